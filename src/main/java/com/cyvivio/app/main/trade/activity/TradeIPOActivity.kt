@@ -1,0 +1,45 @@
+package com.cyvivio.app.main.trade.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.obtato.zytg.ViewIds
+import com.obtato.zytg.dz.app.main.trade.fragment.IPOPurchaseFragment
+import com.obtato.zytg.prod.R
+
+class TradeIPOActivity : TradeSubBaseActivity(), View.OnClickListener {
+    override fun initView() {
+        initViews()
+    }
+
+    override fun initData() {
+        // The purchase fragment is added to ipo_container as the screen's content when data is
+        // initialised.
+        val fragment = IPOPurchaseFragment()
+        supportFragmentManager.beginTransaction().add(R.id.ipo_container, fragment).commit()
+    }
+
+    override fun getLayoutResource(): Int = R.layout.activity_trade_ipo
+
+    private fun initViews() {
+        findViewById<TextView>(ViewIds.Id.ipoTitleText).text = getString(R.string.trade_hk_shares_ipo)
+        findViewById<TextView>(ViewIds.Id.myIpoText).text = getString(R.string.trade_my_ipo)
+        findViewById<LinearLayout>(ViewIds.Id.ipoBackLayout).setOnClickListener(this)
+        findViewById<TextView>(ViewIds.Id.myIpoText).setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        // A null view throws here, before any handling or tracking.
+        when (v!!.id) {
+            R.id.btn_back -> finish()
+            R.id.btn_right -> {
+                //申购记录
+                startActivity(Intent(this, MySubscriptionActivity::class.java))
+            }
+        }
+        // Every click is reported to analytics, whichever view it came from.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

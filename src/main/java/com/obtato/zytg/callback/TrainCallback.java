@@ -1,0 +1,31 @@
+package com.obtato.zytg.callback;
+
+import com.obtato.zytg.model.bean.BannerBean;
+import com.obtato.zytg.model.bean.SettlementBean;
+import com.obtato.zytg.model.bean.TimeTaskListBean;
+import com.obtato.zytg.model.bean.TrainDetailBean;
+import com.obtato.zytg.model.bean.TrainHomeData;
+import com.obtato.zytg.model.bean.TrainKlineInfoBean;
+
+import java.util.List;
+
+/**
+ * getRankInfo and getTrainTaskStock both carry id, name and an int type alongside a
+ * TrainKlineInfoBean. Only getTrainTaskStock adds localLo, so the two are not interchangeable.
+ */
+public interface TrainCallback {
+
+    void getTrainHomeData(TrainHomeData trainHomeData);
+
+    void getSettlement(SettlementBean settlementBean);
+
+    void getRankInfo(TrainKlineInfoBean trainKlineInfoBean, String id, String name, int type);
+
+    void getTrainTaskList(List<TimeTaskListBean> list);
+
+    void getTrainCampAd(List<BannerBean> bannerBeans);
+
+    void getTrainTaskStock(TrainKlineInfoBean trainKlineInfoBean, String id, String name, String localLo, int type);
+
+    void getTrainDetail(TrainDetailBean trainDetailBean);
+}

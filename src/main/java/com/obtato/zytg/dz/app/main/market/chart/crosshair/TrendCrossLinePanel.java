@@ -1,0 +1,20 @@
+package com.obtato.zytg.dz.app.main.market.chart.crosshair;
+
+import android.content.Context;
+
+import com.obtato.zytg.prod.R;
+
+/**
+ * Portrait trend crosshair that differs from its base only in layout.
+ */
+public class TrendCrossLinePanel extends TrendCrossLine {
+
+    public TrendCrossLinePanel(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_cross_line_trend_portrait;
+    }
+}

@@ -1,0 +1,48 @@
+package com.obtato.zytg.dz.app.main.market.quotation;
+
+import android.text.TextUtils;
+
+import com.obtato.zytg.dz.callback.KeyProvider;
+
+import java.io.Serializable;
+
+/**
+ * 提供识别股票的信息
+ */
+public class SymbolMark implements KeyProvider, Serializable, Comparable<SymbolMark> {
+    /**
+     * Identity is the pair marketId and code, and equals() also compares pushType.
+     */
+    public int marketId;
+    public String code;
+    public int sortId = 0;
+    public int idtype = 1; //标的 id 类型
+    public int pushType = 1;
+    public int language = 0;
+
+    public SymbolMark(int marketId, String code) {
+        this.marketId = marketId;
+        this.code = code;
+    }
+
+    @Override
+    final public String getKey() {
+        return Stocks.getKey(marketId, code);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof SymbolMark) {
+            SymbolMark s = (SymbolMark)o;
+            // A mark with an empty or null code equals nothing, not even itself.
+            return marketId == s.marketId && !TextUtils.isEmpty(code) && code.equals(s.code) && pushType == s.pushType;
+        }
+        return super.equals(o);
+    }
+
+    @Override
+    public int compareTo(SymbolMark mark) {
+        // Only separates equal from unequal: never returns -1, so this gives no sort order.
+        return equals(mark) ? 0 : 1;
+    }
+}

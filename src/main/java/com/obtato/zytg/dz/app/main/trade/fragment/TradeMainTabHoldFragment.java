@@ -1,0 +1,15 @@
+package com.obtato.zytg.dz.app.main.trade.fragment;
+
+import com.obtato.zytg.prod.R;
+
+/**
+ * Hold page laid out with the main-tab scroll layout.
+ */
+public class TradeMainTabHoldFragment extends TradeHoldFragment {
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.new_trade_scroll_fragment;
+    }
+
+}

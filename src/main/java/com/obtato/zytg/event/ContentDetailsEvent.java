@@ -1,0 +1,18 @@
+package com.obtato.zytg.event;
+
+import com.obtato.zytg.model.entity.ContentDetailsEntity;
+
+public class ContentDetailsEvent {
+    /**
+     * Holds a content detail record, which may be null.
+     */
+    private ContentDetailsEntity.DataBean contentDetails;
+
+    public ContentDetailsEvent(ContentDetailsEntity.DataBean contentDetails) {
+        this.contentDetails = contentDetails;
+    }
+
+    public ContentDetailsEntity.DataBean getContentDetails() {
+        return contentDetails;
+    }
+}

@@ -1,0 +1,11 @@
+package com.obtato.zytg.event;
+
+/**
+ * Marker event with no data.
+ */
+public class ExitEvent {
+
+
+    public ExitEvent() {
+    }
+}

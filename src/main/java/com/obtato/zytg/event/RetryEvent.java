@@ -1,0 +1,7 @@
+package com.obtato.zytg.event;
+
+/**
+ * Marker with no fields.
+ */
+public class RetryEvent {
+}

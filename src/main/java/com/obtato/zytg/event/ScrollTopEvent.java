@@ -1,0 +1,9 @@
+package com.obtato.zytg.event;
+
+/**
+ * Marker event with no data.
+ */
+public class ScrollTopEvent {
+    public ScrollTopEvent() {
+    }
+}

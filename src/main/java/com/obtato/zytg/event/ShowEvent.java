@@ -1,0 +1,10 @@
+package com.obtato.zytg.event;
+
+/**
+ * Marker event with no data.
+ */
+public class ShowEvent {
+
+    public ShowEvent() {
+    }
+}

@@ -1,0 +1,97 @@
+package com.obtato.zytg.utils;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.obtato.zytg.config.AppConfig;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class UrlUtils {
+
+    public static String UrlgetHost(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        } else {
+            String host = null;
+            try {
+                URL textUrl = new URL(url);
+                host = textUrl.getHost();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+            return host;
+        }
+    }
+
+    /**
+     * 提取全角问号之后的最后一段内容
+     */
+    public static String cateUrlPage(String url) {
+        url = url.trim().toLowerCase();
+        String page = null;
+        String[] split = url.split("[\uff1f]");
+        if (url.length() > 1 && split.length > 1) {
+            for (int i = 1; i < split.length; i++) {
+                page = split[i];
+                continue;
+            }
+        }
+        return page;
+    }
+
+    /**
+     * 判断是否包含参数
+     */
+    public static boolean resolve(String content) {
+        String[] split = content.split("\\?");
+        // 包含参数
+        return split.length != 1;
+
+    }
+
+
+    /**
+     * 判断是否为本应用注册的 scheme
+     */
+    public static boolean isScheme(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        if ("zytg-prod".equals(uri.getScheme())) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 是否在域名列表中
+     */
+    public static boolean containDomain(String url) {
+        if (CheckUtil.isEmpty(AppConfig.pendingList)) {
+            return true;
+        }
+        try {
+            URL textUrl = new URL(url);
+            String host = textUrl.getHost();
+
+            if (CheckUtil.isEmpty(host)) {
+                return true;
+            }
+            for (String domain : AppConfig.pendingList) {
+                if (host.contains(domain)) {
+                    return true;
+                }
+            }
+        } catch (MalformedURLException e) {
+            throw new RuntimeException(e);
+        }
+        return false;
+    }
+
+
+}

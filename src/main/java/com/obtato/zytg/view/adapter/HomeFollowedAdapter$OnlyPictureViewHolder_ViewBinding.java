@@ -1,0 +1,50 @@
+package com.obtato.zytg.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.widget.widget.RadiuImageView;
+
+public class HomeFollowedAdapter$OnlyPictureViewHolder_ViewBinding implements Unbinder {
+    private HomeFollowedAdapter.OnlyPictureViewHolder target;
+
+    public HomeFollowedAdapter$OnlyPictureViewHolder_ViewBinding(HomeFollowedAdapter.OnlyPictureViewHolder target, View source) {
+        this.target = target;
+
+        target.avatar_img = Utils.a(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
+        target.teacher_name_tv = Utils.a(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
+        target.time_tv = Utils.a(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+        target.source_tv = Utils.a(source, R.id.source_tv, "field 'source_tv'", TextView.class);
+        target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+        target.thumb_img = Utils.a(source, R.id.thumb_img, "field 'thumb_img'", RadiuImageView.class);
+        target.no_permission_tip_linear = Utils.a(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
+        target.root_linear = Utils.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+        // tvPermission takes its view from R.id.tvNoPermission.
+        target.tvPermission = Utils.a(source, R.id.tvNoPermission, "field 'tvPermission'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeFollowedAdapter.OnlyPictureViewHolder target = this.target;
+        // A second unbind throws, because the first call clears target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Clearing each field releases the holder's references to its views.
+        target.avatar_img = null;
+        target.teacher_name_tv = null;
+        target.time_tv = null;
+        target.source_tv = null;
+        target.title_tv = null;
+        target.thumb_img = null;
+        target.no_permission_tip_linear = null;
+        target.root_linear = null;
+        target.tvPermission = null;
+    }
+}

@@ -1,0 +1,105 @@
+package com.obtato.zytg.view.adapter;
+
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.obtato.zytg.dz.util.QuoteUtils;
+import com.obtato.zytg.model.entity.dz.StockRankEntity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.common.CheckUtil;
+import com.obtato.zytg.view.widget.recycler.MultipleViewHolder;
+import com.zy.core.app.AppContext;
+
+/**
+ * Stock rank rows with name, code, price and change percent; a click reports the bean and its
+ * current index.
+ */
+public class StockIndexAdapter  extends BaseQuickAdapter<StockRankEntity.SymbolBean, BaseViewHolder>  {
+    private OnStockClickListener listener;
+
+    public StockIndexAdapter() {
+        super(R.layout.item_market_child);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, StockRankEntity.SymbolBean item) {
+        // The holder passed in must be a MultipleViewHolder, or this cast throws
+        // ClassCastException.
+        MultipleViewHolder holder = (MultipleViewHolder) helper;
+       bindItem(holder,item);
+    }
+
+    protected void bindItem(MultipleViewHolder holder,final StockRankEntity.SymbolBean Info) {
+        // Empty name or code leaves the recycled row's previous text.
+        if(!CheckUtil.isEmpty(Info.getName())){
+            holder.setText(R.id.stock_name_tv,Info.getName());
+        }
+        if(!CheckUtil.isEmpty(Info.getCode())){
+            holder.setText(R.id.stock_number_tv,Info.getCode());
+        }
+        if(!Double.isNaN(Info.getNow())){
+            // A price of zero falls back to the last close; NaN leaves the price view untouched.
+            if(Info.getNow() == 0){
+                holder.setText(R.id.current_price_tv, QuoteUtils.getPrice(Info.getLastclose(), 2));
+            }else{
+                holder.setText(R.id.current_price_tv, QuoteUtils.getPrice(Info.getNow(), 2));
+            }
+        }
+
+        // z is scaled to a percent, e.g. 0.0123 becomes 1.23. NaN becomes 0.
+        double z = QuoteUtils.getChangPercent(Info.getNow(),Info.getLastclose());
+        if (!Double.isNaN(z)) {
+            z = z * 100;
+        } else {
+            z = 0.00;
+        }
+        if (Double.isNaN(z)) {
+            z = 0.00;
+        }
+
+        // Positive values get a leading plus and color_E0373B, negative ones color_119655, and
+        // exactly zero shows "--" in black6.
+        if(z > 0){
+            holder.setText(R.id.range_tv, "+" + QuoteUtils.getPrice(z, 2) + "%");
+            holder.setTextColor(R.id.range_tv, ContextCompat.getColor(AppContext.getContext(), R.color.color_E0373B));
+        } else if(z < 0){
+            holder.setText(R.id.range_tv,  QuoteUtils.getPrice(z, 2) + "%");
+            holder.setTextColor(R.id.range_tv, ContextCompat.getColor(AppContext.getContext(), R.color.color_119655));
+        } else {
+            holder.setText(R.id.range_tv, "--");
+            holder.setTextColor(R.id.range_tv, ContextCompat.getColor(AppContext.getContext(), R.color.black6));
+        }
+
+        // The bean is stored as the view tag so the click handler can find it in the current data.
+        holder.getView(R.id.root_rl).setTag(Info);
+        holder.getView(R.id.root_rl).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                StockRankEntity.SymbolBean tag = (StockRankEntity.SymbolBean) view.getTag();
+                if(listener != null ){
+                    // The index is found by equals, so it follows later list changes. The first
+                    // equal entry wins, and no match means no callback.
+                    for(int i =0;i< getData().size(); i++){
+                        if(tag.equals(getData().get(i))){
+                            listener.onStockClick(Info,i);
+                            break;
+                        }
+                    }
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        });
+    }
+
+    public void setStockClickListener(OnStockClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnStockClickListener {
+        void onStockClick(StockRankEntity.SymbolBean symbolBean,int index);
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelvador.logmanager;
+
+public final class R
+{
+
+    private R()
+    {
+    }
+
+    public static final class string
+    {
+        public static final int app_name = 0x7f10005c;
+
+
+        private string()
+        {
+        }
+    }
+
+    public static final class xml
+    {
+        public static final int network_security_config = 0x7f130001;
+
+        private xml()
+        {
+        }
+    }
+
+}
