@@ -1,6 +1,5 @@
 package com.obtato.zytg;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.webkit.WebView;
@@ -9,13 +8,14 @@ import androidx.multidex.MultiDex;
 
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
+import com.zy.core.app.CoreApp;
 import com.zy.core.utils.app.AppUtils;
 
 /**
  * app生命周期
  *
  */
-public class ZYApplication extends Application {
+public class ZYApplication extends CoreApp {
 
     /**
      * 内部重写此方法，开启多包特性
@@ -30,6 +30,7 @@ public class ZYApplication extends Application {
 
     @Override
     public void onCreate() {
+        // CoreApp.onCreate hands the application to AppContext, which the stores below need.
         super.onCreate();
         // 获取用户是否同意协议
         boolean isAgreen_protocol = AppConfig.isUserAgreed();

@@ -825,7 +825,7 @@ public class ZYTGActivity extends BaseActivity
         // refreshes the tab icons and shows or hides the market tab.
         configPresenter.setListener(new ConfigRepository.AccessListener() {
             @Override
-            public void onAccessChanged() {
+            public void onAccessUpdated() {
                 changeIcon(currentFragmentPage);
                 if (!ModuleAccess.isMarketAccessibleCached()) {
                     ll_market.setVisibility(View.GONE);
@@ -2143,7 +2143,7 @@ public class ZYTGActivity extends BaseActivity
                     // only dialog on screen.
                     dialogDismiss();
                     CancelAccountDialogHelper dialogHelper = new CancelAccountDialogHelper();
-                    dialogHelper.showTwoButtonDialog(ZYTGActivity.this,
+                    dialogHelper.showConfirmDialog(ZYTGActivity.this,
                             getResources().getString(R.string.tips),
                             getResources().getString(R.string.str_biometric_bind_error),
                             getResources().getString(R.string.feed_my_kown),

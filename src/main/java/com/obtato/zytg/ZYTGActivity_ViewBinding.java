@@ -24,35 +24,35 @@ public class ZYTGActivity_ViewBinding implements Unbinder {
     public ZYTGActivity_ViewBinding(ZYTGActivity target, View source) {
         this.target = target;
 
-        target.content_fl = butterknife.internal.Utils.a(source, R.id.content_fl, "field 'content_fl'", FrameLayout.class);
-        target.home_icon_img = butterknife.internal.Utils.a(source, R.id.home_icon_img, "field 'home_icon_img'", ImageView.class);
-        target.home_icon_tv = butterknife.internal.Utils.a(source, R.id.home_icon_tv, "field 'home_icon_tv'", TextView.class);
-        target.ll_home = butterknife.internal.Utils.a(source, R.id.ll_home, "field 'll_home'", LinearLayout.class);
-        target.learn_icon_img = butterknife.internal.Utils.a(source, R.id.learn_icon_img, "field 'learn_icon_img'", ImageView.class);
-        target.learn_icon_tv = butterknife.internal.Utils.a(source, R.id.learn_icon_tv, "field 'learn_icon_tv'", TextView.class);
+        target.content_fl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_fl, "field 'content_fl'", FrameLayout.class);
+        target.home_icon_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_icon_img, "field 'home_icon_img'", ImageView.class);
+        target.home_icon_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_icon_tv, "field 'home_icon_tv'", TextView.class);
+        target.ll_home = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_home, "field 'll_home'", LinearLayout.class);
+        target.learn_icon_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.learn_icon_img, "field 'learn_icon_img'", ImageView.class);
+        target.learn_icon_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.learn_icon_tv, "field 'learn_icon_tv'", TextView.class);
         // ll_learn and ll_discovery are RelativeLayout even though the other ll_ fields are
         // LinearLayout. The class follows the layout, not the prefix.
-        target.ll_learn = butterknife.internal.Utils.a(source, R.id.ll_learn, "field 'll_learn'", RelativeLayout.class);
-        target.discovery_icon_img = butterknife.internal.Utils.a(source, R.id.discovery_icon_img, "field 'discovery_icon_img'", ImageView.class);
-        target.discovery_icon_tv = butterknife.internal.Utils.a(source, R.id.discovery_icon_tv, "field 'discovery_icon_tv'", TextView.class);
-        target.ll_discovery = butterknife.internal.Utils.a(source, R.id.ll_discovery, "field 'll_discovery'", RelativeLayout.class);
-        target.market_icon_img = butterknife.internal.Utils.a(source, R.id.market_icon_img, "field 'market_icon_img'", ImageView.class);
-        target.market_icon_tv = butterknife.internal.Utils.a(source, R.id.market_icon_tv, "field 'market_icon_tv'", TextView.class);
-        target.ll_market = butterknife.internal.Utils.a(source, R.id.ll_market, "field 'll_market'", LinearLayout.class);
-        target.trader_icon_img = butterknife.internal.Utils.a(source, R.id.trader_icon_img, "field 'trader_icon_img'", ImageView.class);
-        target.trader_icon_tv = butterknife.internal.Utils.a(source, R.id.trader_icon_tv, "field 'trader_icon_tv'", TextView.class);
-        target.ll_trader = butterknife.internal.Utils.a(source, R.id.ll_trader, "field 'll_trader'", LinearLayout.class);
-        target.discovery_news_tv = butterknife.internal.Utils.a(source, R.id.discovery_news_tv, "field 'discovery_news_tv'", TextView.class);
-        target.learn_news_tv = butterknife.internal.Utils.a(source, R.id.learn_news_tv, "field 'learn_news_tv'", TextView.class);
+        target.ll_learn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_learn, "field 'll_learn'", RelativeLayout.class);
+        target.discovery_icon_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.discovery_icon_img, "field 'discovery_icon_img'", ImageView.class);
+        target.discovery_icon_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.discovery_icon_tv, "field 'discovery_icon_tv'", TextView.class);
+        target.ll_discovery = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_discovery, "field 'll_discovery'", RelativeLayout.class);
+        target.market_icon_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.market_icon_img, "field 'market_icon_img'", ImageView.class);
+        target.market_icon_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.market_icon_tv, "field 'market_icon_tv'", TextView.class);
+        target.ll_market = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_market, "field 'll_market'", LinearLayout.class);
+        target.trader_icon_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.trader_icon_img, "field 'trader_icon_img'", ImageView.class);
+        target.trader_icon_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.trader_icon_tv, "field 'trader_icon_tv'", TextView.class);
+        target.ll_trader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_trader, "field 'll_trader'", LinearLayout.class);
+        target.discovery_news_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.discovery_news_tv, "field 'discovery_news_tv'", TextView.class);
+        target.learn_news_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.learn_news_tv, "field 'learn_news_tv'", TextView.class);
 
-        target.helper_linear = butterknife.internal.Utils.a(source, R.id.helper_linear, "field 'helper_linear'", LinearLayout.class);
+        target.helper_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.helper_linear, "field 'helper_linear'", LinearLayout.class);
 
-        target.order_reminder_layout = butterknife.internal.Utils.a(source, R.id.order_reminder_layout, "field 'order_reminder_layout'", RelativeLayout.class);
-        target.rl_go_order = butterknife.internal.Utils.a(source, R.id.rl_go_order, "field 'rl_go_order'", RelativeLayout.class);
+        target.order_reminder_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_reminder_layout, "field 'order_reminder_layout'", RelativeLayout.class);
+        target.rl_go_order = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_go_order, "field 'rl_go_order'", RelativeLayout.class);
         // The field name does not follow the id: tvOrderHint is bound from order_hint_tv.
-        target.tvOrderHint = butterknife.internal.Utils.a(source, R.id.order_hint_tv, "field 'tvOrderHint'", TextView.class);
-        target.go_order_tv = butterknife.internal.Utils.a(source, R.id.go_order_tv, "field 'go_order_tv'", TextView.class);
-        target.close_order_reminder_frame = butterknife.internal.Utils.a(source, R.id.close_order_reminder_frame, "field 'close_order_reminder_frame'", FrameLayout.class);
+        target.tvOrderHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_hint_tv, "field 'tvOrderHint'", TextView.class);
+        target.go_order_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.go_order_tv, "field 'go_order_tv'", TextView.class);
+        target.close_order_reminder_frame = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.close_order_reminder_frame, "field 'close_order_reminder_frame'", FrameLayout.class);
     }
 
     @Override

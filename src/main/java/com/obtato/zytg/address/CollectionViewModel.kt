@@ -26,9 +26,9 @@ class CollectionViewModel : ViewModel() {
             .execute(CollectionErrorHandler())
             .builder()
             .get()
-            .success(object : SuccessCallback {
-                override fun success(data: Any?) {
-                    handleTab(data as CollectionTabBean)
+            .success(object : SuccessCallback<CollectionTabBean> {
+                override fun success(data: CollectionTabBean) {
+                    handleTab(data)
                 }
             })
     }
@@ -51,9 +51,9 @@ class CollectionViewModel : ViewModel() {
             .failure(CollectionRefreshHandler(smartRefreshLayout))
             .builder()
             .get()
-            .success(object : SuccessCallback {
-                override fun success(data: Any?) {
-                    handleCollections(data as PersonCenterCollectionEntity)
+            .success(object : SuccessCallback<PersonCenterCollectionEntity> {
+                override fun success(data: PersonCenterCollectionEntity) {
+                    handleCollections(data)
                 }
             })
     }

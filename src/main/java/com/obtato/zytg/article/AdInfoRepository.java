@@ -42,9 +42,9 @@ public class AdInfoRepository {
                     }
                 })
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<Result<List<AdInfoEntity>>>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(Result<List<AdInfoEntity>> o) {
                         handleResult((Result<List<AdInfoEntity>>) o);
                     }
 

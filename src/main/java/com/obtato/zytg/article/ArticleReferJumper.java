@@ -45,9 +45,9 @@ public class ArticleReferJumper {
                 .param("feed_id", null)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<ContentDetailsEntity>() {
                     @Override
-                    public void success(Object response) {
+                    public void success(ContentDetailsEntity response) {
                         ContentDetailsEntity contentDetailsEntity = (ContentDetailsEntity) response;
                         handleReferInfo(contentDetailsEntity);
                     }

@@ -34,9 +34,9 @@ public class BannerRepository {
                 .url("/api/v2/client/ad/{locationCode}")
                 .pathParam("locationCode", code)
                 .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<NewBannerEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(NewBannerEntity o) {
                         handleResult((NewBannerEntity) o);
                     }
 
@@ -63,9 +63,9 @@ public class BannerRepository {
                 .url("/api/v2/client/ad/{locationCode}")
                 .pathParam("locationCode", code)
                 .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<NewBannerEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(NewBannerEntity o) {
                         handleResult((NewBannerEntity) o);
                     }
 
@@ -87,9 +87,9 @@ public class BannerRepository {
                 .url("/api/v2/client/ad/{locationCode}")
                 .pathParam("locationCode", code)
                 .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<NewBannerEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(NewBannerEntity o) {
                         handleResult((NewBannerEntity) o);
                     }
 
@@ -109,9 +109,9 @@ public class BannerRepository {
                 .url("/api/v2/client/ad/{locationCode}")
                 .pathParam("locationCode", location)
                 .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<NewBannerEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(NewBannerEntity o) {
                         handleResult((NewBannerEntity) o);
                     }
 

@@ -37,9 +37,9 @@ public class ColumnsRepository {
                     }
                 })
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<ColumnsEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(ColumnsEntity o) {
                         handleResult((ColumnsEntity) o);
                     }
 

@@ -48,9 +48,9 @@ public class FeedsRepository {
                     }
                 })
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<HomeListEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(HomeListEntity o) {
                         handleResult((HomeListEntity) o);
                     }
 
@@ -81,9 +81,9 @@ public class FeedsRepository {
                     }
                 })
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<HomeListEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(HomeListEntity o) {
                         handleResult((HomeListEntity) o);
                     }
 
@@ -122,9 +122,9 @@ public class FeedsRepository {
                     }
                 })
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<HomeNewsEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(HomeNewsEntity o) {
                         handleResult((HomeNewsEntity) o);
                     }
 
@@ -159,9 +159,9 @@ public class FeedsRepository {
                     }
                 })
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<HomeSevenEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(HomeSevenEntity o) {
                         handleResult((HomeSevenEntity) o);
                     }
 
@@ -191,9 +191,9 @@ public class FeedsRepository {
                 })
                 .lifecycle(owner)
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<HomeListEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(HomeListEntity o) {
                         handleResult((HomeListEntity) o);
                     }
 

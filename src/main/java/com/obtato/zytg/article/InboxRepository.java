@@ -61,11 +61,11 @@ public class InboxRepository {
                 .url("/api/v2/uc/inbox/messages/{msgId}")
                 .pathParam("msgId", id)
                 .queryParam("tag", tag)
-                .gson(GsonUtil.getGsonInstance().a().a("yyyy-MM-dd'T'HH:mm:ssXX").b())
+                .gson(GsonUtil.getGsonInstance().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssXX").create())
                 .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<InboxMessageDetailEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(InboxMessageDetailEntity o) {
                         handleResult((InboxMessageDetailEntity) o);
                     }
 
@@ -97,9 +97,9 @@ public class InboxRepository {
                     }
                 })
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<LoginSessionEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(LoginSessionEntity o) {
                         handleResult((LoginSessionEntity) o);
                     }
 
@@ -131,9 +131,9 @@ public class InboxRepository {
                 .url("/api/v2/discovery/columns")
                 .lifecycle((LifecycleOwner) (ComponentActivity) context)
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<DiscoveryEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(DiscoveryEntity o) {
                         handleResult((DiscoveryEntity) o);
                     }
 
@@ -158,9 +158,9 @@ public class InboxRepository {
         Request2.builder()
                 .url("/api/v2/uc/inbox/discovery")
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<InboxListEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(InboxListEntity o) {
                         handleResult((InboxListEntity) o);
                     }
 
@@ -220,9 +220,9 @@ public class InboxRepository {
                     }
                 })
                .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<InboxSingleEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(InboxSingleEntity o) {
                         handleResult((InboxSingleEntity) o);
                     }
 

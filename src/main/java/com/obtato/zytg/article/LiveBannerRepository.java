@@ -22,9 +22,9 @@ public class LiveBannerRepository {
         Request2.builder()
                 .url("/api/v2/client/live/list")
                 .builder().get()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<BannerListEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(BannerListEntity o) {
                         handleResult((BannerListEntity) o);
                     }
 

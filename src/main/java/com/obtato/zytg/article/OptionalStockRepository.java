@@ -46,9 +46,9 @@ public class OptionalStockRepository {
                     }
                 })
                .builder().post()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<HomeOptionalStockEntity>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(HomeOptionalStockEntity o) {
                         handleResult((HomeOptionalStockEntity) o);
                     }
 

@@ -6,9 +6,9 @@ import com.obtato.zytg.model.bean.PortfoliosBean;
 import java.util.List;
 
 /**
- * Extends BaseCallback, so implementers must also provide its methods.
+ * Extends LatestTradeCallback, so implementers must also provide latestTradeInfo.
  */
-public interface GroupCallback extends BaseCallback {
+public interface GroupCallback extends LatestTradeCallback {
 
     void getIntelligentGroup(List<PortfoliosBean> list);
 

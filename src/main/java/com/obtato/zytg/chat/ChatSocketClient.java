@@ -1,5 +1,7 @@
 package com.obtato.zytg.chat;
 
+import com.zy.core.utils.mmap.MmkvUtils;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -238,12 +240,12 @@ public class ChatSocketClient {
                 public void run() {
                     if (args.length >= 1) {
                         Object jsonObjectStr = args[0];
-                        ZyLogger.i("V2版  onCheckMessageEvent, 审核消息接收成功 --> " + GsonUtil.getGsonInstance().a(jsonObjectStr));
+                        ZyLogger.i("V2版  onCheckMessageEvent, 审核消息接收成功 --> " + GsonUtil.getGsonInstance().toJson(jsonObjectStr));
                         CheckMessageBean checkMessageBean = null;
                         if (jsonObjectStr instanceof String) {
-                            checkMessageBean = GsonUtil.getGsonInstance().a((String) jsonObjectStr, CheckMessageBean.class);
+                            checkMessageBean = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, CheckMessageBean.class);
                         } else if (jsonObjectStr instanceof JSONObject) {
-                            checkMessageBean = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), CheckMessageBean.class);
+                            checkMessageBean = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), CheckMessageBean.class);
                         }
 
                         if (checkMessageBean == null) {
@@ -273,13 +275,13 @@ public class ChatSocketClient {
                 public void run() {
                     if (args.length >= 1) {
                         Object jsonObjectStr = args[0];
-                        ZyLogger.i("V2版  onDelMsgEvent, 删除消息接收成功 --> " + GsonUtil.getGsonInstance().a(jsonObjectStr));
+                        ZyLogger.i("V2版  onDelMsgEvent, 删除消息接收成功 --> " + GsonUtil.getGsonInstance().toJson(jsonObjectStr));
 
                         DelMessageBean delMessageBean = null;
                         if (jsonObjectStr instanceof String) {
-                            delMessageBean = GsonUtil.getGsonInstance().a((String) jsonObjectStr, DelMessageBean.class);
+                            delMessageBean = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, DelMessageBean.class);
                         } else if (jsonObjectStr instanceof JSONObject) {
-                            delMessageBean = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), DelMessageBean.class);
+                            delMessageBean = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), DelMessageBean.class);
                         }
 
                         if (delMessageBean == null) {
@@ -317,12 +319,12 @@ public class ChatSocketClient {
                 public void run() {
                     if (args.length >= 1) {
                         Object jsonObjectStr = args[0];
-                        ZyLogger.i("V2版  onNewMessageEvent, 新消息接收成功 --> " + GsonUtil.getGsonInstance().a(jsonObjectStr));
+                        ZyLogger.i("V2版  onNewMessageEvent, 新消息接收成功 --> " + GsonUtil.getGsonInstance().toJson(jsonObjectStr));
                         MessageBean messageBean;
                         if (jsonObjectStr instanceof String) {
-                            messageBean = GsonUtil.getGsonInstance().a((String) jsonObjectStr, MessageBean.class);
+                            messageBean = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, MessageBean.class);
                         } else if (jsonObjectStr instanceof JSONObject) {
-                            messageBean = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), MessageBean.class);
+                            messageBean = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), MessageBean.class);
                         } else {
                             messageBean = null;
                         }
@@ -359,12 +361,12 @@ public class ChatSocketClient {
                 public void run() {
                     if (args.length >= 1) {
                         Object jsonObjectStr = args[0];
-                        ZyLogger.i("V2版  onNewVoteMessageEvent, 赞消息接收成功 --> " + GsonUtil.getGsonInstance().a(jsonObjectStr));
+                        ZyLogger.i("V2版  onNewVoteMessageEvent, 赞消息接收成功 --> " + GsonUtil.getGsonInstance().toJson(jsonObjectStr));
                         VoteMessageResponse.VoteBean voteBean;
                         if (jsonObjectStr instanceof String) {
-                            voteBean = GsonUtil.getGsonInstance().a((String) jsonObjectStr, VoteMessageResponse.VoteBean.class);
+                            voteBean = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, VoteMessageResponse.VoteBean.class);
                         } else if (jsonObjectStr instanceof JSONObject) {
-                            voteBean = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), VoteMessageResponse.VoteBean.class);
+                            voteBean = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), VoteMessageResponse.VoteBean.class);
                         } else {
                             voteBean = null;
                         }
@@ -398,13 +400,13 @@ public class ChatSocketClient {
                 public void run() {
                     if (args.length >= 1) {
                         Object jsonObjectStr = args[0];
-                        ZyLogger.i("V2版  onEvaluateMessage, 新消息接收成功 --> " + GsonUtil.getGsonInstance().a(jsonObjectStr));
+                        ZyLogger.i("V2版  onEvaluateMessage, 新消息接收成功 --> " + GsonUtil.getGsonInstance().toJson(jsonObjectStr));
 
                         EvaluateMessage messageBean;
                         if (jsonObjectStr instanceof String) {
-                            messageBean = GsonUtil.getGsonInstance().a((String) jsonObjectStr, EvaluateMessage.class);
+                            messageBean = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, EvaluateMessage.class);
                         } else if (jsonObjectStr instanceof JSONObject) {
-                            messageBean = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), EvaluateMessage.class);
+                            messageBean = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), EvaluateMessage.class);
                         } else {
                             messageBean = null;
                         }
@@ -467,10 +469,11 @@ public class ChatSocketClient {
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.dns(HttpDnsResolver.getInstance(AppContext.getContext()));
             opts.webSocketFactory = builder.build();
-            chatUrl = "https://api.chatservice.example";
+            // The chat host is a setting (MMKV "SWITCH_CHAT_URL", beside ApiUrlConfig's hosts).
+            chatUrl = MmkvUtils.getInstance().decode("SWITCH_CHAT_URL", "https://api.chatservice.example");
             socket = IO.socket(chatUrl, opts);
         } else {
-            final URL url = new URL("https://api.chatservice.example");
+            final URL url = new URL(MmkvUtils.getInstance().decode("SWITCH_CHAT_URL", "https://api.chatservice.example"));
             opts.hostname = url.getHost();
 
             opts.webSocketFactory = new OkHttpClient()
@@ -781,8 +784,8 @@ public class ChatSocketClient {
         // reports an error or never arrives.
         loggedIn = true;
 
-        ZyLogger.i("V2版 登录聊天室 SendData --> " + GsonUtil.getGsonInstance().a(chatLoginRequest));
-        socket.emit("login", GsonUtil.getGsonInstance().a(chatLoginRequest), (Ack) args -> {
+        ZyLogger.i("V2版 登录聊天室 SendData --> " + GsonUtil.getGsonInstance().toJson(chatLoginRequest));
+        socket.emit("login", GsonUtil.getGsonInstance().toJson(chatLoginRequest), (Ack) args -> {
             if (args.length > 0) {
                 Object jsonObjectStr = args[0];
                 ZyLogger.i("V2版 登录聊天室 RecvData -->   mSocket.id() : " + socket.id() + jsonObjectStr.toString());
@@ -790,9 +793,9 @@ public class ChatSocketClient {
 
                     ChatLoginResponse chatResponse;
                     if (jsonObjectStr instanceof String) {
-                        chatResponse = GsonUtil.getGsonInstance().a((String) jsonObjectStr, ChatLoginResponse.class);
+                        chatResponse = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, ChatLoginResponse.class);
                     } else if (jsonObjectStr instanceof JSONObject) {
-                        chatResponse = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), ChatLoginResponse.class);
+                        chatResponse = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), ChatLoginResponse.class);
                     } else {
                         chatResponse = null;
                     }
@@ -1036,7 +1039,7 @@ public class ChatSocketClient {
                     chatMessageRequest.setImages(imgUrlList);
                     // The trace id is built from the serialized request before the trace id is
                     // set, so it depends on every field set above, including the timestamps.
-                    chatMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().a(chatMessageRequest)));
+                    chatMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().toJson(chatMessageRequest)));
                     emitNewMessage(chatMessageRequest);
                 } catch (JSONException e) {
 
@@ -1081,7 +1084,7 @@ public class ChatSocketClient {
                         if (!CheckUtil.isEmpty(content)) {
                             chatMessageRequest.setContent(content);
                         }
-                        chatMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().a(chatMessageRequest)));
+                        chatMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().toJson(chatMessageRequest)));
                         emitNewMessage(chatMessageRequest);
                     } catch (JSONException e) {
 
@@ -1121,7 +1124,7 @@ public class ChatSocketClient {
                             chatMessageRequest.setContent(videoBean.getSummary());
                             chatMessageRequest.setTitle(videoBean.getTitle());
                         }
-                        chatMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().a(chatMessageRequest)));
+                        chatMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().toJson(chatMessageRequest)));
                         // The detail URL is set after the trace id, so it is not part of the trace
                         // id input.
                         chatMessageRequest.setDetailUrl(videoBean.getSource_url());
@@ -1152,7 +1155,7 @@ public class ChatSocketClient {
             voteMessageRequest.setSendTs((int) (System.currentTimeMillis() / 1000));
             voteMessageRequest.setPublishTime(System.currentTimeMillis() / 1000 + "");
             // The trace id is computed before mid is set, so the random mid does not affect it.
-            voteMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().a(voteMessageRequest)));
+            voteMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().toJson(voteMessageRequest)));
             voteMessageRequest.setMid(MD5Utils.GetMD5Code(EncryptUtil.getRandomString()));
             emitVoteMessage(voteMessageRequest);
         } catch (JSONException e) {
@@ -1194,9 +1197,9 @@ public class ChatSocketClient {
         if (UserSession.getUser() == null) {
             return;
         }
-        ZyLogger.i("V2版 审核消息 --> " + GsonUtil.getGsonInstance().a(sendDate));
+        ZyLogger.i("V2版 审核消息 --> " + GsonUtil.getGsonInstance().toJson(sendDate));
 
-        socket.emit("checkMessage", GsonUtil.getGsonInstance().a(sendDate), (Ack) args -> {
+        socket.emit("checkMessage", GsonUtil.getGsonInstance().toJson(sendDate), (Ack) args -> {
             if (args.length > 0) {
                 Object jsonObjectStr = args[0];
                 ZyLogger.i("V2版 发送点赞消息 RecvData --> " + jsonObjectStr.toString());
@@ -1205,9 +1208,9 @@ public class ChatSocketClient {
                     ChatCheckMessageResponse checkMessageResponse;
 
                     if (jsonObjectStr instanceof String) {
-                        checkMessageResponse = GsonUtil.getGsonInstance().a((String) jsonObjectStr, ChatCheckMessageResponse.class);
+                        checkMessageResponse = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, ChatCheckMessageResponse.class);
                     } else if (jsonObjectStr instanceof JSONObject) {
-                        checkMessageResponse = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), ChatCheckMessageResponse.class);
+                        checkMessageResponse = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), ChatCheckMessageResponse.class);
                     } else {
                         checkMessageResponse = null;
                     }
@@ -1261,8 +1264,8 @@ public class ChatSocketClient {
         if (UserSession.getUser() == null) {
             return;
         }
-        ZyLogger.i("V2版 发送消息 SendData --> " + GsonUtil.getGsonInstance().a(sendDate));
-        socket.emit("newMessage", GsonUtil.getGsonInstance().a(sendDate), (Ack) args -> {
+        ZyLogger.i("V2版 发送消息 SendData --> " + GsonUtil.getGsonInstance().toJson(sendDate));
+        socket.emit("newMessage", GsonUtil.getGsonInstance().toJson(sendDate), (Ack) args -> {
             AppContext.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -1272,9 +1275,9 @@ public class ChatSocketClient {
                         try {
                             ChatMessageResponse chatResponse;
                             if (jsonObjectStr instanceof String) {
-                                chatResponse = GsonUtil.getGsonInstance().a((String) jsonObjectStr, ChatMessageResponse.class);
+                                chatResponse = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, ChatMessageResponse.class);
                             } else if (jsonObjectStr instanceof JSONObject) {
-                                chatResponse = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), ChatMessageResponse.class);
+                                chatResponse = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), ChatMessageResponse.class);
                             } else {
                                 chatResponse = null;
                             }
@@ -1344,8 +1347,8 @@ public class ChatSocketClient {
                 if (UserSession.getUser() == null) {
                     return;
                 }
-                ZyLogger.i("V2版 发送点赞消息 SendData --> " + GsonUtil.getGsonInstance().a(sendDate));
-                socket.emit("voteMessage", GsonUtil.getGsonInstance().a(sendDate), (Ack) args -> {
+                ZyLogger.i("V2版 发送点赞消息 SendData --> " + GsonUtil.getGsonInstance().toJson(sendDate));
+                socket.emit("voteMessage", GsonUtil.getGsonInstance().toJson(sendDate), (Ack) args -> {
                     if (args.length > 0) {
                         Object jsonObjectStr = args[0];
                         ZyLogger.i("V2版 发送点赞消息 RecvData --> " + jsonObjectStr.toString());
@@ -1353,9 +1356,9 @@ public class ChatSocketClient {
                             VoteMessageResponse chatResponse;
 
                             if (jsonObjectStr instanceof String) {
-                                chatResponse = GsonUtil.getGsonInstance().a((String) jsonObjectStr, VoteMessageResponse.class);
+                                chatResponse = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, VoteMessageResponse.class);
                             } else if (jsonObjectStr instanceof JSONObject) {
-                                chatResponse = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), VoteMessageResponse.class);
+                                chatResponse = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), VoteMessageResponse.class);
                             } else {
                                 chatResponse = null;
                             }
@@ -1406,8 +1409,8 @@ public class ChatSocketClient {
         // One room per request, even though the field takes a list.
         sendData.setRoomCodeList(new String[]{roomCode});
         ZyLogger.i("V2版 发送已读消息");
-        ZyLogger.i("V2版 发送消息回执 SendData --> " + GsonUtil.getGsonInstance().a(sendData));
-        socket.emit("batchReadMessage", GsonUtil.getGsonInstance().a(sendData), (Ack) args -> {
+        ZyLogger.i("V2版 发送消息回执 SendData --> " + GsonUtil.getGsonInstance().toJson(sendData));
+        socket.emit("batchReadMessage", GsonUtil.getGsonInstance().toJson(sendData), (Ack) args -> {
             if (args.length > 0) {
                 Object jsonObjectStr = args[0];
                 if (CheckUtil.isEmpty(jsonObjectStr)) {
@@ -1426,7 +1429,7 @@ public class ChatSocketClient {
             EvaluateAckMessageRequest evaluateAckMessageRequest = new EvaluateAckMessageRequest();
             // The trace id is computed from the request before the room code is set, so the room
             // code is not part of it.
-            evaluateAckMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().a(evaluateAckMessageRequest)));
+            evaluateAckMessageRequest.setTraceId(MessageIdGenerator.generateMessageId(GsonUtil.getGsonInstance().toJson(evaluateAckMessageRequest)));
             evaluateAckMessageRequest.setRoomCode(messageBean.getRoomCode());
             emitEvaluateAck(evaluateAckMessageRequest);
         } catch (JSONException e) {
@@ -1456,17 +1459,17 @@ public class ChatSocketClient {
         if (UserSession.getUser() == null) {
             return;
         }
-        ZyLogger.i("V2版 发送消息回执 SendData --> " + GsonUtil.getGsonInstance().a(sendDate));
-        socket.emit("evaluateMessage", GsonUtil.getGsonInstance().a(sendDate), (Ack) args -> {
+        ZyLogger.i("V2版 发送消息回执 SendData --> " + GsonUtil.getGsonInstance().toJson(sendDate));
+        socket.emit("evaluateMessage", GsonUtil.getGsonInstance().toJson(sendDate), (Ack) args -> {
             if (args.length > 0) {
                 Object jsonObjectStr = args[0];
                 ZyLogger.i("V2版 发送消息回执 evaluateMessage RecvData --> " + jsonObjectStr.toString());
                 try {
                     ChatAckMessageResponse evaluateMessageSend;
                     if (jsonObjectStr instanceof String) {
-                        evaluateMessageSend = GsonUtil.getGsonInstance().a((String) jsonObjectStr, ChatAckMessageResponse.class);
+                        evaluateMessageSend = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, ChatAckMessageResponse.class);
                     } else if (jsonObjectStr instanceof JSONObject) {
-                        evaluateMessageSend = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), ChatAckMessageResponse.class);
+                        evaluateMessageSend = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), ChatAckMessageResponse.class);
                     } else {
                         evaluateMessageSend = null;
                     }
@@ -1486,17 +1489,17 @@ public class ChatSocketClient {
         if (UserSession.getUser() == null) {
             return;
         }
-        ZyLogger.i("V2版 发送消息 onEvaluateMessage --> " + GsonUtil.getGsonInstance().a(chatMessageRequest));
-        socket.emit("evaluateMessage", GsonUtil.getGsonInstance().a(chatMessageRequest), (Ack) args -> {
+        ZyLogger.i("V2版 发送消息 onEvaluateMessage --> " + GsonUtil.getGsonInstance().toJson(chatMessageRequest));
+        socket.emit("evaluateMessage", GsonUtil.getGsonInstance().toJson(chatMessageRequest), (Ack) args -> {
             if (args.length > 0) {
                 Object jsonObjectStr = args[0];
                 ZyLogger.i("V2版 发送消息 RecvData --> " + jsonObjectStr.toString());
                 try {
                     EvaluateMessageSend evaluateMessageSend;
                     if (jsonObjectStr instanceof String) {
-                        evaluateMessageSend = GsonUtil.getGsonInstance().a((String) jsonObjectStr, EvaluateMessageSend.class);
+                        evaluateMessageSend = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, EvaluateMessageSend.class);
                     } else if (jsonObjectStr instanceof JSONObject) {
-                        evaluateMessageSend = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), EvaluateMessageSend.class);
+                        evaluateMessageSend = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), EvaluateMessageSend.class);
                     } else {
                         evaluateMessageSend = null;
                     }
@@ -1575,9 +1578,9 @@ public class ChatSocketClient {
             return;
         }
         loggedIn = false;
-        ZyLogger.i("V2版 退出登录 SendData --> " + GsonUtil.getGsonInstance().a(data));
+        ZyLogger.i("V2版 退出登录 SendData --> " + GsonUtil.getGsonInstance().toJson(data));
 
-        socket.emit("logout", GsonUtil.getGsonInstance().a(data), (Ack) args -> {
+        socket.emit("logout", GsonUtil.getGsonInstance().toJson(data), (Ack) args -> {
             if (args.length > 0) {
                 Object jsonObjectStr = args[0];
 
@@ -1585,9 +1588,9 @@ public class ChatSocketClient {
 
                     LogoutResponse chatResponse;
                     if (jsonObjectStr instanceof String) {
-                        chatResponse = GsonUtil.getGsonInstance().a((String) jsonObjectStr, LogoutResponse.class);
+                        chatResponse = GsonUtil.getGsonInstance().fromJson((String) jsonObjectStr, LogoutResponse.class);
                     } else if (jsonObjectStr instanceof JSONObject) {
-                        chatResponse = GsonUtil.getGsonInstance().a(jsonObjectStr.toString(), LogoutResponse.class);
+                        chatResponse = GsonUtil.getGsonInstance().fromJson(jsonObjectStr.toString(), LogoutResponse.class);
                     } else {
                         chatResponse = null;
                     }

@@ -9,7 +9,7 @@ import com.obtato.zytg.model.bean.IndicatorLoginRequest;
 import com.obtato.zytg.model.bean.IndicatorPushBean;
 import com.obtato.zytg.model.bean.SubIndicatorBean;
 import com.obtato.zytg.model.bean.stock.bean.InfoBean;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.zy.core.utils.gson.GsonUtil;
 import com.zy.core.utils.log.ZyLogger;
 

@@ -53,9 +53,9 @@ public class QuotePushClient implements PushConnection {
     private String  url;
     private boolean connected;
 
-    private io.a.m.c_2<List<Symbol>> symbolSubject;
-    private io.a.h.d_2<List<List<Symbol>>> batchObserver;
-    private io.a.b.a_2 disposables;
+    private io.reactivex.subjects.PublishSubject<List<Symbol>> symbolSubject;
+    private io.reactivex.observers.DisposableObserver<List<List<Symbol>>> batchObserver;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     QuotePushClient(String url) {
         listener = new PushSocketListener(this);
@@ -88,7 +88,7 @@ public class QuotePushClient implements PushConnection {
 
     private void setupSubscriptions() {
         // 1秒内避免重复回调
-        batchObserver = new io.a.h.d_2<List<List<Symbol>>>() {
+        batchObserver = new io.reactivex.observers.DisposableObserver<List<List<Symbol>>>() {
             @Override
             public void onNext(List<List<Symbol>> lists) {
                 processBatch(lists);
@@ -135,14 +135,14 @@ public class QuotePushClient implements PushConnection {
 
             }
         };
-        symbolSubject = io.a.m.c_2.a();
+        symbolSubject = io.reactivex.subjects.PublishSubject.create();
         symbolSubject.buffer(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.a.l.a_2.b())
-                .observeOn(io.a.l.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(batchObserver);
 
-        disposables = new io.a.b.a_2();
-        disposables.a(batchObserver);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(batchObserver);
     }
 
     /**

@@ -5,7 +5,6 @@ import com.obtato.zytg.dz.app.common.HkQuoteConfig;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
 import com.obtato.zytg.dz.app.main.market.quotation.SymbolMark;
 import com.obtato.zytg.dz.app.main.market.quotation.WebSocketContract.Push;
-import com.obtato.zytg.dz.config.QuoteServerConfig;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.zy.core.app.AppContext;
 import com.zy.core.utils.log.ZyLogger;
@@ -31,7 +30,7 @@ public class QuotePushManager {
 
     private QuotePushClient getSecondarySocket() {
         if (secondarySocket == null) {
-            secondarySocket = new QuotePushClient(QuoteServerConfig.pickRandomHost());
+            secondarySocket = new QuotePushClient(com.obtato.zytg.dz.config.AppConfig.pickRandomHost());
         }
         return secondarySocket;
     }

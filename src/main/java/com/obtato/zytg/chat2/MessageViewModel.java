@@ -73,9 +73,9 @@ public class MessageViewModel extends ViewModel {
                 })
                 .param("roomCode", roomCode).param("userId", userId)
                 .param("cursorId", cursorId).param("pageSize", 20)
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<Result<TeacherMessageBean>>() {
             @Override
-            public void success(Object data) {
+            public void success(Result<TeacherMessageBean> data) {
                 handleTeacherRoomMessages((Result<TeacherMessageBean>) data);
             }
 
@@ -100,9 +100,9 @@ public class MessageViewModel extends ViewModel {
                     }
                 })
                 .param("roomCode", roomCode).param("content", content)
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<Result<ArrayList<AtUserBean>>>() {
             @Override
-            public void success(Object data) {
+            public void success(Result<ArrayList<AtUserBean>> data) {
                 handleAtUsers((Result<ArrayList<AtUserBean>>) data);
             }
 
@@ -129,9 +129,9 @@ public class MessageViewModel extends ViewModel {
                     }
                 })
                 .param("traceId", traceId).param("roomCode", roomCode)
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<Result<NoticMsgListBean>>() {
             @Override
-            public void success(Object data) {
+            public void success(Result<NoticMsgListBean> data) {
                 handleNoticeMessages((Result<NoticMsgListBean>) data);
             }
 
@@ -173,9 +173,9 @@ public class MessageViewModel extends ViewModel {
                 ToastUtil.showToast(message);
             }
         }).build()
-                .post().execute(new SuccessCallback() {
+                .post().execute(new SuccessCallback<ChatOfflineResponse>() {
             @Override
-            public void success(Object data) {
+            public void success(ChatOfflineResponse data) {
                 handleOfflineData((ChatOfflineResponse) data);
             }
 

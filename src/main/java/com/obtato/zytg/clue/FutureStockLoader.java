@@ -62,9 +62,9 @@ public class FutureStockLoader {
                 })
                 .builder()
                 .post()
-                .success(new SuccessCallback() {
+                .success(new SuccessCallback<Result<List<FutureStockListBean>>>() {
                     @Override
-                    public void success(Object obj) {
+                    public void success(Result<List<FutureStockListBean>> obj) {
                         Result<List<FutureStockListBean>> futureStockListBeanResult = (Result<List<FutureStockListBean>>) obj;
                         onStockListLoaded(futureStockListBeanResult, callback);
                     }

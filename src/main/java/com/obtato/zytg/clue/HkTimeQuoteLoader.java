@@ -19,9 +19,9 @@ public class HkTimeQuoteLoader {
                 .url("/api/v2/discovery/category/hk_l2_app")
                 .builder()
                 .get()
-                .success(new SuccessCallback() {
+                .success(new SuccessCallback<HKTimeQuoteEntity>() {
                     @Override
-                    public void success(Object obj) {
+                    public void success(HKTimeQuoteEntity obj) {
                         HKTimeQuoteEntity entity = (HKTimeQuoteEntity) obj;
                         onQuoteLoaded(entity, listener);
                     }

@@ -243,7 +243,7 @@ public class IndicatorRepository {
                         ZyIndicatorData result1 = result.getData();
                         if (indicatorView != null) {
                             if (result.getData() != null) {
-                                KChartDataManager.getInstance().putIndicator(symbol, pattern, range, "re", result.getData());
+                                KChartDataManager.getInstance().putIndicator(symbol, indicatorName, range, "re", result.getData());
                             }
                             indicatorView.getZyIndicatorData(indicatorName, result.getData());
                         }

@@ -14,7 +14,7 @@ import com.obtato.zytg.model.bean.CacheConfigResponse;
 import com.obtato.zytg.model.bean.CacheDataBean;
 import com.obtato.zytg.model.bean.dz.quotation.entity.MarketInfo;
 import com.obtato.zytg.model.form.CacheConfigRequest;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.TimeUtils;
 import com.zy.core.http.callback.ErrorCallback;
 import com.zy.core.http.callback.FailureCallback;
@@ -85,9 +85,9 @@ public class MarketCacheManager {
                 })
                 .builder()
                 .post()
-                .success(new SuccessCallback() {
+                .success(new SuccessCallback<CacheConfigResponse>() {
                     @Override
-                    public void success(Object obj) {
+                    public void success(CacheConfigResponse obj) {
                         CacheConfigResponse cacheConfigResponse = (CacheConfigResponse) obj;
                         onCacheConfigLoaded(cacheConfigResponse);
                     }
@@ -114,8 +114,8 @@ public class MarketCacheManager {
                     if (data.get(i).length > 1) {
                         // Turning the element back into JSON and parsing it again makes the
                         // generic decoded value into a CacheDataBean.
-                        String data2 = GsonUtil.getGsonInstance().a(data.get(i)[2]);
-                        CacheDataBean cacheDataBean = GsonUtil.getGsonInstance().a(data2, CacheDataBean.class);
+                        String data2 = GsonUtil.getGsonInstance().toJson(data.get(i)[2]);
+                        CacheDataBean cacheDataBean = GsonUtil.getGsonInstance().fromJson(data2, CacheDataBean.class);
                         if ("long_all".equals(cacheDataBean.getProto().getUnify()) && !CheckUtil.isEmpty(cacheDataBean.getMbc().getUnify())) {
                             // Appending "" turns the time cell into a String, and a null cell
                             // becomes "null".

@@ -152,7 +152,7 @@ public class MyStockGroupRepository {
      * An empty code returns without calling onResultListener. The listener is also not called when
      * the response entity is empty.
      */
-    public void loadGroupNames(String code, StatusViewManager manager, LifecycleOwner lifecycleOwner, final MyGroupsCallback onResultListener) {
+    public void loadGroups(String code, StatusViewManager manager, LifecycleOwner lifecycleOwner, final MyGroupsCallback onResultListener) {
         if (CheckUtil.isEmpty(code)) {
             return;
         }
@@ -173,7 +173,7 @@ public class MyStockGroupRepository {
 
 
     /**
-     * Receives the groups list taken from the loadGroupNames response.
+     * Receives the groups list taken from the loadGroups response.
      */
     public interface MyGroupsCallback {
         void onGroupsLoaded(List<MyGroupsBean> list);

@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.obtato.zytg.callback.StockRankCallback;
 import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.dz.config.DzConfig;
 import com.obtato.zytg.model.bean.DzRequest;
 import com.obtato.zytg.model.bean.dz.bean.StockRankBean;
 import com.obtato.zytg.model.entity.dz.DzResult;
@@ -41,7 +40,7 @@ public class StockRankLoader {
         stockRankBean.setMarket(market);
 
         Request2.builder()
-                .url(DzConfig.currentHost())
+                .url(com.obtato.zytg.dz.config.AppConfig.currentHost())
                 .lifecycle(owner)
                 .body(DzRequest.create(53, stockRankBean))
                 .failure(new FailureCallback() {
@@ -63,9 +62,9 @@ public class StockRankLoader {
                 })
                 .builder()
                 .post()
-                .success(new SuccessCallback() {
+                .success(new SuccessCallback<DzResult<StockRankEntity>>() {
                     @Override
-                    public void success(Object obj) {
+                    public void success(DzResult<StockRankEntity> obj) {
                         DzResult<StockRankEntity> result = (DzResult<StockRankEntity>) obj;
                         onStockRankLoaded(result, callback);
                     }

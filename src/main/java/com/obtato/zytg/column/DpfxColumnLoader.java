@@ -42,9 +42,9 @@ public class DpfxColumnLoader {
                 .lifecycle((LifecycleOwner) context)
                 .builder()
                 .get()
-                .success(new SuccessCallback() {
+                .success(new SuccessCallback<DPFXEntity>() {
                     @Override
-                    public void success(Object obj) {
+                    public void success(DPFXEntity obj) {
                         DPFXEntity baseData = (DPFXEntity) obj;
                         onTabLoaded(baseData);
                     }
@@ -80,9 +80,9 @@ public class DpfxColumnLoader {
                 .lifecycle((LifecycleOwner) context)
                 .builder()
                 .get()
-                .success(new SuccessCallback() {
+                .success(new SuccessCallback<DPDXAssignEntity>() {
                     @Override
-                    public void success(Object obj) {
+                    public void success(DPDXAssignEntity obj) {
                         DPDXAssignEntity baseData = (DPDXAssignEntity) obj;
                         onArticlesLoaded(baseData, resetPage);
                     }

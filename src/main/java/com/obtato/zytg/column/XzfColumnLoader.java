@@ -40,9 +40,9 @@ public class XzfColumnLoader {
                 .lifecycle((LifecycleOwner) context)
                 .builder()
                 .get()
-                .success(new SuccessCallback() {
+                .success(new SuccessCallback<XZFXEntity>() {
                     @Override
-                    public void success(Object obj) {
+                    public void success(XZFXEntity obj) {
                         XZFXEntity baseData = (XZFXEntity) obj;
                         onColumnsLoaded(baseData);
                     }
@@ -87,9 +87,9 @@ public class XzfColumnLoader {
                 .lifecycle((LifecycleOwner) context)
                 .builder()
                 .get()
-                .success(new SuccessCallback() {
+                .success(new SuccessCallback<XZFAssignEntity>() {
                     @Override
-                    public void success(Object obj) {
+                    public void success(XZFAssignEntity obj) {
                         XZFAssignEntity baseData = (XZFAssignEntity) obj;
                         onArticlesLoaded(baseData, resetPage);
                     }

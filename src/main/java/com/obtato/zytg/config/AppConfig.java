@@ -9,7 +9,7 @@ import com.obtato.zytg.model.bean.FQBean;
 import com.obtato.zytg.model.bean.StsBean;
 import com.obtato.zytg.model.entity.DiscoveryEntity;
 import com.obtato.zytg.model.entity.LocalH5Entity;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.zy.core.utils.gson.GsonUtil;
 import com.zy.core.utils.mmap.MmkvUtils;
 
@@ -30,7 +30,8 @@ public class AppConfig {
     public static List<String> pendingList = new ArrayList<>();
     public static boolean pendingFlag;
     public static String stateText;
-    public static boolean statusFlag = false;
+    // Biometric lockout: set when the sensor locks after too many tries, cleared when the main screen opens.
+    public static boolean disabledFlag = false;
     public static boolean enabledFlag = true;
 
     //版本升级

@@ -9,6 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties;
 import com.obtato.zytg.db.h5.H5DbManager;
 import com.obtato.zytg.init.CrashlyticsInit;
 import com.obtato.zytg.init.IndicatorConfigInit;
+import com.obtato.zytg.init.PelvadorInit;
 import com.obtato.zytg.init.StockDataInit;
 import com.obtato.zytg.net.http.cache.CacheInterceptor;
 import com.obtato.zytg.net.http.client.ClientOption;
@@ -48,7 +49,7 @@ public class AppInitializer {
 
         //网络请求配置
         AppContext.init(context.getApplicationContext())
-                .baseUrl("https://api.app.example")
+                .baseUrl(ApiUrlConfig.getApiUrl())
                 .addInterceptor(new CookieInterceptor())
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new TimeoutInterceptor())
@@ -80,11 +81,12 @@ public class AppInitializer {
         // === 一键登陆预取号SDK
         SecVerifyUtils.getInstance().init();
         // InitManager must be initialized before tasks are added. start runs the added
-        // StockDataInit, IndicatorConfigInit and CrashlyticsInit.
+        // StockDataInit, IndicatorConfigInit, CrashlyticsInit and PelvadorInit.
         com.zy.core.init.InitManager.init(context.getApplicationContext());
         com.zy.core.init.InitManager.getInstance().add(new StockDataInit())
                 .add(new IndicatorConfigInit())
                 .add(new CrashlyticsInit())
+                .add(new PelvadorInit())
                 .start();
         MagicStrategyService.getInstance().initMagicStrategy(context);
         //信鸽推送

@@ -1,6 +1,6 @@
 package com.obtato.zytg.config;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.zy.core.utils.mmap.MmkvUtils;
 
 public class IpConfig {
@@ -31,14 +31,14 @@ public class IpConfig {
     /**
      * 获取本地IP配置
      */
-    public static m_2 getDnsLocalConfig() {
-        return MmkvUtils.getInstance().decodeObject("DNS_LOCAL_IP_CONFIG", m_2.class);
+    public static JsonObject getDnsLocalConfig() {
+        return MmkvUtils.getInstance().decodeObject("DNS_LOCAL_IP_CONFIG", JsonObject.class);
     }
 
     /**
      * 设置本地IP配置
      */
-    public static boolean saveDnsLocalConfig(m_2 ipListBean) {
+    public static boolean saveDnsLocalConfig(JsonObject ipListBean) {
         return MmkvUtils.getInstance().encode("DNS_LOCAL_IP_CONFIG", ipListBean);
     }
 }

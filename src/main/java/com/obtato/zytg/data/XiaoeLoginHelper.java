@@ -7,7 +7,7 @@ import com.xiaoe.shop.webcore.core.XiaoEWeb;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.model.entity.Result;
 import com.obtato.zytg.model.entity.XiaoetLoginBean;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.view.activity.web.XetWebActvity;
 import com.zy.core.http.callback.ErrorCallback;
@@ -82,7 +82,7 @@ public class XiaoeLoginHelper {
                     }
                     // The entry is stored under the app id the server returned, while lookups use
                     // tabAppId. A later call finds it only when the two are equal.
-                    login.put(result.getData().getAppId(), result.getData().toString());
+                    login.put(result.getData().getAppId(), GsonUtil.getGsonInstance().toJson(result.getData()));
                     UserSession.saveXiaoeInfo(login);
                 } else {
                     ToastUtil.showToast("登录失败");

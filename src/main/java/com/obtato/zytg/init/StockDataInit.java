@@ -50,7 +50,7 @@ public class StockDataInit extends InitTask implements StockDigestCallback {
   private void startDigestSync() {
     // Requests from the newest sync time in the database; results arrive in onDigestResult or
     // onDigestError.
-    new MarketDigestRepository().requestDigests(StockDbManager.getMaxSyncTime(),this);
+    new MarketDigestRepository().fetchDzMapping(StockDbManager.getMaxSyncTime(),this);
   }
 
   private void saveStocks(AllStockDigestBean allStocks) {

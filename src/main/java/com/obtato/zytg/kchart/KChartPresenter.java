@@ -10,7 +10,7 @@ import com.obtato.zytg.kchart.indicator.Indicator2;
 import com.obtato.zytg.kchart.indicator2.AcIndicator;
 import com.obtato.zytg.kchart.indicator2.VolumeIndicator;
 import com.obtato.zytg.kchart.listener.KLineEventListener;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.JSONUtils;
 import com.zy.core.app.AppContext;
 import com.zy.core.utils.log.ZyLogger;

@@ -51,9 +51,9 @@ public class BulletChatApi {
                 })
                 .build()
                 .post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityBase>() {
                     @Override
-                    public void success(Object response) {
+                    public void success(EntityBase response) {
                         EntityBase entityBase = (EntityBase) response;
                         handleResult(entityBase);
                     }
@@ -87,9 +87,9 @@ public class BulletChatApi {
                     }
                 })
                 .build()
-                .get().execute(new SuccessCallback() {
+                .get().execute(new SuccessCallback<BulletChatListEntity>() {
             @Override
-            public void success(Object response) {
+            public void success(BulletChatListEntity response) {
                 BulletChatListEntity entity = (BulletChatListEntity) response;
                 handleResult(entity);
             }
@@ -119,9 +119,9 @@ public class BulletChatApi {
                 .lifecycle(owner)
                 .body(sendForm)
                 .build()
-                .post().execute(new SuccessCallback() {
+                .post().execute(new SuccessCallback<DanmuDiscussEntity>() {
             @Override
-            public void success(Object response) {
+            public void success(DanmuDiscussEntity response) {
                 DanmuDiscussEntity entity = (DanmuDiscussEntity) response;
                 handleResult(entity);
             }
@@ -147,9 +147,9 @@ public class BulletChatApi {
                 .param("id", id)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<BulletChatDetailsEntity>() {
                     @Override
-                    public void success(Object response) {
+                    public void success(BulletChatDetailsEntity response) {
                         BulletChatDetailsEntity bulletChatDetailsEntity = (BulletChatDetailsEntity) response;
                         handleResult(bulletChatDetailsEntity);
                     }
@@ -187,9 +187,9 @@ public class BulletChatApi {
                 })
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<BulletChatDetailsListEntity>() {
                     @Override
-                    public void success(Object response) {
+                    public void success(BulletChatDetailsListEntity response) {
                         BulletChatDetailsListEntity bulletChatDetailsListEntity = (BulletChatDetailsListEntity) response;
                         handleResult(bulletChatDetailsListEntity);
                     }

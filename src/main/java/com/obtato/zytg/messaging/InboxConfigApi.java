@@ -39,9 +39,9 @@ public class InboxConfigApi {
                 .lifecycle((LifecycleOwner) context)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<MessageFreeEntity>() {
                     @Override
-                    public void success(Object response) {
+                    public void success(MessageFreeEntity response) {
                         MessageFreeEntity messageFreeEntity = (MessageFreeEntity) response;
                         handleResult(messageFreeEntity);
                     }

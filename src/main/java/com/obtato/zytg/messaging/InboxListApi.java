@@ -47,9 +47,9 @@ public class InboxListApi {
                 })
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<InboxListPageEntity>() {
                     @Override
-                    public void success(Object response) {
+                    public void success(InboxListPageEntity response) {
                         InboxListPageEntity entity = (InboxListPageEntity) response;
                         handleResult(entity);
                     }

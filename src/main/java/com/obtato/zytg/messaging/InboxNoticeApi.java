@@ -41,9 +41,9 @@ public class InboxNoticeApi {
                 })
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<InboxMessageListEntity>() {
                     @Override
-                    public void success(Object response) {
+                    public void success(InboxMessageListEntity response) {
                         InboxMessageListEntity newsListBean = (InboxMessageListEntity) response;
                         handleResult(newsListBean);
                     }

@@ -29,9 +29,9 @@ public class BankInfoApi {
                 .url("/api/v1/client/orders/{order_no}/payments/accounts")
                 .pathParam("order_no", orderNo)
                 .lifecycle(owner)
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<Result<BankInfoBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(Result<BankInfoBean> entity) {
                 handleBankInfo((Result<BankInfoBean>) entity);
             }
 

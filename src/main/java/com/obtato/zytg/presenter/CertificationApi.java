@@ -27,9 +27,9 @@ public class CertificationApi {
         // The map is sent as multipart parts through an upload request.
         Request2.builder().url("/apiv2/ca/auth")
                 .lifecycle(owner)
-                .toMultipartMap(params).build().upload().execute(new SuccessCallback() {
+                .toMultipartMap(params).build().upload().execute(new SuccessCallback<EntityCRMBase<String>>() {
             @Override
-            public void success(Object entity) {
+            public void success(EntityCRMBase<String> entity) {
                 handleCertificationResult((EntityCRMBase<String>) entity);
             }
 

@@ -32,9 +32,9 @@ public class ContractApi {
         Request2.builder()
                 .url("/api/v1/client/contracts")
                 .lifecycle(owner)
-                .context(context).build().get().execute(new SuccessCallback() {
+                .context(context).build().get().execute(new SuccessCallback<Result<List<ContractsBean.ContractBean>>>() {
             @Override
-            public void success(Object entity) {
+            public void success(Result<List<ContractsBean.ContractBean>> entity) {
                 handleContractList((Result<List<ContractsBean.ContractBean>>) entity);
             }
 
@@ -67,9 +67,9 @@ public class ContractApi {
                 .param("customer_mobile", (Object) phoneNumber)
                 .lifecycle(owner)
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<OrderInfoBean>>() {
                     @Override
-                    public void success(Object entity) {
+                    public void success(Result<OrderInfoBean> entity) {
                         handleContractSigned((Result<OrderInfoBean>) entity);
                     }
 

@@ -35,15 +35,15 @@ public class CouponApi {
         Request2.builder()
                 .url("/apiv2/coupon/list")
                 .lifecycle(owner)
-                .gson(GsonUtil.getGsonInstance().a()
-                        .a("yyyy-MM-dd HH:mm:ss").b())
+                .gson(GsonUtil.getGsonInstance().newBuilder()
+                        .setDateFormat("yyyy-MM-dd HH:mm:ss").create())
                 .param("phone_number", (Object) phone)
                 .param("use_status", useStatus)
                 .param("time_status", timeStatus)
                 .build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityCRMBase<List<CouponBean>>>() {
                     @Override
-                    public void success(Object entity) {
+                    public void success(EntityCRMBase<List<CouponBean>> entity) {
                         handleCouponList((EntityCRMBase<List<CouponBean>>) entity);
                     }
 

@@ -53,9 +53,9 @@ public class CustomerApi {
                 .param("customer_code", (Object) customerCode)
                 .param("product_line", (Object) pl)
                 .param("type", 20)
-                .build().post().execute(new SuccessCallback() {
+                .build().post().execute(new SuccessCallback<EntityCRMBase<CustomerInfoBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(EntityCRMBase<CustomerInfoBean> entity) {
                 handleCustomerInfo((EntityCRMBase<CustomerInfoBean>) entity);
             }
 

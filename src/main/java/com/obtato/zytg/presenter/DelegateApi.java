@@ -29,9 +29,9 @@ public class DelegateApi {
                 .url("/api/v1/client/orders/{order_no}/delegate/trans")
                 .pathParam("order_no", orderNo)
                 .lifecycle(owner)
-                .build().post().execute(new SuccessCallback() {
+                .build().post().execute(new SuccessCallback<Result>() {
             @Override
-            public void success(Object entity) {
+            public void success(Result entity) {
                 handleDelegateInfo((Result) entity);
             }
 

@@ -41,9 +41,9 @@ public class FollowUpTaskLoader {
                 .param("last_id", lastId)
                 .param("type", type)
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityCRMBase>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(EntityCRMBase o) {
                         handleResult((EntityCRMBase) o);
                     }
 
@@ -67,9 +67,9 @@ public class FollowUpTaskLoader {
                 .param("record_id", recordId)
                 .param("type", type)
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityCRMBase>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(EntityCRMBase o) {
                         handleResult((EntityCRMBase) o);
                     }
 
@@ -92,9 +92,9 @@ public class FollowUpTaskLoader {
                 .bindLifecycle(owner)
                 .param("record_id", recordId)
                 .build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityCRMBase>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(EntityCRMBase o) {
                         handleResult((EntityCRMBase) o);
                     }
 
@@ -120,9 +120,9 @@ public class FollowUpTaskLoader {
                 .param("record_id", recordId)
                 .param("content", content)
                 .build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityCRMBase>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(EntityCRMBase o) {
                         handleResult((EntityCRMBase) o);
                     }
 
@@ -145,9 +145,9 @@ public class FollowUpTaskLoader {
                 .bindLifecycle(owner)
                 .param("record_id", recordId)
                 .build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityCRMBase>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(EntityCRMBase o) {
                         handleResult((EntityCRMBase) o);
                     }
 

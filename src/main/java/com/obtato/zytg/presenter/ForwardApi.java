@@ -27,9 +27,9 @@ public class ForwardApi {
                 .url("/apiv3/task/contact/tag")
                 .lifecycle(owner)
                 .statusView(manager)
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<EntityCRMBase<List<ForwardDetailTag>>>() {
             @Override
-            public void success(Object response) {
+            public void success(EntityCRMBase<List<ForwardDetailTag>> response) {
                 handleForwardTags((EntityCRMBase<List<ForwardDetailTag>>) response);
             }
 
@@ -61,9 +61,9 @@ public class ForwardApi {
                 .param("content", (Object) content)
                 .param("remark", (Object) remark)
                 .param("labels[]", labels)
-                .build().post().execute(new SuccessCallback() {
+                .build().post().execute(new SuccessCallback<EntityCRMBase<ForwardDetail>>() {
             @Override
-            public void success(Object response) {
+            public void success(EntityCRMBase<ForwardDetail> response) {
                 handleForwardContact((EntityCRMBase<ForwardDetail>) response);
             }
 

@@ -44,9 +44,9 @@ public class OrderApi {
                 .param("coupon_code", (Object) couponCode)
                 .lifecycle(owner)
                 .statusView(manager)
-                .build().post().execute(new SuccessCallback() {
+                .build().post().execute(new SuccessCallback<Result<CreateOrderBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(Result<CreateOrderBean> entity) {
                 handleOrderCreated((Result<CreateOrderBean>) entity);
             }
 
@@ -76,9 +76,9 @@ public class OrderApi {
                 .param("coupon_code", (Object) couponCode)
                 .lifecycle(owner)
                 .statusView(manager)
-                .build().post().execute(new SuccessCallback() {
+                .build().post().execute(new SuccessCallback<Result<CreateOrderBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(Result<CreateOrderBean> entity) {
                 handleOrderConfirmed((Result<CreateOrderBean>) entity);
             }
 
@@ -110,9 +110,9 @@ public class OrderApi {
                 .pathParam("order_no", orderNo)
                 .lifecycle(owner)
                 .statusView(manager)
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<Result<OrderInfoBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(Result<OrderInfoBean> entity) {
                 handleOrderInfo((Result<OrderInfoBean>) entity);
             }
 
@@ -164,9 +164,9 @@ public class OrderApi {
                 .pathParam("order_no", orderNo)
                 .lifecycle(owner)
                 .statusView(manager)
-                .build().post().execute(new SuccessCallback() {
+                .build().post().execute(new SuccessCallback<Result<OpenServiceBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(Result<OpenServiceBean> entity) {
                 handleOpenService((Result<OpenServiceBean>) entity);
             }
 
@@ -195,9 +195,9 @@ public class OrderApi {
                      ToastUtil.showToast(errorMsg);
                     }
                 })
-                .build().post().execute(new SuccessCallback() {
+                .build().post().execute(new SuccessCallback<EntityOrderBase<OrderInfoBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(EntityOrderBase<OrderInfoBean> entity) {
                 handleSurveyConnected((EntityOrderBase<OrderInfoBean>) entity);
             }
 

@@ -40,9 +40,9 @@ public class OrderListApi {
                     public void onFailure(Throwable t) {
                     }
                 })
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<Result<OrderBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(Result<OrderBean> entity) {
                 handleOrderList((Result<OrderBean>) entity);
             }
 
@@ -65,9 +65,9 @@ public class OrderListApi {
                 .pathParam("order_no", orderNo)
                 .lifecycle(owner)
                 .statusView(manager)
-                .build().delete().execute(new SuccessCallback() {
+                .build().delete().execute(new SuccessCallback<DeleteResultBean>() {
             @Override
-            public void success(Object entity) {
+            public void success(DeleteResultBean entity) {
                 handleDeleteResult((DeleteResultBean) entity);
             }
 

@@ -47,9 +47,9 @@ public class PayParameterLoader {
                 .param("vendor_title", vendorTitle)
                 .param("split", split)
                 .build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(Result o) {
                         handleResult((Result) o);
                     }
 

@@ -29,9 +29,9 @@ public class PayRouteLoader {
                 .bindLifecycle(owner)
                 .statusView(statusViewManager)
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(Result o) {
                         handleResult((Result) o);
                     }
 

@@ -61,9 +61,9 @@ public class ProductPackageLoader {
                 .param("customer_phone", customerPhone)
                 .param("service_code", serverCode)
                 .param("type", 20)
-                .build().post().execute(new SuccessCallback() {
+                .build().post().execute(new SuccessCallback<EntityCRMBase>() {
             @Override
-            public void success(Object o) {
+            public void success(EntityCRMBase o) {
                 handleResult((EntityCRMBase) o);
             }
 

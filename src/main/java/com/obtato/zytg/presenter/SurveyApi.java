@@ -37,9 +37,9 @@ public class SurveyApi {
         Request2.builder().url("/apiv2/survey/add")
                 .lifecycle(owner)
                 .param("template_id", templateId)
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<EntityCRMBase<SurveyContentBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(EntityCRMBase<SurveyContentBean> entity) {
                 handleSurveyAdded((EntityCRMBase<SurveyContentBean>) entity);
             }
 
@@ -65,7 +65,7 @@ public class SurveyApi {
             return;
         }
         // The answers go out as one string under the "survey" key, not as separate form fields.
-        String formData = GsonUtil.getGsonInstance().a(survey);
+        String formData = GsonUtil.getGsonInstance().toJson(survey);
         // The status view lets the request drive the page's loading state while it runs.
         Request2.builder()
                 .url("/apiv2/survey/add")
@@ -74,9 +74,9 @@ public class SurveyApi {
                 .param("survey", (Object) formData)
                 .lifecycle(owner)
                 .statusView(manager)
-                .build().post().execute(new SuccessCallback() {
+                .build().post().execute(new SuccessCallback<EntityCRMBase<SurveyResultBean>>() {
             @Override
-            public void success(Object entity) {
+            public void success(EntityCRMBase<SurveyResultBean> entity) {
                 handleSurveySubmitted((EntityCRMBase<SurveyResultBean>) entity);
             }
 
@@ -103,9 +103,9 @@ public class SurveyApi {
                 .param("phone_number", (Object) phoneNumber)
                 .param("template_id", templateId)
                 .build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityCRMBase<List<SurveyResultBean>>>() {
                     @Override
-                    public void success(Object entity) {
+                    public void success(EntityCRMBase<List<SurveyResultBean>> entity) {
                         handleSurveyList((EntityCRMBase<List<SurveyResultBean>>) entity);
                     }
 

@@ -29,9 +29,9 @@ public class SurveyVersionLoader {
                 .param("product_line", "default")
                 .bindLifecycle(owner)
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(Result o) {
                         handleResult((Result) o);
                     }
 

@@ -40,9 +40,9 @@ public class TeacherLoader {
                 .statusView(statusViewManager)
                 .bindLifecycle(owner)
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result>() {
                     @Override
-                    public void success(Object o1) {
+                    public void success(Result o1) {
                         handleResult((Result) o1);
                     }
 
@@ -72,9 +72,9 @@ public class TeacherLoader {
                 .statusView(statusViewManager)
                 .bindLifecycle(owner)
                 .build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result>() {
                     @Override
-                    public void success(Object o1) {
+                    public void success(Result o1) {
                         handleResult((Result) o1);
                     }
 
@@ -108,9 +108,9 @@ public class TeacherLoader {
                 .param("product_id", productId)
                 .param("customer_phone", customerPhone)
                 .build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityCRMBase>() {
                     @Override
-                    public void success(Object o1) {
+                    public void success(EntityCRMBase o1) {
                         handleResult((EntityCRMBase) o1);
                     }
 

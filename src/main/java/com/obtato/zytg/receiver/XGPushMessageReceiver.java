@@ -79,12 +79,12 @@ public class XGPushMessageReceiver extends XGPushBaseReceiver
 		// is read from it as a long.
 		if (!CheckUtil.isEmpty(customContent))
 		{
-			long msgId = GsonUtil.getGsonInstance().fromJson(customContent, JsonObject.class).c("msgId").getAsLong();
+			long msgId = GsonUtil.getGsonInstance().fromJson(customContent, JsonObject.class).get("msgId").getAsLong();
 			// On display, ids of 0 or below are ignored; the click path has no such check.
 			if (msgId > 0)
 			{
 				// Second argument false marks the shown case; the click path passes true.
-				EventBus.getDefault().d(new TimedFlagEvent(msgId, false));
+				EventBus.getDefault().post(new TimedFlagEvent(msgId, false));
 			}
 		}
 	}
@@ -106,9 +106,9 @@ public class XGPushMessageReceiver extends XGPushBaseReceiver
 			String customContent = message.getCustomContent();
 			if (!CheckUtil.isEmpty(customContent))
 			{
-				long msgId = GsonUtil.getGsonInstance().fromJson(customContent, JsonObject.class).c("msgId").getAsLong();
+				long msgId = GsonUtil.getGsonInstance().fromJson(customContent, JsonObject.class).get("msgId").getAsLong();
 				ZyLogger.i("信鸽存储  ---- msgId : " + msgId);
-				EventBus.getDefault().e(new TimedFlagEvent(msgId, true));
+				EventBus.getDefault().postSticky(new TimedFlagEvent(msgId, true));
 			}
 			else
 			{

@@ -3,7 +3,6 @@ package com.obtato.zytg.sdk;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.GlobalConfiguration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.obtato.zytg.utils.business.DataHandleUtils;
@@ -44,12 +43,10 @@ public class QiniuUploader {
 
 
   public void init() {
-    GlobalConfiguration.getInstance().isDnsOpen = false;
-    // Chunks are 512 KB (524288 bytes), resumable v2, over HTTPS, fixed to zone2, with no recorder
+    // Chunks are 512 KB (524288 bytes), over HTTPS, fixed to zone2, with no recorder
     // set; timeouts are 10 s to connect and 60 s for a response.
     Configuration config = new Configuration.Builder()
         .chunkSize(512 * 1024)
-        .resumeUploadVersion(Configuration.RESUME_UPLOAD_VERSION_V2)
         .connectTimeout(10)
         .useHttps(true)
         .responseTimeout(60)

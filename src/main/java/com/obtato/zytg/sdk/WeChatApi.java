@@ -134,13 +134,13 @@ public class WeChatApi {
     if (api == null || !api.isWXAppInstalled()){
       // Unlike the other actions, a missing app also sends a LoginEvent through EventBus.d before
       // the toast.
-      EventBus.getDefault().d(new LoginEvent());
+      EventBus.getDefault().post(new LoginEvent());
       ToastUtil.showToast(AppContext.getContext().getString(R.string.not_installed_wx));
       return;
     }
     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
     req.userName =miniUserName;
-    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
     api.sendReq(req);
   }
 

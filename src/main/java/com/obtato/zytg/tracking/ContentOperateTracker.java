@@ -2,7 +2,7 @@ package com.obtato.zytg.tracking;
 
 import android.view.View;
 
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 
 /**
  * Each new instance generates a fresh contentId. That field is static, so the new id also applies

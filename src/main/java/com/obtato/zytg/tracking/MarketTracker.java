@@ -1,6 +1,6 @@
 package com.obtato.zytg.tracking;
 
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 
 import java.util.Map;
 

@@ -60,9 +60,9 @@ public class VendorRepository {
                             callback.getTradeUrlError(throwable.toString());
                     }
                 })
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<TradeOpenEntity>() {
             @Override
-            public void success(Object data) {
+            public void success(TradeOpenEntity data) {
                 handleTradeUrl((TradeOpenEntity) data);
             }
 
@@ -89,9 +89,9 @@ public class VendorRepository {
         Request2.builder().url("/api/v2/sc/vendors/online")
                 .context(activity)
                 .param("market", uuid)
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<TradeAddressEntity>() {
             @Override
-            public void success(Object data) {
+            public void success(TradeAddressEntity data) {
                 handleOnlineVendors((TradeAddressEntity) data);
             }
 
@@ -116,9 +116,9 @@ public class VendorRepository {
                 .context(activity)
                 .param("market", uuid)
                 .param("symbol", symbol)
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<TradeAddressEntity>() {
             @Override
-            public void success(Object data) {
+            public void success(TradeAddressEntity data) {
                 handleTradeVendors((TradeAddressEntity) data);
             }
 

@@ -11,7 +11,7 @@ import com.obtato.zytg.kchart.indicator.IndicatorFactory;
 import com.obtato.zytg.kchart.indicator2.AcIndicator;
 import com.obtato.zytg.kchart.indicator2.VolumeIndicator;
 import com.obtato.zytg.trainKChart.listener.KLineActionListener;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.JSONUtils;
 import com.zy.core.app.AppContext;
 import com.zy.core.utils.log.ZyLogger;
@@ -39,7 +39,7 @@ public class KChartPresenter
 	{
 		this.canvasView = canvasView;
 		this.kChartState = kChartState;
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**

@@ -32,7 +32,7 @@ import com.obtato.zytg.kchart.color.ChartColors;
 import com.obtato.zytg.kchart.utils.IndicatorUtils;
 import com.obtato.zytg.model.bean.stock.bean.CurveBean;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.trainKChart.layer.IndicatorFactory;
+import com.obtato.zytg.trainKChart.base.IndicatorFactory;
 import com.obtato.zytg.trainKChart.indicator.SignalOverlayRenderer;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.DrawUtils;

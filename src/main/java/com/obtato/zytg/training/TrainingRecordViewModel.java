@@ -58,9 +58,9 @@ public class TrainingRecordViewModel extends ViewModel {
                     }
                 })
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<TrainRecordSummaryBean>>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(Result<TrainRecordSummaryBean> data) {
                         handleSummary((Result<TrainRecordSummaryBean>) data);
                     }
 
@@ -87,9 +87,9 @@ public class TrainingRecordViewModel extends ViewModel {
                     }
                 })
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<List<TrainRecordTabBean>>>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(Result<List<TrainRecordTabBean>> data) {
                         handleRankingTabs((Result<List<TrainRecordTabBean>>) data);
                     }
 
@@ -126,9 +126,9 @@ public class TrainingRecordViewModel extends ViewModel {
                     }
                 })
                 .build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<List<TrainRecordBean>>>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(Result<List<TrainRecordBean>> data) {
                         handleHistory((Result<List<TrainRecordBean>>) data);
                     }
 
@@ -155,9 +155,9 @@ public class TrainingRecordViewModel extends ViewModel {
                     }
                 })
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<List<PhbListBean>>>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(Result<List<PhbListBean>> data) {
                         handleRanking((Result<List<PhbListBean>>) data);
                     }
 

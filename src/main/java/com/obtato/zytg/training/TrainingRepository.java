@@ -52,9 +52,9 @@ public class TrainingRepository {
                             callback.getTrainHomeData(null);
                     }
                 })
-                .build().get().execute(new SuccessCallback() {
+                .build().get().execute(new SuccessCallback<TrainHomeData>() {
             @Override
-            public void success(Object data) {
+            public void success(TrainHomeData data) {
                 handleTrainHomeData((TrainHomeData) data);
             }
 
@@ -83,9 +83,9 @@ public class TrainingRepository {
                     public void onFailure(Throwable throwable) {
 
                     }
-                }).build().get().execute(new SuccessCallback() {
+                }).build().get().execute(new SuccessCallback<Result<TrainKlineInfoBean>>() {
             @Override
-            public void success(Object data) {
+            public void success(Result<TrainKlineInfoBean> data) {
                 handleTrainData((Result<TrainKlineInfoBean>) data);
             }
 
@@ -127,9 +127,9 @@ public class TrainingRepository {
 
                     }
                 }).build().post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<SettlementBean>>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(Result<SettlementBean> data) {
                         handleSettlement((Result<SettlementBean>) data);
                     }
 
@@ -158,9 +158,9 @@ public class TrainingRepository {
 
                     }
                 }).build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<TrainDetailBean>>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(Result<TrainDetailBean> data) {
                         handleTrainDetail((Result<TrainDetailBean>) data);
                     }
 
@@ -182,9 +182,9 @@ public class TrainingRepository {
         Request2.builder().url("/api/v2/client/ad/{locationCode}")
                 .pathParam("locationCode", locationCode)
                 .context(lifecycleOwner).build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<NewBannerEntity>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(NewBannerEntity data) {
                         handleTrainCampAd((NewBannerEntity) data);
                     }
 
@@ -217,9 +217,9 @@ public class TrainingRepository {
                     }
                 })
                 .build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<List<TimeTaskListBean>>>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(Result<List<TimeTaskListBean>> data) {
                         handleTimeLimitedTasks((Result<List<TimeTaskListBean>>) data);
                     }
 
@@ -251,9 +251,9 @@ public class TrainingRepository {
 
                     }
                 }).build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<TrainKlineInfoBean>>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(Result<TrainKlineInfoBean> data) {
                         handleTimeLimitedStocks((Result<TrainKlineInfoBean>) data);
                     }
 

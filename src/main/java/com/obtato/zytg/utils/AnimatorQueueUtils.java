@@ -1,5 +1,7 @@
 package com.obtato.zytg.utils;
 
+import com.obtato.zytg.utils.common.CheckUtil;
+
 import com.obtato.zytg.model.bean.VoteMessageResponse;
 
 import java.util.List;

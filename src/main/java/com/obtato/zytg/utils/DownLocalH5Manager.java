@@ -1,5 +1,7 @@
 package com.obtato.zytg.utils;
 
+import com.obtato.zytg.utils.common.CheckUtil;
+
 import android.util.Log;
 
 import com.obtato.zytg.config.AppConfig;

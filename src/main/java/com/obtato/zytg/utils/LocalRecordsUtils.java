@@ -1,5 +1,7 @@
 package com.obtato.zytg.utils;
 
+import com.obtato.zytg.utils.common.CheckUtil;
+
 import com.google.gson.JsonObject;
 import com.obtato.zytg.db.recently.RecentlyViewedDbManager;
 import com.obtato.zytg.db.recently.RecentlyViewedDigest;

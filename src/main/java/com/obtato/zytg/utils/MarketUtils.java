@@ -1,5 +1,7 @@
 package com.obtato.zytg.utils;
 
+import com.obtato.zytg.utils.common.CheckUtil;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;

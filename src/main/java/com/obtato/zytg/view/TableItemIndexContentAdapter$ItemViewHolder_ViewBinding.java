@@ -19,8 +19,8 @@ public class TableItemIndexContentAdapter$ItemViewHolder_ViewBinding implements 
       TableItemIndexContentAdapter.ItemViewHolder target, View source) {
     this.b = target;
 
-    target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.item = Utils.a(source, R.id.ll_item, "field 'item'", LinearLayout.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.item = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'item'", LinearLayout.class);
   }
 
   @Override

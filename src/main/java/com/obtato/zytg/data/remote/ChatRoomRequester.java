@@ -34,9 +34,9 @@ public class ChatRoomRequester {
                 .lifecycle(mLifecycleOwner)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<ChatRoomUserBean>>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(Result<ChatRoomUserBean> loaderResponse) {
                         handleMemberList((Result<ChatRoomUserBean>) loaderResponse);
                     }
 
@@ -63,9 +63,9 @@ public class ChatRoomRequester {
                 .body(savePushSetBean)
                 .build()
                 .post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<Boolean>>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(Result<Boolean> loaderResponse) {
                         handleSavePushSet((Result<Boolean>) loaderResponse);
                     }
 
@@ -100,9 +100,9 @@ public class ChatRoomRequester {
                 .param("type", type)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<AtMsgListBean>>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(Result<AtMsgListBean> loaderResponse) {
                         handleAtMsgList((Result<AtMsgListBean>) loaderResponse);
                     }
 
@@ -138,9 +138,9 @@ public class ChatRoomRequester {
                 .param("type", type)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<PushMsgListBean>>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(Result<PushMsgListBean> loaderResponse) {
                         handlePushMsgList((Result<PushMsgListBean>) loaderResponse);
                     }
 
@@ -173,9 +173,9 @@ public class ChatRoomRequester {
                 .param("type", 0)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<Result<HistoryMsgListBean>>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(Result<HistoryMsgListBean> loaderResponse) {
                         handleHistoryMsgList((Result<HistoryMsgListBean>) loaderResponse);
                     }
 

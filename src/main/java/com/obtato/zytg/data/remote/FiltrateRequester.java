@@ -53,9 +53,9 @@ public class FiltrateRequester {
                 .lifecycle(lifecycleOwner)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<AllIndicatorEntity>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(AllIndicatorEntity loaderResponse) {
                         handleAllIndicator((AllIndicatorEntity) loaderResponse);
                     }
 
@@ -91,9 +91,9 @@ public class FiltrateRequester {
                 .param("parentId", 0)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<IndicatorParamsEntity>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(IndicatorParamsEntity loaderResponse) {
                         handleIndicatorParams((IndicatorParamsEntity) loaderResponse);
                     }
 
@@ -133,9 +133,9 @@ public class FiltrateRequester {
                 })
                 .build()
                 .post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<FiltrateResultEntity>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(FiltrateResultEntity loaderResponse) {
                         handleFiltrateResult((FiltrateResultEntity) loaderResponse);
                     }
 

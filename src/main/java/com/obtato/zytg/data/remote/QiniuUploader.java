@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.obtato.zytg.callback.QiniuUploadCallback;
 import com.obtato.zytg.model.bean.QiniuTokenRequest;
 import com.obtato.zytg.model.bean.QiniuTokenResponse;
-import com.obtato.zytg.upload.QiniuUploadManager;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.zy.core.http.callback.FailureCallback;
 import com.zy.core.http.callback.SuccessCallback;
@@ -100,7 +99,7 @@ public class QiniuUploader {
     private void uploadFile(QiniuTokenResponse.QiniuTokenBean token, String filePath) {
         // The listener on the shared singleton is replaced for each file, so only one upload
         // through it can be in progress at a time.
-        QiniuUploadManager.getInstance().setListener(new QiniuUploadManager.UploadListener() {
+        com.obtato.zytg.sdk.QiniuUploader.getInstance().setListener(new com.obtato.zytg.sdk.QiniuUploader.UploadListener() {
             @Override
             public void onSuccess(String url, File compressionFile) {
                 // The collected result is the token bean, not the url returned by the upload.
@@ -118,6 +117,6 @@ public class QiniuUploader {
                 || CheckUtil.isEmpty(token.getAccessUrl())) {
             return;
         }
-        QiniuUploadManager.getInstance().upload(filePath, token.getToken(), token.getFileKey(), token.getAccessUrl());
+        com.obtato.zytg.sdk.QiniuUploader.getInstance().upload(filePath, token.getToken(), token.getFileKey(), token.getAccessUrl());
     }
 }

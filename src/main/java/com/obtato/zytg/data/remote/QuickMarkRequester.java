@@ -26,9 +26,9 @@ public class QuickMarkRequester {
                 })
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<QuickMarkEntity>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(QuickMarkEntity loaderResponse) {
                         handleQuickMark((QuickMarkEntity) loaderResponse);
                     }
 

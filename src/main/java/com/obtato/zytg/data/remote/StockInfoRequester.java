@@ -42,9 +42,9 @@ public class StockInfoRequester {
                 .statusView(statusViewManager)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<IndustryStockEntity>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(IndustryStockEntity loaderResponse) {
                         handleIndustryStocks((IndustryStockEntity) loaderResponse);
                     }
 
@@ -63,9 +63,9 @@ public class StockInfoRequester {
                 .statusView(statusViewManager)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<QuantizationStockEntity>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(QuantizationStockEntity loaderResponse) {
                         handleQuantizationStocks((QuantizationStockEntity) loaderResponse);
                     }
 
@@ -101,9 +101,9 @@ public class StockInfoRequester {
                 .body(form)
                 .build()
                 .post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<StockInfoListEntity>() {
                     @Override
-                    public void success(Object loaderResponse) {
+                    public void success(StockInfoListEntity loaderResponse) {
                         handleLatestTradeInfo((StockInfoListEntity) loaderResponse);
                     }
 

@@ -7,7 +7,7 @@ import com.obtato.zytg.model.bean.DiscoveryBean;
 import com.obtato.zytg.model.bean.StockUtilsBean;
 import com.obtato.zytg.model.entity.DiscoveryEntity;
 import com.obtato.zytg.model.entity.Result;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.zy.core.http.callback.SuccessCallback;
 import com.zy.core.http.request.Request2;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.bumptech.glide.g.k_2;
+import com.bumptech.glide.util.Util;
 import com.obtato.zytg.db.ZyDatabase;
 import com.obtato.zytg.dz.util.DateTimeUtils;
 import com.obtato.zytg.utils.common.CheckUtil;
@@ -345,9 +345,9 @@ public class KlineDbManager {
     }
 
     public static boolean contextUnUsable(Context context){
-        // Unusable when context is null, when k_2.c() returns false, or when an Activity is
+        // Unusable when context is null, when not on the main thread, or when an Activity is
         // finishing or destroyed. Other contexts count as usable.
-        if (context == null || !k_2.c()) {
+        if (context == null || !Util.isOnMainThread()) {
             return true;
         } else {
             if(context instanceof Activity){

@@ -16,16 +16,16 @@ public interface SymbolDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertSymbolDataList(List<SymbolData> symbolDataList);
 
-    @Query(value = "select * from symbol_data where primary_key = :key")
+    @Query(value = "select * from symbol_data where primaryKey = :key")
     SymbolData getSymbolData(String key);
 
-    @Query("DELETE FROM symbol_data WHERE primary_key in ( :codes )")
+    @Query("DELETE FROM symbol_data WHERE primaryKey in ( :codes )")
     int deleteSymbolData(List<String> codes);
 
     @Query("delete from symbol_data")
     void deleteSymbolTable();
 
-    @Query("select * from symbol_data where primary_key in ( :code )")
+    @Query("select * from symbol_data where primaryKey in ( :code )")
     List<SymbolData> getSymbolList(List<String> code);
 
     /**

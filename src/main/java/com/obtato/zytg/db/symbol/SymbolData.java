@@ -18,14 +18,14 @@ import com.obtato.zytg.model.bean.dz.quotation.entity.Symbol;
  * already held. The index is not unique; uniqueness comes from the primary key alone.
  */
 @SuppressWarnings("unused")
-@Entity(tableName = "symbol_data",indices = {@Index(value = {"primary_key","updateTime"},unique = false)})
+@Entity(tableName = "symbol_data",indices = {@Index(value = {"primaryKey","updateTime"},unique = false)})
 public class SymbolData {
 
     // Has no serialized name; TransSymbolData builds it from code and market, and SymbolDao finds
     // and replaces rows by it.
     @PrimaryKey
     @NonNull
-    @ColumnInfo(name = "primary_key")
+    @ColumnInfo(name = "primaryKey")
     public String primaryKey;
 
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.obtato.zytg.db.ZyDatabase;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.zy.core.app.AppContext;
 import com.zy.core.utils.executor.ZyExecutor;
 

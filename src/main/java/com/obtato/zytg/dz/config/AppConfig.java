@@ -1,6 +1,8 @@
 package com.obtato.zytg.dz.config;
 
+import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.utils.common.CheckUtil;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import java.util.Random;
 
@@ -54,21 +56,21 @@ public class AppConfig {
      * 服务器主地址
      */
     public static String primaryHostUrl() {
-        return "http://203.0.113.10:6002";
+        return MmkvUtils.getInstance().decode("SWITCH_TRADE_URL", ApiUrlConfig.getApiUrl());
     }
 
     /**
      * 服务器第一备份地址
      */
     public static String backupHostUrl() {
-        return "http://203.0.113.11:6002";
+        return MmkvUtils.getInstance().decode("SWITCH_TRADE_BACKUP_URL", primaryHostUrl());
     }
 
     /**
      * 服务器第二备份地址
      */
     public static String secondaryHostUrl() {
-        return "http://203.0.113.10:6002";
+        return MmkvUtils.getInstance().decode("SWITCH_2FA_URL", primaryHostUrl());
     }
 
     //忘记密码验证接口（验证手机号）

@@ -54,9 +54,9 @@ public abstract class BaseRequest {
                     })
                     .builder()
                     .post()
-                    .enqueue(new SuccessCallback() {
+                    .enqueue(new SuccessCallback<JsonObject>() {
                         @Override
-                        public void success(Object o) {
+                        public void success(JsonObject o) {
                             handleResponse((JsonObject) o);
                         }
 
@@ -86,9 +86,9 @@ public abstract class BaseRequest {
                     })
                     .builder()
                     .post()
-                    .enqueue(new SuccessCallback() {
+                    .enqueue(new SuccessCallback<JsonObject>() {
                         @Override
-                        public void success(Object o) {
+                        public void success(JsonObject o) {
                             handleResponse((JsonObject) o);
                         }
 

@@ -125,9 +125,9 @@ public class HttpUtils {
                 })
                 .builder()
                 .post()
-                .enqueue(new SuccessCallback() {
+                .enqueue(new SuccessCallback<JsonObject>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(JsonObject o) {
                         // The response object is assumed to be a Gson JsonObject.
                         handleResponse((JsonObject) o);
                     }
@@ -135,7 +135,7 @@ public class HttpUtils {
                     public void handleResponse(JsonObject jsonObject) {
                         // 3、解析结果
                         // 9902 ／9901 重新获取秘钥，并重发请求
-                        int code = jsonObject.c("code").g();
+                        int code = jsonObject.get("code").getAsInt();
                         // These codes clear the cached key and token for this public key, run a
                         // new exchange and resend the request.
                         if (code == 9902 || code == 9901) {
@@ -197,10 +197,10 @@ public class HttpUtils {
                     @Override
                     protected void onResponse(JsonObject jsonObject) {
                         if (null != jsonObject) {
-                            int code = jsonObject.c("code").g();
+                            int code = jsonObject.get("code").getAsInt();
                             String msg = "";
-                            if (jsonObject.b("msg") && !jsonObject.c("msg").l()) {
-                                msg = jsonObject.c("msg").c();
+                            if (jsonObject.has("msg") && !jsonObject.get("msg").isJsonNull()) {
+                                msg = jsonObject.get("msg").getAsString();
                             }
                             // Only code 0 stores the key and token and calls onSuccess. Other
                             // codes are only logged; neither onSuccess nor onError2 is called.
@@ -208,8 +208,8 @@ public class HttpUtils {
                                 String result = null;
                                 // A JSON-null result stores a null token, so the next request
                                 // starts another exchange.
-                                if (!jsonObject.c("result").l()) {
-                                    result = jsonObject.c("result").c();
+                                if (!jsonObject.get("result").isJsonNull()) {
+                                    result = jsonObject.get("result").getAsString();
                                 }
                                 ZyLogger.i("EncryptHttpUtils", "请求私钥成功");
                                 aesKeys.put(rsaPublickey, aesKey);

@@ -3,7 +3,6 @@ package com.obtato.zytg.g.presenter;
 import com.obtato.zytg.callback.PlateInfoCallback;
 import com.obtato.zytg.callback.PlateRankCallback;
 import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.dz.config.DzConfig;
 import com.obtato.zytg.model.PlateRankRequestParams;
 import com.obtato.zytg.model.bean.DzExpandRequest;
 import com.obtato.zytg.model.bean.dz.bean.PlateDigestBean;
@@ -22,7 +21,7 @@ import java.util.List;
 
 /**
  * Queries plate rankings, plate details and a stock's plates through the Dz expand endpoint at
- * DzConfig.currentServer(). Results are delivered through callbacks only on success.
+ * com.obtato.zytg.dz.config.AppConfig.currentServer(). Results are delivered through callbacks only on success.
  */
 public class PlateRepository {
     /**
@@ -32,7 +31,7 @@ public class PlateRepository {
     public void requestPlateRank(final int desc, final int blockId, final int startPos, final int count, final int type, final PlateRankCallback callback) {
 
         Request2.builder()
-                .url(DzConfig.currentServer())
+                .url(com.obtato.zytg.dz.config.AppConfig.currentServer())
                 .execute(new ErrorCallback() {
                     @Override
                     public void onError(int statusCode, String errorMsg) {
@@ -41,9 +40,9 @@ public class PlateRepository {
                 })
                .body(DzExpandRequest.create(1203, buildDigestParams(desc, blockId, startPos, count, type)))
                 .builder().post()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<DzExpandResult<List<PlateRankEntity>>>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(DzExpandResult<List<PlateRankEntity>> o) {
                         // The response is cast unchecked. The payload list may be null and is
                         // passed on unchanged.
                         handleResult((DzExpandResult<List<PlateRankEntity>>) o);
@@ -107,13 +106,13 @@ public class PlateRepository {
         // In the new-block format only the market and code of each ranked plate are sent.
         // Otherwise the rank entities themselves form the body.
         Request2.builder()
-                .url(DzConfig.currentServer())
+                .url(com.obtato.zytg.dz.config.AppConfig.currentServer())
                .body(DzExpandRequest.create(1201,
                         AppConfig.isNewBlock() ? toRankParams(plateRankList) : plateRankList))
                 .builder().post()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<DzExpandResult<List<PlateInfoEntity>>>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(DzExpandResult<List<PlateInfoEntity>> o) {
                         handleResult((DzExpandResult<List<PlateInfoEntity>>) o);
                     }
 
@@ -154,12 +153,12 @@ public class PlateRepository {
         requestBean.setCode(code);
 
         Request2.builder()
-                .url(DzConfig.currentServer())
+                .url(com.obtato.zytg.dz.config.AppConfig.currentServer())
                .body(DzExpandRequest.create(1253, requestBean))
                 .builder().post()
-                .onSuccess(new SuccessCallback() {
+                .onSuccess(new SuccessCallback<DzExpandResult<List<PlateRankEntity>>>() {
                     @Override
-                    public void success(Object o) {
+                    public void success(DzExpandResult<List<PlateRankEntity>> o) {
                         handleResult((DzExpandResult<List<PlateRankEntity>>) o);
                     }
 

@@ -10,7 +10,7 @@ import com.obtato.zytg.callback.AppUpgradeCallback;
 import com.obtato.zytg.config.ChannelUtils;
 import com.obtato.zytg.model.entity.LocalH5Entity;
 import com.obtato.zytg.model.entity.UpgradeEntity;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.loadstateutil.StatusViewManager;
 import com.zy.core.http.callback.FailureCallback;
 import com.zy.core.http.callback.SuccessCallback;

@@ -52,9 +52,9 @@ public class ContentRequest {
 				.param("feed_id", feedId)
 				.build()
 				.get()
-				.execute(new SuccessCallback() {
+				.execute(new SuccessCallback<ContentDetailsEntity>() {
 					@Override
-					public void success(Object message) {
+					public void success(ContentDetailsEntity message) {
 						handleDetails((ContentDetailsEntity) message);
 					}
 
@@ -122,7 +122,7 @@ public class ContentRequest {
 			bean.setTouguDetail(detailBean);
 
 
-			EventBus.getDefault().d(new CommonJumpEvent(bean));
+			EventBus.getDefault().post(new CommonJumpEvent(bean));
 		}
 	}
 	/**
@@ -174,7 +174,7 @@ public class ContentRequest {
 			bean.setSourseUrl(dataBean.getSource_url());
 			bean.setTitle(dataBean.getTitle());
 			bean.setTouguDetail(detailBean);
-			EventBus.getDefault().d(new CommonJumpEvent(bean));
+			EventBus.getDefault().post(new CommonJumpEvent(bean));
 		}
 	}
 	/**
@@ -225,7 +225,7 @@ public class ContentRequest {
 			bean.setTitle(dataBean.getTitle());
 			bean.setTouguDetail(detailBean);
 
-			EventBus.getDefault().d(new CommonJumpEvent(bean));
+			EventBus.getDefault().post(new CommonJumpEvent(bean));
 		}
 	}
 
@@ -239,9 +239,9 @@ public class ContentRequest {
 				.lifecycle(lifecycle)
 				.build()
 				.get()
-				.execute(new SuccessCallback() {
+				.execute(new SuccessCallback<PelvadorAppkeyResponse>() {
 					@Override
-					public void success(Object message) {
+					public void success(PelvadorAppkeyResponse message) {
 						handleAppkey((PelvadorAppkeyResponse) message);
 					}
 

@@ -39,9 +39,9 @@ public class CourseInfoRequest {
                 .lifecycle(owner)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<CourseInfoEntity>() {
                     @Override
-                    public void success(Object message) {
+                    public void success(CourseInfoEntity message) {
                         handleCourseInfo((CourseInfoEntity) message);
                     }
 

@@ -37,9 +37,9 @@ public class CourseVideoListRequest {
                 .lifecycle(owner)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<CourseVideoListEntityAdd>() {
                     @Override
-                    public void success(Object message) {
+                    public void success(CourseVideoListEntityAdd message) {
 
                         handleCourseVideoList((CourseVideoListEntityAdd) message);
                     }

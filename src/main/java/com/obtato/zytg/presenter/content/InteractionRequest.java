@@ -57,9 +57,9 @@ public class InteractionRequest {
                 })
                 .build()
                 .postJson()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<PraiseResultOfForwardEntity>() {
                     @Override
-                    public void success(Object message) {
+                    public void success(PraiseResultOfForwardEntity message) {
                         handleForward((PraiseResultOfForwardEntity) message);
                     }
 
@@ -96,9 +96,9 @@ public class InteractionRequest {
                 })
                 .build()
                 .post()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<VoteMessageResponse>() {
                     @Override
-                    public void success(Object message) {
+                    public void success(VoteMessageResponse message) {
                         handleVote((VoteMessageResponse) message);
                     }
 
@@ -139,9 +139,9 @@ public class InteractionRequest {
                 })
                 .build()
                 .postJson()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<CollectionEntity>() {
                     @Override
-                    public void success(Object message) {
+                    public void success(CollectionEntity message) {
                         handleCollect((CollectionEntity) message);
                     }
 

@@ -29,9 +29,9 @@ public class KgsRequest {
                 .lifecycle(owner)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<ContentDetailsEntity>() {
                     @Override
-                    public void success(Object message) {
+                    public void success(ContentDetailsEntity message) {
                         handleKgsTwitter((ContentDetailsEntity) message);
                     }
 

@@ -63,9 +63,9 @@ public class TeacherListRequest {
 				})
 				.build()
 				.get()
-				.execute(new SuccessCallback() {
+				.execute(new SuccessCallback<HomeListEntity>() {
 					@Override
-					public void success(Object message) {
+					public void success(HomeListEntity message) {
 						deliverHomeList((HomeListEntity) message);
 					}
 
@@ -99,9 +99,9 @@ public class TeacherListRequest {
 				})
 				.build()
 				.get()
-				.execute(new SuccessCallback() {
+				.execute(new SuccessCallback<TeacherVideoEntity>() {
 					@Override
-					public void success(Object message) {
+					public void success(TeacherVideoEntity message) {
 						deliverTalkshowList((TeacherVideoEntity) message);
 					}
 
@@ -132,9 +132,9 @@ public class TeacherListRequest {
 				})
 				.build()
 				.get()
-				.execute(new SuccessCallback() {
+				.execute(new SuccessCallback<JiePanEntity>() {
 					@Override
-					public void success(Object message) {
+					public void success(JiePanEntity message) {
 						deliverTwitterList((JiePanEntity) message);
 					}
 
@@ -167,9 +167,9 @@ public class TeacherListRequest {
 				})
 				.build()
 				.get()
-				.execute(new SuccessCallback() {
+				.execute(new SuccessCallback<JiePanEntity>() {
 					@Override
-					public void success(Object message) {
+					public void success(JiePanEntity message) {
 						deliverArticleList((JiePanEntity) message);
 					}
 
@@ -199,9 +199,9 @@ public class TeacherListRequest {
 				})
 				.build()
 				.get()
-				.execute(new SuccessCallback() {
+				.execute(new SuccessCallback<TeacherCourseEntity>() {
 					@Override
-					public void success(Object message) {
+					public void success(TeacherCourseEntity message) {
 						deliverCourseList((TeacherCourseEntity) message);
 					}
 
@@ -226,9 +226,9 @@ public class TeacherListRequest {
 				.lifecycle(owner)
 				.build()
 				.get()
-				.execute(new SuccessCallback() {
+				.execute(new SuccessCallback<SelectCourseVideoListEntity>() {
 					@Override
-					public void success(Object message) {
+					public void success(SelectCourseVideoListEntity message) {
 						deliverSelectVideoList((SelectCourseVideoListEntity) message);
 					}
 
@@ -258,9 +258,9 @@ public class TeacherListRequest {
 				})
 				.build()
 				.get()
-				.execute(new SuccessCallback() {
+				.execute(new SuccessCallback<TeacherKitsEntity>() {
 					@Override
-					public void success(Object message) {
+					public void success(TeacherKitsEntity message) {
 						deliverKitReport((TeacherKitsEntity) message);
 					}
 

@@ -30,9 +30,9 @@ public class TeacherRepository {
         Request2.builder().url("/api/v2/client/teacher")
                 .param("teacher_userid", teacher_userid)
                 .context(context).build().get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<TeacherInfoEntity>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(TeacherInfoEntity data) {
                         handleTeacherInfo((TeacherInfoEntity) data);
                     }
 
@@ -56,9 +56,9 @@ public class TeacherRepository {
                 .pathParam("teacher_userid", teacher_userid)
                 .pathParam("operate", follow ? "follow" : "unfollow")
                 .context(context).build().put()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<EntityBase>() {
                     @Override
-                    public void success(Object data) {
+                    public void success(EntityBase data) {
                         handleFollowStatus((EntityBase) data);
                     }
 

@@ -76,9 +76,9 @@ public class SectorMonitorApi {
                     }
                 })
                 .build()
-                .post().execute(new SuccessCallback() {
+                .post().execute(new SuccessCallback<MonitorRangeZoneBean>() {
             @Override
-            public void success(Object response) {
+            public void success(MonitorRangeZoneBean response) {
                 MonitorRangeZoneBean monitorRangeZoneBean = (MonitorRangeZoneBean) response;
                 handleResult(monitorRangeZoneBean);
             }

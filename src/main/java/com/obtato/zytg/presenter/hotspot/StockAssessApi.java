@@ -38,9 +38,9 @@ public class StockAssessApi {
                 .lifecycle(activity)
                 .build()
                 .get()
-                .execute(new SuccessCallback() {
+                .execute(new SuccessCallback<TradeDateEntity>() {
                     @Override
-                    public void success(Object response) {
+                    public void success(TradeDateEntity response) {
                         TradeDateEntity result = (TradeDateEntity) response;
                         handleResult(result);
                     }
@@ -68,9 +68,9 @@ public class StockAssessApi {
                 .context(activity)
                 .lifecycle(activity)
                 .build()
-                .post().execute(new SuccessCallback() {
+                .post().execute(new SuccessCallback<Result<HotSelectStockEntity>>() {
             @Override
-            public void success(Object response) {
+            public void success(Result<HotSelectStockEntity> response) {
                 Result<HotSelectStockEntity> result = (Result<HotSelectStockEntity>) response;
                 handleResult(result);
             }
@@ -154,9 +154,9 @@ public class StockAssessApi {
                     }
                 })
                 .build()
-                .post().execute(new SuccessCallback() {
+                .post().execute(new SuccessCallback<StockSelectionRecord>() {
             @Override
-            public void success(Object response) {
+            public void success(StockSelectionRecord response) {
                 StockSelectionRecord result = (StockSelectionRecord) response;
                 handleResult(result);
             }
@@ -199,9 +199,9 @@ public class StockAssessApi {
                 .body(request)
                 .lifecycle(owner)
                 .build()
-                .post().execute(new SuccessCallback() {
+                .post().execute(new SuccessCallback<HostposStockNotice>() {
             @Override
-            public void success(Object response) {
+            public void success(HostposStockNotice response) {
                 HostposStockNotice result = (HostposStockNotice) response;
                 handleResult(result);
             }
@@ -236,9 +236,9 @@ public class StockAssessApi {
                 .body(form)
                 .lifecycle(activity)
                 .build()
-                .post().execute(new SuccessCallback() {
+                .post().execute(new SuccessCallback<Result<CopyOnWriteArrayList<RadarDetailStockEntity>>>() {
             @Override
-            public void success(Object response) {
+            public void success(Result<CopyOnWriteArrayList<RadarDetailStockEntity>> response) {
                 // The unchecked cast relies on the request layer producing this generic type for
                 // this endpoint.
                 Result<CopyOnWriteArrayList<RadarDetailStockEntity>> result = (Result<CopyOnWriteArrayList<RadarDetailStockEntity>>) response;

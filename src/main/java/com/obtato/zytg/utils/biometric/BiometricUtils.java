@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obtato.zytg.utils.common.ToastUtil;
-import com.obtato.zytg.view.dialog.PromptDialog;
+import com.obtato.zytg.view.dialog.CancelAccountDialog;
 
 import java.util.concurrent.Executor;
 
@@ -98,7 +98,7 @@ public class BiometricUtils {
         initBiometricPrompt();
     }
     
-    public void promptEnroll(PromptDialog cancelDialog) {
+    public void promptEnroll(CancelAccountDialog cancelDialog) {
         try {
             Intent enrollIntent = new Intent(Settings.ACTION_BIOMETRIC_ENROLL);
             enrollIntent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED, BIOMETRIC_STRONG);

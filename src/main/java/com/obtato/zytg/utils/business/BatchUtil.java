@@ -3,10 +3,11 @@ package com.obtato.zytg.utils.business;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.obtato.zytg.d.b_2;
+import com.obtato.zytg.callback.BatchUploadCallback;
 import com.obtato.zytg.model.entity.Result;
 import com.obtato.zytg.model.form.UserViewAddBatchForm;
-import com.zy.core.d.a.e_2;
+import com.zy.core.http.callback.SuccessCallback;
+import com.zy.core.http.request.Request2;
 import com.zy.core.utils.gson.GsonUtil;
 
 import java.util.Date;
@@ -22,8 +23,8 @@ public class BatchUtil {
      * The batch is read from storage when this is called. listener runs only on a successful
      * result.
      */
-    public static void updateBatchForm(Context context, String key, final b_2 listener) {
-        com.zy.core.d.b.b_2.a().a("/api/v2/ua/views/batch").a(getPlayerBatch(context, key)).a().d().a(new e_2<Result>() {
+    public static void updateBatchForm(Context context, String key, final BatchUploadCallback listener) {
+        Request2.builder().url("/api/v2/ua/views/batch").body(getPlayerBatch(context, key)).builder().post().execute(new SuccessCallback<Result>() {
             @Override
             public void success(Result result) {
                 listener.setSuccessResult();
@@ -36,7 +37,7 @@ public class BatchUtil {
      * 保存用户批量请求
      */
     public static void savePlayerBatch(Context context, String key, UserViewAddBatchForm form) {
-        String str = GsonUtil.getGsonInstance().a(form);
+        String str = GsonUtil.getGsonInstance().toJson(form);
         // commit() writes synchronously, so the batch is on disk before this returns.
         getSP(context).edit().putString(key, str).commit();
     }
@@ -44,7 +45,7 @@ public class BatchUtil {
 
     public static UserViewAddBatchForm getPlayerBatch(Context context, String key) {
         String str = getSP(context).getString(key, "");
-        return GsonUtil.getGsonInstance().a(str, UserViewAddBatchForm.class);
+        return GsonUtil.getGsonInstance().fromJson(str, UserViewAddBatchForm.class);
     }
 
     public static SharedPreferences getSP(Context context) {

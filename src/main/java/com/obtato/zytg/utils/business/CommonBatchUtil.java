@@ -2,7 +2,7 @@ package com.obtato.zytg.utils.business;
 
 import android.content.Context;
 
-import com.obtato.zytg.d.b_2;
+import com.obtato.zytg.callback.BatchUploadCallback;
 import com.obtato.zytg.model.form.UserViewAddBatchForm;
 import com.obtato.zytg.model.form.UserViewAddForm;
 
@@ -67,7 +67,7 @@ public class CommonBatchUtil {
         }
         // The list and the stored batch are reset only on success. After a failed upload the
         // entries stay for the next call.
-        BatchUtil.updateBatchForm(context, COMMON, new b_2() {
+        BatchUtil.updateBatchForm(context, COMMON, new BatchUploadCallback() {
             @Override
             public void setSuccessResult() {
                 list.clear();

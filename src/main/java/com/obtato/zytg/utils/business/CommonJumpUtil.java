@@ -153,7 +153,7 @@ public class CommonJumpUtil {
                 break;
             case "video_xiaoetong"://小鹅通
                 if (!CheckUtil.isEmptyMap(jumpParams, "live_room_code")) {
-                    XiaoeLoginHelper.initXiaoeWeb(activity,
+                    XiaoeLoginHelper.login(activity,
                             sourseUrl, title, (String) jumpParams.get("live_room_code"));
                 }
                 break;

@@ -25,8 +25,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.a.i_2;
-import com.bumptech.glide.e.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.obtato.zytg.callback.OperationCallback2;
 import com.obtato.zytg.callback.LoadCallback;
@@ -1323,10 +1323,10 @@ public class DialogUtils {
         lp.gravity = Gravity.CENTER;
 
         GlideApp.with(activity).asBitmap().load(imgUrl)
-                .into(new i_2<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(Bitmap resource, b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         lp.width = (int) (width);
@@ -1439,7 +1439,7 @@ public class DialogUtils {
      *
      */
     public static void showPhotoShareDialog(final Activity mContext, String imgUrl) {
-        SharePhotoDialog.newInstance(mContext).show2(imgUrl, new SharePhotoDialog.PhotoShareListener() {
+        SharePhotoDialog.newInstance(mContext).showImage(imgUrl, new SharePhotoDialog.PhotoShareListener() {
             @Override
             public void onShareChoose(String type, Bitmap sharePhotoBitmap) {
                 // An empty bitmap from the dialog means nothing is shared or saved.

@@ -2,7 +2,7 @@ package com.obtato.zytg.utils.business;
 
 import android.content.Context;
 
-import com.obtato.zytg.d.b_2;
+import com.obtato.zytg.callback.BatchUploadCallback;
 import com.obtato.zytg.model.form.UserViewAddBatchForm;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class PlayerBatchUtil {
         if (BatchUtil.getPlayerBatch(context, ZSPLAYER) == null || BatchUtil.getPlayerBatch(context, ZSPLAYER).getItems() == null || BatchUtil.getPlayerBatch(context, ZSPLAYER).getItems().size() == 0) {
             return;
         }
-        BatchUtil.updateBatchForm(context, ZSPLAYER, new b_2() {
+        BatchUtil.updateBatchForm(context, ZSPLAYER, new BatchUploadCallback() {
             @Override
             public void setSuccessResult() {
                 // Cleared only on success. A failed upload keeps the records and leaves the

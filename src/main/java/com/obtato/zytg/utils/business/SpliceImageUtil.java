@@ -13,7 +13,7 @@ import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.common.ImageUtls;
 import com.obtato.zytg.utils.common.Tool;
-import com.obtato.zytg.utils.common.ZxingUtils;
+import com.obtato.zytg.view.widget.scan.qrcode.QrCodeGenerator;
 import com.zy.core.app.AppContext;
 
 /**
@@ -89,7 +89,7 @@ public class SpliceImageUtil {
         final Bitmap logo = BitmapFactory.decodeStream(AppContext.getContext().getResources().openRawResource(R.raw.app_logo));
         // The QR code carries UserSession.clientId. If generation returns null, a default image is
         // shown instead.
-        Bitmap bimapCode = ZxingUtils.createQRCodeWithLogo(UserSession.clientId, logo);
+        Bitmap bimapCode = QrCodeGenerator.createQrCode(UserSession.clientId, logo);
         if (null != bimapCode) {
             erweima_img.setImageBitmap(bimapCode);
         } else {

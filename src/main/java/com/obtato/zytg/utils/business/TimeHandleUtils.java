@@ -1,6 +1,6 @@
 package com.obtato.zytg.utils.business;
 
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -36,7 +36,7 @@ public class XRecyclerViewUtils {
             if (dataList.size() < loadMoreCount) {
                 recyclerView.setNoMore(true);
             }
-            recyclerView.b();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -51,9 +51,9 @@ public class XRecyclerViewUtils {
             recyclerView.setLoadingMoreEnabled(true);
         }
         if (isRefresh) {
-            recyclerView.c();
+            recyclerView.refreshComplete();
         } else {
-            recyclerView.b();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -63,15 +63,15 @@ public class XRecyclerViewUtils {
     public static void refreshComplete(XRecyclerView recyclerView, boolean isRefresh) {
         if (recyclerView == null) return;
         if (isRefresh) {
-            recyclerView.c();
+            recyclerView.refreshComplete();
         } else {
-            recyclerView.b();
+            recyclerView.loadMoreComplete();
         }
     }
 
     public static void destroyRecycler(XRecyclerView mRecyclerView) {
         if (mRecyclerView != null) {
-            mRecyclerView.a();
+            mRecyclerView.reset();
         }
     }
 }

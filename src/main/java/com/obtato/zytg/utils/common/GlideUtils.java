@@ -15,13 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.i_2;
-import com.bumptech.glide.e.g_2;
-import com.bumptech.glide.e.h_2;
-import com.bumptech.glide.g.k_2;
-import com.bumptech.glide.load.b.j_2;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.DownLocalEmoJiManager;
 import com.obtato.zytg.utils.business.GlideCircleTransform;
@@ -47,7 +47,7 @@ public class GlideUtils {
     public static boolean contextUnUsable(Context context) {
         // A null context is unusable. Non-Activity contexts count as usable. An Activity is
         // unusable once it is finishing or destroyed.
-        if (context == null || !k_2.c()){
+        if (context == null || !Util.isOnMainThread()){
             return true;
         }
 
@@ -67,11 +67,11 @@ public class GlideUtils {
 
         // This is the resource-id path, with no size check and no second request as in the URL
         // overloads.
-        h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .format(b_2.PREFER_RGB_565)
+        RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(R.mipmap.ic_image_placeholder);
 
-        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load_8(resourceId).into(mImageView);
+        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load(resourceId).into(mImageView);
     }
 
     public static void loadImageView(final Context mContext, final String url, final ImageView mImageView) {
@@ -83,8 +83,8 @@ public class GlideUtils {
         // This one-element array only carries the URL into the callback; nothing writes to it.
         final String[] imageUrl = {url};
 
-        GlideApp.with(mContext).asBitmap().load_5(url)
-                .into(new i_2<Bitmap>() {
+        GlideApp.with(mContext).asBitmap().load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -94,7 +94,7 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public void onResourceReady( Bitmap resource,  com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady( Bitmap resource,  com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         String oldUrl1 = imageUrl[0];
                         // The first bitmap is only measured and then dropped; the view is filled
                         // by the second request. A bitmap allocating more than 39923712 bytes
@@ -104,12 +104,12 @@ public class GlideUtils {
                         // are.
                         String newUrl1 = resource.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
                         //设置RGB_565会降低图片的显示效果，同时提升内存性能
-                        h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .format(b_2.PREFER_RGB_565);
+                        RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .format(DecodeFormat.PREFER_RGB_565);
                         // These options are set as the manager's defaults for this context rather
                         // than on this one request, so later requests through the same manager
                         // start from them.
-                        GlideApp.with(mContext).setDefaultRequestOptions(imageOptions).asBitmap().load_5(newUrl1).into(mImageView);
+                        GlideApp.with(mContext).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
 
                     }
                 });
@@ -127,8 +127,8 @@ public class GlideUtils {
 
         final String[] imageUrl = {url};
 
-        GlideApp.with(mContext).asBitmap().load_5(url)
-                .into(new i_2<Bitmap>() {
+        GlideApp.with(mContext).asBitmap().load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -136,13 +136,13 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         String oldUrl1 = imageUrl[0];
                         String newUrl1 = resource.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
                         //设置RGB_565会降低图片的显示效果，同时提升内存性能
-                        h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .format(b_2.PREFER_RGB_565);
-                        GlideApp.with(mContext).setDefaultRequestOptions(imageOptions).asBitmap().load_5(newUrl1).into(mImageView);
+                        RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .format(DecodeFormat.PREFER_RGB_565);
+                        GlideApp.with(mContext).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
 
                     }
                 });
@@ -154,8 +154,8 @@ public class GlideUtils {
         }
         final String[] imageUrl = {url};
 
-        GlideApp.with(mContext).asBitmap().load_5(url)
-                .into(new i_2<Bitmap>() {
+        GlideApp.with(mContext).asBitmap().load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     // A failure leaves whatever the view already showed, because no error image is
                     // set.
                     @Override
@@ -164,12 +164,12 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         String oldUrl1 = imageUrl[0];
                         String newUrl1 = resource.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
-                        h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .format(b_2.PREFER_RGB_565);
-                        GlideApp.with(mContext).setDefaultRequestOptions(imageOptions).asBitmap().load_5(newUrl1).into(mImageView);
+                        RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .format(DecodeFormat.PREFER_RGB_565);
+                        GlideApp.with(mContext).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
 
                     }
                 });
@@ -181,7 +181,7 @@ public class GlideUtils {
             return;
         }
 
-        GlideApp.with(context).load_6(file).into(mImageView);
+        GlideApp.with(context).load(file).into(mImageView);
     }
 
     public static void loadCircleImageView(Context context, int resource, ImageView mImageView, int borderWidth, int borderColor) {
@@ -191,7 +191,7 @@ public class GlideUtils {
         }
 
         GlideApp.with(context)
-                .load_7(resource)
+                .load(resource)
                 .dontAnimate()
                 .centerCrop()
                 .transform(new GlideCircleTransform(context, borderWidth, borderColor))
@@ -206,10 +206,10 @@ public class GlideUtils {
         }
 
         if (!isCircle) {
-            GlideApp.with(context).load_4(url).centerCrop().into(mImageView);
+            GlideApp.with(context).load(url).centerCrop().into(mImageView);
         } else {
             // The error image is set only in the circular branch.
-            GlideApp.with(context).load_4(url).centerCrop().error(R.drawable.icon_user_default).
+            GlideApp.with(context).load(url).centerCrop().error(R.drawable.icon_user_default).
                     transform(new GlideCircleTransform(context, 0, 0)).into(mImageView);
         }
 
@@ -221,12 +221,12 @@ public class GlideUtils {
             return;
         }
 
-        GlideApp.with(context).load_4(url)
+        GlideApp.with(context).load(url)
                 .centerCrop()
                 .placeholder(R.drawable.icon_user_default)
                 .error(R.drawable.icon_user_default)
                 .transform(new GlideCircleTransform(context, 1, context.getResources().getColor(borderColor)))
-                .diskCacheStrategy(j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mImageView); //Web URL
 
     }
@@ -236,8 +236,8 @@ public class GlideUtils {
             return;
         }
         final String[] imageUrl = {url};
-        GlideApp.with(context).asBitmap().load_5(url)
-                .into(new i_2<Bitmap>() {
+        GlideApp.with(context).asBitmap().load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -245,12 +245,12 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         String oldUrl1 = imageUrl[0];
                         String newUrl1 = resource.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
-                        h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .format(b_2.PREFER_RGB_565).error(lodingImage);
-                        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load_5(newUrl1).into(mImageView);
+                        RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .format(DecodeFormat.PREFER_RGB_565).error(lodingImage);
+                        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
                     }
                 });
     }
@@ -260,12 +260,12 @@ public class GlideUtils {
             return;
         }
 
-        GlideApp.with(context).load_4(url)
+        GlideApp.with(context).load(url)
                 .centerCrop()
                 .placeholder(placeHolder)
                 .error(placeHolder)
                 .transform(new GlideCircleTransform(context, 1, context.getResources().getColor(borderColor)))
-                .diskCacheStrategy(j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mImageView); //Web URL
 
     }
@@ -277,8 +277,8 @@ public class GlideUtils {
         }
 
         final String[] imageUrl = {url};
-        GlideApp.with(context).asBitmap().load_5(url)
-                .into(new i_2<Bitmap>() {
+        GlideApp.with(context).asBitmap().load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -286,12 +286,12 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public void onResourceReady( Bitmap resource,  com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady( Bitmap resource,  com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         String oldUrl1 = imageUrl[0];
                         String newUrl1 = resource.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
-                        h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .format(b_2.PREFER_RGB_565).error(errorImageView);
-                        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load_5(newUrl1).into(mImageView);
+                        RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .format(DecodeFormat.PREFER_RGB_565).error(errorImageView);
+                        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
                     }
                 });
     }
@@ -302,8 +302,8 @@ public class GlideUtils {
         }
 
         final String[] imageUrl = {url};
-        GlideApp.with(context).asBitmap().load_5(url)
-                .into(new i_2<Bitmap>() {
+        GlideApp.with(context).asBitmap().load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -311,12 +311,12 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource,  com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource,  com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         String oldUrl1 = imageUrl[0];
                         String newUrl1 = resource.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
-                        h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .format(b_2.PREFER_RGB_565).error(errorImageView).placeholder(placeHolderImage);
-                        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load_5(newUrl1).into(mImageView);
+                        RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .format(DecodeFormat.PREFER_RGB_565).error(errorImageView).placeholder(placeHolderImage);
+                        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
                     }
                 });
     }
@@ -327,8 +327,8 @@ public class GlideUtils {
         }
 
         final String[] imageUrl = {url};
-        GlideApp.with(context).asBitmap().load_5(url)
-                .into(new i_2<Bitmap>() {
+        GlideApp.with(context).asBitmap().load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -336,33 +336,33 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource,com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource,com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         String oldUrl1 = imageUrl[0];
                         String newUrl1 = resource.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
                         // lodingImage is only the second request's placeholder; the first request
                         // sets none.
-                        h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .format(b_2.PREFER_RGB_565).error(errorImageView).placeholder(lodingImage);
-                        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load_5(newUrl1).into(mImageView);
+                        RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .format(DecodeFormat.PREFER_RGB_565).error(errorImageView).placeholder(lodingImage);
+                        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
                     }
                 });
     }
 
-    private static h_2 loadDrawableOptions;
-    private static h_2 loadImageViewContentOptions;
-    public static void loadImageViewContent(Context context, String imageUrl, i_2<Drawable> target) {
+    private static RequestOptions loadDrawableOptions;
+    private static RequestOptions loadImageViewContentOptions;
+    public static void loadImageViewContent(Context context, String imageUrl, SimpleTarget<Drawable> target) {
         if(contextUnUsable(context)){
             return;
         }
 
         // These options are built once on first use and shared by every later call.
         if (loadDrawableOptions == null) {
-            loadDrawableOptions = new h_2().centerCrop();
+            loadDrawableOptions = new RequestOptions().centerCrop();
         }
 
         String httpUrl = changeSizePath(imageUrl);
-        c_2.c(context)
-                .load_4(httpUrl)
+        Glide.with(context)
+                .load(httpUrl)
                 .apply(loadDrawableOptions)
                 .into(target);
     }
@@ -375,32 +375,32 @@ public class GlideUtils {
      * @param listener
      * @param target
      */
-    public static void loadImageViewContent(Context context, String imageUrl, int placeholderId, int errorId, g_2<Drawable> listener, i_2<Drawable> target) {
+    public static void loadImageViewContent(Context context, String imageUrl, int placeholderId, int errorId, RequestListener<Drawable> listener, SimpleTarget<Drawable> target) {
         if(contextUnUsable(context)){
             return;
         }
         // The URL is rewritten with changeSizePath here, so callers pass an unmodified URL; a null
         // or empty one becomes null.
         String httpUrl = changeSizePath(imageUrl);
-        c_2.c(context)
+        Glide.with(context)
                 .asDrawable()
-                .apply(new h_2().placeholder(placeholderId).error(errorId).skipMemoryCache(false))
+                .apply(new RequestOptions().placeholder(placeholderId).error(errorId).skipMemoryCache(false))
                 .listener(listener)
-                .load_5(httpUrl)
+                .load(httpUrl)
                 .into(target);
     }
 
-    public static void loadImageViewContent(Context context, String imageUrl, ImageView target, int placeholderId, int errorId, g_2<Drawable> listener) {
+    public static void loadImageViewContent(Context context, String imageUrl, ImageView target, int placeholderId, int errorId, RequestListener<Drawable> listener) {
         if(contextUnUsable(context)){
             return;
         }
         String httpUrl = changeSizePath(imageUrl);
         GlideApp.with(context)
-                .load_4(httpUrl)
+                .load(httpUrl)
                 .placeholder(placeholderId)
                 .error(errorId)
                 .listener(listener)
-                .load_5(httpUrl)
+                .load(httpUrl)
                 .into(target);
     }
 
@@ -410,7 +410,7 @@ public class GlideUtils {
             return;
         }
 
-        GlideApp.with(context).load_4(url).error(error).
+        GlideApp.with(context).load(url).error(error).
                 transform(new GlideCircleTransform(context, borderWidth, borderColor)).into(mImageView);
 
     }
@@ -421,7 +421,7 @@ public class GlideUtils {
             return;
         }
 
-        GlideApp.with(context).load_4(url).error(error).
+        GlideApp.with(context).load(url).error(error).
                 transform(new GlideCircleTransform(context)).into(mImageView);
     }
 
@@ -433,7 +433,7 @@ public class GlideUtils {
 
         // The placeholder is the view's current drawable and animation is off, so a reload keeps
         // showing the previous picture until the new one arrives.
-        GlideApp.with(context).load_4(url).error(error).placeholder(mImageView.getDrawable())
+        GlideApp.with(context).load(url).error(error).placeholder(mImageView.getDrawable())
                 .skipMemoryCache(false).dontAnimate().transform(new GlideCircleTransform(context)).into(mImageView);
     }
 
@@ -442,7 +442,7 @@ public class GlideUtils {
             return;
         }
         url = changeSizePath(url);
-        GlideApp.with(context).load_4(url).error(error).
+        GlideApp.with(context).load(url).error(error).
                 transform(new GlideRoundTransform(context)).into(mImageView);
     }
 
@@ -451,7 +451,7 @@ public class GlideUtils {
             return;
         }
         url = changeSizePath(url);
-        GlideApp.with(context).load_4(url).
+        GlideApp.with(context).load(url).
 
                 transform(new GlideRoundTransform(context, 8)).into(mImageView);
     }
@@ -464,7 +464,7 @@ public class GlideUtils {
 
         url = changeSizePath(url);
 
-        GlideApp.with(context).load_4(url)
+        GlideApp.with(context).load(url)
                 .error(error)
                 .transform(new GlideRoundTransform(context, cornerRadius)).
                 into(mImageView);
@@ -474,14 +474,14 @@ public class GlideUtils {
         if(contextUnUsable(context)){
             return;
         }
-        c_2.b(context).h();
+        Glide.get(context).clearDiskCache();
     }
 
     public static void GuideClearMemory(Context context) {
         if(contextUnUsable(context)){
             return;
         }
-        c_2.b(context).g();
+        Glide.get(context).clearMemory();
     }
 
     public static void loadLocalEmojiImage(Context context, String path, ImageView mImageView) {
@@ -557,10 +557,10 @@ public class GlideUtils {
         textView.post(new Runnable() {
             @Override
             public void run() {
-                GlideApp.with(mContext).asBitmap().load_5(path)
+                GlideApp.with(mContext).asBitmap().load(path)
                         .placeholder(R.mipmap.ic_image_placeholder)
                         .error(R.drawable.thumb_fail_img)
-                        .into(new i_2<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
@@ -570,7 +570,7 @@ public class GlideUtils {
                             }
 
                             @Override
-                            public void onResourceReady( Bitmap bitmap,  com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                            public void onResourceReady( Bitmap bitmap,  com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 // 图片的宽高
                                 int w = bitmap.getWidth();
                                 int h = bitmap.getHeight();
@@ -618,10 +618,10 @@ public class GlideUtils {
                                 String oldUrl1 = imageUrl[0];
                                 String newUrl1 = bitmap.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
                                 //设置RGB_565会降低图片的显示效果，同时提升内存性能
-                                    h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                        .format(b_2.PREFER_RGB_565)
+                                    RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .format(DecodeFormat.PREFER_RGB_565)
                                         .error(R.mipmap.ic_error_img);
-                                    GlideApp.with(mContext).setDefaultRequestOptions(imageOptions).asBitmap().load_5(newUrl1).into(mImageView);
+                                    GlideApp.with(mContext).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
 
                             }
                         });
@@ -645,7 +645,7 @@ public class GlideUtils {
                 if(contextUnUsable(context)){
                     return;
                 }
-                GlideApp.with(context).asBitmap().load_5(path).into(new i_2<Bitmap>() {
+                GlideApp.with(context).asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -653,7 +653,7 @@ public class GlideUtils {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource,  com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource,  com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         // 图片的宽高
                         int w = resource.getWidth();
                         int h = resource.getHeight();
@@ -689,10 +689,10 @@ public class GlideUtils {
                         String oldUrl1 = imageUrl[0];
                         String newUrl1 = resource.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
                         //设置RGB_565会降低图片的显示效果，同时提升内存性能
-                            h_2 imageOptions = new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                    .format(b_2.PREFER_RGB_565)
+                            RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                    .format(DecodeFormat.PREFER_RGB_565)
                                     .error(errorImageView);
-                            GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load_5(newUrl1).into(mImageView);
+                            GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
                     }
                 });
 
@@ -726,7 +726,7 @@ public class GlideUtils {
             return;
         }
 
-        GlideApp.with(mContext).asBitmap().load_5(imgUrl).into(new i_2<Bitmap>() {
+        GlideApp.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
@@ -734,7 +734,7 @@ public class GlideUtils {
             }
 
             @Override
-            public void onResourceReady(Bitmap resource,  com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource,  com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 // Without a gray URL, the gray layer is derived from the colour bitmap. Otherwise
                 // a second request fetches it, and the callback holds the colour bitmap until
                 // then. Failure of either request shows img_medal_load_error.
@@ -753,7 +753,7 @@ public class GlideUtils {
     /*加载灰色图，与彩色图按进度合成，加载失败显示错误图*/
     private static void loadGrayscaleImg(Context mContext, String grayImgUrl, Bitmap colorBitmap, ImageView imageView, int num1, int num2, boolean flag, int level) {
 
-        GlideApp.with(mContext).asBitmap().load_5(grayImgUrl).into(new i_2<Bitmap>() {
+        GlideApp.with(mContext).asBitmap().load(grayImgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
@@ -761,7 +761,7 @@ public class GlideUtils {
             }
 
             @Override
-            public void onResourceReady(Bitmap resource,  com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource,  com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 Bitmap bitmap = applyGrayscale(colorBitmap, resource, num1, num2, flag, level);
                 BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
                 imageView.setImageDrawable(drawable);
@@ -875,9 +875,9 @@ public class GlideUtils {
 
         GlideApp.with(context)
                 .asGif()
-                .diskCacheStrategy(j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .load_8(resource)
+                .load(resource)
                 .into(mImageView);
     }
 }

@@ -218,7 +218,7 @@ public class RelayBiometricActivity extends AppCompatActivity
     public void onBiometricLoginError(int errorCode, String errorMessage) {
         if (errorCode == 600001) {  //密钥错误  这里只是把key删除了，db里面并没有删除
             KeyStoreUtils.clearKeys(biometricInfo.getPhone());
-            EventBus.getDefault().d(new ExitEvent());
+            EventBus.getDefault().post(new ExitEvent());
             showTipDialog(getResources().getString(R.string.str_biometric_invalidation),
                     getResources().getString(R.string.feed_my_kown), 0);
         }

@@ -231,7 +231,7 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
                 break;
             case "video_xiaoetong":   //点播-直播回看-xiaoetong
                 if (!CheckUtil.isEmpty(jumpUrl) && !CheckUtil.isEmpty(live_room_code)) {
-                    XiaoeLoginHelper.openLiveRoom(this,jumpUrl,title,live_room_code);
+                    XiaoeLoginHelper.login(this,jumpUrl,title,live_room_code);
                 }
                 finish();
                 break;
@@ -398,7 +398,7 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
         if (data.getPlay_status() == 30 || data.getPlay_status() == 40 || data.getPlay_status() == 60) {
             if (!CheckUtil.isEmpty(data.getSdk_video_vendor()) && data.getSdk_video_vendor().equals("video_xiaoetong")) {
                 if (!CheckUtil.isEmpty(data.getLive_url()) && !CheckUtil.isEmpty(data.getLive_room_code())) {
-                    XiaoeLoginHelper.openLiveRoom(this,data.getLive_url(),data.getTitle(),data.getLive_room_code());
+                    XiaoeLoginHelper.login(this,data.getLive_url(),data.getTitle(),data.getLive_room_code());
                 }
                 return;
             } else {

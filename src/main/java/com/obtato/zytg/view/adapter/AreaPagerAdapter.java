@@ -51,7 +51,7 @@ public class AreaPagerAdapter extends PagerAdapter {
     public void unregisterAreaViews() {
         if (!CheckUtil.isEmpty(areaViews)) {
             for (AreaView view : areaViews) {
-                EventBus.getDefault().c(view);
+                EventBus.getDefault().unregister(view);
             }
         }
     }
@@ -71,7 +71,7 @@ public class AreaPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         AreaView smallGiftView = new AreaView(context, position, addresses);
         container.addView(smallGiftView);
-        EventBus.getDefault().a(smallGiftView);
+        EventBus.getDefault().register(smallGiftView);
         areaViews.add(smallGiftView);
 
         return smallGiftView;

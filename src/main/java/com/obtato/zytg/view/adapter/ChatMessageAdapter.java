@@ -291,14 +291,14 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         // Long-pressing the body or the title both report contentLayout3 as the anchor view.
         holder.contentLayout3.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
 
         holder.titleText.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, holder.contentLayout3, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout3, holder.contentBackground);
             }
             return true;
         });
@@ -352,7 +352,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
                 @Override
                 public void onDone() {
                     if (listener != null)
-                        listener.onMessageLongClick(message, holder.contentLayout2, holder.contentBackground);
+                        listener.onMessageViewClick(message, holder.contentLayout2, holder.contentBackground);
                 }
             });
 
@@ -398,21 +398,21 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
 
         holder.contentLayout2.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
 
         holder.titleText.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, holder.contentLayout2, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout2, holder.contentBackground);
             }
             return true;
         });
 
         holder.voteImage.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, holder.contentLayout2, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout2, holder.contentBackground);
             }
             return true;
         });
@@ -568,7 +568,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             @Override
             public void onDone() {
                 if (listener != null)
-                    listener.onMessageLongClick(message, holder.contentLayout7, holder.contentBackground);
+                    listener.onMessageViewClick(message, holder.contentLayout7, holder.contentBackground);
             }
         });
 
@@ -580,13 +580,13 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         holder.text.setMovementMethod(LinkMovementClickMethod.getInstance());
         holder.contentLayout7.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
         holder.text.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, holder.contentLayout7, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout7, holder.contentBackground);
             }
             return true;
         });
@@ -602,7 +602,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             @Override
             public void onDone() {
                 if (listener != null)
-                    listener.onMessageLongClick(message, holder.contentLayout6, holder.contentBackground);
+                    listener.onMessageViewClick(message, holder.contentLayout6, holder.contentBackground);
             }
         });
 
@@ -613,13 +613,13 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         holder.text.setMovementMethod(LinkMovementClickMethod.getInstance());
         holder.contentLayout6.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
         holder.text.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, holder.contentLayout6, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout6, holder.contentBackground);
             }
             return true;
         });
@@ -640,7 +640,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
                 if (listener != null) {
                     // Only the first media entry is displayed, but the click hands over the whole
                     // list with index 0.
-                    listener.onImageClick(message.getMedias(), 0);
+                    listener.onMediaClick(message.getMedias(), 0);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -649,14 +649,14 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         holder.image.setOnLongClickListener(view -> {
             if (listener != null) {
                 // Image rows pass null as the background view to the long-click callback.
-                listener.onMessageLongClick(message, holder.contentLayout4, null);
+                listener.onMessageViewClick(message, holder.contentLayout4, null);
             }
             return true;
         });
 
         holder.contentLayout4.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, view, null);
+                listener.onMessageViewClick(message, view, null);
             }
             return true;
         });
@@ -677,14 +677,14 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             public void onClick(View view) {
                 if (listener != null) {
                     // Video taps go to onArticleClick, the same callback articles use.
-                    listener.onArticleClick(message, view);
+                    listener.onContentClick(message, view);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
         holder.contentLayout10.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
@@ -862,15 +862,15 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
                     // Calls back only when type is 1 to 5. With no star chosen, the tap is tracked
                     // but nothing is submitted.
                     if (message.type == 5) {
-                        listener.onEvaluateClick(message, view, 5, pos);
+                        listener.onMessageTouch(message, view, 5, pos);
                     } else if (message.type == 4) {
-                        listener.onEvaluateClick(message, view, 4, pos);
+                        listener.onMessageTouch(message, view, 4, pos);
                     } else if (message.type == 3) {
-                        listener.onEvaluateClick(message, view, 3, pos);
+                        listener.onMessageTouch(message, view, 3, pos);
                     } else if (message.type == 2) {
-                        listener.onEvaluateClick(message, view, 2, pos);
+                        listener.onMessageTouch(message, view, 2, pos);
                     } else if (message.type == 1) {
-                        listener.onEvaluateClick(message, view, 1, pos);
+                        listener.onMessageTouch(message, view, 1, pos);
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -969,14 +969,14 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         holder.pdfSize.setText(mediaSize);
         holder.pdfLayout.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onPdfClick(message, view);
+                listener.onRetryClick(message, view);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         holder.pdfLayout.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, holder.contentLayout5, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout5, holder.contentBackground);
             }
             return true;
         });
@@ -997,14 +997,14 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
 
         holder.articleLayout.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onArticleClick(message, view);
+                listener.onContentClick(message, view);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         holder.articleLayout.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
@@ -1030,7 +1030,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
                 @Override
                 public void onDone() {
                     if (listener != null)
-                        listener.onMessageLongClick(message, holder.contentLayout9, holder.contentBackground);
+                        listener.onMessageViewClick(message, holder.contentLayout9, holder.contentBackground);
                 }
             });
 
@@ -1044,21 +1044,21 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
 
         holder.text.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, holder.contentLayout9, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout9, holder.contentBackground);
             }
             return true;
         });
 
         holder.pdfLayout.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onPdfClick(message, view);
+                listener.onRetryClick(message, view);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         holder.pdfLayout.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, holder.contentLayout9, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout9, holder.contentBackground);
             }
             return true;
         });
@@ -1077,7 +1077,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
                 @Override
                 public void onDone() {
                     if (listener != null)
-                        listener.onMessageLongClick(message, holder.contentLayout8, holder.contentBackground);
+                        listener.onMessageViewClick(message, holder.contentLayout8, holder.contentBackground);
                 }
             });
             holder.text.setAutoLinkMask(0);
@@ -1088,14 +1088,14 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
 
         holder.contentLayout8.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
 
         holder.text.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onMessageLongClick(message, holder.contentLayout8, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout8, holder.contentBackground);
             }
             return true;
         });
@@ -1146,14 +1146,14 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
                                     @Override
                                     public void onClick(View v) {
                                         if (listener != null) {
-                                            listener.onImageClick(medias, currentIndex);
+                                            listener.onMediaClick(medias, currentIndex);
                                         }
                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     }
                                 });
                                 grandChild.setOnLongClickListener(view -> {
                                     if (listener != null) {
-                                        listener.onMessageLongClick(message, contentLayout, holder.contentBackground);
+                                        listener.onMessageViewClick(message, contentLayout, holder.contentBackground);
                                     }
                                     return true;
                                 });
@@ -1179,14 +1179,14 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
                                 @Override
                                 public void onClick(View v) {
                                     if (listener != null) {
-                                        listener.onImageClick(medias, currentIndex);
+                                        listener.onMediaClick(medias, currentIndex);
                                     }
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
                             innerChild.setOnLongClickListener(view -> {
                                 if (listener != null) {
-                                    listener.onMessageLongClick(message, contentLayout, holder.contentBackground);
+                                    listener.onMessageViewClick(message, contentLayout, holder.contentBackground);
                                 }
                                 return true;
                             });

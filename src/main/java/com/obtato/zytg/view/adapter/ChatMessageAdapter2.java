@@ -156,6 +156,24 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.listener = listener;
     }
 
+    String roomTitle;
+    boolean customerChat;
+
+    public void setRoomTitle(String roomTitle) {
+        this.roomTitle = roomTitle;
+    }
+
+    public void setCustomerChat(boolean customerChat) {
+        this.customerChat = customerChat;
+    }
+
+    /**
+     * The signed-in user's id in the room: the renderer highlights @-mentions of it.
+     */
+    public void setUserId(int userId) {
+        messageHelper.setUserId(userId);
+    }
+
     /**
      * Every call site checks the listener for null, so setting one is optional.
      */

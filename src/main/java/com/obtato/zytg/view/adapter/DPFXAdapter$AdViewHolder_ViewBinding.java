@@ -20,9 +20,9 @@ public class DPFXAdapter$AdViewHolder_ViewBinding implements Unbinder {
   public DPFXAdapter$AdViewHolder_ViewBinding(DPFXAdapter.AdViewHolder target, View source) {
     this.target = target;
 
-    target.thumb_img = Utils.a(source, R.id.thumb_img, "field 'thumb_img'", RadiuImageView.class);
-    target.summary_tv = Utils.a(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
-    target.content_linear = Utils.a(source, R.id.content_linear, "field 'content_linear'", LinearLayout.class);
+    target.thumb_img = Utils.findRequiredViewAsType(source, R.id.thumb_img, "field 'thumb_img'", RadiuImageView.class);
+    target.summary_tv = Utils.findRequiredViewAsType(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
+    target.content_linear = Utils.findRequiredViewAsType(source, R.id.content_linear, "field 'content_linear'", LinearLayout.class);
   }
 
   @Override

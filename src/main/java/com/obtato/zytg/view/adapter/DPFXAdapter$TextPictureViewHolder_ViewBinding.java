@@ -21,12 +21,12 @@ public class DPFXAdapter$TextPictureViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.item_title = Utils.a(source, R.id.item_title, "field 'item_title'", TextView.class);
-    target.item_home_content_tv = Utils.a(source, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
-    target.item_time_tv = Utils.a(source, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
-    target.item_home_picture_image = Utils.a(source, R.id.item_home_picture_image, "field 'item_home_picture_image'", RadiuImageView.class);
-    target.item_content_linear = Utils.a(source, R.id.item_content_linear, "field 'item_content_linear'", LinearLayout.class);
-    target.item_linear = Utils.a(source, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
+    target.item_title = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'item_title'", TextView.class);
+    target.item_home_content_tv = Utils.findRequiredViewAsType(source, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
+    target.item_time_tv = Utils.findRequiredViewAsType(source, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
+    target.item_home_picture_image = Utils.findRequiredViewAsType(source, R.id.item_home_picture_image, "field 'item_home_picture_image'", RadiuImageView.class);
+    target.item_content_linear = Utils.findRequiredViewAsType(source, R.id.item_content_linear, "field 'item_content_linear'", LinearLayout.class);
+    target.item_linear = Utils.findRequiredViewAsType(source, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
   }
 
   @Override

@@ -22,13 +22,13 @@ public class DPFXAdapter$TextVideoViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.item_title = Utils.a(source, R.id.item_title, "field 'item_title'", TextView.class);
-    target.item_home_content_tv = Utils.a(source, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
-    target.item_time_tv = Utils.a(source, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
-    target.item_home_picture_image = Utils.a(source, R.id.item_home_picture_image, "field 'item_home_picture_image'", ImageView.class);
-    target.item_home_video_rl = Utils.a(source, R.id.item_home_video_rl, "field 'item_home_video_rl'", RelativeLayout.class);
-    target.item_content_linear = Utils.a(source, R.id.item_content_linear, "field 'item_content_linear'", LinearLayout.class);
-    target.item_linear = Utils.a(source, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
+    target.item_title = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'item_title'", TextView.class);
+    target.item_home_content_tv = Utils.findRequiredViewAsType(source, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
+    target.item_time_tv = Utils.findRequiredViewAsType(source, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
+    target.item_home_picture_image = Utils.findRequiredViewAsType(source, R.id.item_home_picture_image, "field 'item_home_picture_image'", ImageView.class);
+    target.item_home_video_rl = Utils.findRequiredViewAsType(source, R.id.item_home_video_rl, "field 'item_home_video_rl'", RelativeLayout.class);
+    target.item_content_linear = Utils.findRequiredViewAsType(source, R.id.item_content_linear, "field 'item_content_linear'", LinearLayout.class);
+    target.item_linear = Utils.findRequiredViewAsType(source, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
   }
 
   @Override

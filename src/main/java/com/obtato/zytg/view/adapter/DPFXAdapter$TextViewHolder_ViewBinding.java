@@ -19,10 +19,10 @@ public class DPFXAdapter$TextViewHolder_ViewBinding implements Unbinder {
   public DPFXAdapter$TextViewHolder_ViewBinding(DPFXAdapter.TextViewHolder target, View source) {
     this.target = target;
 
-    target.item_title_tv = Utils.a(source, R.id.item_title_tv, "field 'item_title_tv'", TextView.class);
-    target.item_home_content_tv = Utils.a(source, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
-    target.item_time_tv = Utils.a(source, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
-    target.item_linear = Utils.a(source, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
+    target.item_title_tv = Utils.findRequiredViewAsType(source, R.id.item_title_tv, "field 'item_title_tv'", TextView.class);
+    target.item_home_content_tv = Utils.findRequiredViewAsType(source, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
+    target.item_time_tv = Utils.findRequiredViewAsType(source, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
+    target.item_linear = Utils.findRequiredViewAsType(source, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
   }
 
   @Override

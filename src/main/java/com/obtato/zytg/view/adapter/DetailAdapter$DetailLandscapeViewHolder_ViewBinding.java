@@ -12,9 +12,9 @@ public class DetailAdapter$DetailLandscapeViewHolder_ViewBinding implements Unbi
 
     public DetailAdapter$DetailLandscapeViewHolder_ViewBinding(DetailAdapter.DetailLandscapeViewHolder target, View view) {
         this.target = target;
-        target.time_tv = butterknife.a.a_2.a(view, R.id.time_tv, "field 'time_tv'", TextView.class);
-        target.transaction_num_tv = butterknife.a.a_2.a(view, R.id.transaction_num_tv, "field 'transaction_num_tv'", TextView.class);
-        target.transaction_price_tv = butterknife.a.a_2.a(view, R.id.transaction_price_tv, "field 'transaction_price_tv'", TextView.class);
+        target.time_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.time_tv, "field 'time_tv'", TextView.class);
+        target.transaction_num_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.transaction_num_tv, "field 'transaction_num_tv'", TextView.class);
+        target.transaction_price_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.transaction_price_tv, "field 'transaction_price_tv'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

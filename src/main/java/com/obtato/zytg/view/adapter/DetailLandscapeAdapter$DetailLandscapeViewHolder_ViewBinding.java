@@ -12,10 +12,10 @@ public class DetailLandscapeAdapter$DetailLandscapeViewHolder_ViewBinding implem
 
     public DetailLandscapeAdapter$DetailLandscapeViewHolder_ViewBinding(DetailLandscapeAdapter.DetailLandscapeViewHolder target, View view) {
         this.target = target;
-        target.time_tv = butterknife.a.a_2.a(view, R.id.time_tv, "field 'time_tv'", TextView.class);
-        target.transaction_num_tv = butterknife.a.a_2.a(view, R.id.transaction_num_tv, "field 'transaction_num_tv'", TextView.class);
-        target.transaction_num_unit_tv = butterknife.a.a_2.a(view, R.id.transaction_num_unit_tv, "field 'transaction_num_unit_tv'", TextView.class);
-        target.transaction_price_tv = butterknife.a.a_2.a(view, R.id.transaction_price_tv, "field 'transaction_price_tv'", TextView.class);
+        target.time_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.time_tv, "field 'time_tv'", TextView.class);
+        target.transaction_num_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.transaction_num_tv, "field 'transaction_num_tv'", TextView.class);
+        target.transaction_num_unit_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.transaction_num_unit_tv, "field 'transaction_num_unit_tv'", TextView.class);
+        target.transaction_price_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.transaction_price_tv, "field 'transaction_price_tv'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.EmojiUtils;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.model.bean.LocalEmojiTabsBean;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.EmojiUtils;
 import com.obtato.zytg.utils.common.GlideUtils;
 import com.obtato.zytg.view.widget.flow.ZFlowLayout;

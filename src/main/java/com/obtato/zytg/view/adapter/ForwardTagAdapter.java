@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obtato.zytg.model.bean.ForwardDetailTag;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.widget.flowtag.TagSelectChecker;
+import com.obtato.zytg.view.widget.flowtag.TagPositionFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * List adapter for tag labels. It starts empty and grows only through addTags.
  */
-public class ForwardTagAdapter extends BaseAdapter implements TagSelectChecker {
+public class ForwardTagAdapter extends BaseAdapter implements TagPositionFilter {
     private final Context context;
     private final List<ForwardDetailTag> tags;
 

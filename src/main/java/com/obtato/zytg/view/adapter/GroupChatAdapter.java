@@ -551,7 +551,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                     clickedTag = false;
                     // An empty emoji name is sent while the message is voted, otherwise the fixed
                     // emoji name below.
-                    listener.onVoteEmoji(message, message.isVoted() ? "" : "[\u5f3a]", view);
+                    listener.onLinkClick(message, message.isVoted() ? "" : "[\u5f3a]", view);
                 }
 
                 if (!CheckUtil.isEmpty(roomCode)) {
@@ -610,7 +610,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
 
                         if (listener != null) {
                             clickedTag = false;
-                            listener.onVoteEmoji(message, emojiName, view);
+                            listener.onLinkClick(message, emojiName, view);
                         }
                     }
                 });
@@ -621,7 +621,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
             @Override
             public void onClick(View view) {
                 if (GroupChatAdapter.this.listener != null) {
-                    GroupChatAdapter.this.listener.onCommentClick(message, view);
+                    GroupChatAdapter.this.listener.onMoreClick(message, view);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -719,7 +719,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                     if (!CheckUtil.isEmpty(name)) {
                         // Set so updateVote keeps the tag order after this vote.
                         clickedTag = true;
-                        listener.onVoteEmoji(message, name, v);
+                        listener.onLinkClick(message, name, v);
                     }
                 }
 
@@ -839,7 +839,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                 @Override
                 public void onDone() {
                     if (listener != null) {
-                        listener.onContentLongClick(message, holder.contentLayout, holder.contentBackground);
+                        listener.onMessageViewClick(message, holder.contentLayout, holder.contentBackground);
                     }
                 }
             });
@@ -853,13 +853,13 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
         }
         holder.contentLayout.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
         holder.contentText.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, holder.contentLayout, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout, holder.contentBackground);
             }
             return true;
         });
@@ -885,7 +885,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                 @Override
                 public void onDone() {
                     if (listener != null) {
-                        listener.onContentLongClick(message, holder.contentLayout, holder.contentBackground);
+                        listener.onMessageViewClick(message, holder.contentLayout, holder.contentBackground);
                     }
                 }
             });
@@ -897,14 +897,14 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
 
         holder.contentLayout.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
 
         holder.contentText.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, holder.contentLayout, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout, holder.contentBackground);
             }
             return true;
         });
@@ -949,13 +949,13 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                                 targetView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        listener.onImagePreview(medias, clickedIndex);
+                                        listener.onMediaClick(medias, clickedIndex);
                                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                     }
                                 });
                                 targetView.setOnLongClickListener(view1 -> {
                                     if (listener != null) {
-                                        listener.onContentLongClick(message, contentLayout, holder.contentBackground);
+                                        listener.onMessageViewClick(message, contentLayout, holder.contentBackground);
                                     }
                                     return true;
                                 });
@@ -980,13 +980,13 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                             targetView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    listener.onImagePreview(medias, clickedIndex);
+                                    listener.onMediaClick(medias, clickedIndex);
                                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                 }
                             });
                             targetView.setOnLongClickListener(view1 -> {
                                 if (listener != null) {
-                                    listener.onContentLongClick(message, contentLayout, holder.contentBackground);
+                                    listener.onMessageViewClick(message, contentLayout, holder.contentBackground);
                                 }
                                 return true;
                             });
@@ -1029,7 +1029,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
 
         holder.contentLayout.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
@@ -1063,7 +1063,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
 
         holder.contentLayout.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
             return true;
         });
@@ -1089,14 +1089,14 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
 
         holder.pdfContent.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onPdfClick(message, view);
+                listener.onRetryClick(message, view);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
         holder.pdfContent.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, holder.contentLayout, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout, holder.contentBackground);
             }
 
             return true;
@@ -1104,7 +1104,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
 
         holder.contentLayout.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
 
             return true;
@@ -1136,7 +1136,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                 @Override
                 public void onDone() {
                     if (listener != null) {
-                        listener.onContentLongClick(message, holder.contentLayout, holder.contentBackground);
+                        listener.onMessageViewClick(message, holder.contentLayout, holder.contentBackground);
                     }
                 }
             });
@@ -1149,20 +1149,20 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
 
         holder.contentText.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, holder.contentLayout, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout, holder.contentBackground);
             }
             return true;
         });
 
         holder.pdfContent.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onPdfClick(message, view);
+                listener.onRetryClick(message, view);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         holder.pdfContent.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, holder.contentLayout, holder.contentBackground);
+                listener.onMessageViewClick(message, holder.contentLayout, holder.contentBackground);
             }
 
             return true;
@@ -1170,7 +1170,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
 
         holder.contentLayout.setOnLongClickListener(view -> {
             if (listener != null) {
-                listener.onContentLongClick(message, view, holder.contentBackground);
+                listener.onMessageViewClick(message, view, holder.contentBackground);
             }
 
             return true;

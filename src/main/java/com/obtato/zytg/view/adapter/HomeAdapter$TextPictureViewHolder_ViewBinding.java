@@ -19,15 +19,15 @@ implements Unbinder {
 
     public HomeAdapter$TextPictureViewHolder_ViewBinding(HomeAdapter.TextPictureViewHolder textPictureViewHolder, View view) {
         this.holder = textPictureViewHolder;
-        textPictureViewHolder.item_type_image = butterknife.a.a_2.a(view, R.id.item_type_image, "field 'item_type_image'", ImageView.class);
-        textPictureViewHolder.item_type_tv = butterknife.a.a_2.a(view, R.id.item_type_tv, "field 'item_type_tv'", TextView.class);
-        textPictureViewHolder.action_tv = butterknife.a.a_2.a(view, R.id.action_tv, "field 'action_tv'", TextView.class);
-        textPictureViewHolder.item_time_tv = butterknife.a.a_2.a(view, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
-        textPictureViewHolder.item_title = butterknife.a.a_2.a(view, R.id.item_title, "field 'item_title'", TextView.class);
-        textPictureViewHolder.item_home_content_tv = butterknife.a.a_2.a(view, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
-        textPictureViewHolder.item_home_picture_image = butterknife.a.a_2.a(view, R.id.item_home_picture_image, "field 'item_home_picture_image'", ImageView.class);
-        textPictureViewHolder.item_content_linear = butterknife.a.a_2.a(view, R.id.item_content_linear, "field 'item_content_linear'", LinearLayout.class);
-        textPictureViewHolder.item_linear = butterknife.a.a_2.a(view, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
+        textPictureViewHolder.item_type_image = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_type_image, "field 'item_type_image'", ImageView.class);
+        textPictureViewHolder.item_type_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_type_tv, "field 'item_type_tv'", TextView.class);
+        textPictureViewHolder.action_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.action_tv, "field 'action_tv'", TextView.class);
+        textPictureViewHolder.item_time_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
+        textPictureViewHolder.item_title = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_title, "field 'item_title'", TextView.class);
+        textPictureViewHolder.item_home_content_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
+        textPictureViewHolder.item_home_picture_image = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_home_picture_image, "field 'item_home_picture_image'", ImageView.class);
+        textPictureViewHolder.item_content_linear = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_content_linear, "field 'item_content_linear'", LinearLayout.class);
+        textPictureViewHolder.item_linear = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
     }
 
     /**

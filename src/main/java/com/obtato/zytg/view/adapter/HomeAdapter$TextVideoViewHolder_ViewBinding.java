@@ -19,16 +19,16 @@ implements Unbinder {
 
     public HomeAdapter$TextVideoViewHolder_ViewBinding(HomeAdapter.TextVideoViewHolder textVideoViewHolder, View view) {
         this.holder = textVideoViewHolder;
-        textVideoViewHolder.item_type_image = butterknife.a.a_2.a(view, R.id.item_type_image, "field 'item_type_image'", ImageView.class);
-        textVideoViewHolder.item_type_tv = butterknife.a.a_2.a(view, R.id.item_type_tv, "field 'item_type_tv'", TextView.class);
-        textVideoViewHolder.action_tv = butterknife.a.a_2.a(view, R.id.action_tv, "field 'action_tv'", TextView.class);
-        textVideoViewHolder.item_time_tv = butterknife.a.a_2.a(view, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
-        textVideoViewHolder.item_title = butterknife.a.a_2.a(view, R.id.item_title, "field 'item_title'", TextView.class);
-        textVideoViewHolder.item_home_content_tv = butterknife.a.a_2.a(view, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
-        textVideoViewHolder.item_home_picture_image = butterknife.a.a_2.a(view, R.id.item_home_picture_image, "field 'item_home_picture_image'", ImageView.class);
-        textVideoViewHolder.item_home_video_rl = butterknife.a.a_2.a(view, R.id.item_home_video_rl, "field 'item_home_video_rl'", RelativeLayout.class);
-        textVideoViewHolder.item_content_linear = butterknife.a.a_2.a(view, R.id.item_content_linear, "field 'item_content_linear'", LinearLayout.class);
-        textVideoViewHolder.item_linear = butterknife.a.a_2.a(view, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
+        textVideoViewHolder.item_type_image = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_type_image, "field 'item_type_image'", ImageView.class);
+        textVideoViewHolder.item_type_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_type_tv, "field 'item_type_tv'", TextView.class);
+        textVideoViewHolder.action_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.action_tv, "field 'action_tv'", TextView.class);
+        textVideoViewHolder.item_time_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
+        textVideoViewHolder.item_title = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_title, "field 'item_title'", TextView.class);
+        textVideoViewHolder.item_home_content_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
+        textVideoViewHolder.item_home_picture_image = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_home_picture_image, "field 'item_home_picture_image'", ImageView.class);
+        textVideoViewHolder.item_home_video_rl = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_home_video_rl, "field 'item_home_video_rl'", RelativeLayout.class);
+        textVideoViewHolder.item_content_linear = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_content_linear, "field 'item_content_linear'", LinearLayout.class);
+        textVideoViewHolder.item_linear = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
     }
 
     /**

@@ -18,13 +18,13 @@ implements Unbinder {
 
     public HomeAdapter$TextViewHolder_ViewBinding(HomeAdapter.TextViewHolder textViewHolder, View view) {
         this.holder = textViewHolder;
-        textViewHolder.item_type_image = butterknife.a.a_2.a(view, R.id.item_type_image, "field 'item_type_image'", ImageView.class);
-        textViewHolder.item_type_tv = butterknife.a.a_2.a(view, R.id.item_type_tv, "field 'item_type_tv'", TextView.class);
-        textViewHolder.action_tv = butterknife.a.a_2.a(view, R.id.action_tv, "field 'action_tv'", TextView.class);
-        textViewHolder.item_time_tv = butterknife.a.a_2.a(view, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
-        textViewHolder.item_title_tv = butterknife.a.a_2.a(view, R.id.item_title_tv, "field 'item_title_tv'", TextView.class);
-        textViewHolder.item_home_content_tv = butterknife.a.a_2.a(view, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
-        textViewHolder.item_linear = butterknife.a.a_2.a(view, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
+        textViewHolder.item_type_image = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_type_image, "field 'item_type_image'", ImageView.class);
+        textViewHolder.item_type_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_type_tv, "field 'item_type_tv'", TextView.class);
+        textViewHolder.action_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.action_tv, "field 'action_tv'", TextView.class);
+        textViewHolder.item_time_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
+        textViewHolder.item_title_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_title_tv, "field 'item_title_tv'", TextView.class);
+        textViewHolder.item_home_content_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_home_content_tv, "field 'item_home_content_tv'", TextView.class);
+        textViewHolder.item_linear = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
     }
 
     /**

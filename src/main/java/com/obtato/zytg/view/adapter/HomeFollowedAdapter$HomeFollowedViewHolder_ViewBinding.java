@@ -17,18 +17,18 @@ public class HomeFollowedAdapter$HomeFollowedViewHolder_ViewBinding implements U
     public HomeFollowedAdapter$HomeFollowedViewHolder_ViewBinding(HomeFollowedAdapter.HomeFollowedViewHolder target, View source) {
         this.target = target;
 
-        target.avatar_img = Utils.a(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
-        target.time_tv = Utils.a(source, R.id.time_tv, "field 'time_tv'", TextView.class);
-        target.source_tv = Utils.a(source, R.id.source_tv, "field 'source_tv'", TextView.class);
-        target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-        target.teacher_name_tv = Utils.a(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
-        target.summary_tv = Utils.a(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
-        target.thumb_img = Utils.a(source, R.id.thumb_img, "field 'thumb_img'", RadiuImageView.class);
-        target.no_permission_tip_linear = Utils.a(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
-        target.root_linear = Utils.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
-        target.content_linear = Utils.a(source, R.id.content_linear, "field 'content_linear'", LinearLayout.class);
+        target.avatar_img = Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
+        target.time_tv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+        target.source_tv = Utils.findRequiredViewAsType(source, R.id.source_tv, "field 'source_tv'", TextView.class);
+        target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+        target.teacher_name_tv = Utils.findRequiredViewAsType(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
+        target.summary_tv = Utils.findRequiredViewAsType(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
+        target.thumb_img = Utils.findRequiredViewAsType(source, R.id.thumb_img, "field 'thumb_img'", RadiuImageView.class);
+        target.no_permission_tip_linear = Utils.findRequiredViewAsType(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
+        target.root_linear = Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+        target.content_linear = Utils.findRequiredViewAsType(source, R.id.content_linear, "field 'content_linear'", LinearLayout.class);
         // tvPermission takes its view from R.id.tvNoPermission.
-        target.tvPermission = Utils.a(source, R.id.tvNoPermission, "field 'tvPermission'", TextView.class);
+        target.tvPermission = Utils.findRequiredViewAsType(source, R.id.tvNoPermission, "field 'tvPermission'", TextView.class);
     }
 
     @Override

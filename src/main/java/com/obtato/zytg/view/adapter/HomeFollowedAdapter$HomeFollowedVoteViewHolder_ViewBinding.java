@@ -16,13 +16,13 @@ public class HomeFollowedAdapter$HomeFollowedVoteViewHolder_ViewBinding implemen
     public HomeFollowedAdapter$HomeFollowedVoteViewHolder_ViewBinding(HomeFollowedAdapter.HomeFollowedVoteViewHolder target, View source) {
         this.target = target;
 
-        target.avatar_img = Utils.a(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
-        target.time_tv = Utils.a(source, R.id.time_tv, "field 'time_tv'", TextView.class);
-        target.source_tv = Utils.a(source, R.id.source_tv, "field 'source_tv'", TextView.class);
-        target.teacher_name_tv = Utils.a(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
-        target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-        target.img_vote = Utils.a(source, R.id.img_vote, "field 'img_vote'", ImageView.class);
-        target.root_linear = Utils.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+        target.avatar_img = Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
+        target.time_tv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+        target.source_tv = Utils.findRequiredViewAsType(source, R.id.source_tv, "field 'source_tv'", TextView.class);
+        target.teacher_name_tv = Utils.findRequiredViewAsType(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
+        target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+        target.img_vote = Utils.findRequiredViewAsType(source, R.id.img_vote, "field 'img_vote'", ImageView.class);
+        target.root_linear = Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
     }
 
     @Override

@@ -15,10 +15,10 @@ implements Unbinder {
 
     public HomeNewsAdapter$HomeNewsViewHolder_ViewBinding(HomeNewsAdapter.HomeNewsViewHolder homeNewsViewHolder, View view) {
         this.holder = homeNewsViewHolder;
-        homeNewsViewHolder.title_tv = butterknife.a.a_2.a(view, R.id.title_tv, "field 'title_tv'", TextView.class);
-        homeNewsViewHolder.source_time_tv = butterknife.a.a_2.a(view, R.id.source_time_tv, "field 'source_time_tv'", TextView.class);
-        homeNewsViewHolder.thumb_img = butterknife.a.a_2.a(view, R.id.thumb_img, "field 'thumb_img'", ImageView.class);
-        homeNewsViewHolder.item_linear = butterknife.a.a_2.a(view, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
+        homeNewsViewHolder.title_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'title_tv'", TextView.class);
+        homeNewsViewHolder.source_time_tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.source_time_tv, "field 'source_time_tv'", TextView.class);
+        homeNewsViewHolder.thumb_img = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.thumb_img, "field 'thumb_img'", ImageView.class);
+        homeNewsViewHolder.item_linear = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.item_linear, "field 'item_linear'", LinearLayout.class);
     }
 
     /**

@@ -18,12 +18,12 @@ public class HomeOptionalStockAdapter$HomeOptionalViewHolder_ViewBinding impleme
     public HomeOptionalStockAdapter$HomeOptionalViewHolder_ViewBinding(HomeOptionalStockAdapter.HomeOptionalViewHolder target, View source) {
         this.target = target;
 
-        target.tvSource = Utils.a(source, R.id.tvSource, "field 'tvSource'", TextView.class);
-        target.tvTitle = Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvTime = Utils.a(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.lySource = Utils.a(source, R.id.lySource, "field 'lySource'", LinearLayout.class);
-        target.linearLayout = Utils.a(source, R.id.ly_stock, "field 'linearLayout'", LinearLayout.class);
-        target.tvNoMore = Utils.a(source, R.id.tv_noMore, "field 'tvNoMore'", TextView.class);
+        target.tvSource = Utils.findRequiredViewAsType(source, R.id.tvSource, "field 'tvSource'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.lySource = Utils.findRequiredViewAsType(source, R.id.lySource, "field 'lySource'", LinearLayout.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.ly_stock, "field 'linearLayout'", LinearLayout.class);
+        target.tvNoMore = Utils.findRequiredViewAsType(source, R.id.tv_noMore, "field 'tvNoMore'", TextView.class);
     }
 
     /**

@@ -21,13 +21,13 @@ public class HomeSevenAdapter$HomeSevenViewHolder_ViewBinding implements Unbinde
     public HomeSevenAdapter$HomeSevenViewHolder_ViewBinding(HomeSevenAdapter.HomeSevenViewHolder target, View source) {
         this.target = target;
 
-        target.time_tv = Utils.a(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+        target.time_tv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
         target.red_view = Utils.findRequiredView(source, R.id.red_view, "field 'red_view'");
-        target.content_tv = Utils.a(source, R.id.content_tv, "field 'content_tv'", TextView.class);
-        target.root_linear = Utils.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
-        target.time_linear = Utils.a(source, R.id.time_linear, "field 'time_linear'", LinearLayout.class);
-        target.content_linear = Utils.a(source, R.id.content_linear, "field 'content_linear'", LinearLayout.class);
-        target.related_stock_recycler = Utils.a(source, R.id.related_stock_recycler, "field 'related_stock_recycler'", RecyclerView.class);
+        target.content_tv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'content_tv'", TextView.class);
+        target.root_linear = Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+        target.time_linear = Utils.findRequiredViewAsType(source, R.id.time_linear, "field 'time_linear'", LinearLayout.class);
+        target.content_linear = Utils.findRequiredViewAsType(source, R.id.content_linear, "field 'content_linear'", LinearLayout.class);
+        target.related_stock_recycler = Utils.findRequiredViewAsType(source, R.id.related_stock_recycler, "field 'related_stock_recycler'", RecyclerView.class);
     }
 
     /**

@@ -18,9 +18,9 @@ public class HomeSevenStockAdapter$HomeSevenStockViewHolder_ViewBinding implemen
     public HomeSevenStockAdapter$HomeSevenStockViewHolder_ViewBinding(HomeSevenStockAdapter.HomeSevenStockViewHolder target, View source) {
         this.target = target;
 
-        target.stock_name_tv = Utils.a(source, R.id.stock_name_tv, "field 'stock_name_tv'", TextView.class);
-        target.change_rate_tv = Utils.a(source, R.id.change_rate_tv, "field 'change_rate_tv'", TextView.class);
-        target.item_root_linear = Utils.a(source, R.id.item_root_linear, "field 'item_root_linear'", LinearLayout.class);
+        target.stock_name_tv = Utils.findRequiredViewAsType(source, R.id.stock_name_tv, "field 'stock_name_tv'", TextView.class);
+        target.change_rate_tv = Utils.findRequiredViewAsType(source, R.id.change_rate_tv, "field 'change_rate_tv'", TextView.class);
+        target.item_root_linear = Utils.findRequiredViewAsType(source, R.id.item_root_linear, "field 'item_root_linear'", LinearLayout.class);
     }
 
     /**

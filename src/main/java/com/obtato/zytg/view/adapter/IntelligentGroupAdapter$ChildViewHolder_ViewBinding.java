@@ -17,10 +17,10 @@ public class IntelligentGroupAdapter$ChildViewHolder_ViewBinding implements Unbi
 
     public IntelligentGroupAdapter$ChildViewHolder_ViewBinding(IntelligentGroupAdapter.ChildViewHolder childViewHolder, View view) {
         this.holder = childViewHolder;
-        childViewHolder.stock_name_tv = Utils.a(view, R.id.stock_name_tv, "field 'stock_name_tv'", TextView.class);
-        childViewHolder.freight_space_tv = Utils.a(view, R.id.freight_space_tv, "field 'freight_space_tv'", TextView.class);
-        childViewHolder.current_price_tv = Utils.a(view, R.id.current_price_tv, "field 'current_price_tv'", TextView.class);
-        childViewHolder.root_rl = Utils.a(view, R.id.root_rl, "field 'root_rl'", RelativeLayout.class);
+        childViewHolder.stock_name_tv = Utils.findRequiredViewAsType(view, R.id.stock_name_tv, "field 'stock_name_tv'", TextView.class);
+        childViewHolder.freight_space_tv = Utils.findRequiredViewAsType(view, R.id.freight_space_tv, "field 'freight_space_tv'", TextView.class);
+        childViewHolder.current_price_tv = Utils.findRequiredViewAsType(view, R.id.current_price_tv, "field 'current_price_tv'", TextView.class);
+        childViewHolder.root_rl = Utils.findRequiredViewAsType(view, R.id.root_rl, "field 'root_rl'", RelativeLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -19,8 +19,8 @@ public class IntelligentGroupAdapter$FatherViewHolder_ViewBinding implements Unb
         this.holder = fatherViewHolder;
         // title is looked up through the imported R class, while more_img and cutting_line_view
         // use the app's own R by full name.
-        fatherViewHolder.title = Utils.a(view, R.id.title, "field 'title'", TextView.class);
-        fatherViewHolder.more_img = Utils.a(view, com.obtato.zytg.prod.R.id.more_img, "field 'more_img'", FrameLayout.class);
+        fatherViewHolder.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        fatherViewHolder.more_img = Utils.findRequiredViewAsType(view, com.obtato.zytg.prod.R.id.more_img, "field 'more_img'", FrameLayout.class);
         // The divider field is a plain View, so no type is checked for it.
         fatherViewHolder.cutting_line_view = Utils.findRequiredView(view, com.obtato.zytg.prod.R.id.cutting_line_view, "field 'cutting_line_view'");
     }

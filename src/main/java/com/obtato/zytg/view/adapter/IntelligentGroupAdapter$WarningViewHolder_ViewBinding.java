@@ -16,7 +16,7 @@ public class IntelligentGroupAdapter$WarningViewHolder_ViewBinding implements Un
 
     public IntelligentGroupAdapter$WarningViewHolder_ViewBinding(IntelligentGroupAdapter.WarningViewHolder warningViewHolder, View view) {
         this.holder = warningViewHolder;
-        warningViewHolder.warning_tip = Utils.a(view, R.id.warning_tip, "field 'warning_tip'", TextView.class);
+        warningViewHolder.warning_tip = Utils.findRequiredViewAsType(view, R.id.warning_tip, "field 'warning_tip'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

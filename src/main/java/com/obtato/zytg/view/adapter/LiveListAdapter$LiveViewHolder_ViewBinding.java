@@ -17,15 +17,15 @@ public class LiveListAdapter$LiveViewHolder_ViewBinding implements Unbinder {
 
     public LiveListAdapter$LiveViewHolder_ViewBinding(LiveListAdapter.LiveViewHolder liveViewHolder, View view) {
         this.holder = liveViewHolder;
-        liveViewHolder.icon_time = Utils.a(view, R.id.icon_time, "field 'icon_time'", ImageView.class);
-        liveViewHolder.tv_startTime = Utils.a(view, R.id.tv_startTime, "field 'tv_startTime'", TextView.class);
-        liveViewHolder.tv_endTime = Utils.a(view, R.id.tv_endTime, "field 'tv_endTime'", TextView.class);
+        liveViewHolder.icon_time = Utils.findRequiredViewAsType(view, R.id.icon_time, "field 'icon_time'", ImageView.class);
+        liveViewHolder.tv_startTime = Utils.findRequiredViewAsType(view, R.id.tv_startTime, "field 'tv_startTime'", TextView.class);
+        liveViewHolder.tv_endTime = Utils.findRequiredViewAsType(view, R.id.tv_endTime, "field 'tv_endTime'", TextView.class);
         // view_line is bound as a plain View, so no type is checked for it.
         liveViewHolder.view_line = Utils.findRequiredView(view, R.id.view_line, "field 'view_line'");
-        liveViewHolder.tv_title = Utils.a(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-        liveViewHolder.tv_name = Utils.a(view, R.id.tv_name, "field 'tv_name'", TextView.class);
-        liveViewHolder.tv_temp = Utils.a(view, R.id.tv_temp, "field 'tv_temp'", TextView.class);
-        liveViewHolder.icon_status = Utils.a(view, R.id.icon_status, "field 'icon_status'", ImageView.class);
+        liveViewHolder.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+        liveViewHolder.tv_name = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tv_name'", TextView.class);
+        liveViewHolder.tv_temp = Utils.findRequiredViewAsType(view, R.id.tv_temp, "field 'tv_temp'", TextView.class);
+        liveViewHolder.icon_status = Utils.findRequiredViewAsType(view, R.id.icon_status, "field 'icon_status'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -38,7 +38,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(activity);
         GlideUtils.loadImageView(activity,imageUrls.get(position),photoView);
-        photoView.a();
+        photoView.enable();
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         photoView.setOnClickListener(new View.OnClickListener() {

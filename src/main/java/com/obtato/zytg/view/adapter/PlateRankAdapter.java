@@ -184,23 +184,23 @@ public class PlateRankAdapter extends RecyclerView.Adapter {
      * _ViewBinding class.
      */
     static class TradeViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_stock_name)
         TextView tv_stock_name;
-        @BindView
+        @BindView(R.id.tvChangeRate)
         TextView tvChangeRate;
-        @BindView
+        @BindView(R.id.tvRiseFall)
         TextView tvRiseFall;
-        @BindView
+        @BindView(R.id.tvLeadingStock)
         TextView tvLeadingStock;
-        @BindView
+        @BindView(R.id.tvAmount)
         TextView tvAmount;
-        @BindView
+        @BindView(R.id.tvVolume)
         TextView tvVolume;
-        @BindView
+        @BindView(R.id.tvAmplitude)
         TextView tvAmplitude;
-        @BindView
+        @BindView(R.id.ll_content_root)
         RelativeLayout ll_content_root;
-        @BindView
+        @BindView(R.id.table_content)
         TableScrollView table_content;
 
 

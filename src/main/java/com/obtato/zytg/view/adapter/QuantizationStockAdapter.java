@@ -152,7 +152,7 @@ public class QuantizationStockAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     static class WarningViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.warning_tip)
         TextView warning_tip;
 
         public WarningViewHolder(View itemView) {
@@ -163,17 +163,17 @@ public class QuantizationStockAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     static class QuantizationStockViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.stock_name_tv)
         TextView stock_name_tv;
-        @BindView
+        @BindView(R.id.stock_number_tv)
         TextView stock_number_tv;
-        @BindView
+        @BindView(R.id.look_tactics_tv)
         TextView look_tactics_tv;
-        @BindView
+        @BindView(R.id.current_price_tv)
         TextView current_price_tv;
-        @BindView
+        @BindView(R.id.target_price_tv)
         TextView range_tv;
-        @BindView
+        @BindView(R.id.root_rl)
         RelativeLayout root_rl;
 
         public QuantizationStockViewHolder(View view) {

@@ -19,7 +19,7 @@ import com.obtato.zytg.model.entity.RadarDetailStockEntity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.widget.table.TableComponentProvider;
 import com.obtato.zytg.view.widget.table.TableRecyclerView;
-import com.obtato.zytg.view.widget.table.scroll.TableScrollHandler;
+import com.obtato.zytg.view.widget.table.handler.TableScrollHandler;
 import com.obtato.zytg.view.widget.table.layoutmanager.ColumnLayoutManager;
 import com.zy.core.app.AppContext;
 

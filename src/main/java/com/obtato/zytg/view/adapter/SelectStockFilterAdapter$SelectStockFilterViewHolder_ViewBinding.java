@@ -21,8 +21,8 @@ public class SelectStockFilterAdapter$SelectStockFilterViewHolder_ViewBinding im
           SelectStockFilterAdapter.SelectStockFilterViewHolder target, View source) {
     this.target = target;
 
-    target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.item_filter_recycler = Utils.a(source, R.id.item_filter_recycler, "field 'item_filter_recycler'", RecyclerView.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.item_filter_recycler = Utils.findRequiredViewAsType(source, R.id.item_filter_recycler, "field 'item_filter_recycler'", RecyclerView.class);
   }
 
   /**

@@ -21,10 +21,10 @@ public class SelectVideoAdapter$ChildViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.cb_child = Utils.a(source, R.id.cb_child, "field 'cb_child'", CheckBox.class);
-    target.tv_child_name = Utils.a(source, R.id.tv_child_name, "field 'tv_child_name'", TextView.class);
-    target.tv_child_time = Utils.a(source, R.id.tv_child_time, "field 'tv_child_time'", TextView.class);
-    target.ll_child_container = Utils.a(source, R.id.ll_child_container, "field 'll_child_container'", LinearLayout.class);
+    target.cb_child = Utils.findRequiredViewAsType(source, R.id.cb_child, "field 'cb_child'", CheckBox.class);
+    target.tv_child_name = Utils.findRequiredViewAsType(source, R.id.tv_child_name, "field 'tv_child_name'", TextView.class);
+    target.tv_child_time = Utils.findRequiredViewAsType(source, R.id.tv_child_time, "field 'tv_child_time'", TextView.class);
+    target.ll_child_container = Utils.findRequiredViewAsType(source, R.id.ll_child_container, "field 'll_child_container'", LinearLayout.class);
   }
 
   /**

@@ -21,9 +21,9 @@ public class SelectVideoAdapter$ParentViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tv_parent_title = Utils.a(source, R.id.tv_parent_title, "field 'tv_parent_title'", TextView.class);
-    target.iv_parent_arrow = Utils.a(source, R.id.iv_parent_arrow, "field 'iv_parent_arrow'", ImageView.class);
-    target.ll_parent = Utils.a(source, R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
+    target.tv_parent_title = Utils.findRequiredViewAsType(source, R.id.tv_parent_title, "field 'tv_parent_title'", TextView.class);
+    target.iv_parent_arrow = Utils.findRequiredViewAsType(source, R.id.iv_parent_arrow, "field 'iv_parent_arrow'", ImageView.class);
+    target.ll_parent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
   }
 
   /**

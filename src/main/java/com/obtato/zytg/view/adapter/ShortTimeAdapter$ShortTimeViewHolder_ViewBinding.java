@@ -20,9 +20,9 @@ public class ShortTimeAdapter$ShortTimeViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.property_tv = Utils.a(source, R.id.property_tv, "field 'property_tv'", TextView.class);
-    target.result_tv = Utils.a(source, R.id.result_tv, "field 'result_tv'", TextView.class);
-    target.space = Utils.a(source, R.id.space, "field 'space'", Space.class);
+    target.property_tv = Utils.findRequiredViewAsType(source, R.id.property_tv, "field 'property_tv'", TextView.class);
+    target.result_tv = Utils.findRequiredViewAsType(source, R.id.result_tv, "field 'result_tv'", TextView.class);
+    target.space = Utils.findRequiredViewAsType(source, R.id.space, "field 'space'", Space.class);
   }
 
   /**

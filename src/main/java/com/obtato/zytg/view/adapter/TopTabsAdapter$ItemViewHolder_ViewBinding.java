@@ -21,10 +21,10 @@ public class TopTabsAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title_toptabs = Utils.a(source, R.id.title_toptabs, "field 'title_toptabs'", TextView.class);
-    target.image_toptabs = Utils.a(source, R.id.image_toptabs, "field 'image_toptabs'", ImageView.class);
-    target.liear_toptabs = Utils.a(source, R.id.liear_toptabs, "field 'liear_toptabs'", LinearLayout.class);
-    target.image_linear_layout = Utils.a(source, R.id.image_linear_layout, "field 'image_linear_layout'", LinearLayout.class);
+    target.title_toptabs = Utils.findRequiredViewAsType(source, R.id.title_toptabs, "field 'title_toptabs'", TextView.class);
+    target.image_toptabs = Utils.findRequiredViewAsType(source, R.id.image_toptabs, "field 'image_toptabs'", ImageView.class);
+    target.liear_toptabs = Utils.findRequiredViewAsType(source, R.id.liear_toptabs, "field 'liear_toptabs'", LinearLayout.class);
+    target.image_linear_layout = Utils.findRequiredViewAsType(source, R.id.image_linear_layout, "field 'image_linear_layout'", LinearLayout.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ public class TrainCampAdapter$PhbHolder_ViewBinding implements Unbinder {
   public TrainCampAdapter$PhbHolder_ViewBinding(TrainCampAdapter.PhbHolder target, View source) {
     this.target = target;
 
-    target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.content_tv = Utils.a(source, R.id.content_tv, "field 'content_tv'", TextView.class);
-    target.iv_ljtz = Utils.a(source, R.id.iv_ljtz, "field 'iv_ljtz'", ImageView.class);
-    target.iv_new = Utils.a(source, R.id.iv_new, "field 'iv_new'", ImageView.class);
-    target.cons_layout = Utils.a(source, R.id.cons_layout, "field 'cons_layout'", ConstraintLayout.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.content_tv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'content_tv'", TextView.class);
+    target.iv_ljtz = Utils.findRequiredViewAsType(source, R.id.iv_ljtz, "field 'iv_ljtz'", ImageView.class);
+    target.iv_new = Utils.findRequiredViewAsType(source, R.id.iv_new, "field 'iv_new'", ImageView.class);
+    target.cons_layout = Utils.findRequiredViewAsType(source, R.id.cons_layout, "field 'cons_layout'", ConstraintLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import androidx.annotation.StyleRes;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.obtato.zytg.model.bean.InboxMessageBean;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.message.MessageDialogManager;
 import com.obtato.zytg.view.activity.discovery.ChatDialogActivity;
 import com.obtato.zytg.view.adapter.ContentLinkRenderer;

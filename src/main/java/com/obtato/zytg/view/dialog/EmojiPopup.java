@@ -19,7 +19,7 @@ import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.model.bean.LocalEmojiEntity;
 import com.obtato.zytg.model.bean.LocalEmojiTabsBean;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.EmojiUtils;
 import com.obtato.zytg.utils.screen.ScreenUtils;
 import com.obtato.zytg.view.adapter.EmojiTabsAdapter;

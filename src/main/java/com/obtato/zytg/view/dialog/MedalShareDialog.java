@@ -25,7 +25,7 @@ import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.GlideUtils;
 import com.obtato.zytg.utils.common.ToastUtil;
-import com.obtato.zytg.utils.common.ZxingUtils;
+import com.obtato.zytg.view.widget.scan.qrcode.QrCodeGenerator;
 import com.zy.core.app.AppContext;
 
 public class MedalShareDialog extends Dialog implements View.OnClickListener {
@@ -134,7 +134,7 @@ public class MedalShareDialog extends Dialog implements View.OnClickListener {
         if (!CheckUtil.isEmpty(UserSession.clientId)) {
             ImageView qrCode = qrImage;
             Bitmap bm = BitmapFactory.decodeStream(AppContext.getContext().getResources().openRawResource(R.raw.app_logo));
-            Bitmap myQr = ZxingUtils.createQRCodeWithLogo(UserSession.clientId, bm);
+            Bitmap myQr = QrCodeGenerator.createQrCode(UserSession.clientId, bm);
             if (myQr != null) {
                 qrCode.setImageBitmap(myQr);
             } else {

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.obtato.zytg.model.TractionBean;
 import com.obtato.zytg.model.bean.InboxMessageBean;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.GlideUtils;
 import com.obtato.zytg.utils.message.MessageDialogManager;
 import com.obtato.zytg.view.activity.web.WebActvity;

@@ -217,7 +217,7 @@ public class DPFXContentView extends RelativeLayout implements View.OnClickListe
                 commonJumpBean.setJump_params(infoAdBean.getJump_params());
                 commonJumpBean.setSourseUrl(infoAdBean.getJump_url());
                 commonJumpBean.setTitle(infoAdBean.getTitle());
-                EventBus.getDefault().d(new CommonJumpEvent(commonJumpBean));
+                EventBus.getDefault().post(new CommonJumpEvent(commonJumpBean));
             }
         });
 
@@ -461,7 +461,7 @@ public class DPFXContentView extends RelativeLayout implements View.OnClickListe
             commantJumpBean.setSourseUrl(dataBean.getSource_url());
             commantJumpBean.setTitle(dataBean.getTitle());
 
-            EventBus.getDefault().d(new CommonJumpEvent(commantJumpBean));
+            EventBus.getDefault().post(new CommonJumpEvent(commantJumpBean));
         }
 
     }

@@ -159,7 +159,7 @@ public class XZFFoldView extends RelativeLayout implements ContentDetailsCallbac
 
         adapter.setGroupChangeListener(new XZFFoldAdapter.GroupChangeListener() {
             @Override
-            public void onGroupChanged(int groupPosition) {
+            public void onGroupChange(int groupPosition) {
                 // Scrolls the list so the changed group's position comes into view.
                 foldRecyclerView.smoothScrollToPosition(groupPosition);
             }

@@ -16,11 +16,13 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import x.a.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Clients and services are built lazily by the holder classes on first createApi. AppContext must
- * hold API_HOST and the application before that; later configuration changes have no effect.
+ * hold API_HOST and the application before that; later changes to the client settings have no
+ * effect (Request2 resolves each relative url against the API_HOST held at request time).
  */
 public class ApiFactory {
 
@@ -34,9 +36,9 @@ public class ApiFactory {
         private static final Retrofit interceptedRetrofit = new Retrofit.Builder()
                 .baseUrl(apiHost)
                 // 设置一个 Observable adapter
-                .a(h_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 // 设置网络返回的结果转换
-                .a(x.b.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 // 使用已经配置了Interceptor的OkHttpClient
                 .client(OkHttpHolder.interceptedClient)
 
@@ -45,9 +47,9 @@ public class ApiFactory {
         private static final Retrofit rawRetrofit = new Retrofit.Builder()
                 .baseUrl(apiHost)
                 // 设置一个 Observable adapter
-                .a(h_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 // 设置网络返回的结果转换
-                .a(x.b.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 // 使用未配置拦截器的OkHttpClient
                 .client(OkHttpHolder.rawClient)
 

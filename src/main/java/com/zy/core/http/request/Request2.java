@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -54,7 +55,7 @@ public class Request2 {
     private final LifecycleCallback finishCallback;
     private WeakHashMap<String, Object> queryParams;
     private final WeakHashMap<String, Object> pathParams;
-    private final RequestBody body;
+    private RequestBody body;
     private final LoaderStyle loader;
     private WeakReference<Context> contextRef;
     private final boolean showLoading;
@@ -114,6 +115,10 @@ public class Request2 {
         return new RequestBuilder();
     }
 
+    public static RequestBuilder getInstance() {
+        return builder();
+    }
+
     /**
      * 执行具体的请求，所有请求方式是根据构建请求的传入参数来做的统一处理。
      */
@@ -140,6 +145,12 @@ public class Request2 {
                 if(this.url.contains(key)) this.url = this.url.replace(key, String.valueOf(entry.getValue()));
             }
         }
+
+        // A relative url is resolved against the API host held now, so a host set again through
+        // AppContext applies to the next request, not only to the client built first.
+        HttpUrl host = HttpUrl.parse(String.valueOf((Object) AppContext.get(ConfigKey.API_HOST)));
+        HttpUrl resolved = host == null || url.startsWith("http") ? null : host.resolve(url);
+        if (resolved != null) this.url = resolved.toString();
 
         //判断queryParams中是否含有null值，如果存在则去掉
         if (queryParams != null && queryParams.size() > 0) {
@@ -301,6 +312,16 @@ public class Request2 {
         return new RequestExecutor();
     }
 
+    /**
+     * POST with the params sent as one JSON object body (unless a body was set).
+     */
+    public final RequestExecutor postJson() {
+        if (body == null) {
+            body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(queryParams));
+        }
+        return post();
+    }
+
     public final RequestExecutor delete() {
         execute(HttpMethod.DELETE);
         return new RequestExecutor();
@@ -315,6 +336,23 @@ public class Request2 {
      * 执行请求的executor内部类
      */
     public class RequestExecutor {
+        // The other names the callers use for enqueue.
+        public <T> void execute(SuccessCallback<T> callback) {
+            enqueue(callback);
+        }
+
+        public <T> void request(SuccessCallback<T> callback) {
+            enqueue(callback);
+        }
+
+        public <T> void onSuccess(SuccessCallback<T> callback) {
+            enqueue(callback);
+        }
+
+        public <T> void success(SuccessCallback<T> callback) {
+            enqueue(callback);
+        }
+
         /**
          * The callback's class must list SuccessCallback first among its directly implemented
          * interfaces. An anonymous class such as new SuccessCallback<User>(){} gives User; a
@@ -368,7 +406,7 @@ public class Request2 {
             } else {
                 // With no type argument the observer receives the ResponseBody itself.
                 subscribe3(
-                        observable,
+                        (Observable<T>) (Observable<?>) observable,
                         new ResponseObserver<T>(
                                 contextRef.get(),
                                 errorCallback,
@@ -400,9 +438,9 @@ public class Request2 {
                 // Results are observed on the main thread unless mainThread(false) was set;
                 // onTerminateDetach drops the observer reference once the stream ends or is
                 // disposed.
-                source = source.subscribeOn(io.a.l.a_2.b())
-                        .unsubscribeOn(io.a.l.a_2.b())
-                        .observeOn(mainThread ? AndroidSchedulers.mainThread() : io.a.l.a_2.b())
+                source = source.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(mainThread ? AndroidSchedulers.mainThread() : io.reactivex.schedulers.Schedulers.io())
                         // 终止时解除对下游观察者的引用
                         .onTerminateDetach();
 

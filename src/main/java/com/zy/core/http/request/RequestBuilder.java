@@ -179,6 +179,131 @@ public class RequestBuilder {
     }
 
 
+    // The other names the callers use for the settings above.
+    public final RequestBuilder setUrl(String url) {
+        return url(url);
+    }
+
+    public final RequestBuilder setBody(Object data) {
+        return body(data);
+    }
+
+    public final RequestBuilder queryParam(String key, Object value) {
+        return param(key, value);
+    }
+
+    public final RequestBuilder addParam(String key, Object value) {
+        return param(key, value);
+    }
+
+    public final RequestBuilder query(String key, Object value) {
+        return param(key, value);
+    }
+
+    /**
+     * Upload requests send their params as multipart parts.
+     */
+    /**
+     * A request bean given in place of a params map is sent as the JSON body.
+     */
+    public final RequestBuilder params(Object bean) {
+        return body(bean);
+    }
+
+    public final RequestBuilder toMultipartMap(WeakHashMap<String, Object> params) {
+        return params(params);
+    }
+
+    public final RequestBuilder bindLifecycle(LifecycleOwner owner) {
+        return lifecycle(owner);
+    }
+
+    public final RequestBuilder setLifecycleOwner(LifecycleOwner owner) {
+        return lifecycle(owner);
+    }
+
+    public final RequestBuilder setView(LifecycleOwner owner) {
+        return lifecycle(owner);
+    }
+
+    /**
+     * A Context is kept for the loader; a LifecycleOwner (an activity is both) binds the request.
+     */
+    public final RequestBuilder context(Object owner) {
+        if (owner instanceof Context) {
+            this.context = (Context) owner;
+        }
+        if (owner instanceof LifecycleOwner) {
+            this.lifecycleOwner = (LifecycleOwner) owner;
+        }
+        return this;
+    }
+
+    public final RequestBuilder setContext(Context context) {
+        return context(context);
+    }
+
+    public final RequestBuilder loading(Context context) {
+        return loader(context);
+    }
+
+    public final RequestBuilder setLoader(boolean showLoading) {
+        this.showLoading = showLoading;
+        return this;
+    }
+
+    public final RequestBuilder statusView(StateView view) {
+        return view(view);
+    }
+
+    public final RequestBuilder statusViewManager(StateView view) {
+        return view(view);
+    }
+
+    public final RequestBuilder setStatusViewManager(StateView view) {
+        return view(view);
+    }
+
+    public final RequestBuilder loader(StateView view) {
+        return view(view);
+    }
+
+    public final RequestBuilder failure(FailureCallback failureCallback) {
+        return failureCallback(failureCallback);
+    }
+
+    public final RequestBuilder onFailure(FailureCallback failureCallback) {
+        return failureCallback(failureCallback);
+    }
+
+    public final RequestBuilder onError(FailureCallback failureCallback) {
+        return failureCallback(failureCallback);
+    }
+
+    public final RequestBuilder setFailureCallback(FailureCallback failureCallback) {
+        return failureCallback(failureCallback);
+    }
+
+    public final RequestBuilder error(ErrorCallback errorCallback) {
+        return errorCallback(errorCallback);
+    }
+
+    public final RequestBuilder onError(ErrorCallback errorCallback) {
+        return errorCallback(errorCallback);
+    }
+
+    public final RequestBuilder setErrorCallback(ErrorCallback errorCallback) {
+        return errorCallback(errorCallback);
+    }
+
+    public final RequestBuilder execute(ErrorCallback errorCallback) {
+        return errorCallback(errorCallback);
+    }
+
+    public final Request2 builder() {
+        return build();
+    }
+
     // 构建所有已配置的参数为一个实体请求
     public final Request2 build() {
         return new Request2(url,

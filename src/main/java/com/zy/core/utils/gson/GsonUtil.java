@@ -33,7 +33,7 @@ public class GsonUtil {
         // Matches only the exact type HashMap<String, Object>; other map types keep Gson's default
         // handling.
         gsonBuilder.registerTypeAdapter(mapType, new GsonMapAdapter());
-        gsonBuilder.a();
+        gsonBuilder.serializeNulls();
         gson = gsonBuilder.create();
     }
 

@@ -1,8 +1,8 @@
 package com.zy.core.utils.log;
 
 import com.orhanobut.logger.Logger;
-import com.zy.core.config.AppContext;
-import com.zy.core.config.ConfigKey;
+import com.zy.core.app.AppContext;
+import com.zy.core.app.ConfigKey;
 
 /**
  * @use Android的日志输出类,支持分级日志输出，支持json输出

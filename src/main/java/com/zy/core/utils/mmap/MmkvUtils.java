@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
-import com.zy.core.config.AppContext;
+import com.zy.core.app.AppContext;
 import com.zy.core.utils.gson.GsonUtil;
 
 import java.util.Set;

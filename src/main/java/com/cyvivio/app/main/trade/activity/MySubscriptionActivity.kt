@@ -463,8 +463,8 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
 
     // 中签结果所用的绿色与红色
     class StatusColors private constructor() {
-        private val greenColor = Color.parseColor("#30b774")
-        private val redColor = Color.parseColor("#FA3D41")
+        val greenColor = Color.parseColor("#30b774")
+        val redColor = Color.parseColor("#FA3D41")
 
         companion object {
             val instance: StatusColors = StatusColors()

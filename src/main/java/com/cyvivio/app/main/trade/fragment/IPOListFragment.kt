@@ -14,7 +14,7 @@ import com.cyvivio.app.main.trade.presenter.NewSharePresenter
 import com.cyvivio.app.main.trade.presenter.entity.NewShareItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.obtato.zytg.Res.ViewIds
+import com.obtato.zytg.ViewIds
 import com.obtato.zytg.dz.app.base.DzBaseFragment
 import com.obtato.zytg.dz.app.base.recycler.GridSpacingDecoration
 import com.obtato.zytg.dz.app.common.AppUtils2

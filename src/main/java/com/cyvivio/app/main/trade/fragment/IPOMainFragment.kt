@@ -21,11 +21,12 @@ import com.obtato.zytg.dz.app.main.trade.fragment.IOPTobelistedFragment
 import com.obtato.zytg.dz.app.main.trade.fragment.IPOPurchaseFragment
 import com.obtato.zytg.prod.R
 import com.obtato.zytg.tracking.ViewClickTracker
-import com.obtato.zytg.utils.CheckUtil
-import kotlinx.android.synthetic.main.fragment_ipo_page.*
+import com.obtato.zytg.utils.common.CheckUtil
 
 class IPOMainFragment : DzBaseFragment() {
     private var mCategories: Array<String>? = null
+    private val vpMenu get() = requireView().findViewById<ViewPager>(R.id.vpMenu)!!
+    private val llCategory get() = requireView().findViewById<LinearLayout>(R.id.llCategory)!!
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_ipo_page
@@ -65,8 +66,8 @@ class IPOMainFragment : DzBaseFragment() {
             view.gravity = Gravity.CENTER
             view.layoutParams = lParams
             llCategory.addView(view)
-            val tvCategory = view.findViewById<TextView>(R.id.category_text)
-            val tvHeightLightBar = view.findViewById<TextView>(R.id.height_light_bar)
+            val tvCategory = view.findViewById<TextView>(R.id.category_text)!!
+            val tvHeightLightBar = view.findViewById<TextView>(R.id.height_light_bar)!!
             //渐变色
             val unstart =
                 StockUiUtils.resolveColorAttr(mActivity, R.attr.market_stock_detail_info_hk_f_title_text_start)
@@ -106,8 +107,8 @@ class IPOMainFragment : DzBaseFragment() {
         if (count > 0) {
             for (j in 0 until count) {
                 val child = llCategory.getChildAt(j)
-                val tvCategory = child.findViewById<TextView>(R.id.category_text)
-                val tvHeightLightBar = child.findViewById<TextView>(R.id.height_light_bar)
+                val tvCategory = child.findViewById<TextView>(R.id.category_text)!!
+                val tvHeightLightBar = child.findViewById<TextView>(R.id.height_light_bar)!!
                 // Every tab index needs a matching fragment in mFragments, and each fragment must
                 // be a DzBaseFragment or this cast throws.
                 val fragment = mFragments[j] as DzBaseFragment

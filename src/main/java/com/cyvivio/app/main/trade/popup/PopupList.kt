@@ -24,7 +24,7 @@ abstract class PopupList<T>(context: Context) {
     private var scrollView: View? = null
 
     private var popupWindow: PopupWindow? = null
-    private var selectedItem: T? = null
+    var selectedItem: T? = null
     private val items: MutableList<T> = mutableListOf()
     private var dismissListener: PopupWindow.OnDismissListener? = null
     private var callback: ItemClickListener<T>? = null

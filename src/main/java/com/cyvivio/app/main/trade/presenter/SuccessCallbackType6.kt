@@ -20,6 +20,5 @@ class SuccessCallbackType6(private val listener: JsonCallback): SuccessCallback{
         val json = GsonUtil.getGsonInstance().toJson(result)
         val ret= JSONObject(json)
         listener.onSuccess(ret)
-        listener.onSuccess(ret)
     }
 }

@@ -53,21 +53,21 @@ public final class AppUrls {
     }
 
     public static String getHost() {
-        return "http://203.0.113.10:6002";
+        return AppConfig.primaryHostUrl();
     }
 
     /**
      * Matches buildHostUrl. uri is appended as is, so it must start with "/".
      */
     public static String buildServerUrl(String uri) {
-        return "http://203.0.113.10:6002" + uri;
+        return getHost() + uri;
     }
 
     public static String buildNewsUrl(String uri) {
-        return "http://203.0.113.10:6002/news" + uri;
+        return getHost() + "/news" + uri;
     }
 
     public static String buildHostUrl(String uri) {
-        return "http://203.0.113.10:6002" + uri;
+        return getHost() + uri;
     }
 }

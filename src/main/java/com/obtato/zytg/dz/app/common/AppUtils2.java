@@ -492,7 +492,7 @@ public class AppUtils2 {
             new Thread() {
                 @Override
                 public void run() {
-                    IndexFileManager.getInstance().loadGroup(activity, group, new NextStepCallback() {
+                    IndexFileManager.getInstance().saveGroup(activity, group, new NextStepCallback() {
                         @Override
                         public void nextStep(int code, String filePath) {
                             // The index library is loaded before the caller is notified, whatever

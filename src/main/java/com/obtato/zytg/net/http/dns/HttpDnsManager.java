@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.obtato.zytg.config.IpConfig;
 import com.obtato.zytg.log.LogReporter2;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.file.FileUtils;
 import com.zy.core.app.AppContext;
 import com.zy.core.utils.executor.ZyExecutor;

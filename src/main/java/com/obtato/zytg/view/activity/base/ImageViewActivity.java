@@ -28,7 +28,7 @@ import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.sdk.WeChatApi;
 import com.obtato.zytg.tracking.ViewClickTracker;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.ImageUtls;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.utils.download.FileStoragetManager;

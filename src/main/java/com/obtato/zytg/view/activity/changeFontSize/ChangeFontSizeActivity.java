@@ -135,7 +135,7 @@ public class ChangeFontSizeActivity extends BaseBindingActivity<FontSettingBaseB
                 // The new scale is saved before the EnabledEvent is handed to EventBus and before
                 // finish. Cancel finishes without saving.
                 AppConfig.saveLocalFontSize(currentFontScale);
-                EventBus.getDefault().d(new EnabledEvent(true));
+                EventBus.getDefault().post(new EnabledEvent(true));
                 sendSensorData();
                 finish();
             }

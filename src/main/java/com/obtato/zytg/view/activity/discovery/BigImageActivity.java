@@ -62,7 +62,7 @@ public class BigImageActivity extends BaseActivity {
                 }
             });
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            photoView.a();
+            photoView.enable();
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     outActivity();

@@ -15,7 +15,7 @@ public class BigImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Looks up R.id.photo_view in the inflated view and assigns it to the activity field.
-    target.photoView = Utils.a(view, R.id.photo_view, "field 'photoView'", PhotoView.class);
+    target.photoView = Utils.findRequiredViewAsType(view, R.id.photo_view, "field 'photoView'", PhotoView.class);
   }
 
   @Override

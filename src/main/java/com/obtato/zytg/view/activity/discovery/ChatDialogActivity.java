@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.obtato.zytg.db.chatSocket.MessageBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.tracking.AnalyticsTracker;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.message.MessageDialogManager;
 import com.obtato.zytg.view.activity.base.BaseActivity;
 import com.obtato.zytg.view.fragment.discovery.PrivateWorkChatFragment;

@@ -18,11 +18,11 @@ public class ChatDialogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each bound field is looked up by its id in the inflated view. unbind nulls all five.
-    target.rlContent = Utils.a(view, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
-    target.tvTitle = Utils.a(view, R.id.tv_bottom_dialog_title, "field 'tvTitle'", TextView.class);
-    target.ivClose = Utils.a(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.ivExpand = Utils.a(view, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
-    target.lyRoot = Utils.a(view, R.id.lyRoot, "field 'lyRoot'", LinearLayout.class);
+    target.rlContent = Utils.findRequiredViewAsType(view, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_bottom_dialog_title, "field 'tvTitle'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivExpand = Utils.findRequiredViewAsType(view, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
+    target.lyRoot = Utils.findRequiredViewAsType(view, R.id.lyRoot, "field 'lyRoot'", LinearLayout.class);
   }
 
   @Override

@@ -202,7 +202,7 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
 
                 boolean isVoted = false;//已投票
 
-                if (!com.obtato.zytg.utils.CheckUtil.isEmpty(messageBean.getEmojiListVOList())) {
+                if (!com.obtato.zytg.utils.common.CheckUtil.isEmpty(messageBean.getEmojiListVOList())) {
                     for (int i = 0; i < messageBean.getEmojiListVOList().size(); i++) {//表情列表
                         MessageBean.EmojiListVO item = messageBean.getEmojiListVOList().get(i);
                         // The same emoji is already voted, so nothing is sent. The loop stops at
@@ -217,7 +217,7 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
                         }
                     }
                 }
-                if (!com.obtato.zytg.utils.CheckUtil.isEmpty(emojiStr)) {
+                if (!com.obtato.zytg.utils.common.CheckUtil.isEmpty(emojiStr)) {
                     voteType = isVoted ? 2 : 1;
                 }
                 if (praiseInfoPresenter == null)
@@ -272,9 +272,9 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
             @Override
             public void onAvatarClick(MessageBean messageBean) {
                 // Without medal info on the sender, the avatar tap does nothing.
-                if (com.obtato.zytg.utils.CheckUtil.isEmpty(messageBean)
-                        || com.obtato.zytg.utils.CheckUtil.isEmpty(messageBean.getSender())
-                        || com.obtato.zytg.utils.CheckUtil.isEmpty(messageBean.getSender().getMedalInfo())) {
+                if (com.obtato.zytg.utils.common.CheckUtil.isEmpty(messageBean)
+                        || com.obtato.zytg.utils.common.CheckUtil.isEmpty(messageBean.getSender())
+                        || com.obtato.zytg.utils.common.CheckUtil.isEmpty(messageBean.getSender().getMedalInfo())) {
                     return;
                 }
                 String openId = messageBean.getSender().getOpenId();
@@ -296,9 +296,9 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
             public void onChanged(NoticMsgListBean noticMsgListBean) {
                 // No message list or no room means nothing can be shown. The empty layout replaces
                 // the list, and the fields below, including messageId, keep their earlier values.
-                if (com.obtato.zytg.utils.CheckUtil.isEmpty(noticMsgListBean)
-                        || com.obtato.zytg.utils.CheckUtil.isEmpty(noticMsgListBean.getMessages())
-                        || com.obtato.zytg.utils.CheckUtil.isEmpty(noticMsgListBean.getRoom())) {
+                if (com.obtato.zytg.utils.common.CheckUtil.isEmpty(noticMsgListBean)
+                        || com.obtato.zytg.utils.common.CheckUtil.isEmpty(noticMsgListBean.getMessages())
+                        || com.obtato.zytg.utils.common.CheckUtil.isEmpty(noticMsgListBean.getRoom())) {
                     mbind.contentRecycler.setVisibility(View.GONE);
                     mbind.noMessageLayout.setVisibility(View.VISIBLE);
                     return;
@@ -311,7 +311,7 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
                 isComment = noticMsgListBean.getRoom().isComment();
                 customerChat = noticMsgListBean.getRoom().isCustomerChat();
                 isAllowPrivateChat = noticMsgListBean.getRoom().isPrivateChat();
-                if (!com.obtato.zytg.utils.CheckUtil.isEmpty(groupChatNoticeAdapter)) {
+                if (!com.obtato.zytg.utils.common.CheckUtil.isEmpty(groupChatNoticeAdapter)) {
                     groupChatNoticeAdapter.setShowComment(isComment);
                     groupChatNoticeAdapter.replaceMessages(noticMsgListBean.getMessages());
                 }
@@ -329,7 +329,7 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
 
         // Both keys are required. If either is missing, nothing is loaded, the observer never
         // fires, and the title stays as roomTitle.
-        if (!com.obtato.zytg.utils.CheckUtil.isEmpty(traceId) && !com.obtato.zytg.utils.CheckUtil.isEmpty(roomCode)) {
+        if (!com.obtato.zytg.utils.common.CheckUtil.isEmpty(traceId) && !com.obtato.zytg.utils.common.CheckUtil.isEmpty(roomCode)) {
             topicCircleModel.loadNoticeMessages(traceId, roomCode, this);
         }
         mbind.titleBar.setLeftIcon(R.mipmap.ic_back).setLeftClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
         mbind.bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.obtato.zytg.utils.CheckUtil.isEmpty(traceId) && !com.obtato.zytg.utils.CheckUtil.isEmpty(roomCode)) {
+                if (!com.obtato.zytg.utils.common.CheckUtil.isEmpty(traceId) && !com.obtato.zytg.utils.common.CheckUtil.isEmpty(roomCode)) {
                     // Must be set before finish(), because finish leads to onStop, which calls
                     // sendEvent and records whether the user went on into the circle.
                     isEnterCircle = true;
@@ -366,7 +366,7 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
         roomCode = intent.getStringExtra("room_id");
         roomTitle = intent.getStringExtra("title_name");
         appCode = intent.getIntExtra("app_code", 30);
-        if (!com.obtato.zytg.utils.CheckUtil.isEmpty(traceId) && !com.obtato.zytg.utils.CheckUtil.isEmpty(roomCode)) {
+        if (!com.obtato.zytg.utils.common.CheckUtil.isEmpty(traceId) && !com.obtato.zytg.utils.common.CheckUtil.isEmpty(roomCode)) {
             topicCircleModel.loadNoticeMessages(traceId, roomCode, this);
         }
     }
@@ -376,7 +376,7 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
      * the map keeps its current sender. An empty list or empty map leaves everything unchanged.
      */
     private void getCompleteMessageList(List<MessageBean> messageBeanList, HashMap<Integer, SenderBean> senderBeanHashMap) {
-        if (com.obtato.zytg.utils.CheckUtil.isEmpty(messageBeanList) || com.obtato.zytg.utils.CheckUtil.isEmpty(senderBeanHashMap)) {
+        if (com.obtato.zytg.utils.common.CheckUtil.isEmpty(messageBeanList) || com.obtato.zytg.utils.common.CheckUtil.isEmpty(senderBeanHashMap)) {
             return;
         }
         for (MessageBean msgBean : messageBeanList) {
@@ -502,7 +502,7 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
 
     @Override
     public void getKGSJiepanResult(ContentDetailsEntity data) {
-        if (com.obtato.zytg.utils.CheckUtil.isEmpty(data) || com.obtato.zytg.utils.CheckUtil.isEmpty(data.getData())) {
+        if (com.obtato.zytg.utils.common.CheckUtil.isEmpty(data) || com.obtato.zytg.utils.common.CheckUtil.isEmpty(data.getData())) {
             return;
         }
         JumpUtil.startTouGuDetailActivity(this, data);
@@ -554,7 +554,7 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
 
     private void sendEvent() {
         // Nothing is sent until a load has set messageId.
-        if (commonEvent != null && !com.obtato.zytg.utils.CheckUtil.isEmpty(messageId)) {
+        if (commonEvent != null && !com.obtato.zytg.utils.common.CheckUtil.isEmpty(messageId)) {
             long endTime = System.currentTimeMillis();
             // Duration is whole seconds, truncated: 12,900 ms gives 12.
             commonEvent.trackSingleMessage(messageId, sendingTime, roomTitle, isEnterCircle, (endTime - startTime) / 1000, "APP外", "消息推送");

@@ -47,11 +47,11 @@ import java.util.Map;
 @SensorsDataIgnoreTrackAppViewScreen
 public class IndustryStockPoolActivity extends BaseActivity implements StockDataCallback {
 
-    @BindView
+    @BindView(R.id.back_iv)
     FrameLayout back_iv;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView title_tv;
-    @BindView
+    @BindView(R.id.industry_stock_rv)
     RecyclerView industry_stock_rv;
 
     private IndustryStockPoolAdapter industryStockPoolAdapter;

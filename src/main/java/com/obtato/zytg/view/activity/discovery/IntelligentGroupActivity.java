@@ -31,13 +31,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 @SensorsDataIgnoreTrackAppViewScreen
 public class IntelligentGroupActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.back_iv)
     FrameLayout back_iv;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView title_tv;
-    @BindView
+    @BindView(R.id.indicator)
     MagicIndicator indicator;
-    @BindView
+    @BindView(R.id.intelligent_group_viewpager)
     ViewPager intelligent_group_viewpager;
     /**
      * This list sets the tab order and count for the pager adapter, the indicator titles and

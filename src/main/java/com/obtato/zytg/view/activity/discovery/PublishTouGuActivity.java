@@ -41,9 +41,9 @@ import com.obtato.zytg.model.bean.HistoryMsgListBean;
 import com.obtato.zytg.model.bean.PushMsgListBean;
 import com.obtato.zytg.model.bean.QiniuTokenResponse;
 import com.obtato.zytg.model.bean.VoteMessageResponse;
-import com.obtato.zytg.presenter.upload.QiniuPresenter;
+
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.qiniu.QiniuUploader;
+import com.obtato.zytg.sdk.QiniuUploader;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.GridSpacingItemDecoration;
 import com.obtato.zytg.utils.common.ToastUtil;
@@ -105,7 +105,7 @@ public class PublishTouGuActivity extends BaseActivity implements TextWatcher, Q
     private int markJiepan;//模块标记
     private String roomId;//发送房间号
     private int appCode;//模块code
-    private QiniuPresenter qiniuPresenter;//七牛上传
+    private com.obtato.zytg.data.remote.QiniuUploader qiniuPresenter;//七牛上传
     private ImageSelectAdapter adapter;
     private CancelAccountDialog cancelDialog;//取消弹窗
     private String roomCode;
@@ -191,12 +191,12 @@ public class PublishTouGuActivity extends BaseActivity implements TextWatcher, Q
                 Tool.showSoftInput(et_content);
             }
         });
-        qiniuPresenter = new QiniuPresenter(this, this);
+        qiniuPresenter = new com.obtato.zytg.data.remote.QiniuUploader(this, this);
 
 
         // Subscribes this screen to the other channel for roomCode. Send results and errors arrive
         // through the ChatMessageCallback methods below. onDestroy unsubscribes.
-        QuotePushManager.getInstance().getOtherChannel().subscribe(this, new ChannelSubscription(this, roomCode, appCode));
+        QuotePushManager.getInstance().getOtherChannel().bindRoomListener(this, new ChannelSubscription(this, roomCode, appCode));
 
         initRecyclerView();
     }
@@ -600,7 +600,7 @@ public class PublishTouGuActivity extends BaseActivity implements TextWatcher, Q
             }
         }
 
-        QuotePushManager.getInstance().getOtherChannel().sendTextImageMessage(
+        QuotePushManager.getInstance().getOtherChannel().sendImages(
                 this,
                 content,
                 qiniuToken,
@@ -615,7 +615,7 @@ public class PublishTouGuActivity extends BaseActivity implements TextWatcher, Q
         // initViews.
         CallbackRegistry.getInstance().unregister(RequestCode.TAKE_PHOTO);
         CallbackRegistry.getInstance().unregister(RequestCode.MATISSE_MEDIA);
-        QuotePushManager.getInstance().getOtherChannel().unsubscribe(this);
+        QuotePushManager.getInstance().getOtherChannel().unbindRoomListener(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.obtato.zytg.binding.RecyclerPanelBaseBinding;
 import com.obtato.zytg.chat2.MessageViewModel;
 import com.obtato.zytg.model.bean.AtUserBean;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.Tool;
 import com.obtato.zytg.view.activity.base.BaseBindingActivity;
 import com.zy.core.app.AppContext;

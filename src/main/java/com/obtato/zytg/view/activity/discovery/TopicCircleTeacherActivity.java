@@ -172,7 +172,7 @@ public class TopicCircleTeacherActivity extends BaseBindingActivity<StatusListBi
                 if (mbind.smartRefreshLayout.isRefreshing()) {
                     mbind.smartRefreshLayout.finishRefresh();
                     if (list.size() > 0) {
-                        teacherAdapter.insertHistoryMessages(list);
+                        teacherAdapter.prependMessages(list);
                     }
                 } else {
                     // An empty initial page shows the llContent view in place of the list.
@@ -229,8 +229,8 @@ public class TopicCircleTeacherActivity extends BaseBindingActivity<StatusListBi
         mbind.recyclerView.setLayoutManager(layoutManager);
         teacherAdapter = new VoteChatAdapter(this, UserSession.getUser() == null ? "" : UserSession.getUser().getOpenId());
         mbind.recyclerView.setAdapter(teacherAdapter);
-        teacherAdapter.setCommentEnabled(isComment);
-        teacherAdapter.setMessageActionListener(new ChatMessageAdapter2.MessageActionListener() {
+        teacherAdapter.setShowAll(isComment);
+        teacherAdapter.setListener(new ChatMessageAdapter2.MessageActionListener() {
             @Override
             public void onMediaClick(List<MediaBean> medias, int position) {
                 // URLs keep the media order, so position still points at the tapped image.
@@ -491,15 +491,15 @@ public class TopicCircleTeacherActivity extends BaseBindingActivity<StatusListBi
             if (!CheckUtil.isEmpty(voteInfo.getToast())) {
                 ToastUtil.showToast(voteInfo.getToast());
             }
-            for (int i = 0; i < teacherAdapter.getMessageList().size(); i++) {
-                MessageBean messageBean = (MessageBean) teacherAdapter.getMessageList().get(i);
+            for (int i = 0; i < teacherAdapter.getMessages().size(); i++) {
+                MessageBean messageBean = (MessageBean) teacherAdapter.getMessages().get(i);
                 if (CheckUtil.isEmpty(messageBean) || CheckUtil.isEmpty(messageBean.getCardInfo())) {
                     continue;
                 }
                 String cardId = messageBean.getCardInfo().getId();
                 if (!CheckUtil.isEmpty(cardId) && id.equals(cardId)) {
                     voteInfo.setExpanded(messageBean.getCardInfo().isExpanded());
-                    ((MessageBean) teacherAdapter.getMessageList().get(i)).setCardInfo(voteInfo);
+                    ((MessageBean) teacherAdapter.getMessages().get(i)).setCardInfo(voteInfo);
                     teacherAdapter.notifyItemChanged(i);
                 }
             }
@@ -516,8 +516,8 @@ public class TopicCircleTeacherActivity extends BaseBindingActivity<StatusListBi
         if (!CheckUtil.isEmpty(cardInfo) && teacherAdapter != null) {
             for (int i = 0; i < cardInfo.size(); i++) {
                 CardInfo cardInfoBean = cardInfo.get(i);
-                for (int j = 0; j < teacherAdapter.getMessageList().size(); j++) {
-                    MessageBean messageBean = (MessageBean) teacherAdapter.getMessageList().get(j);
+                for (int j = 0; j < teacherAdapter.getMessages().size(); j++) {
+                    MessageBean messageBean = (MessageBean) teacherAdapter.getMessages().get(j);
                     if (ids[i] == messageBean.getId()) {
                         cardInfoBean.setExpanded(messageBean.getCardInfo().isExpanded());
                         messageBean.setCardInfo(cardInfoBean);

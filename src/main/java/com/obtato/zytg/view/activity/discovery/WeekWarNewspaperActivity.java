@@ -35,15 +35,15 @@ import java.util.List;
  * back through the XZFCallback methods below.
  */
 public class WeekWarNewspaperActivity extends BaseActivity implements XZFCallback {
-    @BindView
+    @BindView(R.id.back_iv)
     FrameLayout back_iv;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView week_war_rv;
-    @BindView
+    @BindView(R.id.smartRefresh)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView title_tv;
-    @BindView
+    @BindView(R.id.status_view)
     StatusView statusViewManager;
     private WeekWarNewspaperAdapter mWeekWarAdapter;
     private XzfColumnLoader mWeekWarfPresenter;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obtato.zytg.prod.R;
@@ -23,11 +23,11 @@ public class WeekWarNewspaperActivity_ViewBinding implements Unbinder {
     public WeekWarNewspaperActivity_ViewBinding(WeekWarNewspaperActivity target, View source) {
         this.target = target;
 
-        target.week_war_rv = a_2.a(source, R.id.recyclerView, "field 'week_war_rv'", RecyclerView.class);
-        target.smartRefreshLayout = a_2.a(source, R.id.smartRefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.back_iv = a_2.a(source, R.id.back_iv, "field 'back_iv'", FrameLayout.class);
-        target.title_tv = a_2.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-        target.statusViewManager = a_2.a(source, R.id.status_view, "field 'statusViewManager'", StatusView.class);
+        target.week_war_rv = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'week_war_rv'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.back_iv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", FrameLayout.class);
+        target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+        target.statusViewManager = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusViewManager'", StatusView.class);
     }
 
     @Override

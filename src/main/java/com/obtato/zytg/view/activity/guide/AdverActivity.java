@@ -32,8 +32,8 @@ import com.obtato.zytg.utils.common.Tool;
 import com.obtato.zytg.view.activity.base.BaseActivity;
 import com.obtato.zytg.view.activity.web.WebActvity;
 
-import io.a.b.b_2;
-import io.a.l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,18 +42,18 @@ import java.util.concurrent.TimeUnit;
  * 广告页
  */
 public class AdverActivity extends BaseActivity implements GrantedInfoCallback, VendorCallback {
-    @BindView
+    @BindView(R.id.adver_imageView)
     ImageView mAdverImageView;
-    @BindView
+    @BindView(R.id.adver_skip)
     TextView mAdver_skip;
     private final int AD_SHOW_TIME = 3;//广告显示时长
     private BannerBean adverBeen;
-    private b_2 mDisposable;
+    private Disposable mDisposable;
     /**
      * Handle of the countdown. Every manual exit to the main screen disposes it first, so its
      * completion does not start ZYTGActivity a second time.
      */
-    private b_2 subscribe;
+    private Disposable subscribe;
     /**
      * Set just before leaving for the ad target. onResume then sends the user on to the main
      * screen when they come back.
@@ -106,10 +106,10 @@ public class AdverActivity extends BaseActivity implements GrantedInfoCallback, 
     private void countDown() {
         // The main screen opens when the countdown completes. AutoDispose ties the countdown to
         // this activity's lifecycle, so it stops when the activity goes away.
-        subscribe = l_2.intervalRange(0, AD_SHOW_TIME, 0, 1, TimeUnit.SECONDS)
+        subscribe = Observable.intervalRange(0, AD_SHOW_TIME, 0, 1, TimeUnit.SECONDS)
                 .doOnComplete(() -> ZYTGActivity.start(this))
-                .subscribeOn(io.a.l.a_2.b())
-                .observeOn(io.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe();
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.obtato.zytg.prod.R;
 
@@ -19,8 +19,8 @@ public class AdverActivity_ViewBinding implements Unbinder {
     public AdverActivity_ViewBinding(AdverActivity target, View source) {
         this.target = target;
 
-        target.mAdverImageView = a_2.a(source, R.id.adver_imageView, "field 'mAdverImageView'", ImageView.class);
-        target.mAdver_skip = a_2.a(source, R.id.adver_skip, "field 'mAdver_skip'", TextView.class);
+        target.mAdverImageView = Utils.findRequiredViewAsType(source, R.id.adver_imageView, "field 'mAdverImageView'", ImageView.class);
+        target.mAdver_skip = Utils.findRequiredViewAsType(source, R.id.adver_skip, "field 'mAdver_skip'", TextView.class);
     }
 
     @Override

@@ -27,11 +27,11 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
  */
 
 public class GuideActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager view_pager;
-    @BindView
+    @BindView(R.id.magic_indicator)
     MagicIndicator magic_indicator;
-    @BindView
+    @BindView(R.id.start_travel_bt)
     Button start_travel_bt;
     /**
      * Four guide pages. The size of this list drives the offscreen limit, the indicator's circle

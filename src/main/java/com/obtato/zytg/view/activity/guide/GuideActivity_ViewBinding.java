@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.obtato.zytg.prod.R;
 
@@ -21,9 +21,9 @@ public class GuideActivity_ViewBinding implements Unbinder {
     public GuideActivity_ViewBinding(GuideActivity target, View source) {
         this.target = target;
 
-        target.view_pager = a_2.a(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
-        target.magic_indicator = a_2.a(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
-        target.start_travel_bt = a_2.a(source, R.id.start_travel_bt, "field 'start_travel_bt'", Button.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+        target.start_travel_bt = Utils.findRequiredViewAsType(source, R.id.start_travel_bt, "field 'start_travel_bt'", Button.class);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class TouGuMessageDetailActivity extends BaseActivity implements CommentV
      */
     private void initRecycleView() {
         WaterMark.getInstance()
-                .setText("ID:" + UserSession.getUserInfo().getUserId())
+                .setText("ID:" + UserSession.getUser().getUserId())
                 .setTextColor(0x10000000)
                 .setTextSize(12)
                 .showActivity(this);
@@ -367,8 +367,8 @@ public class TouGuMessageDetailActivity extends BaseActivity implements CommentV
     private void initKeyBoard() {
         keyboardView.setContext(this);
         // Forward mode is enabled only for the role code ROLE_TG.
-        if (UserSession.getUserInfo() != null && !CheckUtil.isEmpty(UserSession.getUserInfo().getRoleCode())) {
-            keyboardView.setForwardMode(UserSession.getUserInfo().getRoleCode().equals("ROLE_TG"));
+        if (UserSession.getUser() != null && !CheckUtil.isEmpty(UserSession.getUser().getRoleCode())) {
+            keyboardView.setForwardMode(UserSession.getUser().getRoleCode().equals("ROLE_TG"));
         }
         keyboardView.setListener(new CommentKeyboardView.KeyboardListener() {
 
@@ -733,7 +733,7 @@ public class TouGuMessageDetailActivity extends BaseActivity implements CommentV
             case R.id.ll_item_onclick:
                 // The long-press menu appears only when the user owns this content and has role
                 // ROLE_TG. The second item is pin or unpin, depending on placed_status.
-                if (UserSession.getUserInfo() != null && dataBean.getOwner_id().equals(UserSession.getUserInfo().getQyUserId()) && UserSession.getUserInfo().getRoleCode().equals("ROLE_TG")) {
+                if (UserSession.getUser() != null && dataBean.getOwner_id().equals(UserSession.getUser().getQyUserId()) && UserSession.getUser().getRoleCode().equals("ROLE_TG")) {
                     String strPlaced = replyCommentBean.getPlaced_status() == 0 ? "评论置顶" : "取消置顶";
                     showListDialog(new String[]{"回复", strPlaced}, replyCommentBean);
                 }
@@ -1174,7 +1174,7 @@ public class TouGuMessageDetailActivity extends BaseActivity implements CommentV
                     ToastUtil.showToast("Source_id为空");
                 }
             } else if (!CheckUtil.isEmpty(dataBean.getContent_id())) {
-                praiseInfoPresenter.togglePraise(dataBean.getType(), "" + dataBean.getContent_id(), UserSession.getLoginToken(), statusViewManager, view, context);
+                praiseInfoPresenter.voteForward(dataBean.getType(), "" + dataBean.getContent_id(), UserSession.getDeviceId(), statusViewManager, view, context);
             } else {
                 ToastUtil.showToast("Content_id为空");
             }

@@ -27,7 +27,7 @@ import com.obtato.zytg.address.InboxRequests;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.tracking.AnalyticsTracker;
 import com.obtato.zytg.tracking.ViewClickTracker;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.utils.loadstateutil.StatusViewManager;

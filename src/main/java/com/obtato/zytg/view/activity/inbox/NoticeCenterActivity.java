@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * content, a trial, a purchase screen or a default screen.
  */
 public class NoticeCenterActivity extends BaseActivity implements ContentDetailsCallback, InboxNoticeCallback, ExamineCallback {
-    @BindView
+    @BindView(R.id.back_iv)
     FrameLayout back_iv;
     public static final String BOX_CODE = "boxCode";
     public static final String BOX_ID = "boxId";
@@ -63,15 +63,15 @@ public class NoticeCenterActivity extends BaseActivity implements ContentDetails
     private CommentManager commentPresenter;
     private ContentRequest contentDetailPresenter;
     private NoticeCenterAdapter noticeCenterAdapter;
-    @BindView
+    @BindView(R.id.notice_center_recycler)
     RecyclerView notice_center_recycler;
-    @BindView
+    @BindView(R.id.null_message_linear)
     LinearLayout null_message_linear;
     private InboxNoticeApi noticeCenterPresenter;
     private List<InboxMessageBean> noticeList = new ArrayList();
-    @BindView
+    @BindView(R.id.smart_refrsh)
     SmartRefreshLayout smart_refrsh;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView title_tv;
     private InboxRequests userFlagPresenter;
     private InboxMessageBean inboxMessageBean;

@@ -342,7 +342,7 @@ public class SearchActivity extends AbsSearchActivity implements MyStockCallback
 	protected void initSearchHistory() {
 
 		int[] markets = getMarkets();
-		List<SearchBean> list = presenter.getSearchHistory(mFrom);
+		List<SearchBean> list = presenter.search(mFrom);
 		// If the cached stocks are empty, the flags from the stored history are kept unchanged.
 		if (!CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getAllStocks())) {
 			for (SearchBean searchBean : list) {

@@ -44,22 +44,22 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CheckAccountRecordActivity extends BaseActivity implements OrderCallback, TransactionCallback {
 
-	@BindView
+	@BindView(R.id.back_iv)
 	FrameLayout back_iv;
-	@BindView
+	@BindView(R.id.title_tv)
 	TextView title_tv;
-	@BindView
+	@BindView(R.id.check_account_recycler)
 	RecyclerView check_account_recycler;
-	@BindView
+	@BindView(R.id.continue_transfer_tv)
 	TextView continue_transfer_tv;
-	@BindView
+	@BindView(R.id.root_relative)
 	RelativeLayout root_relative;
-	@BindView
+	@BindView(R.id.helper_frame)
 	FrameLayout helper_frame;
 
-	@BindView
+	@BindView(R.id.have_transfer_tv)
 	TextView have_transfer_tv;
-	@BindView
+	@BindView(R.id.unpaid_amount_tv)
 	TextView unpaid_amount_tv;
 
 	private CheckAccountListAdapter checkAccountListAdapter;
@@ -351,7 +351,7 @@ public class CheckAccountRecordActivity extends BaseActivity implements OrderCal
 			ZyLogger.i("转账 ---> getOrderInfo()");
 			refreshPage(a);
 		} else {
-			EventBus.getDefault().d(new OrderInfoEvent(a));
+			EventBus.getDefault().post(new OrderInfoEvent(a));
 			finish();
 		}
 	}

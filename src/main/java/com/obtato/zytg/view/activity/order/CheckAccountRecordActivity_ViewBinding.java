@@ -24,14 +24,14 @@ public class CheckAccountRecordActivity_ViewBinding implements Unbinder {
 
 		// Each call looks up the view by id in the source and casts it to the given class; the
 		// quoted name identifies the field.
-		target.back_iv = Utils.a(source, R.id.back_iv, "field 'back_iv'", FrameLayout.class);
-		target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-		target.check_account_recycler = Utils.a(source, R.id.check_account_recycler, "field 'check_account_recycler'", RecyclerView.class);
-		target.continue_transfer_tv = Utils.a(source, R.id.continue_transfer_tv, "field 'continue_transfer_tv'", TextView.class);
-		target.root_relative = Utils.a(source, R.id.root_relative, "field 'root_relative'", RelativeLayout.class);
-		target.helper_frame = Utils.a(source, R.id.helper_frame, "field 'helper_frame'", FrameLayout.class);
-		target.have_transfer_tv = Utils.a(source, R.id.have_transfer_tv, "field 'have_transfer_tv'", TextView.class);
-		target.unpaid_amount_tv = Utils.a(source, R.id.unpaid_amount_tv, "field 'unpaid_amount_tv'", TextView.class);
+		target.back_iv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", FrameLayout.class);
+		target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+		target.check_account_recycler = Utils.findRequiredViewAsType(source, R.id.check_account_recycler, "field 'check_account_recycler'", RecyclerView.class);
+		target.continue_transfer_tv = Utils.findRequiredViewAsType(source, R.id.continue_transfer_tv, "field 'continue_transfer_tv'", TextView.class);
+		target.root_relative = Utils.findRequiredViewAsType(source, R.id.root_relative, "field 'root_relative'", RelativeLayout.class);
+		target.helper_frame = Utils.findRequiredViewAsType(source, R.id.helper_frame, "field 'helper_frame'", FrameLayout.class);
+		target.have_transfer_tv = Utils.findRequiredViewAsType(source, R.id.have_transfer_tv, "field 'have_transfer_tv'", TextView.class);
+		target.unpaid_amount_tv = Utils.findRequiredViewAsType(source, R.id.unpaid_amount_tv, "field 'unpaid_amount_tv'", TextView.class);
 	}
 
 	@Override

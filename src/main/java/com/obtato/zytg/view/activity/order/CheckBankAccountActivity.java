@@ -49,35 +49,35 @@ import java.util.List;
  */
 public class CheckBankAccountActivity extends BaseActivity implements TransactionCallback {
 
-	@BindView
+	@BindView(R.id.back_iv)
 	FrameLayout back_iv;
-	@BindView
+	@BindView(R.id.title_tv)
 	TextView title_tv;
-	@BindView
+	@BindView(R.id.bank_name_et)
 	EditText bank_name_et;
-	@BindView
+	@BindView(R.id.administrator_et)
 	EditText administrator_et;
-	@BindView
+	@BindView(R.id.money_et)
 	EditText money_et;
-	@BindView
+	@BindView(R.id.date_tv)
 	TextView date_tv;
-	@BindView
+	@BindView(R.id.more_img)
 	ImageView more_img;
-	@BindView
+	@BindView(R.id.more_relative)
 	RelativeLayout more_relative;
-	@BindView
+	@BindView(R.id.account_name_tv)
 	TextView account_name_tv;
-	@BindView
+	@BindView(R.id.open_bank_name_tv)
 	TextView open_bank_name_tv;
-	@BindView
+	@BindView(R.id.account_number_tv)
 	TextView account_number_tv;
-	@BindView
+	@BindView(R.id.bank_info_linear)
 	LinearLayout bank_info_linear;
-	@BindView
+	@BindView(R.id.helper_linear)
 	LinearLayout helper_linear;
-	@BindView
+	@BindView(R.id.save_tv)
 	TextView save_tv;
-	@BindView
+	@BindView(R.id.bottom_info_relative)
 	RelativeLayout bottom_info_relative;
 
 	private TimePickerView pvTime;

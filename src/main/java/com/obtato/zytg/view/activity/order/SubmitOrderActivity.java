@@ -606,7 +606,7 @@ public class SubmitOrderActivity extends BaseActivity implements CouponCallback,
     @Override
     public void getOrderInfo(OrderInfoBean orderInfo) {
         // The loaded order is wrapped in an OrderInfoEvent for EventBus before this screen closes.
-        EventBus.a().d(new OrderInfoEvent(orderInfo));
+        EventBus.getDefault().post(new OrderInfoEvent(orderInfo));
         finish();
     }
 

@@ -224,7 +224,7 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
                 }
 
                 override fun onClick(widget: View) {
-                    gotoAgreementPage(AppConstants.platform)
+                    gotoAgreementPage(AppConstants.platformUrl)
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget)
                 }
             }
@@ -251,7 +251,7 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
                 }
 
                 override fun onClick(widget: View) {
-                    gotoAgreementPage(AppConstants.privacy)
+                    gotoAgreementPage(AppConstants.privacyUrl)
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget)
                 }
             }
@@ -397,7 +397,7 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
             object : CancelAccountDialog.OnYesClickListener {
                 // Confirming greys out and disables the biometric button for the rest of this
                 // screen. The other login entries in the panel stay usable.
-                override fun doClick() {
+                override fun onYesOnclick() {
                     cancelAccountDialog.dismiss()
                     mbind.confirmButton.setTextColor(ContextCompat.getColor(AppContext.getContext(),R.color.white1))
                     mbind.confirmButton.background  = ContextCompat.getDrawable(this@BiometricActivity,R.drawable.shape_r90_enable_bg)
@@ -407,7 +407,7 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
         cancelAccountDialog.setCancelButton(
             resources.getString(R.string.trade_i_know),
             object : CancelAccountDialog.OnNoClickListener {
-                override fun doClick() {
+                override fun onNoClick() {
                     cancelAccountDialog.dismiss()
                 }
             })
@@ -424,7 +424,7 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
         cancelAccountDialog.setConfirmButton(
             resources.getString(R.string.str_qsz),
             object : CancelAccountDialog.OnYesClickListener {
-                override fun doClick() {
+                override fun onYesOnclick() {
                     cancelAccountDialog.dismiss()
                     // The enrol prompt receives the dialog after it has been dismissed.
                     biometricUtils?.promptEnroll(cancelAccountDialog)
@@ -433,7 +433,7 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
         cancelAccountDialog.setCancelButton(
             resources.getString(R.string.str_cancel),
             object : CancelAccountDialog.OnNoClickListener {
-                override fun doClick() {
+                override fun onNoClick() {
                     cancelAccountDialog.dismiss()
                 }
             })
@@ -491,7 +491,7 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
         cancelAccountDialog.setConfirmButton(
             okText,
             object : CancelAccountDialog.OnYesClickListener {
-                override fun doClick() {
+                override fun onYesOnclick() {
                     cancelAccountDialog.dismiss()
                     mbind.confirmButton.setTextColor(ContextCompat.getColor(AppContext.getContext(),R.color.white1))
                     mbind.confirmButton.background  = ContextCompat.getDrawable(this@BiometricActivity,R.drawable.shape_r90_enable_bg)
@@ -501,7 +501,7 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
         cancelAccountDialog.setCancelButton(
             resources.getString(R.string.str_cancel),
             object : CancelAccountDialog.OnNoClickListener {
-                override fun doClick() {
+                override fun onNoClick() {
                     cancelAccountDialog.dismiss()
                 }
             })

@@ -49,25 +49,25 @@ public class ChangePasswordActivity extends BaseActivity implements BoolChangeCa
     public static final String BUNDLE_OPTOKEN = "BUNDLE_OPTOKEN";
     public static final String BUNDLE_CLIENT_TOKEN = "BUNDLE_CLIENT_TOKEN";
 
-    @BindView
+    @BindView(R.id.back_iv)
     FrameLayout back_iv;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView title_tv;
-    @BindView
+    @BindView(R.id.right_text_tv)
     TextView right_text_tv;
-    @BindView
+    @BindView(R.id.password_et)
     EditText password_et;
-    @BindView
+    @BindView(R.id.password_visible_iv)
     ImageView password_visible_iv;
-    @BindView
+    @BindView(R.id.password_visible_rl)
     RelativeLayout password_visible_rl;
-    @BindView
+    @BindView(R.id.complete_bt)
     Button complete_bt;
-    @BindView
+    @BindView(R.id.again_password_et)
     EditText again_password_et;
-    @BindView
+    @BindView(R.id.again_password_visible_iv)
     ImageView again_password_visible_iv;
-    @BindView
+    @BindView(R.id.again_password_visible_rl)
     RelativeLayout again_password_visible_rl;
 
     /**

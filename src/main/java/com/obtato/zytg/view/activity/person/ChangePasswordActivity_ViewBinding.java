@@ -23,16 +23,16 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
   public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target, View source) {
     this.target = target;
 
-    target.back_iv = Utils.a(source, R.id.back_iv, "field 'back_iv'", FrameLayout.class);
-    target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.right_text_tv = Utils.a(source, R.id.right_text_tv, "field 'right_text_tv'", TextView.class);
-    target.password_et = Utils.a(source, R.id.password_et, "field 'password_et'", EditText.class);
-    target.password_visible_iv = Utils.a(source, R.id.password_visible_iv, "field 'password_visible_iv'", ImageView.class);
-    target.password_visible_rl = Utils.a(source, R.id.password_visible_rl, "field 'password_visible_rl'", RelativeLayout.class);
-    target.complete_bt = Utils.a(source, R.id.complete_bt, "field 'complete_bt'", Button.class);
-    target.again_password_et = Utils.a(source, R.id.again_password_et, "field 'again_password_et'", EditText.class);
-    target.again_password_visible_iv = Utils.a(source, R.id.again_password_visible_iv, "field 'again_password_visible_iv'", ImageView.class);
-    target.again_password_visible_rl = Utils.a(source, R.id.again_password_visible_rl, "field 'again_password_visible_rl'", RelativeLayout.class);
+    target.back_iv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", FrameLayout.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.right_text_tv = Utils.findRequiredViewAsType(source, R.id.right_text_tv, "field 'right_text_tv'", TextView.class);
+    target.password_et = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'password_et'", EditText.class);
+    target.password_visible_iv = Utils.findRequiredViewAsType(source, R.id.password_visible_iv, "field 'password_visible_iv'", ImageView.class);
+    target.password_visible_rl = Utils.findRequiredViewAsType(source, R.id.password_visible_rl, "field 'password_visible_rl'", RelativeLayout.class);
+    target.complete_bt = Utils.findRequiredViewAsType(source, R.id.complete_bt, "field 'complete_bt'", Button.class);
+    target.again_password_et = Utils.findRequiredViewAsType(source, R.id.again_password_et, "field 'again_password_et'", EditText.class);
+    target.again_password_visible_iv = Utils.findRequiredViewAsType(source, R.id.again_password_visible_iv, "field 'again_password_visible_iv'", ImageView.class);
+    target.again_password_visible_rl = Utils.findRequiredViewAsType(source, R.id.again_password_visible_rl, "field 'again_password_visible_rl'", RelativeLayout.class);
   }
 
   /**

@@ -34,7 +34,7 @@ import com.obtato.zytg.utils.common.Tool;
 import com.obtato.zytg.view.activity.base.BaseBindingActivity;
 import com.obtato.zytg.view.dialog.CancelAccountDialog;
 
-import io.a.l_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -150,7 +150,7 @@ public class DestroyAccountConfirmActivity extends BaseBindingActivity<DestroyAc
         // can be requested again meanwhile.
         mbind.getCodeText.setClickable(false);
         mbind.voiceCodeText.setClickable(false);
-        subscribe = l_2.intervalRange(0, smsIntervalTime, 0, 1, TimeUnit.SECONDS)
+        subscribe = Observable.intervalRange(0, smsIntervalTime, 0, 1, TimeUnit.SECONDS)
                 .doOnNext(aLong -> runOnUiThread(() -> {
                     mbind.getCodeText.setText(smsIntervalTime - aLong + "s");
                     mbind.getCodeText.setTextColor(ContextCompat.getColor(DestroyAccountConfirmActivity.this, R.color.color_assist));
@@ -160,7 +160,7 @@ public class DestroyAccountConfirmActivity extends BaseBindingActivity<DestroyAc
                     mbind.getCodeText.setTextColor(ContextCompat.getColor(DestroyAccountConfirmActivity.this, R.color.like_red));
                     mbind.getCodeText.setClickable(true);
                     mbind.voiceCodeText.setClickable(true);
-                })).subscribeOn(Schedulers.b())
+                })).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }

@@ -10,6 +10,7 @@ import com.obtato.zytg.config.ApiUrlConfig
 import com.obtato.zytg.dz.app.base.BaseActivity
 import com.obtato.zytg.prod.R
 import com.obtato.zytg.utils.common.ToastUtil
+import com.zy.core.app.AppContext
 
 /**
  * 域名切换
@@ -34,10 +35,10 @@ class DomainSwitchActivity : BaseActivity() {
      * Fills each field with the value ApiUrlConfig currently holds.
      */
     override fun initData() {
-        findViewById<EditText>(ViewIds.Id.et_api_domain_url)?.setText(ApiUrlConfig.getApiUrl())
-        findViewById<EditText>(ViewIds.Id.et_cms_domain_url)?.setText(ApiUrlConfig.getCmsUrl())
-        findViewById<EditText>(ViewIds.Id.et_qy_cms_domain_url)?.setText(ApiUrlConfig.getQyCmsUrl())
-        findViewById<EditText>(ViewIds.Id.et_crm_domain_url)?.setText(ApiUrlConfig.getCrmUrl())
+        findViewById<EditText>(ViewIds.Id.et_api_domain_url)?.setText(ApiUrlConfig.apiUrl)
+        findViewById<EditText>(ViewIds.Id.et_cms_domain_url)?.setText(ApiUrlConfig.cmsUrl)
+        findViewById<EditText>(ViewIds.Id.et_qy_cms_domain_url)?.setText(ApiUrlConfig.qyCmsUrl)
+        findViewById<EditText>(ViewIds.Id.et_crm_domain_url)?.setText(ApiUrlConfig.crmUrl)
     }
 
     fun onClickListener() {
@@ -47,6 +48,7 @@ class DomainSwitchActivity : BaseActivity() {
             ApiUrlConfig.setCmsUrl(findViewById<EditText>(ViewIds.Id.et_cms_domain_url)?.text.toString())
             ApiUrlConfig.setQyCmsUrl(findViewById<EditText>(ViewIds.Id.et_qy_cms_domain_url)?.text.toString())
             ApiUrlConfig.setCrmUrl(findViewById<EditText>(ViewIds.Id.et_crm_domain_url)?.text.toString())
+            AppContext.init(this).baseUrl(ApiUrlConfig.apiUrl)
             ToastUtil.showToast(resources.getString(R.string.str_save_success))
             finish()
         })
@@ -58,6 +60,7 @@ class DomainSwitchActivity : BaseActivity() {
             ApiUrlConfig.setCmsUrl("https://cms.example")
             ApiUrlConfig.setQyCmsUrl("https://cms.example")
             ApiUrlConfig.setCrmUrl("https://boss.example")
+            AppContext.init(this).baseUrl(ApiUrlConfig.apiUrl)
             ToastUtil.showToast(resources.getString(R.string.str_reset_success))
             // Refreshes the fields with the restored values just before the screen closes.
             initData()

@@ -21,7 +21,6 @@ import com.obtato.zytg.callback.SuccessFailCallback;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.model.bean.QiniuTokenResponse;
 import com.obtato.zytg.address.FeedbackRequest;
-import com.obtato.zytg.presenter.upload.QiniuPresenter;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.sdk.QiniuUploader;
 import com.obtato.zytg.utils.business.JumpUtil;
@@ -75,7 +74,7 @@ public class FeedBackActivity extends BaseActivity implements QiniuUploadCallbac
     private LoadViewHelper helper;
     private StatusViewManager statusViewManager;
     private FeedbackRequest feedBackPresenter;
-    private QiniuPresenter qiniuPresenter;
+    private com.obtato.zytg.data.remote.QiniuUploader qiniuPresenter;
     private boolean isTrue=false;
     private String opintText;
     /**
@@ -147,7 +146,7 @@ public class FeedBackActivity extends BaseActivity implements QiniuUploadCallbac
 
     @Override
     public void initData() {
-        qiniuPresenter = new QiniuPresenter(this, this);
+        qiniuPresenter = new com.obtato.zytg.data.remote.QiniuUploader(this, this);
         feedBackPresenter = new FeedbackRequest(getApplicationContext(), this);
         // Two watchers share tv_size and run in the order added. The second runs last, so its
         // count is the one left on screen.

@@ -185,13 +185,13 @@ public class ForgetSetPasswordActivity extends BaseActivity implements BoolChang
                 getResources().getString(R.string.feed_my_kown),
                 new AlternateActionCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onStart() {
                         // Login opens only on confirm; cancel keeps this screen open.
                         LoginActivity.start(ForgetSetPasswordActivity.this);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onStop() {
 
                     }
                 });

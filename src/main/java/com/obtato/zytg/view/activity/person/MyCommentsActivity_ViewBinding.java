@@ -20,17 +20,17 @@ public class MyCommentsActivity_ViewBinding implements Unbinder {
     public MyCommentsActivity_ViewBinding(MyCommentsActivity target, View source) {
         this.target = target;
 
-        target.backOrientationIv = Utils.a(source, R.id.back_orientation_iv, "field 'backOrientationIv'", ImageView.class);
-        target.closeIv = Utils.a(source, R.id.close_iv, "field 'closeIv'", ImageView.class);
-        target.backIv = Utils.a(source, R.id.back_iv, "field 'backIv'", FrameLayout.class);
-        target.leftTextTv = Utils.a(source, R.id.left_text_tv, "field 'leftTextTv'", TextView.class);
-        target.titleTv = Utils.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.rightImg = Utils.a(source, R.id.right_img, "field 'rightImg'", ImageView.class);
-        target.rightRl = Utils.a(source, R.id.right_rl, "field 'rightRl'", RelativeLayout.class);
-        target.rightTextTv = Utils.a(source, R.id.right_text_tv, "field 'rightTextTv'", TextView.class);
-        target.receiveTv = Utils.a(source, R.id.receive_tv, "field 'receiveTv'", TextView.class);
-        target.sendTv = Utils.a(source, R.id.send_tv, "field 'sendTv'", TextView.class);
-        target.commentFl = Utils.a(source, R.id.comment_fl, "field 'commentFl'", FrameLayout.class);
+        target.backOrientationIv = Utils.findRequiredViewAsType(source, R.id.back_orientation_iv, "field 'backOrientationIv'", ImageView.class);
+        target.closeIv = Utils.findRequiredViewAsType(source, R.id.close_iv, "field 'closeIv'", ImageView.class);
+        target.backIv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", FrameLayout.class);
+        target.leftTextTv = Utils.findRequiredViewAsType(source, R.id.left_text_tv, "field 'leftTextTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.rightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'rightImg'", ImageView.class);
+        target.rightRl = Utils.findRequiredViewAsType(source, R.id.right_rl, "field 'rightRl'", RelativeLayout.class);
+        target.rightTextTv = Utils.findRequiredViewAsType(source, R.id.right_text_tv, "field 'rightTextTv'", TextView.class);
+        target.receiveTv = Utils.findRequiredViewAsType(source, R.id.receive_tv, "field 'receiveTv'", TextView.class);
+        target.sendTv = Utils.findRequiredViewAsType(source, R.id.send_tv, "field 'sendTv'", TextView.class);
+        target.commentFl = Utils.findRequiredViewAsType(source, R.id.comment_fl, "field 'commentFl'", FrameLayout.class);
         // findRequiredView throws if the id is missing from the layout, so the layout must contain
         // each of these views.
         target.receiveCommentView = Utils.findRequiredView(source, R.id.receive_comment_view, "field 'receiveCommentView'");

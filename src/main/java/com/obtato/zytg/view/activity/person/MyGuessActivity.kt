@@ -14,12 +14,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.obtato.zytg.dz.app.common.StockUiUtils
 import com.obtato.zytg.model.bean.PersonGuessBean
 import com.obtato.zytg.prod.R
-import com.obtato.zytg.utils.CheckUtil
+import com.obtato.zytg.utils.common.CheckUtil
 import com.obtato.zytg.view.activity.base.BaseActivity
 import com.obtato.zytg.view.adapter.person.GuessAdapter
 import com.obtato.zytg.view.adapter.person.GuessOpenAdapter
 import com.obtato.zytg.address.GuessViewModel
-import kotlinx.android.synthetic.main.activity_my_guess.*
 
 class MyGuessActivity : BaseActivity() {
     private var mGuessViewModel: GuessViewModel? = null
@@ -34,6 +33,14 @@ class MyGuessActivity : BaseActivity() {
     var openDataList: List<PersonGuessBean>? = null
     var preDataList: List<PersonGuessBean>? = null
     private var count: Int = 0
+    private val ivKey get() = findViewById<android.widget.ImageView>(R.id.ivKey)!!
+    private val tvTitle get() = findViewById<TextView>(R.id.tvTitle)!!
+    private val titleBar get() = findViewById<com.obtato.zytg.view.widget.titlebar.ZyTitleBar>(R.id.titleBar)!!
+    private val recycler get() = findViewById<RecyclerView>(R.id.recycler)!!
+    private val smartRefreshLayout get() = findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout)!!
+    private val llRoot get() = findViewById<android.view.ViewGroup>(R.id.llRoot)!!
+    private val llContent get() = findViewById<View>(R.id.llContent)
+    private val llNoData get() = findViewById<View>(R.id.llNoData)
 
     override fun initViews() {
         initTitleBar()

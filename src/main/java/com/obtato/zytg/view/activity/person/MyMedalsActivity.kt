@@ -31,7 +31,7 @@ import com.obtato.zytg.model.bean.PersonMedalsBean
 import com.obtato.zytg.model.bean.SystemMedalsBean
 import com.obtato.zytg.prod.R
 import com.obtato.zytg.sdk.WeChatApi
-import com.obtato.zytg.utils.CheckUtil
+import com.obtato.zytg.utils.common.CheckUtil
 import com.obtato.zytg.utils.business.SpliceImageUtil
 import com.obtato.zytg.utils.common.ImageUtls
 import com.obtato.zytg.utils.common.ToastUtil

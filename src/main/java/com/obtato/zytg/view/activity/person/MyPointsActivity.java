@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.obtato.zytg.binding.RefreshListLayoutBinding;
+import com.obtato.zytg.binding.MyPointsBinding;
 import com.obtato.zytg.dz.util.StatusBarCompat;
 import com.obtato.zytg.model.bean.IntegralInfoBean;
 import com.obtato.zytg.model.bean.TotalIntegralBean;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Points history list with pull-to-refresh and load-more, under a header showing the total and the
  * expiry tips.
  */
-public class MyPointsActivity extends BaseBindingActivity<RefreshListLayoutBinding> implements View.OnClickListener, OnLoadmoreListener, OnRefreshListener {
+public class MyPointsActivity extends BaseBindingActivity<MyPointsBinding> implements View.OnClickListener, OnLoadmoreListener, OnRefreshListener {
     /**
      * 0 means the first page. After a load-more it holds the id of the last loaded record, not a
      * page number.
@@ -63,7 +63,7 @@ public class MyPointsActivity extends BaseBindingActivity<RefreshListLayoutBindi
     }
 
     @Override
-    protected void initView(RefreshListLayoutBinding SSdataBind) {
+    protected void initView(MyPointsBinding SSdataBind) {
         // Null when launched through startActivity. setTipsData overwrites it with the first
         // totals response.
         totalIntegralBean = (TotalIntegralBean.Data) getIntent().getSerializableExtra(DATA_KEY);

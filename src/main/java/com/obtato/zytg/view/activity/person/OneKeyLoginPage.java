@@ -33,6 +33,7 @@ import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppConstants;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.db.biomitric.BiometricDbManager;
+import com.obtato.zytg.db.biomitric.BiometricInfo;
 import com.obtato.zytg.event.ExitEvent;
 import com.obtato.zytg.model.bean.LoginSessionBean;
 import com.obtato.zytg.model.entity.LoginSessionEntity;
@@ -118,7 +119,7 @@ public class OneKeyLoginPage extends LoginAdapter implements LoginCallback {
         biometricTv = autoLoginView.findViewById(R.id.biometric_tv);
 
         // 判断是否有保存 生物识别
-        String defDet = BiometricDbManager.getNewEstBiometricDb();
+        BiometricInfo defDet = BiometricDbManager.getNewEstBiometricDb();
         // The biometric entry shows only while a saved biometric record exists.
         if (CheckUtil.isEmpty(defDet)){
             biometricTv.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.obtato.zytg.account.UserManager;
+import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.callback.CustomerSearchCallback;
 import com.obtato.zytg.callback.RefreshCallback;
 import com.obtato.zytg.model.bean.CustomerSearchBean;
@@ -210,7 +210,7 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
         if (tzzlPresenter == null) {
             tzzlPresenter = new CustomerRequests(this, this);
         }
-        if (UserManager.getUser() != null && !TextUtils.isEmpty(UserManager.getUser().getQyUserId())) {
+        if (UserSession.getUser() != null && !TextUtils.isEmpty(UserSession.getUser().getQyUserId())) {
             if (refreshListener == null) {
                 refreshListener = new RefreshCallback() {
                     @Override
@@ -221,7 +221,7 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
                 statusViewManager.setRefreshListener(refreshListener);
             }
         }
-        tzzlPresenter.searchCustomers(keyword, UserManager.getUser().getQyUserId(), statusViewManager, this);
+        tzzlPresenter.searchCustomers(keyword, UserSession.getUser().getQyUserId(), statusViewManager, this);
     }
 
     /**
@@ -230,10 +230,10 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
      */
     List<CustomerSearchBean> getRecentlySearchResult() throws NullPointerException {
         List<CustomerSearchBean> result = null;
-        if (UserManager.getUser() != null && !TextUtils.isEmpty(UserManager.getUser().getQyUserId())) {
+        if (UserSession.getUser() != null && !TextUtils.isEmpty(UserSession.getUser().getQyUserId())) {
             // The key is the mobile plus "recently_search", so each mobile number keeps its own
             // history.
-            String searchResult = MmkvUtils.getInstance().decodeString(UserManager.getUser().getMobile() + "recently_search","");
+            String searchResult = MmkvUtils.getInstance().decodeString(UserSession.getUser().getMobile() + "recently_search","");
             if (CheckUtil.isEmpty(searchResult)) {
                 return null;
             }
@@ -265,9 +265,9 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
             }
             String string = JSONUtils.jsonToStr(list);
             // Writing needs only a user, but reading also needs a qy user id.
-            if (UserManager.getUser() == null)
+            if (UserSession.getUser() == null)
                 return;
-            MmkvUtils.getInstance().encode(UserManager.getUser().getMobile() + "recently_search",string);
+            MmkvUtils.getInstance().encode(UserSession.getUser().getMobile() + "recently_search",string);
         }
     }
 
@@ -293,10 +293,10 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
     }
 
     void clearRecentlySearchResult() {
-        if (UserManager.getUser() == null)
+        if (UserSession.getUser() == null)
             return;
         // Clears by storing an empty string instead of deleting the key.
-        MmkvUtils.getInstance().encode(UserManager.getUser().getMobile() + "recently_search","");
+        MmkvUtils.getInstance().encode(UserSession.getUser().getMobile() + "recently_search","");
     }
 
     @Override

@@ -43,15 +43,15 @@ public class SelectCourseVideoActivity extends BaseActivity implements SelectCou
 	/**
 	 * Filled by SelectCourseVideoActivity_ViewBinding, so these fields must not be private.
 	 */
-	@BindView
+	@BindView(R.id.back_iv)
 	FrameLayout back_iv;//返回按钮
-	@BindView
+	@BindView(R.id.title_tv)
 	TextView title_tv;//标题
-	@BindView
+	@BindView(R.id.tv_select_num)
 	TextView tv_select_num;//选择数量
-	@BindView
+	@BindView(R.id.indicator)
 	MagicIndicator indicator;
-	@BindView
+	@BindView(R.id.helper_linear)
 	LinearLayout helper_linear;
 	/**
 	 * Index order matches page positions: 0 is SelectVideoFragment, 1 is SelectCourseFragment.

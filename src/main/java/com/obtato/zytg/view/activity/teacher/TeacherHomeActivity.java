@@ -80,64 +80,64 @@ import org.json.JSONObject;
 public class TeacherHomeActivity extends BaseActivity implements GrantedInfoCallback,
         PrivateBadgeCallback, TeacherInfoCallback {
 
-    @BindView
+    @BindView(R.id.back_img)
     ImageView back_img;
 
-    @BindView
+    @BindView(R.id.back_frame)
     FrameLayout back_frame;
 
-    @BindView
+    @BindView(R.id.title_tv)
     public TextView title_tv;
 
-    @BindView
+    @BindView(R.id.right_tv)
     TextView right_tv;
 
-    @BindView
+    @BindView(R.id.appBar)
     AppBarLayout appBar;
 
-    @BindView
+    @BindView(R.id.indicator)
     MagicIndicator indicator;
 
-    @BindView
+    @BindView(R.id.collapsingToolbar)
     CollapsingToolbarLayout collapsingToolbar;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.teacher_head_img)
     ImageView teacher_head_img;
 
-    @BindView
+    @BindView(R.id.teacher_name_tv)
     TextView teacher_name_tv;
 
-    @BindView
+    @BindView(R.id.certificate_linear)
     LinearLayout certificate_linear;
 
-    @BindView
+    @BindView(R.id.certificate_tv)
     TextView certificate_tv;
 
-    @BindView
+    @BindView(R.id.specialty_tv)
     TextView specialty_tv;
 
-    @BindView
+    @BindView(R.id.follow_img)
     ImageView follow_img;
 
-    @BindView
+    @BindView(R.id.root_coordinator)
     CoordinatorLayout root_coordinator;
 
-    @BindView
+    @BindView(R.id.follow_num_tv)
     TextView follow_num_tv;
 
-    @BindView
+    @BindView(R.id.chat_img)
     ImageView chat_img;
 
-    @BindView
+    @BindView(R.id.chat_num_tv)
     TextView chat_num_tv;
 
-    @BindView
+    @BindView(R.id.viewpager)
     NoScrollViewPager viewpager;
 
-    @BindView
+    @BindView(R.id.tab_line)
     View tab_line;
 
     private List<String> tabList = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 @SensorsDataIgnoreTrackAppViewScreen
 public class AdPermissionActivity extends BuyBaseActivity {
 
-    @BindView
+    @BindView(R.id.ad_image)
     ImageView ad_image;
 
     @Override

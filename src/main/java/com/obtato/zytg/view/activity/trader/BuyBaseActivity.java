@@ -54,17 +54,17 @@ public class BuyBaseActivity extends BaseActivity implements CustomerInfoCallbac
 
     private CustomerNoticeRequest mFollowedCountPresenter;
 
-    @BindView
+    @BindView(R.id.title_tv)
     TextView title_tv;
-    @BindView
+    @BindView(R.id.phone_tv)
     TextView phone_tv;
-    @BindView
+    @BindView(R.id.right_img)
     ImageView right_img;
 
-    @BindView
+    @BindView(R.id.order_reminder_layout)
     RelativeLayout order_reminder_layout;
 
-    @BindView
+    @BindView(R.id.rl_go_order)
     RelativeLayout rl_go_order;
 
     private CustomerServiceDialog riskCustomerDialog;
@@ -75,19 +75,19 @@ public class BuyBaseActivity extends BaseActivity implements CustomerInfoCallbac
 
     private CustomerApi mCustomerInfoPresenter;
 
-    @BindView
+    @BindView(R.id.back_iv)
     FrameLayout back_iv;
 
-    @BindView
+    @BindView(R.id.right_rl)
     RelativeLayout right_rl;
 
-    @BindView
+    @BindView(R.id.buy_linear)
     LinearLayout buy_linear;
 
-    @BindView
+    @BindView(R.id.helper_linear)
     LinearLayout helper_linear;
 
-    @BindView
+    @BindView(R.id.close_order_reminder_frame)
     FrameLayout close_order_reminder_frame;
 
     /**

@@ -31,16 +31,16 @@ import com.zy.core.utils.text.Strings;
  */
 public class BuyKitWebViewActivity extends BuyBaseActivity {
 
-    @BindView
+    @BindView(R.id.parent_fl)
     FrameLayout parent_fl;
 
-    @BindView
+    @BindView(R.id.back_orientation_iv)
     ImageView back_orientation_iv;
 
-    @BindView
+    @BindView(R.id.close_iv)
     ImageView close_iv;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     private WebView webView;

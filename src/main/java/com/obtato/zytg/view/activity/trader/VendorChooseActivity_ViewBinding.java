@@ -20,10 +20,10 @@ public class VendorChooseActivity_ViewBinding implements Unbinder {
   public VendorChooseActivity_ViewBinding(VendorChooseActivity target, View source) {
     this.target = target;
 
-    target.back_iv = Utils.a(source, R.id.back_iv, "field 'back_iv'", FrameLayout.class);
-    target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.vendor_choose_recycler = Utils.a(source, R.id.vendor_choose_recycler, "field 'vendor_choose_recycler'", RecyclerView.class);
-    target.no_account_tv = Utils.a(source, R.id.no_account_tv, "field 'no_account_tv'", TextView.class);
+    target.back_iv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", FrameLayout.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.vendor_choose_recycler = Utils.findRequiredViewAsType(source, R.id.vendor_choose_recycler, "field 'vendor_choose_recycler'", RecyclerView.class);
+    target.no_account_tv = Utils.findRequiredViewAsType(source, R.id.no_account_tv, "field 'no_account_tv'", TextView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ import com.obtato.zytg.model.bean.stock.bean.IconBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.trainKChart.tab.KlineTabAdapter;
 import com.obtato.zytg.training.TrainingRepository;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.business.DataHandleUtils;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.utils.time.TrainingTimeTracker;

@@ -17,7 +17,7 @@ import com.obtato.zytg.training.TrainingRecordViewModel
 import com.obtato.zytg.model.bean.TrainRecordSummaryBean
 import com.obtato.zytg.model.bean.TrainRecordTabBean
 import com.obtato.zytg.prod.R
-import com.obtato.zytg.utils.CheckUtil
+import com.obtato.zytg.utils.common.CheckUtil
 import com.obtato.zytg.utils.business.DataHandleUtils
 import com.obtato.zytg.view.activity.base.BaseActivity
 import com.obtato.zytg.view.adapter.RecordTabAdapter

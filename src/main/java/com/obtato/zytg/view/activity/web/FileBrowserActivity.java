@@ -195,8 +195,8 @@ public class FileBrowserActivity extends BaseActivity implements DownloadCallbac
                 pdfView.setVisibility(View.VISIBLE);
 
                 pdfView.fromFile(file)
-                        .a(0)
-                        .a();
+                        .defaultPage(0)
+                        .load();
             }
         });
 

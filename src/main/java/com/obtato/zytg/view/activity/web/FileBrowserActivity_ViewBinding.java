@@ -21,11 +21,11 @@ public class FileBrowserActivity_ViewBinding implements Unbinder {
   public FileBrowserActivity_ViewBinding(FileBrowserActivity target, View source) {
     this.target = target;
 
-    target.titleView = Utils.a(source, R.id.title_tv, "field 'titleView'", TextView.class);
-    target.browserContent = Utils.a(source, R.id.browser_content, "field 'browserContent'", FrameLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleView'", TextView.class);
+    target.browserContent = Utils.findRequiredViewAsType(source, R.id.browser_content, "field 'browserContent'", FrameLayout.class);
     target.backIcon = Utils.findRequiredView(source, R.id.back_iv, "field 'backIcon'");
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.pdfView = Utils.a(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class H5BigImageActivity_ViewBinding implements Unbinder {
   public H5BigImageActivity_ViewBinding(H5BigImageActivity target, View source) {
     this.target = target;
 
-    target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

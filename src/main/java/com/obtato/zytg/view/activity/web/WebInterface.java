@@ -217,7 +217,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
             return;
         Log.d("AndroidInterface", onceCall + ":" + pushCall);
         Type type = new TypeToken<List<SimpleStock>>(){}.getType();
-        List<SimpleStock> simpleStocks = gson.a(json, type);
+        List<SimpleStock> simpleStocks = gson.fromJson(json, type);
         quotationPresenter.requestSymbolQuotation(simpleStocks, new ListUpdateAdapter<Symbol>() {
             @Override
             public void onUpdateDataList(List<Symbol> list, int returnCode, String message) {
@@ -273,7 +273,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
             return;
         mainHandler.post(() -> {
             Type type = new TypeToken<List<Symbol>>(){}.getType();
-            String json = String.valueOf(gson.a(symbols, type).n());
+            String json = String.valueOf(gson.toJsonTree(symbols, type).getAsJsonArray());
             String ret = "javascript:" + callBack + "(" + "`" + json + "`" + ")";
             if (webFragment != null)
                 webFragment.evaluateJavascript(ret);
@@ -284,7 +284,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
         if (webFragment == null || webFragment.noContainDomain())
             return;
         mainHandler.post(() -> {
-            String json = gson.a(symbol);
+            String json = gson.toJson(symbol);
             String ret = "javascript:" + callBack + "(" + "'" + json + "'" + ")";
             if (webFragment != null)
                 webFragment.evaluateJavascript(ret);
@@ -298,7 +298,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
         List<SimpleStock> simpleStocks = null;
         try {
             Type type = new TypeToken<List<SimpleStock>>(){}.getType();
-            simpleStocks = gson.a(json, type);
+            simpleStocks = gson.fromJson(json, type);
         } catch (Exception e) {
 
         }
@@ -332,7 +332,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
         List<SimpleStock> simpleStocks = null;
         try {
             Type type = new TypeToken<List<SimpleStock>>(){}.getType();
-            simpleStocks = gson.a(json, type);
+            simpleStocks = gson.fromJson(json, type);
         } catch (Exception e) {
 
         }
@@ -385,7 +385,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
 
         mainHandler.post(() -> {
             ZyLogger.i("AndroidInterface ---> 发送继续订单事件  ContinueOrderEvent ");
-            EventBus.a().d(new StatusEvent(type,null));
+            EventBus.getDefault().post(new StatusEvent(type,null));
             ActivityStack.finishActivity(OrderStepActivity.class);
         });
     }
@@ -399,14 +399,14 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
     public void addOptionalStocks(String json) {
         if (webFragment == null || webFragment.noContainDomain()) return;
         Type type = new TypeToken<List<MyGroupsBean>>(){}.getType();
-        List<MyGroupsBean> myGroupsBeans = gson.a(json, type);
+        List<MyGroupsBean> myGroupsBeans = gson.fromJson(json, type);
         OptionalStockListUtil.getInstance().setList(myGroupsBeans);
     }
 
     @JavascriptInterface
     public void callNativeStockDetailByMarkets(String json) {
         if (webFragment == null || webFragment.noContainDomain()) return;
-        WebStockListBean webStockListBean = GsonUtil.getGsonInstance().a(json, WebStockListBean.class);
+        WebStockListBean webStockListBean = GsonUtil.getGsonInstance().fromJson(json, WebStockListBean.class);
         List<StockDetailBean> beans = new ArrayList<>();
         for (WebStockListBean.ListBean listBean : webStockListBean.list) {
             StockDetailBean stockDetailBean = new StockDetailBean();
@@ -477,7 +477,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
     @JavascriptInterface
     public void againScanCode() {
         mainHandler.post(() -> {
-            EventBus.a().d(new ShowEvent());
+            EventBus.getDefault().post(new ShowEvent());
             activity.finish();
         });
     }
@@ -492,7 +492,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
     @JavascriptInterface
     public void openAppSearchPage(String data) {
         Type type = new TypeToken<ArrayList<String>>(){}.getType();
-        ArrayList<String> stocks = gson.a(data, type);
+        ArrayList<String> stocks = gson.fromJson(data, type);
         SearchActivity.start(activity, stocks, false);
     }
 
@@ -500,7 +500,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
     public void openAppSearchPageGetValue(String data, final String callBack) {
         if (webFragment == null || webFragment.noContainDomain()) return;
         Type type = new TypeToken<ArrayList<Integer>>(){}.getType();
-        ArrayList<Integer> markets = gson.a(data, type);
+        ArrayList<Integer> markets = gson.fromJson(data, type);
         SearchActivity.start(activity, markets, true);
         if (webFragment != null) {
             webFragment.setWebSearchListener(new SymbolCallback() {
@@ -527,14 +527,14 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
     @JavascriptInterface
     public void setCacheData(String data) {
         if (webFragment == null || webFragment.noContainDomain()) return;
-        JsonObject jsonObject = new Gson().a(data, JsonObject.class);
+        JsonObject jsonObject = new Gson().fromJson(data, JsonObject.class);
         H5Cache h5Cache = new H5Cache();
-        String key = jsonObject.c("key").c();
+        String key = jsonObject.get("key").getAsString();
         if (CheckUtil.isEmpty(key))
             return;
         h5Cache.key = key;
-        h5Cache.expirationTime = jsonObject.c("expirationTime").f();
-        h5Cache.time = jsonObject.c("time").f();
+        h5Cache.expirationTime = jsonObject.get("expirationTime").getAsLong();
+        h5Cache.time = jsonObject.get("time").getAsLong();
         h5Cache.data = data;
         H5DbManager.save(h5Cache);
     }
@@ -589,7 +589,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
                 }
             }
         }
-        return GsonUtil.getGsonInstance().a(jsonObject);
+        return GsonUtil.getGsonInstance().toJson(jsonObject);
     }
 
     @JavascriptInterface
@@ -604,14 +604,14 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
         if (webFragment == null || webFragment.noContainDomain()) return;
         mainHandler.post(() -> {
             if (!CheckUtil.isEmpty(data))
-                LocalRecordsUtils.toAssembleH5Recently(new Gson().a(data, JsonObject.class));
+                LocalRecordsUtils.toAssembleH5Recently(new Gson().fromJson(data, JsonObject.class));
         });
     }
 
     @JavascriptInterface
     public void openZlDetail(String json) {
         if (webFragment == null || webFragment.noContainDomain()) return;
-        H5MainForceDetailBean bean = GsonUtil.getGsonInstance().a(json, H5MainForceDetailBean.class);
+        H5MainForceDetailBean bean = GsonUtil.getGsonInstance().fromJson(json, H5MainForceDetailBean.class);
         if (CheckUtil.isEmpty(bean))
             return;
         String url = bean.getUrl();
@@ -651,7 +651,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
         if (webFragment == null || webFragment.noContainDomain()) return "";
         if (CheckUtil.isEmpty(data))
             return "";
-        List<String> symbolList = GsonUtil.getGsonInstance().a(data, new TypeToken<List<String>>() {
+        List<String> symbolList = GsonUtil.getGsonInstance().fromJson(data, new TypeToken<List<String>>() {
         }.getType());
         if (CheckUtil.isEmpty(symbolList))
             return "";
@@ -666,7 +666,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
             stockBean.setMarket(stockDigest.dzMarket);
             h5StockBeans.add(stockBean);
         }
-        return GsonUtil.getGsonInstance().a(h5StockBeans);
+        return GsonUtil.getGsonInstance().toJson(h5StockBeans);
     }
 
     //跳转app客服聊天
@@ -715,13 +715,13 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
     @JavascriptInterface
     public void setProtocolProxy(String urlParams, final String onceCall) {
         if (webFragment == null || webFragment.noContainDomain()) return;
-        ProxyRequestUtils.proxyRequest(gson.a(urlParams, ProxyParamsBean.class), activity, new ProxyRequestUtils.CallBackListener() {
+        ProxyRequestUtils.proxyRequest(gson.fromJson(urlParams, ProxyParamsBean.class), activity, new ProxyRequestUtils.CallBackListener() {
             @Override
             public void onResponse(Object response) {
                 AppContext.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        String ret = "javascript:" + onceCall + "(" + "'" + gson.a(response) + "'" + ")";
+                        String ret = "javascript:" + onceCall + "(" + "'" + gson.toJson(response) + "'" + ")";
                         if (webFragment != null)
                             webFragment.evaluateJavascript(ret);
                     }
@@ -740,7 +740,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
     public void uploadOSS(String data, String callback) {
         if (webFragment == null || webFragment.noContainDomain()) return;
         try {
-            OSSNoticeBean ossNoticeBean = gson.a(data, OSSNoticeBean.class);
+            OSSNoticeBean ossNoticeBean = gson.fromJson(data, OSSNoticeBean.class);
             if (!CheckUtil.isEmpty(ossNoticeBean)) {
                 if (ossNoticeBean.getUpload() == 1) { //只处理上传oss逻辑
                     OssUploadUtils.getAliSignUrl(ossNoticeBean, new OssUploadUtils.CallBackListener() {
@@ -749,7 +749,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
                             AppContext.getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String ret = "javascript:" + callback + "(" + "'" + gson.a(response) + "'" + ")";
+                                    String ret = "javascript:" + callback + "(" + "'" + gson.toJson(response) + "'" + ")";
                                     if (webFragment != null)
                                         webFragment.evaluateJavascript(ret);
                                 }
@@ -767,7 +767,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
         if (webFragment == null || webFragment.noContainDomain()) return;
         if (CheckUtil.isEmpty(json))
             return;
-        TaskStatusBean taskStatusBean = gson.a(json, TaskStatusBean.class);
+        TaskStatusBean taskStatusBean = gson.fromJson(json, TaskStatusBean.class);
         if ("visitCallNotice".equals(taskStatusBean.getTaskName())) {
             AppConfig.pendingFlag = taskStatusBean.isFinish();
         }

@@ -21,10 +21,10 @@ public class CollectionAllAdapter$ExternalViewHolder_ViewBinding implements Unbi
                                                                View source) {
         this.target = target;
 
-        target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.tv_source = Utils.a(source, R.id.tv_source, "field 'tv_source'", TextView.class);
-        target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-        target.root_linear = Utils.a(source, R.id.root_linear, "field 'root_linear'", ConstraintLayout.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_source = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_source'", TextView.class);
+        target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+        target.root_linear = Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", ConstraintLayout.class);
     }
 
     @Override

@@ -21,16 +21,16 @@ public class CollectionAllAdapter$HomePdfViewHolder_ViewBinding implements Unbin
                                                               View source) {
         this.target = target;
 
-        target.avatar_img = Utils.a(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
-        target.time_tv = Utils.a(source, R.id.time_tv, "field 'time_tv'", TextView.class);
-        target.source_tv = Utils.a(source, R.id.source_tv, "field 'source_tv'", TextView.class);
-        target.teacher_name_tv = Utils.a(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
-        target.summary_tv = Utils.a(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
-        target.no_permission_tip_linear = Utils.a(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
-        target.item_pdf_container = Utils.a(source, R.id.item_pdf_container, "field 'item_pdf_container'", LinearLayout.class);
-        target.tv_pdf_title = Utils.a(source, R.id.tv_pdf_title, "field 'tv_pdf_title'", TextView.class);
-        target.tv_pdf_size = Utils.a(source, R.id.tv_pdf_size, "field 'tv_pdf_size'", TextView.class);
-        target.root_linear = Utils.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+        target.avatar_img = Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
+        target.time_tv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+        target.source_tv = Utils.findRequiredViewAsType(source, R.id.source_tv, "field 'source_tv'", TextView.class);
+        target.teacher_name_tv = Utils.findRequiredViewAsType(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
+        target.summary_tv = Utils.findRequiredViewAsType(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
+        target.no_permission_tip_linear = Utils.findRequiredViewAsType(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
+        target.item_pdf_container = Utils.findRequiredViewAsType(source, R.id.item_pdf_container, "field 'item_pdf_container'", LinearLayout.class);
+        target.tv_pdf_title = Utils.findRequiredViewAsType(source, R.id.tv_pdf_title, "field 'tv_pdf_title'", TextView.class);
+        target.tv_pdf_size = Utils.findRequiredViewAsType(source, R.id.tv_pdf_size, "field 'tv_pdf_size'", TextView.class);
+        target.root_linear = Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class CollectionAllAdapter$InvalidViewHolder_ViewBinding implements Unbin
                                                               View source) {
         this.target = target;
 
-        target.tv_invalid = Utils.a(source, R.id.tv_invalid, "field 'tv_invalid'", TextView.class);
-        target.root_linear = Utils.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+        target.tv_invalid = Utils.findRequiredViewAsType(source, R.id.tv_invalid, "field 'tv_invalid'", TextView.class);
+        target.root_linear = Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
     }
 
     @Override

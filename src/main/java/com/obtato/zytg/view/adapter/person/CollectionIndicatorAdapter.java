@@ -84,7 +84,7 @@ public class CollectionIndicatorAdapter extends CommonNavigatorAdapter {
                 // Tapping the already-selected tab builds a TextEvent with eventKey so the page
                 // can refresh. A tap on another tab only switches pages.
                 if (selectedPosition == index) {//再次点击当前选中的标签时发送刷新事件
-                    org.greenrobot.eventbus.c_2.a().d(new TextEvent(eventKey));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TextEvent(eventKey));
                 }
                 selectedPosition = index;
                 // With no ViewPager the tap only updates selectedPosition.

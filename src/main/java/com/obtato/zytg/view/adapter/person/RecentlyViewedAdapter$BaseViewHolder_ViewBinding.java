@@ -19,8 +19,8 @@ public class RecentlyViewedAdapter$BaseViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.time_linear = butterknife.a.a_2.a(source, R.id.time_linear, "field 'time_linear'", ConstraintLayout.class);
-    target.title_time = butterknife.a.a_2.a(source, R.id.title_time, "field 'title_time'", TextView.class);
+    target.time_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_linear, "field 'time_linear'", ConstraintLayout.class);
+    target.title_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_time, "field 'title_time'", TextView.class);
   }
 
   @Override

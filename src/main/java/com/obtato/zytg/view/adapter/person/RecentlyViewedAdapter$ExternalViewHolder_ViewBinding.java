@@ -17,10 +17,10 @@ public class RecentlyViewedAdapter$ExternalViewHolder_ViewBinding extends Recent
     super(target, source);
     this.target = target;
 
-    target.tv_time = butterknife.a.a_2.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_source = butterknife.a.a_2.a(source, R.id.tv_source, "field 'tv_source'", TextView.class);
-    target.title_tv = butterknife.a.a_2.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.root_linear = butterknife.a.a_2.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+    target.tv_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_source = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tv_source'", TextView.class);
+    target.title_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.root_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
   }
 
   @Override

@@ -20,16 +20,16 @@ public class RecentlyViewedAdapter$HomePdfViewHolder_ViewBinding extends Recentl
     this.target = target;
 
     // Every id below must exist in item_home_pdf_layout with the given view type.
-    target.avatar_img = butterknife.a.a_2.a(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
-    target.time_tv = butterknife.a.a_2.a(source, R.id.time_tv, "field 'time_tv'", TextView.class);
-    target.source_tv = butterknife.a.a_2.a(source, R.id.source_tv, "field 'source_tv'", TextView.class);
-    target.teacher_name_tv = butterknife.a.a_2.a(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
-    target.summary_tv = butterknife.a.a_2.a(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
-    target.no_permission_tip_linear = butterknife.a.a_2.a(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
-    target.item_pdf_container = butterknife.a.a_2.a(source, R.id.item_pdf_container, "field 'item_pdf_container'", LinearLayout.class);
-    target.tv_pdf_title = butterknife.a.a_2.a(source, R.id.tv_pdf_title, "field 'tv_pdf_title'", TextView.class);
-    target.tv_pdf_size = butterknife.a.a_2.a(source, R.id.tv_pdf_size, "field 'tv_pdf_size'", TextView.class);
-    target.root_linear = butterknife.a.a_2.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+    target.avatar_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
+    target.time_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+    target.source_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.source_tv, "field 'source_tv'", TextView.class);
+    target.teacher_name_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
+    target.summary_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
+    target.no_permission_tip_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
+    target.item_pdf_container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_pdf_container, "field 'item_pdf_container'", LinearLayout.class);
+    target.tv_pdf_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_pdf_title, "field 'tv_pdf_title'", TextView.class);
+    target.tv_pdf_size = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_pdf_size, "field 'tv_pdf_size'", TextView.class);
+    target.root_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
   }
 
   @Override

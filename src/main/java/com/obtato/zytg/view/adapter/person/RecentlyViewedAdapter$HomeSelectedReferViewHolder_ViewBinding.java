@@ -20,17 +20,17 @@ public class RecentlyViewedAdapter$HomeSelectedReferViewHolder_ViewBinding exten
 
     // These ids must exist in item_home_refer_layout with the given view types, including the
     // refer container, image and title.
-    target.avatar_img = butterknife.a.a_2.a(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
-    target.time_tv = butterknife.a.a_2.a(source, R.id.time_tv, "field 'time_tv'", TextView.class);
-    target.source_tv = butterknife.a.a_2.a(source, R.id.source_tv, "field 'source_tv'", TextView.class);
-    target.title_tv = butterknife.a.a_2.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.teacher_name_tv = butterknife.a.a_2.a(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
-    target.summary_tv = butterknife.a.a_2.a(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
-    target.no_permission_tip_linear = butterknife.a.a_2.a(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
-    target.item_refer_container = butterknife.a.a_2.a(source, R.id.item_refer_container, "field 'item_refer_container'", LinearLayout.class);
-    target.iv_refer_img = butterknife.a.a_2.a(source, R.id.iv_refer_img, "field 'iv_refer_img'", ImageView.class);
-    target.tv_refer_title = butterknife.a.a_2.a(source, R.id.tv_refer_title, "field 'tv_refer_title'", TextView.class);
-    target.root_linear = butterknife.a.a_2.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+    target.avatar_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
+    target.time_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+    target.source_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.source_tv, "field 'source_tv'", TextView.class);
+    target.title_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.teacher_name_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
+    target.summary_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
+    target.no_permission_tip_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
+    target.item_refer_container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_refer_container, "field 'item_refer_container'", LinearLayout.class);
+    target.iv_refer_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_refer_img, "field 'iv_refer_img'", ImageView.class);
+    target.tv_refer_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_refer_title, "field 'tv_refer_title'", TextView.class);
+    target.root_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
   }
 
   @Override

@@ -19,17 +19,17 @@ public class RecentlyViewedAdapter$HomeSelectedViewHolder_ViewBinding extends Re
     super(target, source);
     this.target = target;
 
-    target.avatar_img = butterknife.a.a_2.a(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
-    target.time_tv = butterknife.a.a_2.a(source, R.id.time_tv, "field 'time_tv'", TextView.class);
-    target.source_tv = butterknife.a.a_2.a(source, R.id.source_tv, "field 'source_tv'", TextView.class);
-    target.title_tv = butterknife.a.a_2.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.teacher_name_tv = butterknife.a.a_2.a(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
-    target.summary_tv = butterknife.a.a_2.a(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
+    target.avatar_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'avatar_img'", ImageView.class);
+    target.time_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
+    target.source_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.source_tv, "field 'source_tv'", TextView.class);
+    target.title_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.teacher_name_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.teacher_name_tv, "field 'teacher_name_tv'", TextView.class);
+    target.summary_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.summary_tv, "field 'summary_tv'", TextView.class);
     // thumb_img is bound as RadiuImageView, matching the field type in HomeSelectedViewHolder.
-    target.thumb_img = butterknife.a.a_2.a(source, R.id.thumb_img, "field 'thumb_img'", RadiuImageView.class);
-    target.no_permission_tip_linear = butterknife.a.a_2.a(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
-    target.root_linear = butterknife.a.a_2.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
-    target.content_linear = butterknife.a.a_2.a(source, R.id.content_linear, "field 'content_linear'", LinearLayout.class);
+    target.thumb_img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.thumb_img, "field 'thumb_img'", RadiuImageView.class);
+    target.no_permission_tip_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_permission_tip_linear, "field 'no_permission_tip_linear'", LinearLayout.class);
+    target.root_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+    target.content_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_linear, "field 'content_linear'", LinearLayout.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class RecentlyViewedAdapter$InvalidViewHolder_ViewBinding extends Recentl
     super(target, source);
     this.target = target;
 
-    target.tv_invalid = butterknife.a.a_2.a(source, R.id.tv_invalid, "field 'tv_invalid'", TextView.class);
-    target.root_linear = butterknife.a.a_2.a(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
+    target.tv_invalid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_invalid, "field 'tv_invalid'", TextView.class);
+    target.root_linear = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'root_linear'", LinearLayout.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public abstract class BaseQuoteBindFragment<T extends ViewDataBinding> extends B
         // getSubscribeStockList() is called twice, so it should return the same list both times. A
         // null or empty list skips subscribing.
         if (!CheckUtil.isEmpty(getSubscribeStockList())) {
-            QuotePushManager.getInstance().subscribeAll(getSubscribeStockList(), subScribeType(), this);
+            QuotePushManager.getInstance().subscribeAllWithType(getSubscribeStockList(), subScribeType(), this);
         }
     }
 

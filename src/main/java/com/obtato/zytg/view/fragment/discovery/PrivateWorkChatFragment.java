@@ -53,7 +53,7 @@ import com.obtato.zytg.dz.util.StringUtils;
 import com.obtato.zytg.event.BadgeCountEvent;
 import com.obtato.zytg.data.remote.GrantedRepository;
 import com.obtato.zytg.data.remote.QiniuUploader;
-import com.obtato.zytg.presenter.chat.TeacherRequests;
+import com.obtato.zytg.data.remote.ChatRoomRequester;
 import com.obtato.zytg.address.CustomerRequests;
 import com.obtato.zytg.address.PersonInfoLoader;
 import com.obtato.zytg.address.VoteRequests;
@@ -175,7 +175,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
 
     DailPhoneDialog showDailPhoneDialog;
     private StatusViewManager statusViewManager;
-    private TeacherRequests touGuChatPresenter;
+    private ChatRoomRequester touGuChatPresenter;
     private QiniuUploader qiniuPresenter;
     private boolean popupTrue = false;
     private GrantedRepository grantedPresenter;
@@ -256,7 +256,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
             getActivity().finish();
             return;
         }
-        touGuChatPresenter = new TeacherRequests();
+        touGuChatPresenter = new ChatRoomRequester();
         statusViewManager = new StatusViewManager(context, root_linear);
         grantedPresenter = new GrantedRepository(getActivity(), this);
         mVoteInfoPresenter = new VoteRequests(getActivity(), this);
@@ -301,7 +301,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
         // Arms the login timeout: the flag is cleared before registering, and CHECK_LOGIN fires
         // after LOGIN_TIMES unless login completes first.
         isLoginSuccess = false;
-        QuotePushManager.getInstance().getOtherChannel().register(this, chatHolder);
+        QuotePushManager.getInstance().getOtherChannel().bindRoomListener(this, chatHolder);
         mHandler.sendEmptyMessageDelayed(CHECK_LOGIN, LOGIN_TIMES);
     }
 
@@ -480,7 +480,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
             @Override
             public void onMessageTouch(MessageBean messageBean, View view, int code, int positions) {
                 PrivateWorkChatFragment.this.positions = positions;
-                QuotePushManager.getInstance().getOtherChannel().touchMessage(PrivateWorkChatFragment.this, messageBean, code, positions);
+                QuotePushManager.getInstance().getOtherChannel().sendScore(PrivateWorkChatFragment.this, messageBean, code, positions);
             }
 
             @Override
@@ -1049,7 +1049,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
             if (!CheckUtil.isEmpty(data) && grantedPresenter != null) {
                 grantedPresenter.loadGrantedInfo(data);
             }
-            QuotePushManager.getInstance().getOtherChannel().unregister(this);
+            QuotePushManager.getInstance().getOtherChannel().unbindRoomListener(this);
             if (CheckUtil.isEmpty(data)) {
                 ToastUtil.showToast("您暂无权限进行此操作");
                 ActivityStack.finishActivity(PrivateWorkChatActivity.class);
@@ -1425,7 +1425,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
      */
     @Override
     public void onDestroy() {
-        QuotePushManager.getInstance().getOtherChannel().unregister(this);
+        QuotePushManager.getInstance().getOtherChannel().unbindRoomListener(this);
         if (inboxId >= 0) {
             EventBus.getDefault().post(new BadgeCountEvent(inboxId));
         }
@@ -1523,7 +1523,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
 
     // 返回键
     public void onBackPressed() {
-        QuotePushManager.getInstance().getOtherChannel().unregister(this);
+        QuotePushManager.getInstance().getOtherChannel().unbindRoomListener(this);
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -1538,14 +1538,14 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
     public void onResume() {
         super.onResume();
 
-        boolean isConnected = QuotePushManager.getInstance().getOtherChannel().isConnected();
+        boolean isConnected = QuotePushManager.getInstance().getOtherChannel().isSocketConnected();
         boolean isLoggedIn = QuotePushManager.getInstance().getOtherChannel().isLoggedIn();
         if (!isConnected || !isLoggedIn) {
             // 以下情况需要重连
             if (!CheckUtil.isEmpty(chatHolder)) {
                 // 启动30s登录超时定时器
                 isLoginSuccess = false;
-                QuotePushManager.getInstance().getOtherChannel().register(this, chatHolder);
+                QuotePushManager.getInstance().getOtherChannel().bindRoomListener(this, chatHolder);
                 mHandler.sendEmptyMessageDelayed(CHECK_LOGIN, LOGIN_TIMES);
             }
         }

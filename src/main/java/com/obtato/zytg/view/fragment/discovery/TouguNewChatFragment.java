@@ -451,7 +451,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         // without an observer would be created and the login list would never be shown.
         initObserver();
 
-        QuotePushManager.getInstance().getOtherChannel().joinRoom(this, new ChannelSubscription(this, roomCode, appCode));
+        QuotePushManager.getInstance().getOtherChannel().bindRoomListener(this, new ChannelSubscription(this, roomCode, appCode));
         mHandler.sendEmptyMessageDelayed(1, LOGIN_TIMES);
         ZyLogger.i("V2版  initDatas() register:");
 
@@ -611,7 +611,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                         message + "atUserRequests:" + atUserRequests.toString());
 
                 // The forward flag travels as 1 or 0.
-                QuotePushManager.getInstance().getOtherChannel().sendMessage(TouguNewChatFragment.this, message, isForward ? 1 : 0, atUserRequests);
+                QuotePushManager.getInstance().getOtherChannel().sendTextMessage(TouguNewChatFragment.this, message, isForward ? 1 : 0, atUserRequests);
             }
 
             @Override
@@ -705,7 +705,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
             }
         });
 
-        touGuChatAdapter.setMessageActionListener(new ChatMessageAdapter.MessageActionListener() {
+        touGuChatAdapter.setListener(new ChatMessageAdapter.MessageActionListener() {
 
             @Override
             public void onLinkClick(MessageBean message, String pName, View v) {
@@ -732,7 +732,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                     type = -1;
                 }
 
-                QuotePushManager.getInstance().getOtherChannel().sendEmojiVote(TouguNewChatFragment.this, message.getId(), pName, Integer.valueOf(type));
+                QuotePushManager.getInstance().getOtherChannel().sendVote(TouguNewChatFragment.this, message.getId(), pName, Integer.valueOf(type));
             }
 
             @Override
@@ -1324,7 +1324,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                 if (list != null && list.size() > 0) {
                     AppContext.getMainHandler().post(() -> {
                         Collections.reverse(list);
-                        touGuChatAdapter.setMessages(list);
+                        touGuChatAdapter.replaceMessages(list);
                         layoutManager.scrollToPositionWithOffset(touGuChatAdapter.getItemCount() - 1, Integer.MIN_VALUE);
 
                         smart_refresh_layout.setEnableAutoLoadmore(false);
@@ -1573,8 +1573,8 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         touGuChatAdapter.setRoomTitle(roomTitle);
 
         isComment = roomMemberBean.getRoom().isComment();
-        touGuChatAdapter.setComment(isComment);
-        touGuChatAdapter.setRoomUserId(roomMemberBean.getUserId());
+        touGuChatAdapter.setShowAll(isComment);
+        touGuChatAdapter.setUserId(roomMemberBean.getUserId());
         isMarkJiePan = roomMemberBean.getRoom().getMarkJiepan();
         title_tv.setText(roomTitle);
 
@@ -1629,7 +1629,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         if (touGuChatAdapter != null) {
             setRoomViewStatus(roomMemberBean);
             if (!CheckUtil.isEmpty(msgsListBeans)) {
-                touGuChatAdapter.setLoginMessages(msgsListBeans, roomMemberBean.getRoom().getTitle());
+                touGuChatAdapter.setMessages(msgsListBeans, roomMemberBean.getRoom().getTitle());
                 // Integer.MIN_VALUE is LinearLayoutManager's invalid offset, so this only brings
                 // the last item into view without pinning it to an edge.
                 layoutManager.scrollToPositionWithOffset(touGuChatAdapter.getItemCount() - 1, Integer.MIN_VALUE);
@@ -1676,7 +1676,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
             msgList = concatenatedList.subList(concatenatedList.size() - max, concatenatedList.size());
         }
 
-        touGuChatAdapter.setMessages(msgList);
+        touGuChatAdapter.replaceMessages(msgList);
         content_recycler.scrollToPosition(touGuChatAdapter.getItemCount() - 1);
     }
 
@@ -1807,7 +1807,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
 
             LoadingDialog.show(getActivity());
 
-            QuotePushManager.getInstance().getOtherChannel().joinRoom(this, new ChannelSubscription(this, roomCode, appCode));
+            QuotePushManager.getInstance().getOtherChannel().bindRoomListener(this, new ChannelSubscription(this, roomCode, appCode));
 
             if (!CheckUtil.isEmpty(roomCode)) {
                 touGuChatPresenter.loadMemberList(roomCode, this, this);
@@ -1913,7 +1913,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
     private void getCheckMessage(boolean ifCanCheck) {
         if (!ifCanCheck) return;
 
-        QuotePushManager.getInstance().getOtherChannel().requestCheckMessage(this);
+        QuotePushManager.getInstance().getOtherChannel().checkMessages(this);
     }
 
     private void offlineDataSyncVote(HashMap<Integer, List<MessageBean.EmojiListVO>> emojiMap, List<MessageBean> listmsg) {
@@ -2216,7 +2216,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                     }
                 });
 
-                touGuChatAdapter.setMessages(touguBeanList);
+                touGuChatAdapter.replaceMessages(touguBeanList);
             } else {
                 touGuChatAdapter.addMessage(messageBean);
                 setScrollState(messageBean);
@@ -2416,7 +2416,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         MedalsManager.saveHistoryMedal(messagesBean.getSenderMap(), roomCode);
         getCompleteMessageList(messagesBean.getMessages(), messagesBean.getSenderMap());
         if (touGuChatAdapter != null) {
-            touGuChatAdapter.addHistoryMessages(messagesBean.getMessages());
+            touGuChatAdapter.prependMessages(messagesBean.getMessages());
         }
     }
 
@@ -2466,10 +2466,10 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                 // to atMsgId.
                 if (isLoadMore) {
                     Log.d("atmessagedubg", "请求@接口更多成功-----" + "isShowAtMsgList:" + isShowAtMsgList);
-                    touGuChatAdapter.addMoreMessages(atMsgListBean.getMessages());
+                    touGuChatAdapter.appendMessages(atMsgListBean.getMessages());
                 } else {
                     Log.d("atmessagedubg", "展示@接口数据-----" + "isShowAtMsgList:" + isShowAtMsgList);
-                    touGuChatAdapter.setMessages(atMsgListBean.getMessages());
+                    touGuChatAdapter.replaceMessages(atMsgListBean.getMessages());
                     List<MessageBean> touguBeanList = touGuChatAdapter.getMessages();
                     if (!CheckUtil.isEmpty(touguBeanList)) {
                         for (int i = 0; i < touguBeanList.size(); i++) {
@@ -2504,7 +2504,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                 // The push list is not the latest, so the bottom button is offered right away.
                 setBottomView(TO_BOTTOM);
                 Log.d("测试推送", "展示定位接口数据-----isShowPushMsgList:" + isShowPushMsgList);
-                touGuChatAdapter.setMessages(pushMsgListBean.getMessages());
+                touGuChatAdapter.replaceMessages(pushMsgListBean.getMessages());
                 List<MessageBean> touguBeanList = touGuChatAdapter.getMessages();
                 if (!CheckUtil.isEmpty(touguBeanList)) {
                     for (int i = 0; i < touguBeanList.size(); i++) {
@@ -2969,7 +2969,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
      * The room is left before the activity finishes.
      */
     public void onBackPressed() {
-        QuotePushManager.getInstance().getOtherChannel().leaveRoom(this);
+        QuotePushManager.getInstance().getOtherChannel().unbindRoomListener(this);
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -3084,7 +3084,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
     public void onDestroy() {
         // Leaves the room first. The rest unhooks events, bullets, pending handler messages and
         // animators.
-        QuotePushManager.getInstance().getOtherChannel().leaveRoom(this);
+        QuotePushManager.getInstance().getOtherChannel().unbindRoomListener(this);
 
         if (inboxId >= 0) {
             EventBus.getDefault().post(new BadgeCountEvent(inboxId));
@@ -3130,11 +3130,11 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
     public void onResume() {
         super.onResume();
         // A dropped login or socket rejoins the room and restarts the 30 s login check.
-        boolean ifLogin = QuotePushManager.getInstance().getOtherChannel().isLogin();
-        boolean ifSOcket = QuotePushManager.getInstance().getOtherChannel().isConnected();
+        boolean ifLogin = QuotePushManager.getInstance().getOtherChannel().isLoggedIn();
+        boolean ifSOcket = QuotePushManager.getInstance().getOtherChannel().isSocketConnected();
         if (!ifLogin || !ifSOcket) {//登录异常
             isLoginSuccess = false;
-            QuotePushManager.getInstance().getOtherChannel().joinRoom(this, new ChannelSubscription(this, roomCode, appCode));
+            QuotePushManager.getInstance().getOtherChannel().bindRoomListener(this, new ChannelSubscription(this, roomCode, appCode));
             mHandler.sendEmptyMessageDelayed(1, LOGIN_TIMES);
         }
 

@@ -28,34 +28,34 @@ public class HomeFeedItemConverter extends ItemSource<List<BeanTypeProvider>> {
                 // default type 19 instead of throwing.
                 if ("mixed_image_text".equals(feedsBean.getMedia_type())) {
                     // 图文混排
-                    items.add(MultiItemData.builder().type(18)
+                    items.add(MultiItemData.builder().itemType(18)
                             .put(ItemKey.OBJECT_DATA, feedsBeanList.get(i))
                             .build());
                 } else if ("quote_image_text".equals(feedsBean.getMedia_type())) {
                     // 引用
-                    items.add(MultiItemData.builder().type(17)
+                    items.add(MultiItemData.builder().itemType(17)
                             .put(ItemKey.OBJECT_DATA, feedsBeanList.get(i))
                             .build());
                 } else if ("pdf".equals(feedsBean.getMedia_type())) {
                     // PDF
-                    items.add(MultiItemData.builder().type(20)
+                    items.add(MultiItemData.builder().itemType(20)
                             .put(ItemKey.OBJECT_DATA, feedsBeanList.get(i))
                             .build());
                 } else if ("card".equals(feedsBean.getMedia_type())) {
                     // 卡片
-                    items.add(MultiItemData.builder().type(22)
+                    items.add(MultiItemData.builder().itemType(22)
                             .put(ItemKey.OBJECT_DATA, feedsBeanList.get(i))
                             .build());
                 } else {
                     // Any FeedsBean media_type not matched above gets type 19.
-                    items.add(MultiItemData.builder().type(19)
+                    items.add(MultiItemData.builder().itemType(19)
                             .put(ItemKey.OBJECT_DATA, feedsBeanList.get(i))
                             .build());
                 }
             } else if (feedsBeanList.get(i) instanceof InfoAdBean) {
                 // Entries that are neither FeedsBean nor InfoAdBean produce no item and are
                 // skipped.
-                items.add(MultiItemData.builder().type(21)
+                items.add(MultiItemData.builder().itemType(21)
                         .put(ItemKey.OBJECT_DATA, feedsBeanList.get(i))
                         .build());
             }

@@ -18,7 +18,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.bumptech.glide.e.a.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -79,8 +79,8 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description：精选页面
@@ -154,14 +154,14 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
     @Override
     public void initViews() {
         element_content = "banner 被点击";
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         userFlagPresenter = new InboxRequests();
         initRecycler();
         initBanner();
         initTopping();
     }
 
-    @m_2(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeFontSizeEvent(EnabledEvent event) {
         // A font size change re-applies the stored scale to both lists and redraws them in full.
         if (mHomeSelectedAdapter != null) {
@@ -256,7 +256,7 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
                 gotoType.setGuide_media("");
                 gotoType.setJump_type(bean.getCategory_key());
                 gotoType.setCategoryName(bean.getCategory_name());
-                c_2.a().d(new CommonJumpEvent(gotoType));
+                EventBus.getDefault().post(new CommonJumpEvent(gotoType));
             }
 
             @Override
@@ -284,7 +284,7 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
                 gotoType.setJump_params(InfoAdBean.getJump_params());
                 gotoType.setSourseUrl(InfoAdBean.getJump_url());
                 gotoType.setTitle(InfoAdBean.getTitle());
-                c_2.a().d(new CommonJumpEvent(gotoType));
+                EventBus.getDefault().post(new CommonJumpEvent(gotoType));
             }
         });
     }
@@ -348,7 +348,7 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
 
                             AnalyticsTracker.sourcePage = "首页";
                             AnalyticsTracker.sourceEntrance = "首页banner";
-                            c_2.a().d(new CommonJumpEvent(mJumpBean));
+                            EventBus.getDefault().post(new CommonJumpEvent(mJumpBean));
                         }
                     }
                 });
@@ -449,7 +449,7 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
         }
     }
 
-    @m_2(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(TextEvent event) {
         // Only the visible fragment reacts. The event text is kept so that the merge step can tell
         // a "homeTab" refresh apart from a "home" one.
@@ -512,7 +512,7 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
                     // appends only the newly merged page.
                     if (isRefresh){
                         if (mHomeSelectedAdapter != null){
-                            mHomeSelectedAdapter.setNewData(homeFeedItemConverter.setItems(finalList).getItems());
+                            mHomeSelectedAdapter.setNewData(homeFeedItemConverter.setData(finalList).getItems());
                             if (home_selected_recycler != null && !CheckUtil.isEmpty(mHomeSelectedAdapter.getData())) {
                                 home_selected_recycler.scrollToPosition(0);
                             }
@@ -527,7 +527,7 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
                         }
                     }else {
                         if (mHomeSelectedAdapter != null){
-                            mHomeSelectedAdapter.addData(homeFeedItemConverter.setItems(finalList).getItems());
+                            mHomeSelectedAdapter.addData(homeFeedItemConverter.setData(finalList).getItems());
                         }
                     }
 
@@ -654,7 +654,7 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -705,10 +705,10 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
                 // numerically larger than the stored one. Both ids must be decimal integers, or
                 // parseInt throws NumberFormatException.
                 if (CheckUtil.isEmpty(s) || (!CheckUtil.isEmpty(id) && Integer.parseInt(s) < Integer.parseInt(id))) {
-                    GlideUtils.loadImageViewContent(context, bannerBean.getPopup_poster_url(), new i_2() {
+                    GlideUtils.loadImageViewContent(context, bannerBean.getPopup_poster_url(), new SimpleTarget() {
 
                         @Override
-                        public void onResourceReady(Object resource, com.bumptech.glide.e.b.b_2 glideAnimation) {
+                        public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
                             BannerDialog.newInstance(getActivity()).setData((Drawable) resource, bannerBean, new BannerDialog.CloseListener() {
                                 @Override
                                 public void onClose() {

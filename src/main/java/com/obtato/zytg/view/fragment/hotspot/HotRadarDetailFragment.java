@@ -90,41 +90,41 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
     private String radarSensCode = "";
     private String date;
     private String time;
-    @BindView
+    @BindView(R.id.ll_list_viewgroup)
     LinearLayout llListViewgroup;
-    @BindView
+    @BindView(R.id.ll_tips_no_data)
     NestedScrollView llNoData;
-    @BindView
+    @BindView(R.id.radar_view)
     HotRadarView radarView;
-    @BindView
+    @BindView(R.id.tv_radar_introduce)
     TextView tvRadarIntroduce;
-    @BindView
+    @BindView(R.id.image_toptabs_symbol)
     ImageView image_toptabs_symbol;
-    @BindView
+    @BindView(R.id.smybol_name)
     TextView smybol_name;
-    @BindView
+    @BindView(R.id.tags_rv_plate)
     TagFlowLayout plateFlowLayout;
-    @BindView
+    @BindView(R.id.tags_rv_sensitivity)
     TagFlowLayout sensitivityFlowLayout;
-    @BindView
+    @BindView(R.id.tv_screen1)
     TextView tv_screen1;
-    @BindView
+    @BindView(R.id.tv_screen2)
     TextView tv_screen2;
-    @BindView
+    @BindView(R.id.btn_horizontal_screen)
     ImageView btn_horizontal_screen;
-    @BindView
+    @BindView(R.id.ll_scroll_group)
     LinearLayout ll_scroll_group;
-    @BindView
+    @BindView(R.id.iv_line1)
     ImageView iv_line1;
-    @BindView
+    @BindView(R.id.app_bar_detail)
     AppBarLayout appBarLayout;
 
     // 表格控件
-    @BindView
+    @BindView(R.id.top_recycler_view)
     TableRecyclerView mColumnHeaderRecyclerView; // 顶部表头
-    @BindView
+    @BindView(R.id.rv_list_left)
     TableRecyclerView mRowHeaderRecyclerView; // 左边
-    @BindView
+    @BindView(R.id.rv_list_right)
     TableRecyclerView mCellRecyclerView; // 右边
 
     private ColumnHeaderLayoutManager mColumnHeaderLayoutManager;

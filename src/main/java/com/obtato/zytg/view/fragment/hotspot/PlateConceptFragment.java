@@ -43,40 +43,40 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PlateConceptFragment extends MonitorRangeBaseFragment {
-    @BindView
+    @BindView(R.id.left_container_listview)
     ListView left_container_listview;
-    @BindView
+    @BindView(R.id.content_horsv)
     MyHorizontalScrollView content_horsv;
-    @BindView
+    @BindView(R.id.right_container_listview)
     ListView right_container_listview;
-    @BindView
+    @BindView(R.id.left_container)
     LinearLayout left_container;
-    @BindView
+    @BindView(R.id.title_horsv)
     MyHorizontalScrollView title_horsv;
-    @BindView
+    @BindView(R.id.hanye_name)
     TextView hanye_name;
-    @BindView
+    @BindView(R.id.right_rotation)
     TextView right_rotation;
-    @BindView
+    @BindView(R.id.image_right_rotation)
     ImageView image_right_rotation;
-    @BindView
+    @BindView(R.id.image_toptabs_symbol)
     ImageView image_toptabs_symbol;
-    @BindView
+    @BindView(R.id.right_present_price)
     TextView right_present_price;
-    @BindView
+    @BindView(R.id.image_right_present_price)
     ImageView image_right_present_price;
-    @BindView
+    @BindView(R.id.right_stock_price_active)
     TextView right_stock_price_active;
-    @BindView
+    @BindView(R.id.image_right_stock_price_active)
     ImageView image_right_stock_price_active;
 
-    @BindView
+    @BindView(R.id.image_right_up_down)
     ImageView image_right_up_down;
-    @BindView
+    @BindView(R.id.right_up_down)
     TextView right_up_down;
-    @BindView
+    @BindView(R.id.right_policy_decision)
     TextView right_policy_decision;
-    @BindView
+    @BindView(R.id.image_policy_decision)
     ImageView image_policy_decision;
     /**
      * Direction flags: true means the next tap on that header sorts in its first direction.
@@ -102,14 +102,14 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
     public boolean isAllSelect = false;
     public boolean isWheelMove = false;
     public boolean isPosition = false;
-    @BindView
+    @BindView(R.id.monitor_select_all)
     CheckBox monitor_select_all;
-    @BindView
+    @BindView(R.id.monitor_select_zhanqu)
     CheckBox monitor_select_zhanqu;
-    @BindView
+    @BindView(R.id.monitor_select_position_decision)
     CheckBox monitor_select_position_decision;
 
-    @BindView
+    @BindView(R.id.ll_tips_no_data)
     LinearLayout ll_tips_no_data;
 
     private List<Integer> stringList = new ArrayList<>();

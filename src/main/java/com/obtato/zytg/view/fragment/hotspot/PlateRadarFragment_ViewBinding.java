@@ -30,27 +30,27 @@ public class PlateRadarFragment_ViewBinding implements Unbinder {
         // The class passed with each id has to agree with the field's declared type in the
         // fragment. The industry, region and style bindings use the same ids and types, so a
         // change to this shared set means editing all four.
-        target.left_container_listview = Utils.a(source, R.id.left_container_listview, "field 'left_container_listview'", ListView.class);
-        target.left_container = Utils.a(source, R.id.left_container, "field 'left_container'", LinearLayout.class);
-        target.right_container_listview = Utils.a(source, R.id.right_container_listview, "field 'right_container_listview'", ListView.class);
-        target.title_horsv = Utils.a(source, R.id.title_horsv, "field 'title_horsv'", MyHorizontalScrollView.class);
-        target.content_horsv = Utils.a(source, R.id.content_horsv, "field 'content_horsv'", MyHorizontalScrollView.class);
-        target.right_rotation = Utils.a(source, R.id.right_rotation, "field 'right_rotation'", TextView.class);
-        target.image_right_rotation = Utils.a(source, R.id.image_right_rotation, "field 'image_right_rotation'", ImageView.class);
-        target.right_policy_decision = Utils.a(source, R.id.right_policy_decision, "field 'right_policy_decision'", TextView.class);
-        target.image_policy_decision = Utils.a(source, R.id.image_policy_decision, "field 'image_policy_decision'", ImageView.class);
-        target.monitor_select_all = Utils.a(source, R.id.monitor_select_all, "field 'monitor_select_all'", CheckBox.class);
-        target.monitor_select_zhanqu = Utils.a(source, R.id.monitor_select_zhanqu, "field 'monitor_select_zhanqu'", CheckBox.class);
-        target.monitor_select_position_decision = Utils.a(source, R.id.monitor_select_position_decision, "field 'monitor_select_position_decision'", CheckBox.class);
-        target.hanye_name = Utils.a(source, R.id.hanye_name, "field 'hanye_name'", TextView.class);
-        target.image_toptabs_symbol = Utils.a(source, R.id.image_toptabs_symbol, "field 'image_toptabs_symbol'", ImageView.class);
-        target.right_stock_price_active = Utils.a(source, R.id.right_stock_price_active, "field 'right_stock_price_active'", TextView.class);
-        target.image_right_stock_price_active = Utils.a(source, R.id.image_right_stock_price_active, "field 'image_right_stock_price_active'", ImageView.class);
-        target.right_present_price = Utils.a(source, R.id.right_present_price, "field 'right_present_price'", TextView.class);
-        target.image_right_present_price = Utils.a(source, R.id.image_right_present_price, "field 'image_right_present_price'", ImageView.class);
-        target.right_up_down = Utils.a(source, R.id.right_up_down, "field 'right_up_down'", TextView.class);
-        target.image_right_up_down = Utils.a(source, R.id.image_right_up_down, "field 'image_right_up_down'", ImageView.class);
-        target.ll_tips_no_data = Utils.a(source, R.id.ll_tips_no_data, "field 'll_tips_no_data'", LinearLayout.class);
+        target.left_container_listview = Utils.findRequiredViewAsType(source, R.id.left_container_listview, "field 'left_container_listview'", ListView.class);
+        target.left_container = Utils.findRequiredViewAsType(source, R.id.left_container, "field 'left_container'", LinearLayout.class);
+        target.right_container_listview = Utils.findRequiredViewAsType(source, R.id.right_container_listview, "field 'right_container_listview'", ListView.class);
+        target.title_horsv = Utils.findRequiredViewAsType(source, R.id.title_horsv, "field 'title_horsv'", MyHorizontalScrollView.class);
+        target.content_horsv = Utils.findRequiredViewAsType(source, R.id.content_horsv, "field 'content_horsv'", MyHorizontalScrollView.class);
+        target.right_rotation = Utils.findRequiredViewAsType(source, R.id.right_rotation, "field 'right_rotation'", TextView.class);
+        target.image_right_rotation = Utils.findRequiredViewAsType(source, R.id.image_right_rotation, "field 'image_right_rotation'", ImageView.class);
+        target.right_policy_decision = Utils.findRequiredViewAsType(source, R.id.right_policy_decision, "field 'right_policy_decision'", TextView.class);
+        target.image_policy_decision = Utils.findRequiredViewAsType(source, R.id.image_policy_decision, "field 'image_policy_decision'", ImageView.class);
+        target.monitor_select_all = Utils.findRequiredViewAsType(source, R.id.monitor_select_all, "field 'monitor_select_all'", CheckBox.class);
+        target.monitor_select_zhanqu = Utils.findRequiredViewAsType(source, R.id.monitor_select_zhanqu, "field 'monitor_select_zhanqu'", CheckBox.class);
+        target.monitor_select_position_decision = Utils.findRequiredViewAsType(source, R.id.monitor_select_position_decision, "field 'monitor_select_position_decision'", CheckBox.class);
+        target.hanye_name = Utils.findRequiredViewAsType(source, R.id.hanye_name, "field 'hanye_name'", TextView.class);
+        target.image_toptabs_symbol = Utils.findRequiredViewAsType(source, R.id.image_toptabs_symbol, "field 'image_toptabs_symbol'", ImageView.class);
+        target.right_stock_price_active = Utils.findRequiredViewAsType(source, R.id.right_stock_price_active, "field 'right_stock_price_active'", TextView.class);
+        target.image_right_stock_price_active = Utils.findRequiredViewAsType(source, R.id.image_right_stock_price_active, "field 'image_right_stock_price_active'", ImageView.class);
+        target.right_present_price = Utils.findRequiredViewAsType(source, R.id.right_present_price, "field 'right_present_price'", TextView.class);
+        target.image_right_present_price = Utils.findRequiredViewAsType(source, R.id.image_right_present_price, "field 'image_right_present_price'", ImageView.class);
+        target.right_up_down = Utils.findRequiredViewAsType(source, R.id.right_up_down, "field 'right_up_down'", TextView.class);
+        target.image_right_up_down = Utils.findRequiredViewAsType(source, R.id.image_right_up_down, "field 'image_right_up_down'", ImageView.class);
+        target.ll_tips_no_data = Utils.findRequiredViewAsType(source, R.id.ll_tips_no_data, "field 'll_tips_no_data'", LinearLayout.class);
     }
 
     @Override

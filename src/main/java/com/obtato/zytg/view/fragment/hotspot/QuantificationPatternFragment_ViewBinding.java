@@ -33,46 +33,46 @@ public class QuantificationPatternFragment_ViewBinding implements Unbinder {
     public QuantificationPatternFragment_ViewBinding(QuantificationPatternFragment target, View source) {
         this.target = target;
 
-        target.cycle_radiogroup = Utils.a(source, R.id.cycle_radiogroup, "field 'cycle_radiogroup'", RadioGroup.class);
-        target.cycle_hourse_radiobutton = Utils.a(source, R.id.cycle_hourse_radiobutton, "field 'cycle_hourse_radiobutton'", RadioButton.class);
-        target.cycle_quantification_radiobutton = Utils.a(source, R.id.cycle_quantification_radiobutton, "field 'cycle_quantification_radiobutton'", RadioButton.class);
-        target.quantification_radiogroup = Utils.a(source, R.id.quantification_radiogroup, "field 'quantification_radiogroup'", RadioGroup.class);
-        target.quantification_radio_one = Utils.a(source, R.id.quantification_radio_one, "field 'quantification_radio_one'", RadioButton.class);
-        target.quantification_radio_tow = Utils.a(source, R.id.quantification_radio_tow, "field 'quantification_radio_tow'", RadioButton.class);
-        target.quantification_radio_small_young = Utils.a(source, R.id.quantification_radio_small_young, "field 'quantification_radio_small_young'", RadioButton.class);
-        target.horizontal_screen_image = Utils.a(source, R.id.horizontal_screen_image, "field 'horizontal_screen_image'", ImageView.class);
+        target.cycle_radiogroup = Utils.findRequiredViewAsType(source, R.id.cycle_radiogroup, "field 'cycle_radiogroup'", RadioGroup.class);
+        target.cycle_hourse_radiobutton = Utils.findRequiredViewAsType(source, R.id.cycle_hourse_radiobutton, "field 'cycle_hourse_radiobutton'", RadioButton.class);
+        target.cycle_quantification_radiobutton = Utils.findRequiredViewAsType(source, R.id.cycle_quantification_radiobutton, "field 'cycle_quantification_radiobutton'", RadioButton.class);
+        target.quantification_radiogroup = Utils.findRequiredViewAsType(source, R.id.quantification_radiogroup, "field 'quantification_radiogroup'", RadioGroup.class);
+        target.quantification_radio_one = Utils.findRequiredViewAsType(source, R.id.quantification_radio_one, "field 'quantification_radio_one'", RadioButton.class);
+        target.quantification_radio_tow = Utils.findRequiredViewAsType(source, R.id.quantification_radio_tow, "field 'quantification_radio_tow'", RadioButton.class);
+        target.quantification_radio_small_young = Utils.findRequiredViewAsType(source, R.id.quantification_radio_small_young, "field 'quantification_radio_small_young'", RadioButton.class);
+        target.horizontal_screen_image = Utils.findRequiredViewAsType(source, R.id.horizontal_screen_image, "field 'horizontal_screen_image'", ImageView.class);
         // Here ll_tips_no_data is a NestedScrollView, not the LinearLayout bound under the same
         // name in the plate fragments. The field type and the layout must change together.
-        target.ll_tips_no_data = Utils.a(source, R.id.ll_tips_no_data, "field 'll_tips_no_data'", NestedScrollView.class);
-        target.no_data_notice = Utils.a(source, R.id.no_data_notice, "field 'no_data_notice'", LinearLayout.class);
-        target.monitor_relative = Utils.a(source, R.id.monitor_relative, "field 'monitor_relative'", RelativeLayout.class);
-        target.sliding_drawer = Utils.a(source, R.id.sliding_drawer, "field 'sliding_drawer'", SlidingDrawer.class);
-        target.hostpos_up_down = Utils.a(source, R.id.hostpos_up_down, "field 'hostpos_up_down'", ImageView.class);
-        target.stock_number = Utils.a(source, R.id.stock_number, "field 'stock_number'", TextView.class);
-        target.hostpos_noctice_list = Utils.a(source, R.id.hostpos_noctice_list, "field 'hostpos_noctice_list'", ListView.class);
-        target.image_toptabs_symbol = Utils.a(source, R.id.image_toptabs_symbol, "field 'image_toptabs_symbol'", ImageView.class);
-        target.linear_symbol = Utils.a(source, R.id.linear_symbol, "field 'linear_symbol'", LinearLayout.class);
-        target.smybol_name = Utils.a(source, R.id.smybol_name, "field 'smybol_name'", TextView.class);
+        target.ll_tips_no_data = Utils.findRequiredViewAsType(source, R.id.ll_tips_no_data, "field 'll_tips_no_data'", NestedScrollView.class);
+        target.no_data_notice = Utils.findRequiredViewAsType(source, R.id.no_data_notice, "field 'no_data_notice'", LinearLayout.class);
+        target.monitor_relative = Utils.findRequiredViewAsType(source, R.id.monitor_relative, "field 'monitor_relative'", RelativeLayout.class);
+        target.sliding_drawer = Utils.findRequiredViewAsType(source, R.id.sliding_drawer, "field 'sliding_drawer'", SlidingDrawer.class);
+        target.hostpos_up_down = Utils.findRequiredViewAsType(source, R.id.hostpos_up_down, "field 'hostpos_up_down'", ImageView.class);
+        target.stock_number = Utils.findRequiredViewAsType(source, R.id.stock_number, "field 'stock_number'", TextView.class);
+        target.hostpos_noctice_list = Utils.findRequiredViewAsType(source, R.id.hostpos_noctice_list, "field 'hostpos_noctice_list'", ListView.class);
+        target.image_toptabs_symbol = Utils.findRequiredViewAsType(source, R.id.image_toptabs_symbol, "field 'image_toptabs_symbol'", ImageView.class);
+        target.linear_symbol = Utils.findRequiredViewAsType(source, R.id.linear_symbol, "field 'linear_symbol'", LinearLayout.class);
+        target.smybol_name = Utils.findRequiredViewAsType(source, R.id.smybol_name, "field 'smybol_name'", TextView.class);
         // Field and id names differ here: liear_time_tag is bound to R.id.time_tag. Renaming
         // either side means editing this line.
-        target.liear_time_tag = Utils.a(source, R.id.time_tag, "field 'liear_time_tag'", LinearLayout.class);
-        target.relative_horizontal_screen = Utils.a(source, R.id.relative_horizontal_screen, "field 'relative_horizontal_screen'", RelativeLayout.class);
-        target.appBarLayout = Utils.a(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        target.linear_horizontal_screen = Utils.a(source, R.id.linear_horizontal_screen, "field 'linear_horizontal_screen'", LinearLayout.class);
-        target.btn_vertical_screen = Utils.a(source, R.id.btn_vertical_screen, "field 'btn_vertical_screen'", ImageView.class);
+        target.liear_time_tag = Utils.findRequiredViewAsType(source, R.id.time_tag, "field 'liear_time_tag'", LinearLayout.class);
+        target.relative_horizontal_screen = Utils.findRequiredViewAsType(source, R.id.relative_horizontal_screen, "field 'relative_horizontal_screen'", RelativeLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        target.linear_horizontal_screen = Utils.findRequiredViewAsType(source, R.id.linear_horizontal_screen, "field 'linear_horizontal_screen'", LinearLayout.class);
+        target.btn_vertical_screen = Utils.findRequiredViewAsType(source, R.id.btn_vertical_screen, "field 'btn_vertical_screen'", ImageView.class);
 
         // From here on the field names do not match the ids (btnSelectDate is btn_select_date,
         // tvDate is tv_date), so search by id when tracing a view from the layout.
-        target.btnSelectDate = Utils.a(source, R.id.btn_select_date, "field 'btnSelectDate'", LinearLayout.class);
-        target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.ll_list_viewgroup = Utils.a(source, R.id.ll_list_viewgroup, "field 'll_list_viewgroup'", LinearLayout.class);
+        target.btnSelectDate = Utils.findRequiredViewAsType(source, R.id.btn_select_date, "field 'btnSelectDate'", LinearLayout.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.ll_list_viewgroup = Utils.findRequiredViewAsType(source, R.id.ll_list_viewgroup, "field 'll_list_viewgroup'", LinearLayout.class);
         // The three TableRecyclerView fields are bound to top_recycler_view, rv_list_left and
         // rv_list_right in that order. The header, row and cell roles come from the field names,
         // not the ids.
-        target.mColumnHeaderRecyclerView = Utils.a(source, R.id.top_recycler_view, "field 'mColumnHeaderRecyclerView'", TableRecyclerView.class);
-        target.mRowHeaderRecyclerView = Utils.a(source, R.id.rv_list_left, "field 'mRowHeaderRecyclerView'", TableRecyclerView.class);
-        target.mCellRecyclerView = Utils.a(source, R.id.rv_list_right, "field 'mCellRecyclerView'", TableRecyclerView.class);
-        target.tvTips = Utils.a(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.mColumnHeaderRecyclerView = Utils.findRequiredViewAsType(source, R.id.top_recycler_view, "field 'mColumnHeaderRecyclerView'", TableRecyclerView.class);
+        target.mRowHeaderRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list_left, "field 'mRowHeaderRecyclerView'", TableRecyclerView.class);
+        target.mCellRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list_right, "field 'mCellRecyclerView'", TableRecyclerView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
     }
 
     @Override

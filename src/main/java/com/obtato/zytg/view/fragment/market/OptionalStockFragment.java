@@ -361,11 +361,11 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
         // is empty. Otherwise the groups reach it when the quote request below returns.
         if (optionalGroupPagerAdapter.getCount() == 0 || groupsBeanList.get(0).getStocks().size() == 0) {
             UtilsBridge.runOnUiThread(() -> {
-                EventBus.getDefault().d(new SelectedEvent(false));
+                EventBus.getDefault().post(new SelectedEvent(false));
                 optionalGroupPagerAdapter.setGroups(groupsBeanList);
             });
         } else {
-            EventBus.getDefault().d(new SelectedEvent(true));
+            EventBus.getDefault().post(new SelectedEvent(true));
         }
         // Keeps every group page alive, so getGroupView can find a page that is not on screen.
         mbind.optionalViewPager.setOffscreenPageLimit(groupList.size());
@@ -680,7 +680,7 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
      */
     private void removeStockGroup(StockSummaryBean selectedStock) {
         if (mOptionalGroupPresenter == null || CheckUtil.isEmpty(selectedStock)) return;
-        mOptionalGroupPresenter.loadGroupsForStock(selectedStock.getSymbol(), null, getActivity(), new MyStockGroupRepository.MyGroupsCallback() {
+        mOptionalGroupPresenter.loadGroups(selectedStock.getSymbol(), null, getActivity(), new MyStockGroupRepository.MyGroupsCallback() {
             @Override
             public void onGroupsLoaded(List<MyGroupsBean> groups) {
                 if (CheckUtil.isEmpty(groups)) {
@@ -728,7 +728,7 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
         if (CheckUtil.isEmpty(groupsBeanList)) {
             return;
         }
-        mOptionalGroupPresenter.loadGroupsForStock(stock.getSymbol(), null, getActivity(), new MyStockGroupRepository.MyGroupsCallback() {
+        mOptionalGroupPresenter.loadGroups(stock.getSymbol(), null, getActivity(), new MyStockGroupRepository.MyGroupsCallback() {
             @Override
             public void onGroupsLoaded(List<MyGroupsBean> myGroupsBeans) {
                 if (CheckUtil.isEmpty(myGroupsBeans)) {

@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.obtato.zytg.binding.StockMainForceBinding
 import com.obtato.zytg.clue.StockClueViewModel
 import com.obtato.zytg.prod.R
-import com.obtato.zytg.utils.CheckUtil
+import com.obtato.zytg.utils.common.CheckUtil
 import com.obtato.zytg.utils.radarutil.RadarData
 import com.obtato.zytg.view.adapter.StockMainClueAdapter
 import com.obtato.zytg.view.fragment.base.BaseBindingFragment

@@ -118,8 +118,8 @@ public class AccountLoginFragment extends BaseFragment implements TextWatcher, L
     }
 
     /**
-     * Makes the first and last 《…》 in account_remind clickable. The first opens AppConstants.c and
-     * the last opens AppConstants.b. With only one pair, both spans cover the same range. The
+     * Makes the first and last 《…》 in account_remind clickable. The first opens AppConstants.platformUrl and
+     * the last opens AppConstants.privacyUrl. With only one pair, both spans cover the same range. The
      * string must contain both brackets, or indexOf returns -1 and setSpan throws.
      */
     private void initAccountRemind() {
@@ -140,7 +140,7 @@ public class AccountLoginFragment extends BaseFragment implements TextWatcher, L
             @Override
             public void onClick(View widget) {
 
-                WebActvity.startWebActivity(activity, AppConstants.c, "", "", false);
+                WebActvity.startWebActivity(activity, AppConstants.platformUrl, "", "", false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
 
@@ -154,7 +154,7 @@ public class AccountLoginFragment extends BaseFragment implements TextWatcher, L
         spanText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebActvity.startWebActivity(activity, AppConstants.b, "", "", false);
+                WebActvity.startWebActivity(activity, AppConstants.privacyUrl, "", "", false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
 

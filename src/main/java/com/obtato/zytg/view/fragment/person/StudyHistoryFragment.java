@@ -18,7 +18,7 @@ import com.obtato.zytg.db.studyHistory.StudyHistoryDigest;
 import com.obtato.zytg.presenter.content.ContentRequest;
 import com.obtato.zytg.model.entity.ContentDetailsEntity;
 import com.obtato.zytg.tracking.AnalyticsTracker;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.loadstateutil.StatusViewManager;
 import com.obtato.zytg.view.adapter.person.MyStudyHistoryAdapter;
 import com.obtato.zytg.view.adapter.person.StudyHistoryAdapter;

@@ -16,7 +16,7 @@ import com.obtato.zytg.callback.UpFollowListCallback;
 import com.obtato.zytg.presenter.FollowUpTaskLoader;
 import com.obtato.zytg.model.bean.UpFollowList;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.utils.loadstateutil.StatusViewManager;

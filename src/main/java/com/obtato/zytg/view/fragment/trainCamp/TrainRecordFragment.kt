@@ -25,7 +25,7 @@ import com.obtato.zytg.model.bean.TrainRecordBean
 import com.obtato.zytg.prod.R
 import com.obtato.zytg.training.TrainingRecordViewModel
 import com.obtato.zytg.training.TrainingRepository
-import com.obtato.zytg.utils.CheckUtil
+import com.obtato.zytg.utils.common.CheckUtil
 import com.obtato.zytg.view.activity.trainCamp.TrainingPageActivity
 import com.obtato.zytg.view.adapter.TrainRecordAdapter
 import com.obtato.zytg.view.fragment.base.BaseBindingFragment

@@ -315,7 +315,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 		Type type = new TypeToken<List<Symbol>>() {
 		}.getType();
 
-		String symbolList = GsonUtil.getGsonInstance().a(list, type).n();
+		String symbolList = GsonUtil.getGsonInstance().toJsonTree(list, type).getAsJsonArray().toString();
 		StringBuilder builder = new StringBuilder();
 		builder.append("javascript:").append(methodName).append("('").append(symbolList).append("')");
 		evaluateJavascript(builder.toString());

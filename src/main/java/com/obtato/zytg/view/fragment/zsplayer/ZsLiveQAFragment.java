@@ -43,13 +43,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @SensorsDataFragmentTitle(title = "直播互动")
 public class ZsLiveQAFragment extends BaseFragment implements View.OnTouchListener, LiveInputCallback, LiveDiscussCallback, UgcLikeCallback, LiveQAAdapter.OnQaListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.live_keyboard)
     LiveChatKeyboard live_keyboard;
-    @BindView
+    @BindView(R.id.ll_helper)
     RelativeLayout ll_helper;
-    @BindView
+    @BindView(R.id.btn_new_msg)
     TextView btn_new_msg;
 
 

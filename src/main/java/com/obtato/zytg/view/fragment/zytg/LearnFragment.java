@@ -282,11 +282,11 @@ public class LearnFragment extends BaseFragment implements DPFXCallback {
     }
 
     private void initEvent() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void removeEvent() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

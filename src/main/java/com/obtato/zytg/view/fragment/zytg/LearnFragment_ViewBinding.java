@@ -18,9 +18,9 @@ public class LearnFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Assigns the three views found under source to the fields of target.
-    target.magicIndicator = Utils.a(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-    target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
-    target.imageView = Utils.a(source, com.bun.miitmdid.R.id.image, "field 'imageView'", ImageView.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
+    target.imageView = Utils.findRequiredViewAsType(source, com.bun.miitmdid.R.id.image, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -91,31 +91,31 @@ public class MarketFragment extends BaseFragment implements TradeBannerCallback 
             webFragment = WebFragment.getInstance(webUrl, "", null, false, false);
         }
        //判断显示哪几个模块
-        if (ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_optional)) {
+        if (ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_optional)) {
             optional_stock_tv.setVisibility(View.VISIBLE);
             fragmentList.add(mOptionalStockFragment);
-            if (ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_price)) {
+            if (ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_price)) {
                 optional_market_tv.setVisibility(View.VISIBLE);
                 fragmentList.add(quotationOptionBaseFragment);
             }
-            if (ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_tools)) {
+            if (ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_tools)) {
                 gold_tv.setVisibility(View.VISIBLE);
                 fragmentList.add(webFragment);
             }
             title = "自选";
             // The first highlighted tab is the first visible module.
             changeTabState(0);
-        } else if (!ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_optional) && ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_price)) {
+        } else if (!ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_optional) && ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_price)) {
             optional_market_tv.setVisibility(View.VISIBLE);
             optional_stock_tv.setVisibility(View.GONE);
             fragmentList.add(quotationOptionBaseFragment);
-            if (ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_tools)) {
+            if (ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_tools)) {
                 gold_tv.setVisibility(View.VISIBLE);
                 fragmentList.add(webFragment);
             }
             title = "行情";
             changeTabState(1);
-        } else if (!ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_optional) && !ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_price) && ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_tools)) {
+        } else if (!ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_optional) && !ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_price) && ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_tools)) {
             gold_tv.setVisibility(View.VISIBLE);
             optional_market_tv.setVisibility(View.GONE);
             optional_stock_tv.setVisibility(View.GONE);

@@ -18,11 +18,11 @@ public class MarketFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Assigns each view found under source to the field of target with the same name.
-    target.search_iv = Utils.a(source, R.id.search_iv, "field 'search_iv'", RelativeLayout.class);
-    target.optional_stock_tv = Utils.a(source, R.id.optional_stock_tv, "field 'optional_stock_tv'", TextView.class);
-    target.optional_market_tv = Utils.a(source, R.id.optional_market_tv, "field 'optional_market_tv'", TextView.class);
-    target.gold_tv = Utils.a(source, R.id.gold_tv, "field 'gold_tv'", TextView.class);
-    target.vp_content = Utils.a(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
+    target.search_iv = Utils.findRequiredViewAsType(source, R.id.search_iv, "field 'search_iv'", RelativeLayout.class);
+    target.optional_stock_tv = Utils.findRequiredViewAsType(source, R.id.optional_stock_tv, "field 'optional_stock_tv'", TextView.class);
+    target.optional_market_tv = Utils.findRequiredViewAsType(source, R.id.optional_market_tv, "field 'optional_market_tv'", TextView.class);
+    target.gold_tv = Utils.findRequiredViewAsType(source, R.id.gold_tv, "field 'gold_tv'", TextView.class);
+    target.vp_content = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
   }
 
   @Override

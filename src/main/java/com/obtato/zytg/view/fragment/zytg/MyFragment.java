@@ -474,8 +474,8 @@ public class MyFragment extends BaseFragment implements ContentDetailsCallback, 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isOpenUETool = isChecked;
-                if (isChecked) me.a.a.a_2.a();
-                else me.a.a.a_2.b();
+                if (isChecked) me.ele.uetool.UETool.showUETMenu();
+                else me.ele.uetool.UETool.dismissUETMenu();
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
@@ -696,7 +696,7 @@ public class MyFragment extends BaseFragment implements ContentDetailsCallback, 
         if (mLocalData.size() > 10) {
             mLocalData = mLocalData.subList(0, 10);
         }
-        historyAdapter.setNewData(new StudyHistoryAdapter(false).setItems(mLocalData).getItems());
+        historyAdapter.setNewData(new StudyHistoryAdapter(false).setData(mLocalData).getItems());
     }
 
     private void initStudyHistory() {
@@ -730,7 +730,7 @@ public class MyFragment extends BaseFragment implements ContentDetailsCallback, 
             personServiceAdapter = new PersonServiceAdapter(getActivity());
             rv_my_service.setLayoutManager(new GridLayoutManager(context.getApplicationContext(), 4));
             rv_my_service.setAdapter(personServiceAdapter);
-            personServiceAdapter.setListener(new PersonServiceAdapter.OnItemClickListener2() {
+            personServiceAdapter.setOnItemClickListener(new PersonServiceAdapter.OnItemClickListener2() {
                 @Override
                 public void onItemClick(PersonServiceBean personServiceBean, View view) {
                     // common_web entries open their URL directly: scheme URLs are routed in-app,
@@ -1369,9 +1369,9 @@ public class MyFragment extends BaseFragment implements ContentDetailsCallback, 
                     .setBody(form)
                     .build()
                     .post()
-                    .execute(new SuccessCallback() {
+                    .execute(new SuccessCallback<InboxReadRespEntity>() {
                         @Override
-                        public void success(Object response) {
+                        public void success(InboxReadRespEntity response) {
                             handleResult((InboxReadRespEntity) response);
                         }
 

@@ -35,63 +35,63 @@ public class MyFragment_ViewBinding implements Unbinder {
   public MyFragment_ViewBinding(MyFragment target, View source) {
     this.target = target;
 
-    target.user_avatar_iv = Utils.a(source, R.id.user_avatar_iv, "field 'user_avatar_iv'", ImageView.class);
+    target.user_avatar_iv = Utils.findRequiredViewAsType(source, R.id.user_avatar_iv, "field 'user_avatar_iv'", ImageView.class);
     // findRequiredView takes no class argument and returns a plain View, so container_name must be
     // declared as View or a supertype. In ButterKnife this call throws if the id is absent from
     // source.
     target.container_name = Utils.findRequiredView(source, R.id.container_name, "field 'container_name'");
-    target.user_name_tv = Utils.a(source, R.id.user_name_tv, "field 'user_name_tv'", TextView.class);
-    target.camera_iv = Utils.a(source, R.id.camera_iv, "field 'camera_iv'", ImageView.class);
-    target.user_mobile_tv = Utils.a(source, R.id.user_mobile_tv, "field 'user_mobile_tv'", TextView.class);
-    target.followed_linear = Utils.a(source, R.id.followed_linear, "field 'followed_linear'", LinearLayout.class);
-    target.back_img = Utils.a(source, R.id.back_img, "field 'back_img'", ImageView.class);
-    target.back_frame = Utils.a(source, R.id.back_frame, "field 'back_frame'", FrameLayout.class);
-    target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.right_img_relative = Utils.a(source, R.id.right_img_relative, "field 'right_img_relative'", RelativeLayout.class);
-    target.btn_qrcode = Utils.a(source, R.id.btn_qrcode, "field 'btn_qrcode'", RelativeLayout.class);
-    target.right_img = Utils.a(source, R.id.right_img, "field 'right_img'", ImageView.class);
-    target.iv_qrcode = Utils.a(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbar = Utils.a(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.appBar = Utils.a(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.ll_saler = Utils.a(source, R.id.ll_saler, "field 'll_saler'", ConstraintLayout.class);
-    target.iv_saler_head = Utils.a(source, R.id.iv_saler_head, "field 'iv_saler_head'", ImageView.class);
-    target.tv_saler_name = Utils.a(source, R.id.tv_saler_name, "field 'tv_saler_name'", TextView.class);
-    target.security_center_relative = Utils.a(source, R.id.security_center_relative, "field 'security_center_relative'", RelativeLayout.class);
-    target.comment_linear = Utils.a(source, R.id.comment_linear, "field 'comment_linear'", LinearLayout.class);
-    target.collection_linear = Utils.a(source, R.id.collection_linear, "field 'collection_linear'", LinearLayout.class);
-    target.recently_linear = Utils.a(source, R.id.recently_linear, "field 'recently_linear'", LinearLayout.class);
-    target.send_linear = Utils.a(source, R.id.send_linear, "field 'send_linear'", LinearLayout.class);
-    target.suggestions_relative = Utils.a(source, R.id.suggestions_relative, "field 'suggestions_relative'", RelativeLayout.class);
-    target.refresh_relative = Utils.a(source, R.id.refresh_relative, "field 'refresh_relative'", RelativeLayout.class);
-    target.login_out_relative = Utils.a(source, R.id.login_out_relative, "field 'login_out_relative'", RelativeLayout.class);
-    target.root_coordinator = Utils.a(source, R.id.root_coordinator, "field 'root_coordinator'", CoordinatorLayout.class);
+    target.user_name_tv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'user_name_tv'", TextView.class);
+    target.camera_iv = Utils.findRequiredViewAsType(source, R.id.camera_iv, "field 'camera_iv'", ImageView.class);
+    target.user_mobile_tv = Utils.findRequiredViewAsType(source, R.id.user_mobile_tv, "field 'user_mobile_tv'", TextView.class);
+    target.followed_linear = Utils.findRequiredViewAsType(source, R.id.followed_linear, "field 'followed_linear'", LinearLayout.class);
+    target.back_img = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'back_img'", ImageView.class);
+    target.back_frame = Utils.findRequiredViewAsType(source, R.id.back_frame, "field 'back_frame'", FrameLayout.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.right_img_relative = Utils.findRequiredViewAsType(source, R.id.right_img_relative, "field 'right_img_relative'", RelativeLayout.class);
+    target.btn_qrcode = Utils.findRequiredViewAsType(source, R.id.btn_qrcode, "field 'btn_qrcode'", RelativeLayout.class);
+    target.right_img = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'right_img'", ImageView.class);
+    target.iv_qrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.ll_saler = Utils.findRequiredViewAsType(source, R.id.ll_saler, "field 'll_saler'", ConstraintLayout.class);
+    target.iv_saler_head = Utils.findRequiredViewAsType(source, R.id.iv_saler_head, "field 'iv_saler_head'", ImageView.class);
+    target.tv_saler_name = Utils.findRequiredViewAsType(source, R.id.tv_saler_name, "field 'tv_saler_name'", TextView.class);
+    target.security_center_relative = Utils.findRequiredViewAsType(source, R.id.security_center_relative, "field 'security_center_relative'", RelativeLayout.class);
+    target.comment_linear = Utils.findRequiredViewAsType(source, R.id.comment_linear, "field 'comment_linear'", LinearLayout.class);
+    target.collection_linear = Utils.findRequiredViewAsType(source, R.id.collection_linear, "field 'collection_linear'", LinearLayout.class);
+    target.recently_linear = Utils.findRequiredViewAsType(source, R.id.recently_linear, "field 'recently_linear'", LinearLayout.class);
+    target.send_linear = Utils.findRequiredViewAsType(source, R.id.send_linear, "field 'send_linear'", LinearLayout.class);
+    target.suggestions_relative = Utils.findRequiredViewAsType(source, R.id.suggestions_relative, "field 'suggestions_relative'", RelativeLayout.class);
+    target.refresh_relative = Utils.findRequiredViewAsType(source, R.id.refresh_relative, "field 'refresh_relative'", RelativeLayout.class);
+    target.login_out_relative = Utils.findRequiredViewAsType(source, R.id.login_out_relative, "field 'login_out_relative'", RelativeLayout.class);
+    target.root_coordinator = Utils.findRequiredViewAsType(source, R.id.root_coordinator, "field 'root_coordinator'", CoordinatorLayout.class);
     // login_linear is bound as a RelativeLayout. The class passed here, not the field name, must
     // agree with the field's declared type.
-    target.login_linear = Utils.a(source, R.id.login_linear, "field 'login_linear'", RelativeLayout.class);
-    target.refresh_tv = Utils.a(source, R.id.refresh_tv, "field 'refresh_tv'", TextView.class);
+    target.login_linear = Utils.findRequiredViewAsType(source, R.id.login_linear, "field 'login_linear'", RelativeLayout.class);
+    target.refresh_tv = Utils.findRequiredViewAsType(source, R.id.refresh_tv, "field 'refresh_tv'", TextView.class);
     // This is bound as a FrameLayout even though its name ends in "img". The class given must
     // match both the field type and the view declared for this id.
-    target.check_update_img = Utils.a(source, R.id.check_update_img, "field 'check_update_img'", FrameLayout.class);
+    target.check_update_img = Utils.findRequiredViewAsType(source, R.id.check_update_img, "field 'check_update_img'", FrameLayout.class);
     // The field and id names differ here: certificate_linear_layout is filled from
     // R.id.certificate_linear. Renaming either side must keep this pairing.
-    target.certificate_linear_layout = Utils.a(source, R.id.certificate_linear, "field 'certificate_linear_layout'", LinearLayout.class);
+    target.certificate_linear_layout = Utils.findRequiredViewAsType(source, R.id.certificate_linear, "field 'certificate_linear_layout'", LinearLayout.class);
     // mDomainSwitch is filled from the row R.id.rl_domain_switch_lin, typed RelativeLayout. It is
     // not the Switch bound on the next line.
-    target.mDomainSwitch = Utils.a(source, R.id.rl_domain_switch_lin, "field 'mDomainSwitch'", RelativeLayout.class);
-    target.swUETool = Utils.a(source, R.id.sw_UE_Tool, "field 'swUETool'", Switch.class);
-    target.rl_UETool = Utils.a(source, R.id.rl_UETool, "field 'rl_UETool'", RelativeLayout.class);
-    target.study_layout = Utils.a(source, R.id.study_layout, "field 'study_layout'", RelativeLayout.class);
-    target.rv_my_service = Utils.a(source, R.id.rv_my_service, "field 'rv_my_service'", RecyclerView.class);
-    target.rv_my_study_history = Utils.a(source, R.id.rv_my_study_history, "field 'rv_my_study_history'", RecyclerView.class);
-    target.service_linear = Utils.a(source, R.id.service_linear, "field 'service_linear'", LinearLayout.class);
-    target.tv_study_tips = Utils.a(source, R.id.tv_study_tips, "field 'tv_study_tips'", TextView.class);
-    target.iv_study_arrow = Utils.a(source, R.id.iv_study_arrow, "field 'iv_study_arrow'", ImageView.class);
-    target.clear_tv = Utils.a(source, R.id.clear_tv, "field 'clear_tv'", TextView.class);
-    target.clear_relative = Utils.a(source, R.id.clear_relative, "field 'clear_relative'", RelativeLayout.class);
-    target.rl_medal = Utils.a(source, R.id.rl_medal, "field 'rl_medal'", RelativeLayout.class);
-    target.medal_iv = Utils.a(source, R.id.medal_iv, "field 'medal_iv'", ImageView.class);
-    target.medal_tv = Utils.a(source, R.id.medal_tv, "field 'medal_tv'", TextView.class);
+    target.mDomainSwitch = Utils.findRequiredViewAsType(source, R.id.rl_domain_switch_lin, "field 'mDomainSwitch'", RelativeLayout.class);
+    target.swUETool = Utils.findRequiredViewAsType(source, R.id.sw_UE_Tool, "field 'swUETool'", Switch.class);
+    target.rl_UETool = Utils.findRequiredViewAsType(source, R.id.rl_UETool, "field 'rl_UETool'", RelativeLayout.class);
+    target.study_layout = Utils.findRequiredViewAsType(source, R.id.study_layout, "field 'study_layout'", RelativeLayout.class);
+    target.rv_my_service = Utils.findRequiredViewAsType(source, R.id.rv_my_service, "field 'rv_my_service'", RecyclerView.class);
+    target.rv_my_study_history = Utils.findRequiredViewAsType(source, R.id.rv_my_study_history, "field 'rv_my_study_history'", RecyclerView.class);
+    target.service_linear = Utils.findRequiredViewAsType(source, R.id.service_linear, "field 'service_linear'", LinearLayout.class);
+    target.tv_study_tips = Utils.findRequiredViewAsType(source, R.id.tv_study_tips, "field 'tv_study_tips'", TextView.class);
+    target.iv_study_arrow = Utils.findRequiredViewAsType(source, R.id.iv_study_arrow, "field 'iv_study_arrow'", ImageView.class);
+    target.clear_tv = Utils.findRequiredViewAsType(source, R.id.clear_tv, "field 'clear_tv'", TextView.class);
+    target.clear_relative = Utils.findRequiredViewAsType(source, R.id.clear_relative, "field 'clear_relative'", RelativeLayout.class);
+    target.rl_medal = Utils.findRequiredViewAsType(source, R.id.rl_medal, "field 'rl_medal'", RelativeLayout.class);
+    target.medal_iv = Utils.findRequiredViewAsType(source, R.id.medal_iv, "field 'medal_iv'", ImageView.class);
+    target.medal_tv = Utils.findRequiredViewAsType(source, R.id.medal_tv, "field 'medal_tv'", TextView.class);
   }
 
   @Override

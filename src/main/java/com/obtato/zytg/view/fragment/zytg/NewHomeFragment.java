@@ -84,7 +84,7 @@ import com.obtato.zytg.view.activity.zsplayer.ZsLivePlayerActivity;
 import com.obtato.zytg.view.adapter.DiscoveryFastAdapter;
 import com.obtato.zytg.view.adapter.FontScaleTabAdapter;
 import com.obtato.zytg.view.adapter.GuessBannerHolder;
-import com.obtato.zytg.view.adapter.HomePagerAdapter;
+import com.obtato.zytg.view.adapter.person.CollectionPagerAdapter;
 import com.obtato.zytg.view.adapter.LiveBannerHolder;
 import com.obtato.zytg.view.dialog.GuessSelectDialog;
 import com.obtato.zytg.view.dialog.GuessSuccessDialog;
@@ -127,59 +127,59 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
 
     private static final String TAG = "HomeFragment";
     //头部用户头像
-    @BindView
+    @BindView(R.id.user_head_image)
     ImageView user_head_image;
-    @BindView
+    @BindView(R.id.search_linear)
     LinearLayout search_linear;
-    @BindView
+    @BindView(R.id.news_image)
     RelativeLayout news_image;
     private List<Fragment> tabList = new ArrayList<>();
     private List<String> tabNames = new ArrayList<>();
-    private HomePagerAdapter homePagerAdapter;
-    @BindView
+    private CollectionPagerAdapter<Fragment> homePagerAdapter;
+    @BindView(R.id.home_indicator)
     MagicIndicator home_indicator;
-    @BindView
+    @BindView(R.id.home_viewpager)
     ViewPager home_viewpager;
     private FragmentManager fm;
     private CommonNavigator commonNavigator;
     private int pageIndex = 0;
-    @BindView
+    @BindView(R.id.inbox_red_dot_iv)
     ImageView inbox_red_dot_iv;
     //发现快速入口
-    @BindView
+    @BindView(R.id.discovery_recycler)
     RecyclerView discovery_recycler;
 
-    @BindView
+    @BindView(R.id.home_heade_live_one)
     ImageView home_heade_live_one;
-    @BindView
+    @BindView(R.id.home_heade_live_tow)
     ImageView home_heade_live_tow;
-    @BindView
+    @BindView(R.id.home_heade_live_three)
     ImageView home_heade_live_three;
-    @BindView
+    @BindView(R.id.linear_live_left)
     LinearLayout linear_live_left;
-    @BindView
+    @BindView(R.id.live_line)
     View live_line;
-    @BindView
+    @BindView(R.id.live_linear)
     LinearLayout live_linear;
-    @BindView
+    @BindView(R.id.tv_live_notice)
     CustomeTextView tv_live_notice;
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout app_bar;
-    @BindView
+    @BindView(R.id.helper_frame)
     FrameLayout helper_frame;
 
-    @BindView
+    @BindView(R.id.item_live_layout)
     LinearLayout item_live_layout;
-    @BindView
+    @BindView(R.id.item_container_live_notice)
     LinearLayout item_container_live_notice;
-    @BindView
+    @BindView(R.id.live_notice_line)
     View live_notice_line;
 
     private StatusViewManager statusViewManager;
     private DiscoveryFastAdapter discoveryFastAdapter;
-    @BindView
+    @BindView(R.id.mlinear)
     RelativeLayout mlinear;
     //==================================轮询开始========================
     private boolean is_Collection = false;
@@ -233,15 +233,15 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
         }
     };
 
-    @BindView
+    @BindView(R.id.item_guess_layout)
     LinearLayout item_guess_layout;
-    @BindView
+    @BindView(R.id.view_guess_line_top)
     View view_guess_line_top;
 
-    @BindView
+    @BindView(R.id.guess_banner_view)
     GuessBannerView guess_banner_view;
 
-    @BindView
+    @BindView(R.id.view_guess_line)
     View view_guess_line;
 
     private List<HomeGuessBean> guessList;
@@ -407,7 +407,7 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
         }
 
         //添加对应的fragment
-        homePagerAdapter = new HomePagerAdapter(fm, tabList);
+        homePagerAdapter = new CollectionPagerAdapter<>(fm, tabList);
         home_viewpager.setAdapter(homePagerAdapter);
         // Keeps every tab alive. With a single tab the limit is 0, which ViewPager raises to its
         // minimum of 1.
@@ -1351,7 +1351,7 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
         }
     }
 
-    @BindView
+    @BindView(R.id.banner_view)
     ZYBannerView banner_view;
 
     //设置右边banner切换直播或者预告

@@ -22,7 +22,7 @@ import com.obtato.zytg.binding.ChatInputBaseBinding;
 import com.obtato.zytg.model.bean.AtUserBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.tracking.AnalyticsTracker;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.utils.common.Tool;
 import com.obtato.zytg.view.activity.base.BaseActivity;

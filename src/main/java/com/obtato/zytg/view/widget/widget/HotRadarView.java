@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.vectordrawable.graphics.drawable.ArgbEvaluator;
 
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.zy.core.app.AppContext;
 
 import java.util.ArrayList;

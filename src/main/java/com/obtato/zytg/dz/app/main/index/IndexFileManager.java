@@ -83,7 +83,7 @@ public class IndexFileManager {
         // Primary copy in the app files directory; openIndexStream reads this same path back.
         File file = new File(context.getFilesDir().getAbsolutePath() + "/" + getFileName(context));
         // 调试用副本，仅在有权限时写入
-        File file2 = new File(AppContext.getContext().getCacheDir() + "dzdemo/debug/1." + "x/" + getFileName(context));
+        File file2 = new File(AppContext.getContext().getCacheDir() + "/dzdemo/debug/1." + "x/" + getFileName(context));
         // Only this write reports to the callback; the debug copy passes null.
         writeFile(file, xml, callback);
         try {

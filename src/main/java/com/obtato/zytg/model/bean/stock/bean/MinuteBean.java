@@ -84,7 +84,7 @@ public class MinuteBean extends KlineBean implements Comparable<MinuteBean> {
 
     @Override
     public String toString() {
-        return GsonUtil.getGsonInstance().a(this);
+        return GsonUtil.getGsonInstance().toJson(this);
     }
 
 

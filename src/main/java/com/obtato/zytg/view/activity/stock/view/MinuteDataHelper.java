@@ -1,7 +1,7 @@
 package com.obtato.zytg.view.activity.stock.view;
 
 import com.obtato.zytg.model.bean.stock.bean.MinuteBean;
-import com.obtato.zytg.utils.CheckUtil;
+import com.obtato.zytg.utils.common.CheckUtil;
 import com.zy.core.utils.log.ZyLogger;
 
 import java.math.BigDecimal;

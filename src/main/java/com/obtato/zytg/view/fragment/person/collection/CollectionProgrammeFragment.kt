@@ -36,7 +36,7 @@ import com.obtato.zytg.model.entity.ContentDetailsEntity
 import com.obtato.zytg.model.entity.PraiseResultOfForwardEntity
 import com.obtato.zytg.prod.R
 import com.obtato.zytg.tracking.ViewClickTracker
-import com.obtato.zytg.utils.CheckUtil
+import com.obtato.zytg.utils.common.CheckUtil
 import com.obtato.zytg.utils.business.JumpUtil
 import com.obtato.zytg.view.activity.person.MyCollectionActivity
 import com.obtato.zytg.view.adapter.person.CollectionAllAdapter

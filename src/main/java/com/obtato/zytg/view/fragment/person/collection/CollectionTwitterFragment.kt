@@ -34,7 +34,7 @@ import com.obtato.zytg.presenter.content.ContentRequest
 import com.obtato.zytg.presenter.content.InteractionRequest
 import com.obtato.zytg.prod.R
 import com.obtato.zytg.tracking.ViewClickTracker
-import com.obtato.zytg.utils.CheckUtil
+import com.obtato.zytg.utils.common.CheckUtil
 import com.obtato.zytg.utils.business.JumpUtil
 import com.obtato.zytg.view.activity.person.MyCollectionActivity
 import com.obtato.zytg.view.adapter.person.CollectionAllAdapter

@@ -64,9 +64,9 @@ public class FinanceDataRequest {
                     }
                 }).builder()
                 .post()
-                .enqueue(new SuccessCallback() {
+                .enqueue(new SuccessCallback<JsonObject>() {
                     @Override
-                    public void success(Object result) {
+                    public void success(JsonObject result) {
                         // The reply is cast to JsonObject; nothing is reported when callback is
                         // null.
                         handleResult((JsonObject) result);
@@ -86,13 +86,13 @@ public class FinanceDataRequest {
      * is passed on with the server's message.
      */
     private void handleResponse(JsonObject result, BaseListCallback<FinanceBean> callback) {
-        int code = result.c("code").g();
-        String message = result.c("message").c();
+        int code = result.get("code").getAsInt();
+        String message = result.get("message").getAsString();
         if (code == 0) {
             // The try also covers the success callback itself, so an exception thrown by the
             // caller's handler leads to a second call with -1 "parse err".
             try {
-                List<FinanceBean> res = JsonUtil.jsonToBeanList(result.d("result").toString(), new TypeToken<List<FinanceBean>>() {
+                List<FinanceBean> res = JsonUtil.jsonToBeanList(result.getAsJsonArray("result").toString(), new TypeToken<List<FinanceBean>>() {
                 }.getType());
                 if (res != null && res.size() > 0) {
                     callback.callback(res, code, message);

@@ -325,14 +325,14 @@ public class QuotationModel {
                         countDownLatch.countDown();
                         try {
 
-                            int reqId = root.c("reqid").g();
-                            JsonObject dataObj = root.e("data");
-                            JsonArray array = dataObj.d("symbol");
-                            String serverTime = root.c("servertime").c();
-                            int size = array.a();
+                            int reqId = root.get("reqid").getAsInt();
+                            JsonObject dataObj = root.getAsJsonObject("data");
+                            JsonArray array = dataObj.getAsJsonArray("symbol");
+                            String serverTime = root.get("servertime").getAsString();
+                            int size = array.size();
                             List<Symbol> ret = listCallback.createList(size);
                             for (int i = 0; i < size; i++) {
-                                String json = array.b(i).m().toString();
+                                String json = array.get(i).getAsJsonObject().toString();
                                 Symbol symbol = JsonUtil.jsonToBean(json, createSymbolType(BASIC_SYMBOL));
                                 // Symbols for which StockQuoteHelper.needsRealtime holds are left
                                 // out of this result.
@@ -475,14 +475,14 @@ public class QuotationModel {
     private synchronized void handleSymbolList(JsonObject root, String s, BaseListCallback<Symbol> listCallback, int type) {
         if (listCallback != null) {
             try {
-                int reqId = root.c("reqid").g();
-                JsonObject dataObj = root.e("data");
-                JsonArray array = dataObj.d("symbol");
-                String serverTime = root.c("servertime").c();
-                int size = array.a();
+                int reqId = root.get("reqid").getAsInt();
+                JsonObject dataObj = root.getAsJsonObject("data");
+                JsonArray array = dataObj.getAsJsonArray("symbol");
+                String serverTime = root.get("servertime").getAsString();
+                int size = array.size();
                 List<Symbol> ret = listCallback.createList(size);
                 for (int i = 0; i < size; i++) {
-                    String json = array.b(i).m().toString();
+                    String json = array.get(i).getAsJsonObject().toString();
                     Symbol symbol = JsonUtil.jsonToBean(json, createSymbolType(type));
                     // Symbols needing realtime quotes are dropped. sortId keeps the response
                     // index, so a gap shows where one was skipped.
@@ -602,8 +602,8 @@ public class QuotationModel {
     private void handleIndexUpDown(JsonObject root, String s, BaseListCallback<UpDownNum> listCallback) {
         if (listCallback != null) {
             try {
-                JsonObject dataObj = root.e("data");
-                JsonArray array = dataObj.d("res");
+                JsonObject dataObj = root.getAsJsonObject("data");
+                JsonArray array = dataObj.getAsJsonArray("res");
                 handleUpDown(array, s, listCallback, false);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -615,7 +615,7 @@ public class QuotationModel {
     private void handleBlockUpDown(JsonObject root, String s, BaseListCallback<UpDownNum> listCallback) {
         if (listCallback != null) {
             try {
-                JsonArray dataObj = root.d("data");
+                JsonArray dataObj = root.getAsJsonArray("data");
                 handleUpDown(dataObj, s, listCallback, true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -629,11 +629,11 @@ public class QuotationModel {
      * can read either; isBlock says which one is the source. A null or empty array reports EMPTY.
      */
     private void handleUpDown(JsonArray array, String s, BaseListCallback<UpDownNum> listCallback, boolean isBlock) {
-        if (array != null && array.a() > 0) {
-            int size = array.a();
+        if (array != null && array.size() > 0) {
+            int size = array.size();
             List<UpDownNum> ret = listCallback.createList(size);
             for (int i = 0; i < size; i++) {
-                String json = array.b(i).m().toString();
+                String json = array.get(i).getAsJsonObject().toString();
                 UpDownNum res = JsonUtil.jsonToBean(json, UpDownNum.class);
                 if (isBlock) {
                     res.market = res.block;
@@ -682,11 +682,11 @@ public class QuotationModel {
     private void handleFinanceDataList(JsonObject root, String s, BaseListCallback<Finance> listCallback) {
         if (listCallback != null) {
             try {
-                JsonArray array = root.d("data");
-                int size = array.a();
+                JsonArray array = root.getAsJsonArray("data");
+                int size = array.size();
                 List<Finance> ret = listCallback.createList(size);
                 for (int i = 0; i < size; i++) {
-                    String json = array.b(i).m().toString();
+                    String json = array.get(i).getAsJsonObject().toString();
                     Finance res = JsonUtil.jsonToBean(json, Finance.class);
                     ret.add(res);
                 }
@@ -735,7 +735,7 @@ public class QuotationModel {
     private void handleFinanceData(JsonObject root, String s, BaseListCallback<Finance> listCallback) {
         if (listCallback != null) {
             try {
-                JsonObject dataObj = root.e("data");
+                JsonObject dataObj = root.getAsJsonObject("data");
                 Finance ret = JsonUtil.jsonToBean(dataObj.toString(), Finance.class);
                 if (ret != null) {
                     List<Finance> list = listCallback.createList(1);
@@ -788,16 +788,16 @@ public class QuotationModel {
      */
     private void handleMarketInfoData(JsonObject root, String s, BaseListCallback<MarketInfo> listCallback) {
         if (listCallback != null) {
-            String serverTime = root.c("servertime").c();
-            JsonObject dataObj = root.e("data");
-            JsonArray array = dataObj.d("market");
+            String serverTime = root.get("servertime").getAsString();
+            JsonObject dataObj = root.getAsJsonObject("data");
+            JsonArray array = dataObj.getAsJsonArray("market");
             if (!CheckUtil.isEmpty(serverTime)) {
                 AppConfig.setSessionTime(serverTime);
             }
-            int size = array.a();
+            int size = array.size();
             List<MarketInfo> markets = listCallback.createList(size);
             for (int i = 0; i < size; i++) {
-                String json = array.b(i).m().toString();
+                String json = array.get(i).getAsJsonObject().toString();
                 MarketInfo marketInfo = JsonUtil.jsonToBean(json, MarketInfo.class);
                 if (marketInfo != null) {
                     marketInfo.serverTime = serverTime;
@@ -910,10 +910,10 @@ public class QuotationModel {
     private void handleCallAutionData(JsonObject root, String s, BaseListCallback<CallAutionEntity> listCallback) {
         if (listCallback != null) {
             try {
-                String serverTime = root.c("ServerTime").c();
-                int reqId = root.c("ReqID").g();
-                JsonObject dataObj = root.e("Data");
-                CallAutionEntity symbolData = GsonUtil.getGsonInstance().a(dataObj, CallAutionEntity.class);
+                String serverTime = root.get("ServerTime").getAsString();
+                int reqId = root.get("ReqID").getAsInt();
+                JsonObject dataObj = root.getAsJsonObject("Data");
+                CallAutionEntity symbolData = GsonUtil.getGsonInstance().fromJson(dataObj, CallAutionEntity.class);
                 if (!CheckUtil.isEmpty(symbolData) && !CheckUtil.isEmpty(symbolData.getBody())) {
                     symbolData.setServiceTime(serverTime);
                     List<CallAutionEntity> autionsList = Collections.singletonList(symbolData);
@@ -935,9 +935,9 @@ public class QuotationModel {
     private void handleTrendData(JsonObject root, String s, BaseListCallback<TrendDataSet> listCallback) {
         if (listCallback != null) {
             try {
-                String serverTime = root.c("servertime").c();
-                int reqId = root.c("reqid").g();
-                JsonObject dataObj = root.e("data");
+                String serverTime = root.get("servertime").getAsString();
+                int reqId = root.get("reqid").getAsInt();
+                JsonObject dataObj = root.getAsJsonObject("data");
                 List<TrendDataSet> sets = listCallback.createList(1);
                 TrendDataSet res = handleTrendDataSet(dataObj, serverTime, false);
                 if (res != null) {
@@ -962,13 +962,13 @@ public class QuotationModel {
     private void handleFiveDayTrendData(JsonObject root, String s, BaseListCallback<TrendDataSet> listCallback) {
         if (listCallback != null) {
             try {
-                String serverTime = root.c("servertime").c();
-                int reqId = root.c("reqid").g();
-                JsonArray array = root.d("data");
-                int size = array.a();
+                String serverTime = root.get("servertime").getAsString();
+                int reqId = root.get("reqid").getAsInt();
+                JsonArray array = root.getAsJsonArray("data");
+                int size = array.size();
                 List<TrendDataSet> sets = listCallback.createList(size);
                 for (int i = size - 1; i >= 0; i--) {
-                    TrendDataSet res = handleTrendDataSet(array.b(i).m(), serverTime, true);
+                    TrendDataSet res = handleTrendDataSet(array.get(i).getAsJsonObject(), serverTime, true);
                     if (res != null) {
                         res.reqId = reqId;
                         sets.add(res);
@@ -996,38 +996,38 @@ public class QuotationModel {
             TrendDataSet res = JsonUtil.jsonToBean(dataObj.toString(), TrendDataSet.class);
             if (res != null) {
                 res.serverTime = serverTime;
-                JsonArray trend = dataObj.d("trend");
-                double prevClose = dataObj.c("prevclose").d();
-                double prevSettle = dataObj.c("prevsettle").d();
+                JsonArray trend = dataObj.getAsJsonArray("trend");
+                double prevClose = dataObj.get("prevclose").getAsDouble();
+                double prevSettle = dataObj.get("prevsettle").getAsDouble();
                 // For futures markets, the previous settlement replaces the previous close as the
                 // fallback price.
-                if (Stocks.isFutures(dataObj.c("market").g())) {
+                if (Stocks.isFutures(dataObj.get("market").getAsInt())) {
                     prevClose = prevSettle;
                 }
-                if (trend == null || trend.a() < 1) {
+                if (trend == null || trend.size() < 1) {
                     res.trends = new ArrayList<>(0);
                 } else {
-                    int size = trend.a();
+                    int size = trend.size();
                     res.trends = new ArrayList<>(size - 1);
                     // the first row holds the column names
                     HashMap<String, Integer> map = new HashMap<>();
-                    JsonArray item_array = trend.b(0).n();
+                    JsonArray item_array = trend.get(0).getAsJsonArray();
                     if (!CheckUtil.isEmpty(item_array)) {
-                        for (int i = 0; i < item_array.a(); i++) {
-                            map.put(item_array.b(i).c(), i);
+                        for (int i = 0; i < item_array.size(); i++) {
+                            map.put(item_array.get(i).getAsString(), i);
                         }
                     }
                     // isMulti reverses the row order, matching the reversed day order in
                     // handleFiveDayTrendData.
                     if (isMulti) {
                         for (int i = size - 1; i >= 1; i--) {
-                            JsonArray item = trend.b(i).n();
+                            JsonArray item = trend.get(i).getAsJsonArray();
                             TrendData data = readTrendData(item, res.day, prevClose, map);
                             res.trends.add(data);
                         }
                     } else {
                         for (int i = 1; i < size; i++) {
-                            JsonArray item = trend.b(i).n();
+                            JsonArray item = trend.get(i).getAsJsonArray();
                             TrendData data = readTrendData(item, res.day, prevClose, map);
                             res.trends.add(data);
                         }
@@ -1055,38 +1055,38 @@ public class QuotationModel {
         try {
             data.setTradeDay(day);
             Integer index = map.get("time");
-            if (!CheckUtil.isEmpty(index) && index >= 0 && index <= item.a() - 1) {
-                data.setTimeMills(item.b(index).f());
+            if (!CheckUtil.isEmpty(index) && index >= 0 && index <= item.size() - 1) {
+                data.setTimeMills(item.get(index).getAsLong());
             }
             Integer prIndex = map.get("price");
-            if (!CheckUtil.isEmpty(prIndex) && prIndex >= 0 && prIndex <= item.a() - 1) {
-                double price = item.b(prIndex).d();
+            if (!CheckUtil.isEmpty(prIndex) && prIndex >= 0 && prIndex <= item.size() - 1) {
+                double price = item.get(prIndex).getAsDouble();
                 // Example: a price of 0 or 9000000 with a previous close of 12.3 stores "12.3",
                 // while a price of 12.5 stores "12.5".
                 data.setNowPrice(String.valueOf((price <= 0 || price >= MAX_PRICE ? prevClose : price)));
             }
             Integer avIndex = map.get("avg");
-            if (!CheckUtil.isEmpty(avIndex) && avIndex >= 0 && avIndex <= item.a() - 1) {
-                double avPrice = item.b(avIndex).d();
+            if (!CheckUtil.isEmpty(avIndex) && avIndex >= 0 && avIndex <= item.size() - 1) {
+                double avPrice = item.get(avIndex).getAsDouble();
                 // Same rule as the price, written with negations: only values strictly between 0
                 // and MAX_PRICE are kept.
                 data.setAveragePrice(String.valueOf((!(avPrice <= 0) && !(avPrice >= MAX_PRICE) ? avPrice : prevClose)));
             }
             Integer volIndex = map.get("volume");
-            if (!CheckUtil.isEmpty(volIndex) && volIndex >= 0 && volIndex <= item.a() - 1) {
-                data.setTurnover(item.b(volIndex).c());
+            if (!CheckUtil.isEmpty(volIndex) && volIndex >= 0 && volIndex <= item.size() - 1) {
+                data.setTurnover(item.get(volIndex).getAsString());
             }
             Integer amIndex = map.get("amount");
-            if (!CheckUtil.isEmpty(amIndex) && amIndex >= 0 && amIndex <= item.a() - 1) {
-                data.setAmount(item.b(amIndex).c());
+            if (!CheckUtil.isEmpty(amIndex) && amIndex >= 0 && amIndex <= item.size() - 1) {
+                data.setAmount(item.get(amIndex).getAsString());
             }
             Integer trIndex = map.get("turnover_rate");
-            if (!CheckUtil.isEmpty(trIndex) && trIndex >= 0 && trIndex <= item.a() - 1) {
-                data.setTradeRate((float) item.b(trIndex).d());
+            if (!CheckUtil.isEmpty(trIndex) && trIndex >= 0 && trIndex <= item.size() - 1) {
+                data.setTradeRate((float) item.get(trIndex).getAsDouble());
             }
             Integer holdIndex = map.get("hold");
-            if (!CheckUtil.isEmpty(holdIndex) && holdIndex >= 0 && holdIndex <= item.a() - 1) {
-                data.setHold(item.b(holdIndex).d());
+            if (!CheckUtil.isEmpty(holdIndex) && holdIndex >= 0 && holdIndex <= item.size() - 1) {
+                data.setHold(item.get(holdIndex).getAsDouble());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1137,24 +1137,24 @@ public class QuotationModel {
     private void handleKlineData(JsonObject root, String s, int dec, BaseListCallback<KlineDataSet> listCallback) {
         if (listCallback != null) {
             try {
-                String serverTime = root.c("servertime").c();
-                JsonObject dataObj = root.e("data");
-                JsonArray klineArray = dataObj.d("kline");
-                dataObj.a("kline");
+                String serverTime = root.get("servertime").getAsString();
+                JsonObject dataObj = root.getAsJsonObject("data");
+                JsonArray klineArray = dataObj.getAsJsonArray("kline");
+                dataObj.remove("kline");
                 KlineDataSet res = JsonUtil.jsonToBean(dataObj.toString(), KlineDataSet.class);
                 if (res != null) {
                     res.serverTime = serverTime;
-                    if (klineArray == null || klineArray.a() <= 1) {
+                    if (klineArray == null || klineArray.size() <= 1) {
                         res.klines = new ArrayList<>(0);
                     } else {
-                        int size = klineArray.a();
+                        int size = klineArray.size();
                         res.klines = new ArrayList<>(size - 1);
                         // the first row holds the column names
                         HashMap<String, Integer> map = new HashMap<>();
-                        JsonArray itemArray = klineArray.b(0).n();
+                        JsonArray itemArray = klineArray.get(0).getAsJsonArray();
                         if (!CheckUtil.isEmpty(itemArray)) {
-                            for (int i = 0; i < itemArray.a(); i++) {
-                                map.put(itemArray.b(i).c(), i);
+                            for (int i = 0; i < itemArray.size(); i++) {
+                                map.put(itemArray.get(i).getAsString(), i);
                             }
                         }
                         for (int i = 1; i < size; i++) {
@@ -1162,9 +1162,9 @@ public class QuotationModel {
                             // The first data row has no predecessor and gets null; every later row
                             // gets the row before it.
                             if (i > 1) {
-                                preCandieArray = klineArray.b(i - 1).n();
+                                preCandieArray = klineArray.get(i - 1).getAsJsonArray();
                             }
-                            CandleLine.KLineEntry entry = IndexMathTool.getCandleLineBean(klineArray.b(i).n(), i, preCandieArray, map);
+                            CandleLine.KLineEntry entry = IndexMathTool.getCandleLineBean(klineArray.get(i).getAsJsonArray(), i, preCandieArray, map);
                             entry.setType(dec);
                             res.klines.add(entry);
                         }
@@ -1218,30 +1218,30 @@ public class QuotationModel {
     private void handleTickData(JsonObject root, String s, BaseListCallback<TickSet> listCallback) {
         if (listCallback != null) {
             try {
-                String serverTime = root.c("servertime").c();
-                JsonObject dataObj = root.e("data");
-                JsonArray tickArray = dataObj.d("tick");
-                dataObj.a("tick");
+                String serverTime = root.get("servertime").getAsString();
+                JsonObject dataObj = root.getAsJsonObject("data");
+                JsonArray tickArray = dataObj.getAsJsonArray("tick");
+                dataObj.remove("tick");
                 TickSet res = JsonUtil.jsonToBean(dataObj.toString(), TickSet.class);
                 if (res != null) {
                     res.serverTime = serverTime;
-                    if (tickArray != null && tickArray.a() > 1) {
-                        int size = tickArray.a();
+                    if (tickArray != null && tickArray.size() > 1) {
+                        int size = tickArray.size();
                         res.ticks = new ArrayList<>(size - 1);
                         for (int i = 1; i < size; i++) {
-                            JsonArray tick = tickArray.b(i).n();
-                            String time = tick.b(0).c();
+                            JsonArray tick = tickArray.get(i).getAsJsonArray();
+                            String time = tick.get(0).getAsString();
                             Tick entry = new Tick();
                             entry.time = time;
                             // The row time also goes into serverTime, so each tick carries its own
                             // row time there instead of the response's servertime.
                             entry.serverTime = time;
-                            entry.millisecond = tick.b(1).f();
-                            entry.flag = tick.b(2).g();
-                            entry.price = tick.b(3).d();
-                            entry.volume = tick.b(4).d();
-                            entry.amount = tick.b(5).d();
-                            entry.type = tick.b(6).g();
+                            entry.millisecond = tick.get(1).getAsLong();
+                            entry.flag = tick.get(2).getAsInt();
+                            entry.price = tick.get(3).getAsDouble();
+                            entry.volume = tick.get(4).getAsDouble();
+                            entry.amount = tick.get(5).getAsDouble();
+                            entry.type = tick.get(6).getAsInt();
                             res.ticks.add(entry);
                         }
                     }
@@ -1355,14 +1355,14 @@ public class QuotationModel {
     private void handleDealStatisticsList(JsonObject root, String s, BaseListCallback<DealStatistics> listCallback) {
         if (listCallback != null) {
             try {
-                JsonObject dataObj = root.e("data");
-                int marketId = dataObj.c("market").g();
-                String code = dataObj.c("code").c();
-                JsonArray array = dataObj.d("dealcount");
-                int size = array.a();
+                JsonObject dataObj = root.getAsJsonObject("data");
+                int marketId = dataObj.get("market").getAsInt();
+                String code = dataObj.get("code").getAsString();
+                JsonArray array = dataObj.getAsJsonArray("dealcount");
+                int size = array.size();
                 List<DealStatistics> ret = listCallback.createList(size);
                 for (int i = 0; i < size; i++) {
-                    String json = array.b(i).m().toString();
+                    String json = array.get(i).getAsJsonObject().toString();
                     DealStatistics res = JsonUtil.jsonToBean(json, DealStatistics.class);
                     res.market = marketId;
                     res.code = code;
@@ -1410,12 +1410,12 @@ public class QuotationModel {
     private void handleWarrantSymbolList(JsonObject root, String s, BaseListCallback<Warrant> listCallback) {
         if (listCallback != null) {
             try {
-                JsonObject dataObj = root.e("data");
-                JsonArray array = dataObj.d("symbol");
-                int size = array.a();
+                JsonObject dataObj = root.getAsJsonObject("data");
+                JsonArray array = dataObj.getAsJsonArray("symbol");
+                int size = array.size();
                 List<Warrant> ret = listCallback.createList(size);
                 for (int i = 0; i < size; i++) {
-                    String json = array.b(i).m().toString();
+                    String json = array.get(i).getAsJsonObject().toString();
                     Warrant res = JsonUtil.jsonToBean(json, Warrant.class);
                     ret.add(res);
                 }
@@ -1455,7 +1455,7 @@ public class QuotationModel {
                 post().execute(new SuccessCallback<JsonObject>() {
             @Override
             public void success(JsonObject root) {
-                JsonObject dataObj = root.e("data");
+                JsonObject dataObj = root.getAsJsonObject("data");
                 handleBrokerList(dataObj, "", listCallback);
             }
         });
@@ -1511,12 +1511,12 @@ public class QuotationModel {
     private void handleBlockList(JsonObject root, String s, BaseListCallback<Block> listCallback) {
         if (listCallback != null) {
             try {
-                JsonObject dataObj = root.e("data");
-                JsonArray array = dataObj.d("block");
-                int size = array.a();
+                JsonObject dataObj = root.getAsJsonObject("data");
+                JsonArray array = dataObj.getAsJsonArray("block");
+                int size = array.size();
                 List<Block> ret = listCallback.createList(size);
                 for (int i = 0; i < size; i++) {
-                    String json = array.b(i).m().toString();
+                    String json = array.get(i).getAsJsonObject().toString();
                     Block res = JsonUtil.jsonToBean(json, Block.class);
                     ret.add(res);
                 }
@@ -1625,13 +1625,13 @@ public class QuotationModel {
      */
     private void handleSpreadTable(JsonObject root, String s, BaseListCallback<SpreadTable> listCallback) {
         try {
-            JsonObject dataObj = root.e("data");
-            JsonArray array = dataObj.d("spreadtabledata");
-            int market = dataObj.c("market").g();
-            int size = array.a();
+            JsonObject dataObj = root.getAsJsonObject("data");
+            JsonArray array = dataObj.getAsJsonArray("spreadtabledata");
+            int market = dataObj.get("market").getAsInt();
+            int size = array.size();
             List<SpreadTable> ret = listCallback.createList(size);
             for (int i = 0; i < size; i++) {
-                String json = array.b(i).m().toString();
+                String json = array.get(i).getAsJsonObject().toString();
                 SpreadTable res = JsonUtil.jsonToBean(json, SpreadTable.class);
                 res.market = market;
                 ret.add(res);
@@ -1683,16 +1683,16 @@ public class QuotationModel {
      */
     private void handleTradeTimeList(JsonObject root, String s, BaseListCallback<SymbolOCTime> listCallback) {
         try {
-            JsonObject dataObj = root.e("data");
-            JsonArray array = dataObj.d("tradetime");
-            int size = array.a();
+            JsonObject dataObj = root.getAsJsonObject("data");
+            JsonArray array = dataObj.getAsJsonArray("tradetime");
+            int size = array.size();
             List<SymbolOCTime> ret = listCallback.createList(size);
             for (int i = 0; i < size; i++) {
-                JsonObject item = array.b(i).m();
-                int id = item.c("id").g();
-                JsonArray timeArray = item.d("time");
-                if (timeArray.a() > 0) {
-                    String json = timeArray.b(0).m().toString();
+                JsonObject item = array.get(i).getAsJsonObject();
+                int id = item.get("id").getAsInt();
+                JsonArray timeArray = item.getAsJsonArray("time");
+                if (timeArray.size() > 0) {
+                    String json = timeArray.get(0).getAsJsonObject().toString();
                     SymbolOCTime res = JsonUtil.jsonToBean(json, SymbolOCTime.class);
                     res.tradeTimeId = id;
                     ret.add(res);
@@ -1739,13 +1739,13 @@ public class QuotationModel {
 
     private void handleSymbolOtherList(JsonObject root, String s, BaseListCallback<SymbolWarrant> listCallback) {
         try {
-            String serverTime = root.c("servertime").c();
-            JsonObject dataObj = root.e("data");
-            JsonArray array = dataObj.d("symbol");
-            int size = array.a();
+            String serverTime = root.get("servertime").getAsString();
+            JsonObject dataObj = root.getAsJsonObject("data");
+            JsonArray array = dataObj.getAsJsonArray("symbol");
+            int size = array.size();
             List<SymbolWarrant> ret = listCallback.createList(size);
             for (int i = 0; i < size; i++) {
-                String json = array.b(i).m().toString();
+                String json = array.get(i).getAsJsonObject().toString();
                 SymbolWarrant res = JsonUtil.jsonToBean(json, SymbolWarrant.class);
                 res.serverTime = serverTime;
                 ret.add(res);
@@ -1795,10 +1795,10 @@ public class QuotationModel {
      */
     private void handleRelativeWarrantOptionList(JsonObject root, String s, BaseListCallback<RelativeWarrantOption> listCallback) {
         try {
-            JsonObject dataObj = root.e("data");
-            JsonObject turbineObj = dataObj.e("Turbine");
-            JsonObject ushikumaObj = dataObj.e("Ushikuma");
-            JsonObject optionObj = dataObj.e("Option");
+            JsonObject dataObj = root.getAsJsonObject("data");
+            JsonObject turbineObj = dataObj.getAsJsonObject("Turbine");
+            JsonObject ushikumaObj = dataObj.getAsJsonObject("Ushikuma");
+            JsonObject optionObj = dataObj.getAsJsonObject("Option");
             RelativeWarrantOption turbine = new RelativeWarrantOption("Turbine");
             RelativeWarrantOption ushikuma = new RelativeWarrantOption("Ushikuma");
             RelativeWarrantOption option = new RelativeWarrantOption("Option");
@@ -1823,10 +1823,10 @@ public class QuotationModel {
     private void handleRelativeWarrantOptionList(RelativeWarrantOption warrantOption, JsonObject item,
                                                  String cnKey, String actionKey) {
         try {
-            warrantOption.validCount = item.c(cnKey).g();
-            warrantOption.actionCount = item.c(actionKey).g();
+            warrantOption.validCount = item.get(cnKey).getAsInt();
+            warrantOption.actionCount = item.get(actionKey).getAsInt();
             List<WarrantOption> warrantOptionList = JsonUtil.
-                    jsonToBeanList(item.d("symbol"), WarrantOption.class);
+                    jsonToBeanList(item.getAsJsonArray("symbol"), WarrantOption.class);
             warrantOption.symbols = warrantOptionList == null ? new ArrayList<>(0) : warrantOptionList;
         } catch (Exception e) {
             warrantOption.symbols = new ArrayList<>(0);
@@ -1869,26 +1869,26 @@ public class QuotationModel {
             return;
         }
         try {
-            int code = root.c("code").g();
+            int code = root.get("code").getAsInt();
             if (code != 0) {
                 return;
             }
-            JsonObject dataObj = root.e("body");
-            JsonArray array = dataObj.d("symbols");
-            if (array == null || array.a() < 1) {
+            JsonObject dataObj = root.getAsJsonObject("body");
+            JsonArray array = dataObj.getAsJsonArray("symbols");
+            if (array == null || array.size() < 1) {
                 listCallback.callback(listCallback.createList(SUCCESS), ERROR, ERROR_MSG);
             } else {
                 // the first row holds the column names
                 HashMap<String, Integer> map = new HashMap<>();
-                JsonArray item_array = array.b(0).n();
+                JsonArray item_array = array.get(0).getAsJsonArray();
                 if (!CheckUtil.isEmpty(item_array)) {
-                    for (int i = 0; i < item_array.a(); i++) {
-                        map.put(item_array.b(i).c(), i);
+                    for (int i = 0; i < item_array.size(); i++) {
+                        map.put(item_array.get(i).getAsString(), i);
                     }
                 }
                 List<DebtBean> ret = listCallback.createList(1);
                 // Only row 1, the first data row, is read; any further rows are ignored.
-                DebtBean bean = readDebtBean(array.b(1).n(), map);
+                DebtBean bean = readDebtBean(array.get(1).getAsJsonArray(), map);
                 if (bean != null) {
                     ret.add(bean);
                     listCallback.callback(ret, SUCCESS, "");
@@ -1913,43 +1913,43 @@ public class QuotationModel {
         try {
             Integer exIndex = map.get("exchange_id");
             if (!CheckUtil.isEmpty(exIndex)) {
-                debtBean.setExchangeId(item.b(exIndex).g());
+                debtBean.setExchangeId(item.get(exIndex).getAsInt());
             }
             Integer marketIndex = map.get("market_id");
             if (!CheckUtil.isEmpty(marketIndex)) {
-                debtBean.setMarketId(item.b(marketIndex).g());
+                debtBean.setMarketId(item.get(marketIndex).getAsInt());
             }
             Integer codeIndex = map.get("code");
             if (!CheckUtil.isEmpty(codeIndex)) {
-                debtBean.setCode(item.b(codeIndex).c());
+                debtBean.setCode(item.get(codeIndex).getAsString());
             }
             Integer nameIndex = map.get("name");
             if (!CheckUtil.isEmpty(nameIndex)) {
-                debtBean.setName(item.b(nameIndex).c());
+                debtBean.setName(item.get(nameIndex).getAsString());
             }
             Integer nowIndex = map.get("now");
             if (!CheckUtil.isEmpty(nowIndex)) {
-                debtBean.setNow(item.b(nowIndex).d());
+                debtBean.setNow(item.get(nowIndex).getAsDouble());
             }
             Integer conversionPriceIndex = map.get("conversion_price");
             if (!CheckUtil.isEmpty(conversionPriceIndex)) {
-                debtBean.setConversionPrice(item.b(conversionPriceIndex).d());
+                debtBean.setConversionPrice(item.get(conversionPriceIndex).getAsDouble());
             }
             Integer conversionValueIndex = map.get("conversion_value");
             if (!CheckUtil.isEmpty(conversionValueIndex)) {
-                debtBean.setConversionValue(item.b(conversionValueIndex).d());
+                debtBean.setConversionValue(item.get(conversionValueIndex).getAsDouble());
             }
             Integer conversionPremiumIndex = map.get("conversion_premium");
             if (!CheckUtil.isEmpty(conversionPremiumIndex)) {
-                debtBean.setConversionPremium(item.b(conversionPremiumIndex).d());
+                debtBean.setConversionPremium(item.get(conversionPremiumIndex).getAsDouble());
             }
             Integer conversionPeRateIndex = map.get("conversion_pe_rate");
             if (!CheckUtil.isEmpty(conversionPeRateIndex)) {
-                debtBean.setConversionPeRate(item.b(conversionPeRateIndex).d());
+                debtBean.setConversionPeRate(item.get(conversionPeRateIndex).getAsDouble());
             }
             Integer pureBondValIndex = map.get("pure_bond_val");
             if (!CheckUtil.isEmpty(pureBondValIndex)) {
-                debtBean.setPureBondVal(item.b(pureBondValIndex).d());
+                debtBean.setPureBondVal(item.get(pureBondValIndex).getAsDouble());
             }
 
         } catch (Exception e) {

@@ -320,7 +320,7 @@ public abstract class AbsSearchActivity extends BaseActivity implements SearchCo
                         Symbol symbol = new Symbol();
                         symbol.market = data.market;
                         symbol.code = data.code;
-                        EventBus.getDefault().d(new SymbolEvent(symbol));
+                        EventBus.getDefault().post(new SymbolEvent(symbol));
                         finish();
                         return;
                     }

@@ -18,12 +18,12 @@ public class IPOPurchaseAdapter$IPOPurchaseViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.stock_name = Utils.a(source, R.id.stock_name, "field 'stock_name'", TextView.class);
-    target.stock_num = Utils.a(source, R.id.stock_num, "field 'stock_num'", TextView.class);
-    target.text_purchase = Utils.a(source, R.id.text_purchase, "field 'text_purchase'", TextView.class);
-    target.text_bidding_price = Utils.a(source, R.id.text_bidding_price, "field 'text_bidding_price'", TextView.class);
-    target.text_min_sub_amount_price = Utils.a(source, R.id.text_min_sub_amount_price, "field 'text_min_sub_amount_price'", TextView.class);
-    target.text_deadline_time = Utils.a(source, R.id.text_deadline_time, "field 'text_deadline_time'", TextView.class);
+    target.stock_name = Utils.findRequiredViewAsType(source, R.id.stock_name, "field 'stock_name'", TextView.class);
+    target.stock_num = Utils.findRequiredViewAsType(source, R.id.stock_num, "field 'stock_num'", TextView.class);
+    target.text_purchase = Utils.findRequiredViewAsType(source, R.id.text_purchase, "field 'text_purchase'", TextView.class);
+    target.text_bidding_price = Utils.findRequiredViewAsType(source, R.id.text_bidding_price, "field 'text_bidding_price'", TextView.class);
+    target.text_min_sub_amount_price = Utils.findRequiredViewAsType(source, R.id.text_min_sub_amount_price, "field 'text_min_sub_amount_price'", TextView.class);
+    target.text_deadline_time = Utils.findRequiredViewAsType(source, R.id.text_deadline_time, "field 'text_deadline_time'", TextView.class);
   }
 
   @Override

@@ -18,12 +18,12 @@ public class IPOTobeListedAdapter$IPOTobeListedViewHolder_ViewBinding implements
       IPOTobeListedAdapter.IPOTobeListedViewHolder target, View source) {
     this.target = target;
 
-    target.stock_name = Utils.a(source, R.id.stock_name, "field 'stock_name'", TextView.class);
-    target.stock_num = Utils.a(source, R.id.stock_num, "field 'stock_num'", TextView.class);
-    target.text_issue_price = Utils.a(source, R.id.text_issue_price, "field 'text_issue_price'", TextView.class);
-    target.text_multiple = Utils.a(source, R.id.text_multiple, "field 'text_multiple'", TextView.class);
-    target.text_one_signing_rate = Utils.a(source, R.id.text_one_signing_rate, "field 'text_one_signing_rate'", TextView.class);
-    target.text_listing_date = Utils.a(source, R.id.text_listing_date, "field 'text_listing_date'", TextView.class);
+    target.stock_name = Utils.findRequiredViewAsType(source, R.id.stock_name, "field 'stock_name'", TextView.class);
+    target.stock_num = Utils.findRequiredViewAsType(source, R.id.stock_num, "field 'stock_num'", TextView.class);
+    target.text_issue_price = Utils.findRequiredViewAsType(source, R.id.text_issue_price, "field 'text_issue_price'", TextView.class);
+    target.text_multiple = Utils.findRequiredViewAsType(source, R.id.text_multiple, "field 'text_multiple'", TextView.class);
+    target.text_one_signing_rate = Utils.findRequiredViewAsType(source, R.id.text_one_signing_rate, "field 'text_one_signing_rate'", TextView.class);
+    target.text_listing_date = Utils.findRequiredViewAsType(source, R.id.text_listing_date, "field 'text_listing_date'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.obtato.zytg.dz.app.main.trade.model.ApiResult;
 import com.obtato.zytg.dz.app.main.trade.support.TradeHelperImpl;
 import com.obtato.zytg.dz.callback.BaseListCallback;
@@ -35,8 +35,8 @@ public abstract class BaseTradeCallback<T> {
      * a missing message becomes "no message".
      */
     public final void parseResponse(JsonObject jo) {
-        this.setCode(!jo.c("code").l() ? jo.c("code").g() : -2018);
-        this.setMessage(!jo.c("message").l() ? jo.c("message").c() : "no message");
+        this.setCode(!jo.get("code").isJsonNull() ? jo.get("code").getAsInt() : -2018);
+        this.setMessage(!jo.get("message").isJsonNull() ? jo.get("message").getAsString() : "no message");
 
         // The four special codes are checked before the success test. Each one opens an intent
         // carrying the code and message, then returns, so the list callback is not called for any
@@ -69,14 +69,14 @@ public abstract class BaseTradeCallback<T> {
             return;
         }
 
-        // A JsonObject result is passed on as is. A g_2 result goes through jo.m(). Any other
-        // result, including a missing one, passes the whole envelope.
+        // A JsonObject result is passed on as is. A JsonArray result goes through
+        // jo.getAsJsonObject(). Any other result, including a missing one, passes the whole envelope.
         if(isSuccess(this.code)) {
-            JsonElement result = jo.c("result");
+            JsonElement result = jo.get("result");
             if (result instanceof JsonObject) {
                 onSuccess((JsonObject) result);
-            } else if (result instanceof g_2) {
-                onSuccess(jo.m());
+            } else if (result instanceof JsonArray) {
+                onSuccess(jo.getAsJsonObject());
             } else {
                 onSuccess(jo);
             }

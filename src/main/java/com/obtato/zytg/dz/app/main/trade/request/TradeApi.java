@@ -203,7 +203,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<FundAccountInfo> accounts = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         accounts = JsonUtil.toJsonToBeanList(array, new TypeToken<List<FundAccountInfo>>() {
                         }.getType());
                     }
@@ -275,7 +275,7 @@ public class TradeApi {
             protected void onSuccess(JsonObject result) {
                 if (callback != null) {
                     if (result.has("entrust_no")) {
-                        String entrustNumber = result.c("entrust_no").getAsString();
+                        String entrustNumber = result.get("entrust_no").getAsString();
                         // An empty entrust_no still counts as success. The list item and the
                         // message then both become successMessage instead of the number.
                         String msg = TextUtils.isEmpty(entrustNumber) ? successMessage : entrustNumber;
@@ -342,7 +342,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<EntrustStatus> positions = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         positions = JsonUtil.toJsonToBeanList(array, new TypeToken<List<EntrustStatus>>() {
                         }.getType());
                     }
@@ -379,7 +379,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<EntrustDetail> details = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         details = JsonUtil.toJsonToBeanList(array, new TypeToken<List<EntrustDetail>>() {
                         }.getType());
                     }
@@ -428,7 +428,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<StockHolding> holdings = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         holdings = JsonUtil.toJsonToBeanList(array, new TypeToken<List<StockHolding>>() {
                         }.getType());
                     }
@@ -469,7 +469,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<TradeRecord> records = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         records = JsonUtil.toJsonToBeanList(array, new TypeToken<List<TradeRecord>>() {
                         }.getType());
                     }
@@ -509,7 +509,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<EntrustRecord> flows = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         flows = JsonUtil.toJsonToBeanList(array, new TypeToken<List<EntrustRecord>>() {
                         }.getType());
                     }
@@ -546,7 +546,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<AccountBalance> balances = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         balances = JsonUtil.toJsonToBeanList(array, new TypeToken<List<AccountBalance>>() {
                         }.getType());
                     }
@@ -622,7 +622,7 @@ public class TradeApi {
                 if (result.has("enable_amount")) {
                     // The value is narrowed with an (int) cast before it becomes the single string
                     // item. On success the message passed on is empty rather than successMessage.
-                    int available = (int) result.c("enable_amount").d();
+                    int available = (int) result.get("enable_amount").getAsDouble();
                     List<String> items = callback.createList(1);
                     items.add(String.valueOf(available));
                     callback.callback(items, successCode, "");
@@ -678,7 +678,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<TradeDetail> details = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         details = JsonUtil.toJsonToBeanList(array, new TypeToken<List<TradeDetail>>() {
                         }.getType());
                     }
@@ -717,7 +717,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<TradeRecord2> records = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         records = JsonUtil.toJsonToBeanList(array, new TypeToken<List<TradeRecord2>>() {
                         }.getType());
                     }
@@ -756,7 +756,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<CapitalFlowDetail> details = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         details = JsonUtil.toJsonToBeanList(array, new TypeToken<List<CapitalFlowDetail>>() {
                         }.getType());
                     }
@@ -797,7 +797,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<CapitalFlow> flows = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         flows = JsonUtil.toJsonToBeanList(array, new TypeToken<List<CapitalFlow>>() {
                         }.getType());
                     }
@@ -832,7 +832,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<IpoInfo> items = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         items = JsonUtil.toJsonToBeanList(array, new TypeToken<List<IpoInfo>>() {
                         }.getType());
                     }
@@ -866,7 +866,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<IpoDetail> details = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         details = JsonUtil.toJsonToBeanList(array, new TypeToken<List<IpoDetail>>() {
                         }.getType());
                     }
@@ -901,7 +901,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<OrderApply> items = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         items = JsonUtil.toJsonToBeanList(array, new TypeToken<List<OrderApply>>() {
                         }.getType());
                     }
@@ -936,7 +936,7 @@ public class TradeApi {
                 if (callback != null) {
                     List<FinancingRate> rates = new ArrayList<>();
                     JsonArray array = result.getAsJsonArray("result");
-                    if (array != null && array.a() > 0) {
+                    if (array != null && array.size() > 0) {
                         rates = JsonUtil.toJsonToBeanList(array, new TypeToken<List<FinancingRate>>() {
                         }.getType());
                     }
@@ -978,13 +978,13 @@ public class TradeApi {
                     // Outcome is decided by the "code" field in the body: 0 is success, any other
                     // value is passed on as minCode, and a body without "code" is a parse error.
                     if (result.has("code")) {
-                        int code = result.c("code").g();
+                        int code = result.get("code").getAsInt();
                         String message = "";
                         // The message is read only when the "message" element passes this check;
                         // otherwise it stays empty. An empty message later falls back to
                         // successMessage or parseErrorMessage.
-                        if (!result.c("message").l()) {
-                            message = result.c("message").getAsString();
+                        if (!result.get("message").isJsonNull()) {
+                            message = result.get("message").getAsString();
                         }
                         if (code == 0) {
                             if (TextUtils.isEmpty(message)) {
@@ -1022,9 +1022,9 @@ public class TradeApi {
                 Result2 item = new Result2();
                 // This reads "code" from the reply without first checking that the key is present,
                 // unlike submitIpoEntrust.
-                item.code = result.c("code").g();
+                item.code = result.get("code").getAsInt();
                 // An absent message in this sense becomes an empty string instead of null.
-                item.message = !result.c("message").l() ? result.c("message").getAsString() : "";
+                item.message = !result.get("message").isJsonNull() ? result.get("message").getAsString() : "";
                 List<Result2> list = callback.createList(1);
                 list.add(item);
                 // The outer result always reports successCode and "Success", even when the

@@ -285,9 +285,9 @@ public class TradeApi2 {
                 .lifecycle((LifecycleOwner) context)
                 .build()
                 .get()
-                .enqueue(new SuccessCallback() {
+                .enqueue(new SuccessCallback<TradeOpenEntity>() {
                     @Override
-                    public void success(Object result) {
+                    public void success(TradeOpenEntity result) {
                         onVendorLoaded((TradeOpenEntity) result);
                     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obtato.zytg.dz.app.common.StockUiUtils;
 import com.obtato.zytg.dz.app.main.market.chart.data.IndicatorStyle;
-import com.obtato.zytg.dz.app.main.market.chart.widget.kline.KLineChart.KLineEntry;
+import com.obtato.zytg.dz.app.main.market.chart.widget.bean.CandleLine.KLineEntry;
 import com.obtato.zytg.dz.app.main.market.quotation.MarketUtils;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
 import com.obtato.zytg.dz.util.DateTimeUtils;

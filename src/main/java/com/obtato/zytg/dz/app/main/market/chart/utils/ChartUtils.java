@@ -8,7 +8,7 @@ import com.obtato.zytg.dz.app.common.AppUtils2;
 import com.obtato.zytg.dz.app.common.StockUiUtils;
 import com.obtato.zytg.dz.app.main.market.chart.callback.StockBigChartManager;
 import com.obtato.zytg.dz.app.main.market.chart.widget.ChartIndexType;
-import com.obtato.zytg.dz.app.main.market.chart.widget.kline.KLine.KLineEntry;
+import com.obtato.zytg.dz.app.main.market.chart.widget.bean.CandleLine.KLineEntry;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
 import com.obtato.zytg.dz.http.JsonParams;
 import com.obtato.zytg.dz.util.DateTimeUtils;
@@ -330,7 +330,7 @@ public class ChartUtils {
 			params.put("Low",""+list.get(i).getLowPrice());
 			params.put("Close",""+list.get(i).getClosePrice());
 			params.put("Vol",""+list.get(i).getVolume());
-			params.put("Amo",""+list.get(i).getVolume());
+			params.put("Amo",""+list.get(i).getAmount());
 			kLineValues.put(params.getJson());
 		}
 		JsonParams params = new JsonParams();

@@ -2,7 +2,7 @@ package com.obtato.zytg.dz.app.main.market.chart.utils;
 
 import android.text.TextUtils;
 
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.obtato.zytg.dz.app.main.market.chart.data.IndicatorBean2;
 import com.obtato.zytg.dz.app.main.market.chart.data.IndicatorData;
 import com.obtato.zytg.dz.app.main.market.chart.data.IndicatorLine;
@@ -191,7 +191,7 @@ public class IndexMathTool {
      * 封装蜡烛图数据
      */
 
-    public static CandleLine.KLineEntry getCandleLineBean(g_2 values, int idx, g_2 arrays, HashMap<String, Integer> str) {
+    public static CandleLine.KLineEntry getCandleLineBean(JsonArray values, int idx, JsonArray arrays, HashMap<String, Integer> str) {
 
         // The index is set even when the column map is empty.
         CandleLine.KLineEntry kLineEntry = new CandleLine.KLineEntry();
@@ -201,52 +201,52 @@ public class IndexMathTool {
         }
         try {
             // str maps a field name to a column position in values. A key that is absent or
-            // outside 0..values.a()-1 leaves that field at its default.
+            // outside 0..values.size()-1 leaves that field at its default.
             Integer time = str.get("time");
-            if (!CheckUtil.isEmpty(time) && time >= 0 && time <= values.a() - 1) {
-                String stringTime = values.b(time).c();
+            if (!CheckUtil.isEmpty(time) && time >= 0 && time <= values.size() - 1) {
+                String stringTime = values.get(time).getAsString();
                 kLineEntry.setTime(stringTime);
                 // The time text must match "yyyy-MM-dd HH:mm:ss".
                 long unixTime = DateTimeUtils.getUnixTime(stringTime, "yyyy-MM-dd HH:mm:ss");
                 kLineEntry.setTimeMills(unixTime);
             }
             Integer open = str.get("open");
-            if (!CheckUtil.isEmpty(open) && open >= 0 && open <= values.a() - 1) {
-                kLineEntry.setOpenPrice((float) values.b(open).d());
+            if (!CheckUtil.isEmpty(open) && open >= 0 && open <= values.size() - 1) {
+                kLineEntry.setOpenPrice((float) values.get(open).getAsDouble());
             }
 
             Integer high = str.get("high");
-            if (!CheckUtil.isEmpty(high) && high >= 0 && high <= values.a() - 1) {
-                kLineEntry.setHeightPrice((float) values.b(high).d());
+            if (!CheckUtil.isEmpty(high) && high >= 0 && high <= values.size() - 1) {
+                kLineEntry.setHeightPrice((float) values.get(high).getAsDouble());
             }
 
             Integer low = str.get("low");
-            if (!CheckUtil.isEmpty(low) && low >= 0 && low <= values.a() - 1) {
-                kLineEntry.setLowPrice((float) values.b(low).d());
+            if (!CheckUtil.isEmpty(low) && low >= 0 && low <= values.size() - 1) {
+                kLineEntry.setLowPrice((float) values.get(low).getAsDouble());
             }
             Integer close = str.get("close");
-            if (!CheckUtil.isEmpty(close) && close >= 0 && close <= values.a() - 1) {
-                kLineEntry.setClosePrice((float) values.b(close).d());
+            if (!CheckUtil.isEmpty(close) && close >= 0 && close <= values.size() - 1) {
+                kLineEntry.setClosePrice((float) values.get(close).getAsDouble());
                 // Yesterday's price is read from arrays at the same position as close, and only
                 // when arrays is non-null.
                 if (arrays != null)
-                    kLineEntry.setYesterdayPrice((float) arrays.b(close).d());
+                    kLineEntry.setYesterdayPrice((float) arrays.get(close).getAsDouble());
             }
             Integer volume = str.get("volume");
-            if (!CheckUtil.isEmpty(volume) && volume >= 0 && volume <= values.a() - 1) {
-                kLineEntry.setVolume((float) values.b(volume).d());
+            if (!CheckUtil.isEmpty(volume) && volume >= 0 && volume <= values.size() - 1) {
+                kLineEntry.setVolume((float) values.get(volume).getAsDouble());
             }
             Integer amount = str.get("amount");
-            if (!CheckUtil.isEmpty(amount) && amount >= 0 && amount <= values.a() - 1) {
-                kLineEntry.setAmount((float) values.b(amount).d());
+            if (!CheckUtil.isEmpty(amount) && amount >= 0 && amount <= values.size() - 1) {
+                kLineEntry.setAmount((float) values.get(amount).getAsDouble());
             }
             Integer tradeRate = str.get("turnover_rate");
-            if (!CheckUtil.isEmpty(tradeRate) && tradeRate >= 0 && tradeRate <= values.a() - 1) {
-                kLineEntry.setTradeRate((float) values.b(tradeRate).d());
+            if (!CheckUtil.isEmpty(tradeRate) && tradeRate >= 0 && tradeRate <= values.size() - 1) {
+                kLineEntry.setTradeRate((float) values.get(tradeRate).getAsDouble());
             }
             Integer hold = str.get("hold");
-            if (!CheckUtil.isEmpty(hold) && hold >= 0 && hold <= values.a() - 1) {
-                kLineEntry.setHold(values.b(hold).e());
+            if (!CheckUtil.isEmpty(hold) && hold >= 0 && hold <= values.size() - 1) {
+                kLineEntry.setHold(values.get(hold).getAsFloat());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,8 +39,8 @@ import com.obtato.zytg.view.widget.statusview.StatusView;
 import com.obtato.zytg.view.widget.table.TableComponentProvider;
 import com.obtato.zytg.view.widget.table.TableRecyclerView;
 import com.obtato.zytg.view.widget.table.handler.TableScrollHandler;
-import com.obtato.zytg.view.widget.table.listener.itemtouch.HorizontalScrollListener;
-import com.obtato.zytg.view.widget.table.listener.itemtouch.VerticalScrollListener;
+import com.obtato.zytg.view.widget.table.listener.scroll.HorizontalScrollListener;
+import com.obtato.zytg.view.widget.table.listener.scroll.VerticalScrollListener;
 import com.obtato.zytg.view.widget.table.layoutmanager.CellLayoutManager;
 import com.obtato.zytg.view.widget.table.layoutmanager.ColumnHeaderLayoutManager;
 

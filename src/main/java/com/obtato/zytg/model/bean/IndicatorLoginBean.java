@@ -1,0 +1,14 @@
+package com.obtato.zytg.model.bean;
+
+public class IndicatorLoginBean {
+
+    private IndicatorLoginBean.DataBean data;
+
+    public IndicatorLoginBean.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+    }
+}

@@ -1,0 +1,58 @@
+package com.obtato.zytg.model.bean;
+
+public class NewsBean {
+
+    private String detailUrl;
+
+    private String title;
+
+    private String id;
+
+    private String content;
+
+    private String media;
+
+    private String date;
+
+    private String url;
+
+    private String publ_date;
+
+    private String org_name;
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getMedia() {
+        return media;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPubl_date() {
+        return publ_date;
+    }
+
+    public String getOrg_name() {
+        return org_name;
+    }
+}

@@ -1,0 +1,28 @@
+package com.obtato.zytg.model.bean;
+
+public class TrainRecordBean {
+
+    private String stockName;
+
+    private String trainingDate;
+
+    private String accessName;
+
+    private String profitRate;
+
+    public String getStockName() {
+        return stockName;
+    }
+
+    public String getTrainingDate() {
+        return trainingDate;
+    }
+
+    public String getAccessName() {
+        return accessName;
+    }
+
+    public String getProfitRate() {
+        return profitRate;
+    }
+}

@@ -1,0 +1,4 @@
+package com.obtato.zytg.model.bean;
+
+public class UserSocialBean {
+}

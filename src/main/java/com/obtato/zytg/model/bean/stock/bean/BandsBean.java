@@ -1,0 +1,4 @@
+package com.obtato.zytg.model.bean.stock.bean;
+
+public class BandsBean {
+}

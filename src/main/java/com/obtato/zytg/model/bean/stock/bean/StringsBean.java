@@ -1,0 +1,7 @@
+package com.obtato.zytg.model.bean.stock.bean;
+
+/**
+ * The text labels block of an indicator's drawing payload; nothing reads its contents yet.
+ */
+public class StringsBean {
+}

@@ -1,0 +1,12 @@
+package com.obtato.zytg.model.entity;
+
+import com.obtato.zytg.model.bean.UserNumberBean;
+
+public class CallSalerInfoEntity {
+
+    private UserNumberBean data;
+
+    public UserNumberBean getData() {
+        return data;
+    }
+}

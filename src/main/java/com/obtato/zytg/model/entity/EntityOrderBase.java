@@ -1,0 +1,5 @@
+package com.obtato.zytg.model.entity;
+
+public class EntityOrderBase<T> {
+
+}

@@ -1,0 +1,4 @@
+package com.obtato.zytg.model.form;
+
+public class UserQyWxForm {
+}

@@ -1,0 +1,106 @@
+package com.zy.core.http.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.zy.core.app.AppContext;
+import com.zy.core.http.callback.ErrorCallback;
+import com.zy.core.http.callback.FailureCallback;
+import com.zy.core.http.callback.SuccessCallback;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Requests built the way the screens build them, sent through the real core to the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Request2Test {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = new LocalServer(0).start();
+        AppContext.init(RuntimeEnvironment.getApplication()).baseUrl(server.baseUrl()).build();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void jsonReachesSuccessCallback() {
+        AtomicReference<JsonObject> reply = new AtomicReference<>();
+        Request2.builder()
+                .url("/api/v2/uc/apps/upgrade")
+                .queryParam("plat", "android")
+                .queryParam("version", 250603008)
+                .failure(new FailureCallback() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        throw new AssertionError(t);
+                    }
+                })
+                .builder()
+                .get()
+                .execute(new SuccessCallback<JsonObject>() {
+                    @Override
+                    public void success(JsonObject o) {
+                        reply.set(o);
+                    }
+                });
+        waitFor(reply);
+        assertEquals(0, reply.get().get("code").getAsInt());
+        assertTrue(server.requests.contains("GET /api/v2/uc/apps/upgrade"));
+    }
+
+    @Test
+    public void errorReachesErrorCallback() {
+        AtomicReference<String> error = new AtomicReference<>();
+        Request2.builder()
+                .url("/api/v2/no/such/path")
+                .execute(new ErrorCallback() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        error.set(code + " " + msg);
+                    }
+                })
+                .builder()
+                .get()
+                .execute(new SuccessCallback<JsonObject>() {
+                    @Override
+                    public void success(JsonObject o) {
+                        error.set("success");
+                    }
+                });
+        waitFor(error);
+        assertTrue(error.get(), error.get().startsWith("404"));
+    }
+
+    private static void waitFor(AtomicReference<?> result) {
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

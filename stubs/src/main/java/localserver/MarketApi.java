@@ -1,0 +1,653 @@
+/*
+ * Backend stand-in for the market area: the quote server (JSON POSTs to the dzSummaryIP host, i.e.
+ * this server's root, with numbered request types "reqtype"; "ReqType" for the call auction),
+ * answered from the seed's stocks and their day K-lines. Part of LocalServer.
+ * Times follow the quote server's convention: server time and session minutes are on the GMT clock.
+ */
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import localserver.LocalServer.Call;
+
+public class MarketApi {
+    /** A-share sessions 9:30-11:30 and 13:00-15:00 Beijing time, as GMT minutes of the day. */
+    static final int[][] HS_SESSIONS = {{90, 210}, {300, 420}};
+    /** HK sessions 9:30-12:00 and 13:00-16:00 Beijing time. */
+    static final int[][] HK_SESSIONS = {{90, 240}, {300, 480}};
+    static final int HS_TRADE_TIME_ID = 1;
+    static final int HK_TRADE_TIME_ID = 2;
+
+    public static void register(LocalServer s) {
+        s.on("POST", "/", c -> quote(s.store, c));
+    }
+
+    static Object quote(Store st, Call c) throws Exception {
+        if (c.body != null && c.body.isJsonObject() && c.body.getAsJsonObject().has("ReqType")) {
+            return callAuction(st, c.body.getAsJsonObject());
+        }
+        JsonObject req = c.body != null && c.body.isJsonObject() ? c.body.getAsJsonObject() : new JsonObject();
+        int type = req.has("reqtype") ? req.get("reqtype").getAsInt() : 0;
+        int reqid = req.has("reqid") ? req.get("reqid").getAsInt() : 1;
+        JsonElement data = req.get("data");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("reqtype", type);
+        reply.addProperty("reqid", reqid);
+        reply.addProperty("servertime", serverTime());
+        JsonElement out;
+        switch (type) {
+            case 153: out = symbols(bySymbolList(st, obj(data).getAsJsonArray("symbol"))); break;
+            case 51: out = symbols(bySymbolList(st, data != null && data.isJsonArray() ? data.getAsJsonArray() : new JsonArray())); break;
+            case 52: out = symbols(list(st, obj(data))); break;
+            case 53: out = symbols(ranking(st, obj(data))); break;
+            case 66: out = symbols(firstStocks(st, obj(data))); break;
+            case 58: out = symbols(search(st, obj(data))); break;
+            case 65: out = upDown(st, data); break;
+            case 67: out = new JsonArray(); break;
+            case 50: out = marketInfo(data); break;
+            case 59: out = tradeTimes(data); break;
+            case 150: out = kline(st, obj(data)); break;
+            case 152: out = trend(st, obj(data)); break;
+            case 158: out = fiveDayTrend(st, obj(data)); break;
+            case 151: out = ticks(st, obj(data)); break;
+            case 64: out = finance(st, data); break;
+            default: out = new JsonObject();
+        }
+        reply.add("data", out);
+        return reply;
+    }
+
+    // ---- stocks -------------------------------------------------------------------------------
+
+    /** The quote-server market id of a seed stock ("SH"/"SZ" plus its code). */
+    static int marketId(JsonObject stock) {
+        String market = stock.get("market").getAsString();
+        String code = stock.get("code").getAsString();
+        if ("SH".equals(market)) {
+            if (code.startsWith("000")) return 0;
+            return code.startsWith("688") ? 7 : 1;
+        }
+        if ("SZ".equals(market)) {
+            if (code.startsWith("399")) return 1000;
+            return code.startsWith("300") ? 1008 : 1001;
+        }
+        return "BJ".equals(market) ? (code.startsWith("899") ? 5000 : 5001) : -1;
+    }
+
+    static boolean isIndex(int market) {
+        return market == 0 || market == 1000 || market == 5000;
+    }
+
+    /** The exchange a market id belongs to: 0 Shanghai, 1 Shenzhen, 2 Beijing. */
+    static int exchange(int market) {
+        if (market >= 5000 && market < 6000) return 2;
+        if (market >= 1000 && market < 2000) return 1;
+        return market >= 0 && market < 10 ? 0 : -1;
+    }
+
+    static List<JsonObject> stocks(Store st) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : st.seed.getAsJsonArray("stocks")) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    static JsonObject find(Store st, int market, String code) {
+        for (JsonObject s : stocks(st)) {
+            if (marketId(s) == market && s.get("code").getAsString().equals(code)) return s;
+        }
+        return null;
+    }
+
+    static double d(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsDouble() : Double.NaN;
+    }
+
+    /** Turnover estimated from the day's volume at its typical price (high + low + close) / 3. */
+    static double amount(JsonObject s) {
+        return d(s, "volume") * (d(s, "high") + d(s, "low") + d(s, "price")) / 3;
+    }
+
+    static JsonObject symbol(JsonObject s) {
+        int market = marketId(s);
+        JsonObject o = new JsonObject();
+        o.addProperty("market", market);
+        o.addProperty("code", s.get("code").getAsString());
+        o.addProperty("tradecode", s.get("code").getAsString());
+        o.addProperty("name", s.get("name").getAsString());
+        o.addProperty("shortname", s.get("name").getAsString());
+        o.addProperty("dec", 2);
+        o.addProperty("lotsize", 100);
+        o.addProperty("time", serverTime());
+        o.addProperty("now", d(s, "price"));
+        o.addProperty("open", d(s, "open"));
+        o.addProperty("high", d(s, "high"));
+        o.addProperty("low", d(s, "low"));
+        o.addProperty("lastclose", d(s, "prevClose"));
+        o.addProperty("volume", d(s, "volume"));
+        double amount = amount(s);
+        o.addProperty("amount", amount);
+        o.addProperty("avg", d(s, "volume") > 0 ? amount / d(s, "volume") : d(s, "price"));
+        o.addProperty("tradetimeid", HS_TRADE_TIME_ID);
+        return o;
+    }
+
+    static JsonObject symbols(List<JsonObject> stocks) {
+        JsonArray array = new JsonArray();
+        for (JsonObject s : stocks) array.add(symbol(s));
+        JsonObject data = new JsonObject();
+        data.add("symbol", array);
+        return data;
+    }
+
+    static JsonObject obj(JsonElement e) {
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    static List<JsonObject> bySymbolList(Store st, JsonArray pairs) {
+        List<JsonObject> out = new ArrayList<>();
+        if (pairs == null) return out;
+        for (JsonElement e : pairs) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject s = find(st, p.get("market").getAsInt(), p.get("code").getAsString());
+            if (s != null) out.add(s);
+        }
+        return out;
+    }
+
+    /** Change ratio against the previous close. */
+    static double changePct(JsonObject s) {
+        return (d(s, "price") - d(s, "prevClose")) / d(s, "prevClose");
+    }
+
+    /** The value a sort field id (SortField) orders by. */
+    static double sortValue(JsonObject s, int field) {
+        switch (field) {
+            case 1: return changePct(s);
+            case 2: return d(s, "price") - d(s, "prevClose");
+            case 3: return d(s, "price");
+            case 9: return d(s, "volume");
+            case 10: return d(s, "open");
+            case 11: return d(s, "prevClose");
+            case 12: return d(s, "high");
+            case 13: return d(s, "low");
+            case 14: case 45: return amount(s);
+            case 15: return (d(s, "high") - d(s, "low")) / d(s, "prevClose");
+            default: return changePct(s);
+        }
+    }
+
+    static List<JsonObject> sortPage(List<JsonObject> list, int field, int desc, int begin, int count) {
+        Comparator<JsonObject> cmp = Comparator.comparingDouble(x -> sortValue(x, field));
+        list.sort(desc == 1 ? cmp.reversed() : cmp);
+        int from = Math.max(0, Math.min(begin, list.size()));
+        int to = count <= 0 ? list.size() : Math.min(list.size(), from + count);
+        return new ArrayList<>(list.subList(from, to));
+    }
+
+    static boolean inMarket(int stockMarket, int market) {
+        if (market == stockMarket) return true;
+        // An index market stands for the listed stocks of its exchange.
+        return isIndex(market) && !isIndex(stockMarket) && exchange(market) == exchange(stockMarket);
+    }
+
+    static List<JsonObject> list(Store st, JsonObject data) {
+        int market = data.has("marketid") ? data.get("marketid").getAsInt() : -1;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : stocks(st)) if (inMarket(marketId(s), market)) out.add(s);
+        return sortPage(out, 1, 1, num(data, "beginpos", 0), num(data, "count", 20));
+    }
+
+    static int num(JsonObject o, String key, int def) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : def;
+    }
+
+    static List<JsonObject> ranking(Store st, JsonObject data) {
+        List<Integer> markets = new ArrayList<>();
+        for (JsonElement e : data.has("market") ? data.getAsJsonArray("market") : new JsonArray()) {
+            markets.add(e.getAsJsonObject().get("marketid").getAsInt());
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : stocks(st)) {
+            int m = marketId(s);
+            if (isIndex(m)) continue;
+            for (int market : markets) {
+                if (inMarket(m, market)) {
+                    out.add(s);
+                    break;
+                }
+            }
+        }
+        return sortPage(out, num(data, "type", 1), num(data, "desc", 1), num(data, "beginpos", 0), num(data, "count", 20));
+    }
+
+    static List<JsonObject> firstStocks(Store st, JsonObject data) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.has("market") ? data.getAsJsonArray("market") : new JsonArray()) {
+            JsonObject one = new JsonObject();
+            JsonArray m = new JsonArray();
+            m.add(e);
+            one.add("market", m);
+            one.addProperty("type", num(data, "type", 1));
+            one.addProperty("desc", num(data, "desc", 1));
+            one.addProperty("count", 1);
+            out.addAll(ranking(st, one));
+        }
+        return out;
+    }
+
+    /** All-digit code: prefix match on the code; otherwise the name contains the text. */
+    static List<JsonObject> search(Store st, JsonObject data) {
+        String code = data.has("code") ? data.get("code").getAsString().trim() : "";
+        String name = data.has("name") ? data.get("name").getAsString().trim() : "";
+        List<Integer> markets = new ArrayList<>();
+        for (JsonElement e : data.has("market") ? data.getAsJsonArray("market") : new JsonArray()) {
+            markets.add(e.getAsJsonObject().get("marketid").getAsInt());
+        }
+        List<JsonObject> out = new ArrayList<>();
+        if (code.isEmpty() && name.isEmpty()) return out;
+        for (JsonObject s : stocks(st)) {
+            int m = marketId(s);
+            if (!markets.isEmpty() && !markets.contains(m)) continue;
+            boolean hit = !code.isEmpty() ? s.get("code").getAsString().startsWith(code)
+                    : s.get("name").getAsString().contains(name) || s.get("code").getAsString().startsWith(name);
+            if (hit) out.add(s);
+        }
+        return out;
+    }
+
+    /** Rising, falling and unchanged counts of the listed stocks of each index's exchange. */
+    static JsonObject upDown(Store st, JsonElement data) {
+        JsonArray res = new JsonArray();
+        if (data != null && data.isJsonArray()) {
+            for (JsonElement e : data.getAsJsonArray()) {
+                int market = e.getAsJsonObject().get("market").getAsInt();
+                int up = 0, down = 0, flat = 0;
+                for (JsonObject s : stocks(st)) {
+                    int m = marketId(s);
+                    if (isIndex(m) || !inMarket(m, market)) continue;
+                    double change = d(s, "price") - d(s, "prevClose");
+                    if (change > 0) up++;
+                    else if (change < 0) down++;
+                    else flat++;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("market", market);
+                o.addProperty("up", up);
+                o.addProperty("down", down);
+                o.addProperty("flat", flat);
+                res.add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("res", res);
+        return out;
+    }
+
+    static JsonArray finance(Store st, JsonElement data) {
+        JsonArray out = new JsonArray();
+        JsonArray pairs = data != null && data.isJsonArray() ? data.getAsJsonArray()
+                : data != null && data.isJsonObject() ? single(data.getAsJsonObject()) : new JsonArray();
+        for (JsonObject s : bySymbolList(st, pairs)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("market", marketId(s));
+            o.addProperty("code", s.get("code").getAsString());
+            double high = Double.NEGATIVE_INFINITY, low = Double.POSITIVE_INFINITY;
+            for (JsonElement k : s.getAsJsonArray("klines")) {
+                high = Math.max(high, k.getAsJsonArray().get(2).getAsDouble());
+                low = Math.min(low, k.getAsJsonArray().get(3).getAsDouble());
+            }
+            o.addProperty("week52high", high);
+            o.addProperty("week52low", low);
+            out.add(o);
+        }
+        return out;
+    }
+
+    static JsonArray single(JsonObject pair) {
+        JsonArray a = new JsonArray();
+        if (pair.has("market") && pair.has("code")) a.add(pair);
+        return a;
+    }
+
+    // ---- trading calendar ---------------------------------------------------------------------
+
+    static String serverTime() {
+        return gmt("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static SimpleDateFormat gmt(String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return f;
+    }
+
+    /** The last five weekdays up to today and the next one, as "yyyy-MM-dd 00:00:00". */
+    static JsonArray tradeDays() {
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        List<String> days = new ArrayList<>();
+        Calendar next = (Calendar) cal.clone();
+        do {
+            next.add(Calendar.DAY_OF_MONTH, 1);
+        } while (weekend(next));
+        SimpleDateFormat f = gmt("yyyy-MM-dd 00:00:00");
+        while (days.size() < 5) {
+            if (!weekend(cal)) days.add(0, f.format(cal.getTime()));
+            cal.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        days.add(f.format(next.getTime()));
+        JsonArray a = new JsonArray();
+        for (String d : days) a.add(d);
+        return a;
+    }
+
+    static boolean weekend(Calendar c) {
+        int w = c.get(Calendar.DAY_OF_WEEK);
+        return w == Calendar.SATURDAY || w == Calendar.SUNDAY;
+    }
+
+    static boolean isHK(int market) {
+        return (market >= 2000 && market < 3000 && market != 2016 && market != 2021) || market == 57000;
+    }
+
+    static JsonArray sessions(int[][] s) {
+        JsonArray a = new JsonArray();
+        for (int[] oc : s) {
+            JsonObject o = new JsonObject();
+            o.addProperty("open", oc[0]);
+            o.addProperty("close", oc[1]);
+            a.add(o);
+        }
+        return a;
+    }
+
+    static JsonObject marketInfo(JsonElement data) {
+        JsonArray markets = new JsonArray();
+        JsonArray days = tradeDays();
+        String serverTime = serverTime();
+        if (data != null && data.isJsonArray()) {
+            for (JsonElement e : data.getAsJsonArray()) {
+                int market = e.getAsJsonObject().get("market").getAsInt();
+                int[][] sessions = isHK(market) ? HK_SESSIONS : HS_SESSIONS;
+                JsonObject o = new JsonObject();
+                o.addProperty("market", market);
+                o.addProperty("bigmarket", isHK(market) ? 2 : 1);
+                o.addProperty("type", isHK(market) ? 2 : 1);
+                o.addProperty("timezone", 8);
+                o.addProperty("opentime", sessions[0][0] * 60L);
+                o.addProperty("showvolumeunit", 100);
+                o.addProperty("servertime", serverTime);
+                o.add("tradetime", days);
+                o.add("openclosetime", sessions(sessions));
+                JsonObject auction = new JsonObject();
+                auction.addProperty("begin", (sessions[0][0] - 15) * 60L);
+                auction.addProperty("end", (sessions[0][0] - 5) * 60L);
+                o.add("callauction", auction);
+                markets.add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("market", markets);
+        return out;
+    }
+
+    static JsonObject tradeTimes(JsonElement data) {
+        JsonArray list = new JsonArray();
+        if (data != null && data.isJsonArray()) {
+            for (JsonElement e : data.getAsJsonArray()) {
+                int id = e.getAsJsonObject().get("tradetimeid").getAsInt();
+                int[][] sessions = id == HK_TRADE_TIME_ID ? HK_SESSIONS : HS_SESSIONS;
+                JsonObject time = new JsonObject();
+                time.addProperty("tradetimeid", id);
+                time.addProperty("week", 31);
+                time.addProperty("open", sessions[0][0]);
+                time.addProperty("close", sessions[sessions.length - 1][1]);
+                JsonArray oc = new JsonArray();
+                for (int[] s : sessions) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("opentime", s[0]);
+                    o.addProperty("closetime", s[1]);
+                    oc.add(o);
+                }
+                time.add("time", oc);
+                JsonArray times = new JsonArray();
+                times.add(time);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.add("time", times);
+                list.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("tradetime", list);
+        return out;
+    }
+
+    // ---- K-lines, trend and ticks -------------------------------------------------------------
+
+    /** Day bars of a seed stock: [date yyyyMMdd, open, high, low, close, volume]. */
+    static List<JsonArray> dayBars(JsonObject s) {
+        List<JsonArray> bars = new ArrayList<>();
+        for (JsonElement e : s.getAsJsonArray("klines")) bars.add(e.getAsJsonArray());
+        return bars;
+    }
+
+    /** Bucket of a yyyyMMdd day for a K-line type: 10 day, 11 week, 20 month, 21 quarter, 30 year. */
+    static String bucket(String day, int klineType) throws Exception {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        c.setTime(gmt("yyyyMMdd").parse(day));
+        switch (klineType) {
+            case 11: return c.get(Calendar.YEAR) + "-" + c.get(Calendar.WEEK_OF_YEAR);
+            case 20: return c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH);
+            case 21: return c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) / 3;
+            case 30: return String.valueOf(c.get(Calendar.YEAR));
+            default: return day;
+        }
+    }
+
+    /** Day bars merged into the period's bars: first open, highest high, lowest low, last close, summed volume. */
+    static List<double[]> periodBars(JsonObject s, int klineType, List<String> times) throws Exception {
+        List<double[]> out = new ArrayList<>();
+        String last = null;
+        for (JsonArray b : dayBars(s)) {
+            String day = b.get(0).getAsString();
+            String key = bucket(day, klineType);
+            double[] v = {b.get(1).getAsDouble(), b.get(2).getAsDouble(), b.get(3).getAsDouble(), b.get(4).getAsDouble(), b.get(5).getAsDouble()};
+            String time = day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + " 00:00:00";
+            if (key.equals(last)) {
+                double[] cur = out.get(out.size() - 1);
+                cur[1] = Math.max(cur[1], v[1]);
+                cur[2] = Math.min(cur[2], v[2]);
+                cur[3] = v[3];
+                cur[4] += v[4];
+                times.set(times.size() - 1, time);
+            } else {
+                out.add(v);
+                times.add(time);
+                last = key;
+            }
+        }
+        return out;
+    }
+
+    /**
+     * K-lines (150). Only day-based periods exist in the seed; minute periods come back empty.
+     * timetype 0: bars from time0 to time1; 1: count bars from time0 on; 2: the last count bars up to time0.
+     */
+    static JsonObject kline(Store st, JsonObject data) throws Exception {
+        int market = num(data, "market", -1);
+        String code = data.has("code") ? data.get("code").getAsString() : "";
+        int klineType = num(data, "klinetype", 10);
+        int timeType = num(data, "timetype", 2);
+        int count = num(data, "count", 500);
+        String t0 = str(data, "time0");
+        String t1 = str(data, "time1");
+        JsonObject out = new JsonObject();
+        out.addProperty("market", market);
+        out.addProperty("code", code);
+        out.addProperty("klinetype", klineType);
+        out.addProperty("weight", num(data, "weight", 0));
+        JsonArray rows = new JsonArray();
+        JsonArray header = new JsonArray();
+        for (String h : new String[]{"time", "open", "high", "low", "close", "volume", "amount"}) header.add(h);
+        rows.add(header);
+        JsonObject s = find(st, market, code);
+        boolean dayBased = klineType == 10 || klineType == 11 || klineType == 20 || klineType == 21 || klineType == 30;
+        if (s != null && dayBased) {
+            List<String> times = new ArrayList<>();
+            List<double[]> bars = periodBars(s, klineType, times);
+            List<Integer> picked = new ArrayList<>();
+            for (int i = 0; i < bars.size(); i++) {
+                String t = times.get(i);
+                boolean keep;
+                if (timeType == 0) keep = (t0 == null || day(t) >= day(t0)) && (t1 == null || day(t) <= day(t1));
+                else if (timeType == 1) keep = t0 == null || day(t) >= day(t0);
+                else keep = t0 == null || day(t) <= day(t0);
+                if (keep) picked.add(i);
+            }
+            if (count > 0 && picked.size() > count) {
+                picked = timeType == 1 ? picked.subList(0, count) : picked.subList(picked.size() - count, picked.size());
+            }
+            for (int i : picked) {
+                double[] v = bars.get(i);
+                JsonArray row = new JsonArray();
+                row.add(times.get(i));
+                for (double x : v) row.add(x);
+                row.add(v[4] * (v[1] + v[2] + v[3]) / 3);
+                rows.add(row);
+            }
+        }
+        out.add("kline", rows);
+        return out;
+    }
+
+    static String str(JsonObject o, String key) {
+        if (!o.has(key) || o.get(key).isJsonNull()) return null;
+        String v = o.get(key).getAsString();
+        return v.isEmpty() ? null : v;
+    }
+
+    /** yyyyMMdd of a "yyyy-M-d ..." or "yyyyMMdd" time, for comparing days. */
+    static int day(String time) {
+        String d = time.trim().split(" ")[0];
+        if (!d.contains("-")) return Integer.parseInt(d.substring(0, Math.min(8, d.length())));
+        String[] p = d.split("-");
+        return Integer.parseInt(p[0]) * 10000 + Integer.parseInt(p[1]) * 100 + Integer.parseInt(p[2]);
+    }
+
+    static JsonArray trendHeader() {
+        JsonArray h = new JsonArray();
+        for (String x : new String[]{"time", "price", "avg", "volume", "amount"}) h.add(x);
+        return h;
+    }
+
+    /** Minute trend (152): the seed has no minute bars, so the day is the latest quote as one point. */
+    static JsonObject trend(Store st, JsonObject data) {
+        int market = num(data, "market", -1);
+        String code = data.has("code") ? data.get("code").getAsString() : "";
+        JsonObject s = find(st, market, code);
+        JsonObject out = new JsonObject();
+        out.addProperty("market", market);
+        out.addProperty("code", code);
+        out.addProperty("prevclose", s == null ? 0 : d(s, "prevClose"));
+        out.addProperty("prevsettle", s == null ? 0 : d(s, "prevClose"));
+        out.addProperty("day", data.has("day") ? data.get("day").getAsString() : "");
+        JsonArray rows = new JsonArray();
+        rows.add(trendHeader());
+        if (s != null) {
+            JsonArray row = new JsonArray();
+            row.add(System.currentTimeMillis());
+            row.add(d(s, "price"));
+            row.add(d(s, "volume") > 0 ? amount(s) / d(s, "volume") : d(s, "price"));
+            row.add(d(s, "volume"));
+            row.add(amount(s));
+            rows.add(row);
+        }
+        out.add("trend", rows);
+        return out;
+    }
+
+    /** Five-day trend (158): one point per day at that day's close, from the last five day bars. */
+    static JsonArray fiveDayTrend(Store st, JsonObject data) {
+        int market = num(data, "market", -1);
+        String code = data.has("code") ? data.get("code").getAsString() : "";
+        JsonObject s = find(st, market, code);
+        JsonArray out = new JsonArray();
+        if (s == null) return out;
+        List<JsonArray> bars = dayBars(s);
+        int from = Math.max(1, bars.size() - 5);
+        for (int i = bars.size() - 1; i >= from; i--) {
+            JsonArray b = bars.get(i);
+            String day = b.get(0).getAsString();
+            JsonObject set = new JsonObject();
+            set.addProperty("market", market);
+            set.addProperty("code", code);
+            set.addProperty("prevclose", bars.get(i - 1).get(4).getAsDouble());
+            set.addProperty("prevsettle", bars.get(i - 1).get(4).getAsDouble());
+            set.addProperty("day", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6));
+            JsonArray rows = new JsonArray();
+            rows.add(trendHeader());
+            JsonArray row = new JsonArray();
+            row.add(i);
+            row.add(b.get(4).getAsDouble());
+            row.add((b.get(2).getAsDouble() + b.get(3).getAsDouble() + b.get(4).getAsDouble()) / 3);
+            row.add(b.get(5).getAsDouble());
+            row.add(b.get(5).getAsDouble() * (b.get(2).getAsDouble() + b.get(3).getAsDouble() + b.get(4).getAsDouble()) / 3);
+            rows.add(row);
+            set.add("trend", rows);
+            out.add(set);
+        }
+        return out;
+    }
+
+    /** Ticks (151): the latest quote as the one tick of the day. */
+    static JsonObject ticks(Store st, JsonObject data) {
+        int market = num(data, "market", -1);
+        String code = data.has("code") ? data.get("code").getAsString() : "";
+        JsonObject s = find(st, market, code);
+        JsonObject out = new JsonObject();
+        out.addProperty("market", market);
+        out.addProperty("code", code);
+        out.addProperty("prevclose", s == null ? 0 : d(s, "prevClose"));
+        out.addProperty("prevsettle", s == null ? 0 : d(s, "prevClose"));
+        out.addProperty("lasthold", 0);
+        out.addProperty("day", data.has("day") ? data.get("day").getAsString() : "");
+        JsonArray rows = new JsonArray();
+        JsonArray header = new JsonArray();
+        for (String h : new String[]{"time", "millisecond", "flag", "price", "volume", "amount", "type"}) header.add(h);
+        rows.add(header);
+        if (s != null) {
+            JsonArray row = new JsonArray();
+            row.add(serverTime());
+            row.add(0);
+            row.add(d(s, "price") >= d(s, "prevClose") ? 1 : 2);
+            row.add(d(s, "price"));
+            row.add(d(s, "volume"));
+            row.add(amount(s));
+            row.add(0);
+            rows.add(row);
+        }
+        out.add("tick", rows);
+        return out;
+    }
+
+    /** Call auction (1403, capitalised envelope): the seed has no auction data, so Data has no body. */
+    static JsonObject callAuction(Store st, JsonObject req) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ReqType", req.get("ReqType").getAsInt());
+        reply.addProperty("ReqID", req.has("ReqID") ? req.get("ReqID").getAsInt() : 1);
+        reply.addProperty("ServerTime", serverTime());
+        reply.add("Data", new JsonObject());
+        return reply;
+    }
+}

@@ -1,0 +1,625 @@
+/*
+ * Backend stand-in endpoints for the "My" page and its screens (part of LocalServer): profile card
+ * and profile edits, the services grid, points, certification status, study history and recently
+ * viewed, sent messages, medals, collections, followed advisors, WeChat/WeCom unbinding, feedback
+ * and complaints, the message centre (inbox boxes, notices, read marks), article detail and the
+ * offline H5 packages (/app.php, whose zips it builds). Catalogues (functions, articles, medals,
+ * advisors, tabs) come from localserver/my-seed.json; each user's own lists start from it and
+ * change with the user's requests.
+ */
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import localserver.LocalServer.ApiError;
+import localserver.LocalServer.Call;
+
+import static localserver.LocalServer.ok;
+
+public class MyApi {
+    public static final int NOT_BOUND = 10301;
+    public static final int NO_MEDAL = 10302;
+    public static final int NO_ARTICLE = 10404;
+
+    /** What one user has on these screens besides Store.User. */
+    static class Mine {
+        JsonArray points;
+        JsonArray studyHistory;
+        JsonArray viewed = new JsonArray();
+        JsonArray sends;
+        JsonArray feedback = new JsonArray();
+        JsonArray complaints = new JsonArray();
+        final Set<String> follows = new LinkedHashSet<>();
+        final Map<Integer, Integer> medalProgress = new HashMap<>();
+        final Set<Integer> notifiedMedals = new LinkedHashSet<>();
+        Integer wornMedal;
+        int certAuth;
+    }
+
+    final Store store;
+    final JsonObject seed;
+    final Map<Integer, Mine> mine = new HashMap<>();
+    private int nextId = 1000;
+
+    MyApi(Store store) {
+        this.store = store;
+        try (InputStream in = MyApi.class.getResourceAsStream("/localserver/my-seed.json")) {
+            seed = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void register(LocalServer s) {
+        new MyApi(s.store).routes(s);
+    }
+
+    Mine of(Store.User u) {
+        return mine.computeIfAbsent(u.userId, id -> {
+            Mine m = new Mine();
+            m.points = seed.getAsJsonArray("points").deepCopy();
+            m.studyHistory = seed.getAsJsonArray("studyHistory").deepCopy();
+            m.sends = seed.getAsJsonArray("sends").deepCopy();
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("medalProgress").entrySet()) {
+                m.medalProgress.put(Integer.parseInt(e.getKey()), e.getValue().getAsInt());
+            }
+            return m;
+        });
+    }
+
+    void routes(LocalServer s) {
+        s.on("POST", "/api/v2/uc/person/card", c -> {
+            Store.User me = c.user();
+            Store.User who = me;
+            String code = c.str("customerCode");
+            String openId = c.str("openId");
+            for (Store.User u : store.users.values()) {
+                JsonObject p = u.toJson();
+                if ((code != null && !code.isEmpty() && code.equals(str(p, "customerCode")))
+                        || (openId != null && !openId.isEmpty() && openId.equals(str(p, "openId")))) {
+                    who = u;
+                    break;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("user", who.toJson());
+            data.add("salesAssistant", seed.get("salesAssistant"));
+            data.add("orders", who.orders);
+            data.addProperty("ziyuanId", String.valueOf(who.userId));
+            return ok(data);
+        });
+        s.on("POST", "/api/v2/uc/person/info", c -> {
+            Store.User u = c.user();
+            String nickname = c.str("nickname");
+            String icon = c.str("iconurl");
+            if (nickname != null && !nickname.trim().isEmpty()) {
+                if (nickname.trim().length() > 16) throw new ApiError(10100, "昵称不能超过16个字");
+                u.profile.addProperty("nickName", nickname.trim());
+            }
+            if (icon != null && !icon.trim().isEmpty()) u.profile.addProperty("iconUrl", icon.trim());
+            return ok(u.toJson());
+        });
+        s.on("GET", "/api/v2/client/functions/user_center", c -> {
+            Store.Session session = c.session();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("functions")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                String code = f.get("code").getAsString();
+                boolean needAccess = f.has("needAccess") && f.remove("needAccess").getAsBoolean();
+                if (needAccess && (session == null || !session.user.access.contains(code))) continue;
+                if (session != null && "zytg_center_coupon".equals(code)) {
+                    f.addProperty("count", String.valueOf(session.user.coupons.size()));
+                }
+                if (session != null && "zytg_center_integral".equals(code)) {
+                    f.addProperty("count", fmt(balance(of(session.user))));
+                }
+                out.add(f);
+            }
+            return ok(out);
+        });
+        s.on("GET", "/api/v2/uc/integral/totalIntegral", c -> {
+            Store.User u = c.user();
+            Mine m = of(u);
+            long now = System.currentTimeMillis();
+            int days = seed.get("nearExpireDays").getAsInt();
+            double near = 0;
+            JsonObject lately = null;
+            for (JsonElement e : m.points) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("integralAction").getAsInt() != 1 || !p.has("validity")) continue;
+                long until = time(p.get("validity").getAsString());
+                if (until < now) continue;
+                if (until - now <= days * 86400000L) near += p.get("score").getAsDouble();
+                if (lately == null || until < time(lately.get("validity").getAsString())) lately = p;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("userId", u.userId);
+            d.addProperty("mobile", u.mobile);
+            d.addProperty("totalScore", balance(m));
+            d.addProperty("nearExpiredScore", near);
+            d.addProperty("howManyDays", days);
+            d.addProperty("latelyScore", lately == null ? 0 : lately.get("score").getAsDouble());
+            d.addProperty("latelyValidityTime", lately == null ? "" : lately.get("validity").getAsString());
+            JsonArray list = new JsonArray();
+            list.add(d);
+            return ok(list);
+        });
+        s.on("GET", "/api/v2/uc/integral/integralDetail/{cursor}", c -> {
+            Mine m = of(c.user());
+            return ok(page(m.points, "id", num(c.vars.get("cursor")), c.num("limit", 20)));
+        });
+        s.on("GET", "/api/v2/uc/cer/status", c -> {
+            Mine m = of(c.user());
+            JsonObject d = new JsonObject();
+            d.addProperty("auth", m.certAuth);
+            JsonObject out = new JsonObject();
+            out.addProperty("code", "0");
+            out.add("data", d);
+            return out;
+        });
+        s.on("GET", "/api/v2/client/course/histories", c -> {
+            Mine m = of(c.user());
+            JsonArray out = new JsonArray();
+            int pid = 0;
+            for (JsonElement e : m.studyHistory) {
+                JsonObject h = e.getAsJsonObject();
+                JsonObject item = article(h.get("article_id").getAsString());
+                for (Map.Entry<String, JsonElement> f : h.entrySet()) item.add(f.getKey(), f.getValue());
+                item.addProperty("p_id", ++pid);
+                out.add(item);
+            }
+            return ok(out);
+        });
+        s.on("GET", "/api/v2/client/article/histories", c -> {
+            Mine m = of(c.user());
+            return ok(page(m.viewed, "id", c.num("index", 0), c.num("page_size", 20)));
+        });
+        s.on("GET", "/api/v2/client/articles/article/{detailId}", c -> {
+            Store.User u = c.user();
+            JsonObject a = article(c.vars.get("detailId"));
+            a.addProperty("is_collection", collected(u, a.get("article_id").getAsString()) ? 1 : 0);
+            // Opening a detail page puts it first in the user's recently viewed list.
+            Mine m = of(u);
+            JsonArray viewed = new JsonArray();
+            JsonObject seen = a.deepCopy();
+            seen.addProperty("id", ++nextId);
+            seen.addProperty("last_show_time", now());
+            viewed.add(seen);
+            for (JsonElement e : m.viewed) {
+                if (!e.getAsJsonObject().get("article_id").getAsString().equals(a.get("article_id").getAsString())) viewed.add(e);
+            }
+            m.viewed = viewed;
+            JsonArray list = new JsonArray();
+            list.add(a);
+            return ok(list);
+        });
+        s.on("GET", "/api/v2/tc/messages/user/{cursorId}", c -> {
+            Mine m = of(c.user());
+            JsonArray out = new JsonArray();
+            int limit = c.num("limit", 20);
+            int start = num(c.vars.get("cursorId"));
+            for (int i = start; i < m.sends.size() && out.size() < limit; i++) out.add(m.sends.get(i));
+            return ok(out);
+        });
+        s.on("GET", "/api/v2/uc/medal/listUserMedalTop", c -> {
+            Store.User u = c.user();
+            Mine m = of(u);
+            JsonArray got = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("medals")) {
+                JsonObject md = medal(m, e.getAsJsonObject());
+                if (md.get("ifEffective").getAsInt() == 1) got.add(md);
+            }
+            // Rank among all users by medals held (1 = most).
+            int rank = 1;
+            for (Store.User other : store.users.values()) {
+                if (other != u && held(of(other)) > got.size()) rank++;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("totalCount", got.size());
+            d.addProperty("globalRank", rank);
+            d.addProperty("regionRank", rank);
+            d.addProperty("region", "");
+            d.addProperty("showRank", 1);
+            d.add("medalListRespVOS", got);
+            return ok(d);
+        });
+        s.on("GET", "/api/v2/uc/medal/listUserMedalBottom", c -> {
+            Mine m = of(c.user());
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonElement e : seed.getAsJsonArray("medals")) {
+                JsonObject md = e.getAsJsonObject();
+                groups.computeIfAbsent(md.get("group").getAsString(), g -> new JsonArray()).add(medal(m, md));
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("groupName", g.getKey());
+                o.addProperty("medalCount", g.getValue().size());
+                o.add("medalUserRespVOS", g.getValue());
+                out.add(o);
+            }
+            return ok(out);
+        });
+        s.on("GET", "/api/v2/uc/medal/getUserMedalDetail", c -> {
+            Mine m = of(c.user());
+            if (m.wornMedal == null) return ok(null);
+            JsonObject md = medal(m, medalDef(m.wornMedal));
+            md.addProperty("medalCount", held(m));
+            return ok(md);
+        });
+        s.on("POST", "/api/v2/uc/medal/onOffWearing", c -> {
+            Mine m = of(c.user());
+            int id = c.num("medalId", 0);
+            JsonObject md = medal(m, medalDef(id));
+            if (c.num("flag", 0) == 1) {
+                if (md.get("ifEffective").getAsInt() != 1) throw new ApiError(NO_MEDAL, "尚未获得该勋章");
+                m.wornMedal = id;
+            } else if (m.wornMedal != null && m.wornMedal == id) {
+                m.wornMedal = null;
+            }
+            md.addProperty("ifWearing", m.wornMedal != null && m.wornMedal == id ? 1 : 0);
+            md.addProperty("medalCount", held(m));
+            return ok(md);
+        });
+        s.on("POST", "/api/v2/uc/medal/getMedal", c -> ok(medal(of(c.user()), medalDef(c.num("medalId", 0)))));
+        s.on("*", "/api/v2/uc/medal/listNotify", c -> {
+            Mine m = of(c.user());
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("medals")) {
+                JsonObject md = medal(m, e.getAsJsonObject());
+                if (md.get("ifEffective").getAsInt() == 1 && m.notifiedMedals.add(md.get("medalId").getAsInt())) out.add(md);
+            }
+            return ok(out);
+        });
+        s.on("GET", "/api/v2/client/tab/{type}/list", c -> {
+            JsonObject tabs = seed.getAsJsonObject("tabs");
+            String type = c.vars.get("type");
+            if (!tabs.has(type)) throw new ApiError(NO_ARTICLE, "没有这个栏目");
+            return ok(tabs.get(type));
+        });
+        s.on("GET", "/api/v2/client/collections", c -> {
+            Store.User u = c.user();
+            String type = c.str("type");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : u.collections) {
+                JsonObject col = e.getAsJsonObject();
+                if (type == null || type.isEmpty() || type.equals(col.get("type").getAsString())) list.add(col);
+            }
+            return ok(page(list, "id", c.num("index", 0), c.num("page_size", 20)));
+        });
+        s.on("POST", "/api/v2/client/collect", c -> {
+            Store.User u = c.user();
+            String id = c.need("article_id");
+            JsonArray kept = new JsonArray();
+            boolean removed = false;
+            for (JsonElement e : u.collections) {
+                if (id.equals(e.getAsJsonObject().get("article_id").getAsString())) removed = true;
+                else kept.add(e);
+            }
+            if (removed) {
+                u.collections = kept;
+            } else {
+                JsonObject col = article(id);
+                col.addProperty("id", ++nextId);
+                col.addProperty("collected_at", now());
+                JsonArray list = new JsonArray();
+                list.add(col);
+                list.addAll(u.collections);
+                u.collections = list;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("is_collection", removed ? 0 : 1);
+            return ok(d);
+        });
+        s.on("GET", "/api/v2/client/user-group/teacher_stock_a", c -> {
+            Mine m = of(c.user());
+            boolean followedOnly = c.num("follow", 0) == 1;
+            JsonArray list = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("teachers")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                boolean f = m.follows.contains(t.get("qy_userid").getAsString());
+                if (followedOnly && !f) continue;
+                t.addProperty("follow", f ? 1 : 0);
+                t.addProperty("follow_count", String.valueOf(followers(t.get("qy_userid").getAsString())
+                        + t.get("follow_count").getAsInt()));
+                list.add(t);
+            }
+            JsonObject d = new JsonObject();
+            d.add("user_list", list);
+            d.addProperty("follow_count", m.follows.size());
+            return ok(d);
+        });
+        s.on("PUT", "/api/v2/client/professor/follow", c -> {
+            Mine m = of(c.user());
+            String id = c.need("teacher_userid");
+            boolean known = false;
+            for (JsonElement e : seed.getAsJsonArray("teachers")) {
+                known |= id.equals(e.getAsJsonObject().get("qy_userid").getAsString());
+            }
+            if (!known) throw new ApiError(NO_ARTICLE, "老师不存在");
+            if ("follow".equals(c.need("operate"))) m.follows.add(id);
+            else m.follows.remove(id);
+            return ok(null);
+        });
+        s.on("*", "/api/v2/uc/oauth/remove/wx", c -> unbind(c, "bindWx", "wxNickName", "未绑定微信"));
+        s.on("*", "/api/v2/uc/oauth/remove/qywx", c -> unbind(c, "bindQy", "qywxName", "未绑定企业微信"));
+        s.on("POST", "/apiv3/user/report", c -> {
+            Mine m = of(c.user());
+            JsonObject f = new JsonObject();
+            f.addProperty("type", c.str("type"));
+            f.addProperty("content", c.need("content"));
+            f.addProperty("attachment", c.str("attachment"));
+            f.addProperty("app_version", c.str("app_version"));
+            f.addProperty("time", now());
+            m.feedback.add(f);
+            return crm(null);
+        });
+        s.on("POST", "/apiv3/user/complain", c -> {
+            Mine m = of(c.user());
+            JsonObject f = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : c.params.entrySet()) f.add(e.getKey(), e.getValue());
+            f.addProperty("time", now());
+            m.complaints.add(f);
+            return crm(null);
+        });
+        s.on("GET", "/api/v2/uc/inbox/home/page", c -> {
+            Store.User u = c.user();
+            Map<String, JsonObject> boxes = new LinkedHashMap<>();
+            for (JsonElement e : u.inbox) {
+                JsonObject msg = e.getAsJsonObject();
+                String code = msg.get("boxCode").getAsString();
+                JsonObject box = boxes.get(code);
+                if (box == null) {
+                    box = new JsonObject();
+                    box.addProperty("inboxId", msg.get("inboxId").getAsInt());
+                    box.addProperty("boxCode", code);
+                    box.addProperty("title", str(msg, "boxTitle"));
+                    box.addProperty("totalUnread", 0);
+                    boxes.put(code, box);
+                }
+                if (!box.has("lastRecvTime") || str(msg, "sentTime").compareTo(str(box, "sent")) > 0) {
+                    box.addProperty("sent", str(msg, "sentTime"));
+                    box.addProperty("lastRecvTime", iso(str(msg, "sentTime")));
+                    box.addProperty("lastMessage", str(msg, "title"));
+                }
+                if (!msg.get("ifRead").getAsBoolean()) {
+                    box.addProperty("totalUnread", box.get("totalUnread").getAsInt() + 1);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject box : boxes.values()) {
+                box.remove("sent");
+                list.add(box);
+            }
+            JsonObject d = new JsonObject();
+            d.add("inboxList", list);
+            d.addProperty("pageFlag", false);
+            d.addProperty("lastRecvTime", "");
+            return ok(d);
+        });
+        s.on("GET", "/api/v2/uc/inbox/notices/{cursorId}", c -> {
+            Store.User u = c.user();
+            long cursor = num(c.vars.get("cursorId"));
+            List<JsonObject> msgs = new ArrayList<>();
+            for (JsonElement e : u.inbox) msgs.add(e.getAsJsonObject());
+            msgs.sort((a, b) -> Long.compare(b.get("msgId").getAsLong(), a.get("msgId").getAsLong()));
+            JsonArray out = new JsonArray();
+            for (JsonObject msg : msgs) {
+                if (cursor > 0 && msg.get("msgId").getAsLong() >= cursor) continue;
+                if (out.size() >= 20) break;
+                JsonObject o = msg.deepCopy();
+                o.addProperty("sentTime", iso(str(msg, "sentTime")));
+                out.add(o);
+            }
+            return ok(out);
+        });
+        s.on("POST", "/api/v2/uc/inbox/read", c -> {
+            Store.User u = c.user();
+            String box = c.str("boxCode");
+            int inboxId = c.num("inboxId", -1);
+            long upTo = c.num("lastMessageId", 0);
+            for (JsonElement e : u.inbox) {
+                JsonObject msg = e.getAsJsonObject();
+                boolean inBox = (box == null || box.isEmpty() || box.equals(str(msg, "boxCode")))
+                        && (inboxId < 0 || inboxId == msg.get("inboxId").getAsInt());
+                if (inBox && (upTo <= 0 || msg.get("msgId").getAsLong() <= upTo)) msg.addProperty("ifRead", true);
+            }
+            return ok(badges(u));
+        });
+        s.on("*", "/api/v2/uc/inbox/badges", c -> ok(badges(c.user())));
+        s.on("GET", "/app.php", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("offlineH5")) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("key", p.get("key").getAsString());
+                o.addProperty("allow", p.get("allow").getAsBoolean());
+                o.addProperty("version", p.get("version").getAsString());
+                o.addProperty("source", "{base}/h5/" + p.get("key").getAsString() + ".zip");
+                o.addProperty("md5", md5(zip(p)));
+                out.add(o);
+            }
+            return ok(out);
+        });
+        s.on("GET", "/h5/{file}", c -> {
+            String key = c.vars.get("file").replace(".zip", "");
+            for (JsonElement e : seed.getAsJsonArray("offlineH5")) {
+                if (key.equals(e.getAsJsonObject().get("key").getAsString())) {
+                    return new LocalServer.Raw("application/zip", zip(e.getAsJsonObject()));
+                }
+            }
+            throw new ApiError(404, "no package " + key);
+        });
+    }
+
+    private JsonObject unbind(Call c, String flag, String name, String notBound) {
+        Store.User u = c.user();
+        if (!u.profile.has(flag) || !u.profile.get(flag).getAsBoolean()) throw new ApiError(NOT_BOUND, notBound);
+        u.profile.addProperty(flag, false);
+        u.profile.remove(name);
+        return ok(u.toJson());
+    }
+
+    private JsonObject badges(Store.User u) {
+        JsonObject d = new JsonObject();
+        d.addProperty("badge", u.unread());
+        d.addProperty("badgeHome", u.unread());
+        d.addProperty("badgeDiscovery", 0);
+        d.addProperty("badgeLearn", 0);
+        return d;
+    }
+
+    /** The CRM hosts' envelope: the code is text. */
+    private static JsonObject crm(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0");
+        o.addProperty("msg", "success");
+        if (data != null) o.add("data", data);
+        return o;
+    }
+
+    private JsonObject article(String id) {
+        for (JsonElement e : seed.getAsJsonArray("articles")) {
+            if (id.equals(e.getAsJsonObject().get("article_id").getAsString())) return e.getAsJsonObject().deepCopy();
+        }
+        throw new ApiError(NO_ARTICLE, "内容不存在");
+    }
+
+    private boolean collected(Store.User u, String id) {
+        for (JsonElement e : u.collections) {
+            if (id.equals(e.getAsJsonObject().get("article_id").getAsString())) return true;
+        }
+        return false;
+    }
+
+    private int followers(String teacher) {
+        int n = 0;
+        for (Mine m : mine.values()) if (m.follows.contains(teacher)) n++;
+        return n;
+    }
+
+    private JsonObject medalDef(int id) {
+        for (JsonElement e : seed.getAsJsonArray("medals")) {
+            if (e.getAsJsonObject().get("medalId").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new ApiError(NO_MEDAL, "勋章不存在");
+    }
+
+    /** A medal as the user has it: progress toward its threshold, achieved or not, worn or not. */
+    private JsonObject medal(Mine m, JsonObject def) {
+        JsonObject md = def.deepCopy();
+        int id = md.get("medalId").getAsInt();
+        int progress = m.medalProgress.getOrDefault(id, 0);
+        boolean got = progress >= md.get("threshold").getAsInt();
+        md.remove("group");
+        md.addProperty("progress", progress);
+        md.addProperty("ifEffective", got ? 1 : 0);
+        md.addProperty("ifWearing", m.wornMedal != null && m.wornMedal == id ? 1 : 0);
+        md.addProperty("achieveImg", def.get("medalImg").getAsString());
+        md.addProperty("achieveDesc", got ? "已获得" : "未获得");
+        return md;
+    }
+
+    private int held(Mine m) {
+        int n = 0;
+        for (JsonElement e : seed.getAsJsonArray("medals")) {
+            if (medal(m, e.getAsJsonObject()).get("ifEffective").getAsInt() == 1) n++;
+        }
+        return n;
+    }
+
+    private static double balance(Mine m) {
+        double total = 0;
+        for (JsonElement e : m.points) {
+            JsonObject p = e.getAsJsonObject();
+            total += (p.get("integralAction").getAsInt() == 1 ? 1 : -1) * p.get("score").getAsDouble();
+        }
+        return total;
+    }
+
+    /** Items of list (newest first) whose key is below cursor (0 = from the start), at most size. */
+    private static JsonArray page(JsonArray list, String key, long cursor, int size) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            long id = num(e.getAsJsonObject().get(key).getAsString());
+            if (cursor > 0 && id >= cursor) continue;
+            if (out.size() >= size) break;
+            out.add(e);
+        }
+        return out;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int num(String s) {
+        try {
+            return s == null ? 0 : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String fmt(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+    }
+
+    private static long time(String iso) throws java.text.ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(iso).getTime();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as the inbox's ISO form with zone. */
+    private static String iso(String plain) throws java.text.ParseException {
+        if (plain.isEmpty()) return plain;
+        Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(plain);
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(d);
+    }
+
+    /** The package's zip: one index.html titled from the seed, stamped with its version. */
+    private static byte[] zip(JsonObject p) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(bytes)) {
+            ZipEntry entry = new ZipEntry("index.html");
+            entry.setTime(0);
+            z.putNextEntry(entry);
+            String html = "<html><head><title>" + p.get("title").getAsString() + "</title></head><body>"
+                    + p.get("title").getAsString() + " v" + p.get("version").getAsString() + "</body></html>";
+            z.write(html.getBytes(StandardCharsets.UTF_8));
+            z.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(data)) sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+}
