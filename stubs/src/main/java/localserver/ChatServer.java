@@ -208,35 +208,14 @@ public class ChatServer {
             if (m.get("id").getAsInt() == msgId) target = m;
         }
         if (target == null) return reply(LiveApi.NO_ROOM, "消息不存在", null);
-        JsonObject voters = target.has("voters") ? target.getAsJsonObject("voters") : new JsonObject();
-        target.add("voters", voters);
-        JsonArray who = voters.has(emoji) ? voters.getAsJsonArray(emoji) : new JsonArray();
-        voters.add(emoji, who);
-        JsonElement me = LocalServer.GSON.toJsonTree(user.userId);
-        boolean voted = !who.contains(me);
-        if (voted) who.add(me); else who.remove(me);
-        JsonObject data = new JsonObject();
-        data.addProperty("messageId", msgId);
-        data.addProperty("roomCode", roomCode);
-        data.addProperty("traceId", target.get("traceId").getAsString());
-        data.addProperty("userId", user.userId);
-        data.addProperty("voted", voted);
-        data.addProperty("totalUp", who.size());
-        JsonObject cur = new JsonObject();
-        cur.addProperty("emojiName", emoji);
-        cur.addProperty("totalUp", who.size());
-        data.add("currEmoji", cur);
-        JsonObject userMap = new JsonObject();
-        JsonObject countMap = new JsonObject();
-        for (String k : voters.keySet()) {
-            userMap.add(k, voters.get(k));
-            countMap.addProperty(k, voters.getAsJsonArray(k).size());
-        }
-        data.add("otherEmojiUserMap", userMap);
-        data.add("otherEmojiMap", countMap);
-        data.add("sender", LiveApi.sender(user));
+        JsonObject data = api.vote(user, target, emoji);
         server.getRoomOperations(roomCode).sendEvent("voteMessage", client, text(data));
         return reply(0, "success", data);
+    }
+
+    /** Sends event to everyone in roomCode (a change made through the REST side). */
+    void push(String roomCode, String event, JsonObject data) {
+        if (server != null) server.getRoomOperations(roomCode).sendEvent(event, text(data));
     }
 
     private static String str(JsonObject o, String key) {

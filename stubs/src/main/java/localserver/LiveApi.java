@@ -1,7 +1,10 @@
 /*
  * Backend stand-in endpoints for live, video and chat (part of LocalServer): today's live programmes
- * (/api/v2/client/talkshow/**, /client/live/**), live comments (/api/v2/interaction/live/discuss),
- * the advisor chat rooms' REST side (/api/v2/tc/**), and the live-video SDK's cloud calls that the
+ * (/api/v2/client/talkshow/**, /client/live/**), live comments (/api/v2/interaction/live/discuss), the
+ * advisor chat rooms' REST side (/api/v2/tc/**) with their vote cards and emoji votes, the rooms'
+ * bullet comments (/api/v2/interaction/bullet/**), the advisor home page and its tabs, the learn tab
+ * and courses (advisors, articles and feeds from MyApi's catalogue, the rest from live-seed.json),
+ * and the live-video SDK's cloud calls that the
  * SDK stand-in makes (/sdk/users/third-login, /sdk/webinars/watch/sdk-init,
  * /sdk/interacts/message/get-list). A programme's state (upcoming 30, live 40, ended 60) follows the
  * clock from its start and length in localserver/live-seed.json. The chat rooms are shared with
@@ -53,6 +56,13 @@ public class LiveApi {
     final long origin = System.currentTimeMillis() / 60000 * 60000;
     final Map<String, JsonArray> discuss = new HashMap<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Comments by article id, oldest first (each with its likers), and each article's likers. */
+    final Map<String, List<JsonObject>> replies = new HashMap<>();
+    final Map<String, JsonArray> articleLikes = new HashMap<>();
+    /** Push settings by "userId roomCode": {openAll, closed (advisor ids)}. */
+    final Map<String, JsonObject> pushSets = new HashMap<>();
+    /** Bullet comments by room code, oldest first. */
+    final Map<String, List<JsonObject>> bullets = new HashMap<>();
     /** SDK users by third_user_id. */
     final Map<String, JsonObject> sdkUsers = new HashMap<>();
     private int nextId = 1;
@@ -77,9 +87,15 @@ public class LiveApi {
                 JsonObject seedMsg = m.getAsJsonObject();
                 JsonObject msg = newMessage(room.info.get("roomCode").getAsString(), advisor(seedMsg.get("advisor").getAsInt()));
                 msg.addProperty("content", seedMsg.get("content").getAsString());
+                if (seedMsg.has("cardInfo")) msg.add("cardInfo", seedMsg.get("cardInfo").deepCopy());
                 room.messages.add(msg);
             }
             rooms.put(room.info.get("roomCode").getAsString(), room);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("bullets").entrySet()) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement b : e.getValue().getAsJsonArray()) list.add(bullet(e.getKey(), b.getAsJsonObject()));
+            bullets.put(e.getKey(), list);
         }
         chat = new ChatServer(this);
     }
@@ -87,28 +103,64 @@ public class LiveApi {
     public static void register(LocalServer s) {
         LiveApi api = new LiveApi(s);
         current = api;
+        ContentApi.joinArticles(api);
         api.chat.start();
         s.on("GET", "/api/v2/client/talkshow/today-list", c -> {
             JsonObject out = new JsonObject();
             out.add("talkshow_list", api.talkshows());
             return ok(out);
         });
-        s.on("GET", "/api/v2/client/live/info", c -> ok(api.talkshow(c.need("live_id"))));
+        s.on("GET", "/api/v2/client/live/info", c -> ok(api.talkshow(c.need("id"))));
+        // The home page's live strip: programmes on air now, and those still to come.
+        s.on("GET", "/api/v2/client/live/list", c -> {
+            JsonArray living = new JsonArray();
+            JsonArray notice = new JsonArray();
+            for (JsonElement e : api.talkshows()) {
+                JsonObject t = e.getAsJsonObject();
+                int status = t.get("play_status").getAsInt();
+                if (status == ENDED) continue;
+                JsonObject b = t.deepCopy();
+                b.addProperty("status", status);
+                b.addProperty("is_Live", status == LIVE ? 1 : 0);
+                b.add("start_time", t.get("start_timestamp"));
+                b.add("end_time", t.get("end_timestamp"));
+                b.add("start_at", t.get("start_time"));
+                b.add("end_at", t.get("end_time"));
+                b.addProperty("allow_discuss", t.get("allow_discuss").getAsBoolean() ? 1 : 0);
+                b.add("teacher_user_name", t.get("teacher_name"));
+                if (MyApi.current != null) {
+                    for (JsonElement te : MyApi.current.seed.getAsJsonArray("teachers")) {
+                        if (te.getAsJsonObject().get("name").equals(t.get("teacher_name"))) b.add("teacher_qy_user_id", te.getAsJsonObject().get("qy_userid"));
+                    }
+                }
+                (status == LIVE ? living : notice).add(b);
+            }
+            JsonObject out = new JsonObject();
+            out.add("living_list", living);
+            out.add("notice_list", notice);
+            return ok(out);
+        });
+        // The comments after id index (the newest one the app has), oldest first; is_self marks the caller's.
         s.on("GET", "/api/v2/client/live/discuss/new/list", c -> {
             String code = c.need("talkshow_code");
+            Store.Session session = c.session();
             JsonArray all = api.discuss.getOrDefault(code, new JsonArray());
-            int index = Math.max(0, c.num("index", 0));
+            int index = c.num("index", 0);
             int size = Math.max(1, c.num("page_size", 20));
             JsonArray page = new JsonArray();
-            for (int i = index; i < all.size() && page.size() < size; i++) page.add(all.get(i));
-            JsonObject out = new JsonObject();
-            out.add("discuss", page);
-            out.addProperty("index", index + page.size());
-            out.addProperty("total", all.size());
-            return ok(out);
+            for (JsonElement e : all) {
+                JsonObject d = e.getAsJsonObject();
+                if (d.get("id").getAsInt() <= index || page.size() >= size) continue;
+                JsonObject item = d.deepCopy();
+                item.addProperty("is_self", session != null && item.has("user_id")
+                        && item.get("user_id").getAsInt() == session.user.userId ? 1 : 0);
+                page.add(item);
+            }
+            return ok(page);
         });
         s.on("POST", "/api/v2/interaction/live/discuss", c -> {
             Store.User user = c.user();
+            if ("kgs".equals(c.str("source_type"))) return ok(api.postBullet(user, c));
             String code = c.need("talkshow_code");
             JsonObject show = api.talkshow(code);
             if (!show.get("allow_discuss").getAsBoolean() || show.get("play_status").getAsInt() == ENDED) {
@@ -116,11 +168,20 @@ public class LiveApi {
             }
             JsonObject d = new JsonObject();
             d.addProperty("user_id", user.userId);
-            d.addProperty("nick_name", user.profile.has("nickName") ? user.profile.get("nickName").getAsString() : "");
+            d.addProperty("open_id", user.profile.has("openId") ? user.profile.get("openId").getAsString() : "");
+            d.addProperty("customer_name", user.profile.has("nickName") ? user.profile.get("nickName").getAsString() : "");
+            d.add("icon_url", user.profile.get("iconUrl"));
+            d.addProperty("talkshow_code", code);
+            d.addProperty("live_room_code", c.str("live_room_code"));
             d.addProperty("content", c.need("content"));
             JsonObject item = api.discussItem(d);
             api.discuss.computeIfAbsent(code, k -> new JsonArray()).add(item);
-            return ok(item);
+            JsonObject out = new JsonObject();
+            JsonObject mine = item.deepCopy();
+            mine.addProperty("is_self", 1);
+            mine.addProperty("status", 1);
+            out.add("discuss", mine);
+            return ok(out);
         });
 
         // Chat rooms (REST side).
@@ -133,22 +194,122 @@ public class LiveApi {
             }
             return ok(api.messageList(older.subList(Math.max(0, older.size() - 20), older.size())));
         });
+        // The room's advisors with the user's push setting for each (ChatRoomUserBean).
         s.on("GET", "/api/v2/tc/members/{roomCode}/list/teacher/{cursorId}", c -> {
             Room room = api.room(c.vars.get("roomCode"), c);
+            JsonObject push = api.pushSet(c.user(), room);
             JsonArray teachers = new JsonArray();
             for (JsonElement id : room.info.getAsJsonArray("teachers")) {
                 JsonObject t = new JsonObject();
+                t.add("userId", id);
+                t.addProperty("openPush", !push.getAsJsonArray("closed").contains(id));
+                t.addProperty("allowDan", 0);
                 t.add("member", api.advisor(id.getAsInt()));
                 teachers.add(t);
             }
             JsonObject out = new JsonObject();
-            out.add("teachers", teachers);
+            out.add("teacherList", teachers);
+            out.add("openAllMember", push.get("openAll"));
+            out.add("customChat", room.info.get("customerChat"));
+            return ok(out);
+        });
+        // The user's push settings for a room: all members, and advisors turned on or off.
+        s.on("POST", "/api/v2/tc/message/push/save", c -> {
+            Room room = api.room(c.need("roomCode"), c);
+            JsonObject push = api.pushSet(c.user(), room);
+            if (c.params.has("openAllMember")) push.addProperty("openAll", c.params.get("openAllMember").getAsBoolean());
+            JsonArray closed = push.getAsJsonArray("closed");
+            for (JsonElement id : c.array("closeTeacherId")) if (!closed.contains(id)) closed.add(id);
+            for (JsonElement id : c.array("openTeacherId")) closed.remove(id);
+            return ok(true);
+        });
+        // A message by traceId, for a notice that opens it (NoticMsgListBean).
+        s.on("GET", "/api/v2/tc/messages/traceId", c -> {
+            Room room = api.room(c.need("roomCode"), c);
+            String trace = c.need("traceId");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject m : room.messages) if (trace.equals(m.get("traceId").getAsString())) found.add(m);
+            JsonObject out = api.messageList(found);
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"roomCode", "title", "kindId", "comment", "markJiepan"}) {
+                if (room.info.has(k)) r.add(k, room.info.get(k));
+            }
+            out.add("room", r);
             return ok(out);
         });
         s.on("GET", "/api/v2/tc/room/member/info/{roomCode}", c -> {
             Room room = api.room(c.vars.get("roomCode"), c);
             return ok(api.roomMember(room, c.user()));
         });
+
+        // One advisor's messages in a room, older than cursorId (0: the newest), at most pageSize.
+        s.on("GET", "/api/v2/tc/messages/room/teacher", c -> {
+            Room room = api.room(c.need("roomCode"), c);
+            int userId = c.num("userId", 0);
+            int cursor = c.num("cursorId", 0);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject m : room.messages) {
+                if (m.get("displayUserId").getAsInt() == userId && (cursor <= 0 || m.get("id").getAsInt() < cursor)) mine.add(m);
+            }
+            int size = Math.max(1, c.num("pageSize", 20));
+            JsonArray list = new JsonArray();
+            for (JsonObject m : mine.subList(Math.max(0, mine.size() - size), mine.size())) list.add(m);
+            JsonObject out = new JsonObject();
+            out.add("msgList", list);
+            out.addProperty("userId", c.user().userId);
+            return ok(out);
+        });
+        // The room's advisors whose name contains content, for an @-mention.
+        s.on("GET", "/api/v2/tc/member/listAtUser", c -> {
+            Room room = api.room(c.need("roomCode"), c);
+            String q = c.str("content") == null ? "" : c.str("content");
+            JsonArray out = new JsonArray();
+            for (JsonElement id : room.info.getAsJsonArray("teachers")) {
+                JsonObject a = api.advisor(id.getAsInt());
+                if (!a.get("name").getAsString().contains(q)) continue;
+                JsonObject u = new JsonObject();
+                u.add("id", a.get("userId"));
+                u.add("name", a.get("name"));
+                u.add("iconUrl", a.get("iconUrl"));
+                out.add(u);
+            }
+            return ok(out);
+        });
+        // What changed in the room while the app was away: the emoji reactions per message.
+        s.on("POST", "/api/v2/tc/room/offlineDataSync", c -> {
+            Store.User user = c.user();
+            Room room = api.room(c.need("roomCode"), c);
+            JsonObject emojiMap = new JsonObject();
+            for (JsonObject m : room.messages) {
+                if (!m.has("voters")) continue;
+                JsonArray emojis = new JsonArray();
+                for (Map.Entry<String, JsonElement> v : m.getAsJsonObject("voters").entrySet()) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("emojiName", v.getKey());
+                    e.addProperty("totalUp", v.getValue().getAsJsonArray().size());
+                    e.addProperty("voted", v.getValue().getAsJsonArray().contains(LocalServer.GSON.toJsonTree(user.userId)));
+                    emojis.add(e);
+                }
+                emojiMap.add(m.get("id").getAsString(), emojis);
+            }
+            JsonObject out = new JsonObject();
+            out.add("emojiMap", emojiMap);
+            return ok(out);
+        });
+
+        // An emoji vote (or a like, emojiName "") on a message given by id or traceId, pushed to the room.
+        s.on("POST", "/api/v2/tc/messages/vote", c -> {
+            Store.User user = c.user();
+            JsonObject target = api.message(c.need("msgId"), c);
+            JsonObject data = api.vote(user, target, c.str("emojiName") == null ? "" : c.str("emojiName"));
+            api.chat.push(target.get("roomCode").getAsString(), "voteMessage", data);
+            return ok(data);
+        });
+        // A vote card's answer (chooseIds, btnValue) on message msgId; checkAndClick first checks the
+        // card's bizCode against the user's access.
+        s.on("POST", "/api/v2/tc/messages/card/submit", c -> ok(api.answerCard(c, false)));
+        s.on("POST", "/api/v2/tc/messages/card/checkAndClick", c -> ok(api.answerCard(c, true)));
+        ContentApi.register(s, api);
 
         // The live-video SDK's cloud.
         s.on("POST", "/sdk/users/third-login", c -> {
@@ -172,6 +333,7 @@ public class LiveApi {
             for (JsonElement e : api.talkshows()) {
                 if (webinarId.equals(e.getAsJsonObject().get("sdk_video_vodid").getAsString())) show = e.getAsJsonObject();
             }
+            if (show == null) show = ContentApi.episode(api, webinarId);
             if (show == null) throw new ApiError(NO_ROOM, "活动不存在");
             int playStatus = show.get("play_status").getAsInt();
             JsonObject out = new JsonObject();
@@ -213,6 +375,138 @@ public class LiveApi {
         });
     }
 
+    /** A user's emoji vote on a chat message (a second vote with the same emoji takes it back): VoteBean. */
+    JsonObject vote(Store.User user, JsonObject target, String emoji) {
+        JsonObject voters = target.has("voters") ? target.getAsJsonObject("voters") : new JsonObject();
+        target.add("voters", voters);
+        JsonArray who = voters.has(emoji) ? voters.getAsJsonArray(emoji) : new JsonArray();
+        voters.add(emoji, who);
+        JsonElement me = LocalServer.GSON.toJsonTree(user.userId);
+        boolean voted = !who.contains(me);
+        if (voted) who.add(me); else who.remove(me);
+        JsonObject data = new JsonObject();
+        data.add("messageId", target.get("id"));
+        data.add("roomCode", target.get("roomCode"));
+        data.add("traceId", target.get("traceId"));
+        data.addProperty("userId", user.userId);
+        data.addProperty("voted", voted);
+        data.addProperty("totalUp", who.size());
+        JsonObject cur = new JsonObject();
+        cur.addProperty("emojiName", emoji);
+        cur.addProperty("totalUp", who.size());
+        data.add("currEmoji", cur);
+        JsonObject userMap = new JsonObject();
+        JsonObject countMap = new JsonObject();
+        for (String k : voters.keySet()) {
+            userMap.add(k, voters.get(k));
+            countMap.addProperty(k, voters.getAsJsonArray(k).size());
+        }
+        data.add("otherEmojiUserMap", userMap);
+        data.add("otherEmojiMap", countMap);
+        data.add("sender", sender(user));
+        return data;
+    }
+
+    /**
+     * Records the user's choice on a message's vote card, once per user, and answers the card as this
+     * user sees it: the counts, the options chosen, the button done and a toast.
+     */
+    JsonObject answerCard(Call c, boolean check) {
+        Store.User user = c.user();
+        JsonObject msg = message(c.need("msgId"), c);
+        if (!msg.has("cardInfo")) throw new ApiError(NO_ROOM, "卡片不存在");
+        JsonObject card = msg.getAsJsonObject("cardInfo");
+        JsonObject answers = card.has("answers") ? card.getAsJsonObject("answers") : new JsonObject();
+        card.add("answers", answers);
+        String me = String.valueOf(user.userId);
+        String toast;
+        if (check && card.has("bizCode") && !user.access.contains(card.get("bizCode").getAsString())) {
+            toast = "暂无权限参与";
+        } else if (answers.has(me)) {
+            toast = card.has("clickToast") ? card.get("clickToast").getAsString() : "";
+        } else {
+            JsonArray chosen = c.array("chooseIds");
+            if (chosen.size() == 0) throw new ApiError(10100, "请选择选项");
+            for (JsonElement o : card.getAsJsonArray("chooseInfos")) {
+                JsonObject opt = o.getAsJsonObject();
+                if (chosen.contains(opt.get("id"))) opt.addProperty("num", opt.get("num").getAsInt() + 1);
+            }
+            answers.add(me, chosen);
+            toast = "提交成功";
+        }
+        JsonObject view = card.deepCopy();
+        view.remove("answers");
+        boolean done = answers.has(me);
+        for (JsonElement o : view.getAsJsonArray("chooseInfos")) {
+            JsonObject opt = o.getAsJsonObject();
+            boolean mine = done && answers.getAsJsonArray(me).contains(opt.get("id"));
+            opt.addProperty("selected", mine);
+            opt.addProperty("click", mine);
+        }
+        for (JsonElement b : view.getAsJsonArray("btns")) {
+            if (done) b.getAsJsonObject().addProperty("btnStatus", "disabled");
+        }
+        view.addProperty("remainNum", done ? 0 : card.get("remainNum").getAsInt());
+        view.addProperty("toast", toast);
+        return view;
+    }
+
+    JsonObject pushSet(Store.User user, Room room) {
+        return pushSets.computeIfAbsent(user.userId + " " + room.info.get("roomCode").getAsString(), k -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("openAll", true);
+            p.add("closed", new JsonArray());
+            return p;
+        });
+    }
+
+    /** A chat message by its id or traceId, in a room the caller may read. */
+    JsonObject message(String key, Call c) {
+        for (Room room : rooms.values()) {
+            for (JsonObject m : room.messages) {
+                if (key.equals(m.get("id").getAsString()) || key.equals(m.get("traceId").getAsString())) {
+                    room(m.get("roomCode").getAsString(), c);
+                    return m;
+                }
+            }
+        }
+        throw new ApiError(NO_ROOM, "消息不存在");
+    }
+
+    /** A bullet comment in roomCode with its id and send time. */
+    JsonObject bullet(String roomCode, JsonObject b) {
+        JsonObject item = discussItem(b);
+        item.addProperty("live_room_code", roomCode);
+        item.addProperty("talkshow_code", "0");
+        item.addProperty("source_type", "kgs");
+        item.addProperty("time", System.currentTimeMillis() / 1000);
+        item.addProperty("is_reply", 0);
+        item.add("reply_content_list", new JsonArray());
+        item.add("ref_reply_content_list", new JsonArray());
+        return item;
+    }
+
+    /** A bullet comment the user sends into a room that allows them: {discuss}. */
+    JsonObject postBullet(Store.User user, Call c) {
+        Room room = room(c.need("live_room_code"), c);
+        if (!room.info.has("allowDan") || room.info.get("allowDan").getAsInt() != 1) {
+            throw new ApiError(NO_DISCUSS, "当前房间不允许发弹幕");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("open_id", user.profile.has("openId") ? user.profile.get("openId").getAsString() : "");
+        d.addProperty("customer_name", user.profile.has("nickName") ? user.profile.get("nickName").getAsString() : "");
+        d.add("icon_url", user.profile.get("iconUrl"));
+        d.addProperty("content", c.need("content"));
+        String code = room.info.get("roomCode").getAsString();
+        JsonObject item = bullet(code, d);
+        bullets.computeIfAbsent(code, k -> new ArrayList<>()).add(item);
+        JsonObject mine = item.deepCopy();
+        mine.addProperty("status", 1);
+        JsonObject out = new JsonObject();
+        out.add("discuss", mine);
+        return out;
+    }
+
     /** Today's programmes with their play_status worked out from the clock. */
     JsonArray talkshows() {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -250,7 +544,9 @@ public class LiveApi {
     JsonObject discussItem(JsonObject d) {
         JsonObject item = d.deepCopy();
         item.addProperty("id", nextId++);
-        item.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        item.addProperty("send_time", now);
+        item.addProperty("examine_at", now);
         return item;
     }
 

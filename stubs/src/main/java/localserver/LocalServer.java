@@ -80,9 +80,11 @@ public class LocalServer {
         this.store = new Store(loadSeed());
         on("GET", "/static/{name}", this::image);
         UcApi.register(this);
+        AccountApi.register(this);
         MyApi.register(this);
         LiveApi.register(this);
         MarketApi.register(this);
+        TradeApi.register(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -119,6 +121,7 @@ public class LocalServer {
             server.stop(0);
             executor.shutdownNow();
         }
+        if (LiveApi.current != null && LiveApi.current.server == this) LiveApi.current.chat.stop();
     }
 
     public int getPort() {
@@ -258,6 +261,8 @@ public class LocalServer {
         public final JsonObject params = new JsonObject();
         /** The parsed JSON body, or null. */
         public final JsonElement body;
+        /** The body as sent. */
+        public final String text;
         private final Headers headers;
 
         Call(LocalServer server, HttpExchange ex) throws IOException {
@@ -279,6 +284,7 @@ public class LocalServer {
                 }
             }
             body = json;
+            this.text = text;
             if (json != null && json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                     params.add(e.getKey(), e.getValue());

@@ -1,7 +1,9 @@
 /*
  * Backend stand-in for the market area: the quote server (JSON POSTs to the dzSummaryIP host, i.e.
  * this server's root, with numbered request types "reqtype"; "ReqType" for the call auction),
- * answered from the seed's stocks and their day K-lines. Part of LocalServer.
+ * answered from the seed's stocks and their day K-lines; and the watch list (/api/v2/sc/stocks/my/**)
+ * kept per user in Store; main-force clues and the K-line training camp's task lists from
+ * market-seed.json. Part of LocalServer.
  * Times follow the quote server's convention: server time and session minutes are on the GMT clock.
  */
 package localserver;
@@ -30,7 +32,186 @@ public class MarketApi {
     static final int HK_TRADE_TIME_ID = 2;
 
     public static void register(LocalServer s) {
-        s.on("POST", "/", c -> quote(s.store, c));
+        Store st = s.store;
+        s.on("POST", "/", c -> quote(st, c));
+        // Main-force clues of a stock, a page at a time, and the K-line training camp's task lists (market-seed.json).
+        final JsonObject ms = marketSeed();
+        s.on("GET", "/api/v2/sc/super/clue", c -> {
+            JsonObject all = ms.getAsJsonObject("clues");
+            String symbol = c.str("symbol");
+            JsonArray list = symbol != null && all.has(symbol) ? all.getAsJsonArray(symbol) : new JsonArray();
+            int size = Math.max(1, c.num("pageSize", 20)), from = (Math.max(1, c.num("pageNum", 1)) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(list.size(), from + size); i++) page.add(list.get(i));
+            return LocalServer.ok(page);
+        });
+        s.on("GET", "/api/v2/sc/kLineTraining/tactical-task", c -> LocalServer.ok(ms.getAsJsonArray("trainTactics")));
+        s.on("GET", "/api/v2/sc/kLineTraining/time-limited-task", c -> LocalServer.ok(ms.getAsJsonArray("timeLimitedTasks")));
+        // Watch list: groups of the signed-in user, kept in Store.User.groups.
+        s.on("GET", "/api/v2/sc/stocks/my/groups/new", c -> LocalServer.ok(groupsOut(st, c.user(), null)));
+        s.on("GET", "/api/v2/sc/stocks/my/groups/names", c -> LocalServer.ok(groupsOut(st, c.user(), c.str("symbol"))));
+        s.on("POST", "/api/v2/sc/stocks/my/select/status", c -> {
+            JsonArray ids = new JsonArray();
+            String symbol = c.need("symbol");
+            for (JsonElement g : c.user().groups) {
+                if (indexOf(g.getAsJsonObject(), symbol) >= 0) ids.add(g.getAsJsonObject().get("groupId"));
+            }
+            return LocalServer.ok(ids);
+        });
+        s.on("POST", "/api/v2/sc/stocks/my/group/saveStock", c -> {
+            Store.User u = c.user();
+            String symbol = c.need("symbol");
+            for (JsonElement id : c.array("groupIds")) {
+                JsonObject g = group(u, id.getAsInt());
+                if (g != null && indexOf(g, symbol) < 0) {
+                    JsonObject stock = new JsonObject();
+                    stock.addProperty("symbol", symbol);
+                    if (c.str("name") != null) stock.addProperty("name", c.str("name"));
+                    if (c.str("tradeCode") != null) stock.addProperty("tradeCode", c.str("tradeCode"));
+                    stock.addProperty("marketId", c.num("marketId", -1));
+                    g.getAsJsonArray("stocks").add(stock);
+                }
+            }
+            return LocalServer.ok(null);
+        });
+        s.on("POST", "/api/v2/sc/stocks/my/group/removeStock", c -> {
+            Store.User u = c.user();
+            String groupId = c.str("groupId");
+            for (JsonElement g : u.groups) {
+                JsonObject group = g.getAsJsonObject();
+                if (groupId != null && group.get("groupId").getAsInt() != Integer.parseInt(groupId)) continue;
+                for (JsonElement sym : c.array("symbols")) removeSymbol(group, sym.getAsString());
+            }
+            return LocalServer.ok(null);
+        });
+        s.on("POST", "/api/v2/sc/stocks/my/groups/batch_remove", c -> {
+            Store.User u = c.user();
+            for (JsonElement id : c.array("groupIds")) {
+                JsonObject g = group(u, id.getAsInt());
+                if (g == null) continue;
+                for (JsonElement sym : c.array("symbols")) removeSymbol(g, sym.getAsString());
+            }
+            return LocalServer.ok(null);
+        });
+        s.on("POST", "/api/v2/sc/stocks/my/group/sortStock", c -> reorder(c, 0));
+        s.on("POST", "/api/v2/sc/stocks/my/group/topStock", c -> reorder(c, 1));
+        s.on("POST", "/api/v2/sc/stocks/my/group/bottomStock", c -> reorder(c, 2));
+        s.on("POST", "/api/v2/sc/stocks/my/groups/add", c -> {
+            Store.User u = c.user();
+            int max = 0;
+            for (JsonElement g : u.groups) max = Math.max(max, g.getAsJsonObject().get("groupId").getAsInt());
+            JsonObject g = new JsonObject();
+            g.addProperty("groupId", max + 1);
+            g.addProperty("groupName", c.need("name"));
+            g.add("stocks", new JsonArray());
+            u.groups.add(g);
+            return LocalServer.ok(groupOut(st, g, null));
+        });
+        s.on("POST", "/api/v2/sc/stocks/my/groups/remove", c -> {
+            Store.User u = c.user();
+            JsonObject g = group(u, c.num("groupId", -1));
+            if (g != null) u.groups.remove(g);
+            return LocalServer.ok(null);
+        });
+        s.on("POST", "/api/v2/sc/stocks/my/groups/save/{id}", c -> {
+            JsonObject g = group(c.user(), Integer.parseInt(c.vars.get("id")));
+            if (g == null) throw new LocalServer.ApiError(10100, "分组不存在");
+            g.addProperty("groupName", c.need("name"));
+            return LocalServer.ok(groupOut(st, g, null));
+        });
+    }
+
+    // ---- watch list ---------------------------------------------------------------------------
+
+    static JsonObject group(Store.User u, int id) {
+        for (JsonElement g : u.groups) {
+            if (g.getAsJsonObject().get("groupId").getAsInt() == id) return g.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject marketSeed() {
+        try (java.io.InputStream in = MarketApi.class.getResourceAsStream("/localserver/market-seed.json")) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The symbol of a stored entry: seed entries hold code and "SH"/"SZ", saved ones the symbol itself. */
+    static String symbolOf(JsonObject stock) {
+        if (stock.has("symbol")) return stock.get("symbol").getAsString();
+        String market = stock.get("market").getAsString();
+        return stock.get("code").getAsString() + ("SH".equals(market) ? ".SS" : "." + market);
+    }
+
+    static int indexOf(JsonObject group, String symbol) {
+        JsonArray stocks = group.getAsJsonArray("stocks");
+        for (int i = 0; i < stocks.size(); i++) {
+            if (symbolOf(stocks.get(i).getAsJsonObject()).equals(symbol)) return i;
+        }
+        return -1;
+    }
+
+    static void removeSymbol(JsonObject group, String symbol) {
+        int i = indexOf(group, symbol);
+        if (i >= 0) group.getAsJsonArray("stocks").remove(i);
+    }
+
+    /** mode 0: the group takes the order of the symbols given; 1: they move to the top; 2: to the bottom. */
+    static Object reorder(Call c, int mode) {
+        JsonObject g = group(c.user(), c.num("groupId", -1));
+        if (g == null) throw new LocalServer.ApiError(10100, "分组不存在");
+        JsonArray stocks = g.getAsJsonArray("stocks");
+        JsonArray moved = new JsonArray();
+        for (JsonElement sym : c.array("symbols")) {
+            int i = indexOf(g, sym.getAsString());
+            if (i >= 0) moved.add(stocks.remove(i));
+        }
+        JsonArray out = new JsonArray();
+        if (mode == 2) out.addAll(stocks);
+        out.addAll(moved);
+        if (mode != 2) out.addAll(stocks);
+        g.add("stocks", out);
+        return LocalServer.ok(null);
+    }
+
+    static JsonObject groupOut(Store st, JsonObject g, String selectedSymbol) {
+        JsonObject o = new JsonObject();
+        o.add("groupId", g.get("groupId"));
+        o.add("groupName", g.get("groupName"));
+        o.addProperty("allowDeleted", g.get("groupId").getAsInt() != 1);
+        if (selectedSymbol != null) o.addProperty("selected", indexOf(g, selectedSymbol) >= 0);
+        JsonArray stocks = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("stocks")) {
+            JsonObject in = e.getAsJsonObject();
+            String symbol = symbolOf(in);
+            String code = symbol.contains(".") ? symbol.substring(0, symbol.indexOf('.')) : symbol;
+            JsonObject seed = null;
+            for (JsonObject sd : stocks(st)) {
+                if (sd.get("code").getAsString().equals(code) && symbol.equals(symbolOf(sd))) seed = sd;
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("symbol", symbol);
+            bean.addProperty("code", code);
+            bean.addProperty("marketId", seed != null ? marketId(seed) : in.has("marketId") ? in.get("marketId").getAsInt() : -1);
+            bean.addProperty("name", seed != null ? seed.get("name").getAsString() : in.has("name") ? in.get("name").getAsString() : code);
+            bean.addProperty("tradeCode", in.has("tradeCode") ? in.get("tradeCode").getAsString() : code);
+            if (seed != null) {
+                bean.addProperty("current", String.valueOf(d(seed, "price")));
+                bean.addProperty("change_rate", String.valueOf(d(seed, "changeRate")));
+                bean.addProperty("tradeTimeId", HS_TRADE_TIME_ID);
+            }
+            stocks.add(bean);
+        }
+        o.add("stocks", stocks);
+        return o;
+    }
+
+    static JsonArray groupsOut(Store st, Store.User u, String selectedSymbol) {
+        JsonArray out = new JsonArray();
+        for (JsonElement g : u.groups) out.add(groupOut(st, g.getAsJsonObject(), selectedSymbol));
+        return out;
     }
 
     static Object quote(Store st, Call c) throws Exception {

@@ -1,11 +1,11 @@
 /*
  * Backend stand-in endpoints for the "My" page and its screens (part of LocalServer): profile card
  * and profile edits, the services grid, points, certification status, study history and recently
- * viewed, sent messages, medals, collections, followed advisors, WeChat/WeCom unbinding, feedback
- * and complaints, the message centre (inbox boxes, notices, read marks), article detail and the
- * offline H5 packages (/app.php, whose zips it builds). Catalogues (functions, articles, medals,
- * advisors, tabs) come from localserver/my-seed.json; each user's own lists start from it and
- * change with the user's requests.
+ * viewed, sent messages, medals, collections, followed advisors, feedback and complaints, the
+ * message centre (inbox boxes, notices, read marks), article detail, the home tab's columns and
+ * feeds (selected, followed advisors', hot news, 7x24) and the offline H5 packages (/app.php, whose
+ * zips it builds). Catalogues (functions, articles, feeds, medals, advisors, tabs) come from
+ * localserver/my-seed.json; each user's own lists start from it and change with the user's requests.
  */
 package localserver;
 
@@ -33,12 +33,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import localserver.LocalServer.ApiError;
-import localserver.LocalServer.Call;
 
 import static localserver.LocalServer.ok;
 
 public class MyApi {
-    public static final int NOT_BOUND = 10301;
     public static final int NO_MEDAL = 10302;
     public static final int NO_ARTICLE = 10404;
 
@@ -47,7 +45,6 @@ public class MyApi {
         JsonArray points;
         JsonArray studyHistory;
         JsonArray viewed = new JsonArray();
-        JsonArray sends;
         JsonArray feedback = new JsonArray();
         JsonArray complaints = new JsonArray();
         final Set<String> follows = new LinkedHashSet<>();
@@ -71,8 +68,12 @@ public class MyApi {
         }
     }
 
+    /** The last one registered; LiveApi's advisor pages read its catalogue and follow state. */
+    static volatile MyApi current;
+
     public static void register(LocalServer s) {
-        new MyApi(s.store).routes(s);
+        current = new MyApi(s.store);
+        current.routes(s);
     }
 
     Mine of(Store.User u) {
@@ -80,7 +81,6 @@ public class MyApi {
             Mine m = new Mine();
             m.points = seed.getAsJsonArray("points").deepCopy();
             m.studyHistory = seed.getAsJsonArray("studyHistory").deepCopy();
-            m.sends = seed.getAsJsonArray("sends").deepCopy();
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("medalProgress").entrySet()) {
                 m.medalProgress.put(Integer.parseInt(e.getKey()), e.getValue().getAsInt());
             }
@@ -199,6 +199,11 @@ public class MyApi {
             Store.User u = c.user();
             JsonObject a = article(c.vars.get("detailId"));
             a.addProperty("is_collection", collected(u, a.get("article_id").getAsString()) ? 1 : 0);
+            a.addProperty("content_id", a.get("article_id").getAsString());
+            a.addProperty("detail_id", a.get("article_id").getAsString());
+            a.addProperty("owner_name", str(a, "owner_name"));
+            a.addProperty("reply", 1);
+            a.add("reply_list", new JsonArray());
             // Opening a detail page puts it first in the user's recently viewed list.
             Mine m = of(u);
             JsonArray viewed = new JsonArray();
@@ -215,12 +220,30 @@ public class MyApi {
             return ok(list);
         });
         s.on("GET", "/api/v2/tc/messages/user/{cursorId}", c -> {
-            Mine m = of(c.user());
-            JsonArray out = new JsonArray();
-            int limit = c.num("limit", 20);
-            int start = num(c.vars.get("cursorId"));
-            for (int i = start; i < m.sends.size() && out.size() < limit; i++) out.add(m.sends.get(i));
-            return ok(out);
+            // The user's own messages in the advisor chat rooms (LiveApi), newest first.
+            Store.User u = c.user();
+            List<JsonObject> sent = new ArrayList<>();
+            LiveApi live = LiveApi.current;
+            if (live != null) {
+                for (LiveApi.Room room : live.rooms.values()) {
+                    for (JsonObject msg : room.messages) {
+                        if (msg.get("displayUserId").getAsInt() != u.userId) continue;
+                        JsonObject o = new JsonObject();
+                        o.add("id", msg.get("id"));
+                        for (String k : new String[]{"content", "medias", "atUserInfos", "checkStatus", "refuseReason"}) {
+                            if (msg.has(k)) o.add(k, msg.get(k));
+                        }
+                        o.addProperty("roomName", str(room.info, "title"));
+                        o.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                                .format(new Date(msg.get("publishTime").getAsLong())));
+                        sent.add(o);
+                    }
+                }
+            }
+            sent.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : sent) list.add(o);
+            return ok(page(list, "id", num(c.vars.get("cursorId")), c.num("limit", 20)));
         });
         s.on("GET", "/api/v2/uc/medal/listUserMedalTop", c -> {
             Store.User u = c.user();
@@ -362,8 +385,6 @@ public class MyApi {
             else m.follows.remove(id);
             return ok(null);
         });
-        s.on("*", "/api/v2/uc/oauth/remove/wx", c -> unbind(c, "bindWx", "wxNickName", "未绑定微信"));
-        s.on("*", "/api/v2/uc/oauth/remove/qywx", c -> unbind(c, "bindQy", "qywxName", "未绑定企业微信"));
         s.on("POST", "/apiv3/user/report", c -> {
             Mine m = of(c.user());
             JsonObject f = new JsonObject();
@@ -379,9 +400,12 @@ public class MyApi {
             Mine m = of(c.user());
             JsonObject f = new JsonObject();
             for (Map.Entry<String, JsonElement> e : c.params.entrySet()) f.add(e.getKey(), e.getValue());
+            if (c.str("complain_content") == null || c.str("complain_content").trim().isEmpty()) {
+                throw new ApiError(10100, "请填写投诉内容");
+            }
             f.addProperty("time", now());
             m.complaints.add(f);
-            return crm(null);
+            return crm(new com.google.gson.JsonPrimitive(1));
         });
         s.on("GET", "/api/v2/uc/inbox/home/page", c -> {
             Store.User u = c.user();
@@ -396,6 +420,8 @@ public class MyApi {
                     box.addProperty("boxCode", code);
                     box.addProperty("title", str(msg, "boxTitle"));
                     box.addProperty("totalUnread", 0);
+                    // A box of plain notices opens the notice centre (app code 20).
+                    box.addProperty("appCode", msg.has("appCode") ? msg.get("appCode").getAsInt() : 20);
                     boxes.put(code, box);
                 }
                 if (!box.has("lastRecvTime") || str(msg, "sentTime").compareTo(str(box, "sent")) > 0) {
@@ -448,6 +474,26 @@ public class MyApi {
             return ok(badges(u));
         });
         s.on("*", "/api/v2/uc/inbox/badges", c -> ok(badges(c.user())));
+        s.on("GET", "/api/v2/columns/{nav_no}", c -> {
+            JsonObject cols = seed.getAsJsonObject("columns");
+            String nav = c.vars.get("nav_no");
+            return ok(cols.has(nav) ? cols.get(nav) : new JsonArray());
+        });
+        s.on("GET", "/api/v2/client/feeds/elite/top", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("feeds")) {
+                if (e.getAsJsonObject().has("top")) out.add(feed(e.getAsJsonObject(), "elite"));
+            }
+            return ok(out);
+        });
+        s.on("GET", "/api/v2/client/feeds/elite", c -> ok(feeds(c.str("startTime"), null)));
+        s.on("GET", "/api/v2/client/feeds/favorite", c -> ok(feeds(c.str("startTime"), of(c.user()).follows)));
+        s.on("GET", "/api/v2/sc/news/hots", c -> ok(page(seed.getAsJsonArray("hotNews"), "newsId", num(c.str("cursorId")), 20)));
+        s.on("GET", "/api/v2/sc/news/h24s", c -> ok(page(seed.getAsJsonArray("flashNews"), "newsId", num(c.str("cursorId")), 20)));
+        s.on("GET", "/api/v2/client/info-ad", c -> {
+            JsonObject ads = store.seed.getAsJsonObject("ads");
+            return ok(ads.has("info_ad") ? ads.get("info_ad") : new JsonArray());
+        });
         s.on("GET", "/app.php", c -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : seed.getAsJsonArray("offlineH5")) {
@@ -473,12 +519,31 @@ public class MyApi {
         });
     }
 
-    private JsonObject unbind(Call c, String flag, String name, String notBound) {
-        Store.User u = c.user();
-        if (!u.profile.has(flag) || !u.profile.get(flag).getAsBoolean()) throw new ApiError(NOT_BOUND, notBound);
-        u.profile.addProperty(flag, false);
-        u.profile.remove(name);
-        return ok(u.toJson());
+    /** Feeds newest first, older than startTime when given, from the followed advisors only when follows is given. */
+    private JsonArray feeds(String startTime, Set<String> follows) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("feeds")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.has("top")) continue;
+            if (follows != null && !follows.contains(str(f, "owner_id"))) continue;
+            if (startTime != null && !startTime.isEmpty() && str(f, "feed_time").compareTo(startTime) >= 0) continue;
+            list.add(f);
+        }
+        list.sort((a, b) -> str(b, "feed_time").compareTo(str(a, "feed_time")));
+        JsonArray out = new JsonArray();
+        for (JsonObject f : list) {
+            if (out.size() >= 10) break;
+            out.add(feed(f, follows == null ? "elite" : "favorite"));
+        }
+        return out;
+    }
+
+    private static JsonObject feed(JsonObject f, String column) {
+        JsonObject o = f.deepCopy();
+        o.remove("top");
+        o.addProperty("column_key", column);
+        o.addProperty("add_time", str(f, "feed_time"));
+        return o;
     }
 
     private JsonObject badges(Store.User u) {

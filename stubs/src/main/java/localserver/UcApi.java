@@ -155,7 +155,9 @@ public class UcApi {
      */
     private static JsonObject login(Store st, Store.User user, int action) {
         if (action == 0 && user.password == null) action = 2;
-        return ok(sessionJson(st.startSession(user), action));
+        JsonObject out = ok(sessionJson(st.startSession(user), action));
+        if (user.cancelStatus != 0) out.addProperty("msg", "您的账号正在注销中");
+        return out;
     }
 
     /** The session as the app reads it (LoginSessionBean). */
@@ -168,6 +170,7 @@ public class UcApi {
         o.addProperty("scToken", s.scToken);
         o.addProperty("action", action);
         o.addProperty("cancelStatus", s.user.cancelStatus);
+        if (s.user.profile.has("cancelWithDrawTicket")) o.add("cancelWithDrawTicket", s.user.profile.get("cancelWithDrawTicket"));
         o.addProperty("badge", s.user.unread());
         o.addProperty("badge_20", s.user.unread());
         o.add("user", s.user.toJson());

@@ -27,8 +27,8 @@ class ComplaintViewModel : ViewModel() {
         from_source_content: String
     ) {
         val params = WeakHashMap<String, Any?>()
-        params["open_id"] = UserSession.user.openId
-        params["user_name"] = UserSession.user.nickName
+        params["open_id"] = UserSession.getUser().openId
+        params["user_name"] = UserSession.getUser().nickName
         params["complain_type"] = complain_type
         params["complain_content"] = complain_content
         params["from_system"] = from_system
@@ -44,9 +44,9 @@ class ComplaintViewModel : ViewModel() {
             .execute(ComplaintErrorHandler())
             .builder()
             .post()
-            .success(object : SuccessCallback {
-                override fun success(data: Any?) {
-                    handleComplaint(data as ComplaintBean)
+            .success(object : SuccessCallback<ComplaintBean> {
+                override fun success(data: ComplaintBean) {
+                    handleComplaint(data)
                 }
             })
     }

@@ -106,6 +106,8 @@ public class SessionVerifier {
                     }
 
                     private void onSessionEntity(LoginSessionEntity entity) {
+                        // The renewed session (new expiry and tokens) replaces the stored one.
+                        UserSession.onLoginSuccess(entity);
                     }
                 });
     }

@@ -13,14 +13,17 @@ public abstract class RecyclerRefreshBinding extends ViewDataBinding {
   public final com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final com.obtato.zytg.view.widget.statusview.StatusView statusView;
+  public final android.widget.LinearLayout rootLayout;
 
   protected RecyclerRefreshBinding(Object _bindingComponent, View _root, int _localFieldCount
       , com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout
       , androidx.recyclerview.widget.RecyclerView recyclerView
-      , com.obtato.zytg.view.widget.statusview.StatusView statusView) {
+      , com.obtato.zytg.view.widget.statusview.StatusView statusView
+      , android.widget.LinearLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.smartRefreshLayout = smartRefreshLayout;
     this.recyclerView = recyclerView;
     this.statusView = statusView;
+    this.rootLayout = rootLayout;
   }
 }

@@ -31,7 +31,8 @@ public class RecyclerRefreshBindingImpl extends RecyclerRefreshBinding {
     super(bindingComponent, root, 0
         , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
         , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-        , (com.obtato.zytg.view.widget.statusview.StatusView) bindings[3]);
+        , (com.obtato.zytg.view.widget.statusview.StatusView) bindings[3]
+        , (android.widget.LinearLayout) bindings[0]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -26,4 +26,19 @@ public interface MyStockCallback {
      * 移除股票
      */
     void removeStock(List<StockSummaryBean> stockSummaryEntityList, List<Integer> deleteList);
+
+    /**
+     * 添加股票
+     */
+    void addStock(StockSummaryBean stockSummaryBean);
+
+    /**
+     * 获取股票列表
+     */
+    void getStockList(List<StockSummaryBean> list, boolean success, int code);
+
+    /**
+     * 清除历史
+     */
+    void clearHistory();
 }

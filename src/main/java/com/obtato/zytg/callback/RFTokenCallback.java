@@ -1,8 +1,10 @@
 package com.obtato.zytg.callback;
 
 /**
- * Only a string comes back; failure has no method here.
+ * The token string on success, the message on failure.
  */
 public interface RFTokenCallback {
     void getRFTokenSuccess(String fileBucket);
+
+    void getRFTokenError(String msg);
 }

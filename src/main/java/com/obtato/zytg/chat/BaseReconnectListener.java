@@ -20,6 +20,9 @@ public abstract class BaseReconnectListener extends WebSocketListener {
 
     protected boolean errorReported = false;
 
+    /** Set just before the app closes the socket itself; that close then starts no reconnect. */
+    public boolean manualClose = false;
+
     public enum PushConnectionState {
         connected, disconnect
     }
@@ -63,6 +66,10 @@ public abstract class BaseReconnectListener extends WebSocketListener {
             callback.onDisconnected();
         }
         if (!AppConfig.enabledFlag) {
+            return;
+        }
+        if (manualClose) {
+            manualClose = false;
             return;
         }
         scheduleReconnect(webSocket);

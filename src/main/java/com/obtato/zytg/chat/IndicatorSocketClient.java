@@ -12,6 +12,7 @@ import com.obtato.zytg.model.bean.stock.bean.InfoBean;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.zy.core.utils.gson.GsonUtil;
 import com.zy.core.utils.log.ZyLogger;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +33,8 @@ public class IndicatorSocketClient implements IndicatorSocketCallback {
     private final WebSocketListener socketListener = new IndicatorSocketListener(this);
     private WebSocket socket;
     private Request request;
-    private String endpointUrl = "wss://stock.quotes.example/ws/raw";
+    // MMKV "SWITCH_INDICATOR_URL" points the indicator push at another server (a test points it at this machine)
+    private String endpointUrl = MmkvUtils.getInstance().decode("SWITCH_INDICATOR_URL", "wss://stock.quotes.example/ws/raw");
     private boolean opened;
     // 登录返回信息
     private IndicatorLoginBean loginInfo;

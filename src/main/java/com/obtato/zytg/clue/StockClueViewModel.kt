@@ -27,11 +27,9 @@ class StockClueViewModel : ViewModel() {
             .execute(StockClueErrorHandler())
             .builder()
             .get()
-            .success(object : SuccessCallback {
-                override fun success(data: Any?) {
-                    // The cast expects the response as StockMainClueBean; any other type throws
-                    // here.
-                    handleClues(data as StockMainClueBean)
+            .success(object : SuccessCallback<StockMainClueBean> {
+                override fun success(data: StockMainClueBean) {
+                    handleClues(data)
                 }
             })
     }

@@ -121,7 +121,7 @@ public class UserStockRepository {
                                     if (summaryBean.getMarketId() == -1) {
                                         StockDigest stockDigest = StockDbManager.getStockBySymbol(summaryBean.getSymbol());
                                         if (stockDigest != null) {
-                                            summaryBean.setMarketId(stockDigest.getMarket());
+                                            summaryBean.setMarketId(Integer.parseInt(stockDigest.getMarket()));
                                             summaryBean.setCode(stockDigest.dzCode);
                                             stockList.add(summaryBean);
                                         }

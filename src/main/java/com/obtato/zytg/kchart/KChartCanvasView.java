@@ -1492,6 +1492,19 @@ public class KChartCanvasView extends View {
         return isPortrait;
     }
 
+    /** The landscape (full-screen) chart, under the names the presenter and drawers use. */
+    public boolean isFullScreen() {
+        return !isPortrait;
+    }
+
+    public boolean isSupportLand() {
+        return !isPortrait;
+    }
+
+    public boolean isShowMa() {
+        return chartState.isMaVisible();
+    }
+
     /**
      * The MA range widens the price range only when the MA has a positive minimum, meaning it has
      * values. Without a kline indicator, the max is 0.

@@ -66,6 +66,45 @@ public class KChartPresenter {
         applyKlineData(data, startIndex, state.getOffset());
     }
 
+    /** The names the K-line fragments and the canvas call these by. */
+    public void setKlines(List<KlineBean> data) {
+        setKlineBeans(data);
+    }
+
+    public void setKlineData(List<KlineBean> data) {
+        setKlineBeans(data);
+    }
+
+    public void setCallback(KLineEventListener listener) {
+        setListener(listener);
+    }
+
+    public void refreshIndicator(String indicator) {
+        recalcIndicator(indicator);
+    }
+
+    public void switchIndicator(String indicator) {
+        changeIndicator(indicator);
+    }
+
+    /** Computes (and caches) every selected indicator for the bars in state. */
+    public void setIndicatorList(List<String> indicators) {
+        if (indicators == null) return;
+        for (String indicator : indicators) {
+            IndicatorFactory.getIndicator(indicator, state, canvasView.isFullScreen());
+        }
+    }
+
+    /** Forgets the bars shown, so the next list starts again at the newest bar. */
+    public void clearData() {
+        state.setTotalKSize(0);
+        state.setStartIndex(0);
+    }
+
+    public void resetData() {
+        clearData();
+    }
+
     public void applyKlineData(List<KlineBean> data, int startIndex, int offset) {
         state.setTotalKSize(data.size());
         ZyLogger.i("kChartState.setTotalKSize() ---> " + data.size());

@@ -150,6 +150,26 @@ public class KChartState {
     }
 
 
+    private float minAc;
+    private String dayVolume;
+
+    public float getMinAc() {
+        return minAc;
+    }
+
+    public void setMinAc(float minAc) {
+        this.minAc = minAc;
+    }
+
+    /** The day's volume text the landscape and training charts hand over with the offset setter's name. */
+    public void setLastOffset(String dayVolume) {
+        this.dayVolume = dayVolume;
+    }
+
+    public String getDayVolume() {
+        return dayVolume;
+    }
+
     public float getMaxAc() {
         return maxAc;
     }

@@ -10,5 +10,10 @@ public class PelvadorLoginBean {
 
     public static class DataBean {
 
+        private String account;
+
+        public String getAccount() {
+            return account;
+        }
     }
 }

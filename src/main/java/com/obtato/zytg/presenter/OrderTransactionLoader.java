@@ -57,9 +57,9 @@ public class OrderTransactionLoader {
                 .statusView(statusViewManager)
                 .bindLifecycle(owner)
                 .build().put()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<CreateOrderNewBean>>() {
                     @Override
-                    public void success(Result o) {
+                    public void success(Result<CreateOrderNewBean> o) {
                         handleResult((Result) o);
                     }
 
@@ -85,9 +85,9 @@ public class OrderTransactionLoader {
                 .gson(GsonUtil.getGsonInstance().newBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
                 .bindLifecycle(owner)
                 .build().get()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<List<TransactionBean>>>() {
                     @Override
-                    public void success(Result o) {
+                    public void success(Result<List<TransactionBean>> o) {
                         handleResult((Result) o);
                     }
 
@@ -116,9 +116,9 @@ public class OrderTransactionLoader {
                 .context(context)
                 .bindLifecycle(owner)
                 .build().delete()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<CreateOrderBean>>() {
                     @Override
-                    public void success(Result o) {
+                    public void success(Result<CreateOrderBean> o) {
                         handleResult((Result) o);
                     }
 
@@ -148,9 +148,9 @@ public class OrderTransactionLoader {
                 .statusView(statusViewManager)
                 .bindLifecycle(owner)
                 .build().put()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<CreateOrderNewBean>>() {
                     @Override
-                    public void success(Result o) {
+                    public void success(Result<CreateOrderNewBean> o) {
                         handleResult((Result) o);
                     }
 
@@ -174,9 +174,9 @@ public class OrderTransactionLoader {
                 .statusView(statusViewManager)
                 .bindLifecycle(owner)
                 .build().post()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<OrderInfoBean>>() {
                     @Override
-                    public void success(Result o) {
+                    public void success(Result<OrderInfoBean> o) {
                         handleResult((Result) o);
                     }
 

@@ -47,9 +47,9 @@ public class PayParameterLoader {
                 .param("vendor_title", vendorTitle)
                 .param("split", split)
                 .build().post()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<PayParameterBean>>() {
                     @Override
-                    public void success(Result o) {
+                    public void success(Result<PayParameterBean> o) {
                         handleResult((Result) o);
                     }
 

@@ -29,9 +29,9 @@ public class PayRouteLoader {
                 .bindLifecycle(owner)
                 .statusView(statusViewManager)
                 .build().get()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<PayWayBean>>() {
                     @Override
-                    public void success(Result o) {
+                    public void success(Result<PayWayBean> o) {
                         handleResult((Result) o);
                     }
 

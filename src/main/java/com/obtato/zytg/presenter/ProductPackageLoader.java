@@ -61,9 +61,9 @@ public class ProductPackageLoader {
                 .param("customer_phone", customerPhone)
                 .param("service_code", serverCode)
                 .param("type", 20)
-                .build().post().execute(new SuccessCallback<EntityCRMBase>() {
+                .build().post().execute(new SuccessCallback<EntityCRMBase<List<ProductBean>>>() {
             @Override
-            public void success(EntityCRMBase o) {
+            public void success(EntityCRMBase<List<ProductBean>> o) {
                 handleResult((EntityCRMBase) o);
             }
 

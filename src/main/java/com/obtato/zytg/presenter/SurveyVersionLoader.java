@@ -29,9 +29,9 @@ public class SurveyVersionLoader {
                 .param("product_line", "default")
                 .bindLifecycle(owner)
                 .build().get()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<SurveyVersionBean>>() {
                     @Override
-                    public void success(Result o) {
+                    public void success(Result<SurveyVersionBean> o) {
                         handleResult((Result) o);
                     }
 

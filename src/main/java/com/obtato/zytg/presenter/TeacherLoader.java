@@ -40,9 +40,9 @@ public class TeacherLoader {
                 .statusView(statusViewManager)
                 .bindLifecycle(owner)
                 .build().get()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<TeacherRecommendBean>>() {
                     @Override
-                    public void success(Result o1) {
+                    public void success(Result<TeacherRecommendBean> o1) {
                         handleResult((Result) o1);
                     }
 
@@ -72,9 +72,9 @@ public class TeacherLoader {
                 .statusView(statusViewManager)
                 .bindLifecycle(owner)
                 .build().post()
-                .execute(new SuccessCallback<Result>() {
+                .execute(new SuccessCallback<Result<OrderServiceOpenedBean>>() {
                     @Override
-                    public void success(Result o1) {
+                    public void success(Result<OrderServiceOpenedBean> o1) {
                         handleResult((Result) o1);
                     }
 
@@ -108,9 +108,9 @@ public class TeacherLoader {
                 .param("product_id", productId)
                 .param("customer_phone", customerPhone)
                 .build().post()
-                .execute(new SuccessCallback<EntityCRMBase>() {
+                .execute(new SuccessCallback<EntityCRMBase<PackagesInfoBean>>() {
                     @Override
-                    public void success(EntityCRMBase o1) {
+                    public void success(EntityCRMBase<PackagesInfoBean> o1) {
                         handleResult((EntityCRMBase) o1);
                     }
 

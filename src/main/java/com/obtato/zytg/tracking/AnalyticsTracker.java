@@ -14,7 +14,7 @@ public class AnalyticsTracker {
      */
     public static String sourceEntrance = "",sourcePage = ""
             ,contentType = "",sourceCircle="",sourceColumn="",
-            contentId = "";
+            contentId = "", moduleName = "";
     protected TrackerSink sink = new SensorsTrackerSink();
 
     /**

@@ -12,6 +12,11 @@ public class MarketTracker extends AnalyticsTracker {
      */
     private String[] timeFrameLabels = {"分时", "五日", "日K", "周K", "月K"};
 
+    /** A tab switch on the stock detail (the tab's label as the operate type). */
+    public void trackEvent(String operateType, String videoId, String contentTitle, String columnTitle) {
+        trackOperate(operateType, videoId, contentTitle, columnTitle);
+    }
+
     /**
      * The contentType parameter hides the static field of the same name.
      */

@@ -52,6 +52,34 @@ public class KChartPresenter
 		this.listener = listener;
 	}
 
+	/** The names the training fragment calls these by. */
+	public void setChartListener(KLineActionListener listener)
+	{
+		setListener(listener);
+	}
+
+	public void setKlines(List<KlineBean> kLineBeans)
+	{
+		setKlineBeans(kLineBeans);
+	}
+
+	/** Computes every selected indicator. */
+	public void showIndicators(List<String> indicators)
+	{
+		if (indicators == null) return;
+		for (String indicator : indicators)
+		{
+			updateIndicator(indicator);
+		}
+	}
+
+	/** Forgets the bars shown, so the next list starts again at the newest bar. */
+	public void reset()
+	{
+		kChartState.setTotalKSize(0);
+		kChartState.setStartIndex(0);
+	}
+
 	/**
 	 * 设置K线数据
 	 *
@@ -334,7 +362,7 @@ public class KChartPresenter
 		}
 		else if (type.equals("AC"))
 		{
-			long currentMaxAc = canvasView.getkLineIndicator() == null ? 0 : canvasView.getkLineIndicator().getMaxAc();
+			long currentMaxAc = canvasView.getkLineIndicator() == null ? 0 : canvasView.getkLineIndicator().getMaxBalance();
 			kChartState.setMainIndicator(type);
 			Indicator2 acIndicator = IndicatorFactory.getIndicator(type, kChartState, canvasView.isPortrait());
 			long balanceMax = ((AcIndicator) acIndicator).getMaxBalance();

@@ -22,7 +22,6 @@ import com.obtato.zytg.dz.util.NumberUtils;
 import com.obtato.zytg.kchart.KChartState;
 import com.obtato.zytg.kchart.indicator4.IndicatorSelection;
 import com.obtato.zytg.kchart.indicator.Indicator2;
-import com.obtato.zytg.kchart.indicator.IndicatorProvider;
 import com.obtato.zytg.kchart.indicator.IndicatorTypes;
 import com.obtato.zytg.kchart.indicator2.KlineIndicator;
 import com.obtato.zytg.kchart.indicator2.MaIndicator;
@@ -1280,7 +1279,7 @@ public class TrainKChartCanvasView extends View {
     }
 
     private void drawIndicator(Canvas canvas, String indicator) {
-        Indicator2 graphIndicator = IndicatorProvider.getIndicator(indicator, getChartState(), portrait);
+        Indicator2 graphIndicator = com.obtato.zytg.kchart.indicator.IndicatorFactory.getIndicator(indicator, getChartState(), portrait);
         if (null == graphIndicator) {
             return;
         }
@@ -1351,7 +1350,7 @@ public class TrainKChartCanvasView extends View {
     }
 
     private Indicator2 getIndicatorData(String indicator) {
-        return IndicatorProvider.getIndicator(indicator, getChartState(), portrait);
+        return com.obtato.zytg.kchart.indicator.IndicatorFactory.getIndicator(indicator, getChartState(), portrait);
     }
 
     /**

@@ -65,7 +65,7 @@ public class DownLocalH5Manager {
                 return;
             }
             List<OfflineH5Bean> data = h5Entity.getData();
-            LocalH5Entity oldLocalEntity = AppConfig.getLocalH5Entity();
+            LocalH5Entity oldLocalEntity = AppConfig.getOfflineH5();
             // No saved list yet: fetch every permitted package that has both a source and a key.
             if (oldLocalEntity == null) {
                 for (OfflineH5Bean offlineH5Bean : data) {
@@ -117,7 +117,7 @@ public class DownLocalH5Manager {
             }
             // The saved list is overwritten whether or not each download succeeds. The next pass
             // compares against these versions.
-            AppConfig.saveLocalH5Entity(h5Entity);
+            AppConfig.saveOfflineH5(h5Entity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class DownLocalH5Manager {
         }
         try {
             List<OfflineH5Bean> data = h5Entity.getData();
-            LocalH5Entity oldLocalEntity = AppConfig.getLocalH5Entity();
+            LocalH5Entity oldLocalEntity = AppConfig.getOfflineH5();
 
             if (oldLocalEntity == null) {
                 for (OfflineH5Bean offlineH5Bean : data) {
@@ -187,7 +187,7 @@ public class DownLocalH5Manager {
                     }
                 }
             }
-            AppConfig.saveLocalH5Entity(h5Entity);
+            AppConfig.saveOfflineH5(h5Entity);
         } catch (Exception e) {
             e.printStackTrace();
         }

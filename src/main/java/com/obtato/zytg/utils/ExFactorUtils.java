@@ -49,7 +49,7 @@ public class ExFactorUtils {
         fqBean.cashY = (data1 * div_type3 - div_type2 * data2) / div_type1;
         fqBean.circleX = (div_type2 * 1.0 - 1.0 * div_type3) / div_type1;
         fqBean.cacheTime = System.currentTimeMillis();
-        FQBean oldFqBean = AppConfig.getFqBean(code);
+        FQBean oldFqBean = AppConfig.getFQBean(code);
         if (!CheckUtil.isEmpty(oldFqBean)) {
             // Exact double equality: isChecked is set only when the recomputed X and Y match the
             // saved values exactly.
@@ -57,7 +57,7 @@ public class ExFactorUtils {
                 fqBean.isChecked = true;
             }
         }
-        AppConfig.saveFqBean(code, fqBean);
+        AppConfig.saveFQBean(code, fqBean);
     }
 
 
@@ -68,7 +68,7 @@ public class ExFactorUtils {
      */
     public Double getExPrice(double data, String code) {
         // Returns null, not the raw price, when no factor is saved for code.
-        FQBean fqBean = AppConfig.getFqBean(code);
+        FQBean fqBean = AppConfig.getFQBean(code);
         if (CheckUtil.isEmpty(fqBean)) {
             return null;
         }

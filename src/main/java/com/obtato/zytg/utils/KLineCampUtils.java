@@ -21,17 +21,17 @@ public class KLineCampUtils {
      * 将任务标记为已点击
      */
     public static void markTaskClicked(String currentTabId, String currentSubTabSid) {
-        Map<String, Boolean> visitedTabs = AppConfig.getVisitedTabs();
+        Map<String, Boolean> visitedTabs = AppConfig.getTrainCampClickMap();
         // The stored value is always true. Only whether the key is present matters.
         visitedTabs.put(generateTaskKey(currentTabId, currentSubTabSid), true);
-        AppConfig.saveVisitedTabs(visitedTabs);
+        AppConfig.saveTrainCampClickMap(visitedTabs);
     }
 
     /**
      * 判断任务是否需要显示NEW标签
      */
     public static boolean shouldShowTaskIvNew(String currentTabId, String currentSubTabSid, int count) {
-        Map<String, Boolean> visitedTabs = AppConfig.getVisitedTabs();
+        Map<String, Boolean> visitedTabs = AppConfig.getTrainCampClickMap();
         if (visitedTabs.containsKey(generateTaskKey(currentTabId, currentSubTabSid))) {
             return false;
         }
@@ -43,7 +43,7 @@ public class KLineCampUtils {
      * 判断证复是否需要显示NEW标签
      */
     public static boolean shouldShowZfIvNew(String currentTabId, String currentSubTabSid) {
-        Map<String, Boolean> visitedTabs = AppConfig.getVisitedTabs();
+        Map<String, Boolean> visitedTabs = AppConfig.getTrainCampClickMap();
         // NEW shows until markTaskClicked has been called for this tab pair.
         return !visitedTabs.containsKey(generateTaskKey(currentTabId, currentSubTabSid));
     }

@@ -30,7 +30,7 @@ public class KeyStoreUtils {
                     keyPair.getPrivate().getEncoded(), Base64.DEFAULT);
             // getEncoded on an RSA private key gives PKCS#8 bytes, which is the format
             // getPrivateKey expects back.
-            UserSession.savePrivateKey(privateKey);
+            UserSession.setPendingLoginToken(privateKey);
 
             return keyPair.getPublic();
         } catch (Exception e) {
@@ -61,9 +61,9 @@ public class KeyStoreUtils {
 
     // 清除存储的密钥
     public static void clearKeys(String keyName) {
-        // Removes the biometric record for keyName and sets the biometric state to 1. The private
+        // Removes the biometric record for keyName and sets the biometric dialog count back to 1. The private
         // key saved in UserSession is not touched here.
         BiometricDbManager.deleteBiometricDb(keyName);
-        AppConfig.setBiometricState(1);
+        AppConfig.saveBiometricDialogCount(1);
     }
 }

@@ -15,16 +15,16 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
-import com.obtato.zytg.dz.callback.DataListCallback;
+import com.obtato.zytg.dz.callback.ListUpdateAdapter;
 import com.obtato.zytg.dz.app.base.DzBaseFragment;
-import com.obtato.zytg.dz.app.common.MarketAccess;
+import com.obtato.zytg.config.ModuleAccess;
 import com.obtato.zytg.dz.app.main.market.hkstock.hkhs.bean.HSHKQuotaInfo;
 import com.obtato.zytg.dz.app.main.market.hkstock.hkhs.fragment.HSHKPagerFragment;
 import com.obtato.zytg.dz.app.main.market.quotation.QuotationPresenter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
 import com.obtato.zytg.dz.app.main.market.quotation.StockType;
 import com.obtato.zytg.dz.util.QuoteUtils;
-import com.obtato.zytg.track.ClickTracker;
+import com.obtato.zytg.tracking.ViewClickTracker;
 import com.obtato.zytg.model.bean.dz.quotation.entity.Symbol;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.common.CheckUtil;
@@ -85,12 +85,12 @@ public class NewHSHKSFragment extends DzBaseFragment implements ScreenAutoTracke
 
         // The index passed here (0..3) is fixed per stock type and goes into the bundle as "type",
         // so it does not follow the page's position in mFragments.
-        if (MarketAccess.hasHsAccess()) {
+        if (ModuleAccess.hasMarketAccess()) {
             mFragments.add(createFragment(R.string.sz_hk, 0, StockType.HS_SZHK_STOCK));//深港
         }
         mFragments.add(createFragment(R.string.hk_sz, 1, StockType.HK_HKSZ_STOCK));//港深
 
-        if (MarketAccess.hasHsAccess()) {
+        if (ModuleAccess.hasMarketAccess()) {
             mFragments.add(createFragment(R.string.sh_hk, 2, StockType.HS_SHHK_STOCK));//沪港
         }
         mFragments.add(createFragment(R.string.hk_sh, 3, StockType.HK_HKSH_STOCK));//港沪
@@ -161,7 +161,7 @@ public class NewHSHKSFragment extends DzBaseFragment implements ScreenAutoTracke
                         TextView tabLayout_text = (TextView) tab.getCustomView().findViewById(R.id.tab_layout_text);
                         tabLayout_text.setTextColor(NewHSHKSFragment.this.getResources().getColor(R.color.color_title_text));
                         tabLayout_text.setBackgroundResource(R.drawable.tablayout_item_pressed);
-                        ClickTracker.getInstance().trackTabClick(tabLayout, "沪深港通", tabLayout_text.getText().toString(), "行情");
+                        ViewClickTracker.getInstance().trackClickWithScreen(tabLayout, "沪深港通", tabLayout_text.getText().toString(), "行情");
                     }
                 }
                 // Passes the selection to the Sensors Data SDK tracker for automatic tab-click
@@ -222,7 +222,7 @@ public class NewHSHKSFragment extends DzBaseFragment implements ScreenAutoTracke
     private void getData() {
         requestSymbolQuotation(0, StockType.HS_SZHK_STOCK);
         requestSymbolQuotation(1, StockType.HK_HKSZ_STOCK);
-        if (MarketAccess.hasHsAccess()) {
+        if (ModuleAccess.hasMarketAccess()) {
             requestSymbolQuotation(2, StockType.HS_SHHK_STOCK);
             requestSymbolQuotation(3, StockType.HK_HKSH_STOCK);
         }
@@ -256,7 +256,7 @@ public class NewHSHKSFragment extends DzBaseFragment implements ScreenAutoTracke
         if (presenter == null) {
             presenter = new QuotationPresenter(this);
         }
-        presenter.requestSymbolQuotation(newIndexStock, new DataListCallback<Symbol>() {
+        presenter.requestSymbolQuotation(newIndexStock, new ListUpdateAdapter<Symbol>() {
             /**
              * 股票列表数据更新
              */
@@ -369,7 +369,7 @@ public class NewHSHKSFragment extends DzBaseFragment implements ScreenAutoTracke
             hk_stock_connect_sh.setText(QuoteUtils.getAmount((info.price * 1000000), 2, false, numberUnit));
         }
         // The color follows the sign of num through StyleUtils.getChangeColor.
-        int color = com.obtato.zytg.dz.app.common.StyleUtils.getChangeColor(context, num);
+        int color = com.obtato.zytg.dz.app.common.StockUiUtils.getChangeColor(context, num);
         // "+" is prefixed only for a positive value. Zero, negative and NaN get no prefix here.
         String numberMarket = Double.isNaN(num * 1000000) ? "" : (num * 1000000) > 0 ? "+" : "";
 

@@ -9,14 +9,14 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
-import com.obtato.zytg.dz.app.common.StyleUtils;
+import com.obtato.zytg.dz.app.common.StockUiUtils;
 import com.obtato.zytg.dz.app.main.market.quotation.Parameter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
-import com.obtato.zytg.dz.app.main.market.widget.HotAdapter;
-import com.obtato.zytg.dz.app.main.market.widget.IndexPagerAdapter;
+import com.obtato.zytg.dz.app.main.market.widget.HotStockAdapter;
+import com.obtato.zytg.dz.app.main.market.widget.NavigationPagerView;
 import com.obtato.zytg.dz.app.main.market.widget.ProportionLayout;
-import com.obtato.zytg.dz.app.main.market.widget.RankingAdapter;
+import com.obtato.zytg.dz.app.main.market.widget.RankingStockAdapter;
 import com.obtato.zytg.dz.util.UIUtils;
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.model.bean.dz.quotation.entity.UpDownNum;
@@ -77,11 +77,11 @@ public class NewHkMarketFragment extends NewAbsChildMarketFragment implements Sc
         // Starts as an even 50/0/50 split until updateMarketUpDown delivers real up and down
         // counts.
         proportionLayout.setProportion(50, 0, 50);
-        proportionLayout.setBackgroundColor(StyleUtils.resolveColorAttr(getActivity(), R.attr.market_hk_proportion_bg));
+        proportionLayout.setBackgroundColor(StockUiUtils.resolveColorAttr(getActivity(), R.attr.market_hk_proportion_bg));
         mProportionLayout = proportionLayout;
 
         // Full width and 16dp high, with 20dp margins on the left and right.
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, StyleUtils.dpToPx(16));
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, StockUiUtils.dpToPx(16));
         layoutParams.leftMargin = padding;
         layoutParams.rightMargin = padding;
         indexContainer.addView(proportionLayout, layoutParams);
@@ -92,7 +92,7 @@ public class NewHkMarketFragment extends NewAbsChildMarketFragment implements Sc
         if (indexContainer.getChildCount() > 0) {
             indexContainer.removeAllViews();
         }
-        IndexPagerAdapter indexPagerAdapter = new IndexPagerAdapter(getContext());
+        NavigationPagerView indexPagerAdapter = new NavigationPagerView(getContext());
         View indexPagerView = indexPagerAdapter.getView();
         if (indexPagerView != null) {
             indexContainer.addView(indexPagerView);
@@ -100,12 +100,12 @@ public class NewHkMarketFragment extends NewAbsChildMarketFragment implements Sc
     }
 
     @Override
-    protected void initRankingHandler(RankingAdapter rankingAdapter) {
-        rankingAdapter.bindSections(getActivity(), RankingAdapter.getHkMainGemRankingSections(getActivity()));
+    protected void initRankingHandler(RankingStockAdapter rankingAdapter) {
+        rankingAdapter.bindSections(getActivity(), RankingStockAdapter.getHkMainGemRankingSections(getActivity()));
     }
 
     @Override
-    protected void initHotHandler(HotAdapter hotAdatper) {
+    protected void initHotHandler(HotStockAdapter hotAdatper) {
 
     }
 

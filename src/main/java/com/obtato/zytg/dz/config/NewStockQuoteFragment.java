@@ -575,14 +575,14 @@ public abstract class NewStockQuoteFragment<G> extends DzBaseFragment implements
 
             //刷新列表
             if (mLeftAdapter != null) {
-                mLeftAdapter.setItemAttrColor(getDefaultItemAttrColor());
+                mLeftAdapter.setTitleAttr(getDefaultItemAttrColor());
                 // The adapters receive only the filtered new cells, and append or replace
                 // according to isLoadMore.
                 mLeftAdapter.updateItems(newList, isLoadMore);
             }
 
             if (mRightAdapter != null) {
-                mRightAdapter.setItemAttrColor(getDefaultItemAttrColor());
+                mRightAdapter.setTitleAttr(getDefaultItemAttrColor());
                 mRightAdapter.updateItems(newList, isLoadMore);
             }
 
@@ -620,12 +620,12 @@ public abstract class NewStockQuoteFragment<G> extends DzBaseFragment implements
             }
 
             if (mLeftAdapter != null) {
-                mLeftAdapter.setItemAttrColor(getDefaultItemAttrColor());
+                mLeftAdapter.setTitleAttr(getDefaultItemAttrColor());
                 mLeftAdapter.updateItems(new ArrayList<G>(0), false);
             }
 
             if (mRightAdapter != null) {
-                mRightAdapter.setItemAttrColor(getDefaultItemAttrColor());
+                mRightAdapter.setTitleAttr(getDefaultItemAttrColor());
                 mRightAdapter.updateItems(new ArrayList<G>(0), false);
             }
 

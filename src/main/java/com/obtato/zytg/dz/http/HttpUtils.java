@@ -169,7 +169,7 @@ public class HttpUtils {
     /**
      * 获取密钥对
      */
-    private static void exchangeKey(String encryptUrl, String json, String rsaPublickey,  RequestCallback2 callback) {
+    private static void exchangeKey(String encryptUrl, String json, String rsaPublickey,  final RequestCallback2 requestCallback) {
         // A fresh random key is generated for each exchange. It is cached only when the server
         // answers with code 0.
         String aesKey = EncryptUtil.encryptByMd5(EncryptUtil.getRandomString());
@@ -195,7 +195,7 @@ public class HttpUtils {
                 "application/x-www-form-urlencoded; charset=utf-8", null,
                 new BaseTradeCallback<String>(null) {
                     @Override
-                    protected void onResponse(JsonObject jsonObject) {
+                    protected void onSuccess(JsonObject jsonObject) {
                         if (null != jsonObject) {
                             int code = jsonObject.get("code").getAsInt();
                             String msg = "";
@@ -216,8 +216,8 @@ public class HttpUtils {
                                 tokens.put(rsaPublickey, result);
 
                                 // 3、发送真正的查询请求
-                                if (callback != null) {
-                                    callback.onSuccess(aesKey, result);
+                                if (requestCallback != null) {
+                                    requestCallback.onSuccess(aesKey, result);
                                 }
                             } else {
                                 ZyLogger.i("EncryptHttpUtils", "请求私钥失败：" + "code=" + code + ", msg=" + msg + "\n公钥：" + rsaPublickey);
@@ -228,10 +228,10 @@ public class HttpUtils {
                     @Override
                     public void notifyFailure(int code, String message) {
                         super.notifyFailure(code, message);
-                        if (callback != null) {
-                            // errorCode and getErrorMessage() are read after super.notifyFailure
+                        if (requestCallback != null) {
+                            // The failure code and message are passed on after super.notifyFailure
                             // has run. The form params that were sent are passed along.
-                            callback.onError2(params.build(), errorCode, getErrorMessage());
+                            requestCallback.onError2(params.build(), code, message);
                         }
                     }
                 });

@@ -179,12 +179,12 @@ public final class QuoteUtils {
         return getVolume((double) volume, unit);
     }
 
-    public static String getVolume(double volume, int dec) {
-        return getVolume(volume, dec, false, null);
+    public static double getVolume(double volume, int unit) {
+        return getVolume(volume, (long) unit);
     }
 
-    public static String getVolume(Double volume, int dec) {
-        return volume == null ? EMPTY : getVolume(volume.doubleValue(), dec);
+    public static double getVolume(Double volume, int unit) {
+        return volume == null ? Double.NaN : getVolume(volume.doubleValue(), (long) unit);
     }
 
     /** Volume with 万/亿 units; below 万 the decimals show only when keepDec is set. */

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.obtato.zytg.db.kline.KlineBean;
+import com.obtato.zytg.kchart.data.KChartDataMergedEvent;
 import com.obtato.zytg.kchart.data.KlineData;
 import com.obtato.zytg.kchart.utils.IndicatorUtils;
 import com.obtato.zytg.model.bean.ReportsBean;
@@ -18,6 +19,8 @@ import com.obtato.zytg.model.bean.stock.bean.ZyIndicatorData;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.view.fragment.market.KlineLandscapeFragment;
 import com.zy.core.utils.log.ZyLogger;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -235,6 +238,7 @@ public class KChartDataManager {
             keys.add(key);
         }
         ZyLogger.i("合并数据后 cacheList.size() ---> " + cacheList.size() + "========" + klineCache.size());
+        EventBus.getDefault().post(new KChartDataMergedEvent(data.getSymbol2(), data.getPeriod(), data.getExtra(), cacheList.size()));
         return cacheList.size();
     }
 

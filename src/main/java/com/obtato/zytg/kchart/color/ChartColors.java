@@ -32,4 +32,11 @@ public class ChartColors {
     public static int colorSlot16 = ContextCompat.getColor(AppContext.getContext(), 2131100099);
     public static int colorSlot17 = ContextCompat.getColor(AppContext.getContext(), 2131100162);
 
+    // the renderers read the same slots under these names
+    public static int riseColor = colorSlot07, upColor = colorSlot07;
+    public static int fallColor = colorSlot10, downColor = colorSlot10;
+    public static int labelBgColor = colorSlot13, textBackgroundColor = colorSlot13;
+    public static int textColor = colorSlot06, labelTextColor = colorSlot06, labelColor = colorSlot06, defaultColor = colorSlot06;
+    public static int dateTextColor = colorSlot12, scaleTextColor = colorSlot12;
+
 }

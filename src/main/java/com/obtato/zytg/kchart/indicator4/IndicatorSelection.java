@@ -158,4 +158,54 @@ public class IndicatorSelection {
         return subIndicator;
     }
 
+    /** The names the chart fragments and KChartDataManager call these by. */
+    public String getFq() {
+        return getAdjustType();
+    }
+
+    public String getFqType() {
+        return getAdjustType();
+    }
+
+    public CopyOnWriteArrayList<String> getIndicatorList() {
+        return getSelectedIndicators();
+    }
+
+    public CopyOnWriteArrayList<String> getAllIndicators() {
+        return getSelectedIndicators();
+    }
+
+    public CopyOnWriteArrayList<String> getOpenIndicatorIds() {
+        return getSelectedIndicators();
+    }
+
+    public CopyOnWriteArrayList<String> getDisplayIndicators() {
+        return getSelectedIndicators();
+    }
+
+    public void addTopIndicator(String indicator) {
+        if (!selectedIndicators.contains(indicator)) {
+            updateIndicator(indicator, "");
+        }
+    }
+
+    public void removeTopIndicator(String indicator) {
+        removeIndicator(indicator);
+    }
+
+    public String getBottomIndicator() {
+        return getAuxiliaryIndicator();
+    }
+
+    public String getDefaultBottomIndicator() {
+        return getSubIndicator();
+    }
+
+    /** Puts the sub-chart indicator in place of the current one. */
+    public void setBottomIndicator(String indicator, String period) {
+        if (!selectedIndicators.contains(indicator)) {
+            updateIndicator(indicator, period);
+        }
+    }
+
 }

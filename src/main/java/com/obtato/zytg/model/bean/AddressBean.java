@@ -21,6 +21,12 @@ public class AddressBean implements BeanTypeProvider {
 
     public static class RegionBean implements BeanTypeProvider {
 
+        private String name;
+
+        private boolean select;
+
+        private List<StateBean> state;
+
         /**
          * AreaListAdapter shows regions, states and cities with one row layout.
          */
@@ -29,6 +35,21 @@ public class AddressBean implements BeanTypeProvider {
             return 0;
         }
 
+        public String getName() {
+            return name;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public List<StateBean> getState() {
+            return state;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
 
         public static class StateBean implements BeanTypeProvider {
 

@@ -12,6 +12,8 @@ public class BulletChatListBean {
 
     private String content;
 
+    private int is_reply;
+
     private List<ReplyContentListBean> reply_content_list;
 
     public int getId() {
@@ -28,6 +30,10 @@ public class BulletChatListBean {
 
     public String getContent() {
         return content;
+    }
+
+    public int getIs_reply() {
+        return is_reply;
     }
 
     public List<ReplyContentListBean> getReply_content_list() {

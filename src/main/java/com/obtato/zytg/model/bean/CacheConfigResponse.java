@@ -1,5 +1,7 @@
 package com.obtato.zytg.model.bean;
 
+import java.util.List;
+
 public class CacheConfigResponse {
 
     private CacheConfigResponse.BodyBean body;
@@ -10,5 +12,10 @@ public class CacheConfigResponse {
 
     public static class BodyBean {
 
+        private List<Object[]> data;
+
+        public List<Object[]> getData() {
+            return data;
+        }
     }
 }

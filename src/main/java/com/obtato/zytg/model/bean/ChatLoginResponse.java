@@ -42,6 +42,8 @@ public class ChatLoginResponse extends EntityBase {
 
         private int newMsgCount;
 
+        private Integer unreadAtMsgId;
+
         public String getRoomCode() {
             return roomCode;
         }
@@ -68,6 +70,10 @@ public class ChatLoginResponse extends EntityBase {
 
         public int getNewMsgCount() {
             return newMsgCount;
+        }
+
+        public Integer getUnreadAtMsgId() {
+            return unreadAtMsgId;
         }
     }
 }

@@ -14,7 +14,7 @@ public class CheckCertificationBean {
         return ext;
     }
 
-    public static class CertificationInfoBean {
+    public static class CertificationInfoBean implements java.io.Serializable {
 
         private String name;
 

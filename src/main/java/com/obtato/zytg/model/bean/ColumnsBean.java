@@ -29,7 +29,7 @@ public class ColumnsBean implements Serializable {
 
         private String category_key;
 
-        private String granted;
+        private int granted;
 
         public String getCategory_name() {
             return category_name;
@@ -39,7 +39,7 @@ public class ColumnsBean implements Serializable {
             return category_key;
         }
 
-        public String getGranted() {
+        public int getGranted() {
             return granted;
         }
     }

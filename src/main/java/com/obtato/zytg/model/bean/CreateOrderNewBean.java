@@ -2,9 +2,9 @@ package com.obtato.zytg.model.bean;
 
 public class CreateOrderNewBean {
 
-    private String order;
+    private OrderInfoBean order;
 
-    public String getOrder() {
+    public OrderInfoBean getOrder() {
         return order;
     }
 }

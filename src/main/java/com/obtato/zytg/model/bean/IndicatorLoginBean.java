@@ -10,5 +10,10 @@ public class IndicatorLoginBean {
 
     public static class DataBean {
 
+        private String sessionId;
+
+        public String getSessionId() {
+            return sessionId;
+        }
     }
 }

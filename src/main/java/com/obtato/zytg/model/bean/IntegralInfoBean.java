@@ -2,7 +2,7 @@ package com.obtato.zytg.model.bean;
 
 public class IntegralInfoBean {
 
-    private String id;
+    private int id;
 
     private String reason;
 
@@ -12,7 +12,7 @@ public class IntegralInfoBean {
 
     private String createTime;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

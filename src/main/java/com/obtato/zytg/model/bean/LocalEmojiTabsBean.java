@@ -4,7 +4,7 @@ import java.util.List;
 
 public class LocalEmojiTabsBean {
 
-    private List<Object> imgUrls;
+    private List<String> imgUrls;
 
     private String tabName;
 
@@ -14,7 +14,7 @@ public class LocalEmojiTabsBean {
 
     private List<String> emojiNames;
 
-    public List<Object> getImgUrls() {
+    public List<String> getImgUrls() {
         return imgUrls;
     }
 
@@ -38,7 +38,7 @@ public class LocalEmojiTabsBean {
         this.tabName = tabName;
     }
 
-    public int getEmojiType() {
+    public Integer getEmojiType() {
         return emojiType;
     }
 

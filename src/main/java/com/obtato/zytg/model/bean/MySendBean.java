@@ -4,6 +4,8 @@ import java.util.List;
 
 public class MySendBean {
 
+    private int id;
+
     private List<MediaBean> medias;
 
     private String content;
@@ -36,6 +38,10 @@ public class MySendBean {
 
     public String getRoomName() {
         return roomName;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public String getRefuseReason() {

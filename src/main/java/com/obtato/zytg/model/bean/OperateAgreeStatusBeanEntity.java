@@ -10,5 +10,10 @@ public class OperateAgreeStatusBeanEntity {
 
     public static class DataBean {
 
+        private ReplyCommentBean reply;
+
+        public ReplyCommentBean getReply() {
+            return reply;
+        }
     }
 }

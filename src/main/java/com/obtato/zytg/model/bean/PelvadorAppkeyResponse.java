@@ -10,5 +10,16 @@ public class PelvadorAppkeyResponse {
 
     public static class DataBean {
 
+        private String param_a;
+
+        private String param_b;
+
+        public String getParam_a() {
+            return param_a;
+        }
+
+        public String getParam_b() {
+            return param_b;
+        }
     }
 }

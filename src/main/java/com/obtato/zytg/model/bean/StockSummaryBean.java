@@ -31,7 +31,7 @@ public class StockSummaryBean implements OptionItem {
 
     private String symbol;
 
-    private double current;
+    private String current;
 
     private String pre_settle;
 
@@ -59,7 +59,7 @@ public class StockSummaryBean implements OptionItem {
 
     private String change_value;
 
-    private List<Object> labels;
+    private List<LabelBean> labels;
 
     private String change_amount;
 
@@ -156,7 +156,7 @@ public class StockSummaryBean implements OptionItem {
         return tradeCode;
     }
 
-    public double getCurrent() {
+    public String getCurrent() {
         return current;
     }
 
@@ -244,11 +244,11 @@ public class StockSummaryBean implements OptionItem {
         return optionalChangeRate;
     }
 
-    public List<Object> getLabels() {
+    public List<LabelBean> getLabels() {
         return labels;
     }
 
-    public void setCurrent(double current) {
+    public void setCurrent(String current) {
         this.current = current;
     }
 
@@ -264,7 +264,7 @@ public class StockSummaryBean implements OptionItem {
         this.selected = selected;
     }
 
-    public double getPe() {
+    public Double getPe() {
         return pe;
     }
 
@@ -374,5 +374,14 @@ public class StockSummaryBean implements OptionItem {
 
     public void setPb(String pb) {
         this.pb = pb;
+    }
+
+    public static class LabelBean {
+
+        private String labelName;
+
+        public String getLabelName() {
+            return labelName;
+        }
     }
 }

@@ -18,7 +18,7 @@ public class SurveyContentBean {
 
         private String id;
 
-        private List<Object> options;
+        private List<OptionsBean> options;
 
         public String getTitle() {
             return title;
@@ -32,7 +32,7 @@ public class SurveyContentBean {
             return id;
         }
 
-        public List<Object> getOptions() {
+        public List<OptionsBean> getOptions() {
             return options;
         }
 

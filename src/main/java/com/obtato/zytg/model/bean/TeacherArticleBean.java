@@ -2,7 +2,7 @@ package com.obtato.zytg.model.bean;
 
 public class TeacherArticleBean {
 
-    private String detail_id;
+    private int detail_id;
 
     private String category_key;
 
@@ -18,7 +18,7 @@ public class TeacherArticleBean {
 
     private String category_name;
 
-    public String getDetail_id() {
+    public int getDetail_id() {
         return detail_id;
     }
 

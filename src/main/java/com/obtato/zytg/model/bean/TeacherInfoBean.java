@@ -18,7 +18,7 @@ public class TeacherInfoBean {
 
     private int is_private_talk;
 
-    private String private_talk_service_code;
+    private String[] private_talk_service_code;
 
     private List<TeacherInfoBean.TabListBean> tab_list;
 
@@ -58,7 +58,7 @@ public class TeacherInfoBean {
         return is_private_talk;
     }
 
-    public String getPrivate_talk_service_code() {
+    public String[] getPrivate_talk_service_code() {
         return private_talk_service_code;
     }
 

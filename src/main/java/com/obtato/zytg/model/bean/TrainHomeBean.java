@@ -1,12 +1,14 @@
 package com.obtato.zytg.model.bean;
 
-public class TrainHomeBean {
+public class TrainHomeBean implements java.io.Serializable {
 
     private String accessName;
 
     private String introduce;
 
-    private String configId;
+    private String accessCode;
+
+    private int configId;
 
     public String getAccessName() {
         return accessName;
@@ -16,7 +18,11 @@ public class TrainHomeBean {
         return introduce;
     }
 
-    public String getConfigId() {
+    public String getAccessCode() {
+        return accessCode;
+    }
+
+    public int getConfigId() {
         return configId;
     }
 }

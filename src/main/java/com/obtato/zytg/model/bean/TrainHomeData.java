@@ -1,10 +1,15 @@
 package com.obtato.zytg.model.bean;
 
-public class TrainHomeData {
+import java.io.Serializable;
+import java.util.List;
+
+public class TrainHomeData implements Serializable {
 
     private int code;
 
     private String msg;
+
+    private List<TrainHomeBean> data;
 
     public int getCode() {
         return code;
@@ -12,5 +17,9 @@ public class TrainHomeData {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<TrainHomeBean> getData() {
+        return data;
     }
 }

@@ -2,6 +2,10 @@ package com.obtato.zytg.model.bean;
 
 public class TrainRecordBean {
 
+    private long id;
+
+    private String accessCode;
+
     private String stockName;
 
     private String trainingDate;
@@ -9,6 +13,14 @@ public class TrainRecordBean {
     private String accessName;
 
     private String profitRate;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getAccessCode() {
+        return accessCode;
+    }
 
     public String getStockName() {
         return stockName;

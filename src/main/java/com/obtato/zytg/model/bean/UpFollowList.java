@@ -4,7 +4,7 @@ public class UpFollowList {
 
     private String task_record_id;
 
-    private String labels;
+    private String[] labels;
 
     private String create_time;
 
@@ -16,7 +16,7 @@ public class UpFollowList {
         return task_record_id;
     }
 
-    public String getLabels() {
+    public String[] getLabels() {
         return labels;
     }
 

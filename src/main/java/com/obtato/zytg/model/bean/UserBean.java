@@ -28,7 +28,7 @@ public class UserBean {
 
     private String customerCode;
 
-    private boolean bindWx;
+    private Boolean bindWx;
 
     private String wxNickName;
 
@@ -148,7 +148,7 @@ public class UserBean {
         return passwd;
     }
 
-    public boolean getBindWx() {
+    public Boolean getBindWx() {
         return bindWx;
     }
 

@@ -9,6 +9,13 @@ public class BulletChatListEntity {
     }
 
     public static class DataBean {
+        private java.util.List<BulletChatListBean> bullet_chat_list;
 
+        public java.util.List<BulletChatListBean> getBullet_chat_list() {
+            return bullet_chat_list;
+        }
+
+        public static class BulletChatListBean extends com.obtato.zytg.model.bean.BulletChatListBean {
+        }
     }
 }

@@ -9,6 +9,11 @@ public class CollectionEntity {
     }
 
     public static class DataBean {
+        /** 1 when the item is now collected, 0 when the collection was removed. */
+        private int is_collection;
 
+        public int getIs_collection() {
+            return is_collection;
+        }
     }
 }

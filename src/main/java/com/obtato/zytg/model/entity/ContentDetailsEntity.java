@@ -48,7 +48,7 @@ public class ContentDetailsEntity implements Serializable {
 
         private String add_time;
 
-        private List<ContentDetailsEntity.DataBean.ReplyListBean> reply_list;
+        private List<com.obtato.zytg.model.bean.ReplyCommentBean> reply_list;
 
         private String courseCode;
 
@@ -77,6 +77,30 @@ public class ContentDetailsEntity implements Serializable {
         private int course_video_cnt;
 
         private int play_complete;
+
+        private String param_a;
+
+        private String param_b;
+
+        private String course;
+
+        private String file_type;
+
+        private String owner_user_id;
+
+        private String forward_thumb_url;
+
+        private String source_id;
+
+        private int is_vote;
+
+        private int vote_cnt;
+
+        private int is_collection;
+
+        private int reply;
+
+        private int reply_cnt;
 
         public String getCategory_ad_url() {
             return category_ad_url;
@@ -146,7 +170,7 @@ public class ContentDetailsEntity implements Serializable {
             return add_time;
         }
 
-        public List<ContentDetailsEntity.DataBean.ReplyListBean> getReply_list() {
+        public List<com.obtato.zytg.model.bean.ReplyCommentBean> getReply_list() {
             return reply_list;
         }
 
@@ -204,6 +228,66 @@ public class ContentDetailsEntity implements Serializable {
 
         public int getPlay_complete() {
             return play_complete;
+        }
+
+        public String getParam_a() {
+            return param_a;
+        }
+
+        public String getParam_b() {
+            return param_b;
+        }
+
+        public String getCourse() {
+            return course;
+        }
+
+        public String getFile_type() {
+            return file_type;
+        }
+
+        public String getOwner_user_id() {
+            return owner_user_id;
+        }
+
+        public String getForward_thumb_url() {
+            return forward_thumb_url;
+        }
+
+        public String getSource_id() {
+            return source_id;
+        }
+
+        public int getIs_vote() {
+            return is_vote;
+        }
+
+        public void setIs_vote(int is_vote) {
+            this.is_vote = is_vote;
+        }
+
+        public int getVote_cnt() {
+            return vote_cnt;
+        }
+
+        public void setVote_cnt(int vote_cnt) {
+            this.vote_cnt = vote_cnt;
+        }
+
+        public int getIs_collection() {
+            return is_collection;
+        }
+
+        public void setIs_collection(int is_collection) {
+            this.is_collection = is_collection;
+        }
+
+        public int getReply() {
+            return reply;
+        }
+
+        public int getReply_cnt() {
+            return reply_cnt;
         }
 
         public static class JumpParamsBean {

@@ -2,13 +2,15 @@ package com.obtato.zytg.model.entity;
 
 public class EntityBase {
 
-    private String code;
+    private int code;
 
     private String msg;
 
     private String roomCode;
 
-    public String getCode() {
+    private boolean cache;
+
+    public int getCode() {
         return code;
     }
 
@@ -18,5 +20,21 @@ public class EntityBase {
 
     public String getRoomCode() {
         return roomCode;
+    }
+
+    public boolean isCache() {
+        return cache;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setRoomCode(String roomCode) {
+        this.roomCode = roomCode;
     }
 }

@@ -22,6 +22,14 @@ public class HostposStockNotice {
 
         private String reason;
 
+        private String symbol;
+
+        private String dzMarketId;
+
+        private String dzTradeCode;
+
+        private int dzMarket;
+
         public String getSymbolName() {
             return symbolName;
         }
@@ -40,6 +48,30 @@ public class HostposStockNotice {
 
         public String getReason() {
             return reason;
+        }
+
+        public String getSymbol() {
+            return symbol;
+        }
+
+        public String getDzMarketId() {
+            return dzMarketId;
+        }
+
+        public void setSymbolName(String symbolName) {
+            this.symbolName = symbolName;
+        }
+
+        public void setDzSymbol(String dzSymbol) {
+            this.dzSymbol = dzSymbol;
+        }
+
+        public void setDzTradeCode(String dzTradeCode) {
+            this.dzTradeCode = dzTradeCode;
+        }
+
+        public void setDzMarket(int dzMarket) {
+            this.dzMarket = dzMarket;
         }
     }
 }

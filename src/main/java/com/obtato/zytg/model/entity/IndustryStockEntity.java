@@ -1,5 +1,8 @@
 package com.obtato.zytg.model.entity;
 
+import com.obtato.zytg.model.bean.StocksBean;
+import java.util.List;
+
 public class IndustryStockEntity {
 
     private IndustryStockEntity.DataBean data;
@@ -10,5 +13,10 @@ public class IndustryStockEntity {
 
     public static class DataBean {
 
+        private List<StocksBean> cyzb;
+
+        public List<StocksBean> getCyzb() {
+            return cyzb;
+        }
     }
 }

@@ -21,6 +21,8 @@ public class PersonCardInfoEntity {
 
         private String ziyuanId;
 
+        private boolean popUp;
+
         public UserBean getUser() {
             return user;
         }
@@ -35,6 +37,10 @@ public class PersonCardInfoEntity {
 
         public String getZiyuanId() {
             return ziyuanId;
+        }
+
+        public boolean isPopUp() {
+            return popUp;
         }
     }
 

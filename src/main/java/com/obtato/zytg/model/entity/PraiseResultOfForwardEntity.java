@@ -12,5 +12,22 @@ public class PraiseResultOfForwardEntity {
 
     public static class DataBean {
 
+        private int is_collection;
+
+        private int is_like;
+
+        private int like_sum;
+
+        public int getIs_collection() {
+            return is_collection;
+        }
+
+        public int getIs_like() {
+            return is_like;
+        }
+
+        public int getLike_sum() {
+            return like_sum;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.obtato.zytg.model.entity;
 
+import com.obtato.zytg.model.bean.PublishDiscussBean;
+
 public class PublishDiscussEntity {
 
     private PublishDiscussEntity.DataBean data;
@@ -10,5 +12,10 @@ public class PublishDiscussEntity {
 
     public static class DataBean {
 
+        private PublishDiscussBean discuss;
+
+        public PublishDiscussBean getDiscuss() {
+            return discuss;
+        }
     }
 }

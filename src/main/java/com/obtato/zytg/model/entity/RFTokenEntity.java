@@ -16,5 +16,16 @@ public class RFTokenEntity {
 
     public static class DataBean {
 
+        private String name;
+
+        private String token;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getToken() {
+            return token;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.obtato.zytg.model.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.obtato.zytg.model.bean.HangyeBean;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class StockSelectionRecord {
 
         private int industryRank;
 
-        private List<StockSelectionRecord.DataBean.ScoreBean> scores;
+        private List<StockSelectionRecord.DataBean.ScoresBean> scores;
 
         private double up_down_range;
 
@@ -34,6 +35,10 @@ public class StockSelectionRecord {
         private HangyeBean hangye;
 
         private String reason;
+
+        private String symbol;
+
+        private String dzMarketId;
 
         public String getSmybolName() {
             return smybolName;
@@ -51,7 +56,7 @@ public class StockSelectionRecord {
             return industryRank;
         }
 
-        public List<StockSelectionRecord.DataBean.ScoreBean> getScores() {
+        public List<StockSelectionRecord.DataBean.ScoresBean> getScores() {
             return scores;
         }
 
@@ -79,8 +84,37 @@ public class StockSelectionRecord {
             return reason;
         }
 
+        public String getSymbol() {
+            return symbol;
+        }
+
+        public String getDzMarketId() {
+            return dzMarketId;
+        }
+
+        public void setSmybolName(String smybolName) {
+            this.smybolName = smybolName;
+        }
+
+        public void setdZsymbol(String dZsymbol) {
+            this.dZsymbol = dZsymbol;
+        }
+
+        public void setSmybol_price(double smybol_price) {
+            this.smybol_price = smybol_price;
+        }
+
+        public void setTurnover_rate(double turnover_rate) {
+            this.turnover_rate = turnover_rate;
+        }
+
+        public void setUp_down_range(double up_down_range) {
+            this.up_down_range = up_down_range;
+        }
+
         public static class ScoresBean {
 
+            @SerializedName(value = "code")
             private String codeX;
 
             private String scoreTips;
@@ -102,14 +136,41 @@ public class StockSelectionRecord {
 
         public static class RadarSummaryBean {
 
+            private String title;
+
+            private String colorHex;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getColorHex() {
+                return colorHex;
+            }
         }
 
         public static class ScoreBean {
 
+            private String codeX;
+
+            private String scoreTips;
+
+            public String getCodeX() {
+                return codeX;
+            }
+
+            public String getScoreTips() {
+                return scoreTips;
+            }
         }
 
         public static class ZhanquBean {
 
+            private String title;
+
+            public String getTitle() {
+                return title;
+            }
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.obtato.zytg.model.entity;
 
+import com.obtato.zytg.model.bean.ArticlesBean;
+import java.util.List;
+
 public class TeacherCourseEntity {
 
     private TeacherCourseEntity.DataBean data;
@@ -10,5 +13,10 @@ public class TeacherCourseEntity {
 
     public static class DataBean {
 
+        private List<ArticlesBean> course_list;
+
+        public List<ArticlesBean> getCourse_list() {
+            return course_list;
+        }
     }
 }

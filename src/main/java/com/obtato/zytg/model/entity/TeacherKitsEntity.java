@@ -1,5 +1,8 @@
 package com.obtato.zytg.model.entity;
 
+import com.obtato.zytg.model.bean.KitsBean;
+import java.util.List;
+
 public class TeacherKitsEntity {
 
     private TeacherKitsEntity.DataBean data;
@@ -10,5 +13,10 @@ public class TeacherKitsEntity {
 
     public static class DataBean {
 
+        private List<KitsBean> kits;
+
+        public List<KitsBean> getKits() {
+            return kits;
+        }
     }
 }

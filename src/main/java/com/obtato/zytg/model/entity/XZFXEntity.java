@@ -9,6 +9,15 @@ public class XZFXEntity {
     }
 
     public static class DataBean {
+        private java.util.List<com.obtato.zytg.model.bean.CategoriesXZFBean> categories;
+        private java.util.List<com.obtato.zytg.model.bean.ArticlesBean> articles;
 
+        public java.util.List<com.obtato.zytg.model.bean.CategoriesXZFBean> getCategories() {
+            return categories;
+        }
+
+        public java.util.List<com.obtato.zytg.model.bean.ArticlesBean> getArticles() {
+            return articles;
+        }
     }
 }

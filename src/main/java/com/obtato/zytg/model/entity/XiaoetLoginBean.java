@@ -2,7 +2,7 @@ package com.obtato.zytg.model.entity;
 
 public class XiaoetLoginBean {
 
-    private String expires;
+    private long expires;
 
     private String appId;
 
@@ -12,7 +12,7 @@ public class XiaoetLoginBean {
 
     private String tokenValue;
 
-    public String getExpires() {
+    public long getExpires() {
         return expires;
     }
 
@@ -32,7 +32,7 @@ public class XiaoetLoginBean {
         return tokenValue;
     }
 
-    public void setExpires(String expires) {
+    public void setExpires(long expires) {
         this.expires = expires;
     }
 }

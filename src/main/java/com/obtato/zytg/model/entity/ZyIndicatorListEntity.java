@@ -55,7 +55,7 @@ public class ZyIndicatorListEntity {
 
         private int mode;
 
-        private List<ZyIndicatorListEntity.ParamsBean.FqBean> fq;
+        private List<Integer> fq;
 
         private int no_classic;
 
@@ -79,7 +79,7 @@ public class ZyIndicatorListEntity {
             return mode;
         }
 
-        public List<ZyIndicatorListEntity.ParamsBean.FqBean> getFq() {
+        public List<Integer> getFq() {
             return fq;
         }
 

@@ -31,5 +31,19 @@ public class StockGroupAddForm {
 
     public static class StocksBean {
 
+        private String marketId;
+
+        private String name;
+
+        private String symbol;
+
+        private String tradeCode;
+
+        public StocksBean(String marketId, String name, String symbol, String tradeCode) {
+            this.marketId = marketId;
+            this.name = name;
+            this.symbol = symbol;
+            this.tradeCode = tradeCode;
+        }
     }
 }

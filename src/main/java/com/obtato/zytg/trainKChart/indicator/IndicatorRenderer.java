@@ -301,23 +301,23 @@ public class IndicatorRenderer extends BaseIndicator {
                 if ("high".equals(tipsBean.getPosition())) {
                     dataX = dataX - stringWidth / 2;
                     dataY = openHighLowClosePrices[1] - stringHeight -
-                            (stringHeight + getResources3().getDimension(R.dimen.charts_padding)) * (tipsBean.getLabels().size() - i - 1);
+                            (stringHeight + getResources().getDimension(R.dimen.charts_padding)) * (tipsBean.getLabels().size() - i - 1);
                 } else if ("low".equals(tipsBean.getPosition())) {
                     dataX = dataX;
-                    dataY = openHighLowClosePrices[2] + stringHeight + StockUiUtils.dpToPx(2) + stringHeight * i + i * getResources3().getDimension(R.dimen.charts_padding);
+                    dataY = openHighLowClosePrices[2] + stringHeight + StockUiUtils.dpToPx(2) + stringHeight * i + i * getResources().getDimension(R.dimen.charts_padding);
                 } else if ("left".equals(tipsBean.getPosition())) {
                     dataX = dataX - stringWidth - StockUiUtils.dpToPx(2);
-                    dataY = dataY - stringHeight / 2 + stringHeight * i + i * getResources3().getDimension(R.dimen.charts_padding);
+                    dataY = dataY - stringHeight / 2 + stringHeight * i + i * getResources().getDimension(R.dimen.charts_padding);
                 } else if ("top".equals(tipsBean.getPosition())) {
                     dataX = dataX - stringWidth / 2;
                     dataY = dataY - stringHeight -
-                            (stringHeight + getResources3().getDimension(R.dimen.charts_padding)) * (tipsBean.getLabels().size() - i - 1);
+                            (stringHeight + getResources().getDimension(R.dimen.charts_padding)) * (tipsBean.getLabels().size() - i - 1);
                 } else if ("right".equals(tipsBean.getPosition())) {
                     dataX = dataX + StockUiUtils.dpToPx(2);
-                    dataY = dataY - stringHeight / 2 + stringHeight * i + i * getResources3().getDimension(R.dimen.charts_padding);
+                    dataY = dataY - stringHeight / 2 + stringHeight * i + i * getResources().getDimension(R.dimen.charts_padding);
                 } else if ("bottom".equals(tipsBean.getPosition())) {
                     dataX = dataX - stringWidth / 2;
-                    dataY = dataY + stringHeight + StockUiUtils.dpToPx(2) + stringHeight * i + i * getResources3().getDimension(R.dimen.charts_padding);
+                    dataY = dataY + stringHeight + StockUiUtils.dpToPx(2) + stringHeight * i + i * getResources().getDimension(R.dimen.charts_padding);
                 }
                 DrawUtils.drawString(label, tipTextSize, dataX, dataY, canvas);
             }
@@ -352,23 +352,23 @@ public class IndicatorRenderer extends BaseIndicator {
                 if ("high".equals(multiIconsBean.getOffset())) {
                     dataX = dataX - singleIconWidth / 2;
                     dataY = openHighLowClosePrices[1] - singleIconWidth -
-                            (singleIconWidth + getResources3().getDimension(R.dimen.charts_padding)) * (multiIconsBean.getIcons().size() - i - 1);
+                            (singleIconWidth + getResources().getDimension(R.dimen.charts_padding)) * (multiIconsBean.getIcons().size() - i - 1);
                 } else if ("low".equals(multiIconsBean.getOffset())) {
                     dataX = dataX - singleIconWidth / 2;
-                    dataY = openHighLowClosePrices[2] + singleIconWidth + StockUiUtils.dpToPx(2) + singleIconWidth * i + i * getResources3().getDimension(R.dimen.charts_padding);
+                    dataY = openHighLowClosePrices[2] + singleIconWidth + StockUiUtils.dpToPx(2) + singleIconWidth * i + i * getResources().getDimension(R.dimen.charts_padding);
                 } else if ("left".equals(multiIconsBean.getOffset())) {
                     dataX = dataX - singleIconWidth / 2;
-                    dataY = dataY - singleIconWidth / 2 + singleIconWidth * i + i * getResources3().getDimension(R.dimen.charts_padding);
+                    dataY = dataY - singleIconWidth / 2 + singleIconWidth * i + i * getResources().getDimension(R.dimen.charts_padding);
                 } else if ("top".equals(multiIconsBean.getOffset())) {
                     dataX = dataX - singleIconWidth / 2;
                     dataY = dataY - singleIconWidth -
-                            (singleIconWidth + getResources3().getDimension(R.dimen.charts_padding)) * (multiIconsBean.getIcons().size() - i - 1);
+                            (singleIconWidth + getResources().getDimension(R.dimen.charts_padding)) * (multiIconsBean.getIcons().size() - i - 1);
                 } else if ("right".equals(multiIconsBean.getOffset())) {
                     dataX = dataX + singleIconWidth / 2;
-                    dataY = dataY - singleIconWidth / 2 + singleIconWidth * i + i * getResources3().getDimension(R.dimen.charts_padding);
+                    dataY = dataY - singleIconWidth / 2 + singleIconWidth * i + i * getResources().getDimension(R.dimen.charts_padding);
                 } else if ("bottom".equals(multiIconsBean.getOffset())) {
                     dataX = dataX - singleIconWidth / 2;
-                    dataY = dataY + singleIconWidth + StockUiUtils.dpToPx(2) + singleIconWidth * i + i * getResources3().getDimension(R.dimen.charts_padding);
+                    dataY = dataY + singleIconWidth + StockUiUtils.dpToPx(2) + singleIconWidth * i + i * getResources().getDimension(R.dimen.charts_padding);
                 }
 
                 Bitmap bitmap = getBitmap(multiIconsBean.getIcons().get(i));

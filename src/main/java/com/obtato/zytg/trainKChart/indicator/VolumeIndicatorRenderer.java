@@ -70,7 +70,7 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
     private void drawVolumeBars(KChartState state, Canvas canvas) {
         final int startIndex = state.getStartIndex();
         final int endIndex = startIndex + state.getDisplayCount();
-        final List<KlineBean> list = volumeData.getKlineRange(startIndex, endIndex);
+        final List<KlineBean> list = volumeData.getSubList(startIndex, endIndex - 1);
         if (list == null) return;
         final float width = canvasView.getPaintWidth();
         final float maHeight = canvasView.getMaHeight();
@@ -196,13 +196,13 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
         // 加载K线值
         volumeData = IndicatorFactory.getKlineIndicator(state, state.isMaVisible());
         // chartData is updated and volumeData refreshed before their maxima are read.
-        volumeData.refresh(state);
+        volumeData.update(state);
 
         VolumeIndicator indicator = (VolumeIndicator) chartData;
         volumeMax = indicator.getMaxVolume();
         // volumeMin holds the K-line peak volume. Every scale in this class uses the larger of
         // volumeMax and volumeMin.
-        volumeMin = volumeData.getPeakVolume();
+        volumeMin = volumeData.getMaxVolume();
         volumeSeries = chartData.getSubList(0, -1);
     }
 

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public class SelectStockSort implements Comparator<IndicatorParamBean> {
     @Override
     public int compare(IndicatorParamBean s1, IndicatorParamBean s2) {
-        return s1.getId().compareTo(s2.getId());
+        return Integer.compare(s1.getId(), s2.getId());
     }
 }

@@ -42,8 +42,8 @@ public class CheckUtil {
         if (object instanceof Map) {
             return ((Map<?, ?>) object).isEmpty();
         }
-        if (object instanceof Object[]) {
-            return ((Object[]) object).length == 0;
+        if (object.getClass().isArray()) {
+            return java.lang.reflect.Array.getLength(object) == 0;
         }
         return false;
     }

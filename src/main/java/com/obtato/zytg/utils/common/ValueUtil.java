@@ -58,6 +58,19 @@ public class ValueUtil {
         return formatVolume(stringToDouble(volume));
     }
 
+    /** Text forms, as the market charts hold prices and volumes as strings. */
+    public static String formatVolume(String volume, String pattern) {
+        return formatVolume(stringToDouble(volume), pattern);
+    }
+
+    public static String formatPrice(String price) {
+        return formatPrice(stringToDouble(price));
+    }
+
+    public static String formatPrice(String price, String pattern) {
+        return formatPrice(stringToDouble(price), pattern);
+    }
+
     public static float stringToFloat(String value) {
         try {
             return value == null ? 0f : Float.parseFloat(value.trim());

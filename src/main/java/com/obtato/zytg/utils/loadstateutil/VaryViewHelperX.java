@@ -26,14 +26,16 @@ public class VaryViewHelperX implements IVaryViewHelper {
         if (frame != null) {
             return;
         }
-        frame = new FrameLayout(view.getContext());
         ViewGroup parent = (ViewGroup) view.getParent();
-        if (parent != null) {
-            int index = parent.indexOfChild(view);
-            ViewGroup.LayoutParams params = view.getLayoutParams();
-            parent.removeViewAt(index);
-            parent.addView(frame, index, params);
+        if (parent == null) {
+            // Not in a layout yet: nothing to lay a state over.
+            return;
         }
+        frame = new FrameLayout(view.getContext());
+        int index = parent.indexOfChild(view);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        parent.removeViewAt(index);
+        parent.addView(frame, index, params);
         frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -61,6 +63,9 @@ public class VaryViewHelperX implements IVaryViewHelper {
             return;
         }
         wrap();
+        if (frame == null) {
+            return;
+        }
         while (frame.getChildCount() > 1) {
             frame.removeViewAt(1);
         }

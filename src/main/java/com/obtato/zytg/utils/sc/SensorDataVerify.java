@@ -9,15 +9,15 @@ import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
-import com.obtato.zytg.d.QiniuUploadCallback;
-import com.obtato.zytg.g.b.QiniuUploader;
+import com.obtato.zytg.callback.QiniuUploadCallback;
+import com.obtato.zytg.data.remote.QiniuUploader;
 import com.obtato.zytg.model.bean.QiniuTokenResponse;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.utils.file.FileUtils;
-import com.zy.core.a.CoreContext;
-import com.zy.core.d.a.HttpResponseListener;
-import com.zy.core.d.b.HttpRequest;
+import com.zy.core.app.AppContext;
+import com.zy.core.http.callback.SuccessCallback;
+import com.zy.core.http.request.Request2;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -116,7 +116,7 @@ public class SensorDataVerify implements SAEventListener {
     // Writes the collected events to a cache file, uploads it and reports its URL
     private void uploadScData() {
 
-        String cacheFile = CoreContext.get().getCacheDir().getPath() + "/sc";
+        String cacheFile = AppContext.getContext().getCacheDir().getPath() + "/sc";
 
         String content = new Gson().toJson(scData);
 
@@ -155,7 +155,7 @@ public class SensorDataVerify implements SAEventListener {
                         param.put("regressionTime", "" + System.currentTimeMillis());
                         param.put("url", url);
 
-                        HttpRequest.newBuilder().url("http://uc.example/api/v2/sc/tracking/regression/save").params(param).build().execute().callback(new HttpResponseListener<HashMap>() {
+                        Request2.builder().url("http://uc.example/api/v2/sc/tracking/regression/save").body(param).build().post().execute(new SuccessCallback<HashMap>() {
                             @Override
                             public void success(HashMap result) {
                                 ToastUtil.showToast("神策数据提交成功");

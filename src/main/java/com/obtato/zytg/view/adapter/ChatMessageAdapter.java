@@ -256,7 +256,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         String text = cardInfo.getChoiceType().equals("multiple") ? "多选" : "单选";
         if (cardInfo.getTitle() != null && !cardInfo.getTitle().isEmpty()) {
             holder.titleText.setTextColor(titleColor);
-            ChatTextUtils.setSizedText(holder.titleText, text, cardInfo.getTitle(), 13, textColor, borderColor, 1.0F, 3);
+            messageHelper.setTextWithSizeSpan(holder.titleText, text, cardInfo.getTitle(), 13, textColor, borderColor, 1.0F, 3);
         } else {
             holder.titleText.setVisibility(View.GONE);
         }
@@ -348,7 +348,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         if (cardInfo.getTitle() != null && !cardInfo.getTitle().isEmpty()) {
             // Link taps in the title are routed through onDone to the long-click callback, with
             // contentLayout2 as the anchor.
-            ChatTextUtils.setLinkText(holder.titleText, cardInfo.getTitle(), 0, message.getAtUserInfos(), new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.titleText, cardInfo.getTitle(), 0, message.getAtUserInfos(), new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null)
@@ -551,7 +551,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         bindSenderInfo(message, holder);
 
         // Link taps in unknown-type text do nothing.
-        ChatTextUtils.setLinkText(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
+        messageHelper.applyLinksWithAt(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
             @Override
             public void onDone() {
             }
@@ -564,7 +564,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
 
         // Right-side text draws its links in white. Link callbacks are routed to the long-click
         // handler with contentLayout7 as the anchor.
-        ChatTextUtils.setLinkText(holder.text, message.getContent(), activity.getResources().getColor(R.color.white), null, new ActionCallback() {
+        messageHelper.applyLinksWithAt(holder.text, message.getContent(), activity.getResources().getColor(R.color.white), null, new ActionCallback() {
             @Override
             public void onDone() {
                 if (listener != null)
@@ -598,7 +598,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
 
         // Passing 0 as the link colour and null at-user info makes left text render with the
         // defaults.
-        ChatTextUtils.setLinkText(holder.text, message.getContent(), 0, null, new ActionCallback() {
+        messageHelper.applyLinksWithAt(holder.text, message.getContent(), 0, null, new ActionCallback() {
             @Override
             public void onDone() {
                 if (listener != null)
@@ -607,7 +607,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         });
 
         holder.text.setVisibility(View.VISIBLE);
-        // Auto-link is turned off so only the links placed by ChatTextUtils stay clickable,
+        // Auto-link is turned off so only the links placed by messageHelper stay clickable,
         // handled by LinkMovementClickMethod.
         holder.text.setAutoLinkMask(0);
         holder.text.setMovementMethod(LinkMovementClickMethod.getInstance());
@@ -703,7 +703,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             // away.
             if (isEvaluate == 0) {
                 //显示快点击评价
-                ChatTextUtils.setColorText(holder.contentText, "感谢您的支持，请对本次服务进行评价", activity.getResources().getColor(R.color.data_color));
+                messageHelper.setColorText(holder.contentText, "感谢您的支持，请对本次服务进行评价", activity.getResources().getColor(R.color.data_color));
                 holder.commitButton.setText("提交评价");
                 holder.commitButton.setVisibility(View.VISIBLE);
                 // Tests the flags from five down and takes the first one set, so several flags set
@@ -765,7 +765,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
                     holder.fourImage.setBackgroundResource(R.drawable.evaluate_default);
                     holder.fiveImage.setBackgroundResource(R.drawable.evaluate_default);
                 }
-                ChatTextUtils.setColorText(holder.contentText, "评价完成，感谢您的支持！", activity.getResources().getColor(R.color.data_color));
+                messageHelper.setColorText(holder.contentText, "评价完成，感谢您的支持！", activity.getResources().getColor(R.color.data_color));
             }
             holder.oneImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1026,7 +1026,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         // The message title is shown as linkified text above the PDF card, and is hidden when
         // empty.
         if (!StringUtils.isEmpty(message.getTitle())) {
-            ChatTextUtils.setLinkText(holder.text, message.getTitle(), 0, null, new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.text, message.getTitle(), 0, null, new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null)
@@ -1073,7 +1073,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         // Empty content hides the text and leaves only the image grid.
         if (!StringUtils.isEmpty(message.getContent())) {
             holder.text.setVisibility(View.VISIBLE);
-            ChatTextUtils.setLinkText(holder.text, message.getContent(), 0, null, new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.text, message.getContent(), 0, null, new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null)

@@ -64,6 +64,23 @@ public class ContentLinkRenderer {
     }
 
     /**
+     * Text size in sp for the texts applyLinksWithAt sets; 0 or below keeps each view's own size.
+     */
+    private int fontSize;
+
+    public void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    /**
+     * Plain text in one colour.
+     */
+    public void setColorText(TextView textView, String text, int color) {
+        textView.setText(text);
+        textView.setTextColor(color);
+    }
+
+    /**
      * mode is passed to each link span. Unlike applyLinksDefault, this variant also forces white
      * text on the view.
      */
@@ -177,6 +194,7 @@ public class ContentLinkRenderer {
      * Long-press on any stock or link span calls callback.onDone(); a null callback is ignored.
      */
     public void applyLinksWithAt(TextView textView, String text, int mode, List<AtInfoBean> atInfoBeanList, ActionCallback callback) {
+        if (fontSize > 0) textView.setTextSize(fontSize);
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         if (atInfoBeanList != null&&atInfoBeanList.size()>0) builder = highlightAtMentions(text, builder, atInfoBeanList);
 

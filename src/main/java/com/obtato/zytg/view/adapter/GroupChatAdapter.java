@@ -584,7 +584,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                 // this row's message.
                 EmojiPopup window = new EmojiPopup(activity);
                 window.showPopupWindow(view);
-                window.setOnEmojiSelectListener(new EmojiPopup.EmojiSelectListener() {
+                window.setListener(new EmojiPopup.EmojiSelectListener() {
                     @Override
                     public void onEmojiSelected(int position, String emojiName, View view) {
 
@@ -823,7 +823,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
     }
 
     /**
-     * A null content hides the text. The callback given to setContentText routes to the same
+     * A null content hides the text. The callback given to applyLinksWithAt routes to the same
      * long-press handler as the bubble itself.
      */
     void bindTextMessage(TextViewHolder holder, final MessageBean message) {
@@ -835,7 +835,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
         bindActions((ActionViewHolder) holder, message);
 
         if (message.getContent() != null) {
-            messageHelper.setContentText(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null) {
@@ -881,7 +881,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
         if (!CheckUtil.isEmpty(message.getContent())) {
             holder.contentText.setVisibility(View.VISIBLE);
 
-            messageHelper.setContentText(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null) {
@@ -1132,7 +1132,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
         if (StringUtils.isEmpty(message.getTitle())) {
             holder.contentText.setVisibility(View.GONE);
         } else {
-            messageHelper.setContentText(holder.contentText, message.getTitle(), 0, message.getAtUserInfos(), new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.contentText, message.getTitle(), 0, message.getAtUserInfos(), new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null) {
@@ -1193,7 +1193,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
 
         holder.root.setVisibility(View.VISIBLE);
         bindSenderInfo(message, holder);
-        messageHelper.setContentText(holder.content, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
+        messageHelper.applyLinksWithAt(holder.content, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
             @Override
             public void onDone() {
             }

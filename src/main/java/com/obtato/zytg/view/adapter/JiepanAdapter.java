@@ -34,7 +34,7 @@ import java.util.List;
 public class JiepanAdapter extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
-    private SpanHelper helper;
+    private ContentLinkRenderer helper;
 
     private List<JiePanBean> list = new ArrayList<>();
     private OnJiepanClickListener listener;
@@ -43,8 +43,8 @@ public class JiepanAdapter extends RecyclerView.Adapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         // The context must be an Activity, or this cast throws ClassCastException.
-        helper = new SpanHelper((Activity) context);
-        helper.setPageName("\u8fbe\u4eba\u4e3b\u9875");
+        helper = new ContentLinkRenderer((Activity) context);
+        helper.setSource("\u8fbe\u4eba\u4e3b\u9875");
     }
 
     /**
@@ -94,7 +94,7 @@ public class JiepanAdapter extends RecyclerView.Adapter {
                 holder.content_tv.setMaxLines(99);
             }
             holder.content_tv.setVisibility(View.VISIBLE);
-            helper.setText(holder.content_tv, EmojiUtils.getEmotionContent(context, holder.content_tv, bean.getContent()).toString());
+            helper.applyLinksDefault(holder.content_tv, EmojiUtils.getEmotionContent(context, holder.content_tv, bean.getContent()).toString());
         } else {
             holder.content_tv.setVisibility(View.GONE);
         }

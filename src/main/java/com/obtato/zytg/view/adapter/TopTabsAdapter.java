@@ -72,7 +72,7 @@ public class TopTabsAdapter extends RecyclerView.Adapter {
     }
 
     // 按参数切换第 5 项的标题
-    public void setTabsActivity(boolean isActiveTabs) {
+    public void toggleDecisionTitle(boolean isActiveTabs) {
         if(isActiveTabs){
             tabs.get(5).setTopTabsTitle("小时决策");
         }else{
@@ -82,7 +82,7 @@ public class TopTabsAdapter extends RecyclerView.Adapter {
     }
 
     // 重置选中标记与箭头状态
-    public void initCheckMode(int mode){
+    public void resetSelection(int mode){
         selectMode = mode;
         selectedFlags = new ArrayList<>();
         for (int i = 0;i<this.tabs.size();i++){
@@ -106,7 +106,7 @@ public class TopTabsAdapter extends RecyclerView.Adapter {
     /**
      * properyPosition must be a valid index into tabs.
      */
-    public void setActiveTabs(boolean activityTabs,int properyPosition){
+    public void setTabActivity(boolean activityTabs,int properyPosition){
         tabs.get(properyPosition).setActivity(activityTabs);
         notifyDataSetChanged();
     }

@@ -114,7 +114,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
      * Applies to rows bound after the call.
      */
     public void setFontSize(int fontSize) {
-        chatTextUtils.setFontSize(fontSize);
+        messageHelper.setFontSize(fontSize);
     }
 
     public VoteChatAdapter(Activity activity, String roomCode) {
@@ -1180,7 +1180,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
 
         // A null content hides the text, while an empty string still shows it.
         if (message.getContent() != null) {
-            chatTextUtils.setLinkText(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null) {
@@ -1228,7 +1228,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
         // Unlike the plain text type, an empty string also hides the text here.
         if (!CheckUtil.isEmpty(message.getContent())) {
             holder.contentText.setVisibility(View.VISIBLE);
-            chatTextUtils.setLinkText(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null) {
@@ -1511,7 +1511,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
         //2.绘制文本
         if (cardInfo.getTitle() != null && !cardInfo.getTitle().isEmpty()) {
             holder.contentText.setTextColor(titleColor);
-            chatTextUtils.setTitleWithTag(holder.contentText, tag, cardInfo.getTitle(), 13, selectedTextColor, bg, 1.0f, 3);
+            messageHelper.setTextWithSizeSpan(holder.contentText, tag, cardInfo.getTitle(), 13, selectedTextColor, bg, 1.0f, 3);
         } else {
             holder.contentText.setVisibility(View.GONE);
         }
@@ -1625,7 +1625,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
 
         //1.设置文本
         if (cardInfo.getTitle() != null && !cardInfo.getTitle().isEmpty()) {
-            chatTextUtils.setLinkText(holder.titleText, cardInfo.getTitle(), 0, message.getAtUserInfos(), new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.titleText, cardInfo.getTitle(), 0, message.getAtUserInfos(), new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null) {
@@ -1896,7 +1896,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
         }
 
         if (!StringUtils.isEmpty(message.getTitle())) {
-            chatTextUtils.setLinkText(holder.contentText, message.getTitle(), 0, message.getAtUserInfos(), new ActionCallback() {
+            messageHelper.applyLinksWithAt(holder.contentText, message.getTitle(), 0, message.getAtUserInfos(), new ActionCallback() {
                 @Override
                 public void onDone() {
                     if (listener != null) {
@@ -1961,7 +1961,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
         bindSenderInfo(message, holder);
 
         //处理内容
-        chatTextUtils.setLinkText(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
+        messageHelper.applyLinksWithAt(holder.contentText, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
             @Override
             public void onDone() {
             }

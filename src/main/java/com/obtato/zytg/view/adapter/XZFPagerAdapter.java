@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.obtato.zytg.model.bean.CategoriesXZFBean;
-import com.obtato.zytg.presenter.user.UserFlagPresenter;
+import com.obtato.zytg.address.InboxRequests;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.view.widget.XZFContentView;
 import com.obtato.zytg.view.widget.XZFFoldView;
@@ -25,7 +25,7 @@ public class XZFPagerAdapter extends PagerAdapter {
     private Context context;
     private List<CategoriesXZFBean> categories;
     private int pageType;
-    private UserFlagPresenter userFlagPresenter;
+    private InboxRequests userFlagPresenter;
 
     private List<XZFFoldView> foldViews;
     private List<XZFContentView> contentViews;
@@ -121,7 +121,7 @@ public class XZFPagerAdapter extends PagerAdapter {
         return !CheckUtil.isEmpty(Integer.valueOf(primaryGrouping)) && primaryGrouping == 1;
     }
 
-    public void setUserFlagPresenter(UserFlagPresenter userFlagPresenter) {
+    public void setUserFlagPresenter(InboxRequests userFlagPresenter) {
         this.userFlagPresenter = userFlagPresenter;
     }
 }

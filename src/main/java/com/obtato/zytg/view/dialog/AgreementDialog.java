@@ -192,6 +192,9 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
                                 dismiss();
                                 AppConfig.setUserAgreed(true);
                                 agreeAndEnter();
+                                if (agreeListener != null) {
+                                    agreeListener.onAgree();
+                                }
                             }
                         });
                 break;

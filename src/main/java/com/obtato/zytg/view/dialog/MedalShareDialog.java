@@ -54,7 +54,7 @@ public class MedalShareDialog extends Dialog implements View.OnClickListener {
 
     public static MedalShareDialog create(Context context) {
         MedalShareDialog dialog = new MedalShareDialog(context);
-        if (UserSession.isLoggedIn() && CheckUtil.isEmpty(UserSession.clientId)) {
+        if (UserSession.isLogin() && CheckUtil.isEmpty(UserSession.clientId)) {
             if (quickMarkRequester == null) {
                 quickMarkRequester = new QuickMarkRequester();
             }

@@ -41,7 +41,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         instance = new ShareDialog();
         // Prefetches the share URL so that share() can proceed. Until it arrives, every share tap
         // only shows a toast.
-        if (UserSession.isLoggedIn() && CheckUtil.isEmpty(UserSession.shareUrl)) {
+        if (UserSession.isLogin() && CheckUtil.isEmpty(UserSession.clientId)) {
             if (helper == null) {
                 helper = new QuickMarkRequester();
             }
@@ -124,7 +124,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void share(String type) {
-        if (TextUtils.isEmpty(UserSession.shareUrl)) {
+        if (TextUtils.isEmpty(UserSession.clientId)) {
             ToastUtil.showToast("分享链接获取失败");
             return;
         }

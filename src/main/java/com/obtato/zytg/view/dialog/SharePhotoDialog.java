@@ -56,8 +56,8 @@ public class SharePhotoDialog extends Dialog implements View.OnClickListener {
     public static SharePhotoDialog newInstance(Context context) {
         SharePhotoDialog instance = new SharePhotoDialog(context);
         // Starts fetching the share URL while the user looks at the preview. share() refuses to
-        // act until UserSession.shareUrl is filled.
-        if (UserSession.isLoggedIn() && CheckUtil.isEmpty(UserSession.shareUrl)) {
+        // act until UserSession.clientId is filled.
+        if (UserSession.isLogin() && CheckUtil.isEmpty(UserSession.clientId)) {
             if (helper == null) {
                 helper = new QuickMarkRequester();
             }
@@ -173,7 +173,7 @@ public class SharePhotoDialog extends Dialog implements View.OnClickListener {
     }
 
     private void share(String type, Bitmap bitmap) {
-        if (TextUtils.isEmpty(UserSession.shareUrl)) {
+        if (TextUtils.isEmpty(UserSession.clientId)) {
             ToastUtil.showToast("分享链接获取失败");
             return;
         }

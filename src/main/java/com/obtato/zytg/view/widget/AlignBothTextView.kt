@@ -40,7 +40,7 @@ class AlignBothTextView : AppCompatTextView {
         a.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Only plain String text is drawn by hand. Spanned or other CharSequence text falls back
         // to the default drawing, so styling spans are never lost.
         if (text !is String) {

@@ -277,6 +277,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return mLoading;
     }
 
+    public boolean isEnableLoadmore() {
+        return mEnableLoadmore;
+    }
+
     @Override
     public boolean autoRefresh() {
         if (isRefreshing() || mLoading || !isEnabled()) return false;

@@ -97,8 +97,8 @@ class IPOActivity : TradeSubBaseActivity(), View.OnClickListener, ScreenAutoTrac
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btn_back -> finish()
-            R.id.btn_right -> {
+            R.id.back_layout -> finish()
+            R.id.right_text -> {
                 //跳转我的申购
                 onMySubscribeClicked()
                 ViewClickTracker.getInstance().trackClickWithScreen(v,

@@ -481,7 +481,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
         val choiceTextCreator = ChoiceTextCreator(this)
         choiceTextCreator.setItems(fundAccount)
         choiceTextCreator.show(
-            findViewById(ViewIds.tv_ipo_subs_account),
+            requireViewById(ViewIds.tv_ipo_subs_account),
             requireViewById<TextView>(ViewIds.tv_ipo_subs_account).text.toString(),
             object :
                 PopupList.ItemClickListener<String> {
@@ -930,7 +930,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             getString(R.string.ipo_subscription_amount)
         )
         popupList.show(
-            findViewById(ViewIds.tv_new_share_subs_number),
+            requireViewById(ViewIds.tv_new_share_subs_number),
             requireViewById<TextView>(ViewIds.tv_new_share_subs_number).text.toString(),
             object : PopupList.ItemClickListener<String> {
                 override fun onItemSelected(v: View, itemText: String, position: Int) {
@@ -1056,8 +1056,8 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             tv2.text = split[1]
             tv2.gravity = Gravity.CENTER
-            if (!TextUtils.isEmpty(selectedItem as String)) {
-                if ((selectedItem as String) == split[0]) {
+            if (!TextUtils.isEmpty(getSelectedItem() as String)) {
+                if ((getSelectedItem() as String) == split[0]) {
                     tv.setTextColor(
                         StockUiUtils.resolveColorAttr(
                             context,

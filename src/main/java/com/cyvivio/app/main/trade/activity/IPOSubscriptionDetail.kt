@@ -111,9 +111,9 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
 
         // Only these two statuses get a color. Others keep the layout's color.
         if(ipoDetail.finalStatus=="已中签"){
-            requireViewById<TextView>(ViewIds.final_status_text).setTextColor(MySubscriptionActivity.StatusColors.instance.redColor)
+            requireViewById<TextView>(ViewIds.final_status_text).setTextColor(MySubscriptionActivity.StatusColors.instance.getRedColor())
         }else if(ipoDetail.finalStatus=="未中签"){
-            requireViewById<TextView>(ViewIds.final_status_text).setTextColor(MySubscriptionActivity.StatusColors.instance.greenColor)
+            requireViewById<TextView>(ViewIds.final_status_text).setTextColor(MySubscriptionActivity.StatusColors.instance.getGreenColor())
         }
 
         // initDate is reformatted from yyyyMMdd to yyyy-MM-dd.

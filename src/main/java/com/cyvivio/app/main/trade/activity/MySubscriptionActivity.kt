@@ -59,8 +59,8 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
 
     private val mMySubsInfoCallback = object : ListUpdateListener<IpoDetail> {
         override fun onUpdateDataList(list: List<IpoDetail>?, code: Int, msg: String?) {
-            findViewById<LinearLayout>(R.id.ll_ipo_empty).setVisibility(View.GONE)
-            findViewById<RecyclerView>(R.id.recycler_view).setVisibility(View.VISIBLE)
+            requireViewById<LinearLayout>(R.id.ll_ipo_empty).setVisibility(View.GONE)
+            requireViewById<RecyclerView>(R.id.recycler_view).setVisibility(View.VISIBLE)
             // Cancels the pending timeout so it cannot call finishRefreshing again after a real
             // result.
             mHandler.removeCallbacks(mTimeOutTask)
@@ -88,8 +88,8 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
             mHandler.removeCallbacks(mTimeOutTask)
             runOnUiThread {
                 finishRefreshing()
-                findViewById<LinearLayout>(R.id.ll_ipo_empty).setVisibility(View.VISIBLE)
-                findViewById<RecyclerView>(R.id.recycler_view).setVisibility(View.GONE)
+                requireViewById<LinearLayout>(R.id.ll_ipo_empty).setVisibility(View.VISIBLE)
+                requireViewById<RecyclerView>(R.id.recycler_view).setVisibility(View.GONE)
             }
         }
 
@@ -103,12 +103,12 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
     }
 
     override fun initView() {
-        findViewById<View>(R.id.app_bar_title).visibility = View.GONE
-        findViewById<TextView>(R.id.title).text = getString(R.string.trade_my_ipo)
-        findViewById<FrameLayout>(R.id.back_icon_layout_id).setOnClickListener(this)
-        findViewById<ImageView>(R.id.back_icon_id).setOnClickListener(this)
+        requireViewById<View>(R.id.app_bar_title).visibility = View.GONE
+        requireViewById<TextView>(R.id.title).text = getString(R.string.trade_my_ipo)
+        requireViewById<FrameLayout>(R.id.back_icon_layout_id).setOnClickListener(this)
+        requireViewById<ImageView>(R.id.back_icon_id).setOnClickListener(this)
 
-        AppUtils2.setupRefreshView(this, findViewById(R.id.refresh_view), mHandler, this)
+        AppUtils2.setupRefreshView(this, requireViewById(R.id.refresh_view), mHandler, this)
 
         // Runs before setRecyclerView, so a fast reply can find mAdapter null. The rows still show
         // because the adapter is then built over the filled itemList.
@@ -196,19 +196,19 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
     ///配置RecyclerView
     private fun setRecyclerView() {
         val context = this
-        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
+        requireViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
         mAdapter = LayoutItemAdapter<SubscriptionItem>(context, R.layout.item_my_subscription, itemList) { holder, item ->
-            val nameView = holder.findViewById<TextView>(R.id.tv_item_list_name)
-            val codeView = holder.findViewById<TextView>(R.id.tv_item_list_code)
-            val amountView = holder.findViewById<TextView>(R.id.tv_entrust_amount)
-            val priceView = holder.findViewById<TextView>(R.id.tv_offer_price)
-            val functionView = holder.findViewById<View>(R.id.ll_function_view)
-            val cancelView = holder.findViewById<View>(R.id.tv_new_shares_cancel)
-            val modifyView = holder.findViewById<View>(R.id.tv_new_shares_modify)
-            val detailView = holder.findViewById<View>(R.id.tv_purchase_detail)
-            val dealView = holder.findViewById<TextView>(R.id.ipo_subscribe_amount)
-            val statusView = holder.findViewById<TextView>(R.id.ipo_subscribe_status)
-            val decorationView = holder.findViewById<View>(R.id.item_decoration)
+            val nameView = holder.requireViewById<TextView>(R.id.tv_item_list_name)
+            val codeView = holder.requireViewById<TextView>(R.id.tv_item_list_code)
+            val amountView = holder.requireViewById<TextView>(R.id.tv_entrust_amount)
+            val priceView = holder.requireViewById<TextView>(R.id.tv_offer_price)
+            val functionView = holder.requireViewById<View>(R.id.ll_function_view)
+            val cancelView = holder.requireViewById<View>(R.id.tv_new_shares_cancel)
+            val modifyView = holder.requireViewById<View>(R.id.tv_new_shares_modify)
+            val detailView = holder.requireViewById<View>(R.id.tv_purchase_detail)
+            val dealView = holder.requireViewById<TextView>(R.id.ipo_subscribe_amount)
+            val statusView = holder.requireViewById<TextView>(R.id.ipo_subscribe_status)
+            val decorationView = holder.requireViewById<View>(R.id.item_decoration)
 
             nameView.text = item.stockName
             codeView.text = item.stockCode + " HK"
@@ -247,7 +247,7 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
                     // getTime(now, cutoff) is true only when the cutoff is earlier than now.
                     // Modifying is therefore allowed up to and including the cutoff second.
                     if (!getTime(date.toString(), bean.internetCutofftime)) {
-                        mPresenter.requestIpoInfo(bean.stockCode, "", this, object : ListUpdateListener<IpoInfo> {
+                        mPresenter.queryOpenOrders(bean.stockCode, "", this, object : ListUpdateListener<IpoInfo> {
                             override fun onUpdateDataList(list: List<IpoInfo>?, code: Int, msg: String?) {
                                 // Only the first IpoInfo returned is passed on.
                                 val bean2 = list?.get(0)
@@ -300,7 +300,7 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
             }
         }
 
-        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = requireViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.adapter = mAdapter
         recyclerView.addItemDecoration(GridSpacingDecoration(1, 1, 1, 1))
 
@@ -323,7 +323,7 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
             // scrolling to the opened row.
             if (itemList[position].isExpand) {
                 Handler().postDelayed({
-                    findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(position)
+                    requireViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(position)
                 }, 100)
             }
 
@@ -418,8 +418,8 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
     private fun sendRequest() {
         // Nothing is requested until risk disclosure is done. A pull-to-refresh then ends only
         // through the timeout.
-        if (TradeSession.isRiskDisclosed) {
-            mPresenter.requestMySubscriptions("", this, mMySubsInfoCallback)
+        if (TradeSession.isRiskDisclosed()) {
+            mPresenter.queryCancelableOrders("", this, mMySubsInfoCallback)
         }
     }
 
@@ -441,8 +441,8 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
      * Clears both the refresh and the load-more indicators.
      */
     private fun finishRefreshing() {
-        findViewById<RefreshAndLoadView>(R.id.refresh_view).finishRefresh()
-        findViewById<RefreshAndLoadView>(R.id.refresh_view).setLoading(false)
+        requireViewById<RefreshAndLoadView>(R.id.refresh_view).finishRefresh()
+        requireViewById<RefreshAndLoadView>(R.id.refresh_view).setLoading(false)
     }
 
     /**
@@ -463,8 +463,8 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
 
     // 中签结果所用的绿色与红色
     class StatusColors private constructor() {
-        val greenColor = Color.parseColor("#30b774")
-        val redColor = Color.parseColor("#FA3D41")
+        private val greenColor = Color.parseColor("#30b774")
+        private val redColor = Color.parseColor("#FA3D41")
 
         companion object {
             val instance: StatusColors = StatusColors()

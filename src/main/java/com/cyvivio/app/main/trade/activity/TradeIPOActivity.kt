@@ -24,17 +24,17 @@ class TradeIPOActivity : TradeSubBaseActivity(), View.OnClickListener {
     override fun getLayoutResource(): Int = R.layout.activity_trade_ipo
 
     private fun initViews() {
-        findViewById<TextView>(ViewIds.Id.ipoTitleText).text = getString(R.string.trade_hk_shares_ipo)
-        findViewById<TextView>(ViewIds.Id.myIpoText).text = getString(R.string.trade_my_ipo)
-        findViewById<LinearLayout>(ViewIds.Id.ipoBackLayout).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.Id.myIpoText).setOnClickListener(this)
+        requireViewById<TextView>(ViewIds.Id.ipoTitleText).text = getString(R.string.trade_hk_shares_ipo)
+        requireViewById<TextView>(ViewIds.Id.myIpoText).text = getString(R.string.trade_my_ipo)
+        requireViewById<LinearLayout>(ViewIds.Id.ipoBackLayout).setOnClickListener(this)
+        requireViewById<TextView>(ViewIds.Id.myIpoText).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         // A null view throws here, before any handling or tracking.
         when (v!!.id) {
-            R.id.btn_back -> finish()
-            R.id.btn_right -> {
+            R.id.ipoBackLayout -> finish()
+            R.id.myIpoText -> {
                 //申购记录
                 startActivity(Intent(this, MySubscriptionActivity::class.java))
             }

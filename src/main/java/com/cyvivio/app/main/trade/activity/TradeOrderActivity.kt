@@ -14,8 +14,8 @@ class TradeOrderActivity : TradeSubBaseActivity() {
     override fun getLayoutResource(): Int = R.layout.activity_trade_order
 
     override fun initView() {
-        findViewById<TextView>(ViewIds.Id.orderTitleText).text = getString(R.string.trade_operation)
-        findViewById<FrameLayout>(ViewIds.Id.orderBackLayout).setOnClickListener {
+        requireViewById<TextView>(ViewIds.Id.orderTitleText).text = getString(R.string.trade_operation)
+        requireViewById<FrameLayout>(ViewIds.Id.orderBackLayout).setOnClickListener {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

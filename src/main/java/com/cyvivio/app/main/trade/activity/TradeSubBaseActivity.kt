@@ -28,7 +28,7 @@ open class TradeSubBaseActivity : TradeBaseActivity() {
             { context, intent ->
                 onReceiveImpl(context, intent)
             },
-            arrayOf(
+            *arrayOf(
                 "session.timeout",
                 "trade_logout",
             )

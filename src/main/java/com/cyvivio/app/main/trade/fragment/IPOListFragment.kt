@@ -146,12 +146,12 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             activity?.runOnUiThread(Runnable {
                 finishRefreshing()
                 if (!mDataList.isEmpty()) {
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_no_data).visibility = View.GONE
-                    requireView().findViewById<RecyclerView>(ViewIds.rv_list).visibility = View.VISIBLE
+                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data).visibility = View.GONE
+                    requireView().requireViewById<RecyclerView>(ViewIds.rv_list).visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_no_data)
+                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data)
                         .setVisibility(View.VISIBLE)
-                    requireView().findViewById<RecyclerView>(ViewIds.rv_list).visibility = View.GONE
+                    requireView().requireViewById<RecyclerView>(ViewIds.rv_list).visibility = View.GONE
                 }
                 mAdapter?.setItems(mDataList)
                 // Pages hold 20 rows, so a count that is not a multiple of 20 means the last page
@@ -219,12 +219,12 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             activity?.runOnUiThread(Runnable {
                 finishRefreshing()
                 if (!mDataList.isEmpty()) {
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_no_data).visibility = View.GONE
-                    requireView().findViewById<RecyclerView>(ViewIds.rv_list).visibility = View.VISIBLE
+                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data).visibility = View.GONE
+                    requireView().requireViewById<RecyclerView>(ViewIds.rv_list).visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_no_data)
+                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data)
                         .setVisibility(View.VISIBLE)
-                    requireView().findViewById<RecyclerView>(ViewIds.rv_list).visibility = View.GONE
+                    requireView().requireViewById<RecyclerView>(ViewIds.rv_list).visibility = View.GONE
                 }
                 // Re-sorts after appending. The date sort runs last and is stable, so date order
                 // wins and the change order only breaks ties, unless mDateOrder % 3 is 0.
@@ -279,15 +279,15 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                 }
                 activity?.runOnUiThread(Runnable {
                     if (mDataList.isEmpty()) {
-                        requireView().findViewById<LinearLayout>(ViewIds.ll_no_data).visibility =
+                        requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data).visibility =
                             View.VISIBLE
-                        requireView().findViewById<RecyclerView>(
+                        requireView().requireViewById<RecyclerView>(
                             ViewIds.rv_list
                         ).visibility = View.GONE
                     } else {
-                        requireView().findViewById<LinearLayout>(ViewIds.ll_no_data).visibility =
+                        requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data).visibility =
                             View.GONE
-                        requireView().findViewById<RecyclerView>(
+                        requireView().requireViewById<RecyclerView>(
                             ViewIds.rv_list
                         ).visibility = View.VISIBLE
                     }
@@ -301,9 +301,9 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                 handler.removeCallbacks(mTimeOutTask)
                 activity?.runOnUiThread(Runnable {
                     finishRefreshing()
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_no_data)
+                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data)
                         .setVisibility(View.VISIBLE)
-                    requireView().findViewById<RecyclerView>(
+                    requireView().requireViewById<RecyclerView>(
                         ViewIds.rv_list
                     ).visibility = View.GONE
                 })
@@ -325,11 +325,11 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
     }
 
     override fun initLayout(view: View) {
-        requireView().findViewById<TextView>(ViewIds.tv_new_shares_hint)
+        requireView().requireViewById<TextView>(ViewIds.tv_new_shares_hint)
             .setVisibility(if (mListType == TYPE_NEW_SHARES) View.VISIBLE else View.GONE)
         // Only the second-new list sorts by date. A tap moves from 0 or 2 to 1 (descending), and
         // from 1 to 2 (ascending).
-        requireView().findViewById<TextView>(ViewIds.tv_title_4).setOnClickListener { v ->
+        requireView().requireViewById<TextView>(ViewIds.tv_title_4).setOnClickListener { v ->
             if (mListType == TYPE_SECOND_NEW) {
                 if (mDateOrder == 0 || mDateOrder == 2) {
                     mDateOrder = 1
@@ -342,7 +342,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
         }
         // The down arrow matches the initial mDateOrder of 1.
         if (mListType == TYPE_SECOND_NEW) {
-            requireView().findViewById<TextView>(ViewIds.tv_title_4)
+            requireView().requireViewById<TextView>(ViewIds.tv_title_4)
                 .setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
@@ -351,7 +351,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                 )
         }
         AppUtils2.setupRefreshView(
-            activity, requireView().findViewById(ViewIds.refresh_view),
+            activity, requireView().requireViewById(ViewIds.refresh_view),
             handler, this
         )
     }
@@ -362,13 +362,13 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
      */
     private fun changeUpDown() {
         when (mChangeOrder % 3) {
-            0 -> requireView().findViewById<TextView>(ViewIds.tv_title_3)
+            0 -> requireView().requireViewById<TextView>(ViewIds.tv_title_3)
                 .setCompoundDrawablesWithIntrinsicBounds(
                     null, null, null, null
                 )
 
             1 -> {
-                requireView().findViewById<TextView>(ViewIds.tv_title_3)
+                requireView().requireViewById<TextView>(ViewIds.tv_title_3)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
@@ -380,7 +380,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             }
 
             2 -> {
-                requireView().findViewById<TextView>(ViewIds.tv_title_3)
+                requireView().requireViewById<TextView>(ViewIds.tv_title_3)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
@@ -392,13 +392,13 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             }
         }
         when (mDateOrder % 3) {
-            0 -> requireView().findViewById<TextView>(ViewIds.tv_title_4)
+            0 -> requireView().requireViewById<TextView>(ViewIds.tv_title_4)
                 .setCompoundDrawablesWithIntrinsicBounds(
                     null, null, null, null
                 )
 
             1 -> {
-                requireView().findViewById<TextView>(ViewIds.tv_title_4)
+                requireView().requireViewById<TextView>(ViewIds.tv_title_4)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
@@ -410,7 +410,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             }
 
             2 -> {
-                requireView().findViewById<TextView>(ViewIds.tv_title_4)
+                requireView().requireViewById<TextView>(ViewIds.tv_title_4)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
@@ -434,10 +434,10 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             mListType == TYPE_SECOND_NEW -> resources.getStringArray(R.array.ipo_second_new_titles)
             else -> resources.getStringArray(R.array.ipo_new_shares_titles)
         }
-        requireView().findViewById<TextView>(ViewIds.tv_title_1).text = mTitles!![0]
-        requireView().findViewById<TextView>(ViewIds.tv_title_2).text = mTitles!![1]
-        requireView().findViewById<TextView>(ViewIds.tv_title_3).text = mTitles!![2]
-        requireView().findViewById<TextView>(ViewIds.tv_title_4).text = mTitles!![3]
+        requireView().requireViewById<TextView>(ViewIds.tv_title_1).text = mTitles!![0]
+        requireView().requireViewById<TextView>(ViewIds.tv_title_2).text = mTitles!![1]
+        requireView().requireViewById<TextView>(ViewIds.tv_title_3).text = mTitles!![2]
+        requireView().requireViewById<TextView>(ViewIds.tv_title_4).text = mTitles!![3]
         setRv()
         sendRequest()
     }
@@ -473,8 +473,8 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
     }
 
     private fun finishRefreshing() {
-        requireView().findViewById<RefreshAndLoadView>(ViewIds.refresh_view).finishRefresh()
-        requireView().findViewById<RefreshAndLoadView>(ViewIds.refresh_view).setLoading(false)
+        requireView().requireViewById<RefreshAndLoadView>(ViewIds.refresh_view).finishRefresh()
+        requireView().requireViewById<RefreshAndLoadView>(ViewIds.refresh_view).setLoading(false)
     }
 
     /**
@@ -530,21 +530,21 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
     }
 
     private fun setRv() {
-        requireView().findViewById<RecyclerView>(ViewIds.rv_list).layoutManager =
+        requireView().requireViewById<RecyclerView>(ViewIds.rv_list).layoutManager =
             LinearLayoutManager(activity)
         mAdapter = LayoutItemAdapter(
             activity!!,
             R.layout.item_ipo_common_list,
             mDataList
         ) { view: View, item: ListItem ->
-            val tvName: TextView = view.findViewById(R.id.tv_item_list_name)
-            val tvCode: TextView = view.findViewById(R.id.tv_item_list_code)
-            val tvItem1: TextView = view.findViewById(R.id.tv_table_item_1)
-            val tvItem2: TextView = view.findViewById(R.id.tv_table_item_2)
-            val tvItem3: TextView = view.findViewById(R.id.tv_table_item_3)
-            val llExpendView: View = view.findViewById(R.id.ll_expanded_view)
-            val tvSubscribe: View = view.findViewById(R.id.tv_new_shares_purchase)
-            val tvDetail: View = view.findViewById(R.id.tv_new_shares_detail)
+            val tvName: TextView = view.requireViewById(R.id.tv_item_list_name)
+            val tvCode: TextView = view.requireViewById(R.id.tv_item_list_code)
+            val tvItem1: TextView = view.requireViewById(R.id.tv_table_item_1)
+            val tvItem2: TextView = view.requireViewById(R.id.tv_table_item_2)
+            val tvItem3: TextView = view.requireViewById(R.id.tv_table_item_3)
+            val llExpendView: View = view.requireViewById(R.id.ll_expanded_view)
+            val tvSubscribe: View = view.requireViewById(R.id.tv_new_shares_purchase)
+            val tvDetail: View = view.requireViewById(R.id.tv_new_shares_detail)
             tvName.text = item.name
             val codeText: String =
                 if (item.code.contains(".hk")) item.code.replace(".hk", " HK") else item.code + " HK"
@@ -579,8 +579,8 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             tvDetail.setOnClickListener { v -> SensorsDataAutoTrackHelper.trackViewOnClick(v) }
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.rv_list).adapter = mAdapter
-        requireView().findViewById<RecyclerView>(ViewIds.rv_list)
+        requireView().requireViewById<RecyclerView>(ViewIds.rv_list).adapter = mAdapter
+        requireView().requireViewById<RecyclerView>(ViewIds.rv_list)
             .addItemDecoration(GridSpacingDecoration(1, 1, 1, 1))
         mAdapter!!.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(
@@ -601,7 +601,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                         // The 100 ms delay lets the expanded row lay out before the list scrolls
                         // to it.
                         handler.postDelayed({
-                            requireView().findViewById<RecyclerView>(ViewIds.rv_list)
+                            requireView().requireViewById<RecyclerView>(ViewIds.rv_list)
                                 .smoothScrollToPosition(position)
                         }, 100)
                     }
@@ -643,7 +643,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position)
             }
         })
-        requireView().findViewById<RecyclerView>(ViewIds.rv_list)
+        requireView().requireViewById<RecyclerView>(ViewIds.rv_list)
             .addOnScrollListener(recyclerScrollListener)
     }
 
@@ -660,7 +660,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
         }
 
     private fun refreshVisibleItemQuote() {
-        val recyclerView: RecyclerView = requireView().findViewById(ViewIds.rv_list) ?: return
+        val recyclerView: RecyclerView = requireView().requireViewById(ViewIds.rv_list) ?: return
         val layoutManager: RecyclerView.LayoutManager? = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
             val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()

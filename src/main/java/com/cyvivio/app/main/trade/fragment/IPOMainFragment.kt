@@ -25,8 +25,8 @@ import com.obtato.zytg.utils.common.CheckUtil
 
 class IPOMainFragment : DzBaseFragment() {
     private var mCategories: Array<String>? = null
-    private val vpMenu get() = requireView().findViewById<ViewPager>(R.id.vpMenu)!!
-    private val llCategory get() = requireView().findViewById<LinearLayout>(R.id.llCategory)!!
+    private val vpMenu get() = requireView().requireViewById<ViewPager>(R.id.vpMenu)!!
+    private val llCategory get() = requireView().requireViewById<LinearLayout>(R.id.llCategory)!!
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_ipo_page
@@ -66,8 +66,8 @@ class IPOMainFragment : DzBaseFragment() {
             view.gravity = Gravity.CENTER
             view.layoutParams = lParams
             llCategory.addView(view)
-            val tvCategory = view.findViewById<TextView>(R.id.category_text)!!
-            val tvHeightLightBar = view.findViewById<TextView>(R.id.height_light_bar)!!
+            val tvCategory = view.requireViewById<TextView>(R.id.category_text)!!
+            val tvHeightLightBar = view.requireViewById<TextView>(R.id.height_light_bar)!!
             //渐变色
             val unstart =
                 StockUiUtils.resolveColorAttr(mActivity, R.attr.market_stock_detail_info_hk_f_title_text_start)
@@ -107,8 +107,8 @@ class IPOMainFragment : DzBaseFragment() {
         if (count > 0) {
             for (j in 0 until count) {
                 val child = llCategory.getChildAt(j)
-                val tvCategory = child.findViewById<TextView>(R.id.category_text)!!
-                val tvHeightLightBar = child.findViewById<TextView>(R.id.height_light_bar)!!
+                val tvCategory = child.requireViewById<TextView>(R.id.category_text)!!
+                val tvHeightLightBar = child.requireViewById<TextView>(R.id.height_light_bar)!!
                 // Every tab index needs a matching fragment in mFragments, and each fragment must
                 // be a DzBaseFragment or this cast throws.
                 val fragment = mFragments[j] as DzBaseFragment

@@ -24,7 +24,7 @@ abstract class PopupList<T>(context: Context) {
     private var scrollView: View? = null
 
     private var popupWindow: PopupWindow? = null
-    var selectedItem: T? = null
+    private var selectedItem: T? = null
     private val items: MutableList<T> = mutableListOf()
     private var dismissListener: PopupWindow.OnDismissListener? = null
     private var callback: ItemClickListener<T>? = null
@@ -36,9 +36,9 @@ abstract class PopupList<T>(context: Context) {
     private fun inflateView() {
         val view = View.inflate(context, R.layout.pop_list_layout, null)
         contentView = view
-        contentLayout = view.findViewById(R.id.pop_content_id)
-        headLayout = view.findViewById(R.id.ll_list_head)
-        scrollView = view.findViewById(R.id.sv_pop_list)
+        contentLayout = view.requireViewById(R.id.pop_content_id)
+        headLayout = view.requireViewById(R.id.ll_list_head)
+        scrollView = view.requireViewById(R.id.sv_pop_list)
     }
 
     fun setItems(data: List<T>) {
@@ -127,8 +127,8 @@ abstract class PopupList<T>(context: Context) {
             return
         }
         headLayout!!.visibility = View.VISIBLE
-        val tvLeft = headLayout!!.findViewById<TextView>(R.id.tv_left_head)
-        val tvRight = headLayout!!.findViewById<TextView>(R.id.tv_right_head)
+        val tvLeft = headLayout!!.requireViewById<TextView>(R.id.tv_left_head)
+        val tvRight = headLayout!!.requireViewById<TextView>(R.id.tv_right_head)
         if (!TextUtils.isEmpty(leftText)) {
             tvLeft.visibility = View.VISIBLE
             tvLeft.text = leftText

@@ -31,7 +31,7 @@ class NewSharePresenter(private val lifecycleOwner: LifecycleOwner) {
                 .errorCallback(ErrorCallbackType6(listener))
                 .build()
                 .post()
-                .successCallback(SuccessCallbackType6(listener))
+                .enqueue(SuccessCallbackType6(listener))
     }
 
 
@@ -50,7 +50,7 @@ class NewSharePresenter(private val lifecycleOwner: LifecycleOwner) {
                 .errorCallback(ErrorCallbackType7(listener))
                 .build()
                 .post()
-                .successCallback(SuccessCallbackType7(listener))
+                .enqueue(SuccessCallbackType7(listener))
     }
 
 

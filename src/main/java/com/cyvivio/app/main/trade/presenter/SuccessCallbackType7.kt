@@ -6,9 +6,9 @@ import com.zy.core.http.callback.SuccessCallback
 import com.zy.core.utils.gson.GsonUtil
 import org.json.JSONObject
 
-class SuccessCallbackType7(private val listener: JsonCallback): SuccessCallback{
+class SuccessCallbackType7(private val listener: JsonCallback): SuccessCallback<JsonObject>{
 
-    override fun success(`object`: Any?) {
+    override fun success(`object`: JsonObject?) {
         // Throws ClassCastException unless the payload is a non-null Gson JsonObject.
         deliverJsonResult(`object` as JsonObject)
     }

@@ -1,6 +1,7 @@
 package com.obtato.zytg.dz.app.base;
 
 import com.obtato.zytg.dz.config.AppConfig;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 /**
  * Builds URLs and returns keys. Handle and save-key URLs follow AppConfig hosts, while the build*
@@ -38,7 +39,7 @@ public final class AppUrls {
 
         // Server public key as a single Base64 string. getBackupPublicKey returns a second key in
         // the same form.
-        return "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDb0DC2XgCP7Ynicz0er/6r9Z5qIiYwltwyEdDTTPRjMeINnTuWFN1vafy8WZdRLfnjLLpaqmUZsrG4yRnOe374Ny0NgdBkWJMNmTQ2DPJbPr1Izm9iLqsNuqgSJLm3DNczq1AqQN+MpygeBQMVNd8CrORnc8sKh6G4ebgd7oVv6wIDAQAB";
+        return MmkvUtils.getInstance().decode("TRADE_RSA_PUBLIC_KEY", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDb0DC2XgCP7Ynicz0er/6r9Z5qIiYwltwyEdDTTPRjMeINnTuWFN1vafy8WZdRLfnjLLpaqmUZsrG4yRnOe374Ny0NgdBkWJMNmTQ2DPJbPr1Izm9iLqsNuqgSJLm3DNczq1AqQN+MpygeBQMVNd8CrORnc8sKh6G4ebgd7oVv6wIDAQAB");
     }
 
     public static String getBackupPublicKey() {

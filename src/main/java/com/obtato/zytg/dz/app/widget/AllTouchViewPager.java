@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.obtato.zytg.dz.app.common.AppUtils2;
 
-public class AllTouchViewPager extends WrapContentHeightViewPager {
+public class AllTouchViewPager extends AutoFitViewPager {
     public AllTouchViewPager(@NonNull Context context) {
         super(context);
         disallowParentIntercept();

@@ -180,7 +180,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 		float dx = DrawUtils.stringWidthWithOneWord(textSize) / 2;
 		float kxHeight = canvasView.getKXHeight();
 
-		boolean isSelected = canvasView.isSelecting();
+		boolean isSelected = param.isFullScreen();
 		float rHeight = canvasView.getAcHeight();
 		boolean full = param.isFullScreen();
 		int selectIndex = param.getSelectedIndex();

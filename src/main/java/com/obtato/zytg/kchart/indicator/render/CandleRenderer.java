@@ -7,7 +7,7 @@ import com.obtato.zytg.db.kline.KlineBean;
 import com.obtato.zytg.kchart.KChartCanvasView;
 import com.obtato.zytg.kchart.KChartState;
 import com.obtato.zytg.kchart.color.ChartColors;
-import com.obtato.zytg.kchart.indicator.BaseIndicator;
+import com.obtato.zytg.kchart.indicator.Indicator2;
 import com.obtato.zytg.kchart.indicator2.KlineIndicator;
 import com.obtato.zytg.kchart.indicator3.AbstractIndicatorRenderer;
 import com.obtato.zytg.utils.common.DrawUtils;
@@ -27,7 +27,7 @@ public class CandleRenderer extends AbstractIndicatorRenderer {
 
     private List klines = new ArrayList();
 
-    public CandleRenderer(KChartCanvasView canvasView, BaseIndicator dataSource) {
+    public CandleRenderer(KChartCanvasView canvasView, Indicator2 dataSource) {
         super(canvasView, dataSource);
     }
 

@@ -8,7 +8,7 @@ import com.obtato.zytg.db.kline.KlineBean;
 import com.obtato.zytg.dz.app.common.StockUiUtils;
 import com.obtato.zytg.kchart.KChartCanvasView;
 import com.obtato.zytg.kchart.KChartState;
-import com.obtato.zytg.kchart.indicator.BaseIndicator;
+import com.obtato.zytg.kchart.indicator.Indicator2;
 import com.obtato.zytg.kchart.indicator2.IconOverlayIndicator;
 import com.obtato.zytg.kchart.indicator3.AbstractIndicatorRenderer;
 import com.obtato.zytg.model.bean.stock.bean.IconBean;
@@ -36,7 +36,7 @@ public class IconRenderer extends AbstractIndicatorRenderer {
     private float paddingLeft;
     private float paintWidth;
 
-    public IconRenderer(KChartCanvasView canvasView, BaseIndicator dataSource) {
+    public IconRenderer(KChartCanvasView canvasView, Indicator2 dataSource) {
         super(canvasView, dataSource);
         iconDataProvider = (IconOverlayIndicator) dataSource;
     }
@@ -134,26 +134,26 @@ public class IconRenderer extends AbstractIndicatorRenderer {
                     x = x - iconSize / 2;
                     // With "high", icons stack upward: the last icon sits right above the high,
                     // and each earlier one is one icon plus charts_padding higher.
-                    y = mPath[1] - iconSize - (iconSize + getResources().getDimension(R.dimen.charts_padding)) * (bean.getIcons().size() - i - 1);
+                    y = mPath[1] - iconSize - (iconSize + getResources2().getDimension(R.dimen.charts_padding)) * (bean.getIcons().size() - i - 1);
                 } else if ("low".equals(bean.getOffset())) {
                     x = x - iconSize / 2;
                     // With "low", icons stack downward: the first starts one icon plus 2dp below
                     // the low, and each later one is one icon plus charts_padding lower.
-                    y = mPath[2] + iconSize + StockUiUtils.dpToPx(2) + iconSize * i + getResources().getDimension(R.dimen.charts_padding) * i;
+                    y = mPath[2] + iconSize + StockUiUtils.dpToPx(2) + iconSize * i + getResources2().getDimension(R.dimen.charts_padding) * i;
                 } else if ("left".equals(bean.getOffset())) {
                     x = x - iconSize / 2;
                     // With "left" and "right", icons stack downward from half an icon above the
                     // value's Y. "right" shifts half an icon right of the centre.
-                    y = y - iconSize / 2 + iconSize * i + getResources().getDimension(R.dimen.charts_padding) * i;
+                    y = y - iconSize / 2 + iconSize * i + getResources2().getDimension(R.dimen.charts_padding) * i;
                 } else if ("top".equals(bean.getOffset())) {
                     x = x - iconSize / 2;
-                    y = y - iconSize - (iconSize + getResources().getDimension(R.dimen.charts_padding)) * (bean.getIcons().size() - i - 1);
+                    y = y - iconSize - (iconSize + getResources2().getDimension(R.dimen.charts_padding)) * (bean.getIcons().size() - i - 1);
                 } else if ("right".equals(bean.getOffset())) {
                     x = x + iconSize / 2;
-                    y = y - iconSize / 2 + iconSize * i + getResources().getDimension(R.dimen.charts_padding) * i;
+                    y = y - iconSize / 2 + iconSize * i + getResources2().getDimension(R.dimen.charts_padding) * i;
                 } else if ("bottom".equals(bean.getOffset())) {
                     x = x - iconSize / 2;
-                    y = y + iconSize + StockUiUtils.dpToPx(2) + iconSize * i + getResources().getDimension(R.dimen.charts_padding) * i;
+                    y = y + iconSize + StockUiUtils.dpToPx(2) + iconSize * i + getResources2().getDimension(R.dimen.charts_padding) * i;
                 }
 
                 Bitmap iconBitmap = getIconBitmap(bean.getIcons().get(i));

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.obtato.zytg.kchart.KChartCanvasView;
 import com.obtato.zytg.kchart.KChartState;
 import com.obtato.zytg.kchart.color.ChartColors;
-import com.obtato.zytg.kchart.indicator.BaseIndicator;
+import com.obtato.zytg.kchart.indicator.Indicator2;
 import com.obtato.zytg.kchart.indicator2.MaIndicator;
 import com.obtato.zytg.kchart.indicator3.AbstractIndicatorRenderer;
 import com.obtato.zytg.prod.R;
@@ -36,7 +36,7 @@ public class MaRenderer extends AbstractIndicatorRenderer {
             ContextCompat.getColor(AppContext.getContext(), R.color.kline_ma5),
             ContextCompat.getColor(AppContext.getContext(), R.color.kline_ma6)};
 
-    public MaRenderer(KChartCanvasView canvasView, BaseIndicator dataSource) {
+    public MaRenderer(KChartCanvasView canvasView, Indicator2 dataSource) {
         super(canvasView, dataSource);
     }
 
@@ -113,7 +113,7 @@ public class MaRenderer extends AbstractIndicatorRenderer {
         float height = canvasView.getMaHeight();
         float paddingText = canvasView.getXTextSize();
         //是否为双行
-        boolean isDM = canvasView.isDoubleRow();
+        boolean isDM = canvasView.isPortrait();
         boolean isFullScreen = kChartState.isFullScreen();
 
         // 先画左上角均线的信息

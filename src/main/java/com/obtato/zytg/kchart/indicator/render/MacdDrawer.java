@@ -87,10 +87,10 @@ public class MacdDrawer extends AbstractIndicatorRenderer {
             // out of range.
             if (i >= dataList.size())
                 break;
-            float[] macd = (float[]) dataList.get(i);
-            float diff = macd[2];
-            float dea = macd[3];
-            float line = macd[4];
+            float[] item = (float[]) dataList.get(i);
+            float diff = item[2];
+            float dea = item[3];
+            float line = item[4];
             // Items are laid out right to left from abscissa, with the start index rightmost and
             // centered in its slot. Example: abscissa 500 and itemWidth 10 give 495 for the start
             // item and 485 for the next.
@@ -134,10 +134,10 @@ public class MacdDrawer extends AbstractIndicatorRenderer {
             float kHeight = canvasView.getKHeight();
             float kPadding = canvasView.getKlinePadding();
             float xTextSize = canvasView.getXTextSize();
-            float leftPadding = getLeftPadding();
+            float leftPadding = getPaddingLeft();
             // Top of the indicator area, below the main chart and its two paddings. Example: top
             // 0, MA 20, K 300 and padding 5 give 330.
-            float startY = getTopPadding() + maHeight + kHeight + kPadding * 2;
+            float startY = getPaddingTop() + maHeight + kHeight + kPadding * 2;
             // The gap between labels is half the width of one character.
             float stringOneWidth = DrawUtils.stringWidthWithOneWord(xTextSize) / 2f;
             float kxHeight = canvasView.getKXHeight();

@@ -71,7 +71,7 @@ public class RsiDrawer extends AbstractIndicatorRenderer {
 
         float lineSize = canvasView.getLineSize();
 
-        float startX = getLeftPadding();
+        float startX = getPaddingLeft();
 
 
         float dataSetSingleWith = itemWidth;
@@ -99,10 +99,10 @@ public class RsiDrawer extends AbstractIndicatorRenderer {
             if (i >= dataList.size())
                 break;
 
-            float[] rsi = (float[]) dataList.get(i);
-            float rsi6 = rsi[0];
-            float rsi12 = rsi[1];
-            float rsi24 = rsi[2];
+            float[] item = (float[]) dataList.get(i);
+            float rsi6 = item[0];
+            float rsi12 = item[1];
+            float rsi24 = item[2];
             // Items are laid out right to left, with the start index rightmost and centered in its
             // slot. Example: startX 10, paintWidth 500 and width 10 give 505 for the start item
             // and 495 for the next.
@@ -148,10 +148,10 @@ public class RsiDrawer extends AbstractIndicatorRenderer {
             float kHeight = canvasView.getKHeight();
             float kPadding = canvasView.getKlinePadding();
             float xTextSize = canvasView.getXTextSize();
-            float leftPadding = getLeftPadding();
+            float leftPadding = getPaddingLeft();
             // Top of the indicator area, below the main chart and its two paddings. Example: top
             // 0, MA 20, K 300 and padding 5 give 330.
-            float startY = getTopPadding() + maHeight + kHeight + kPadding * 2;
+            float startY = getPaddingTop() + maHeight + kHeight + kPadding * 2;
             // The gap between labels is half the width of one character.
             float stringOneWidth = DrawUtils.stringWidthWithOneWord(xTextSize) / 2f;
             float kxHeight = canvasView.getKXHeight();

@@ -1,12 +1,13 @@
 package com.obtato.zytg.model.entity.dz;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One element of the indicator definition tree (group, index group, index, line, param). Each
  * writes itself out as its XML element.
  */
-public abstract class Node {
+public abstract class Node implements Serializable {
 
     public abstract String toXmlString();
 

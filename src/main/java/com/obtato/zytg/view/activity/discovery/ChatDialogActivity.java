@@ -131,9 +131,8 @@ public class ChatDialogActivity extends BaseActivity {
         // Reads the same "appCode" key as appcode above, but defaults to 63 instead of 0 when
         // absent. Only the private chat fragment receives this value.
         int _appCode = getIntent().getIntExtra("appCode", 63);
-        // start() never puts an int "roomId", so this is -1 when the screen is opened through
-        // start().
-        int _roomId = getIntent().getIntExtra("roomId", -1);
+        // The inbox id that start() puts under "inboxId"; -1 when absent.
+        int _roomId = getIntent().getIntExtra("inboxId", -1);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         if (isPrivateChat) {
@@ -228,7 +227,7 @@ public class ChatDialogActivity extends BaseActivity {
         bundle.putString("toOpenId", toOpenID);
         bundle.putString("toZiYuanId", toZiyuanID);
         bundle.putInt("appCode", toAppCode);
-        bundle.putInt("roomId", inBoxId);
+        bundle.putInt("inboxId", inBoxId);
         bundle.putString("roomId", roomCode);
         bundle.putInt("appCode", toAppCode);
         intent.putExtras(bundle);

@@ -195,7 +195,7 @@ public class TouGuMessageDetailActivity extends BaseActivity implements CommentV
         recyclerView.setAdapter(commentDetailAdapter);
         // Pages load only on an explicit pull, never by scrolling to the end.
         smart_refrsh.setEnableAutoLoadmore(false);
-        commentDetailAdapter.setListener(this);
+        commentDetailAdapter.setCommentViewClickCallback(this);
 
         // Must come after the adapter is created, because the header view is added to it.
         initRecyclerViewHeader(dataBean);
@@ -1169,7 +1169,7 @@ public class TouGuMessageDetailActivity extends BaseActivity implements CommentV
             // token.
             if (dataBean.getCategory_key().startsWith("kgs_")) {
                 if (!CheckUtil.isEmpty(dataBean.getSource_id())) {
-                    praiseInfoPresenter.toggleKgsVote("" + dataBean.getSource_id(), "", null, 0, view, this);
+                    praiseInfoPresenter.voteMessage("" + dataBean.getSource_id(), "", null, 0, view, this);
                 } else {
                     ToastUtil.showToast("Source_id为空");
                 }
@@ -1193,7 +1193,7 @@ public class TouGuMessageDetailActivity extends BaseActivity implements CommentV
             }
 
             if (!CheckUtil.isEmpty(dataBean.getContent_id())) {
-                praiseInfoPresenter.toggleCollection(dataBean.getType(), dataBean.getCategory_key(), "" + dataBean.getContent_id(), view, this);
+                praiseInfoPresenter.collect(dataBean.getType(), dataBean.getCategory_key(), "" + dataBean.getContent_id(), view, this);
             } else {
                 ToastUtil.showToast("Content_id为空");
             }

@@ -37,7 +37,7 @@ import com.obtato.zytg.utils.time.DataTimeUtils;
 import com.obtato.zytg.view.activity.base.BaseActivity;
 import com.obtato.zytg.view.activity.market.StockIndexActivity;
 import com.obtato.zytg.view.adapter.HotRadarAdapter;
-import com.obtato.zytg.view.adapter.provider.RadarItemProvider;
+import com.obtato.zytg.view.adapter.board.RadarItemProvider;
 import com.obtato.zytg.view.widget.textview.MarqueeTextView;
 
 import java.util.ArrayList;
@@ -417,7 +417,7 @@ public class HotRadarActivity extends BaseActivity implements TradeDateCallback,
         this.data = data;
         if (!CheckUtil.isEmpty(data.getRadars())) {
             statusViewManager.showSuccess();
-            adapter.setNewData(new RadarItemProvider().withData(data).getItems());
+            adapter.setNewData(new RadarItemProvider().setData(data).getItems());
         } else {
             statusViewManager.showDataEmpty();
         }

@@ -218,7 +218,7 @@ public class SearchActivity extends AbsSearchActivity implements MyStockCallback
 		// Stocks may have been added or removed on another screen, so the marks are recalculated
 		// each time this screen returns.
 		if (adapter != null) {
-			filterOptional(adapter.getData());
+			filterOptional(adapter.getDataList());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -285,7 +285,7 @@ public class SearchActivity extends AbsSearchActivity implements MyStockCallback
 						OptionalStockListUtil.getInstance().getAllStocks().add(addStock);
 					}
 					if (adapter != null) {
-						for (SearchBean alldata : adapter.getData()) {
+						for (SearchBean alldata : adapter.getDataList()) {
 							if (alldata.symbol.equals(addStock.getSymbol())) {
 								alldata.isAddOptional = true;
 								break;

@@ -633,7 +633,7 @@ public class StockRankListActivity extends BaseBindingActivity<StockRankBinding>
                 && lastVisiblePosition <= stockRankAdapter.getItems().size()
         ) {
             QuotePushManager.getInstance().unsubscribeAll(this);
-            QuotePushManager.getInstance().subscribe(visibleStockList, this);
+            QuotePushManager.getInstance().subscribeAll(visibleStockList, this);
 
         }
     }

@@ -294,7 +294,7 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponCallback
 
             couponDialog.setListener(new CouponDialog.OnCouponSelectListener() {
                 @Override
-                public void onCouponSelected(CouponBean couponBean, boolean isNoChoose) {
+                public void onCouponSelect(CouponBean couponBean, boolean isNoChoose) {
                     // A null coupon or amount leaves discount and couponCode as they were, but the
                     // total is still redrawn.
                     if (couponBean != null && couponBean.getAmount() != null) {

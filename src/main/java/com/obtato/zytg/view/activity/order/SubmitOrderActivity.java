@@ -166,7 +166,7 @@ public class SubmitOrderActivity extends BaseActivity implements CouponCallback,
         package_recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mPackageListAdapter = new PackageListAdapter(this);
         package_recycler.setAdapter(mPackageListAdapter);
-        mPackageListAdapter.setListener(new PackageListAdapter.OnPackageSelectListener() {
+        mPackageListAdapter.setOnPackageSelectListener(new PackageListAdapter.OnPackageSelectListener() {
             @Override
             public void onPackageSelected(PackagesBean packageBean) {
                 // A package without a code cannot be matched against deductions or coupons, so the
@@ -191,7 +191,7 @@ public class SubmitOrderActivity extends BaseActivity implements CouponCallback,
             }
 
             @Override
-            public void onPackageDetail(String url) {
+            public void onDetailUrlSelected(String url) {
                 //打开套餐详情弹窗
                 SubmitOrderActivity.this.openPackageDetail(url);
             }
@@ -469,7 +469,7 @@ public class SubmitOrderActivity extends BaseActivity implements CouponCallback,
             couponDialog.showCoupons(useCouponList);
             couponDialog.setListener(new CouponDialog.OnCouponSelectListener() {
                 @Override
-                public void onCouponSelected(CouponBean couponBean, boolean none) {
+                public void onCouponSelect(CouponBean couponBean, boolean none) {
                     if (couponBean != null && couponBean.getAmount() != null) {
                         // none means the user chose no coupon. It is honoured only when couponBean
                         // and its amount are non-null; otherwise discount is left as it was.

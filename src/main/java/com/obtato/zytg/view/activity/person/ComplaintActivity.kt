@@ -124,8 +124,8 @@ class ComplaintActivity : BaseActivity() {
                 val textNumAfter = num + s!!.length
                 findViewById<TextView?>(R.id.tv_complaint_num)?.text = "$textNumAfter/$mMaxNum"
 
-                selectionStart = findViewById<EditText>(R.id.et_complaint_content).selectionStart
-                selectionEnd = findViewById<EditText>(R.id.et_complaint_content).selectionEnd
+                selectionStart = findViewById<EditText>(R.id.et_complaint_content)!!.selectionStart
+                selectionEnd = findViewById<EditText>(R.id.et_complaint_content)!!.selectionEnd
 
                 // The counter turns red only at exactly 300 characters; every other length uses
                 // the assist colour.
@@ -193,13 +193,13 @@ class ComplaintActivity : BaseActivity() {
                     val r = Rect()
                     findViewById<LinearLayout?>(R.id.ly_scroll)?.getWindowVisibleDisplayFrame(r)
                     // 检测是否是由于键盘的显示导致的布局可见性改变
-                    if (findViewById<LinearLayout>(R.id.ly_scroll).rootView.height - r.bottom > 100) {
+                    if (findViewById<LinearLayout>(R.id.ly_scroll)!!.rootView.height - r.bottom > 100) {
                         val location = IntArray(2)
-                        findViewById<TextView>(R.id.tv_complaint_num).getLocationInWindow(location)
+                        findViewById<TextView>(R.id.tv_complaint_num)!!.getLocationInWindow(location)
                         // Scrolls by how far the counter's bottom sits below the visible area. For
                         // example, a bottom at 1500 with a visible bottom of 1200 scrolls 300 px.
                         val newHeight =
-                            location[1] + findViewById<TextView>(R.id.tv_complaint_num).height
+                            location[1] + findViewById<TextView>(R.id.tv_complaint_num)!!.height
                         // 滚动布局，使字数提示显示在键盘上方
                         findViewById<LinearLayout?>(R.id.ly_scroll)?.scrollTo(0, newHeight - r.bottom)
                     }
@@ -239,7 +239,7 @@ class ComplaintActivity : BaseActivity() {
         mComplaintModel = ViewModelProvider(this)[ComplaintViewModel::class.java]
         // A result of 1 means success, which shows a toast and closes the screen; any other value
         // shows the returned message.
-        mComplaintModel!!.getComplaintResult()
+        mComplaintModel!!.complaintResult
             .observe(this) { bean ->
                 if (bean.data == 1) {
                     ToastUtil.showToast(resources.getString(R.string.str_complaint_success))

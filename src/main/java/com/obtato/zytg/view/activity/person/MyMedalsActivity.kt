@@ -82,11 +82,11 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
             val params =
                 findViewById<RelativeLayout>(ViewIds.rlTitleBar)!!.layoutParams as LinearLayout.LayoutParams
             params.height += statusBarHeight
-            findViewById<RelativeLayout>(ViewIds.rlTitleBar).setPadding(0, statusBarHeight, 0, 0)
-            findViewById<RelativeLayout>(ViewIds.rlTitleBar).setLayoutParams(params)
+            findViewById<RelativeLayout>(ViewIds.rlTitleBar)!!.setPadding(0, statusBarHeight, 0, 0)
+            findViewById<RelativeLayout>(ViewIds.rlTitleBar)!!.setLayoutParams(params)
         }
-        findViewById<NestedScrollView>(ViewIds.nestedScrollView).setOnScrollChangeListener(this)
-        findViewById<FrameLayout>(ViewIds.flBack).setOnClickListener { v ->
+        findViewById<NestedScrollView>(ViewIds.nestedScrollView)!!.setOnScrollChangeListener(this)
+        findViewById<FrameLayout>(ViewIds.flBack)!!.setOnClickListener { v ->
             onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -118,7 +118,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
                     changeExpandUi()
                 }
             } else {
-                findViewById<LinearLayout>(ViewIds.llMyMedals).setVisibility(View.GONE)
+                findViewById<LinearLayout>(ViewIds.llMyMedals)!!.setVisibility(View.GONE)
             }
         }
         mPersonViewModel?.systemMedals?.observe(this) {
@@ -126,7 +126,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
             if (!CheckUtil.isEmpty(it) && !CheckUtil.isEmpty(it?.size)) {
                 setBottomView(it)
             } else {
-                findViewById<LinearLayout>(ViewIds.llSystemMedals).setVisibility(View.GONE)
+                findViewById<LinearLayout>(ViewIds.llSystemMedals)!!.setVisibility(View.GONE)
             }
         }
 
@@ -173,9 +173,9 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
     }
 
     fun showDataEmtyView() {
-        findViewById<TextView>(ViewIds.tvTitle).setVisibility(View.VISIBLE)
-        findViewById<TextView>(ViewIds.tvTitle).setText("我的勋章")
-        findViewById<LinearLayout>(ViewIds.llEmpty).setVisibility(View.VISIBLE)
+        findViewById<TextView>(ViewIds.tvTitle)!!.setVisibility(View.VISIBLE)
+        findViewById<TextView>(ViewIds.tvTitle)!!.setText("我的勋章")
+        findViewById<LinearLayout>(ViewIds.llEmpty)!!.setVisibility(View.VISIBLE)
     }
 
 
@@ -190,9 +190,9 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
 
     fun setBottomView(list: List<SystemMedalsBean>) {
         // Clearing first keeps a second emission from stacking duplicate group views.
-        findViewById<LinearLayout>(ViewIds.llSystemMedalsContainer).removeAllViews()
-        findViewById<LinearLayout>(ViewIds.llSystemMedals).setVisibility(View.VISIBLE)
-        findViewById<LinearLayout>(ViewIds.llEmpty).setVisibility(View.GONE)
+        findViewById<LinearLayout>(ViewIds.llSystemMedalsContainer)!!.removeAllViews()
+        findViewById<LinearLayout>(ViewIds.llSystemMedals)!!.setVisibility(View.VISIBLE)
+        findViewById<LinearLayout>(ViewIds.llEmpty)!!.setVisibility(View.GONE)
         for (bean in list) {
             // Groups with no medals are skipped and get no header.
             if (CheckUtil.isEmpty(bean.medalUserRespVOS))
@@ -206,18 +206,18 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
                     findViewById<ConstraintLayout>(ViewIds.clRoot), false
                 )!! as View
 
-            rootView.findViewById<TextView>(ViewIds.tvGroupName).text = bean.groupName
+            rootView.findViewById<TextView>(ViewIds.tvGroupName)!!.text = bean.groupName
 
             val medalUserRespVOS = bean.medalUserRespVOS
             // 网格布局
             val layoutManager =
                 GridLayoutManager(this, 3)
-            rootView.findViewById<RecyclerView>(ViewIds.rvSystemMedals).setLayoutManager(layoutManager)
+            rootView.findViewById<RecyclerView>(ViewIds.rvSystemMedals)!!.setLayoutManager(layoutManager)
             // Each group gets its own adapter. The field ends up holding only the last group's
             // adapter.
             mSystemMedalsAdapter = SystemMedalAdapter(this)
 
-            rootView.findViewById<RecyclerView>(ViewIds.rvSystemMedals)
+            rootView.findViewById<RecyclerView>(ViewIds.rvSystemMedals)!!
                 .addItemDecoration(
                     GridSpacingDecoration(
                         0,
@@ -225,7 +225,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
                         0,
                         0        )
                 )
-            rootView.findViewById<RecyclerView>(ViewIds.rvSystemMedals).setAdapter(mSystemMedalsAdapter)
+            rootView.findViewById<RecyclerView>(ViewIds.rvSystemMedals)!!.setAdapter(mSystemMedalsAdapter)
             mSystemMedalsAdapter?.setMedals(medalUserRespVOS)
             mSystemMedalsAdapter?.setListener(object : SystemMedalAdapter.SystemMedalClickListener {
                 override fun onMedalClick(mBean: MedalListRespBean?, position: Int) {
@@ -249,7 +249,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
                     })
                 }
             })
-            findViewById<LinearLayout>(ViewIds.llSystemMedalsContainer).addView(rootView)
+            findViewById<LinearLayout>(ViewIds.llSystemMedalsContainer)!!.addView(rootView)
         }
     }
 
@@ -263,16 +263,16 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
         // 网格布局
         val layoutManager =
             GridLayoutManager(this, sepcialSize)
-        findViewById<RecyclerView>(ViewIds.rvMyMedals).setLayoutManager(layoutManager)
+        findViewById<RecyclerView>(ViewIds.rvMyMedals)!!.setLayoutManager(layoutManager)
         mMyMedalsAdapter = MedalAdapter(this)
-        findViewById<RecyclerView>(ViewIds.rvMyMedals).addItemDecoration(
+        findViewById<RecyclerView>(ViewIds.rvMyMedals)!!.addItemDecoration(
             GridSpacingDecoration(
                 0,
                 0,
                 0,
                 0            )
         )
-        findViewById<RecyclerView>(ViewIds.rvMyMedals).setAdapter(mMyMedalsAdapter)
+        findViewById<RecyclerView>(ViewIds.rvMyMedals)!!.setAdapter(mMyMedalsAdapter)
         mMyMedalsAdapter?.setListener(object : MedalAdapter.MedalClickListener {
             override fun onMedalClick(medalMgeBean: MedalListRespBean?, position: Int) {
                 val dialog = MedalInfoDialog.create(this@MyMedalsActivity)
@@ -290,7 +290,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
             }
         })
         //展开合并
-        findViewById<TextView>(ViewIds.tvExpand).setOnClickListener { v ->
+        findViewById<TextView>(ViewIds.tvExpand)!!.setOnClickListener { v ->
             toggleExpand()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -309,16 +309,16 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
     private fun changeExpandUi() {
         //展开收起逻辑
         if (mMyMedalsAdapter?.expanded!!) {
-            findViewById<TextView>(ViewIds.tvExpand).setText(this.getString(R.string.str_medal_close))
-            findViewById<TextView>(ViewIds.tvExpand).setCompoundDrawablesWithIntrinsicBounds(
+            findViewById<TextView>(ViewIds.tvExpand)!!.setText(this.getString(R.string.str_medal_close))
+            findViewById<TextView>(ViewIds.tvExpand)!!.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
                 resources.getDrawable(R.mipmap.icon_arrow_grey_up),
                 null
             )
         } else {
-            findViewById<TextView>(ViewIds.tvExpand).setText(this.getString(R.string.str_medal_expend))
-            findViewById<TextView>(ViewIds.tvExpand).setCompoundDrawablesWithIntrinsicBounds(
+            findViewById<TextView>(ViewIds.tvExpand)!!.setText(this.getString(R.string.str_medal_expend))
+            findViewById<TextView>(ViewIds.tvExpand)!!.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
                 resources.getDrawable(R.mipmap.icon_arrow_grey_down),
@@ -328,25 +328,25 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
     }
 
     fun setTopUI(bean: PersonMedalsBean) {
-        findViewById<LinearLayout>(ViewIds.llMyMedals).setVisibility(View.VISIBLE)
-        findViewById<ConstraintLayout>(ViewIds.clMedalHeader).setVisibility(View.VISIBLE)
-        findViewById<LinearLayout>(ViewIds.llEmpty).setVisibility(View.GONE)
-        findViewById<TextView>(ViewIds.tvMedalTitle).setText(this.getString(R.string.str_medal_title))
+        findViewById<LinearLayout>(ViewIds.llMyMedals)!!.setVisibility(View.VISIBLE)
+        findViewById<ConstraintLayout>(ViewIds.clMedalHeader)!!.setVisibility(View.VISIBLE)
+        findViewById<LinearLayout>(ViewIds.llEmpty)!!.setVisibility(View.GONE)
+        findViewById<TextView>(ViewIds.tvMedalTitle)!!.setText(this.getString(R.string.str_medal_title))
         // Uses the same threshold of 6 as the observer, so the toggle is visible exactly when
         // changeExpandUi is called on load.
         if (bean.medalListRespVOS!!.size > 6)
-            findViewById<TextView>(ViewIds.tvExpand).setVisibility(View.VISIBLE)
+            findViewById<TextView>(ViewIds.tvExpand)!!.setVisibility(View.VISIBLE)
         else
-            findViewById<TextView>(ViewIds.tvExpand).setVisibility(View.GONE)
-        findViewById<TextView>(ViewIds.tvTotalCount).setText(bean.totalCount.toString())
+            findViewById<TextView>(ViewIds.tvExpand)!!.setVisibility(View.GONE)
+        findViewById<TextView>(ViewIds.tvTotalCount)!!.setText(bean.totalCount.toString())
         // A rank of zero or below hides the rank block. Region is only filled in when a rank is
         // shown.
         if (bean.showRank <= 0) {
-            findViewById<ConstraintLayout>(ViewIds.clRank).setVisibility(View.GONE)
+            findViewById<ConstraintLayout>(ViewIds.clRank)!!.setVisibility(View.GONE)
         } else {
-            findViewById<ConstraintLayout>(ViewIds.clRank).setVisibility(View.VISIBLE)
-            findViewById<TextView>(ViewIds.tvRank).setText(bean.showRank.toString())
-            findViewById<TextView>(ViewIds.tvRegion).setText(bean.region)
+            findViewById<ConstraintLayout>(ViewIds.clRank)!!.setVisibility(View.VISIBLE)
+            findViewById<TextView>(ViewIds.tvRank)!!.setText(bean.showRank.toString())
+            findViewById<TextView>(ViewIds.tvRegion)!!.setText(bean.region)
         }
     }
 
@@ -438,7 +438,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
         if (fraction >= 0.15f) {
             // A fraction of 0.15 corresponds to 45 px of scroll.
             findViewById<TextView>(ViewIds.tvTitle)!!.setVisibility(View.VISIBLE)
-            findViewById<TextView>(ViewIds.tvTitle).setText("我的勋章")
+            findViewById<TextView>(ViewIds.tvTitle)!!.setText("我的勋章")
         } else {
             findViewById<TextView>(ViewIds.tvTitle)!!.setVisibility(View.GONE)
         }

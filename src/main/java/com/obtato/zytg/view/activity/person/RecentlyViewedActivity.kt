@@ -93,7 +93,7 @@ class RecentlyViewedActivity : BaseBindingActivity<RecentlyRecyclerBinding>(), C
             }
 
              override fun onLoadmore(refreshlayout: RefreshLayout?) {
-                val recentlyViewedDigests = recentlyViewedAdapter!!.items
+                val recentlyViewedDigests = recentlyViewedAdapter!!.digests
                 if (recentlyViewedDigests.isEmpty()) {
                     if (mbind.smartRefreshLayout.isLoading) {
                         mbind.smartRefreshLayout.finishLoadmore()
@@ -110,7 +110,7 @@ class RecentlyViewedActivity : BaseBindingActivity<RecentlyRecyclerBinding>(), C
                 }
             }
         })
-        recentlyViewedAdapter?.setListener(object : RecentlyViewedAdapter.OnRecentlyViewedClickListener {
+        recentlyViewedAdapter?.setOnRecentlyViewedClickListener(object : RecentlyViewedAdapter.OnRecentlyViewedClickListener {
             override fun onItemClick(digest: RecentlyViewedDigest?, v: View?) {
                 if (digest != null) {
                     AnalyticsTracker.sourcePage = getString(R.string.str_recently_viewed)
@@ -122,7 +122,7 @@ class RecentlyViewedActivity : BaseBindingActivity<RecentlyRecyclerBinding>(), C
                 }
             }
 
-            override fun onItemAction(digest: RecentlyViewedDigest?, position: Int, v: View) {}
+            override fun onItemLongClick(digest: RecentlyViewedDigest?, position: Int, v: View) {}
             override fun onReferClick(bean: ReferBean?) {
                 // When startLogin returns false, the refer is not fetched.
                 if (!JumpUtil.startLogin(this@RecentlyViewedActivity)) {
@@ -192,9 +192,9 @@ class RecentlyViewedActivity : BaseBindingActivity<RecentlyRecyclerBinding>(), C
         // mLocalPageIndex, not page_index, decides between replacing and appending, so onRefresh
         // must reset both.
         if (mLocalPageIndex == 0) {
-            recentlyViewedAdapter?.setItems(mLocalData)
+            recentlyViewedAdapter?.setDigests(mLocalData)
         } else {
-            recentlyViewedAdapter?.appendItems(mLocalData)
+            recentlyViewedAdapter?.addDigests(mLocalData)
         }
     }
 

@@ -81,7 +81,7 @@ public class RecommendActivity extends BaseActivity implements TeacherInfoCallba
             }
 
             @Override
-            public void onTeacherClick(TeacherInfoBean bean) {
+            public void onItemClick(TeacherInfoBean bean) {
                 if (bean == null) {
                     return;
                 }

@@ -60,7 +60,7 @@ import com.obtato.zytg.event.ContentDetailsHolder;
 import com.obtato.zytg.event.CourseVideoEvent;
 import com.obtato.zytg.event.RefreshEvent;
 import com.obtato.zytg.event.RetryEvent;
-import com.obtato.zytg.callback.CourseVideoCallback;
+import com.obtato.zytg.callback.CustomerInfoCallback;
 import com.obtato.zytg.callback.GrantedInfoCallback;
 import com.obtato.zytg.callback.PraiseCallback;
 import com.obtato.zytg.callback.ContentDetailsCallback2;
@@ -126,7 +126,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SensorsDataIgnoreTrackAppViewScreen
-public class TeacherCourseActivity extends BaseActivity implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, CourseVideoCallback, GrantedInfoCallback, PraiseCallback, ContentDetailsCallback2 {
+public class TeacherCourseActivity extends BaseActivity implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, CustomerInfoCallback, GrantedInfoCallback, PraiseCallback, ContentDetailsCallback2 {
 
 
     public static final String TAG = "TeacherCourseActivity";
@@ -1821,7 +1821,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         // zero check skips the division when no duration is known.
         isPlayBack = hasFinishWatch || (videoDuration != 0 && progress / (float) videoDuration > 0.8);
         videoEvent.trackCourse(videoPlannedSpeed / 1000, videoDuration / 1000, (long) atomicInteger.get(), isPlayBack, detailsBean.getCategory_name(), detailsBean.getCourse_name(), detailsBean.getTitle(), detailsBean.getAdd_time(), detailsBean.getOwner_name(), detailsBean.getContent_id());
-        videoEvent.trackVote(detailsBean.getVote_cnt(), detailsBean.getReply_cnt());
+        videoEvent.trackContentStats(detailsBean.getVote_cnt(), detailsBean.getReply_cnt());
         AnalyticsTracker.generateContentId();
         atomicInteger.set(0);
         progress = 0;
@@ -2187,11 +2187,11 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         } else {
             nickName = "游客";
         }
-        param = UserParamStore.getParam();
+        param = UserParamStore.getUserParam();
         // The watch id comes from jump_params, so detailsBean and its jump_params must be set
         // before this call.
         param.watchId = detailsBean.getJump_params().getSdk_video_vodid();
-        UserParamStore.saveParam(param);
+        UserParamStore.saveUserParam(param);
         // An existing player is destroyed before initPlayerVAll builds a new watch.
         if (getWatchPlayback() != null) {
             watchPlayback.destroy();

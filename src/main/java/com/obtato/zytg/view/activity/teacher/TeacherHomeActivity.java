@@ -433,9 +433,9 @@ public class TeacherHomeActivity extends BaseActivity implements GrantedInfoCall
             case R.id.follow_img:
                 if (mTeacherInfoPresenter != null) {
                     if (isFollow) {
-                        ViewClickTracker.getInstance().trackClickWithSource(v,teacher_name_tv.getText().toString(), "取消关注","老师主页");
+                        ViewClickTracker.getInstance().trackClickWithScreen(v,teacher_name_tv.getText().toString(), "取消关注","老师主页");
                     }else {
-                        ViewClickTracker.getInstance().trackClickWithSource(v, teacher_name_tv.getText().toString(),"关注","老师主页");
+                        ViewClickTracker.getInstance().trackClickWithScreen(v, teacher_name_tv.getText().toString(),"关注","老师主页");
                     }
                     // The request asks for the opposite of isFollow. isFollow changes only when
                     // followTeacher is called back, so taps before that callback repeat the same

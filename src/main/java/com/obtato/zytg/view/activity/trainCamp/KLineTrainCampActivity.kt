@@ -100,46 +100,46 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
     private fun initAppBar() {
         val statusBarHeight = StatusBarCompat.getStatusBarHeight(this)
         if (statusBarHeight > 0) {
-            val params = mbind.titleBar.layoutParams as RelativeLayout.LayoutParams
+            val params = mbind.toolbar.layoutParams as RelativeLayout.LayoutParams
             // The status bar height is added to the title bar, and the same amount goes in as top
             // padding. With fitsSystemWindows(false), the title content then sits below the status
             // bar. Nothing changes when the reported height is 0.
             params.height += statusBarHeight // 在原高度基础上增加状态栏高度
-            mbind.titleBar.setPadding(0, statusBarHeight, 0, 0)
-            mbind.titleBar.layoutParams = params // 应用新高度
+            mbind.toolbar.setPadding(0, statusBarHeight, 0, 0)
+            mbind.toolbar.layoutParams = params // 应用新高度
         }
-        mbind.scrollView.setOnScrollChangeListener(this)
-        findViewById<FrameLayout>(com.obtato.zytg.R.id.backLayout).setOnClickListener {
+        mbind.nested.setOnScrollChangeListener(this)
+        mbind.backFrame.setOnClickListener {
             onBackPressed()
         }
         // This runs after layout, so the screen position and titleBar.height are real values. The
         // fade then finishes when the anchor reaches the bottom of the title bar.
-        mbind.anchorView.post {
+        mbind.relayoutUser.post {
             val intArray = IntArray(2)
 
-            mbind.anchorView.getLocationOnScreen(intArray)
-            changeDistance = (intArray[1] - mbind.titleBar.height).toFloat()
+            mbind.relayoutUser.getLocationOnScreen(intArray)
+            changeDistance = (intArray[1] - mbind.toolbar.height).toFloat()
         }
     }
 
     private fun initData() {
-        mbind.loadingView.visibility = View.VISIBLE
+        mbind.loadingLayout.visibility = View.VISIBLE
 
         mTrainCampHomePresenter = TrainingRepository(this)
         userBean = UserSession.getUser()
         if (!CheckUtil.isEmpty(userBean?.iconUrl)) {
-            GlideUtils.loadImageView(this, userBean?.iconUrl, mbind.avatarImage, true)
+            GlideUtils.loadImageView(this, userBean?.iconUrl, mbind.imgUser, true)
         } else {
-            mbind.avatarImage.setImageResource(R.drawable.icon_user_default)
+            mbind.imgUser.setImageResource(R.drawable.icon_user_default)
         }
         if (!CheckUtil.isEmpty(userBean?.nickName)) {
-            mbind.nicknameText.text = userBean?.nickName
+            mbind.tvName.text = userBean?.nickName
         }
 
-        mbind.backImage.setOnClickListener {
+        mbind.backImg.setOnClickListener {
             onBackPressed()
         }
-        mbind.recordsEntry.setOnClickListener {
+        mbind.liearUser.setOnClickListener {
             ViewClickTracker.getInstance().trackClickWithScreen(it, "主页面", "训练记录", "K线训练")
 
             val intent = Intent(this, TrainingRecordsActivity::class.java)
@@ -147,7 +147,7 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
             bundle.putSerializable("train_camp_info", trainHomeData)
             startActivity(intent.putExtras(bundle))
         }
-        mbind.rankingsEntry.setOnClickListener {
+        mbind.relativaPhb.setOnClickListener {
             ViewClickTracker.getInstance().trackClickWithScreen(it, "主页面", "排行榜", "K线训练")
             startActivity(Intent(this, RankingsActivity::class.java))
         }
@@ -156,9 +156,9 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
 
     private fun initRecycler() {
         val manager = LinearLayoutManager(this)
-        mbind.recyclerView.layoutManager = manager
+        mbind.recycleZb.layoutManager = manager
         mTrainCampAdapter = TrainCampAdapter(this, userBean?.mobile)
-        mbind.recyclerView.adapter = mTrainCampAdapter
+        mbind.recycleZb.adapter = mTrainCampAdapter
         mTrainCampAdapter?.setOnCampClickListener(object : TrainCampAdapter.OnCampClickListener {
             override fun onCampClick(bean: TrainHomeBean?, position: Int) {
                 // The repository is created again if the field is null, so a click always has
@@ -226,7 +226,7 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
 
 
     private fun initBanner(list: List<BannerBean>) {
-        mbind.bannerView.setPages(
+        mbind.trainBanner.setPages(
             object : CBViewHolderCreator {
                 override fun createHolder(itemView: View): Holder<*>? {
                     return BannerNetCircleImageHolder(itemView, this@KLineTrainCampActivity)
@@ -258,10 +258,10 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
         // Auto-turning, looping and dots are used only with more than one banner. A single banner
         // stays still.
         if (list.size > 1)
-            mbind.bannerView.startTurning(3000L)
-        mbind.bannerView.setCanLoop(list.size > 1)
-        mbind.bannerView.setPointViewVisible(list.size > 1)
-        mbind.bannerView.notifyDataSetChanged()
+            mbind.trainBanner.startTurning(3000L)
+        mbind.trainBanner.setCanLoop(list.size > 1)
+        mbind.trainBanner.setPointViewVisible(list.size > 1)
+        mbind.trainBanner.notifyDataSetChanged()
     }
 
     private fun initIndicator() {
@@ -313,8 +313,8 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
         super.onResume()
         // This follows the rule in initBanner: turning restarts only for a visible banner with
         // more than one item.
-        if (!CheckUtil.isEmpty(bannerList) && mbind.bannerView.visibility == View.VISIBLE && (bannerList?.size ?: 0) > 1)
-            mbind.bannerView.startTurning(3000L)
+        if (!CheckUtil.isEmpty(bannerList) && mbind.trainBanner.visibility == View.VISIBLE && (bannerList?.size ?: 0) > 1)
+            mbind.trainBanner.startTurning(3000L)
         // Time-limited tasks are fetched again on every resume, so their list reflects the current
         // state when the user returns.
         mTrainCampHomePresenter?.loadTimeLimitedTasks(this@KLineTrainCampActivity)
@@ -325,8 +325,8 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
     override fun onStop() {
         super.onStop()
         // The banner is stopped while the screen is not visible, and onResume starts it again.
-        if (!CheckUtil.isEmpty(bannerList) && mbind.bannerView.visibility == View.VISIBLE)
-            mbind.bannerView.stopTurning()
+        if (!CheckUtil.isEmpty(bannerList) && mbind.trainBanner.visibility == View.VISIBLE)
+            mbind.trainBanner.stopTurning()
         // This removes the pending page advance, so the pager does not move while stopped.
         autoScrollHandler?.removeCallbacksAndMessages(null)
     }
@@ -338,20 +338,20 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
         val color = argbEvaluator.evaluate(progress, ContextCompat.getColor(this, R.color.alp_5_white), Color.WHITE) as? Int ?: 0
         // At the very top the bar is fully transparent rather than the starting blend colour.
         if (scrollY == 0) {
-            mbind.titleBar.setBackgroundColor(Color.TRANSPARENT)
+            mbind.toolbar.setBackgroundColor(Color.TRANSPARENT)
         } else
-            mbind.titleBar.setBackgroundColor(color)
+            mbind.toolbar.setBackgroundColor(color)
         // Past 35% of the distance (168px when the distance is 480), the title text and the dark
         // back icon appear.
         if (progress >= 0.35f) {
-            mbind.titleText.visibility = View.VISIBLE
-            mbind.titleText.text = "K线猎人"
-            mbind.backImage.setImageResource(
+            mbind.titleTv.visibility = View.VISIBLE
+            mbind.titleTv.text = "K线猎人"
+            mbind.backImg.setImageResource(
                 R.mipmap.icon_back_hei,
             )
         } else {
-            mbind.titleText.visibility = View.GONE
-            mbind.backImage.setImageResource(
+            mbind.titleTv.visibility = View.GONE
+            mbind.backImg.setImageResource(
                 R.drawable.icon_back_person,
             )
         }
@@ -384,14 +384,14 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
     override fun getTrainHomeData(trainHomeData: TrainHomeData?) {
         // This and getTrainTaskList both hide the loading view, so whichever arrives first removes
         // it.
-        mbind.loadingView.visibility = View.GONE
+        mbind.loadingLayout.visibility = View.GONE
 
         // A null result or empty data hides the whole section instead of showing an empty list.
         if (CheckUtil.isEmpty(trainHomeData) || CheckUtil.isEmpty(trainHomeData?.getData())) {
-            mbind.trainHomeLayout.visibility = View.GONE
+            mbind.liearZfxl.visibility = View.GONE
             return
         }
-        mbind.trainHomeLayout.visibility = View.VISIBLE
+        mbind.liearZfxl.visibility = View.VISIBLE
         mTrainCampAdapter?.setData(trainHomeData?.getData())
     }
 
@@ -436,22 +436,22 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
 
     override fun getTrainCampAd(data: List<BannerBean>?) {
         if (CheckUtil.isEmpty(data)) {
-            mbind.bannerView.visibility = View.GONE
+            mbind.trainBanner.visibility = View.GONE
             return
         }
-        mbind.bannerView.visibility = View.VISIBLE
+        mbind.trainBanner.visibility = View.VISIBLE
         bannerList = data
         initBanner(data!!)
     }
 
     override fun getTrainTaskList(taskList: List<TimeTaskListBean>?) {
-        mbind.loadingView.visibility = View.GONE
+        mbind.loadingLayout.visibility = View.GONE
 
         if (CheckUtil.isEmpty(taskList)) {
-            mbind.taskLayout.visibility = View.GONE
+            mbind.liearXsrw.visibility = View.GONE
             return
         }
-        mbind.taskLayout.visibility = View.VISIBLE
+        mbind.liearXsrw.visibility = View.VISIBLE
         setTaskData(taskList!!)
     }
 

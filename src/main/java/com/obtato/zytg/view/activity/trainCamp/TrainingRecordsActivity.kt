@@ -93,7 +93,7 @@ class TrainingRecordsActivity : BaseActivity() {
                     val accessCode = tabListBean[i].accessCode
                     // Each tab gets its own fragment, keyed by that tab's accessCode. Fragments
                     // and titles share the same index.
-                    val fragment = TrainRecordFragment.create(accessCode)
+                    val fragment = TrainRecordFragment.newInstance(accessCode)
                     fragmentList.add(fragment)
 
                     titles.add(tabListBean[i].tabName)

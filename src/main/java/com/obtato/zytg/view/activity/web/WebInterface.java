@@ -491,8 +491,8 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
 
     @JavascriptInterface
     public void openAppSearchPage(String data) {
-        Type type = new TypeToken<ArrayList<String>>(){}.getType();
-        ArrayList<String> stocks = gson.fromJson(data, type);
+        Type type = new TypeToken<ArrayList<Integer>>(){}.getType();
+        ArrayList<Integer> stocks = gson.fromJson(data, type);
         SearchActivity.start(activity, stocks, false);
     }
 

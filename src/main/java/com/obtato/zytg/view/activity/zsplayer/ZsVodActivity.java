@@ -1679,7 +1679,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
             videoEvent.trackProgram(videoPlannedSpeed / 1000, videoDuration / 1000, playTime, status,
                     dataBean.getCategory_name(), dataBean.getTitle(), dataBean.getOwner_name(),
                     dataBean.getAdd_time(), dataBean.getContent_id());
-            videoEvent.setInteractionCounts(dataBean.getVote_cnt(), dataBean.getReply_cnt());//点赞数，回复数
+            videoEvent.trackContentStats(dataBean.getVote_cnt(), dataBean.getReply_cnt());//点赞数，回复数
             playTime = 0;
         }
 
@@ -1981,7 +1981,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
             statusViewManager.setRefreshListener(refreshListener);
         }
         if (referInfoPresenter != null) {
-            referInfoPresenter.loadReferDetails(refId, refCategoryCode, statusViewManager, context);
+            referInfoPresenter.fetchReferInfo(refId, refCategoryCode, statusViewManager, context);
         }
     }
 

@@ -18,12 +18,12 @@ public class RadarItemProvider extends ItemSource<HotSelectStockEntity> {
             // The type 4097 entry carries no data and always comes before its radar.
             items.add(
                     MultiItemData.builder()
-                            .type(4097)
+                            .itemType(4097)
                             .build()
             );
             items.add(
                     MultiItemData.builder()
-                            .type(1)
+                            .itemType(1)
                             .put(ItemKey.OBJECT_DATA, radarsBean)
                             .build()
             );

@@ -25,7 +25,7 @@ public class SymbolItemProvider extends ItemSource<ArrayMap<Integer, List<Symbol
         if (!CheckUtil.isEmpty(stocks)) {
             // Type 17 is the section header; its ID carries the same key the group was read from.
             items.add(MultiItemData.builder()
-                    .type(17)
+                    .itemType(17)
                     .put(ItemKey.TITLE, "港股")
                     .put(ItemKey.ID, 1)
                     .build());
@@ -33,7 +33,7 @@ public class SymbolItemProvider extends ItemSource<ArrayMap<Integer, List<Symbol
             for (Symbol stock : stocks) {
                 // Type 18 is one row per symbol, in the order the list holds them.
                 items.add(MultiItemData.builder()
-                        .type(18)
+                        .itemType(18)
                         .put(ItemKey.OBJECT_DATA, stock)
                         .build());
             }
@@ -44,14 +44,14 @@ public class SymbolItemProvider extends ItemSource<ArrayMap<Integer, List<Symbol
         if (!CheckUtil.isEmpty(stocksZhuban)) {
 
             items.add(MultiItemData.builder()
-                    .type(17)
+                    .itemType(17)
                     .put(ItemKey.TITLE, "主板")
                     .put(ItemKey.ID, 2)
                     .build());
 
             for (Symbol hs : stocksZhuban) {
                 items.add(MultiItemData.builder()
-                        .type(18)
+                        .itemType(18)
                         .put(ItemKey.OBJECT_DATA, hs)
                         .build());
             }
@@ -61,14 +61,14 @@ public class SymbolItemProvider extends ItemSource<ArrayMap<Integer, List<Symbol
         if (!CheckUtil.isEmpty(stocksCyb)) {
 
             items.add(MultiItemData.builder()
-                    .type(17)
+                    .itemType(17)
                     .put(ItemKey.TITLE, "创业板")
                     .put(ItemKey.ID, 3)
                     .build());
 
             for (Symbol hs : stocksCyb) {
                 items.add(MultiItemData.builder()
-                        .type(18)
+                        .itemType(18)
                         .put(ItemKey.OBJECT_DATA, hs)
                         .build());
             }

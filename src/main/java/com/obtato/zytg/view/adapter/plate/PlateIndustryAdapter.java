@@ -68,17 +68,17 @@ public class PlateIndustryAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        PlateAdapter.ViewHolder2 viewHolder;
+        ViewHolder2 viewHolder;
         View view;
         final HangyeBean bean = items.get(position);
         if (convertView == null) {
-            viewHolder = new PlateAdapter.ViewHolder2();
+            viewHolder = new ViewHolder2();
             view = LayoutInflater.from(context).inflate(R.layout.layout_left_item, null);
             viewHolder.titleView = (TextView) view.findViewById(R.id.left_container_textview0);
             viewHolder.checkBox = (CheckBox) view.findViewById(R.id.tv_upper);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (PlateAdapter.ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder2) convertView.getTag();
             view = convertView;
         }
         // Mode 1 restores the selection stored in MMKV. The checks run in order: first-display
@@ -295,7 +295,7 @@ public class PlateIndustryAdapter extends BaseAdapter {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        final PlateAdapter.ViewHolder2 holder = viewHolder;
+        final ViewHolder2 holder = viewHolder;
 
         // Unchecking repeats setChecked(false) on a box that is already off. CompoundButton only
         // notifies on a real change, so this does not re-enter. Without a listener, a toggle
@@ -324,6 +324,11 @@ public class PlateIndustryAdapter extends BaseAdapter {
 
     public void setListener(OnItemChangeListener listener) {
         this.listener = listener;
+    }
+
+    static class ViewHolder2 {
+        TextView titleView;
+        CheckBox checkBox;
     }
 
     public interface OnItemChangeListener {

@@ -67,17 +67,17 @@ public class PlateRadarAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        PlateAdapter.ViewHolder2 viewHolder;
+        ViewHolder2 viewHolder;
         View view;
         final HangyeBean bean = items.get(position);
         if (convertView == null) {
-            viewHolder = new PlateAdapter.ViewHolder2();
+            viewHolder = new ViewHolder2();
             view = LayoutInflater.from(context).inflate(R.layout.layout_left_item, null);
             viewHolder.titleView = (TextView) view.findViewById(R.id.left_container_textview0);
             viewHolder.checkBox = (CheckBox) view.findViewById(R.id.tv_upper);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (PlateAdapter.ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder2) convertView.getTag();
             view = convertView;
         }
         // Mode 1 precedence: first-display flag, empty stored list, fragment isSelectAll, then the
@@ -289,7 +289,7 @@ public class PlateRadarAdapter extends BaseAdapter {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        final PlateAdapter.ViewHolder2 holder = viewHolder;
+        final ViewHolder2 holder = viewHolder;
 
         // The repeated setChecked(false) causes no second callback, because the state is
         // unchanged. With no listener set, the bean is not updated on toggle, but the click is
@@ -318,6 +318,11 @@ public class PlateRadarAdapter extends BaseAdapter {
 
     public void setListener(OnItemChangeListener listener) {
         this.listener = listener;
+    }
+
+    static class ViewHolder2 {
+        TextView titleView;
+        CheckBox checkBox;
     }
 
     public interface OnItemChangeListener {

@@ -212,6 +212,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
         bundle.putString("toZiYuanId", toZiYuanId);
         bundle.putString("roomId", roomId);
         bundle.putInt("appCode", appCode);
+        bundle.putInt("inboxId", inboxId);
         bundle.putBoolean("need_title", needTitle);
         fragment.setArguments(bundle);
         return fragment;
@@ -285,7 +286,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
         // A missing appCode defaults to 63; only appCode 10 turns on medals.
         appCode = getArguments().getInt("appCode", 63);
         if (appCode == 10) {
-            touGuChatAdapter.showMedals = true;
+            touGuChatAdapter.setShowMedals(true);
         }
         MessageDialogManager.getInstance().checkMessageRemove(roomCode);
         inboxId = getArguments().getInt("inboxId", -1);
@@ -1019,6 +1020,17 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
     }
 
     public void onReceiveHistoryMessageResult(List<MessageBean> historyMessages) {
+
+    }
+
+    // Emoji reactions belong to group rooms; the private chat shows none.
+    @Override
+    public void onSendVoteMessageSuccessResult(VoteMessageResponse.VoteBean voteBean) {
+
+    }
+
+    @Override
+    public void onReceiveNewVoteMessageResult(VoteMessageResponse.VoteBean voteBean) {
 
     }
 

@@ -2272,7 +2272,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         boolean isArray = false;
         if (!CheckUtil.isEmpty(data.getVoteMap())) {
             isArray = true;
-            for (Map.Entry<Integer, VoteMessageResponse.VoteBean> entry : data.getVoteMap().entrySet()) {
+            for (Map.Entry<Long, VoteMessageResponse.VoteBean> entry : data.getVoteMap().entrySet()) {
                 Log.d("测试批量", "key:" + entry.getKey());
                 VoteMessageResponse.VoteBean child = entry.getValue();
                 setVote(child, isArray, true);

@@ -86,7 +86,7 @@ public class HomeNewsFragment extends LazyFragment implements HomeCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeFontSizeEvent(EnabledEvent event) {
         if (mHomeNewsAdapter != null) {
-            mHomeNewsAdapter.setTextScale(AppConfig.getLocalFontSize());
+            mHomeNewsAdapter.setTextScale((float) AppConfig.getLocalFontSize());
             mHomeNewsAdapter.notifyDataSetChanged();
         }
     }

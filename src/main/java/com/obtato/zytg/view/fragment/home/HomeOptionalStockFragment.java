@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeOptionalStockFragment extends BaseQuoteFragment implements View.OnClickListener, OnLoadmoreListener, OnRefreshListener, OptionalStockCallback, WebSocketContract.Push, HomeOptionalStockAdapter.OnItemClickListener {
+public class HomeOptionalStockFragment extends BaseQuoteFragment implements View.OnClickListener, OnLoadmoreListener, OnRefreshListener, OptionalStockCallback, WebSocketContract.Push, HomeOptionalStockAdapter.ItemClickListener {
     @BindView(R.id.ly_type)
     LinearLayout lyType;
     

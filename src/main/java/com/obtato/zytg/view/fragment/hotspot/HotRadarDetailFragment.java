@@ -908,7 +908,7 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
             plateFlowLayout.setOnTagClickListener((view, position, parent) -> {
                 // Clicks are ignored on the already-selected tag, on an out-of-range position and
                 // on a disabled tag. Returning false in every case leaves click handling to the
-                // adapter's refresh.
+                // adapter's notifyDataChanged.
                 if (CheckUtil.isEmpty(plateTagAdapter.getTags()) || position == plateTagAdapter.getSelectedPosition() ||
                         position > plateTagAdapter.getTags().size() - 1 || plateTagAdapter.getTags().get(position).state == 0) {
                     return false;
@@ -918,7 +918,7 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
                 plateTagAdapter.getTags().get(plateTagAdapter.getSelectedPosition()).state = 2;
                 plateTagAdapter.getTags().get(position).state = 1;
                 plateTagAdapter.setSelectedPosition(position);
-                plateTagAdapter.refresh();
+                plateTagAdapter.notifyDataChanged();
                 if (position == 0) {
                     radarBlockCode = "";
                 } else {
@@ -966,7 +966,7 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
                 sensitivityTagAdapter.getTags().get(sensitivityTagAdapter.getSelectedPosition()).state = 2;
                 sensitivityTagAdapter.getTags().get(position).state = 1;
                 sensitivityTagAdapter.setSelectedPosition(position);
-                sensitivityTagAdapter.refresh();
+                sensitivityTagAdapter.notifyDataChanged();
                 if (position == 0) {
                     radarSensCode = "";
                 } else {

@@ -834,7 +834,7 @@ public class HotspotStockContentFragment extends BaseFragment implements TradeDa
      * d2, today] before any window opens, d2 is chosen and pickerViewIndex becomes 1.
      */
     private void autoSelectDate() {
-        String currentTime = DateTimeUtils.getCurrentTime();
+        long currentTime = DateTimeUtils.getCurrentTime();
         long currentDate = DateTimeUtils.getDate(DateTimeUtils.convertToDate(currentTime, "yyyy-MM-dd"));
         String date = "";
         for (int i = dateList.size() - 1; i >= 0; i--) {
@@ -882,7 +882,7 @@ public class HotspotStockContentFragment extends BaseFragment implements TradeDa
      * DataTimeUtils window. A future day leaves the buttons unchanged.
      */
     private void autoSelectTime() {
-        String currentTime = DateTimeUtils.getCurrentTime();
+        long currentTime = DateTimeUtils.getCurrentTime();
         long currentDate = DateTimeUtils.getDate(DateTimeUtils.convertToDate(currentTime, "yyyy-MM-dd"));
         long itemDate = DateTimeUtils.getDate(dataTimes);
         long differenceDate = currentDate - itemDate;

@@ -22,7 +22,7 @@ import com.obtato.zytg.model.bean.enums.ModelEnum;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.view.activity.market.StockIndexActivity;
-import com.obtato.zytg.view.adapter.plate.PlateLeftAdapter;
+import com.obtato.zytg.view.adapter.plate.PlateIndustryAdapter;
 import com.obtato.zytg.view.widget.scrollviewhorizontal.MyHorizontalScrollView;
 import com.obtato.zytg.view.widget.scrollviewhorizontal.HangyeAdapter;
 import com.obtato.zytg.view.widget.scrollviewhorizontal.ListViewHeightUtils;
@@ -91,7 +91,7 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
     ImageView image_right_up_down;
     @BindView(R.id.image_right_present_price)
     ImageView image_right_present_price;
-    private PlateLeftAdapter adapters;
+    private PlateIndustryAdapter adapters;
     //初始化默认点排序方式--按最新价降序
     private boolean right_rotation_image = true;//轮动
     private boolean right_policy_image = true;//决策
@@ -1275,12 +1275,12 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
         // Every call builds a new adapter, and with it a new item listener, over the same
         // hangyeList. The type number picks the mode named next to each selector method: 2
         // rotation, 3 decision, 4 both, 6 rotation cleared, 7 decision cleared.
-        adapters = new PlateLeftAdapter(getActivity(), hangyeList, type, this);
+        adapters = new PlateIndustryAdapter(getActivity(), hangyeList, type, this);
         left_container_listview.setAdapter(adapters);
         ListViewHeightUtils.setListViewHeightByItems(left_container_listview);
-        adapters.setOnPlateItemListener(new PlateLeftAdapter.OnPlateItemListener() {
+        adapters.setListener(new PlateIndustryAdapter.OnItemChangeListener() {
             @Override
-            public void onCheckChanged(HangyeBean hangyeBean, int postion) {
+            public void onItemChecked(HangyeBean hangyeBean, int postion) {
                 boolean isChecked = hangyeBean.isCheck();
                 // The adapter position is used as an index into hangyeList. This only works while
                 // the adapter was built over this same list in the same order, which initAdapter
@@ -1448,7 +1448,7 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                 if (hangyeBean.getDzCode() == null) {
                     ToastUtil.showToast("暂未获取到行情数据，请稍后尝试");
                 } else {
-                    List<HangyeBean> list = adapters.getList();
+                    List<HangyeBean> list = adapters.getHangyeList();
                     List<StockDetailBean> list1 = new ArrayList<>();
                     for (HangyeBean data : list) {
                         StockDetailBean stockDetailBean = new StockDetailBean();

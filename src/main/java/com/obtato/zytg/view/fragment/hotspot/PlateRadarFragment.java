@@ -23,7 +23,7 @@ import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.common.PinYinUtil;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.view.activity.market.StockIndexActivity;
-import com.obtato.zytg.view.adapter.plate.PlateAdapter;
+import com.obtato.zytg.view.adapter.plate.PlateRadarAdapter;
 import com.obtato.zytg.view.widget.scrollviewhorizontal.HangyeAdapter;
 import com.obtato.zytg.view.widget.scrollviewhorizontal.MyHorizontalScrollView;
 import com.obtato.zytg.view.widget.scrollviewhorizontal.ListViewHeightUtils;
@@ -81,7 +81,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
     ListView right_container_listview;
     @BindView(R.id.ll_tips_no_data)
     LinearLayout ll_tips_no_data;
-    private PlateAdapter plateAdapter;
+    private PlateRadarAdapter plateAdapter;
     private HangyeAdapter myRightAdapter;
 
     /**
@@ -1249,19 +1249,19 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
 
 
     /**
-     * Each call builds a new PlateAdapter over hangyeList with a mode code, then re-measures the
+     * Each call builds a new PlateRadarAdapter over hangyeList with a mode code, then re-measures the
      * ListView height from its rows. Call sites use 1 after select-all, 2 for the rotation filter,
      * 3 for the decision filter, 4 for both, 5 for a plain rebuild, and 6 and 7 after cancelling
      * rotation or decision.
      */
     private void initAdapter(int isCheckTyp) {
-        plateAdapter = new PlateAdapter(getActivity(), hangyeList, isCheckTyp, this);
+        plateAdapter = new PlateRadarAdapter(getActivity(), hangyeList, isCheckTyp, this);
         left_container_listview.setAdapter(plateAdapter);
         ListViewHeightUtils.setListViewHeightByItems(left_container_listview);
         //左侧板块监听 保存到mmkv中
-        plateAdapter.setItemListener(new PlateAdapter.ItemListener() {
+        plateAdapter.setListener(new PlateRadarAdapter.OnItemChangeListener() {
             @Override
-            public void onItemCheck(HangyeBean hby, int position) {
+            public void onItemChecked(HangyeBean hby, int position) {
                 boolean isCheck = hby.isCheck();
                 // The adapter's new state is copied into the shared list before counting, so the
                 // count includes this change.
@@ -1441,7 +1441,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
 
 
             @Override
-            public void onItemDetail(HangyeBean hangyeBean, int position) {
+            public void onItemClick(HangyeBean hangyeBean, int position) {
                 // Same as the right list's row tap, but built from this adapter's rows.
                 if (hangyeBean.getDzCode() == null) {
                     ToastUtil.showToast("暂未获取到行情数据，请稍后尝试");

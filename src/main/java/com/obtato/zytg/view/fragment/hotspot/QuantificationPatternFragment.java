@@ -117,6 +117,8 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
     NestedScrollView ll_tips_no_data;
     @BindView(value = R.id.linear_symbol)
     LinearLayout linear_symbol;
+    @BindView(value = R.id.time_tag)
+    LinearLayout liear_time_tag;
     @BindView(value = R.id.smybol_name)
     TextView smybol_name;
     @BindView(value = R.id.image_toptabs_symbol)

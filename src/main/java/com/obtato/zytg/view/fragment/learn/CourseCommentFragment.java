@@ -452,7 +452,7 @@ public class CourseCommentFragment extends BaseFragment implements CommentViewCl
             showListDialog.setItems(lables);
             showListDialog.setListener(new ListDialog.ListDialogListener() {
                 @Override
-                public void onItemClick(String clickTitle, int position) {
+                public void onItemSelected(String clickTitle, int position) {
                     switch (position) {
                         case 0://回复
                             keyboardView.resetInputState();

@@ -77,7 +77,7 @@ public class CapitalDetailChartFragment extends BaseBindingFragment<CapitalDetai
         period = getArguments().getInt(KEY_BUNDLE_PERIOD, 1);
         type = getArguments().getString(KEY_BUNDLE_TYPE);
         sectorCode = getArguments().getString(KEY_BUNDLE_SECODE);
-        date = TimeHandleUtils.getDate(AppConfig.getServerTime());
+        date = TimeHandleUtils.getDate(AppConfig.getSessionTime());
         // Sector figures use the 亿 unit and have no buy/sell pie. Stock figures use 万 and show the
         // pie.
         if (type.equals(BLOCK)) {
@@ -200,7 +200,7 @@ public class CapitalDetailChartFragment extends BaseBindingFragment<CapitalDetai
             return;
         }
         if (CheckUtil.isEmpty(date)) {
-            date = TimeHandleUtils.getDate(AppConfig.getServerTime());
+            date = TimeHandleUtils.getDate(AppConfig.getSessionTime());
         }
         presenter.loadBuySellOrders(period, symbol, date);
     }

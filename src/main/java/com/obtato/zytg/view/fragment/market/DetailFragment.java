@@ -136,7 +136,7 @@ public class DetailFragment extends BaseQuoteBindFragment<InterceptRecyclerBindi
             // The market's time zone in hours becomes a millisecond offset, e.g. 8 gives
             // 28,800,000. The result is shown as HH:mm.
             int timeZone = MarketUtils.getTimeZone(AppContext.getContext(), stockIndexDetailsFragment.getStockInfo().getMarketId());
-            String dateTime = DateTimeUtils.getTime(tick.time, timeZone * 60 * 60 * 1000);
+            long dateTime = DateTimeUtils.getTime(tick.time, timeZone * 60 * 60 * 1000);
             beanTick.setTime(DateTimeUtils.convertToDate(dateTime, "HH:mm"));
             tickList.add(beanTick);
         }

@@ -100,7 +100,7 @@ public class FutureStockListFragment extends BaseQuoteBindFragment<FutureStatusB
         mbind.futureGroupLayout.setOnScrollListener(this);
         mbind.statusView.setOnRetryGetDataListener(new RetryListener() {
             @Override
-            public void retry() {
+            public void onRetry() {
                 getStockList();
             }
         });

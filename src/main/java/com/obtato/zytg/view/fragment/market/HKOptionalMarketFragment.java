@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.obtato.zytg.binding.MarketListLayoutBinding;
-import com.obtato.zytg.dz.callback.SimpleListDataCallback;
+import com.obtato.zytg.dz.callback.ListUpdateAdapter;
 import com.obtato.zytg.dz.app.common.StockUiUtils;
 import com.obtato.zytg.dz.app.main.market.quotation.Parameter;
 import com.obtato.zytg.dz.app.main.market.quotation.QuotationPresenter;
@@ -37,9 +37,9 @@ import com.obtato.zytg.utils.business.DataHandleUtils;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivity;
 import com.obtato.zytg.view.adapter.HKOptionalMarketAdapter;
-import com.obtato.zytg.view.adapter.provider.SymbolItemProvider;
+import com.obtato.zytg.view.adapter.board.SymbolItemProvider;
 import com.obtato.zytg.view.fragment.base.BaseBindingFragment;
-import com.obtato.zytg.dz.callback.ListDataCallback;
+import com.obtato.zytg.dz.callback.ListUpdateListener;
 import com.zy.core.app.AppContext;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class HKOptionalMarketFragment extends BaseBindingFragment<MarketListLayo
         indexStocks.add(new SimpleStock(1000, "399001"));
         indexStocks.add(new SimpleStock(1000, "399006"));
 
-        mPresenter.requestSymbolQuotation(indexStocks, new SimpleListDataCallback<Symbol>() {
+        mPresenter.requestSymbolQuotation(indexStocks, new ListUpdateAdapter<Symbol>() {
             @Override
             public void onUpdateDataList(List<Symbol> dataList, int errCode, String message) {
                 super.onUpdateDataList(dataList, errCode, message);
@@ -263,7 +263,7 @@ public class HKOptionalMarketFragment extends BaseBindingFragment<MarketListLayo
         // Sends nothing while mPresenter is null. This method is called only from initIndex.
         if (mPresenter != null) {
             // 2002 is the same id the TYPE_HK_MAIN ranking request uses.
-            mPresenter.requestIndexUpDown(2002, new ListDataCallback<UpDownNum>() {
+            mPresenter.requestIndexUpDown(2002, new ListUpdateListener<UpDownNum>() {
                 @Override
                 public void onUpdateDataList(List<UpDownNum> dataList, int errCode, String message) {
                     // Only the first entry is used.
@@ -374,7 +374,7 @@ public class HKOptionalMarketFragment extends BaseBindingFragment<MarketListLayo
                 parameter.begin,
                 parameter.count,
                 parameter.desc,
-                parameter.getQuote, new ListDataCallback<Symbol>() {
+                parameter.getQuote, new ListUpdateListener<Symbol>() {
                     @Override
                     public void onUpdateDataList(List<Symbol> dataList, int errCode, String message) {
                         // On empty or error responses nothing is stored, so the previous list for
@@ -397,7 +397,7 @@ public class HKOptionalMarketFragment extends BaseBindingFragment<MarketListLayo
         AppContext.getMainHandler().post(() -> {
             // Rebuilds all items from the whole map, so each response redraws every ranking type
             // received so far.
-            rankingAdapter.setNewData(new SymbolItemProvider().setRankingData(rankingDataMap).getItems());
+            rankingAdapter.setNewData(new SymbolItemProvider().setData(rankingDataMap).getItems());
         });
     }
 }

@@ -191,7 +191,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
         try {
             if (!IndicatorUtils.getInstance().isCloudIndicator(indicator))
                 return;
-            QuotePushManager.getInstance().getPushChannel().unsubscribeIndicator(KLineTrainBaseFragment.this);
+            QuotePushManager.getInstance().getPushChannel().unsubscribe(KLineTrainBaseFragment.this);
             CopyOnWriteArrayList<String> list = trainingPageActivity.getIndicatorControl().getSelectedIndicators();
             if (!CheckUtil.isEmpty(list)) {
                 for (String i : list) {
@@ -208,7 +208,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
                         subIndicatorBean.setRight("re");
                     }
                     subIndicatorBean.setSymbol(symbol);
-                    QuotePushManager.getInstance().getPushChannel().subscribeIndicator(KLineTrainBaseFragment.this, subIndicatorBean);
+                    QuotePushManager.getInstance().getPushChannel().subscribe(KLineTrainBaseFragment.this, subIndicatorBean);
                 }
             }
         } catch (Exception e) {
@@ -449,13 +449,13 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
     public void onDestroyView() {
         super.onDestroyView();
         if (kline_view != null){
-            kline_view.release();
+            kline_view.clearLayerCache();
         }
         if (!CheckUtil.isEmpty(symbol)) {
             clearKLines();
         }
         EventBus.getDefault().unregister(this);
-        QuotePushManager.getInstance().getPushChannel().unsubscribeIndicator(this);
+        QuotePushManager.getInstance().getPushChannel().unsubscribe(this);
     }
 
 
@@ -482,7 +482,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
         KlineBean lastBean;
 
         int startIndex = chartState.getStartIndex();
-        indicator = IndicatorFactory.getIndicator("KLINE", chartState, mbind.trainKLineView.getChartConfig());
+        indicator = IndicatorFactory.getIndicator("KLINE", chartState, mbind.trainKLineView.isPortrait());
 
 
         kline = indicator.getKline(startIndex);
@@ -797,7 +797,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
         }
         if (CheckUtil.isEmpty(infoBean)) {
             infoBean = new InfoBean();
-            infoBean.setId(trainingPageActivity.zyIndicator);
+            infoBean.setId(trainingPageActivity.BS_INDICATOR_NAME);
             infoBean.setPeriod(pagePeriod);
             infoBean.setRight(fq);
             infoBean.setSymbol(symbol);
@@ -807,7 +807,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
 
 
         bsIndicatorData.setInfo(infoBean);
-        KChartDataManager.getInstance().putIndicator(symbol, trainingPageActivity.zyIndicator, pagePeriod, fq, bsIndicatorData);
+        KChartDataManager.getInstance().putIndicator(symbol, trainingPageActivity.BS_INDICATOR_NAME, pagePeriod, fq, bsIndicatorData);
     }
 
     /**
@@ -929,7 +929,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
 
         if (trainingPageActivity.getIndicatorControl() == null) return;
         kline_view.getChartPresenter().showIndicators(trainingPageActivity.getIndicatorControl().getDisplayIndicators()); //显示所有选中的指标
-        kline_view.refresh();
+        kline_view.invalidateView();
     }
 
     public int getAddCount() {
@@ -1008,7 +1008,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
 
         if (CheckUtil.isEmpty(infoBean)) {
             infoBean = new InfoBean();
-            infoBean.setId(trainingPageActivity.zyIndicator);
+            infoBean.setId(trainingPageActivity.BS_INDICATOR_NAME);
             infoBean.setPeriod(pagePeriod);
             infoBean.setRight(fq);
             infoBean.setSymbol(symbol);
@@ -1034,7 +1034,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
         // The background rect is rebuilt before the indicator goes back into the cache, so the
         // cached copy always covers the newest bar.
         createBgItem(newKline);
-        KChartDataManager.getInstance().putIndicator(symbol, trainingPageActivity.zyIndicator, pagePeriod, fq, bsIndicatorData);
+        KChartDataManager.getInstance().putIndicator(symbol, trainingPageActivity.BS_INDICATOR_NAME, pagePeriod, fq, bsIndicatorData);
     }
 
     /**
@@ -1245,7 +1245,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
                 }
                 ((ServerIndicator) indicator2).clearKlineList();
             }
-            mbind.trainKLineView.clearData();
+            mbind.trainKLineView.resetIndicator();
         });
     }
 

@@ -660,12 +660,12 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
                     return;
                 }
 
-                if (optionalGroupView.getAdapter() == null || CheckUtil.isEmpty(optionalGroupView.getAdapter().getStocks())) {
+                if (optionalGroupView.getAdapter() == null || CheckUtil.isEmpty(optionalGroupView.getAdapter().getItems())) {
                     return;
                 }
 
-                if (position >= 0 && position < optionalGroupView.getAdapter().getStocks().size()) {
-                    optionalGroupView.getAdapter().getStocks().get(position).setPressed(false);
+                if (position >= 0 && position < optionalGroupView.getAdapter().getItems().size()) {
+                    optionalGroupView.getAdapter().getItems().get(position).setPressed(false);
                     // Payload 1 requests a partial rebind of the row.
                     optionalGroupView.getAdapter().notifyItemChanged(position, 1);
                 }
@@ -1176,18 +1176,18 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
         }
         OptionalGroupView optionalGroupView = optionalGroupPagerAdapter.getGroupView(groupsBeanList.get(page).getGroupName());
         simpleStocks.clear();
-        if (optionalGroupView != null && !CheckUtil.isEmpty(optionalGroupView.getAdapter()) && !CheckUtil.isEmpty(optionalGroupView.getAdapter().getStocks())
+        if (optionalGroupView != null && !CheckUtil.isEmpty(optionalGroupView.getAdapter()) && !CheckUtil.isEmpty(optionalGroupView.getAdapter().getItems())
                 && optionalGroupView.lastVisiblePosition >= optionalGroupView.firstVisiblePosition) {
             // Clamps the view's stored visible range in place, so it never runs past the last
             // stock or below 0.
-            if (optionalGroupView.lastVisiblePosition >= optionalGroupView.getAdapter().getStocks().size()) {
-                optionalGroupView.lastVisiblePosition = optionalGroupView.getAdapter().getStocks().size() - 1;
+            if (optionalGroupView.lastVisiblePosition >= optionalGroupView.getAdapter().getItems().size()) {
+                optionalGroupView.lastVisiblePosition = optionalGroupView.getAdapter().getItems().size() - 1;
             }
             if (optionalGroupView.firstVisiblePosition < 0) {
                 optionalGroupView.firstVisiblePosition = 0;
             }
             for (int i = optionalGroupView.firstVisiblePosition; i <= optionalGroupView.lastVisiblePosition; i++) {
-                StockSummaryBean bean = optionalGroupView.getAdapter().getStocks().get(i);
+                StockSummaryBean bean = optionalGroupView.getAdapter().getItems().get(i);
                 simpleStocks.add(new SimpleStock(bean.getMarketId(), bean.getCode()));
             }
         }

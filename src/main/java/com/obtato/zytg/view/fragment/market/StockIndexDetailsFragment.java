@@ -571,7 +571,7 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
         ivSetting = mbind.getRoot().findViewById(R.id.setting);
         tvEditOptional = mbind.getRoot().findViewById(R.id.tvEditGroup);
         // Buy and sell are shown only for stocks, and only when the trading feature is enabled.
-        if (ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_sale) && Stocks.isStock(baseStock.marketId)) {
+        if (ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_sale) && Stocks.isStock(baseStock.marketId)) {
             buy_in_tv.setVisibility(View.VISIBLE);
             sell_out_tv.setVisibility(View.VISIBLE);
             buy_sell_center_line.setVisibility(View.VISIBLE);
@@ -941,7 +941,7 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
             });
         }
 
-        if (ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_ggzl) && lyStockUtil.getVisibility() == View.VISIBLE) {
+        if (ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_ggzl) && lyStockUtil.getVisibility() == View.VISIBLE) {
             if (!CheckUtil.isEmpty(mainForcePresenter)) {
                 mainForcePresenter.loadMainForceStocks(this);
 
@@ -1020,11 +1020,11 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
     private void initRangeViewPager() {
         List<Fragment> bottomFragments = new ArrayList<>();
         int type = -1;
-        if (!ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_stock_news)) {
+        if (!ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_stock_news)) {
             bottomTitle.remove("新闻");
             type = 0;
         }
-        if (!ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_ggzl) || lyStockUtil.getVisibility() == View.GONE) {
+        if (!ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_ggzl) || lyStockUtil.getVisibility() == View.GONE) {
             bottomTitle.remove("主力");
         }
         for (int i = 0; i < bottomTitle.size(); i++) {
@@ -1033,7 +1033,7 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
                 // Page 0 is the main-force page only under the same feature flag and tool-bar
                 // visibility that kept "主力" in bottomTitle above. The counter reset makes the next
                 // title start again from 0.
-                if (i == 0 && ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_ggzl) && lyStockUtil.getVisibility() == View.VISIBLE) {
+                if (i == 0 && ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_ggzl) && lyStockUtil.getVisibility() == View.VISIBLE) {
                     bottomFragments.add(StockMainForceFragment.Companion.newInstance(symbol));
                     type = -1;
                 } else if (i == bottomTitle.size() - 1) {
@@ -2238,7 +2238,7 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
                 }
             });
             //权限判断
-            if (ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_market_ggzl)) {
+            if (ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_ggzl)) {
                 layout.findViewById(R.id.ll_main_diagnostic_container).setVisibility(View.VISIBLE);
 
             } else {

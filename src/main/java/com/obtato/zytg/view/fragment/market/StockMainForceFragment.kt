@@ -86,7 +86,7 @@ class StockMainForceFragment : BaseBindingFragment<StockMainForceBinding>() {
     }
     fun initData(){
         stockMainForceModel?.loadClues(this, 20,symbol,pageNum)
-        stockMainForceModel?.getClues()?.observe(this, Observer { dataList ->
+        stockMainForceModel?.clues?.observe(this, Observer { dataList ->
             if (mbind.refreshLayout.isLoading) {
                 mbind.refreshLayout.finishLoadmore()
             }

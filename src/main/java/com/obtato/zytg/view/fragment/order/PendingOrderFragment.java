@@ -96,7 +96,7 @@ public class PendingOrderFragment extends BaseFragment implements OrderListCallb
 
         pendingOrderAdapter.setOnOrderSelectListener(new PendingOrderAdapter.OnOrderSelectListener() {
             @Override
-            public void onOrderSelect(OrderBean.OrdersBean orderItem) {
+            public void onOrderSelected(OrderBean.OrdersBean orderItem) {
                 // Orders without a number are ignored. The event carries statusViewManager along
                 // with the order number.
                 if (orderItem != null

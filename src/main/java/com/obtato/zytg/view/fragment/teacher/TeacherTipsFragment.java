@@ -125,7 +125,7 @@ public class TeacherTipsFragment extends BaseFragment implements ContentDetailsC
                     mCommonJumpBean.setCategory(kits.getCategory_key());
                     mCommonJumpBean.setGuide_media("h5");
                     //创建一个map对象
-                    HashMap<String, String> jump_params = new HashMap<>();
+                    HashMap<String, Object> jump_params = new HashMap<>();
                     // Concatenating with "" turns a null name or URL into the text "null" rather
                     // than a null map value.
                     jump_params.put("title", kits.getName() + "");

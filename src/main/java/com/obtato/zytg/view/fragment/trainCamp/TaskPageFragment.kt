@@ -114,7 +114,7 @@ class TaskPageFragment : BaseBindingFragment<RecyclerOnlyBinding>(), TrainCallba
     ) :
         TrainTimeTaskAdapter.OnTaskClickListener {
 
-        override fun onTaskClicked(bean: TimeTaskListBean?, position: Int) {
+        override fun onTaskClick(bean: TimeTaskListBean?, position: Int) {
             // The task is marked as clicked before the repository check, so it is recorded even
             // when no stocks are loaded. The key is actId and configId joined by "_", e.g. actId
             // "12" and configId 3 give "12_3". A null bean gives "null_null".

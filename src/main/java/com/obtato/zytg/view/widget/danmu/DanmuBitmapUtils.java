@@ -56,4 +56,27 @@ public final class DanmuBitmapUtils {
         new Canvas(round).drawCircle(SIZE / 2f, SIZE / 2f, SIZE / 2f, paint);
         return round;
     }
+
+    /**
+     * The bitmap scaled to width x height and cut to a circle (circle true) or to a rectangle
+     * with corners of radiusX x radiusY; size is the circle's diameter.
+     */
+    public static Bitmap createRoundBitmap(Bitmap source, int width, int height, int size,
+                                           int radiusX, int radiusY, boolean circle) {
+        if (source == null || width <= 0 || height <= 0) {
+            return source;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(source, width, height, true);
+        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        Canvas canvas = new Canvas(out);
+        if (circle) {
+            float r = Math.min(Math.min(width, height), size > 0 ? size : Integer.MAX_VALUE) / 2f;
+            canvas.drawCircle(width / 2f, height / 2f, r, paint);
+        } else {
+            canvas.drawRoundRect(new android.graphics.RectF(0, 0, width, height), radiusX, radiusY, paint);
+        }
+        return out;
+    }
 }

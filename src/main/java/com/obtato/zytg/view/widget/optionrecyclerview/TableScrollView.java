@@ -24,6 +24,9 @@ public class TableScrollView extends HorizontalScrollView {
         default void onItemClick(int position) {
         }
 
+        default void onItemLongClick(int position) {
+        }
+
         default void onHeaderClick(int position) {
         }
 

@@ -464,6 +464,10 @@ public class StatusView extends FrameLayout implements StateView {
         showStatus(NO_DATA);
     }
 
+    public void showEmpty() {
+        showNoData();
+    }
+
     @Override
     public void showNetError() {
         showStatus(NET_ERROR);

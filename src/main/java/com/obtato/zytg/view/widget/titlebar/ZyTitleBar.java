@@ -79,6 +79,35 @@ public class ZyTitleBar extends LinearLayout {
         return this;
     }
 
+    /** Callers name the left (back) icon and its click, and the title, in these forms too. */
+    public ZyTitleBar setLeftIcon(int resId) {
+        return setLeftImageResource(resId);
+    }
+
+    public ZyTitleBar setBackIcon(int resId) {
+        return setLeftImageResource(resId);
+    }
+
+    public ZyTitleBar setLeftImage(int resId) {
+        return setLeftImageResource(resId);
+    }
+
+    public ZyTitleBar setLeftClickListener(View.OnClickListener clickListener) {
+        return setTitleClickListener(clickListener);
+    }
+
+    public ZyTitleBar setBackClickListener(View.OnClickListener clickListener) {
+        return setTitleClickListener(clickListener);
+    }
+
+    public ZyTitleBar setTitle(String title) {
+        return setMiddleText(title);
+    }
+
+    public ZyTitleBar setTitleText(String title) {
+        return setMiddleText(title);
+    }
+
     public ImageView getLeftImageView() {
         return binding.firstImage;
     }

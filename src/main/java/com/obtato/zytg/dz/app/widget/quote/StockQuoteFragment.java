@@ -534,6 +534,10 @@ public abstract class StockQuoteFragment<G> extends DzBaseFragment implements Ad
      */
     protected abstract MultiColumnAdapter<G> createRightAdapter();
 
+    public MultiColumnAdapter<G> getRightAdapter() {
+        return mRightAdapter;
+    }
+
     /**
      * 创建标题
      */
@@ -582,12 +586,12 @@ public abstract class StockQuoteFragment<G> extends DzBaseFragment implements Ad
             mCells.addAll(cells);
 
             if (mLeftAdapter != null) {
-                mLeftAdapter.setItemAttrColor(getDefaultItemAttrColor());
+                mLeftAdapter.setTitleAttr(getDefaultItemAttrColor());
                 mLeftAdapter.updateItems(cells, append);
             }
 
             if (mRightAdapter != null) {
-                mRightAdapter.setItemAttrColor(getDefaultItemAttrColor());
+                mRightAdapter.setTitleAttr(getDefaultItemAttrColor());
                 mRightAdapter.updateItems(cells, append);
             }
             // Heights use mCells, the whole accumulated list, not just the rows in this call.
@@ -628,11 +632,11 @@ public abstract class StockQuoteFragment<G> extends DzBaseFragment implements Ad
                 mCells.clear();
             }
             if (mLeftAdapter != null) {
-                mLeftAdapter.setItemAttrColor(getDefaultItemAttrColor());
+                mLeftAdapter.setTitleAttr(getDefaultItemAttrColor());
                 mLeftAdapter.updateItems(new ArrayList<G>(0), false);
             }
             if (mRightAdapter != null) {
-                mRightAdapter.setItemAttrColor(getDefaultItemAttrColor());
+                mRightAdapter.setTitleAttr(getDefaultItemAttrColor());
                 mRightAdapter.updateItems(new ArrayList<G>(0), false);
             }
             setListViewHeight(mLeftContainerListView, mCells.size());

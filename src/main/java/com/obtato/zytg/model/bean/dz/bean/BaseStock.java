@@ -28,6 +28,7 @@ public class BaseStock extends SymbolMark {
     public String enName;//英文名
 
     public String tradeCode;// 交易代码
+    public String symbol;// code with market suffix, e.g. 600001.SS
     public String commodityCode;// 商品主力代码
     public int tradeTimeId;// 交易时区ID
     public int stockType;

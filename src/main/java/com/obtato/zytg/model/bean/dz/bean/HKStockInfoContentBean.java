@@ -26,6 +26,10 @@ public class HKStockInfoContentBean {
 
         private String imageUrl;
 
+        private String sourceName;
+
+        private int viewCount;
+
         public void setNewID(int newID) {
             this.newID = newID;
         }
@@ -48,6 +52,26 @@ public class HKStockInfoContentBean {
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
+        }
+
+        public String getNewTitle() {
+            return newTitle;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getNewContent() {
+            return newContent;
+        }
+
+        public String getSourceName() {
+            return sourceName;
+        }
+
+        public int getViewCount() {
+            return viewCount;
         }
     }
 }

@@ -12,7 +12,7 @@ public class BarBean {
 
     private int fill;
 
-    private String width;
+    private float width;
 
     public String getTime() {
         return time;
@@ -34,7 +34,7 @@ public class BarBean {
         return fill;
     }
 
-    public String getWidth() {
+    public float getWidth() {
         return width;
     }
 
@@ -58,7 +58,7 @@ public class BarBean {
         this.fill = fill;
     }
 
-    public void setWidth(String width) {
+    public void setWidth(float width) {
         this.width = width;
     }
 }

@@ -13,6 +13,14 @@ public class BaseRealBean implements Serializable {
 
     private String status;
 
+    public BaseRealBean() {
+    }
+
+    public BaseRealBean(String symbol, String name) {
+        this.symbol = symbol;
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

@@ -32,6 +32,10 @@ public class InfoBean {
         return right;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public void setPeriod(String period) {
         this.period = period;
     }

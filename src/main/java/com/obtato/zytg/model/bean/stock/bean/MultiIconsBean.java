@@ -14,7 +14,7 @@ public class MultiIconsBean {
 
     private String tips;
 
-    private List<IconBean> icons;
+    private List<String> icons;
 
     private String tag;
 
@@ -38,7 +38,7 @@ public class MultiIconsBean {
         return tips;
     }
 
-    public List<IconBean> getIcons() {
+    public List<String> getIcons() {
         return icons;
     }
 
@@ -62,7 +62,7 @@ public class MultiIconsBean {
         this.tips = tips;
     }
 
-    public void setIcons(List<IconBean> icons) {
+    public void setIcons(List<String> icons) {
         this.icons = icons;
     }
 }

@@ -8,7 +8,7 @@ public class TipsBean {
 
     private String color;
 
-    private List<TipsBean.LabelBean> labels;
+    private List<String> labels;
 
     private String position;
 
@@ -22,7 +22,7 @@ public class TipsBean {
         return color;
     }
 
-    public List<TipsBean.LabelBean> getLabels() {
+    public List<String> getLabels() {
         return labels;
     }
 
@@ -38,7 +38,7 @@ public class TipsBean {
         this.color = color;
     }
 
-    public void setLabels(List<TipsBean.LabelBean> labels) {
+    public void setLabels(List<String> labels) {
         this.labels = labels;
     }
 

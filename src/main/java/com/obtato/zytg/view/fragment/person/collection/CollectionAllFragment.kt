@@ -121,7 +121,7 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
             }
         })
         //观察收藏列表数据
-        myCollectionModel?.getCollections()?.observe(this, androidx.lifecycle.Observer {
+        myCollectionModel?.collections?.observe(this, androidx.lifecycle.Observer {
             if (mbind.refreshLayout.isRefreshing) {
                 mbind.refreshLayout.finishRefresh()
             }
@@ -145,7 +145,7 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
                 }
             } else {
                 mbind.emptyLayout.visibility = View.VISIBLE
-                mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.tvEmpty).text = "暂无收藏"
+                mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.tvEmpty)!!.text = "暂无收藏"
                 mbind.refreshLayout.setEnableLoadmore(false)
             }
         })
@@ -237,7 +237,7 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
 
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_collection_pop, view as ViewGroup, false)
         val tvCopy = contentView.findViewById<View>(R.id.tv_chat_copy)
-        tvCopy.setOnClickListener {
+        tvCopy!!.setOnClickListener {
             // Position and article id are saved before the request, because
             // collectionOrCancelStatusResult reads them when the result comes back.
             mPosition = position
@@ -264,8 +264,8 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
         } else if (itemY < marginTop) { //顶部空间不足，向下弹出
             // The popup opens below the item, so the top arrow is shown and the bottom arrow is
             // hidden.
-            contentView.findViewById<View>(R.id.top_img_copy).visibility = View.VISIBLE
-            contentView.findViewById<View>(R.id.bottom_img_copy).visibility = View.GONE
+            contentView.findViewById<View>(R.id.top_img_copy)!!.visibility = View.VISIBLE
+            contentView.findViewById<View>(R.id.bottom_img_copy)!!.visibility = View.GONE
             pop.showAsDropDown(view, (view.measuredWidth - popWindowWidth) / 2, 0, Gravity.START)
         } else {
             // Shifting up by item height plus popup height places the popup above the item. For

@@ -122,7 +122,7 @@ class CollectionArticleFragment constructor(
                 // later page still falls through and finishes the pending load-more.
                 if (page_index == 0) {//空布局
                     mbind.emptyLayout.visibility = View.VISIBLE
-                    mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText).text = "暂无收藏"
+                    mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText)!!.text = "暂无收藏"
                     mbind.refreshLayout.setEnableLoadmore(false)
                     return@Observer
                 }
@@ -212,7 +212,7 @@ class CollectionArticleFragment constructor(
         window.width = ViewGroup.LayoutParams.WRAP_CONTENT
         window.height = ViewGroup.LayoutParams.WRAP_CONTENT
         val layout = LayoutInflater.from(context).inflate(R.layout.dialog_collection_pop, view as ViewGroup, false)
-        layout.findViewById<View>(R.id.tv_chat_copy).setOnClickListener {
+        layout.findViewById<View>(R.id.tv_chat_copy)!!.setOnClickListener {
             // Position and id are saved for collectionOrCancelStatusResult, which arrives later
             // and receives only the server result.
             mPosition = position
@@ -240,8 +240,8 @@ class CollectionArticleFragment constructor(
             // Too close to the top to fit above the item, so the menu drops below it and shows the
             // upward arrow instead of the downward one.
             if (itemY < marginTop) {
-                layout.findViewById<View>(R.id.top_img_copy).visibility = View.VISIBLE
-                layout.findViewById<View>(R.id.bottom_img_copy).visibility = View.GONE
+                layout.findViewById<View>(R.id.top_img_copy)!!.visibility = View.VISIBLE
+                layout.findViewById<View>(R.id.bottom_img_copy)!!.visibility = View.GONE
                 window.showAsDropDown(view
                         , (view.measuredWidth - popWindowWidth) / 2
                         , 0
@@ -284,7 +284,7 @@ class CollectionArticleFragment constructor(
         // Removing the last row shows the same empty state as an empty first load.
         if (collectionAllAdapter?.items?.size!! <= 0) {
             mbind.emptyLayout.visibility = View.VISIBLE
-            mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText).text = "暂无收藏"
+            mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText)!!.text = "暂无收藏"
         }
     }
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

@@ -111,7 +111,7 @@ class CollectionCourseFragment(
             // the path below.
             if (data.isNullOrEmpty() && page_index == 0) {
                 mbind.emptyLayout.visibility = View.VISIBLE
-                mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText).text = "暂无收藏"
+                mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText)!!.text = "暂无收藏"
                 mbind.refreshLayout.setEnableLoadmore(false)
                 return@observe
             }
@@ -136,7 +136,7 @@ class CollectionCourseFragment(
             override fun onItemLongClick(bean: PersonCenterListBean?, position: Int, v: View) {
                 mFeedsBean = bean
                 //设置长按状态
-                collectionAllAdapter?.items?.get(position)?.pressed = true
+                collectionAllAdapter?.items?.get(position)?.isPressed = true
                 collectionAllAdapter?.notifyItemChanged(position, 1)
                 if (bean != null) {
                     showReportMenu(v, position, bean)
@@ -200,7 +200,7 @@ class CollectionCourseFragment(
             .inflate(R.layout.dialog_collection_pop, view as ViewGroup, false)
         // The row position and article_id are saved before the request, because
         // collectionOrCancelStatusResult reads them when the result arrives.
-        contentView.findViewById<View>(R.id.tv_chat_copy).setOnClickListener { v: View ->
+        contentView.findViewById<View>(R.id.tv_chat_copy)!!.setOnClickListener { v: View ->
             mPosition = position
             article_id = dataBean.article_id
             praiseInfoPresenter!!.collect(
@@ -233,8 +233,8 @@ class CollectionCourseFragment(
         } else if (itemY < marginTop) {
             //向下弹出
             //靠近顶部时在 item 下方弹出，避免弹框显示不全
-            contentView.findViewById<View>(R.id.top_img_copy).visibility = View.VISIBLE
-            contentView.findViewById<View>(R.id.bottom_img_copy).visibility = View.GONE
+            contentView.findViewById<View>(R.id.top_img_copy)!!.visibility = View.VISIBLE
+            contentView.findViewById<View>(R.id.bottom_img_copy)!!.visibility = View.GONE
             popupWindow.showAsDropDown(
                 view,
                 (view.measuredWidth - popWindowWidth) / 2,
@@ -253,7 +253,7 @@ class CollectionCourseFragment(
         // This undoes the pressed state set on long click, however the popup closes. Payload 1
         // requests a partial rebind.
         popupWindow.setOnDismissListener { //设置普通状态
-            collectionAllAdapter?.items?.get(position)?.pressed = false
+            collectionAllAdapter?.items?.get(position)?.isPressed = false
             collectionAllAdapter?.notifyItemChanged(position, 1)
         }
     }
@@ -271,7 +271,7 @@ class CollectionCourseFragment(
         )
         if (collectionAllAdapter!!.items.size <= 0) {
             mbind.emptyLayout.visibility = View.VISIBLE
-            mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText).text = "暂无收藏"
+            mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText)!!.text = "暂无收藏"
         }
     }
 

@@ -104,7 +104,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
                 }
             }
         })
-        myCollectionModel?.getCollections()?.observe(this) { dataList ->
+        myCollectionModel?.collections?.observe(this) { dataList ->
             if (mbind.programmeRecyclerRefresh.isRefreshing) {
                 mbind.programmeRecyclerRefresh.finishRefresh()
             }
@@ -113,7 +113,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
             // appends nothing, leaving the existing rows.
             if (dataList.isNullOrEmpty() && page_index == 0) {
                 mbind.emptyLayout.visibility = View.VISIBLE
-                mbind.emptyLayout.findViewById<TextView>(ViewIds.id.emptyText).text = "暂无收藏"
+                mbind.emptyLayout.findViewById<TextView>(ViewIds.emptyText)!!.text = "暂无收藏"
                 mbind.programmeRecyclerRefresh.setEnableLoadmore(false)
             } else {
                 this.dataList = dataList
@@ -142,7 +142,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
 
             override fun onItemLongClick(bean: PersonCenterListBean?, position: Int, v: View) {
                 this@CollectionProgrammeFragment.mFeedsBean = bean
-                collectionAllAdapter?.getItems()?.get(position)?.pressed = true
+                collectionAllAdapter?.getItems()?.get(position)?.isPressed = true
                 collectionAllAdapter?.notifyItemChanged(position, 1)
                 if (bean != null) {
                     showReportMenu(v, position, bean)
@@ -199,7 +199,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
         window.width = LinearLayout.LayoutParams.WRAP_CONTENT
         window.height = LinearLayout.LayoutParams.WRAP_CONTENT
         val layout = LayoutInflater.from(context).inflate(R.layout.dialog_collection_pop, view as ViewGroup, false)
-        layout.findViewById<View>(R.id.tv_chat_copy).setOnClickListener {
+        layout.findViewById<View>(R.id.tv_chat_copy)!!.setOnClickListener {
             // Position and article id are kept so the asynchronous collect result knows which row
             // to drop.
             mPosition = position
@@ -234,8 +234,8 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
             // A row whose top is within marginTop (130dp) of the screen top has no room above it,
             // so the menu opens below with the upward arrow shown.
             if (itemY < marginTop) {
-                layout.findViewById<View>(R.id.top_img_copy).visibility = View.VISIBLE
-                layout.findViewById<View>(R.id.bottom_img_copy).visibility = View.GONE
+                layout.findViewById<View>(R.id.top_img_copy)!!.visibility = View.VISIBLE
+                layout.findViewById<View>(R.id.bottom_img_copy)!!.visibility = View.GONE
                 // Centres the 85dp menu on the row. For a 1080px row at 3x density the menu is
                 // 255px wide, so x is (1080 - 255) / 2 = 412.
                 window.showAsDropDown(view, (view.measuredWidth - popWindowWidth) / 2, 0, Gravity.START)
@@ -251,7 +251,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
         // Every dismissal clears the pressed highlight set on long click, whether it came from an
         // outside touch or the menu item.
         window.setOnDismissListener {
-            collectionAllAdapter?.getItems()?.let { it.get(position) }?.pressed = false
+            collectionAllAdapter?.getItems()?.let { it.get(position) }?.isPressed = false
             collectionAllAdapter?.notifyItemChanged(position, 1)
         }
     }
@@ -280,7 +280,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
         var count: Int? = collectionAllAdapter?.getItems()?.size
         if (count!! <= 0) {
             mbind.emptyLayout.visibility = View.VISIBLE
-            mbind.emptyLayout.findViewById<TextView>(ViewIds.id.emptyText).text = "暂无收藏"
+            mbind.emptyLayout.findViewById<TextView>(ViewIds.emptyText)!!.text = "暂无收藏"
         }
     }
 

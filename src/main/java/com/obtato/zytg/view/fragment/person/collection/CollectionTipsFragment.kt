@@ -131,7 +131,7 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
             if (it == null || it.size == 0) {
                 if (page_index == 0) {
                     mbind.emptyLayout.visibility = View.VISIBLE
-                    val tv_content = mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.tv_content)
+                    val tv_content = mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.tv_content)!!
                     tv_content.text = "暂无收藏"
                     mbind.refreshLayout.setEnableLoadmore(false)
                     return@Observer
@@ -241,7 +241,7 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
         // The long-pressed item view must be a ViewGroup here, because it is cast to one as the
         // inflation parent.
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_collection_pop, view as ViewGroup, false)
-        inflate.findViewById<View>(R.id.tv_chat_copy).setOnClickListener { v: View? ->
+        inflate.findViewById<View>(R.id.tv_chat_copy)!!.setOnClickListener { v: View? ->
 
             mPosition = position
             article_id = dataBean.article_id
@@ -278,8 +278,8 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
             popupWindow.showAsDropDown(view, (view.getMeasuredWidth() - popWindowWidth) / 2, -(view.getMeasuredHeight() + popWindowHeight), Gravity.START)
         } else {
             // 弹窗在item下方显示
-            inflate.findViewById<View?>(R.id.top_img_copy).visibility = View.VISIBLE
-            inflate.findViewById<View?>(R.id.bottom_img_copy).visibility = View.GONE
+            inflate.findViewById<View?>(R.id.top_img_copy)!!.visibility = View.VISIBLE
+            inflate.findViewById<View?>(R.id.bottom_img_copy)!!.visibility = View.GONE
             popupWindow.showAsDropDown(view, (view.getMeasuredWidth() - popWindowWidth) / 2, 0, Gravity.START)
         }
 
@@ -329,7 +329,7 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
 
         if (collectionAllAdapter?.items!!.size <= 0) {
             mbind.emptyLayout.visibility = View.VISIBLE
-            val tv_content = mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.tv_content)
+            val tv_content = mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.tv_content)!!
             tv_content.text = "暂无收藏"
         }
     }

@@ -121,7 +121,7 @@ class CollectionTwitterFragment(
                 }
             }
         })
-        myCollectionModel?.getCollections()?.observe(this,
+        myCollectionModel?.collections?.observe(this,
             Observer { dataList ->
                 if (mbind!!.refreshLayout.isRefreshing) {
                     mbind!!.refreshLayout.finishRefresh()
@@ -131,7 +131,7 @@ class CollectionTwitterFragment(
                 // nothing and just ends the load-more.
                 if ((dataList == null || dataList.size == 0) && page_index == 0) {
                     mbind!!.emptyLayout.visibility = View.VISIBLE
-                    mbind!!.emptyLayout.findViewById<TextView>(ViewIds.emptyText)
+                    mbind!!.emptyLayout.findViewById<TextView>(ViewIds.emptyText)!!
                         .setText("暂无收藏")
                     mbind!!.refreshLayout.setEnableLoadmore(false)
                     return@Observer
@@ -174,7 +174,7 @@ class CollectionTwitterFragment(
                 data?.let {
                     // Marks the row as pressed while the menu is open. Payload 1 asks for a
                     // partial rebind of that row only.
-                    data.get(i)?.pressed = true
+                    data.get(i)?.isPressed = true
                 }
                 collectionAllAdapter?.notifyItemChanged(i, 1)
                 bean?.let { showReportMenu(v, i, it) }
@@ -259,7 +259,7 @@ class CollectionTwitterFragment(
         val contentBinding = LayoutInflater.from(context).inflate(
             R.layout.dialog_collection_pop, anchorView as ViewGroup, false
         )
-        contentBinding.findViewById<View>(R.id.tv_chat_copy)
+        contentBinding.findViewById<View>(R.id.tv_chat_copy)!!
             .setOnClickListener { v ->
                 mPosition = position
                 article_id = dataBean.article_id
@@ -304,9 +304,9 @@ class CollectionTwitterFragment(
         } else {
             // Here the menu drops below the item, so the top arrow is shown and the bottom arrow
             // hidden.
-            contentBinding.findViewById<View>(R.id.top_img_copy)
+            contentBinding.findViewById<View>(R.id.top_img_copy)!!
                 .setVisibility(View.VISIBLE)
-            contentBinding.findViewById<View>(R.id.bottom_img_copy)
+            contentBinding.findViewById<View>(R.id.bottom_img_copy)!!
                 .setVisibility(View.GONE)
             window.showAsDropDown(
                 anchorView,
@@ -320,7 +320,7 @@ class CollectionTwitterFragment(
             if (collectionAllAdapter != null) {
                 var data = collectionAllAdapter?.getItems()
                 data?.let {
-                    data.get(position)?.pressed = false
+                    data.get(position)?.isPressed = false
                 }
                 collectionAllAdapter?.notifyItemChanged(position, 1)
             }
@@ -356,7 +356,7 @@ class CollectionTwitterFragment(
 
         if ((collectionAllAdapter?.getItems()?.size!! <= 0)) {
             mbind!!.emptyLayout.visibility = View.VISIBLE
-            mbind!!.emptyLayout.findViewById<TextView>(ViewIds.emptyText)
+            mbind!!.emptyLayout.findViewById<TextView>(ViewIds.emptyText)!!
                 .setText("暂无收藏")
         }
     }

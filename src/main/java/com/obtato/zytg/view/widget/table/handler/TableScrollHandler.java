@@ -64,6 +64,22 @@ public class TableScrollHandler {
         }
     }
 
+    public void scrollToColumnPosition(int position) {
+        scrollToColumn(position);
+    }
+
+    public void scrollToColumnPosition(int position, int offset) {
+        scrollToColumn(position, offset);
+    }
+
+    public void scrollToRowPosition(int position) {
+        scrollToRow(position);
+    }
+
+    public void scrollToRowPosition(int position, int offset) {
+        scrollToRow(position, offset);
+    }
+
     public void scrollToRow(int position) {
         scrollToRow(position, 0);
     }

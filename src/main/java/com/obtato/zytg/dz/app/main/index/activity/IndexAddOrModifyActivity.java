@@ -164,13 +164,13 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements Handler
     private void writeSkillIfNeed() {
         if (mMode == INDEX_ADDITION_MODE) {
             if (mIndexHelper.isMainChanged()) {
-                List<Index> list = mIndexHelper.getMainSkillData();
+                List<com.obtato.zytg.model.entity.dz.IndexCacheData> list = mIndexHelper.getMainSkillData();
                 IndexCacheUtils.writeMainSkillList(this, list);
                 IndexThreadLocals.loadingFlag.set(true);
             }
 
             if (mIndexHelper.isSubChanged()) {
-                List<Index> list = mIndexHelper.getSubSkillData();
+                List<com.obtato.zytg.model.entity.dz.IndexCacheData> list = mIndexHelper.getSubSkillData();
                 IndexCacheUtils.writeSubSkillList(this, list);
                 IndexThreadLocals.refreshFlag.set(true);
             }

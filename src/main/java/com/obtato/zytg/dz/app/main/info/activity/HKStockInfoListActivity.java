@@ -63,7 +63,7 @@ public class HKStockInfoListActivity extends AbsRecyclerViewActivity<HKStockInfo
     @Override
     protected LoadMoreRecyclerAdapter<HKStockInfoListBean.NewListBean, ? extends RecyclerView.ViewHolder> createRecyclerViewAdapter() {
         HKStockNewsSimpleAdapter adapter = new HKStockNewsSimpleAdapter(this, null);
-        adapter.setItemBinder(new ItemBinder<HKStockInfoListBean.NewListBean>() {
+        adapter.setItemClickListener(new ItemBinder<HKStockInfoListBean.NewListBean>() {
             @Override
             public void bindItem(RecyclerView.ViewHolder holder, HKStockInfoListBean.NewListBean data, int position) {
                 HKStockInfoContentActivity.startActivity(HKStockInfoListActivity.this, data.getNewID());

@@ -77,7 +77,7 @@ public class HKInfoTabFragment extends AbsRecyclerViewFragment<InfoTabItemBean> 
     @Override
     protected LoadMoreRecyclerAdapter<InfoTabItemBean, ? extends RecyclerView.ViewHolder> createRecyclerViewAdapter() {
         InfoTabAdapter adapter = new InfoTabAdapter(getContext(), null);
-        adapter.setItemBinder(new ItemBinder<InfoTabItemBean>() {
+        adapter.setItemClickListener(new ItemBinder<InfoTabItemBean>() {
             @Override
             public void bindItem(RecyclerView.ViewHolder holder, InfoTabItemBean bean, int position) {
                 // The (int) cast narrows bean.id, so values outside int range lose their high

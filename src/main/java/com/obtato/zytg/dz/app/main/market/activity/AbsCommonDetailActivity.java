@@ -107,7 +107,7 @@ public abstract class AbsCommonDetailActivity extends BaseBindingActivity<StockD
         tvEdit = (TextView) findViewById(R.id.tvEditGroup);
         // Without the sale feature the buy/sell row is hidden, but the buttons are still wired
         // below.
-        if (!ModuleAccess.hasFeature(ModuleAccess.Feature.zytg_market_sale)) {
+        if (!ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_market_sale)) {
             ll_buy_sell.setVisibility(View.GONE);
         }
         tv_buy_in = (TextView) findViewById(R.id.tv_buy_in);
@@ -203,7 +203,7 @@ public abstract class AbsCommonDetailActivity extends BaseBindingActivity<StockD
             public void run() {
                 // A single stock, including the empty placeholder, gets no previous/next arrows.
                 if (mStocks.size() <= 1) {
-                    mTitleHandler.hideSwitchIcons();
+                    mTitleHandler.hideIcons();
                 }
                 // onPageSelected does not fire when the page is already current, e.g. page 0, so
                 // onPagerChanged is called directly.

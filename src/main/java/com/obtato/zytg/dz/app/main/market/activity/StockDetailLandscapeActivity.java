@@ -477,17 +477,17 @@ public class StockDetailLandscapeActivity extends BaseBindingActivity implements
         // The base quote is always requested. Finance, up/down counts, warrant data and the
         // 52-week range are requested only for HK-quote markets.
         boolean isHKMarketOfQuote = HkQuoteConfig.isHkMarket(this, simpleStock.marketId);
-        mPresenter.requestSymbolQuotation(simpleStock, isHKMarketOfQuote);
+        mPresenter.requestSymbolWarrant(simpleStock, isHKMarketOfQuote);
         if(isHKMarketOfQuote){
-            mPresenter.requestFinanceData(simpleStock);
+            mPresenter.requestSymbolQuotation(simpleStock);
             if (Stocks.isIndex(simpleStock.marketId)) {
                 mPresenter.requestMarketUpDown(simpleStock.marketId);
             } else if (Stocks.isBlockMarket(simpleStock.marketId)) {
                 // For a block, tradeCode is converted to an int and passed as the block argument.
-                mPresenter.requestBlockUpDown(new BlockStock(simpleStock.marketId, simpleStock.code, NumberUtils.toInt(mStock.tradeCode)), NumberUtils.toInt(mStock.tradeCode));
+                mPresenter.requestBlockStockQuotation(new BlockStock(simpleStock.marketId, simpleStock.code, NumberUtils.toInt(mStock.tradeCode)), NumberUtils.toInt(mStock.tradeCode));
             }
             if (Stocks.isWarrant(simpleStock.marketId)) {
-                mPresenter.requestSymbolWarrant(simpleStock);
+                mPresenter.requestFinanceData2(simpleStock);
             }
             if (Stocks.isHKMarket(simpleStock.marketId) || Stocks.isIndex(simpleStock.marketId)) {
                 // K线52周最高和最低

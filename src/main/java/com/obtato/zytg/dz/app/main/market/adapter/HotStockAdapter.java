@@ -40,7 +40,7 @@ public class HotStockAdapter extends RightColumnAdapter<HotStock> {
             symbol = new Symbol();
             rowItem.hotStock = symbol;
         }
-        int symbolCol = getColumnIndex(item);
+        int symbolCol = indexOfTitle(item);
         //该列显示首只股票名称
         if (symbolCol == 12) {
 

@@ -21,12 +21,12 @@ import java.util.List;
 /**
  * 市场行情页
  */
-public class MarketPagePresenter implements MarketContract.HotRankingPresenter {
+public class MarketPagePresenter implements QuotationContract.HotRankingPresenter {
 
     private LifecycleOwner owner;
-    private MarketContract.HotRankingView view;
+    private QuotationContract.HotRankingView view;
 
-    public MarketPagePresenter(LifecycleOwner owner, MarketContract.HotRankingView view) {
+    public MarketPagePresenter(LifecycleOwner owner, QuotationContract.HotRankingView view) {
         this.owner = owner;
         this.view = view;
     }

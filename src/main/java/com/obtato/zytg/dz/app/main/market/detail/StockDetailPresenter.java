@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * 个股详情页
  */
-public class StockDetailPresenter implements MarketContract.MarketOverviewPresenter {
+public class StockDetailPresenter implements QuotationContract.MarketOverviewPresenter {
 
     private LifecycleOwner owner;
-    private MarketContract.MarketOverviewView view;
+    private QuotationContract.MarketOverviewView view;
 
-    public StockDetailPresenter(LifecycleOwner owner, MarketContract.MarketOverviewView view) {
+    public StockDetailPresenter(LifecycleOwner owner, QuotationContract.MarketOverviewView view) {
         this.owner = owner;
         this.view = view;
     }

@@ -119,7 +119,7 @@ public abstract class AbsChildMarketFragment extends DzBaseFragment implements R
     }
 
     private void addListener(HotStockAdapter hotHandler, RankingStockAdapter rankingHandler) {
-        hotHandler.setItemClickListener(new ItemClickListener<HotStock>() {
+        hotHandler.setDataSource(new ItemClickListener<HotStock>() {
             @Override
             public void onItemClick(List<HotStock> data, View view, HotStock item, int position) {
                 // A one-item list, so the detail screen shows only the tapped stock.
@@ -156,7 +156,7 @@ public abstract class AbsChildMarketFragment extends DzBaseFragment implements R
             }
         });
 
-        rankingHandler.setItemClickListener(new ItemClickListener<RankingStock>() {
+        rankingHandler.setDataSource(new ItemClickListener<RankingStock>() {
             @Override
             public void onItemClick(List<RankingStock> data, View view, RankingStock item, int position) {
                 // Records the hosting activity's title as the source before opening the detail

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.obtato.zytg.dz.app.main.market.quotation.Parameter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
-import com.obtato.zytg.dz.app.main.market.widget.HotSectionAdapter;
+import com.obtato.zytg.dz.app.main.market.widget.HotStockAdapter;
 import com.obtato.zytg.dz.app.main.market.widget.RankingStockAdapter;
 import com.obtato.zytg.model.bean.dz.quotation.entity.UpDownNum;
 
@@ -41,7 +41,7 @@ public class HSMarketFragment extends AbsChildMarketFragment {
     }
 
     @Override
-    protected void initHotHandler(HotSectionAdapter adapter) {
+    protected void initHotHandler(HotStockAdapter adapter) {
     }
 
     @Override

@@ -59,15 +59,15 @@ public class MoreHotStockQuoteFragment extends AbsListStockQuoteFragment<HotStoc
         return new LeftColumnAdapter<HotStock>(getActivity(), this) {
 
             @Override
-            protected boolean createItemView(SingleColumnAdapter.SingleColumnHolder holder, HotStock bean) {
+            protected boolean bindCell(SingleColumnAdapter.SingleColumnHolder holder, HotStock bean) {
                 // TextUtils.isEmpty also covers null, so a missing name shows "--".
                 String text = TransferUtils.transferName(context, bean.hotStock);
 
                 text = TextUtils.isEmpty(text) ? "--" : text;
 
                 // 10dp left padding, no other padding.
-                getCellRenderer().setPadding(holder.itemView, StockUiUtils.dpToPx(10), 0, 0, 0);
-                getCellRenderer().setText(holder.itemView, text, null, null);
+                getCellRenderer().setCellPadding(holder.itemView, StockUiUtils.dpToPx(10), 0, 0, 0);
+                getCellRenderer().bindLeftCell(holder.itemView, text, null, null);
                 ((TextView) holder.itemView.findViewById(R.id.title_id)).setTextColor(StockUiUtils.getColorRes(R.color.black));
                 return true;
             }

@@ -9,7 +9,7 @@ import com.obtato.zytg.dz.app.common.HkQuoteConfig;
 import com.obtato.zytg.dz.app.main.market.quotation.Parameter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
-import com.obtato.zytg.dz.app.main.market.widget.HotSectionAdapter;
+import com.obtato.zytg.dz.app.main.market.widget.HotStockAdapter;
 import com.obtato.zytg.dz.app.main.market.widget.RankingStockAdapter;
 import com.obtato.zytg.model.bean.dz.quotation.entity.UpDownNum;
 
@@ -42,7 +42,7 @@ public class USMarketFragment extends AbsChildMarketFragment {
     }
 
     @Override
-    protected void initHotHandler(HotSectionAdapter adapter) {
+    protected void initHotHandler(HotStockAdapter adapter) {
     }
 
     @Override

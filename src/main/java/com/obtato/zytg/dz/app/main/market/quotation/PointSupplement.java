@@ -372,7 +372,7 @@ public class PointSupplement {
      * @return
      */
     public boolean isNeedOpenCallAution() {
-        int callAuctionMode = AppConfig.getCallAuctionMode();
+        int callAuctionMode = AppConfig.getCallAuctionStatus();
         // In mode 0, both checks must pass. When market info is empty, both stay false.
         if (callAuctionMode == 0) {
             MarketInfo marketInfo = MarketUtils.get(0);

@@ -52,7 +52,7 @@ public class HotStockAdapter extends SectionBinder<HotStock> {
 
                         public void handleItemSelected(View v, HotStock item, int position) {
                             if (dataSource != null) {
-                                dataSource.onStockSelected(stocks, v, item, position);
+                                dataSource.onItemClick(stocks, v, item, position);
                             }
                         }
                     });

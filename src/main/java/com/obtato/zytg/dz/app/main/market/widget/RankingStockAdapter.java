@@ -95,7 +95,7 @@ public class RankingStockAdapter extends SectionBinder<RankingStock> {
 
                         public void handleItemSelected(View v, RankingStock item, int position) {
                             if (dataSource != null) {
-                                dataSource.onStockSelected(stocks, v, item, position);
+                                dataSource.onItemClick(stocks, v, item, position);
                             }
                         }
                     });

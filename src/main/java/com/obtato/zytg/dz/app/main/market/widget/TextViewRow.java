@@ -15,6 +15,17 @@ public abstract class TextViewRow {
      */
     private static float textScale;
 
+    // the handicap pages call the setters below under these names
+    public final void setTitles(String... titles) { setValues(titles); }
+    public final void setPrices(String... values) { setTexts(values); }
+    public final void setCommonValues(String... values) { setTexts(values); }
+    public final void setHandicapValues(String... values) { setTexts(values); }
+    public final void setValueAt(int position, String value) { setTextAt(position, value); }
+    public final void setColorAt(int position, int color) { setTextColorAt(position, color); }
+    public final void setValueColor(int position, int color) { setTextColorAt(position, color); }
+    public final void setValueColorAt(int position, int color) { setTextColorAt(position, color); }
+    public final void setDensity(float density) { setTextScale(density); }
+
     public void setTextScale(float scale) {
         if (this.textScale == 0) {
             this.textScale = scale;

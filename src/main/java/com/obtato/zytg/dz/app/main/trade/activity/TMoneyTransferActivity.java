@@ -54,7 +54,7 @@ public class TMoneyTransferActivity extends TradeSubBaseActivity implements View
      */
     private List<String> moneyTypeList = new ArrayList<>();
     /**
-     * Labels in the same order as TradeSession.getAccountList(), so a popup index can be used
+     * Labels in the same order as TradeSession.getAccounts(), so a popup index can be used
      * directly as inFundIndex or outFundIndex.
      */
     private List<String> accountList = new ArrayList<>();
@@ -136,12 +136,12 @@ public class TMoneyTransferActivity extends TradeSubBaseActivity implements View
             }
         });
 
-        FundAccountInfo choiceBean = TradeSession.getCurrentAccount();
+        FundAccountInfo choiceBean = TradeSession.getSelectedAccount();
         // The transfer-out side defaults to the current session account; its position is recorded
         // in outFundIndex below.
         transferOutTV.setText(choiceBean.fundAccount + FORMAT_LINE + choiceBean.assetPropDescription);
 
-        List<FundAccountInfo> list = TradeSession.getAccountList();
+        List<FundAccountInfo> list = TradeSession.getAccounts();
         accountList.clear();
 
         for (int i = 0; i < list.size(); i++) {
@@ -263,11 +263,11 @@ public class TMoneyTransferActivity extends TradeSubBaseActivity implements View
             Toast.makeText(this, getString(R.string.trade_select_transfer_money_type), Toast.LENGTH_LONG).show();
             return;
         }
-        List<FundAccountInfo> list = TradeSession.getAccountList();
+        List<FundAccountInfo> list = TradeSession.getAccounts();
 
         String inFundAccount = list.get(inFundIndex).fundAccount;
         String outFundAccount = list.get(outFundIndex).fundAccount;
-        String bankCode = TradeSession.getBankInfo().bankCode;
+        String bankCode = TradeSession.getAccountInfo().bankCode;
         String moneyType = moneyList.get(moneyTypeIndex).moneyType;
         String transferMoney = transferMoneyTv.getText().toString();
         // The amount is compared against the balance after it is formatted to 2 decimals, so the
@@ -353,8 +353,8 @@ public class TMoneyTransferActivity extends TradeSubBaseActivity implements View
 
         };
         TradeApi2 api2 = new TradeApi2();
-        List<FundAccountInfo> list = TradeSession.getAccountList();
-        api2.queryShareHolder(TradeSession.getClientId(), "", list.get(outFundIndex).fundAccount,
+        List<FundAccountInfo> list = TradeSession.getAccounts();
+        api2.queryShareHolder(TradeSession.getAccountInfo().clientId, "", list.get(outFundIndex).fundAccount,
                 this, listener);
     }
 

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.obtato.zytg.callback.VendorCallback;
 import com.obtato.zytg.config.AppConstants;
-import com.obtato.zytg.dz.app.common.AppUtils;
+import com.obtato.zytg.dz.app.common.AppUtils2;
 import com.obtato.zytg.dz.app.common.BroadcastRegister;
 import com.obtato.zytg.dz.app.common.callback.StepListener;
 import com.obtato.zytg.dz.app.main.trade.fa2.DeviceListActivity;
@@ -115,7 +115,7 @@ public class TradeLoginActivity extends TradeBaseActivity implements View.OnClic
         findViewById(R.id.risk_disclosure_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActvity.startWebActivity(TradeLoginActivity.this, AppConfig.getForgetPasswordUrl(), "忘记密码", null, true, false);
+                WebActvity.startWebActivity(TradeLoginActivity.this, AppConfig.forgetPhoneVerifyUrl(), "忘记密码", null, true, false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -124,12 +124,12 @@ public class TradeLoginActivity extends TradeBaseActivity implements View.OnClic
             public void onClick(View v) {
                 // The error and online-vendor callbacks do nothing, so a failed query opens no
                 // page.
-                new TradeApi2().queryVendors(TradeLoginActivity.this, 3, "rfzq", new VendorCallback() {
+                new TradeApi2().queryTradeUrl(TradeLoginActivity.this, 3, "rfzq", new VendorCallback() {
                     @Override
                     public void getTradeUrl(List<VendorBean> tradeUrl, int requestCode) {
                         // Only the first vendor entry is used. A null or empty list, or a first
                         // entry with no open URL, falls back to the configured open-account URL.
-                        String url = AppConfig.getOpenAccountUrl();
+                        String url = AppConfig.openAccountGuideUrl();
                         if (tradeUrl != null && tradeUrl.size() > 0 && !TextUtils.isEmpty(tradeUrl.get(0).getOpenUrl())) {
                             url = tradeUrl.get(0).getOpenUrl();
                         }
@@ -208,7 +208,7 @@ public class TradeLoginActivity extends TradeBaseActivity implements View.OnClic
         showLoadingDialog();
         // intnumberType is 1 on a fresh attempt. onUpdateEmptyList may switch it to 2 for one
         // retry with the same credentials.
-        presenter.login(intnumberType, mAccountEdit.getText().toString(), mPasswordEdit.getText().toString(), true, this, this);
+        presenter.queryOrders(intnumberType, mAccountEdit.getText().toString(), mPasswordEdit.getText().toString(), true, this, this);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class TradeLoginActivity extends TradeBaseActivity implements View.OnClic
         // empty result reports the message and resets to 1, so the next submit starts over.
         if (intnumberType == 1) {
             intnumberType = 2;
-            presenter.login(intnumberType, mAccountEdit.getText().toString(), mPasswordEdit.getText().toString(), true, this, this);
+            presenter.queryOrders(intnumberType, mAccountEdit.getText().toString(), mPasswordEdit.getText().toString(), true, this, this);
         } else if (intnumberType == 2) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -388,10 +388,10 @@ public class TradeLoginActivity extends TradeBaseActivity implements View.OnClic
                 // Request codes 78 and 77 each broadcast their own status action and close this
                 // screen. Any other code takes the default branch.
                 if (mRequestCode == 78) {
-                    AppUtils.sendBroadcastAction(getContext(), "trade_login_status");
+                    AppUtils2.sendBroadcastAction(getContext(), "trade_login_status");
                     finish();
                 } else if (mRequestCode == 77) {
-                    AppUtils.sendBroadcastAction(getContext(), "trade_login_status_change");
+                    AppUtils2.sendBroadcastAction(getContext(), "trade_login_status_change");
                     finish();
                 } else {
                     // When the risk page is due, it receives the stock and direction. Otherwise
@@ -401,7 +401,7 @@ public class TradeLoginActivity extends TradeBaseActivity implements View.OnClic
                     if (TradeSession.isRiskShown()) {
                         RiskDisclosureActivity.start(TradeLoginActivity.this, mStock, mEntrustBS);
                     } else {
-                        AppUtils.sendBroadcastAction(getContext(), "trade_login.success");
+                        AppUtils2.sendBroadcastAction(getContext(), "trade_login.success");
                         if (null != mStock && !TextUtils.isEmpty(mEntrustBS)) {
                             TradeBaseActivity.start(mActivity, mStock, mEntrustBS, 0, TradeOrderActivity.class);
                         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.obtato.zytg.dz.app.base.AppBaseActivity;
-import com.obtato.zytg.dz.app.common.AppUtils;
+import com.obtato.zytg.dz.app.common.AppUtils2;
 import com.obtato.zytg.dz.app.main.trade.request.TradeApi2;
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
 import com.obtato.zytg.dz.callback.ListUpdateAdapter;
@@ -225,7 +225,7 @@ public class TradeModifyPasswordActivity extends AppBaseActivity {
             String oldPassword = getOldPassword();
             String password = mNewPasswordEdit.getText().toString();
 
-            new TradeApi2().changePassword(oldPassword, password, "2", this, new ListUpdateAdapter<Result2>() {
+            new TradeApi2().queryCapital(oldPassword, password, "2", this, new ListUpdateAdapter<Result2>() {
                 @Override
                 public void onUpdateDataList(List<Result2> data, int code, String message) {
                     runOnUiThread(new Runnable() {
@@ -286,7 +286,7 @@ public class TradeModifyPasswordActivity extends AppBaseActivity {
     private void afterExit() {
         TradeSession.setRiskDisclosed(false);
         TradeSession.clearPassword();
-        AppUtils.sendBroadcastAction(this, "trade_login.exit");
+        AppUtils2.sendBroadcastAction(this, "trade_login.exit");
     }
 
     /**

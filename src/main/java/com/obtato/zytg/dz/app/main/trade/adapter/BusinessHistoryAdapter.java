@@ -27,7 +27,7 @@ public class BusinessHistoryAdapter extends BaseTradeAdapter<TradeRecord2> {
     }
     
     @Override
-    public void bindView(ViewHolder2 holder, TradeRecord2 data) {
+    public void bindItem(ViewHolder2 holder, TradeRecord2 data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
         
         rowViews.add(linearLayout);
@@ -47,7 +47,7 @@ public class BusinessHistoryAdapter extends BaseTradeAdapter<TradeRecord2> {
         tvTradeYear.setText(businessDate.substring(0, 4));
         tvTradeName.setText(data.businessName);
         tvChangeMoney.setText(NumberUtils.addCommas(NumberUtils.format(data.balance, 2, true)));
-        tvBusinessName.setText(TradeHelperImpl.getInstance().getMoneyTypeName(mContext, data.moneyType));
+        tvBusinessName.setText(TradeHelperImpl.getInstance().getCurrencyName(mContext, data.moneyType));
         tvTradeNo.setText(data.serialNo);
     }
     

@@ -28,7 +28,7 @@ public class CapitalFlowAdapter extends BaseTradeAdapter<TradeDetail> {
     }
     
     @Override
-    public void bindView(ViewHolder2 holder, TradeDetail data) {
+    public void bindItem(ViewHolder2 holder, TradeDetail data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
         rowViews.add(linearLayout);
         
@@ -41,7 +41,7 @@ public class CapitalFlowAdapter extends BaseTradeAdapter<TradeDetail> {
         // balance is formatted to two decimals, then grouped with commas.
         tvChangeMoney.setText(NumberUtils.addCommas(NumberUtils.format(data.balance, 2, true)));
         // The moneyType code is turned into a display name, which needs the context.
-        tvBusinessName.setText(TradeHelperImpl.getInstance().getMoneyTypeName(mContext, data.moneyType));
+        tvBusinessName.setText(TradeHelperImpl.getInstance().getCurrencyName(mContext, data.moneyType));
         tvTradeNo.setText(data.serialNo);
         
     }

@@ -28,7 +28,7 @@ public class DealListAdapter extends BaseTradeAdapter<CapitalFlowDetail> {
     }
     
     @Override
-    public void bindView(ViewHolder2 holder, CapitalFlowDetail data) {
+    public void bindItem(ViewHolder2 holder, CapitalFlowDetail data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
         rowViews.add(linearLayout);
         
@@ -46,10 +46,10 @@ public class DealListAdapter extends BaseTradeAdapter<CapitalFlowDetail> {
         // Only an exact "B" is a buy. Anything else, null included, is labelled sell.
         if ("B".equals(data.businessFlag)) {
             tvBuyOrSell.setText(mContext.getResources().getString(R.string.trade_buy));
-            tvBuyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBuySellBackground(mContext, data.businessFlag));
+            tvBuyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext, data.businessFlag));
         } else {
             tvBuyOrSell.setText(mContext.getResources().getString(R.string.trade_sell));
-            tvBuyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBuySellBackground(mContext, data.businessFlag));
+            tvBuyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext, data.businessFlag));
         }
         // The market name is appended only when exchangeType is non-empty.
         tvStockCode.setText(

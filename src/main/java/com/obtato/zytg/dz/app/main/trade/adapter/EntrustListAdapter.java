@@ -29,7 +29,7 @@ public class EntrustListAdapter extends BaseTradeAdapter<EntrustRecord> {
     }
     
     @Override
-    public void bindView(ViewHolder2 holder, EntrustRecord data) {
+    public void bindItem(ViewHolder2 holder, EntrustRecord data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
         rowViews.add(linearLayout);
         
@@ -48,10 +48,10 @@ public class EntrustListAdapter extends BaseTradeAdapter<EntrustRecord> {
         // The background lookup still receives the raw entrustBS.
         if ("B".equals(data.entrustBS)) {
             tvBuyOrSell.setText(mContext.getResources().getString(R.string.trade_buy));
-            tvBuyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBuySellBackground(mContext, data.entrustBS));
+            tvBuyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext, data.entrustBS));
         } else {
             tvBuyOrSell.setText(mContext.getResources().getString(R.string.trade_sell));
-            tvBuyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBuySellBackground(mContext, data.entrustBS));
+            tvBuyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext, data.entrustBS));
         }
         
         // With no exchangeType the code shows alone. Otherwise it is the code, one space, then the

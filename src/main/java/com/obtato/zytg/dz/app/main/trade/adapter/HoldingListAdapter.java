@@ -31,7 +31,7 @@ public class HoldingListAdapter extends BaseTradeAdapter<StockHolding> {
     }
     
     @Override
-    public void bindView(ViewHolder2 holder, StockHolding data) {
+    public void bindItem(ViewHolder2 holder, StockHolding data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
         rowViews.add(linearLayout);
         TextView tvStockName = holder.findView(R.id.stock_name);

@@ -99,11 +99,11 @@ public class VerificationActivity extends AppBaseActivity {
             BoundDevice object = (BoundDevice) bundle.getSerializable("object");
             if (object != null) {
                 mDeviceInfo = object;
-                mQueryCallback = DeviceUnbindPresenter.PresenterHolder.get();
+                mQueryCallback = DeviceUnbindPresenter.viewHolder.get();
                 this.verifyMode = UNBIND_MODE;
             } else {
                 mDeviceInfo = null;
-                mCallback = VerificationPresenter.CallbackHolder.get();
+                mCallback = VerificationPresenter.currentView.get();
                 this.verifyMode = BIND_MODE;
             }
 
@@ -482,8 +482,8 @@ private boolean isUnusualDestroy=true;
         mCallback = null;
         mQueryCallback=null;
         mDeviceInfo=null;
-        DeviceUnbindPresenter.PresenterHolder.set(null);
-        VerificationPresenter.CallbackHolder.set(null);
+        DeviceUnbindPresenter.viewHolder.set(null);
+        VerificationPresenter.currentView.set(null);
     }
 
     /**

@@ -98,12 +98,12 @@ public class TradeEntrustFragment extends TradeScrollFragment {
                             // If no order can be withdrawn, this returns before entrustInfoList
                             // and the adapter are updated, so both keep their previous contents.
                             if (withDrawableOrder.size() == 0) {
-                                mStateLayout.b();
+                                mStateLayout.showEmpty();
                                 return;
                             }
                         }
                         entrustInfoList = withDrawableOrder;
-                        mStateLayout.d();
+                        mStateLayout.showContent();
                         // Sizes the scroll area at 60dp per row, so 5 orders give 300dp converted
                         // to pixels. This must be updated whenever the row count changes.
                         hvScrollview.setTotalItemHeight(withDrawableOrder.size() * UIUtils.dp2px(getContext(), 60));
@@ -120,7 +120,7 @@ public class TradeEntrustFragment extends TradeScrollFragment {
                     @Override
                     public void run() {
                         setRefreshing(false);
-                        mStateLayout.b();
+                        mStateLayout.showEmpty();
                     }
                 });
             }
@@ -131,7 +131,7 @@ public class TradeEntrustFragment extends TradeScrollFragment {
                     @Override
                     public void run() {
                         setRefreshing(false);
-                        mStateLayout.c();
+                        mStateLayout.showError();
                     }
                 });
             }

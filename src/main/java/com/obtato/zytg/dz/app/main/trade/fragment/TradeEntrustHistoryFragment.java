@@ -72,7 +72,7 @@ public class TradeEntrustHistoryFragment extends TradeScrollFragment {
                     @Override
                     public void run() {
                         setRefreshing(false);
-                        mStateLayout.d();
+                        mStateLayout.showContent();
                         // The height is 60dp per record, so 10 records give 600dp in pixels.
                         hvScrollview.setTotalItemHeight(dataList.size() * UIUtils.dp2px(getContext(), 60));
                         // Each result replaces the list rather than appending to it.
@@ -88,7 +88,7 @@ public class TradeEntrustHistoryFragment extends TradeScrollFragment {
                     @Override
                     public void run() {
                         setRefreshing(false);
-                        mStateLayout.b();
+                        mStateLayout.showEmpty();
                     }
                 });
             }
@@ -99,7 +99,7 @@ public class TradeEntrustHistoryFragment extends TradeScrollFragment {
                     @Override
                     public void run() {
                         setRefreshing(false);
-                        mStateLayout.c();
+                        mStateLayout.showError();
                     }
                 });
             }

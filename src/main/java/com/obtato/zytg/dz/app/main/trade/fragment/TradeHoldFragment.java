@@ -16,9 +16,9 @@ import com.cyvivio.app.main.trade.activity.TradeOrderActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.obtato.zytg.dz.app.main.trade.activity.TradeBaseActivity;
-import com.obtato.zytg.dz.app.main.trade.adapter.HoldAdapter;
+import com.obtato.zytg.dz.app.main.trade.adapter.HoldingListAdapter;
 import com.obtato.zytg.dz.app.main.trade.request.TradeApi2;
-import com.obtato.zytg.dz.app.main.trade.request.bean.HoldBean;
+import com.obtato.zytg.dz.app.main.trade.model.StockHolding;
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
 import com.obtato.zytg.dz.app.main.trade.widget.BaseHVScrollView;
 import com.obtato.zytg.dz.callback.BaseListCallback;
@@ -45,8 +45,8 @@ public class TradeHoldFragment extends TradeScrollFragment {
     /**
      * 适配器类
      */
-    private HoldAdapter holdAdapter;
-    private HoldQuotationAdapter quotationAdapter;
+    private HoldingListAdapter holdAdapter;
+    private HoldingQuoteUpdater quotationAdapter;
     /**
      * 排序类型
      */
@@ -58,7 +58,7 @@ public class TradeHoldFragment extends TradeScrollFragment {
     /**
      * 数据仓
      */
-    private List<HoldBean> holdList;
+    private List<StockHolding> holdList;
     /**
      * 总盈亏
      */
@@ -107,7 +107,7 @@ public class TradeHoldFragment extends TradeScrollFragment {
             }
         });
         // Starts empty; rows arrive from requestHold and from quote pushes.
-        holdAdapter = new HoldAdapter(getContext(), new ArrayList<HoldBean>(), R.layout.item_for_hold);
+        holdAdapter = new HoldingListAdapter(getContext(), new ArrayList<StockHolding>(), R.layout.item_for_hold);
         baseRecyclerAdapter = holdAdapter;
     }
 
@@ -116,9 +116,9 @@ public class TradeHoldFragment extends TradeScrollFragment {
         super.initViewData(savedInstanceState);
         // Quote pushes for the holdings. Null or empty lists are dropped, so a push never clears
         // the table.
-        quotationAdapter = new HoldQuotationAdapter(this, new ArrayList<HoldBean>(),new BaseListCallback<HoldBean>() {
+        quotationAdapter = new HoldingQuoteUpdater(this, new ArrayList<StockHolding>(),new BaseListCallback<StockHolding>() {
             @Override
-            public void callback(List<HoldBean> holdings, int requestCode, String errorMsg) {
+            public void callback(List<StockHolding> holdings, int requestCode, String errorMsg) {
                 if (holdings != null && holdings.size() > 0){
                     final Message msg = Message.obtain();
                     // what == 1 is the only message the handler below acts on.
@@ -157,7 +157,7 @@ public class TradeHoldFragment extends TradeScrollFragment {
             super.handleMessage(msg);
             if(msg.what == 1) {
                 if(msg.obj instanceof List) {
-                    holdList = (List<HoldBean>) msg.obj;
+                    holdList = (List<StockHolding>) msg.obj;
                     if (isNeedSort) {
                         isNeedSort = false;
                         sortList(sortType);
@@ -213,7 +213,7 @@ public class TradeHoldFragment extends TradeScrollFragment {
 
                 // The popup is closed, so the height drops back to rows only.
                 hvScrollview.setTotalItemHeight((holdList.size()) * UIUtils.dp2px(getContext(), 60));
-                final HoldBean holdings = holdList.get(position);
+                final StockHolding holdings = holdList.get(position);
                 // The market is looked up from the quote adapter by stockCode before the holding
                 // is handed to the order screen.
                 holdings.market = quotationAdapter.getMarketId(holdings.stockCode);
@@ -229,7 +229,7 @@ public class TradeHoldFragment extends TradeScrollFragment {
 
                 hvScrollview.setTotalItemHeight((holdList.size()) * UIUtils.dp2px(getContext(), 60));
 
-                final HoldBean holdings = holdList.get(position);
+                final StockHolding holdings = holdList.get(position);
                 jumpToDetailActivity(holdings.exchangeType, holdings.stockCode);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -243,9 +243,9 @@ public class TradeHoldFragment extends TradeScrollFragment {
     private void requestHold() {
         // Every callback path below clears the refreshing state.
         setRefreshing(true);
-        presenter.queryStockCodeDefault("", "", getActivity(), new ListUpdateListener<HoldBean>() {
+        presenter.queryStockCodeDefault("", "", getActivity(), new ListUpdateListener<StockHolding>() {
             @Override
-            public void onUpdateDataList(final List<HoldBean> holdings, final int requestCode, final String errorMsg) {
+            public void onUpdateDataList(final List<StockHolding> holdings, final int requestCode, final String errorMsg) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -317,8 +317,8 @@ public class TradeHoldFragment extends TradeScrollFragment {
         if (holdList != null) {
             Collections.sort(holdList, new Comparator() {
                 public int compare(Object arg0, Object arg1) {
-                    HoldBean stock0 = (HoldBean) arg0;
-                    HoldBean stock1 = (HoldBean) arg1;
+                    StockHolding stock0 = (StockHolding) arg0;
+                    StockHolding stock1 = (StockHolding) arg1;
                     int flag;
                     if (type == 0) {
                         flag = new Double(stock0.floatValue).compareTo(new Double(stock1.floatValue));
@@ -330,7 +330,7 @@ public class TradeHoldFragment extends TradeScrollFragment {
             });
             if (profitListener != null) {
                 double profit = 0.0;
-                for(HoldBean holding : holdList) {
+                for(StockHolding holding : holdList) {
                     profit += holding.floatValue;
                 }
                 profitListener.onProfitChanged(profit);

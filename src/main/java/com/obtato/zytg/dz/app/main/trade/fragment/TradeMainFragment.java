@@ -106,7 +106,7 @@ public class TradeMainFragment extends BaseTradeFragment implements TradeBannerC
         super.onAttach(context);
         // This is registered on attach and released in onDestroy. "cancel_order_success" reloads
         // the screen directly, and every other action goes to onReceiveImpl.
-        mBroadcastRegister = BroadcastRegister.createAndRegister(context, new BroadcastRegister.ReceiverCallback() {
+        mBroadcastRegister = BroadcastRegister.createAndRegisterLocal(context, new BroadcastRegister.ReceiverCallback() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("cancel_order_success".equals(intent.getAction())) {

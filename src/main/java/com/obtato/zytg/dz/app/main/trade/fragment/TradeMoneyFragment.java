@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
-import com.obtato.zytg.dz.app.main.trade.adapter.MoneyAdapter;
+import com.obtato.zytg.dz.app.main.trade.adapter.CapitalFlowAdapter;
 import com.obtato.zytg.dz.app.main.trade.request.TradeApi2;
-import com.obtato.zytg.dz.app.main.trade.request.bean.MoneyBean;
+import com.obtato.zytg.dz.app.main.trade.model.TradeDetail;
 import com.obtato.zytg.dz.callback.ListUpdateListener;
 import com.obtato.zytg.dz.util.UIUtils;
 import com.obtato.zytg.prod.R;
@@ -24,7 +24,7 @@ public class TradeMoneyFragment extends TradeScrollFragment {
     /**
      * Set in initLayoutView. refresh does nothing while it is null.
      */
-    MoneyAdapter moneyAdapter = null;
+    CapitalFlowAdapter moneyAdapter = null;
     TradeApi2 tradePresenter = new TradeApi2();
 
     @Override
@@ -38,7 +38,7 @@ public class TradeMoneyFragment extends TradeScrollFragment {
     protected void initLayoutView(View layoutView) {
         super.initLayoutView(layoutView);
         flatView = LinearLayout.inflate(getContext(), R.layout.item_title_for_money, null);
-        moneyAdapter = new MoneyAdapter(getContext(), new ArrayList<MoneyBean>(), R.layout.item_for_money);
+        moneyAdapter = new CapitalFlowAdapter(getContext(), new ArrayList<TradeDetail>(), R.layout.item_for_money);
         baseRecyclerAdapter = moneyAdapter;
     }
 
@@ -52,10 +52,10 @@ public class TradeMoneyFragment extends TradeScrollFragment {
     private void requestDealInfo() {
         // Each of the three callbacks below clears this on the main thread.
         setRefreshing(true);
-        tradePresenter.queryDeliveryByName("", getActivity(), new ListUpdateListener<MoneyBean>() {
+        tradePresenter.queryDeliveryByName("", getActivity(), new ListUpdateListener<TradeDetail>() {
 
             @Override
-            public void onUpdateDataList(final List<MoneyBean> deliveries, int requestCode, String errorMsg) {
+            public void onUpdateDataList(final List<TradeDetail> deliveries, int requestCode, String errorMsg) {
                 post(new Runnable() {
                     @Override
                     public void run() {

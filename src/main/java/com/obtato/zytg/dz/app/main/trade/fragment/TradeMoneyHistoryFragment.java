@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
-import com.obtato.zytg.dz.app.main.trade.adapter.MoneyHistoryAdapter;
-import com.obtato.zytg.dz.app.main.trade.request.DateSearchManager;
+import com.obtato.zytg.dz.app.main.trade.adapter.BusinessHistoryAdapter;
+import com.obtato.zytg.dz.app.main.trade.request.DateRangeFilter;
 import com.obtato.zytg.dz.app.main.trade.request.TradeApi2;
-import com.obtato.zytg.dz.app.main.trade.request.bean.MoneyHistoryBean;
+import com.obtato.zytg.dz.app.main.trade.model.TradeRecord2;
 import com.obtato.zytg.dz.callback.ListUpdateListener;
 import com.obtato.zytg.dz.util.UIUtils;
 import com.obtato.zytg.prod.R;
@@ -22,13 +22,13 @@ import java.util.List;
 @SensorsDataFragmentTitle(title = "历史资金变化页面")
 public class TradeMoneyHistoryFragment extends TradeScrollFragment {
 
-    MoneyHistoryAdapter moneyHistoryAdapter = null;
+    BusinessHistoryAdapter moneyHistoryAdapter = null;
     TradeApi2 tradePresenter = new TradeApi2();
 
     /**
      * 搜索类
      */
-    private DateSearchManager manager;
+    private DateRangeFilter manager;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -42,13 +42,13 @@ public class TradeMoneyHistoryFragment extends TradeScrollFragment {
         // This page filters by date, so the search bar is shown.
         searchLayout.setVisibility(View.VISIBLE);
         flatView = LinearLayout.inflate(getContext(), R.layout.item_title_for_money_history, null);
-        moneyHistoryAdapter = new MoneyHistoryAdapter(getContext(), new ArrayList<>(), R.layout.item_for_money_history);
+        moneyHistoryAdapter = new BusinessHistoryAdapter(getContext(), new ArrayList<>(), R.layout.item_for_money_history);
         baseRecyclerAdapter = moneyHistoryAdapter;
 
         // Each date range the manager reports starts a new request for that range.
-        manager = new DateSearchManager(getContext(), startTimeTv, endTimeTv, searchTv, new DateSearchManager.OnDateRangeSelectedListener() {
+        manager = new DateRangeFilter(getContext(), startTimeTv, endTimeTv, searchTv, new DateRangeFilter.OnDateRangeSelectedListener() {
             @Override
-            public void onRangeChanged(int startTime, int endTime) {
+            public void onDateRangeSelected(int startTime, int endTime) {
                 request(startTime, endTime);
             }
         });
@@ -71,10 +71,10 @@ public class TradeMoneyHistoryFragment extends TradeScrollFragment {
         // A request is about to fill the table, so the header is shown again.
         hvScrollview.setHeadLayoutVisibility(View.VISIBLE);
         setRefreshing(true);
-        tradePresenter.queryPosition("", startTime, endTime, getActivity(), new ListUpdateListener<MoneyHistoryBean>() {
+        tradePresenter.queryPosition("", startTime, endTime, getActivity(), new ListUpdateListener<TradeRecord2>() {
 
             @Override
-            public void onUpdateDataList(final List<MoneyHistoryBean> styleBeen, int requestCode, String errorMsg) {
+            public void onUpdateDataList(final List<TradeRecord2> styleBeen, int requestCode, String errorMsg) {
                 post(new Runnable() {
                     @Override
                     public void run() {

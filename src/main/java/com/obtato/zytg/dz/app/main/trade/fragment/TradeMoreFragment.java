@@ -44,11 +44,11 @@ public class TradeMoreFragment extends TradeBaseFragment {
 
         // The saved value is applied before the listener is attached, so restoring it neither
         // writes back to TradeSession nor fires a tracking event.
-        trade_order_optional_cb_id.setChecked(TradeSession.isOrderOptional());
+        trade_order_optional_cb_id.setChecked(TradeSession.isOrderAddOptional());
         trade_order_optional_cb_id.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                TradeSession.setOrderOptional(checked);
+                TradeSession.setOrderAddOptional(checked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
         });
@@ -151,8 +151,8 @@ public class TradeMoreFragment extends TradeBaseFragment {
      * no longer attached to an activity, but the login screen is still started.
      */
     private void afterExit() {
-        TradeSession.setLoggedIn(false);
-        TradeSession.clear();
+        TradeSession.setRiskDisclosed(false);
+        TradeSession.reset();
         if (getActivity() != null) {
             getActivity().stopService(new Intent(getActivity(), TradeService.class));
             getActivity().finish();

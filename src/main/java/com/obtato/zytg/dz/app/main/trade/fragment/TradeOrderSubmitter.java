@@ -3,9 +3,9 @@ package com.obtato.zytg.dz.app.main.trade.fragment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obtato.zytg.dz.app.main.trade.api.TradeRequest;
-import com.obtato.zytg.dz.app.main.trade.api.bean.EntrustInfo;
-import com.obtato.zytg.dz.app.main.trade.support.TradeHelper;
+import com.obtato.zytg.dz.app.main.trade.request.TradeApi2;
+import com.obtato.zytg.dz.app.main.trade.model.EntrustDetail;
+import com.obtato.zytg.dz.app.main.trade.support.TradeHelperImpl;
 import com.obtato.zytg.dz.callback.ListUpdateAdapter;
 import com.obtato.zytg.dz.callback.ListUpdateListener;
 import com.obtato.zytg.dz.callback.ResultCallback;
@@ -41,13 +41,13 @@ public class TradeOrderSubmitter {
             String title = getStringRes(R.string.trade_order_code_title) +
                     f.getStock().code + "\r\n";
             title += getStringRes(R.string.trade_order_bs_title) +
-                    TradeHelper.getInstance().getBsTypeName(context, f.getBSType()) + "\r\n";
+                    TradeHelperImpl.getInstance().getBuySellName(context, f.getBSType()) + "\r\n";
             title += getStringRes(R.string.trade_order_price_title) +
                     f.getInputPrice() + "\r\n";
             title += getStringRes(R.string.trade_order_amount_title) +
                     f.getInputAmount() + "\r\n";
             title += getStringRes(R.string.trade_order_type_title) + f.getTradeTypeName();
-            TradeHelper.getInstance().showConfirmDialog(context, title,
+            TradeHelperImpl.getInstance().showDialog(context, title,
                     getStringRes(R.string.trade_order_title_tip),
                     f.getSubmitString(),
                     new ResultCallback<String>() {
@@ -80,11 +80,11 @@ public class TradeOrderSubmitter {
         String stockCode = f.getStock().code;
         String entrustBS = f.getBSType();
         String marketCode = resolveExchangeType();
-        double entrustPrice = TradeHelper.getInstance().toDouble(f.getInputPrice());
-        double entrustAmount = TradeHelper.getInstance().toDouble(f.getInputAmount());
+        double entrustPrice = TradeHelperImpl.getInstance().toDouble(f.getInputPrice());
+        double entrustAmount = TradeHelperImpl.getInstance().toDouble(f.getInputAmount());
         String exchangeType = f.getExchangeType();
 
-        new TradeRequest().placeOrder(stockCode,
+        new TradeApi2().submitPriceOrder(stockCode,
                 entrustPrice,
                 entrustAmount,
                 entrustBS,
@@ -118,10 +118,10 @@ public class TradeOrderSubmitter {
         TradeOrderFragment f = fragment;
         // When this check fails, the method returns without calling onSubmitCallback.
         if (f.getEntrustMode() == 1 && f.getEntrustInfo() != null) {
-            double price = TradeHelper.getInstance().toDouble(f.getInputPrice());
-            double amount = TradeHelper.getInstance().toDouble(f.getInputAmount());
+            double price = TradeHelperImpl.getInstance().toDouble(f.getInputPrice());
+            double amount = TradeHelperImpl.getInstance().toDouble(f.getInputAmount());
 
-            EntrustInfo info = f.getEntrustInfo();
+            EntrustDetail info = f.getEntrustInfo();
             // Exact double comparison with the parsed input. An unchanged order is rejected
             // locally with -302 and is never sent.
             if (info.entrustPrice != price
@@ -130,7 +130,7 @@ public class TradeOrderSubmitter {
                 // new values even if the request fails.
                 info.entrustPrice = price;
                 info.entrustAmount = amount;
-                new TradeRequest().queryPassword("0",
+                new TradeApi2().queryPassword("0",
                         "1",
                         info,
                         f,
@@ -149,7 +149,7 @@ public class TradeOrderSubmitter {
                         });
             } else {
                 f.onSubmitCallback(buildResult(-302,
-                        TradeHelper.getInstance().getString(f.getContext(), R.string.trade_modify_order_err)));
+                        TradeHelperImpl.getInstance().getResString(f.getContext(), R.string.trade_modify_order_err)));
             }
         }
     }
@@ -169,9 +169,9 @@ public class TradeOrderSubmitter {
      */
     private boolean validateInput() {
         TradeOrderFragment f = fragment;
-        double price = TradeHelper.getInstance().toDouble(f.getInputPrice());
+        double price = TradeHelperImpl.getInstance().toDouble(f.getInputPrice());
         double changePrice = f.getMinChangePrice();
-        double amount = TradeHelper.getInstance().toDouble(f.getInputAmount());
+        double amount = TradeHelperImpl.getInstance().toDouble(f.getInputAmount());
         // Scale to integer units so the price can be checked against the minimum price step
         long p = Math.round(price * 100000);
         long refPrice = Math.round(changePrice * 100000);
@@ -218,7 +218,7 @@ public class TradeOrderSubmitter {
                 && fragment.getStock().market != 2021
                 ) {
             String exchangeType = fragment.getTradeTypeName();
-            marketCode = TradeHelper.getInstance().getTradeTypeCode(context, exchangeType);
+            marketCode = TradeHelperImpl.getInstance().getOrderTypeCode(context, exchangeType);
         } else {
             marketCode = "0";
         }

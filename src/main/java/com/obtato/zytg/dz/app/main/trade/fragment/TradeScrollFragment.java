@@ -107,7 +107,7 @@ public class TradeScrollFragment extends TradeBaseFragment {
             @Override
             public void onClick(View view) {
 
-                if (TradeSession.isLoggedIn()) {
+                if (TradeSession.isRiskDisclosed()) {
                     refresh();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -408,7 +408,7 @@ public class TradeSearchPanel implements ListUpdateListener<Symbol>, WebSocketCo
         }
     }
 
-    class SearchResultAdapter extends LoadMoreRecyclerAdapter<StockHolding> {
+    class SearchResultAdapter extends LoadMoreRecyclerAdapter<StockHolding, RecyclerView.ViewHolder> {
         public SearchResultAdapter(Context context, List<StockHolding> list) {
             super(context, list);
             setLoadMoreEnabled(false);

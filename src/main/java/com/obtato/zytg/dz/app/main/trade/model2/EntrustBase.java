@@ -13,6 +13,7 @@ public class EntrustBase extends TradeBean {
      * 委托时间
      */
     public String orderTime;
+    public String remark;
 
     /**
      * Copies only the TradeBean session fields; order number, date and time start null.

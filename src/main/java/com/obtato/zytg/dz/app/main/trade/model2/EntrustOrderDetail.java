@@ -27,6 +27,7 @@ extends EntrustBase {
      * 委托状态
      */
     public int entrustStatus;
+    public String entrustNo;
 
     /**
      * Takes a TradeBean, so only session fields are copied; every entrust field, inherited ones

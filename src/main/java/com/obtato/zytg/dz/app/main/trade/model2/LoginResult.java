@@ -14,6 +14,7 @@ extends TradeBean {
      * 资金账号
      */
     public String accountNo;
+    public String loginToken;
 
     public LoginResult(TradeBean tradeBean) {
         super(tradeBean);

@@ -43,6 +43,8 @@ public class StockOrderInfo extends TradeBean {
      * 市场类别
      */
     public int marketType = 1;
+    public String orderTime;
+    public String orderType;
 
     /**
      * Field initializers run after super returns, so every instance gets currencyType "0" and

@@ -324,7 +324,7 @@ public class TradeApi {
         params.put("fund_account", request.entrustDate);
         params.put("branch_no", request.accountId);
         params.put("exchange_type", request.entrustTime);
-        params.put("stock_account", request.stockAccount);
+        params.put("stock_account", request.stockCode);
         params.put("stock_code", request.stockName);
         params.put("client_id", request.account);
         params.put("query_direction", request.exchangeType);
@@ -364,7 +364,7 @@ public class TradeApi {
         params.put("branch_no", request.accountId);
         params.put("fund_account", request.entrustDate);
         params.put("exchange_type", request.entrustTime);
-        params.put("stock_account", request.stockAccount);
+        params.put("stock_account", request.stockCode);
         params.put("stock_code", request.stockName);
         params.put("query_direction", request.exchangeType);
         params.put("request_num", request.entrustType);
@@ -412,7 +412,7 @@ public class TradeApi {
             exchangeType = "K";
         }
         params.put("exchange_type", exchangeType);
-        params.put("stock_account", request.stockAccount);
+        params.put("stock_account", request.stockCode);
         params.put("stock_code", request.stockName);
         params.put("query_direction", request.exchangeType);
         params.put("query_mode", request.newPassword);
@@ -451,7 +451,7 @@ public class TradeApi {
         params.put("branch_no", request.accountId);
         params.put("fund_account", request.entrustDate);
         params.put("exchange_type", request.entrustTime);
-        params.put("stock_account", request.stockAccount);
+        params.put("stock_account", request.stockCode);
         params.put("stock_code", request.stockName);
         params.put("query_direction", request.exchangeType);
         params.put("query_mode", request.orderNo);
@@ -492,7 +492,7 @@ public class TradeApi {
         params.put("branch_no", request.accountId);
         params.put("fund_account", request.entrustDate);
         params.put("exchange_type", request.entrustTime);
-        params.put("stock_account", request.stockAccount);
+        params.put("stock_account", request.stockCode);
         params.put("stock_code", request.stockName);
         params.put("query_direction", request.exchangeType);
         params.put("request_num", request.entrustType);

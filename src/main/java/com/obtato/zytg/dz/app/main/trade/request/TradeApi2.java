@@ -27,6 +27,7 @@ import com.obtato.zytg.dz.app.main.trade.model2.LoginRequest;
 import com.obtato.zytg.dz.app.main.trade.model2.PageRequest;
 import com.obtato.zytg.dz.app.main.trade.model2.TokenRequest;
 import com.obtato.zytg.dz.app.main.trade.model2.MessageResult;
+import com.obtato.zytg.dz.app.main.trade.model2.LoginResult;
 import com.obtato.zytg.dz.app.main.trade.model2.QueryRequest;
 import com.obtato.zytg.dz.app.main.trade.model2.OrderRequest;
 import com.obtato.zytg.dz.app.main.trade.model2.ModifyPasswordRequest;
@@ -37,7 +38,6 @@ import com.obtato.zytg.dz.app.main.trade.model2.ConfirmRequest;
 import com.obtato.zytg.dz.app.main.trade.model2.ContractInfo;
 import com.obtato.zytg.dz.app.main.trade.model2.HoldingInfo;
 import com.obtato.zytg.dz.app.main.trade.model2.StockOrderInfo;
-import com.obtato.zytg.dz.app.main.trade.request.model2.TransferRecordRequest;
 import com.obtato.zytg.dz.app.main.trade.model2.TransferRequest;
 import com.obtato.zytg.dz.app.main.trade.model2.TradeBean;
 import com.obtato.zytg.dz.app.main.trade.model2.ExtendedStockOrderInfo;
@@ -56,14 +56,13 @@ import java.util.ArrayList;
 public class TradeApi2 {
 
     /**
-     * Every request built here goes to TradeApi.submitOrder with the caller's type, and position
-     * is always reset to "" after the factory builds it. A new TradeApi is made per call, so no
+     * Every request built here goes to TradeApi.submitOrder with the caller's type.
+     * A new TradeApi is made per call, so no
      * request state is shared between calls.
      */
     private void queryWithType(int type, String clientId, String accountId, String queryType, boolean needAuth, LifecycleOwner owner, ListUpdateListener<AccountSession> callback) {
-        QueryRequest request = TradeRequestFactory.createQueryRequest(clientId, accountId, queryType);
-        request.position = "";
-        request.needAuth = needAuth;
+        LoginResult request = TradeRequestFactory.createQueryRequest(clientId, accountId, queryType);
+        request.loggedIn = needAuth;
         new TradeApi().submitOrder(type, request, owner, new ListCallbackDispatcher(callback));
     }
 
@@ -169,7 +168,7 @@ public class TradeApi2 {
     public void queryStockCode(String accountId, String clientId, String fundAccount, LifecycleOwner owner, ListUpdateListener<StockHolding> callback) {
         ModifyPasswordRequest request = TradeRequestFactory.createAccountRequest(accountId, clientId);
         TradeApi api = new TradeApi();
-        request.fundAccount = fundAccount;
+        request.entrustDate = fundAccount != null ? fundAccount : request.entrustDate;
         api.queryDeliveries(request, owner, new ListCallbackDispatcher(callback));
     }
 
@@ -184,7 +183,7 @@ public class TradeApi2 {
      */
     public void queryHistory(String clientId, String accountId, int pageSize, int currentPage, LifecycleOwner owner, ListUpdateListener<TradeRecord> callback) {
         CancelOrderRequest request = TradeRequestFactory.createSimpleRequest(clientId, accountId, pageSize, currentPage);
-        new TradeApi().queryHistoryRecords(request, owner, new ListCallbackDispatcher(callback));
+        new TradeApi().queryTradeRecords(request, owner, new ListCallbackDispatcher(callback));
     }
 
     public void queryConditionInfo(String type, int pageSize, int currentPage, LifecycleOwner owner, ListUpdateListener<EntrustRecord> callback) {
@@ -211,7 +210,7 @@ public class TradeApi2 {
      * TradeRecord2 items.
      */
     public void queryPosition(String type, int pageSize, int currentPage, LifecycleOwner owner, ListUpdateListener<TradeRecord2> callback) {
-        TransferRecordRequest request = TradeRequestFactory.createFlagRequest(type, pageSize, currentPage);
+        QueryRequest request = TradeRequestFactory.createFlagRequest(type, pageSize, currentPage);
         new TradeApi().queryTransferRecords(request, owner, new ListCallbackDispatcher(callback));
     }
 

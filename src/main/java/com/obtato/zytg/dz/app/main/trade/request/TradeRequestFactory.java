@@ -149,12 +149,12 @@ public final class TradeRequestFactory {
         ExtendedStockOrderInfo request = new ExtendedStockOrderInfo(baseRequest);
         request.orderStatusText = orderStatusText;
         request.extraRemark = additionalInfo;
-        request.exchangeType = entrustDetail.exchangeType;
-        request.stockCode = entrustDetail.stockCode;
-        request.stockType = entrustDetail.stockType;
-        request.entrustAmount = entrustDetail.entrustAmount;
-        request.entrustPrice = entrustDetail.entrustPrice;
-        request.entrustBS = entrustDetail.entrustBS;
+        request.stockCode = entrustDetail.exchangeType;
+        request.exchangeType = entrustDetail.stockCode;
+        request.currencyType = entrustDetail.stockType;
+        request.price = entrustDetail.entrustAmount;
+        request.amount = entrustDetail.entrustPrice;
+        request.entrustNo = entrustDetail.entrustBS;
         request.unit = entrustDetail.entrustNo;
         request.cancelFlag = entrustDetail.entrustNo;
         return request;
@@ -174,7 +174,7 @@ public final class TradeRequestFactory {
         request.setName(stockCode);
         request.setSide(entrustPrice);
         request.setCode(TradeSession.getAccountInfo().stockAccount);
-        request.fundAccount = TradeSession.getSelectedAccount().fundAccount;
+        request.accountName = TradeSession.getSelectedAccount().fundAccount;
         return request;
     }
 
@@ -277,7 +277,7 @@ public final class TradeRequestFactory {
         request.costPrice = NumberUtils.toDouble(costPrice);
         request.marketValue = marketValue;
         request.exchangeType = dealType;
-        request.fundAccount = stockName;
+        request.accountName = stockName;
         request.quantity = TradeSession.getAccountInfo().clientId;
         return request;
     }
@@ -335,7 +335,7 @@ public final class TradeRequestFactory {
         request.contractName = entrustNo;
         request.contractType = "";
         if (!TextUtils.isEmpty(entrustBS)) {
-            request.contractExtra = entrustBS;
+            request.accountName = entrustBS;
         }
         if (accountInfo != null) {
             request.contractDate = accountInfo.exchangeType;
@@ -386,7 +386,7 @@ public final class TradeRequestFactory {
         request.entrustTime = entrustTime;
         request.entrustNo = entrustNo;
         if (!TextUtils.isEmpty(fundDailyFlag)) {
-            request.extraInfo = fundDailyFlag;
+            request.accountName = fundDailyFlag;
         }
         return request;
     }

@@ -501,13 +501,13 @@ public class StockBigChartManager {
                 KlineDataSet ds = data.get(0);
                 if (ds.klines == null || ds.klines.size() == 0) {
                     if (params.templateLine != null) {
-                        params.templateLine.onKlineError(-4, "暂无数据");
+                        params.templateLine.onKlineFailed(-4, "暂无数据");
                     } else {
                         notifyIndicatorEvent(-4, "暂无数据");
                     }
                 } else {
                     if (params.templateLine != null) {
-                        params.templateLine.onKlineData(ds);
+                        params.templateLine.onKlineLoaded(ds);
                     } else {
                         applyKlineData(ds.klines, params);
                         notifyIndicatorEventWithArgs(1, "Kline");
@@ -518,7 +518,7 @@ public class StockBigChartManager {
             @Override
             public void onUpdateEmptyList(String emptyValue) {
                 if (params.templateLine != null) {
-                    params.templateLine.onKlineError(-4, emptyValue);
+                    params.templateLine.onKlineFailed(-4, emptyValue);
                 } else {
                     notifyIndicatorEvent(-4, emptyValue);
                 }
@@ -527,7 +527,7 @@ public class StockBigChartManager {
             @Override
             public void onUpdateError(int errorCode, String message) {
                 if (params.templateLine != null) {
-                    params.templateLine.onKlineError(errorCode, message);
+                    params.templateLine.onKlineFailed(errorCode, message);
                 } else {
                     notifyIndicatorEvent(errorCode, message);
                 }
@@ -851,7 +851,7 @@ public class StockBigChartManager {
             ChartDataReceiver caller = chartListener;
             // The main-index chart is updated only when the K-line chart accepts the data.
             if (caller.updateKLineData(list, indexType, barSpace, isAddToEnd)) {
-                caller.updateIndexChart(indexList, candleTimeStr, isAddToEnd);
+                caller.updateIndexChart(list, indexList, candleTimeStr, isAddToEnd);
             }
         } catch (Exception ex) {
             // Unlike the other push methods, failures here are rethrown. A listener that is not
@@ -1096,7 +1096,7 @@ public class StockBigChartManager {
         try {
             // Errors and empty results send a null argument, while the other events send an empty
             // array.
-            chartListener.onIndicatorEvent(indicatorType, message, (Object) null);
+            chartListener.onRequestFailed(indicatorType, message, (Object) null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1104,7 +1104,7 @@ public class StockBigChartManager {
 
     private void notifyIndicatorEventWithArgs(int indicatorType, String name) {
         try {
-            chartListener.onIndicatorEvent(indicatorType, name, new Object[0]);
+            chartListener.onRequestSuccess(indicatorType, name, new Object[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1120,7 +1120,7 @@ public class StockBigChartManager {
             // Only this push checks for a missing listener; the others rely on the caught
             // exception.
             if (receiver != null) {
-                receiver.updateIndicatorChart(idxData, indexName);
+                receiver.updateOtherIndexChart(idxData, indexName);
             }
         } catch (Exception e) {
             e.printStackTrace();

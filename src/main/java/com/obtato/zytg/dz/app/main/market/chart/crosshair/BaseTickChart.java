@@ -63,8 +63,8 @@ public abstract class BaseTickChart implements TickPresenter.TickView {
     private int pageSize = 100;
 
     @Override
-    public void setPresenter(Object presenter) {
-        onChartAttached((TickPresenter) presenter);
+    public void setPresenter(TickPresenter presenter) {
+        onChartAttached(presenter);
     }
 
     protected BaseTickChart(BaseBindingActivity activity, ViewGroup container, BaseStock stock) {
@@ -79,7 +79,7 @@ public abstract class BaseTickChart implements TickPresenter.TickView {
     public void requestTicks() {
         // No request is made for other markets, so the adapter stays empty.
         if (HkQuoteConfig.isHkMarket(activity, this.stock.marketId)) {
-            new TickPresenter(this, activity).requestTickData3(this.stock.getSimpleStock(), stock.tradeTimeId, getPageSize());
+            new TickPresenter(this, activity).requestTickData(this.stock.getSimpleStock(), stock.tradeTimeId, getPageSize());
         }
     }
 

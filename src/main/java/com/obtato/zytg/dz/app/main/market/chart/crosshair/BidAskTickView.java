@@ -93,7 +93,7 @@ public class BidAskTickView extends BaseTickChart {
                 requestTicks();
             }
 
-            tickAdapter.setDecimal(symbol.getDec());
+            tickAdapter.setPrecision(symbol.getDec());
             // The auto-fit is posted so it runs after the new texts are applied.
             sellTitleView.post(autoFitRunnable);
         }

@@ -151,7 +151,7 @@ public class FiveDataPanel extends BaseTickChart {
      */
     protected void adjustListHeight() {
         int height = tickSwitcher.getMeasuredHeight();
-        tickAdapter.setContainerHeight(height);
+        tickAdapter.setFixedHeight(height);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class FiveDataPanel extends BaseTickChart {
         }
 
         if (tickAdapter != null) {
-            tickAdapter.setDecimal(symbol.getDec());
+            tickAdapter.setPrecision(symbol.getDec());
         }
 
         // Every quote update also requests ticks, whichever tab is shown.

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.obtato.zytg.dz.app.common.AppUtils2;
 import com.obtato.zytg.dz.app.common.HkQuoteConfig;
 import com.obtato.zytg.dz.app.main.market.adapter.DealStatisticsAdapter;
-import com.obtato.zytg.dz.app.main.market.detail.StockDetailContract.EmptyStockDetailView;
+import com.obtato.zytg.dz.app.main.market.detail.QuotationContract.EmptyStockDetailView;
 import com.obtato.zytg.dz.app.main.market.detail.StockDetailPresenterImpl;
 import com.obtato.zytg.dz.app.main.market.quotation.MarketUtils;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;

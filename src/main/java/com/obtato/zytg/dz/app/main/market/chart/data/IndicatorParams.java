@@ -1,6 +1,6 @@
 package com.obtato.zytg.dz.app.main.market.chart.data;
 
-import com.obtato.zytg.dz.app.main.market.chart.callback.KlineDataCallback;
+import com.obtato.zytg.dz.app.main.market.chart.callback.KlineDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class IndicatorParams {
     public String styleName;
     public boolean visible;
 
-    public KlineDataCallback templateLine;
+    public KlineDataListener templateLine;
 
     /**
      * A null argument is a no-op. The names and valueList contents are copied into new lists, but

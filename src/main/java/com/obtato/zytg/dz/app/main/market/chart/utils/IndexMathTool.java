@@ -83,7 +83,7 @@ public class IndexMathTool {
             IndicatorData data = getIndexResult(jsonString);
             IndicatorRequest indicatorRequest = new IndicatorRequest();
             // Timestamps are always left empty here; only indicatorData is filled.
-            indicatorRequest.timestamps = new ArrayList<>(0);
+            indicatorRequest.timeList = new ArrayList<>(0);
             indicatorRequest.indicatorData = data;
             return indicatorRequest;
         } catch (Exception e) {

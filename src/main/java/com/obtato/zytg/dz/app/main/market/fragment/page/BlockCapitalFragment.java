@@ -388,7 +388,7 @@ public class BlockCapitalFragment extends BaseBindingFragment<BlockCapitalBindin
                 long start = getStart();
                 //在这段时间里只显示暂无数据
                 if (currentTimeMillis>= start && currentTimeMillis< getEnd()) {
-                    mbind.statusView.showState(17);
+                    mbind.statusView.showStatus(17);
                     return;
                 }
 

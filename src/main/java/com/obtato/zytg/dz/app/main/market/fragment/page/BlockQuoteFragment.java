@@ -565,7 +565,7 @@ public class BlockQuoteFragment extends BaseBindingFragment<BlockQuoteBaseBindin
      * 重置滑动进度
      */
     public void resetScroll() {
-        mbind.blockQuoteLayout.getTableScrollView().scrollToPosition(0);
+        mbind.blockQuoteLayout.getTableScrollView().scrollTo(0, 0);
     }
 
     @Override

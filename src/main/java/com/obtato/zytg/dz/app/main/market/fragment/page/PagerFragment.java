@@ -368,7 +368,7 @@ public class PagerFragment extends AbsCommonStockFragment implements Handler.Cal
                 for (InfoTitlesBean bean : dataList) {
                     // This filter must match the one in initStockInfoFragments, because titles and
                     // pages are paired by index in the adapter.
-                    if (!ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_stock_news) && bean.name.equals("新闻")) {
+                    if (!ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_stock_news) && bean.name.equals("新闻")) {
                         continue;
                     }
                     arrayList.add(bean.name);
@@ -434,7 +434,7 @@ public class PagerFragment extends AbsCommonStockFragment implements Handler.Cal
         FinanceStockFragment finaceFragment = FinanceStockFragment.createFragment(mStock.marketId, mStock.code);
         List<Fragment> fragmentList = new ArrayList<>();
         for (InfoTitlesBean bean : stockInfoList) {
-            if (!ModuleAccess.isEnabled(ModuleAccess.Feature.zytg_stock_news) && bean.name.equals("新闻")) {
+            if (!ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_stock_news) && bean.name.equals("新闻")) {
                 continue;
             }
             fragmentList.add(HKStockInfoListFragment.createFragment(mStock.code, bean.id, mStock.marketId));

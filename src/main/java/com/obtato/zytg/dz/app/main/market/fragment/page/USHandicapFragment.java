@@ -3,7 +3,7 @@ package com.obtato.zytg.dz.app.main.market.fragment.page;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.obtato.zytg.dz.app.common.StockUiUtils;
 import com.obtato.zytg.dz.app.main.market.quotation.MarketUtils;
-import com.obtato.zytg.dz.app.main.market.widget.CommonHandicapView;
+import com.obtato.zytg.dz.app.main.market.widget.StockDetailView;
 import com.obtato.zytg.dz.app.main.market.widget.HandicapLineView;
 import com.obtato.zytg.dz.util.QuoteUtils;
 import com.obtato.zytg.model.bean.dz.quotation.entity.Finance;
@@ -28,7 +28,7 @@ public class USHandicapFragment extends AbsHandicapFragment {
     }
 
     @Override
-    protected void updateCommonHandicap(Symbol symbol, Finance finance, CommonHandicapView detailView) {
+    protected void updateCommonHandicap(Symbol symbol, Finance finance, StockDetailView detailView) {
         int decimal = getDec();
         // Volume is divided into the market's display unit first, then formatted. No unit strings
         // are passed, unlike the warrant page.

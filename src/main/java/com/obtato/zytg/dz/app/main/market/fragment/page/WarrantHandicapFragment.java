@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.obtato.zytg.dz.app.common.StockUiUtils;
 import com.obtato.zytg.dz.app.main.market.quotation.MarketUtils;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
-import com.obtato.zytg.dz.app.main.market.widget.CommonHandicapView;
+import com.obtato.zytg.dz.app.main.market.widget.StockDetailView;
 import com.obtato.zytg.dz.app.main.market.widget.HandicapLineView;
 import com.obtato.zytg.dz.util.QuoteUtils;
 import com.obtato.zytg.model.bean.dz.quotation.entity.Finance;
@@ -31,7 +31,7 @@ public class WarrantHandicapFragment extends AbsHandicapFragment {
     }
 
     @Override
-    protected void updateCommonHandicap(Symbol symbol, Finance finance, CommonHandicapView commonView) {
+    protected void updateCommonHandicap(Symbol symbol, Finance finance, StockDetailView commonView) {
         int dec = getDec();
         // isHK and the unit strings are passed to the volume and amount formatting.
         boolean isHK = Stocks.isHKMarket(symbol.market);

@@ -49,7 +49,7 @@ public class VerificationPresenter {
         // A new repository is made for each call, and the same instance is passed on so that
         // checkPreBind runs on it after the config query.
         TwoFactorRepository repository = new TwoFactorRepository();
-        repository.queryConfig(lifecycleOwner, TwoFactorStore.getAccountParam(), TwoFactorStore.getConfigParam(), new ListUpdateListener<ConfigItem>() {
+        repository.queryConfig(lifecycleOwner, TwoFactorStore.getClientId(), TwoFactorStore.getLanguage(), new ListUpdateListener<ConfigItem>() {
             @Override
             public void onUpdateDataList(List<ConfigItem> mDataList, int type, String msg) {
                 loadVerificationData(repository);
@@ -72,7 +72,7 @@ public class VerificationPresenter {
     private void loadVerificationData(TwoFactorRepository repository) {
         // The current account is read when the config query finishes, not when startVerification
         // was called.
-        repository.checkPreBind(lifecycleOwner, TwoFactorStore.getBindParam(), TradeHelperImpl.getInstance().getCurrentAccount(), TwoFactorStore.getAccountParam(), new TwoFactorVerificationBindCallback());
+        repository.checkPreBind(lifecycleOwner, TwoFactorStore.getDeviceId(), TradeHelperImpl.getInstance().getLoginToken(), TwoFactorStore.getClientId(), new TwoFactorVerificationBindCallback());
     }
 
     /**

@@ -111,7 +111,7 @@ public class VerificationDialog extends BaseDialog {
         }
         if(mCustomerTipView!=null){
             String customerStr=getString(R.string.trade_2fa_customer_title);
-            ConfigItem cycleItem= TwoFactorStore.getCycleConfig();
+            ConfigItem cycleItem= TwoFactorStore.getAuthCodeExpiryConfig();
             ConfigItem serviceTelItem=TwoFactorStore.getServiceTelConfig();
             // The format string takes two values: the cycle config title, or "5" when absent, and
             // the service-tel title, or "--" when absent.
@@ -308,9 +308,9 @@ public class VerificationDialog extends BaseDialog {
 
     protected void submit(final String account, final String deviceToken, String deviceName, String vCode) {
         TwoFactorRepository repository = new TwoFactorRepository();
-        // The account sent is TwoFactorStore.getAccount(), not the account parameter, and the
+        // The account sent is TwoFactorStore.getDeviceId(), not the account parameter, and the
         // client id also comes from the store.
-        repository.bindDevice((LifecycleOwner) getOwnerActivity(), TwoFactorStore.getAccount(), deviceToken, deviceName, vCode, TwoFactorStore.getClientId(), new ListUpdateAdapter<String>() {
+        repository.bindDevice((LifecycleOwner) getOwnerActivity(), TwoFactorStore.getDeviceId(), deviceToken, deviceName, vCode, TwoFactorStore.getClientId(), new ListUpdateAdapter<String>() {
             @Override
             public void onUpdateDataList(final List<String> items, int resultCode, String resultMsg) {
                 mHandler.post(new Runnable() {
@@ -361,7 +361,7 @@ public class VerificationDialog extends BaseDialog {
         }
 
         public void showVerifySuccessDialog(final ResultCallback<String> callback) {
-            final ConfigItem info=TwoFactorStore.getVerifySuccessConfig();
+            final ConfigItem info=TwoFactorStore.getUnbindDetailConfig();
 
             // Fills the success text with the OS label, for example "Android" + "13" gives
             // "Android13", and with the current login token.

@@ -73,13 +73,13 @@ public class CandleLine extends SeriesRenderer {
         labelPaint.setAntiAlias(true);
         labelPaint.setStrokeWidth(1.5f);
         labelPaint.setColor(Color.parseColor("#666666"));
-        labelPaint.setTextSize(DensityUtils.spToPx(StockUiUtils.getAppContext(), 10.0f));
+        labelPaint.setTextSize(ChartUtils.sp2px(10));
 
         // draw label text
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setStrokeWidth(1.5f);
-        textPaint.setTextSize(DensityUtils.spToPx(StockUiUtils.getAppContext(), 10.0f));
+        textPaint.setTextSize(ChartUtils.sp2px(10));
         textPaint.setStyle(Paint.Style.FILL);
     }
 

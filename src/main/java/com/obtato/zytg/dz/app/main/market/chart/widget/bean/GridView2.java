@@ -1,6 +1,7 @@
 package com.obtato.zytg.dz.app.main.market.chart.widget.bean;
 
 import android.content.Context;
+import com.zy.core.utils.dimen.SizeUtils;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -56,21 +57,21 @@ public final class GridView2 extends ChartComponent {
 
         int titileColor = ChartUtils.getColorByAttr(context, R.attr.market_stock_detail_chart_default_title);
         leftLabelPaint = new Paint();
-        leftLabelPaint.setTextSize(DensityUtils.sp2px(context, 11));
+        leftLabelPaint.setTextSize(SizeUtils.sp2px(context, 11));
         leftLabelPaint.setAntiAlias(true);
         leftLabelPaint.setColor(titileColor);
 
         rightLabelPaint = new Paint();
-        rightLabelPaint.setTextSize(DensityUtils.sp2px(context, 11));
+        rightLabelPaint.setTextSize(SizeUtils.sp2px(context, 11));
         rightLabelPaint.setAntiAlias(true);
         rightLabelPaint.setColor(titileColor);
 
         labelPaint = new Paint();
-        labelPaint.setTextSize(DensityUtils.sp2px(context, 11));
+        labelPaint.setTextSize(SizeUtils.sp2px(context, 11));
         labelPaint.setAntiAlias(true);
         labelPaint.setColor(titileColor);
 
-        labelPadding = DensityUtils.dp2px(context, 2);
+        labelPadding = SizeUtils.dp2px(context, 2);
     }
 
     /**

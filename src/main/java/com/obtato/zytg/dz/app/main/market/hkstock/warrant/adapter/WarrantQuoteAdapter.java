@@ -25,7 +25,7 @@ public class WarrantQuoteAdapter extends RightColumnAdapter<Warrant> {
     }
 
     @Override
-    protected boolean fillColumn(View view, int position, Warrant data, String column) {
+    protected boolean bindCell(View view, int position, Warrant data, String column) {
         // Price, change and change percent are coloured by the sign of change. Other columns keep
         // the title colour set below.
         int changeColor = StockUiUtils.getPriceColor(context, data.change, R.attr.quote_list_item_title);
@@ -39,7 +39,7 @@ public class WarrantQuoteAdapter extends RightColumnAdapter<Warrant> {
         // right | center_vertical
         column1View.setGravity(21);
 
-        switch (getColumnIndex(column)) {
+        switch (indexOfTitle(column)) {
             case 3:
                 column1View.setTextColor(changeColor);
                 column1View.setText(QuoteUtils.getWithSign(data.change, decimalWidth));

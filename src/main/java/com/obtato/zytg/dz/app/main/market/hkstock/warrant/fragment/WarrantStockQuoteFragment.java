@@ -81,10 +81,10 @@ public class WarrantStockQuoteFragment extends NewAbsBaseStockQuoteFragment<Warr
     protected SingleColumnAdapter<Warrant> createLeftAdapter() {
         return new LeftColumnAdapter<Warrant>(getActivity(), this) {
             @Override
-            protected boolean createItemView(SingleColumnAdapter.SingleColumnHolder holder, Warrant item) {
+            protected boolean bindCell(SingleColumnAdapter.SingleColumnHolder holder, Warrant item) {
                 View view = holder.itemView;
                 getCellRenderer().setCellPadding(view, StockUiUtils.dpToPx(10), 0, 0, 0);
-                getCellRenderer().bindCellText(view, item.name, item.code, null, 14);
+                getCellRenderer().bindLeftCell(view, item.name, item.code, null, 14);
 
                 TextView titleView = view.findViewById(R.id.title_id);
                 TextView codeView = view.findViewById(R.id.code_id);

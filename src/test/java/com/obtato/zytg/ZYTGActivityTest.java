@@ -1,0 +1,101 @@
+package com.obtato.zytg;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtato.zytg.address.UserSessionRepository;
+import com.obtato.zytg.callback.LoginCallback;
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.config.UserSession;
+import com.obtato.zytg.model.bean.LoginSessionBean;
+import com.obtato.zytg.model.entity.LoginSessionEntity;
+import com.obtato.zytg.prod.R;
+import com.tencent.mmkv.MMKV;
+import com.zy.core.utils.mmap.MmkvUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the signed-in main screen loads its start-up data and its bottom buttons switch the pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ZYTGActivityTest {
+
+    /** The app's key-value store is a static singleton that outlives a test in this JVM: start empty. */
+    @Before
+    public void freshStore() {
+        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
+    }
+
+    @Test
+    public void tabsSwitchPages() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            new UserSessionRepository(RuntimeEnvironment.getApplication(), new LoginCallback() {
+                @Override
+                public void getLoginResult(LoginSessionBean bean) {
+                }
+
+                @Override
+                public void getCancelResult(LoginSessionEntity data) {
+                }
+
+                @Override
+                public void getFair(int code, String msg) {
+                }
+            }).loginByPassword("13800138000", "Test1234");
+            idle(() -> UserSession.isLogin());
+
+            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+            idle(() -> server.requests.contains("POST /api/v2/uc/config/common/list"));
+            assertEquals("NewHomeFragment", shown(main));
+
+            main.findViewById(R.id.ll_learn).performClick();
+            idle(() -> false);
+            assertEquals("LearnFragment", shown(main));
+
+            main.findViewById(R.id.ll_discovery).performClick();
+            idle(() -> false);
+            assertEquals("DiscoveryFragment", shown(main));
+
+            main.findViewById(R.id.ll_home).performClick();
+            idle(() -> false);
+            assertEquals("NewHomeFragment", shown(main));
+            assertTrue(server.requests.contains("GET /api/v2/client/ad/ad_splash_screen"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The page on show in the main screen's content frame. */
+    private static String shown(ZYTGActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.content_fl && f.isAdded() && !f.isHidden()) return f.getClass().getSimpleName();
+        }
+        return null;
+    }
+
+    private static void idle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.obtato.zytg.dz.app.main.trade;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.dz.app.main.trade.model.AccountSession;
+import com.obtato.zytg.dz.app.main.trade.model.FundAccountInfo;
+import com.obtato.zytg.dz.app.main.trade.request.TradeApi2;
+import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
+import com.obtato.zytg.dz.callback.ListUpdateAdapter;
+import com.zy.core.utils.mmap.MmkvUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+import localserver.TradeApi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test set-up for the trade screens after login: starts the backend stand-in, points the app at it and
+ * signs in to the seeded trade account through the app's own trade requests (login, then fund accounts),
+ * as the login screen does once the device is bound (TradeLoginActivityTest covers that screen).
+ */
+public final class TradeTestLogin {
+
+    public static LocalServer startServer() {
+        LocalServer server = new LocalServer(0).start();
+        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        AppConfig.setUserAgreed(true);
+        AppInitializer.initApp(RuntimeEnvironment.getApplication());
+        MmkvUtils.getInstance().encode("TRADE_RSA_PUBLIC_KEY", TradeApi.rsaPublicKey());
+        return server;
+    }
+
+    public static void login() throws InterruptedException {
+        boolean[] done = new boolean[2];
+        new TradeApi2().queryOrders(1, "80001234", "123456", true, null, new ListUpdateAdapter<AccountSession>() {
+            @Override
+            public void onUpdateDataList(List<AccountSession> data, int retCode, String message) {
+                new TradeApi2().loadAccount(null, new ListUpdateAdapter<FundAccountInfo>() {
+                    @Override
+                    public void onUpdateDataList(List<FundAccountInfo> data, int retCode, String message) {
+                        done[1] = true;
+                    }
+                });
+            }
+        });
+        waitFor(() -> done[1]);
+        TradeSession.setRiskDisclosed(true);
+    }
+
+    /** Places a buy order of the seeded stock 00700 through the app's order request, as the order screen does. */
+    public static void placeBuyOrder(double price, int amount) throws InterruptedException {
+        boolean[] done = new boolean[1];
+        new TradeApi2().submitPriceOrder("00700", price, amount, "B", "e", 0, "K", null, new ListUpdateAdapter<String>() {
+            @Override
+            public void onUpdateDataList(List<String> data, int retCode, String message) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** The first view of the given type under root, depth first. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the TextViews under root, in layout order, as the user sees them. */
+    public static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        if (root instanceof TextView) {
+            sb.append(((TextView) root).getText()).append('\n');
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Runs the main looper until done holds (at most 20 s), for replies that come from a background thread. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

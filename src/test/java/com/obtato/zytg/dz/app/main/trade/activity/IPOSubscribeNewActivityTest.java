@@ -1,0 +1,87 @@
+package com.obtato.zytg.dz.app.main.trade.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvivio.app.main.trade.activity.IPOActivity;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 27 and 30: the IPO list shows the open offer; subscribing in cash costs deposit plus charge and reaches the counter. */
+@RunWith(RobolectricTestRunner.class)
+public class IPOSubscribeNewActivityTest {
+
+    @Test
+    public void subscribeOpenIpoInCash() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            TradeTestLogin.login();
+            TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
+            menu.findViewById(R.id.ipo_subscribe_id).performClick();
+            Intent next = shadowOf(menu).getNextStartedActivity();
+            IPOActivity ipo = Robolectric.buildActivity(IPOActivity.class, next).setup().get();
+            View root = ipo.getWindow().getDecorView();
+            TradeTestLogin.waitFor(() -> TradeTestLogin.texts(root).contains("02888"));
+
+            root.findViewById(R.id.text_purchase).performClick();
+            View risk = latestPopup().getContentView();
+            risk.findViewById(R.id.cb_ipo_hint).performClick();
+            risk.findViewById(R.id.btn_risk_confirm).performClick();
+            next = shadowOf(ipo).getNextStartedActivity();
+            assertEquals(IPOSubscribeNewActivity.class.getName(), next.getComponent().getClassName());
+
+            IPOSubscribeNewActivity page = Robolectric.buildActivity(IPOSubscribeNewActivity.class, next).setup().get();
+            TextView available = page.findViewById(R.id.text_available_money);
+            TradeTestLogin.waitFor(() -> available.getText().toString().startsWith("200,000"));
+
+            page.findViewById(R.id.ll_purchase_num).performClick();
+            TradeTestLogin.waitFor(() -> latestPopup() != null && latestPopup().isShowing()
+                    && latestPopup().getContentView().findViewById(R.id.recycler) != null);
+            RecyclerView amounts = latestPopup().getContentView().findViewById(R.id.recycler);
+            amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            amounts.layout(0, 0, 1080, amounts.getMeasuredHeight());
+            amounts.getChildAt(0).findViewById(R.id.ll_item).performClick();
+            page.findViewById(R.id.text_cash_subscription).performClick();
+
+            double deposit = Double.parseDouble(((TextView) page.findViewById(R.id.text_cash_required_money)).getText().toString());
+            double charge = Double.parseDouble(((TextView) page.findViewById(R.id.text_service_charge_money)).getText().toString());
+            double total = Double.parseDouble(((TextView) page.findViewById(R.id.text_all_money)).getText().toString());
+            assertTrue(deposit > 0);
+            assertEquals(100.0, charge, 0.001);
+            assertEquals(deposit + charge, total, 0.001);
+
+            page.findViewById(R.id.btn_subs_confirm).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            int before = server.requests.size();
+            confirm.findViewById(R.id.yes).performClick();
+            TradeTestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(server.requests.size() > before);
+            assertTrue(TradeTestLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).length() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}

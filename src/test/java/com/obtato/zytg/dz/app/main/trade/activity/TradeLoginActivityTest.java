@@ -1,0 +1,116 @@
+package com.obtato.zytg.dz.app.main.trade.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.dz.app.main.trade.fa2.VerificationActivity;
+import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
+import com.obtato.zytg.prod.R;
+import com.zy.core.utils.mmap.MmkvUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import localserver.LocalServer;
+import localserver.TradeApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1-3: trade login, binding this device with the code the two-factor service sends, then the risk disclosure. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeLoginActivityTest {
+
+    @Test
+    public void loginBindsDeviceAndAcceptsRiskDisclosure() throws Exception {
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (printed) {
+                    printed.write(b);
+                }
+            }
+        }, true));
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            MmkvUtils.getInstance().encode("TRADE_RSA_PUBLIC_KEY", TradeApi.rsaPublicKey());
+
+            TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.et_account_id)).setText("80001234");
+            ((EditText) login.findViewById(R.id.et_password_id)).setText("123456");
+            login.findViewById(R.id.btn_submit_id).performClick();
+
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+            assertTrue(server.requests.contains("POST /hs/trans/Handle.aspx"));
+            assertTrue(server.requests.contains("POST /2fa/preBindDevice"));
+            assertEquals(VerificationActivity.class.getName(), next[0].getComponent().getClassName());
+            assertFalse(TradeSession.isRiskDisclosed());
+
+            VerificationActivity verify = Robolectric.buildActivity(VerificationActivity.class, next[0]).setup().get();
+            verify.findViewById(R.id.trade_2fa_verify_send_code_id).performClick();
+            Matcher[] code = new Matcher[1];
+            waitFor(() -> {
+                synchronized (printed) {
+                    code[0] = Pattern.compile("2FA code for \\S+: (\\d{6})").matcher(printed.toString());
+                }
+                return code[0].find();
+            });
+            ((EditText) verify.findViewById(R.id.trade_2fa_verify_input_auth_code_id)).setText(code[0].group(1));
+            verify.findViewById(R.id.trade_2fa_verify_submit_id).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(server.requests.contains("POST /2fa/bindDevice"));
+
+            Dialog bound = ShadowDialog.getLatestDialog();
+            bound.findViewById(R.id.btn_submit_id).performClick();
+            waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+            assertEquals(RiskDisclosureActivity.class.getName(), next[0].getComponent().getClassName());
+            assertTrue(TradeSession.isRiskDisclosed());
+
+            RiskDisclosureActivity risk = Robolectric.buildActivity(RiskDisclosureActivity.class, next[0]).setup().get();
+            risk.findViewById(R.id.btn_submit_id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(risk.isFinishing());
+            assertTrue(login.isFinishing());
+            assertFalse(TradeSession.isRiskShown());
+            assertNotNull(TradeSession.getAccountInfo());
+        } finally {
+            server.stop();
+            System.setOut(out);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

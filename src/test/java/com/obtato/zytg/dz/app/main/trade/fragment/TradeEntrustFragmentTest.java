@@ -1,0 +1,90 @@
+package com.obtato.zytg.dz.app.main.trade.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyvivio.app.main.trade.activity.TradeOrderActivity;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.dz.app.main.trade.activity.TAllActivity;
+import com.obtato.zytg.dz.app.main.trade.activity.TradeQueryActivity;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 8, 9 and 11: the cancel/modify list shows today's pending order; it can be cancelled, or modified (an unchanged order is refused). */
+@RunWith(RobolectricTestRunner.class)
+public class TradeEntrustFragmentTest {
+
+    private TradeQueryActivity openPendingOrders() throws Exception {
+        TradeTestLogin.login();
+        TradeTestLogin.placeBuyOrder(380.0, 100);
+        TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
+        menu.findViewById(R.id.trade_cancel_order_id).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        TradeQueryActivity query = Robolectric.buildActivity(TradeQueryActivity.class, next).setup().get();
+        View root = query.getWindow().getDecorView();
+        TradeTestLogin.waitFor(() -> TradeTestLogin.texts(root).contains("00700"));
+        ListView rows = TradeTestLogin.find(root, ListView.class);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        return query;
+    }
+
+    @Test
+    public void cancelPendingOrder() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            TradeQueryActivity query = openPendingOrders();
+            View root = query.getWindow().getDecorView();
+            root.findViewById(R.id.cancel_order).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(TradeTestLogin.texts(confirm.getWindow().getDecorView()).contains("380.000"));
+            confirm.findViewById(R.id.confirm).performClick();
+            TradeTestLogin.waitFor(() -> !TradeTestLogin.texts(root).contains("00700"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void modifyPendingOrder() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            TradeQueryActivity query = openPendingOrders();
+            query.getWindow().getDecorView().findViewById(R.id.modify_order).performClick();
+            Intent[] next = new Intent[1];
+            TradeTestLogin.waitFor(() -> (next[0] = shadowOf(query).getNextStartedActivity()) != null);
+            assertEquals(TradeOrderActivity.class.getName(), next[0].getComponent().getClassName());
+
+            TradeOrderActivity order = Robolectric.buildActivity(TradeOrderActivity.class, next[0]).setup().get();
+            EditText price = order.findViewById(R.id.order_price_edit);
+            TradeTestLogin.waitFor(() -> price.getText().toString().startsWith("380"));
+            order.findViewById(R.id.order_ok).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            TradeTestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(order.getString(R.string.trade_modify_order_err), ShadowToast.getTextOfLatestToast());
+            assertFalse(order.isFinishing());
+
+            price.setText("381.000");
+            order.findViewById(R.id.order_ok).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            TradeTestLogin.waitFor(order::isFinishing);
+        } finally {
+            server.stop();
+        }
+    }
+}

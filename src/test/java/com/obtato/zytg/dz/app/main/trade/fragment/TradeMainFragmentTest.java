@@ -1,0 +1,64 @@
+package com.obtato.zytg.dz.app.main.trade.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.config.ModuleAccess;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+import com.obtato.zytg.view.fragment.trader.TradeNotLoginFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 5 and 22: the trade tab shows the account's assets; leaving trade from the account menu logs out. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeMainFragmentTest {
+
+    @Test
+    public void tradeTabShowsAssetsAndLogsOut() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            MyPointsActivityTest.logIn(server);
+            TradeTestLogin.login();
+            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+            TradeTestLogin.waitFor(() -> ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_center_trade));
+            main.findViewById(R.id.ll_trader).performClick();
+            TradeTestLogin.waitFor(() -> shown(main) instanceof TradeMainFragment);
+            View page = shown(main).getView();
+            TextView asset = page.findViewById(R.id.asset_value_id);
+            TradeTestLogin.waitFor(() -> asset.getText().toString().startsWith("2"));
+
+            ((View) page.findViewById(R.id.account_view_id).getParent()).performClick();
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            menu.findViewById(R.id.btn_exit_account).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            TradeTestLogin.waitFor(() -> !TradeSession.isRiskDisclosed() && shown(main) instanceof TradeNotLoginFragment);
+            assertFalse(TradeSession.isRiskDisclosed());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The page on show in the main screen's content frame. */
+    private static Fragment shown(ZYTGActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.content_fl && f.isAdded() && !f.isHidden()) return f;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,77 @@
+package com.obtato.zytg.dz.app.main.trade.fragment;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvivio.app.main.trade.activity.TradeOrderActivity;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.dz.app.main.trade.activity.TAllActivity;
+import com.obtato.zytg.dz.app.main.trade.activity.TradeBaseActivity;
+import com.obtato.zytg.model.bean.dz.bean.BaseStock;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7: a buy order from the stock's buy button (broker "rfzq"): price must be above 0, the amount at
+ * least 1 and the price a whole number of ticks; a valid order reaches the counter and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeOrderFragmentTest {
+
+    @Test
+    public void buyOrderFollowsPriceAndAmountRules() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            TradeTestLogin.login();
+            TAllActivity from = Robolectric.buildActivity(TAllActivity.class).setup().get();
+            TradeBaseActivity.start(from, BaseStock.create("示例控股", "00700", 2900, 3, 388.2, 388.2), "B", 0, TradeOrderActivity.class);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            TradeOrderActivity order = Robolectric.buildActivity(TradeOrderActivity.class, next).setup().get();
+            TextView tick = order.findViewById(R.id.order_price_unit);
+            TradeTestLogin.waitFor(() -> tick.getText().toString().equals("0.200"));
+            EditText price = order.findViewById(R.id.order_price_edit);
+            EditText amount = order.findViewById(R.id.order_amount_edit);
+
+            price.setText("0");
+            amount.setText("100");
+            assertRefused(order, R.string.trade_input_price_tip);
+            price.setText("380.000");
+            amount.setText("0");
+            assertRefused(order, R.string.trade_input_amount_tip);
+            price.setText("380.100");
+            amount.setText("100");
+            assertRefused(order, R.string.trade_input_right_price_tip);
+
+            price.setText("380.000");
+            order.findViewById(R.id.order_ok).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            TradeTestLogin.waitFor(order::isFinishing);
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(order.getString(R.string.trade_entrust_no)));
+            assertTrue(server.requests.contains("POST /hs/trans/Handle.aspx"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void assertRefused(TradeOrderActivity order, int tip) throws InterruptedException {
+        ShadowToast.reset();
+        order.findViewById(R.id.order_ok).performClick();
+        TradeTestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(order.getString(tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(order.isFinishing());
+    }
+}

@@ -1,0 +1,54 @@
+package com.obtato.zytg.view.activity.guide;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.prod.R;
+
+import com.tencent.mmkv.MMKV;
+import com.zy.core.utils.mmap.MmkvUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The launcher screen: the user agreement gates everything, agreeing opens the guide on a first run. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** The app's key-value store is a static singleton that outlives a test in this JVM: start empty. */
+    @Before
+    public void freshStore() {
+        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
+    }
+
+    @Test
+    public void firstStartShowsAgreementAndAgreeOpensGuide() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        assertTrue(((TextView) agreement.findViewById(R.id.tv_content)).getText().length() > 0);
+        assertFalse(AppConfig.isUserAgreed());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        agreement.findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppConfig.isUserAgreed());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,61 @@
+package com.obtato.zytg.view.activity.home;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.model.bean.CommonJumpBean;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An advisor message: the detail is fetched and collecting it reaches the user's collections. */
+@RunWith(RobolectricTestRunner.class)
+public class TouGuMessageDetailActivityTest {
+
+    @Test
+    public void opensArticleAndCollectsIt() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        AppConfig.setUserAgreed(true);
+        AppInitializer.initApp(RuntimeEnvironment.getApplication());
+        MyPointsActivityTest.logIn(server);
+
+        CommonJumpBean.TouguDetailBean message = new CommonJumpBean.TouguDetailBean();
+        message.setArticle_id("a1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TouGuMessageDetailActivity.class)
+                .putExtra("serializable", message);
+        TouGuMessageDetailActivity screen = Robolectric.buildActivity(TouGuMessageDetailActivity.class, intent).setup().get();
+        waitUntil(() -> server.requests.contains("GET /api/v2/client/articles/article/a1001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        screen.findViewById(R.id.iv_collection).performClick();
+        waitUntil(() -> server.requests.contains("POST /api/v2/client/collect"));
+        assertTrue(server.requests.contains("POST /api/v2/client/collect"));
+        assertEquals(1, server.store.users.get("13800138000").collections.size());
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

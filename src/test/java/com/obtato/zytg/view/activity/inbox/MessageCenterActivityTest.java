@@ -1,0 +1,67 @@
+package com.obtato.zytg.view.activity.inbox;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Message centre: the inbox boxes are listed; opening one marks it read and lists its notices. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterActivityTest {
+
+    @Test
+    public void openBoxMarksReadAndListsNotices() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        AppConfig.setUserAgreed(true);
+        AppInitializer.initApp(RuntimeEnvironment.getApplication());
+        MyPointsActivityTest.logIn(server);
+
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView boxes = center.findViewById(R.id.message_recycler);
+        waitUntil(() -> boxes.getAdapter().getItemCount() > 0);
+        assertEquals(1, boxes.getAdapter().getItemCount());
+        boxes.measure(0, 0);
+        boxes.layout(0, 0, 1080, 1920);
+        boxes.getChildAt(0).findViewById(R.id.root_rl).performClick();
+        waitUntil(() -> server.requests.contains("POST /api/v2/uc/inbox/read"));
+        assertTrue(server.requests.contains("POST /api/v2/uc/inbox/read"));
+
+        Intent next = shadowOf(center).getNextStartedActivity();
+        assertEquals(NoticeCenterActivity.class.getName(), next.getComponent().getClassName());
+        NoticeCenterActivity notices = Robolectric.buildActivity(NoticeCenterActivity.class, next).setup().get();
+        RecyclerView list = notices.findViewById(R.id.notice_center_recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        // seed: two notices in the system box
+        assertEquals(2, list.getAdapter().getItemCount());
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

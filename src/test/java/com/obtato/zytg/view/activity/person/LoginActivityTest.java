@@ -1,0 +1,165 @@
+package com.obtato.zytg.view.activity.person;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.config.UserSession;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.prod.wxapi.WXEntryActivity;
+import com.obtato.zytg.view.fragment.person.AccountLoginFragment;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mmkv.MMKV;
+import com.zy.core.utils.mmap.MmkvUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 14, 15 and 16: WeChat and WeCom sign-in from the login screen, through their answers to the app. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    /** The app's key-value store is a static singleton that outlives a test in this JVM: start empty. */
+    @Before
+    public void freshStore() {
+        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
+    }
+
+    @Test
+    public void weComSignsInItsUser() throws Exception {
+        System.setProperty("stub.wecom.user", "13800138000");
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            LoginActivity login = openLogin(server, app);
+            login.findViewById(R.id.company_wechat_tv).performClick();
+            Intent[] toMain = new Intent[1];
+            waitUntil(() -> (toMain[0] = nextStarted(app, ZYTGActivity.class)) != null);
+            assertTrue(server.requests.contains("POST /api/v2/uc/oauth/qywx"));
+            assertTrue(UserSession.isLogin());
+            assertEquals("13800138000", UserSession.getUser().getMobile());
+            assertNotNull(toMain[0]);
+        } finally {
+            System.clearProperty("stub.wecom.user");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void firstWeChatLoginBindsAPhone() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            // WeChat is installed, signed as WeChat.
+            Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            sig.setAccessible(true);
+            PackageInfo weChat = new PackageInfo();
+            weChat.packageName = "com.tencent.mm";
+            weChat.signatures = new Signature[]{new Signature((String) sig.get(null))};
+            shadowOf(app.getPackageManager()).installPackage(weChat);
+
+            LoginActivity login = openLogin(server, app);
+            login.findViewById(R.id.wechat_tv).performClick();
+            Intent[] toWeChat = new Intent[1];
+            waitUntil(() -> (toWeChat[0] = nextStartedIn(app, "com.tencent.mm")) != null);
+            String state = toWeChat[0].getStringExtra("_wxapi_sendauth_req_state");
+
+            // WeChat answers the app: granted, with the code of a WeChat account no user has yet.
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = 0;
+            resp.code = "wx-test:first";
+            resp.state = state;
+            Bundle answer = new Bundle();
+            resp.toBundle(answer);
+            answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = app.getPackageName();
+            args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+            args.bundle = answer;
+            MMessageActV2.send(app, args);
+            Intent callback = nextStarted(app, WXEntryActivity.class);
+            Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
+            Intent[] toBind = new Intent[1];
+            waitUntil(() -> (toBind[0] = nextStarted(app, BindPhoneActivity.class)) != null);
+            assertTrue(server.requests.contains("POST /api/v2/uc/oauth/wx/check"));
+
+            BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, toBind[0]).setup().get();
+            ((EditText) bind.findViewById(R.id.phone_et)).setText("13800138000");
+            bind.findViewById(R.id.get_code_tv).performClick();
+            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("发送"));
+            ((EditText) bind.findViewById(R.id.code_et)).setText(server.store.lastSms("13800138000", "signin").code);
+            bind.findViewById(R.id.complete_bt).performClick();
+            Intent[] toMain = new Intent[1];
+            waitUntil(() -> (toMain[0] = nextStarted(app, ZYTGActivity.class)) != null);
+            assertTrue(UserSession.isLogin());
+            assertEquals("first", server.store.users.get("13800138000").profile.get("wxOpenId").getAsString());
+            assertNotNull(toMain[0]);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static LoginActivity openLogin(LocalServer server, Application app) {
+        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        AppConfig.setUserAgreed(true);
+        AppInitializer.initApp(app);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            View page = f.getView();
+            if (f instanceof AccountLoginFragment) page.findViewById(R.id.frameCheck).performClick();
+        }
+        return login;
+    }
+
+    private static Intent nextStarted(Application app, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    private static Intent nextStartedIn(Application app, String packageName) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && packageName.equals(next.getComponent().getPackageName())) return next;
+        }
+        return null;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+}

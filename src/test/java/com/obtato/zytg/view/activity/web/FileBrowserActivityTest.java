@@ -1,0 +1,56 @@
+package com.obtato.zytg.view.activity.web;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.file.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Viewing a file: it is downloaded under its name and the viewer replaces the placeholder. */
+@RunWith(RobolectricTestRunner.class)
+public class FileBrowserActivityTest {
+
+    @Test
+    public void downloadsAndShowsFile() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        AppConfig.setUserAgreed(true);
+        AppInitializer.initApp(RuntimeEnvironment.getApplication());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileBrowserActivity.class)
+                .putExtra(FileBrowserActivity.FILE_URL, server.baseUrl() + "/static/report.pdf")
+                .putExtra(FileBrowserActivity.FILE_NAME, "report");
+        FileBrowserActivity screen = Robolectric.buildActivity(FileBrowserActivity.class, intent).setup().get();
+        assertEquals("report.pdf", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        File file = new File(FileUtils.DOWNLOAD_DIR, "report.pdf");
+        View viewer = screen.findViewById(R.id.pdfView);
+        for (int i = 0; i < 60 && viewer.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(server.requests.contains("GET /static/report.pdf"));
+        assertTrue(file.length() > 0);
+        assertEquals(View.VISIBLE, viewer.getVisibility());
+        server.stop();
+    }
+}

@@ -1,0 +1,50 @@
+package com.obtato.zytg.view.activity.web;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An H5 page: the web screen shows its title and loads the page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebActvityTest {
+
+    @Test
+    public void loadsPageWithTitle() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        AppConfig.setUserAgreed(true);
+        AppInitializer.initApp(RuntimeEnvironment.getApplication());
+        MyPointsActivityTest.logIn(server);
+
+        String page = server.baseUrl() + "/static/help.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActvity.class)
+                .putExtra("url", page).putExtra("title", "帮助中心");
+        WebActvity screen = Robolectric.buildActivity(WebActvity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("帮助中心", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        WebView web = screen.findViewById(R.id.web_view);
+        assertNotNull(web);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        server.stop();
+    }
+}

@@ -1,0 +1,90 @@
+package com.obtato.zytg.view.fragment.person;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.config.UserSession;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.LoginActivity;
+
+import com.tencent.mmkv.MMKV;
+import com.zy.core.utils.mmap.MmkvUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: the code the server sends by SMS signs the user in; a wrong code is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginFragmentTest {
+
+    /** The app's key-value store is a static singleton that outlives a test in this JVM: start empty. */
+    @Before
+    public void freshStore() {
+        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
+    }
+
+    @Test
+    public void smsCodeSignsInAndWrongCodeIsRefused() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = null;
+            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PhoneLoginFragment) page = f.getView();
+            }
+            ((EditText) page.findViewById(R.id.phone_et)).setText("13800138000");
+            page.findViewById(R.id.frameCheck).performClick();
+            page.findViewById(R.id.get_code_tv).performClick();
+            waitUntil(() -> server.store.lastSms("13800138000", "signin") != null);
+            String code = server.store.lastSms("13800138000", "signin").code;
+            waitUntil(() -> "验证码已发送到您的手机".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+            String wrong = code.equals("000000") ? "111111" : "000000";
+            ((EditText) page.findViewById(R.id.code_et)).setText(wrong);
+            page.findViewById(R.id.login_bt).performClick();
+            waitUntil(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+            assertFalse(UserSession.isLogin());
+
+            ((EditText) page.findViewById(R.id.code_et)).setText(code);
+            page.findViewById(R.id.login_bt).performClick();
+            waitUntil(UserSession::isLogin);
+            assertTrue(UserSession.isLogin());
+            assertEquals("13800138000", UserSession.getUser().getMobile());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+}
