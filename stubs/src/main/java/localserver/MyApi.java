@@ -52,6 +52,9 @@ public class MyApi {
         final Set<Integer> notifiedMedals = new LinkedHashSet<>();
         Integer wornMedal;
         int certAuth;
+        /** Bets joined: activity id -> the option chosen (1 or 2). */
+        final Map<Integer, Integer> bets = new LinkedHashMap<>();
+        final Set<Integer> notifiedBets = new LinkedHashSet<>();
     }
 
     final Store store;
@@ -81,6 +84,9 @@ public class MyApi {
             Mine m = new Mine();
             m.points = seed.getAsJsonArray("points").deepCopy();
             m.studyHistory = seed.getAsJsonArray("studyHistory").deepCopy();
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("betJoins").entrySet()) {
+                m.bets.put(Integer.parseInt(e.getKey()), e.getValue().getAsInt());
+            }
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("medalProgress").entrySet()) {
                 m.medalProgress.put(Integer.parseInt(e.getKey()), e.getValue().getAsInt());
             }
@@ -508,6 +514,118 @@ public class MyApi {
             }
             return ok(out);
         });
+        // My comments: those I wrote (send) or replies to mine (receive), newest first, older than index.
+        s.on("GET", "/api/v2/client/reply/list", c -> {
+            Store.User u = c.user();
+            boolean sent = "send".equals(c.need("type"));
+            String openId = str(u.profile, "openId");
+            int index = c.num("index", 0);
+            int size = Math.max(1, c.num("page_size", 20));
+            List<JsonObject> all = new ArrayList<>();
+            LiveApi live = LiveApi.current;
+            if (live != null) {
+                for (List<JsonObject> l : live.replies.values()) {
+                    for (JsonObject r : l) {
+                        boolean mine = r.get("user_id").getAsInt() == u.userId;
+                        if (sent ? mine : !mine && openId.equals(str(r, "ref_open_id"))) all.add(r);
+                    }
+                }
+            }
+            all.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
+            JsonArray list = new JsonArray();
+            for (JsonObject r : all) {
+                if (index > 0 && r.get("id").getAsInt() >= index) continue;
+                if (list.size() >= size) break;
+                JsonObject o = r.deepCopy();
+                JsonArray likers = (JsonArray) o.remove("likers");
+                o.remove("user_id");
+                o.addProperty("is_self", sent ? 1 : 0);
+                o.addProperty("is_like", likers.contains(LocalServer.GSON.toJsonTree(u.userId)) ? 1 : 0);
+                o.addProperty("like_sum", likers.size());
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("reply_list", list);
+            return ok(d);
+        });
+        // The discovery tab: its columns of entries, and the inbox boxes that belong to an entry (by key or room).
+        s.on("GET", "/api/v2/discovery/columns", c -> ok(seed.get("discovery").deepCopy()));
+        s.on("GET", "/api/v2/uc/inbox/discovery", c -> {
+            Store.User u = c.user();
+            Set<String> keys = new LinkedHashSet<>();
+            for (JsonElement col : seed.getAsJsonArray("discovery")) {
+                for (JsonElement cat : col.getAsJsonObject().getAsJsonArray("categories")) {
+                    keys.add(str(cat.getAsJsonObject(), "category_key").toLowerCase());
+                    keys.add(str(cat.getAsJsonObject(), "room_id").toLowerCase());
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : u.inbox) {
+                JsonObject msg = e.getAsJsonObject();
+                if (!keys.contains(str(msg, "boxCode").toLowerCase())) continue;
+                JsonObject box = new JsonObject();
+                box.add("inboxId", msg.get("inboxId"));
+                box.add("boxCode", msg.get("boxCode"));
+                box.addProperty("title", str(msg, "boxTitle"));
+                box.addProperty("lastMessage", str(msg, "title"));
+                box.addProperty("totalUnread", msg.get("ifRead").getAsBoolean() ? 0 : 1);
+                out.add(box);
+            }
+            return ok(out);
+        });
+        // The points bet: open rounds, joining one (paid in points), my pending and drawn rounds, wins to announce.
+        s.on("GET", "/api/v2/uc/integral/bet/idx/list", c -> {
+            Mine m = of(c.user());
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("bets")) {
+                JsonObject bet = e.getAsJsonObject();
+                if (bet.get("betRes").getAsInt() == 0) out.add(bet(m, bet));
+            }
+            return ok(out);
+        });
+        s.on("GET", "/api/v2/uc/integral/bet/join", c -> {
+            Mine m = of(c.user());
+            int id = c.num("activityId", 0);
+            int chose = c.num("chose", 0);
+            JsonObject bet = betDef(id);
+            if (bet.get("betRes").getAsInt() != 0) throw new ApiError(10501, "本期竞猜已截止");
+            if (chose != 1 && chose != 2) throw new ApiError(10100, "请选择竞猜选项");
+            if (m.bets.containsKey(id)) throw new ApiError(10502, "您已参与本期竞猜");
+            int cost = bet.get("integralCost").getAsInt();
+            if (balance(m) < cost) throw new ApiError(10503, "积分不足");
+            JsonObject paid = new JsonObject();
+            paid.addProperty("id", String.valueOf(++nextId));
+            paid.addProperty("reason", "积分竞猜");
+            paid.addProperty("score", cost);
+            paid.addProperty("integralAction", 2);
+            paid.addProperty("createTime", now().replace(' ', 'T'));
+            JsonArray points = new JsonArray();
+            points.add(paid);
+            points.addAll(m.points);
+            m.points = points;
+            m.bets.put(id, chose);
+            return ok(true);
+        });
+        s.on("GET", "/api/v2/uc/integral/bet/mine/pre/list", c -> ok(myBets(of(c.user()), false, 0, 100)));
+        s.on("GET", "/api/v2/uc/integral/bet/mine/open/list", c ->
+                ok(myBets(of(c.user()), true, c.num("cursorId", 0), c.num("pageSize", 20))));
+        s.on("GET", "/api/v2/uc/integral/bet/notify/list", c -> {
+            Mine m = of(c.user());
+            JsonArray out = new JsonArray();
+            for (JsonElement e : myBets(m, true, 0, 100)) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("award").getAsInt() <= 0 || !m.notifiedBets.add(b.get("id").getAsInt())) continue;
+                JsonObject win = new JsonObject();
+                win.addProperty("activityTitle", str(b, "title"));
+                win.addProperty("award", b.get("award").getAsInt());
+                win.addProperty("betRes", b.get("betRes").getAsInt());
+                win.addProperty("prizeTimeStr", str(b, "prizeTimeStr"));
+                win.addProperty("prizeTimeType", b.get("prizeTimeType").getAsInt());
+                win.addProperty("result", b.get("betRes").getAsInt() == 1 ? str(b, "chosenOption1") : str(b, "chosenOption2"));
+                out.add(win);
+            }
+            return ok(out);
+        });
         s.on("GET", "/h5/{file}", c -> {
             String key = c.vars.get("file").replace(".zip", "");
             for (JsonElement e : seed.getAsJsonArray("offlineH5")) {
@@ -612,6 +730,56 @@ public class MyApi {
             if (medal(m, e.getAsJsonObject()).get("ifEffective").getAsInt() == 1) n++;
         }
         return n;
+    }
+
+    private JsonObject betDef(int id) {
+        for (JsonElement e : seed.getAsJsonArray("bets")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new ApiError(NO_ARTICLE, "竞猜不存在");
+    }
+
+    /** A round as the app shows it: the pool and each option's share count everyone's stakes, the seed's and ours. */
+    private JsonObject bet(Mine me, JsonObject def) {
+        JsonObject b = def.deepCopy();
+        int id = b.get("id").getAsInt();
+        int cost = b.get("integralCost").getAsInt();
+        JsonObject seeded = b.remove("pool").getAsJsonObject();
+        int one = seeded.get("1").getAsInt();
+        int two = seeded.get("2").getAsInt();
+        for (Mine m : mine.values()) {
+            Integer chose = m.bets.get(id);
+            if (chose != null && chose == 1) one += cost;
+            if (chose != null && chose == 2) two += cost;
+        }
+        b.addProperty("integralPool", one + two);
+        b.addProperty("chosenOneRate", one + two == 0 ? 50 : Math.round(100f * one / (one + two)));
+        b.addProperty("chosenTwoRate", one + two == 0 ? 50 : 100 - Math.round(100f * one / (one + two)));
+        Integer chose = me.bets.get(id);
+        b.addProperty("mineRes", chose == null ? 0 : chose);
+        b.addProperty("betStatus", chose != null);
+        int res = b.get("betRes").getAsInt();
+        // A winner shares the pool with the others who chose the same option, by stake.
+        int winners = res == 1 ? one : res == 2 ? two : 0;
+        b.addProperty("award", chose != null && res != 0 && chose == res && winners > 0 ? (one + two) * cost / winners : 0);
+        return b;
+    }
+
+    /** The rounds I joined, newest first: drawn ones (open) or those still waiting (pre), below cursor. */
+    private JsonArray myBets(Mine m, boolean drawn, int cursor, int size) {
+        JsonArray out = new JsonArray();
+        List<JsonElement> defs = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("bets")) defs.add(e);
+        defs.sort((x, y) -> y.getAsJsonObject().get("id").getAsInt() - x.getAsJsonObject().get("id").getAsInt());
+        for (JsonElement e : defs) {
+            JsonObject def = e.getAsJsonObject();
+            int id = def.get("id").getAsInt();
+            if (!m.bets.containsKey(id) || (def.get("betRes").getAsInt() != 0) != drawn) continue;
+            if (cursor > 0 && id >= cursor) continue;
+            if (out.size() >= size) break;
+            out.add(bet(m, def));
+        }
+        return out;
     }
 
     private static double balance(Mine m) {

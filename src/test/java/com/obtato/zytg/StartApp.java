@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.guide.SplashActivity;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +25,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import localserver.LiveApi;
 import localserver.LocalServer;
+import localserver.TradeApi;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not a test: the host's part only. Starts the backend stand-in, points the
- * app's API setting at it, launches the launcher activity (Robolectric has created ZYApplication), taps
+ * app's host settings at it, launches the launcher activity (Robolectric has created ZYApplication), taps
  * through the user agreement as a user would, prints the screen's visible texts and saves it as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,8 @@ public class StartApp {
     public void start() throws Exception {
         LocalServer server = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+        MmkvUtils.getInstance().encode("TRADE_RSA_PUBLIC_KEY", TradeApi.rsaPublicKey());
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog agreement = ShadowDialog.getLatestDialog();

@@ -16,6 +16,11 @@ public final class CommonUtils {
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void toast(Context context, int resId) {
+        if (context == null) return;
+        toast(context, context.getString(resId));
+    }
+
     public static void showToast(Context context, String message) {
         toast(context, message);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
@@ -40,27 +41,32 @@ public class VoteChatAdapterTest {
     @Test
     public void thumbsUpOnMessageShowsItsCount() throws Exception {
         LocalServer server = new LocalServer(0).start();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(RuntimeEnvironment.getApplication());
-        MyPointsActivityTest.logIn(server);
+        try {
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            MyPointsActivityTest.logIn(server);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtil.startTouGuNewChat(from, -1, "kgs_q", 30);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
-        View root = room.getWindow().getDecorView();
-        RecyclerView messages = room.findViewById(R.id.content_recycler);
-        View[] row = new View[1];
-        waitUntil(() -> (row[0] = rowShowing(root, messages, "今天关注量能变化。")) != null);
-        assertTrue(row[0] != null);
-        assertTrue(!find(row[0], "x1"));
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            JumpUtil.startTouGuNewChat(from, -1, "kgs_q", 30);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
+            View root = room.getWindow().getDecorView();
+            RecyclerView messages = room.findViewById(R.id.content_recycler);
+            View[] row = new View[1];
+            waitUntil(() -> (row[0] = rowShowing(root, messages, "今天关注量能变化。")) != null);
+            assertTrue(row[0] != null);
+            assertTrue(!find(row[0], "x1"));
 
-        row[0].findViewById(R.id.iv_zan_status).performClick();
-        waitUntil(() -> find(rowShowing(root, messages, "今天关注量能变化。"), "x1"));
-        assertTrue(find(rowShowing(root, messages, "今天关注量能变化。"), "x1"));
-        server.stop();
+            row[0].findViewById(R.id.iv_zan_status).performClick();
+            waitUntil(() -> find(rowShowing(root, messages, "今天关注量能变化。"), "x1"));
+            assertTrue(find(rowShowing(root, messages, "今天关注量能变化。"), "x1"));
+        } finally {
+            // the chat connection is the app's singleton: close it as the app does on a failed host
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
     }
 
     private static View rowShowing(View root, RecyclerView list, String text) {

@@ -124,12 +124,12 @@ class RankingsActivity: BaseActivity() {
         // keeping its content below the status bar. This is skipped when no positive height is
         // reported.
         if (statusBarHeight > 0) {
-            val layoutParams = findViewById<RelativeLayout>(ViewIds.Id.titleBar).layoutParams as RelativeLayout.LayoutParams
+            val layoutParams = requireViewById<RelativeLayout>(ViewIds.Id.titleBar).layoutParams as RelativeLayout.LayoutParams
             layoutParams.height += statusBarHeight
-            findViewById<RelativeLayout>(ViewIds.Id.titleBar).setPadding(0, statusBarHeight, 0, 0)
-            findViewById<RelativeLayout>(ViewIds.Id.titleBar).layoutParams = layoutParams
+            requireViewById<RelativeLayout>(ViewIds.Id.titleBar).setPadding(0, statusBarHeight, 0, 0)
+            requireViewById<RelativeLayout>(ViewIds.Id.titleBar).layoutParams = layoutParams
         }
-        findViewById<FrameLayout>(ViewIds.Id.backLayout).setOnClickListener { view ->
+        requireViewById<FrameLayout>(ViewIds.Id.backLayout).setOnClickListener { view ->
             onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -141,11 +141,11 @@ class RankingsActivity: BaseActivity() {
             fragmentList,
             titles
         )
-        findViewById<NoScrollViewPager>(ViewIds.Id.viewPager).adapter = publicFragmentPageAdapter
+        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).adapter = publicFragmentPageAdapter
         // A limit equal to the tab count keeps every page alive, so both tabs are created and kept
         // while the other is shown.
-        findViewById<NoScrollViewPager>(ViewIds.Id.viewPager).offscreenPageLimit = titles.size
-        findViewById<NoScrollViewPager>(ViewIds.Id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).offscreenPageLimit = titles.size
+        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int,
                                         positionOffset: Float,
@@ -162,13 +162,13 @@ class RankingsActivity: BaseActivity() {
     private var commonNavigator: CommonNavigator? = null
 
     private fun initIndicator(titles: List<String>) {
-        rankIndicatorAdapter = RankFragmentTabAdapter(titles, findViewById<NoScrollViewPager>(ViewIds.Id.viewPager)
+        rankIndicatorAdapter = RankFragmentTabAdapter(titles, requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager)
         )
         commonNavigator = CommonNavigator(this)
         commonNavigator!!.adapter = rankIndicatorAdapter
-        findViewById<MagicIndicator>(ViewIds.Id.magicIndicator).navigator = commonNavigator
-        ViewPagerHelper.bind(findViewById<MagicIndicator>(ViewIds.Id.magicIndicator),
-            findViewById<NoScrollViewPager>(ViewIds.Id.viewPager))
+        requireViewById<MagicIndicator>(ViewIds.Id.magicIndicator).navigator = commonNavigator
+        ViewPagerHelper.bind(requireViewById<MagicIndicator>(ViewIds.Id.magicIndicator),
+            requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager))
     }
 
 }

@@ -55,9 +55,9 @@ class TrainingRecordsActivity : BaseActivity() {
             .statusBarDarkFont(true)
             .navigationBarDarkIcon(true)
             .statusBarColor(R.color.white)
-            .titleBar(findViewById<View>(ViewIds.Id.titleBar))
+            .titleBar(requireViewById<View>(ViewIds.Id.titleBar))
             .init()
-        findViewById<ZyTitleBar>(ViewIds.Id.titleBar)
+        requireViewById<ZyTitleBar>(ViewIds.Id.titleBar)
             .setLeftImageResource(R.mipmap.icon_back_hei)
             .setTitleClickListener { v ->
                 finish()
@@ -124,47 +124,47 @@ class TrainingRecordsActivity : BaseActivity() {
         // With no summary or zero trainings, only the empty layout is shown and tabs are never
         // requested.
         if (CheckUtil.isEmpty(trainRecordSummaryBean) || trainRecordSummaryBean?.totalTraining == 0) {
-            findViewById<LinearLayout>(ViewIds.Id.recordContentLayout).visibility = View.GONE
-            findViewById<LinearLayout>(ViewIds.Id.emptyLayout).visibility = View.VISIBLE
+            requireViewById<LinearLayout>(ViewIds.Id.recordContentLayout).visibility = View.GONE
+            requireViewById<LinearLayout>(ViewIds.Id.emptyLayout).visibility = View.VISIBLE
             return
         } else {
-            findViewById<LinearLayout>(ViewIds.Id.recordContentLayout).visibility = View.VISIBLE
-            findViewById<LinearLayout>(ViewIds.Id.emptyLayout).visibility = View.GONE
+            requireViewById<LinearLayout>(ViewIds.Id.recordContentLayout).visibility = View.VISIBLE
+            requireViewById<LinearLayout>(ViewIds.Id.emptyLayout).visibility = View.GONE
             // Tabs are loaded only once a non-empty summary has arrived.
             initTab()
         }
 
         try {
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.totalTraining)) {//总训练次数
-                findViewById<TextView>(ViewIds.Id.totalTrainingText).text =
+                requireViewById<TextView>(ViewIds.Id.totalTrainingText).text =
                     "" + trainRecordSummaryBean?.totalTraining
             }
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.winingRate)) {//总胜率
-                findViewById<TextView>(ViewIds.Id.winingRateText).text =
+                requireViewById<TextView>(ViewIds.Id.winingRateText).text =
                     "" + trainRecordSummaryBean?.winingRate + "%"
                 trainRecordSummaryBean?.winingRate?.let {
                     DataHandleUtils.setRecordTextviewColor(
-                        findViewById<TextView>(ViewIds.Id.winingRateText),
+                        requireViewById<TextView>(ViewIds.Id.winingRateText),
                         this@TrainingRecordsActivity, it.toDouble()
                     )
                 }
             }
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.bestProfit)) { //最好收益
-                findViewById<TextView>(ViewIds.Id.bestProfitText).text =
+                requireViewById<TextView>(ViewIds.Id.bestProfitText).text =
                     "" + trainRecordSummaryBean?.bestProfit + "%"
                 trainRecordSummaryBean?.bestProfit?.let {
                     DataHandleUtils.setRecordTextviewColor(
-                        findViewById<TextView>(ViewIds.Id.bestProfitText),
+                        requireViewById<TextView>(ViewIds.Id.bestProfitText),
                         this@TrainingRecordsActivity, it.toDouble()
                     )
                 }
             }
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.worstLoss)) {//最差亏损
-                findViewById<TextView>(ViewIds.Id.worstLossText).text =
+                requireViewById<TextView>(ViewIds.Id.worstLossText).text =
                     "" + trainRecordSummaryBean?.worstLoss + "%"
                 trainRecordSummaryBean?.worstLoss?.let {
                     DataHandleUtils.setRecordTextviewColor(
-                        findViewById<TextView>(ViewIds.Id.worstLossText), this@TrainingRecordsActivity,
+                        requireViewById<TextView>(ViewIds.Id.worstLossText), this@TrainingRecordsActivity,
                         it.toDouble()
                     )
                 }
@@ -172,21 +172,21 @@ class TrainingRecordsActivity : BaseActivity() {
             // Only a non-empty value other than the string "0" replaces the layout's default text
             // and red colour. A "0" keeps the default.
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.limitUpReceived) && trainRecordSummaryBean?.limitUpReceived!! != "0") {//获得涨停
-                findViewById<TextView>(ViewIds.Id.limitUpReceivedText).text =
+                requireViewById<TextView>(ViewIds.Id.limitUpReceivedText).text =
                     "" + trainRecordSummaryBean?.limitUpReceived
-                findViewById<TextView>(ViewIds.Id.limitUpReceivedText)
+                requireViewById<TextView>(ViewIds.Id.limitUpReceivedText)
                     .setTextColor(resources.getColor(R.color.color_E0373B))
             }
             // A "0" keeps the layout's default text. Any other value must parse as a Double, or
             // the catch below stops all further updates.
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.accumulativeProfit) && trainRecordSummaryBean?.accumulativeProfit!! != "0") {//累计收益率
-                findViewById<TextView>(ViewIds.Id.accumulativeProfitText).text =
+                requireViewById<TextView>(ViewIds.Id.accumulativeProfitText).text =
                     getCumulativeReturnRateDisplay(
                         trainRecordSummaryBean?.accumulativeProfit!!.toDouble()
                     )
                 trainRecordSummaryBean?.accumulativeProfit?.let {
                     DataHandleUtils.setRecordTextviewColor(
-                        findViewById<TextView>(ViewIds.Id.accumulativeProfitText), this@TrainingRecordsActivity,
+                        requireViewById<TextView>(ViewIds.Id.accumulativeProfitText), this@TrainingRecordsActivity,
                         it.toDouble()
                     )
                 }
@@ -219,10 +219,10 @@ class TrainingRecordsActivity : BaseActivity() {
     private fun initViewPager() {
         publicFragmentPageAdapter =
             PublicFragmentStatePagerAdapter(supportFragmentManager, fragmentList, titles)
-        findViewById<NoScrollViewPager>(ViewIds.Id.viewPager).adapter = publicFragmentPageAdapter
+        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).adapter = publicFragmentPageAdapter
         //viewpager预加载的页面数量
-        findViewById<NoScrollViewPager>(ViewIds.Id.viewPager).offscreenPageLimit = titles.size
-        findViewById<NoScrollViewPager>(ViewIds.Id.viewPager).addOnPageChangeListener(object :
+        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).offscreenPageLimit = titles.size
+        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float,
@@ -241,11 +241,11 @@ class TrainingRecordsActivity : BaseActivity() {
 
     private fun initIndicator(titles: List<String>) {
         trainRecordIndicatorAdapter =
-            RecordTabAdapter(titles, findViewById<NoScrollViewPager>(ViewIds.Id.viewPager))
+            RecordTabAdapter(titles, requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager))
         commonNavigator = CommonNavigator(this@TrainingRecordsActivity)
         commonNavigator!!.adapter = trainRecordIndicatorAdapter
-        findViewById<MagicIndicator>(ViewIds.Id.magicIndicator).navigator = commonNavigator
+        requireViewById<MagicIndicator>(ViewIds.Id.magicIndicator).navigator = commonNavigator
         // Binding links the indicator's scroll and selection state to the pager.
-        ViewPagerHelper.bind(findViewById<MagicIndicator>(ViewIds.Id.magicIndicator), findViewById<NoScrollViewPager>(ViewIds.Id.viewPager))
+        ViewPagerHelper.bind(requireViewById<MagicIndicator>(ViewIds.Id.magicIndicator), requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager))
     }
 }

@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.activity.person;
 
+import android.provider.Settings;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -42,9 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CancellationAccountActivityTest {
 
-    /** The app's key-value store is a static singleton that outlives a test in this JVM: start empty. */
+    /**
+     * A device as the app meets it: an ANDROID_ID, and an empty key-value store (the store is a
+     * static singleton that outlives a test in this JVM).
+     */
     @Before
-    public void freshStore() {
+    public void freshDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
@@ -41,29 +42,34 @@ public class PrivateWorkChatFragmentTest {
     @Test
     public void advisorLinkOpensPrivateRoomAndMessageShows() throws Exception {
         LocalServer server = new LocalServer(0).start();
-        Application app = RuntimeEnvironment.getApplication();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(app);
-        MyPointsActivityTest.logIn(server);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(app);
+            MyPointsActivityTest.logIn(server);
 
-        Robolectric.buildActivity(SchemeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/kgs_private?qyUserId=t1"))).setup();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(PrivateWorkChatActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("t1", next[0].getStringExtra("toQyUserId"));
-        PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class, next[0]).setup().get();
-        View root = chat.getWindow().getDecorView();
-        ViewGroup keyboard = chat.findViewById(R.id.chat_keyboard);
-        EditText input = keyboard.findViewById(R.id.et_chat);
-        waitUntil(() -> false); // the socket logs in to the new private room
-        input.setText("老师好，想咨询一下");
-        keyboard.findViewById(R.id.iv_chat_send).performClick();
-        waitUntil(() -> shows(root, "老师好，想咨询一下"));
-        assertTrue(shows(root, "老师好，想咨询一下"));
-        server.stop();
+            Robolectric.buildActivity(SchemeActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/kgs_private?qyUserId=t1"))).setup();
+            Intent[] next = new Intent[1];
+            waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(PrivateWorkChatActivity.class.getName(), next[0].getComponent().getClassName());
+            assertEquals("t1", next[0].getStringExtra("toQyUserId"));
+            PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class, next[0]).setup().get();
+            View root = chat.getWindow().getDecorView();
+            ViewGroup keyboard = chat.findViewById(R.id.chat_keyboard);
+            EditText input = keyboard.findViewById(R.id.et_chat);
+            waitUntil(() -> false); // the socket logs in to the new private room
+            input.setText("老师好，想咨询一下");
+            keyboard.findViewById(R.id.iv_chat_send).performClick();
+            waitUntil(() -> shows(root, "老师好，想咨询一下"));
+            assertTrue(shows(root, "老师好，想咨询一下"));
+        } finally {
+            // the chat connection is the app's singleton: close it as the app does on a failed host
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
     }
 
     private static boolean shows(View root, String text) {

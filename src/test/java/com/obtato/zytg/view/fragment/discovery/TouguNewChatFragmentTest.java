@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
@@ -41,31 +42,36 @@ public class TouguNewChatFragmentTest {
     @Test
     public void roomShowsHistoryAndSentMessageArrives() throws Exception {
         LocalServer server = new LocalServer(0).start();
-        Application app = RuntimeEnvironment.getApplication();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(app);
-        MyPointsActivityTest.logIn(server);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(app);
+            MyPointsActivityTest.logIn(server);
 
-        Robolectric.buildActivity(SchemeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/kgs_q?room_id=kgs_q"))).setup();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(TouGuNewChatActivity.class.getName(), next.getComponent().getClassName());
-        TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
-        View root = room.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "今天关注量能变化。"));
-        assertTrue(shows(root, "今天关注量能变化。"));
-        assertTrue(shows(root, "控制仓位，分批操作。"));
+            Robolectric.buildActivity(SchemeActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/kgs_q?room_id=kgs_q"))).setup();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(TouGuNewChatActivity.class.getName(), next.getComponent().getClassName());
+            TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
+            View root = room.getWindow().getDecorView();
+            waitUntil(() -> shows(root, "今天关注量能变化。"));
+            assertTrue(shows(root, "今天关注量能变化。"));
+            assertTrue(shows(root, "控制仓位，分批操作。"));
 
-        ViewGroup keyboard = room.findViewById(R.id.quote_keyboard_view);
-        keyboard.findViewById(R.id.tv_hint).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) keyboard.findViewById(R.id.et_input)).setText("请问仓位怎么控制？");
-        keyboard.findViewById(R.id.iv_chat_send).performClick();
-        waitUntil(() -> shows(root, "请问仓位怎么控制？") && ((EditText) keyboard.findViewById(R.id.et_input)).length() == 0);
-        assertTrue(shows(root, "请问仓位怎么控制？"));
-        server.stop();
+            ViewGroup keyboard = room.findViewById(R.id.quote_keyboard_view);
+            keyboard.findViewById(R.id.tv_hint).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) keyboard.findViewById(R.id.et_input)).setText("请问仓位怎么控制？");
+            keyboard.findViewById(R.id.iv_chat_send).performClick();
+            waitUntil(() -> shows(root, "请问仓位怎么控制？") && ((EditText) keyboard.findViewById(R.id.et_input)).length() == 0);
+            assertTrue(shows(root, "请问仓位怎么控制？"));
+        } finally {
+            // the chat connection is the app's singleton: close it as the app does on a failed host
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
     }
 
     private static boolean shows(View root, String text) {

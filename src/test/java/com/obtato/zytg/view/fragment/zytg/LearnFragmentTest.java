@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The learn tab: its columns come from the backend as tabs, and the market-analysis column lists its articles. */
+/** The learn tab: opened from the main screen, its columns come from the backend as tabs and the market-analysis column lists its articles. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnFragmentTest {
 
@@ -38,9 +38,9 @@ public class LearnFragmentTest {
         AppInitializer.initApp(RuntimeEnvironment.getApplication());
         MyPointsActivityTest.logIn(server);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LearnFragment()).commitNow();
-        View root = host.getWindow().getDecorView();
+        ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+        main.findViewById(R.id.ll_learn).performClick();
+        View root = main.getWindow().getDecorView();
         waitUntil(() -> shows(root, "年末行情展望"));
         assertTrue(server.requests.contains("GET /api/v2/client/xuetang/tab"));
         assertTrue(shows(root, "大盘分析"));

@@ -240,7 +240,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPresenter.getRequestHandler().release();
+        mPresenter.getBroadcastRegister().unregisterLocal();
     }
 
     protected void onMinutesClicked(int itemWidth) {
@@ -419,7 +419,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         isStock = Stocks.isStock(market) || Stocks.isFutures(market) || Stocks.isHKOption(market);
 
         mPresenter = new StockBigChartManager(mActivity, market, code, mStock.tradeTimeId);
-        mPresenter.setDataReceiver(new StockChartDataReceiver(mStock, this));
+        mPresenter.setChartListener(new StockChartDataReceiver(mStock, this));
 
         //根据横竖屏不同栏目名字不同
         if (getOrientation() == 0){
@@ -491,21 +491,21 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             }
             if (mSelectedId == R.id.chart_one_day) {
                 elementContent = "分时";
-                mPresenter.requestOneDayTrend();
+                mPresenter.loadTrend();
                 chartType = getChartTypeForTrend(market, true);
             } else {
-                mPresenter.requestFiveDayTrend();
+                mPresenter.loadFiveDayTrend();
                 chartType = getChartTypeForTrend(market, false);
             }
             // The panel and its drawer are shown only for stock-like symbols. K-line periods
             // always hide them.
             setFiveDataLayoutVisible(isStock, isStock);
-            mSqc.switchToTrendProvider(); //改变坐标数据提供器。
+            mSqc.showTrendChartView(); //改变坐标数据提供器。
             mSqc.setGlobalChartType(chartType);
             if (getOrientation() == LANDSCAPE) {
-                mSqc.applyLandscapeMode();
+                mSqc.setLandscapeState(true);
             } else {
-                mSqc.applyPortraitMode();
+                mSqc.setLandscapeState(false);
             }
 
             // Both trend charts share index 0, so getCheckedIndexId falls back to mCurrentSelectId
@@ -530,19 +530,19 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 market = 0;
             }
             if (mSelectedId == R.id.chart_one_day) {
-                mPresenter.requestOneDayTrend();
+                mPresenter.loadTrend();
                 chartType = getChartTypeForTrend(market, true);
             } else {
-                mPresenter.requestFiveDayTrend();
+                mPresenter.loadFiveDayTrend();
                 chartType = getChartTypeForTrend(market, false);
             }
             setFiveDataLayoutVisible(isStock, isStock);
-            mSqc.switchToTrendProvider(); //改变坐标数据提供器。
+            mSqc.showTrendChartView(); //改变坐标数据提供器。
             mSqc.setGlobalChartType(chartType);
             if (getOrientation() == LANDSCAPE) {
-                mSqc.applyLandscapeMode();
+                mSqc.setLandscapeState(true);
             } else {
-                mSqc.applyPortraitMode();
+                mSqc.setLandscapeState(false);
             }
 
             checkedIndex = 0;
@@ -594,7 +594,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 type = ChartIndexType.K_MINUTES_SMALL;
             }
             setKlineDataBefore(type);
-            mPresenter.requestOneMinuteKline(getKParameter(1, type));
+            mPresenter.requestMinuteKline(getKParameter(1, type));
             checkedIndex = 4;
             mCurrentId = mSelectedId;
             // In portrait the minute periods are not among the fixed tabs, so the tab selection is
@@ -611,7 +611,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 type = ChartIndexType.K_MINUTES_SMALL;
             }
             setKlineDataBefore(type);
-            mPresenter.requestFiveMinuteKline(getKParameter(2, type));
+            mPresenter.requestHalfYearKline(getKParameter(2, type));
             checkedIndex = 5;
             mCurrentId = mSelectedId;
             if (getOrientation() == PORTRAIT) { //处理<分钟>TAB选中状态
@@ -626,7 +626,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             }
             setKlineDataBefore(type);
 
-            mPresenter.requestFifteenMinuteKline(getKParameter(5, type));
+            mPresenter.requestYearKline(getKParameter(5, type));
             checkedIndex = 6;
             mCurrentId = mSelectedId;
             if (getOrientation() == PORTRAIT) {
@@ -641,7 +641,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             }
             setKlineDataBefore(type);
 
-            mPresenter.requestThirtyMinuteKline(getKParameter(6, type));
+            mPresenter.requestThreeMonthKline(getKParameter(6, type));
             checkedIndex = 7;
             mCurrentId = mSelectedId;
             if (getOrientation() == PORTRAIT) {
@@ -654,7 +654,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 type = ChartIndexType.K_MINUTES_SMALL;
             }
             setKlineDataBefore(type);
-            mPresenter.requestSixtyMinuteKline(getKParameter(3, type));
+            mPresenter.requestSixMonthKline(getKParameter(3, type));
             checkedIndex = 8;
             mCurrentId = mSelectedId;
             if (getOrientation() == PORTRAIT) {
@@ -666,7 +666,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 type = ChartIndexType.K_MINUTES_SMALL;
             }
             setKlineDataBefore(type);
-            mPresenter.requestThreeMinuteKline(getKParameter(4, type));
+            mPresenter.requestQuarterKline(getKParameter(4, type));
             checkedIndex = 9;
             mCurrentId = mSelectedId;
             if (getOrientation() == PORTRAIT) {
@@ -731,47 +731,47 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         switch (id) {
             case "VOL":
                 mSqc.setSubChartType(mSubChartTypeMap.get(id));
-                mPresenter.requestVol();
+                mPresenter.showVolume();
                 break;
 
             case "ASI":
                 mSqc.setSubChartType(mSubChartTypeMap.get(id));
-                mPresenter.requestAsi();
+                mPresenter.showAsi();
                 break;
 
             case "PSY":
                 mSqc.setSubChartType(mSubChartTypeMap.get(id));
-                mPresenter.requestPsy();
+                mPresenter.showPsy();
                 break;
 
             case "VR":
                 mSqc.setSubChartType(mSubChartTypeMap.get(id));
-                mPresenter.requestVr();
+                mPresenter.showVr();
                 break;
 
             case "CR":
                 mSqc.setSubChartType(mSubChartTypeMap.get(id));
-                mPresenter.requestCr();
+                mPresenter.showCr();
                 break;
 
             case "KDJ":
                 mSqc.setSubChartType(mSubChartTypeMap.get(id));
-                mPresenter.requestKdj(true);
+                mPresenter.showKdj(true);
                 break;
 
             case "MACD":
                 mSqc.setSubChartType(mSubChartTypeMap.get(id));
-                mPresenter.requestMacd(true);
+                mPresenter.showMacd(true);
                 break;
 
             case "RSI":
                 mSqc.setSubChartType(mSubChartTypeMap.get(id));
-                mPresenter.requestRsi(true);
+                mPresenter.showRsi(true);
                 break;
 
             case "KD":
                 mSqc.setSubChartType(mSubChartTypeMap.get(id));
-                mPresenter.requestKd();
+                mPresenter.showKd();
                 break;
 
             default:
@@ -781,7 +781,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                     // createSubChartTypesImpl carries the latest custom skill name.
                     type.setSkill(id);
                     mSqc.setSubChartType(type);
-                    mPresenter.requestSkill(id);
+                    mPresenter.setCustomIndicator(id);
                 }
         }
     }
@@ -891,13 +891,13 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         mLoadingView.setVisibility(View.GONE);
         mSwitcher.setDisplayedChild(0);
         setFiveDataLayoutVisible(false, false);
-        mSqc.switchToKlineProvider(); //改变坐标数据提供器。
+        mSqc.showKlineChartView(); //改变坐标数据提供器。
         mSqc.setGlobalChartType(type);
-        mSqc.setSubChartTypes(mSubChartTypeMap);
+        mSqc.applyChartTypes(mSubChartTypeMap);
         if (getOrientation() == LANDSCAPE) {
-            mSqc.applyLandscapeMode();
+            mSqc.setLandscapeState(true);
         } else {
-            mSqc.applyPortraitMode();
+            mSqc.setLandscapeState(false);
         }
 
     }
@@ -1028,25 +1028,25 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 // Both longs are durations in milliseconds: 60000 is one minute and 86400000 is 24
                 // hours. The second value is the selected bar length, for example 300000 for 5
                 // minutes.
-                mPresenter.mergePushedSymbol(symbol, 86400000L, 86400000L, drawCandleIndexAndScreenCount);
+                mPresenter.updateKlineByQuote(symbol, 86400000L, 86400000L, drawCandleIndexAndScreenCount);
                 updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
             } else if (checkId == R.id.chart_1minute_k) {
-                mPresenter.mergePushedSymbol(symbol, 60000L, 60000L, drawCandleIndexAndScreenCount);
+                mPresenter.updateKlineByQuote(symbol, 60000L, 60000L, drawCandleIndexAndScreenCount);
                 updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
             } else if (checkId == R.id.chart_3minute_k) {
-                mPresenter.mergePushedSymbol(symbol, 60000L, 180000L, drawCandleIndexAndScreenCount);
+                mPresenter.updateKlineByQuote(symbol, 60000L, 180000L, drawCandleIndexAndScreenCount);
                 updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
             } else if (checkId == R.id.chart_5minute_k) {
-                mPresenter.mergePushedSymbol(symbol, 60000L, 300000L, drawCandleIndexAndScreenCount);
+                mPresenter.updateKlineByQuote(symbol, 60000L, 300000L, drawCandleIndexAndScreenCount);
                 updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
             } else if (checkId == R.id.chart_15minute_k) {
-                mPresenter.mergePushedSymbol(symbol, 60000L, 900000L, drawCandleIndexAndScreenCount);
+                mPresenter.updateKlineByQuote(symbol, 60000L, 900000L, drawCandleIndexAndScreenCount);
                 updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
             } else if (checkId == R.id.chart_30minute_k) {
-                mPresenter.mergePushedSymbol(symbol, 60000L, 1800000L, drawCandleIndexAndScreenCount);
+                mPresenter.updateKlineByQuote(symbol, 60000L, 1800000L, drawCandleIndexAndScreenCount);
                 updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
             } else if (checkId == R.id.chart_60minute_k) {
-                mPresenter.mergePushedSymbol(symbol, 60000L, 3600000L, drawCandleIndexAndScreenCount);
+                mPresenter.updateKlineByQuote(symbol, 60000L, 3600000L, drawCandleIndexAndScreenCount);
                 updateKlineHelperWhilePushing(mKlineHelper, mCrossLineDrawIndex, mCurrentSelectId);
             }
         }
@@ -1097,9 +1097,9 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         final int orientation = getOrientation() == LANDSCAPE ? LANDSCAPE : PORTRAIT;
         int checkId = getCheckedIndexId();
         if (checkId == R.id.chart_one_day) {
-            mPresenter.requestOneDayTrend();
+            mPresenter.loadTrend();
         } else if (checkId == R.id.chart_five_day) {
-            mPresenter.requestFiveDayTrend();
+            mPresenter.loadFiveDayTrend();
         } else if (checkId == R.id.chart_day_k) {
             final ChartIndexType type = orientation == PORTRAIT ?
                     ChartIndexType.K_DAY_SMALL : ChartIndexType.K_DAY_BIG;
@@ -1115,28 +1115,28 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         } else if (checkId == R.id.chart_1minute_k) {
             final ChartIndexType type = orientation == PORTRAIT ?
                     ChartIndexType.K_MINUTES_SMALL : ChartIndexType.K_MINUTES_BIG;
-            mPresenter.requestOneMinuteKline(getKParameter(1, type));
+            mPresenter.requestMinuteKline(getKParameter(1, type));
         } else if (checkId == R.id.chart_3minute_k) {
             final ChartIndexType type = orientation == PORTRAIT ?
                     ChartIndexType.K_MINUTES_SMALL : ChartIndexType.K_MINUTES_BIG;
-            mPresenter.requestThreeMinuteKline(getKParameter(4, type));
+            mPresenter.requestQuarterKline(getKParameter(4, type));
         } else if (checkId == R.id.chart_5minute_k) {
             final ChartIndexType type = orientation == PORTRAIT ?
                     ChartIndexType.K_MINUTES_SMALL : ChartIndexType.K_MINUTES_BIG;
-            mPresenter.requestFiveMinuteKline(getKParameter(2, type));
+            mPresenter.requestHalfYearKline(getKParameter(2, type));
         } else if (checkId == R.id.chart_15minute_k) {
             final ChartIndexType type = orientation == PORTRAIT ?
                     ChartIndexType.K_MINUTES_SMALL : ChartIndexType.K_MINUTES_BIG;
-            mPresenter.requestFifteenMinuteKline(getKParameter(5, type));
+            mPresenter.requestYearKline(getKParameter(5, type));
         } else if (checkId == R.id.chart_30minute_k) {
             final ChartIndexType type = orientation == PORTRAIT ?
                     ChartIndexType.K_MINUTES_SMALL : ChartIndexType.K_MINUTES_BIG;
 
-            mPresenter.requestThirtyMinuteKline(getKParameter(6, type));
+            mPresenter.requestThreeMonthKline(getKParameter(6, type));
         } else if (checkId == R.id.chart_60minute_k) {
             final ChartIndexType type = orientation == PORTRAIT ?
                     ChartIndexType.K_MINUTES_SMALL : ChartIndexType.K_MINUTES_BIG;
-            mPresenter.requestSixtyMinuteKline(getKParameter(3, type));
+            mPresenter.requestSixMonthKline(getKParameter(3, type));
         }
     }
 

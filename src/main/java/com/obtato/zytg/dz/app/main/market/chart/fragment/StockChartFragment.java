@@ -47,7 +47,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         super.initLayoutByChild(layoutView);
 
         mWeightType = mSqc.getWeightType();
-        mCurrentWeight = mSqc.getWeightName(mWeightType);
+        mCurrentWeight = mSqc.getWeightModeName(mWeightType);
         mDrawerLayout = layoutView.findViewById(R.id.chart_five_data_layout_parent);
         mSqc.initViews();
         mSqc.setOnItemCheckListener(this);
@@ -66,7 +66,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
                 int type = Stocks.getStockType(mStock.marketId);
                 if (type == 3 || type==9 || type==10 || type==11 || (Stocks.isInternationalIndex(mStock.marketId))) {
                     int tabHeight = StockUiUtils.getScreenHeight() - StockUiUtils.dpToPx(225);
-                    mSqc.setViewHeight(tabHeight);
+                    mSqc.setChartHeight(tabHeight);
                     changeViewHeight(mDrawerLayout, tabHeight);
                     changeDrawerPosition();
                 }
@@ -200,7 +200,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < len; i++) {
-            sb.append(mSqc.getSkillName(skillList.get(i)));
+            sb.append(mSqc.getSkillDisplayName(skillList.get(i)));
             if (i != len - 1) {
                 sb.append("|");
             }
@@ -270,7 +270,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         // A skill chosen while the one-day or five-day trend is shown moves the chart to day K at
         // radio position 2.
         if (!isKlineType) {
-            mRadioButtonHandler.setCheckedPosition(2);
+            mRadioButtonHandler.selectTab(2);
             loadData(R.id.chart_day_k);
         }
     }
@@ -285,13 +285,13 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
      */
     private void loadSubSkillData(String mainSkillName, String skillId, boolean notify) {
 
-        if (mSqc.containsSubSkill(skillId)) {
+        if (mSqc.containsSkill(skillId)) {
             if (mSqc.getSkillList().size() > 0) {
                 mSqc.setSubSkillChecked(skillId, true);
             }
 
         } else {
-            boolean isAddSuccess = mSqc.addSubSkill(skillId, true);
+            boolean isAddSuccess = mSqc.addSubChart(skillId, true);
             if (isAddSuccess) {
                 this.skillOfSub = skillId;
                 if (notify) {
@@ -313,7 +313,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
 
     private void removeSubSkillData(String skillId) {
 
-        if (mSqc.containsSubSkill(skillId)) {
+        if (mSqc.containsSkill(skillId)) {
             // Unchecking happens only while more than one sub skill exists, so the last one stays
             // checked.
             if (mSqc.getSkillList().size() > 1) {
@@ -327,8 +327,8 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         boolean isOnly = checkMainSkill(skillId, chooseNow, notify);
         // Data is requested only when checkMainSkill returns true and the presenter is in K-line
         // mode.
-        if (isOnly && mPresenter.isKlineMode()) {
-            mPresenter.requestMainSkillData(skillId, mSqc.getMainSkillList());
+        if (isOnly && mPresenter.hasKlineData()) {
+            mPresenter.setMainIndicators(skillId, mSqc.getMainSkillList());
         }
     }
 
@@ -340,7 +340,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         // A weight change on the one-day or five-day trend switches the chart to day K before
         // reloading.
         if (id == R.id.chart_one_day || id == R.id.chart_five_day) {
-            mRadioButtonHandler.setCheckedPosition(2);
+            mRadioButtonHandler.selectTab(2);
             id = R.id.chart_day_k;
         }
         loadData(id);
@@ -366,7 +366,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         // selection.
         if (mCurrentSelectId != currentCheckedIndex && currentCheckedIndex != DEFAULT_INDEX) {
             loadData(mCurrentSelectId);
-            mRadioButtonHandler.setCheckedId(mCurrentSelectId);
+            mRadioButtonHandler.checkById(mCurrentSelectId);
             changeMinuteText(mCurrentSelectId);
         }
     }
@@ -420,7 +420,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         } else if ("chart.view.change_weight".equals(action)) {
             // A missing "weight" extra falls back to 1.
             int weight = intent.getIntExtra("weight", 1);
-            loadMainSkillWeightData(mSqc.getWeightName(weight), weight);
+            loadMainSkillWeightData(mSqc.getWeightModeName(weight), weight);
         }
     }
 

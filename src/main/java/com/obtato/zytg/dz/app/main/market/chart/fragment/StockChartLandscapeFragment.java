@@ -243,7 +243,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
             IndexCacheData cacheData = map.get(orgCode);
             if (cacheData == null) {
                 //移除
-                mSqc.removeSubSkill(orgCode);
+                mSqc.removeSubChart(orgCode);
                 notifySubSkillChanged(IndexCacheUtils.getSkillName(getContext(), orgCode), orgCode, "chart.view.remove_sub_skill");
             }
         }
@@ -356,9 +356,9 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
                 // A null result falls back to -1, -1 for both values passed to loadMoreKline.
                 int[] screenResult = mSqc.getDrawCandleIndexAndScreenCount();
                 if (screenResult != null) {
-                    mPresenter.loadMoreKline(screenResult[0], screenResult[1], skillOfSub, null, mSqc.getSkillList());
+                    mPresenter.requestKline(screenResult[0], screenResult[1], skillOfSub, null, mSqc.getSkillList());
                 } else {
-                    mPresenter.loadMoreKline(-1, -1, skillOfSub, null, mSqc.getSkillList());
+                    mPresenter.requestKline(-1, -1, skillOfSub, null, mSqc.getSkillList());
                 }
             }
         });
@@ -424,7 +424,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
         if (mPresenter.hasKlineData()) {
             if (checkMainSkill(skillCode, false, true)) {
                 List<String> orgCodes = mSqc.getMainSkillList();
-                mPresenter.changeMainSkill(skillCode, orgCodes);
+                mPresenter.setMainIndicators(skillCode, orgCodes);
                 boolean valueExists = orgCodes.contains(skillCode);
                 // The text colour follows whether skillCode is in the main list read just before
                 // changeMainSkill.
@@ -466,7 +466,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
     }
 
     private boolean beforeLoadingSkillData(String skillName, String skillCode) {
-        boolean valueExists = mSqc.containsSubSkill(skillCode);
+        boolean valueExists = mSqc.containsSkill(skillCode);
         if (valueExists) {
             // The last sub indicator cannot be removed. Returning true keeps its checked colour.
             if (mSqc.getSkillList().size() == 1) {
@@ -481,7 +481,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
         } else {
             // When addSubSkill refuses the code, nothing is loaded, skillOfSub is unchanged and no
             // broadcast is sent.
-            boolean flag = mSqc.addSubSkill(skillCode, false);
+            boolean flag = mSqc.addSubChart(skillCode, false);
             if (flag) {
                 // skillOfSub is also passed to loadMoreKline when more history is requested.
                 skillOfSub = skillCode;

@@ -444,8 +444,9 @@ public class BrokenLineRenderer extends SeriesRenderer {
     public void calculateRange() {
         // A rangeProvider takes priority when set. Otherwise the visible values are scanned
         // starting from startIndex. If startIndex is past the data, the range is left unchanged.
-        // The listener is notified even when autoRange is off.
-        if (autoRange) {
+        // The listener is notified even when autoRange is off. A series left out of the range
+        // keeps the range set from outside.
+        if (autoRange && includeInRange) {
             if(rangeProvider!=null)
             {
             	float[] range = rangeProvider.getRange(startIndex, showPointNum);
@@ -645,4 +646,22 @@ public class BrokenLineRenderer extends SeriesRenderer {
     {
     	reversed = b;
     }
+
+    // The chart items drive the series under these names: the window (first drawn point and
+    // point count), fill, dash, visibility and whether the series widens the shared range.
+    private boolean includeInRange = true;
+
+    public void setDrawPointIndex(int index) { setStartIndex(index); }
+    public int getDrawPointIndex() { return startIndex; }
+    public void setShowPointNumber(int number) { setVisibleCount(number); }
+    public int getShowPointNumber() { return showPointNum; }
+    public int getVisibleCount() { return showPointNum; }
+    public void setMinShowPointNumber(int number) { setMinVisibleCount(number); }
+    public void setDefaultShowPointNumber(int number) { setMaxShowPoints(number); }
+    public void setFilled(boolean filled) { setFillEnabled(filled); }
+    public void setEnabled(boolean enabled) { setVisible(enabled); }
+    public void setOnRangeChangeListener(OnRangeChangeListener rangeListener) { setListener(rangeListener); }
+    public void setDashed(boolean dashed) { linePaint.setPathEffect(dashed ? new android.graphics.DashPathEffect(new float[]{8, 4}, 0) : null); }
+    public void setIncludeInRange(boolean include) { includeInRange = include; }
+    public float getHalfWidth() { return pointWidth / 2; }
 }
