@@ -157,11 +157,24 @@ public class Store {
     /** Issues a 6-digit code for mobile and opCode, replacing the last one, and prints it. */
     public synchronized Sms issueSms(String mobile, String opCode, String via) {
         checkLock("sms", mobile);
-        Sms sms = new Sms(mobile, opCode, String.format("%06d", random.nextInt(1000000)), newToken(),
-                System.currentTimeMillis() + SMS_TTL);
+        String code = String.format("%06d", random.nextInt(1000000));
+        // The app checks a typed code against the token before sending it: token = md5hex(code + mobile).
+        Sms sms = new Sms(mobile, opCode, code, md5Hex(code + mobile), System.currentTimeMillis() + SMS_TTL);
         smsCodes.put(mobile + "/" + opCode, sms);
         System.out.println("[LocalServer] " + via + " code for " + mobile + " (" + opCode + "): " + sms.code);
         return sms;
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized Sms lastSms(String mobile, String opCode) {

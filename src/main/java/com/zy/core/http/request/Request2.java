@@ -8,10 +8,13 @@ import android.widget.Toast;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zy.core.app.AppContext;
 import com.zy.core.app.ConfigKey;
+import com.zy.core.error.ApiException2;
 import com.zy.core.http.HttpMethod;
 import com.zy.core.http.callback.ErrorCallback;
 import com.zy.core.http.callback.FailureCallback;
@@ -391,6 +394,16 @@ public class Request2 {
                         // clone leaves the source buffer unread.
                         String body = buffer.clone().readString(Charset.forName("UTF-8"));
 
+                        // A refusal in the API envelope (a non-zero "code") goes to the error
+                        // callback when the request has one; otherwise the caller reads the code.
+                        JsonElement envelope = body.trim().startsWith("{") ? JsonParser.parseString(body) : null;
+                        JsonElement code = envelope == null ? null : envelope.getAsJsonObject().get("code");
+                        if (errorCallback != null && code != null && code.isJsonPrimitive()
+                                && code.getAsJsonPrimitive().isNumber() && code.getAsInt() != 0) {
+                            JsonElement msg = envelope.getAsJsonObject().get("msg");
+                            throw new ApiException2(code.getAsInt(),
+                                    msg == null || msg.isJsonNull() ? "" : msg.getAsString());
+                        }
                         // Gson returns null for an empty body, and RxJava 2 turns a null from map
                         // into a NullPointerException delivered to onError.
                         return  gson.fromJson(body, finalType);

@@ -1,5 +1,11 @@
 package com.obtato.zytg.view.activity.person;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -7,6 +13,9 @@ import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.prod.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Settings: shows the account's password state; the message pop-up switch is stored. */
+/** Settings: the password state and the message pop-up switch; binding WeChat from here. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCenterActivityTest {
 
@@ -39,5 +55,65 @@ public class SecurityCenterActivityTest {
         assertEquals(!before, AppConfig.showMessageDialogTips());
         assertEquals(!before, popups.isChecked());
         server.stop();
+    }
+
+    /** Binding WeChat: WeChat's answer comes back through the WeChat entry screen and the account gets the WeChat id. */
+    @Test
+    public void bindWeChat() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        Application app = RuntimeEnvironment.getApplication();
+        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        AppConfig.setUserAgreed(true);
+        AppInitializer.initApp(app);
+        MyPointsActivityTest.logIn(server);
+        // WeChat is installed, signed as WeChat.
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+
+        SecurityCenterActivity screen = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
+        screen.findViewById(R.id.wechat_relative).performClick();
+        Intent[] toWeChat = new Intent[1];
+        waitUntil(() -> (toWeChat[0] = nextStarted(app, "com.tencent.mm", null)) != null);
+        assertNotNull(toWeChat[0]);
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-test:wx10001";
+        resp.state = toWeChat[0].getStringExtra("_wxapi_sendauth_req_state");
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+        Robolectric.buildActivity(WXEntryActivity.class, nextStarted(app, null, WXEntryActivity.class)).setup();
+        waitUntil(() -> server.requests.contains("POST /api/v2/uc/oauth/bind/wx"));
+
+        assertTrue(server.requests.contains("POST /api/v2/uc/oauth/bind/wx"));
+        assertEquals("wx10001", server.store.users.get("13800138000").profile.get("wxOpenId").getAsString());
+        server.stop();
+    }
+
+    private static Intent nextStarted(Application app, String packageName, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) continue;
+            if (packageName != null && packageName.equals(next.getComponent().getPackageName())) return next;
+            if (type != null && type.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 }

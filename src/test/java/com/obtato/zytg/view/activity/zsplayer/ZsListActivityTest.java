@@ -52,7 +52,7 @@ public class ZsListActivityTest {
         View upcoming = null;
         for (int i = 0; i < shows.getChildCount(); i++) {
             TextView title = shows.getChildAt(i).findViewById(R.id.tv_title);
-            if ("午后复盘".equals(title.getText().toString())) upcoming = shows.getChildAt(i);
+            if (title != null && "午后复盘".equals(title.getText().toString())) upcoming = shows.getChildAt(i);
         }
         assertTrue(upcoming != null);
 

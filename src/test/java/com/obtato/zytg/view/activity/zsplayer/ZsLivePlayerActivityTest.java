@@ -51,7 +51,7 @@ public class ZsLivePlayerActivityTest {
         shows.layout(0, 0, 1080, 1920);
         for (int i = 0; i < shows.getChildCount(); i++) {
             TextView title = shows.getChildAt(i).findViewById(R.id.tv_title);
-            if ("早盘直播".equals(title.getText().toString())) shows.getChildAt(i).findViewById(R.id.itme_linear).performClick();
+            if (title != null && "早盘直播".equals(title.getText().toString())) shows.getChildAt(i).findViewById(R.id.itme_linear).performClick();
         }
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ZsLivePlayerActivity.class.getName(), next.getComponent().getClassName());

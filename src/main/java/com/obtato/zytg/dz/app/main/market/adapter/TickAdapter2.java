@@ -98,7 +98,7 @@ public class TickAdapter2 extends RecyclerView.Adapter<TickAdapter2.TickViewHold
                 flag = -1;
             }
 
-            int flagColor = StockUiUtils.getFlagColor(context, flag, R.attr.market_stock_detail_tick_value);
+            int flagColor = StockUiUtils.getPriceColor(context, flag, R.attr.market_stock_detail_tick_value);
             // Shifts the tick time by the market's zone offset in hours, e.g. 8 gives 8 *
             // 3,600,000 = 28,800,000 ms.
             long timeMills = DateTimeUtils.getTime(tick.time, MarketUtils.getTimeZone(context, marketType) * 60 * 60 * 1000);

@@ -365,7 +365,7 @@ public abstract class AbsSearchActivity extends BaseActivity implements SearchCo
      */
     public void addOptionalSuccess(int pos) {
         try {
-            CommonUtils.toast(this, R.string.optional_add_success);
+            CommonUtils.toast(this, getString(R.string.optional_add_success));
             dataList.get(pos).isAddOptional = true;
             adapter.notifyItemChanged(pos);
         } catch (Exception e) {
@@ -375,11 +375,11 @@ public abstract class AbsSearchActivity extends BaseActivity implements SearchCo
     }
 
     public void addOptionalFailed(int pos) {
-        CommonUtils.toast(this, R.string.optional_add_failed);
+        CommonUtils.toast(this, getString(R.string.optional_add_failed));
     }
 
     public void deleteOptionalFailed(int pos) {
-        CommonUtils.toast(this, R.string.optional_delete_failed);
+        CommonUtils.toast(this, getString(R.string.optional_delete_failed));
 
     }
 
@@ -389,7 +389,7 @@ public abstract class AbsSearchActivity extends BaseActivity implements SearchCo
      */
     public void deleteOptionalSuccess(int pos) {
         try {
-            CommonUtils.toast(this, R.string.optional_delete_success);
+            CommonUtils.toast(this, getString(R.string.optional_delete_success));
             dataList.get(pos).isAddOptional = false;
             adapter.notifyItemChanged(pos);
         } catch (Exception e) {

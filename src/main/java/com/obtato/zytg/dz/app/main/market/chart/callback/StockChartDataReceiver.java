@@ -196,9 +196,9 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         List<String> leftScale = yScaleMap.get("leftscale");
         List<String> rightScale = yScaleMap.get("rightscale");
 
-        lineScaleAdapter.setLeftScale(leftScale);
-        lineScaleAdapter.setRightScale(rightScale);
-        subScaleAdapter.setTurnoverText(data.getMaxTurnover() + "");
+        lineScaleAdapter.setLeftValues(leftScale);
+        lineScaleAdapter.setRightValues(rightScale);
+        subScaleAdapter.setMaxValue(data.getMaxTurnover() + "");
         // Passes the left scale's last entry first and its first entry second. An empty scale
         // throws here.
         chartView.setMainCoordinatesExtremum(leftScale.get(leftScale.size() - 1), leftScale.get(0));
@@ -274,10 +274,10 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         List<String> leftScale = yScaleMap.get("leftscale");
         List<String> rightScale = yScaleMap.get("rightscale");
 
-        fiveDayScaleAdapter.setLeftScale(leftScale);
-        fiveDayScaleAdapter.setRightScale(rightScale);
+        fiveDayScaleAdapter.setLeftValues(leftScale);
+        fiveDayScaleAdapter.setPercentValues(rightScale);
         // Time list drives the five-day x-axis labels.
-        fiveDayScaleAdapter.setTimeList(timeList);
+        fiveDayScaleAdapter.setTimestamps(timeList);
         chartView.setMainCoordinatesExtremum(leftScale.get(leftScale.size()-1)+"", leftScale.get(0)+"");
         chartView.setSubCoordinatesExtremum(null, data.getMaxTurnover() + "", "0");
         chartView.setMainScaleDataAdapter(fiveDayScaleAdapter);
@@ -306,7 +306,7 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         List<String> labels = formatPrices(kdjRangeMax,kdjRangeMax/2f,kdjRangeMin);
 
         final IndicatorScaleAdapter kdjScaleAdapter = new IndicatorScaleAdapter(chartView.getContext(), simpleStock.marketId, decimals);
-        kdjScaleAdapter.setLabels(labels);
+        kdjScaleAdapter.setValues(labels);
         chartView.setSubScaleDataAdapter("KDJ", kdjScaleAdapter);
         chartView.setSubCoordinatesExtremum("KDJ", kdjRangeMax + "", kdjRangeMin + "");
 
@@ -317,7 +317,7 @@ public class StockChartDataReceiver implements ChartDataReceiver {
             public void onRangeChanged(float maxValue, float minValue) {
                 ZyLogger.i("StockChartDataReceiver>>KDJ", "max=" + maxValue + ", min=" + minValue);
                 List<String> labels = formatPrices(maxValue,(maxValue+minValue)/2f,minValue);
-                kdjScaleAdapter.setLabels(labels);
+                kdjScaleAdapter.setValues(labels);
                 chartView.setSubCoordinatesExtremum("KDJ", maxValue + "", minValue + "");
             }
         };
@@ -352,7 +352,7 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         double volMin = 0;
         final IndicatorScaleAdapter volScaleAdapter = new IndicatorScaleAdapter(chartView.getContext(), simpleStock.marketId, decimals);
         List<String> labels = formatAmounts(volMax, volMax/2, volMin);
-        volScaleAdapter.setLabels(labels);
+        volScaleAdapter.setValues(labels);
         ChartComponent.OnRangeChangeListener rangeChangeListener = new ChartComponent.OnRangeChangeListener() {
             @Override
             public void onRangeChanged(float maxValue, float minValue) {
@@ -360,7 +360,7 @@ public class StockChartDataReceiver implements ChartDataReceiver {
                 // Bottom label stays 0 and the middle label is half the maximum. The axis extremum
                 // is not updated here.
                 List<String> labels = formatAmounts(maxValue, maxValue/2f, 0); //成交量
-                volScaleAdapter.setLabels(labels);
+                volScaleAdapter.setValues(labels);
             }
         };
         chartView.setSubScaleDataAdapter("VOL", volScaleAdapter);
@@ -409,7 +409,7 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         final IndicatorScaleAdapter macdScaleAdapter = new IndicatorScaleAdapter(chartView.getContext(), simpleStock.marketId,decimals);
         // MACD labels use amount formatting, while KDJ and RSI use price formatting.
         List<String> labels = formatAmounts(macdRangeMax, (macdRangeMax + macdRangeMin)/2, macdRangeMin);
-        macdScaleAdapter.setLabels(labels);
+        macdScaleAdapter.setValues(labels);
         // No sub axis extremum is set for MACD until the range listener fires.
         chartView.setSubScaleDataAdapter("MACD", macdScaleAdapter);
         ChartComponent.OnRangeChangeListener rangeChangeListener = new ChartComponent.OnRangeChangeListener() {
@@ -417,7 +417,7 @@ public class StockChartDataReceiver implements ChartDataReceiver {
             public void onRangeChanged(float maxValue, float minValue) {
                 // Middle label fixed at 0, matching the symmetric axis.
                 List<String> labels = formatAmounts(maxValue,0,minValue);
-                macdScaleAdapter.setLabels(labels);
+                macdScaleAdapter.setValues(labels);
                 chartView.setSubCoordinatesExtremum("MACD", maxValue+"", minValue+"");
             }
         };
@@ -464,14 +464,14 @@ public class StockChartDataReceiver implements ChartDataReceiver {
 
         final IndicatorScaleAdapter rsiScaleAdapter = new IndicatorScaleAdapter(chartView.getContext(), simpleStock.marketId,decimals);
         List<String> labels = formatPrices(rsiRangeMax,(rsiRangeMax + rsiRangeMin)/2,rsiRangeMin);
-        rsiScaleAdapter.setLabels(labels);
+        rsiScaleAdapter.setValues(labels);
         chartView.setSubScaleDataAdapter("RSI", rsiScaleAdapter);
         chartView.setSubCoordinatesExtremum("RSI", rsiRangeMax + "", rsiRangeMin + "");
         ChartComponent.OnRangeChangeListener rangeChangeListener = new ChartComponent.OnRangeChangeListener() {
             @Override
             public void onRangeChanged(float maxValue, float minValue) {
                 List<String> labels = formatPrices(maxValue,(maxValue+minValue)/2,minValue);
-                rsiScaleAdapter.setLabels(labels);
+                rsiScaleAdapter.setValues(labels);
                 chartView.setSubCoordinatesExtremum("RSI", maxValue+"", minValue+"");
             }
         };
@@ -514,7 +514,7 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         //不重新计算Y坐标，沿用当前的Y坐标
         List<String> yLabels = chartView.getYScaleList();
         // Labels are taken from the view's current scale. An empty list throws on the next line.
-        klineScaleAdapter.setYLabels(yLabels);
+        klineScaleAdapter.setLabels(yLabels);
         // First label is passed as top and last as bottom, the same order updateKLineData uses.
         chartView.setMainCoordinatesExtremum(yLabels.get(0), yLabels.get(yLabels.size()-1));
 
@@ -566,15 +566,15 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         String topLabel = kDataExtremum[2];
         String buttomLabel = kDataExtremum[3];
 
-        // Period is set before getDateLabels below, so the date labels match this data.
-        klineScaleAdapter.setPeriod(period);
+        // Period is set before getTimeFormat below, so the date format matches this data.
+        klineScaleAdapter.setTimeType(period);
 
         chartView.getDrawCandleIndexAndScreenCount();
 
         chartView.setMainScaleDataAdapter(klineScaleAdapter);
         chartView.setMainCoordinatesExtremum(topLabel, buttomLabel);
         chartView.setMaxMinPrice(heightStr, lowStr);
-        chartView.setKData(kList, dateIndex, disperseDate, klineScaleAdapter.getDateLabels());
+        chartView.setKData(kList, dateIndex, disperseDate, klineScaleAdapter.getTimeFormat());
         // postInvalidate can be called off the UI thread. It forces the main chart to redraw with
         // the new data.
         chartView.getMainChartView().postInvalidate();

@@ -306,7 +306,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         if (skillList.size() == 0) {
             mSqc.getMainSkillList();
         } else if (skillList.contains(skillName)) {
-            mSqc.setMainSkillChecked(skillName, false);
+            mSqc.setCandleIndex(skillName, false);
             skillList.remove(skillName);
         }
     }

@@ -226,7 +226,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
             IndexCacheData cacheData = map.get(orgCode);
             if (cacheData == null) {
                 //移除
-                mSqc.removeMainSkill(orgCode, false);
+                mSqc.setCandleIndex(orgCode, false);
                 notifyMainSkillChanged(IndexCacheUtils.getSkillName(getContext(), orgCode), orgCode, "chart.view.remove_main_skill");
             }
         }
@@ -474,7 +474,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
                 return true;
             }
 
-            mSqc.unselectSubSkill(skillCode, false);
+            mSqc.setSubSkillChecked(skillCode, false);
 
             notifySubSkillChanged(skillName, skillCode, "chart.view.change_sub_skill");
             return false;//移除

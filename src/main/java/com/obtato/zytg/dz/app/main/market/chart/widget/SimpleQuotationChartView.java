@@ -22,7 +22,7 @@ import com.obtato.zytg.dz.app.common.TouchInterceptFlag;
 import com.obtato.zytg.dz.app.main.index.IndexCacheUtils;
 import com.obtato.zytg.dz.app.main.market.chart.axis.MainCoordinate;
 import com.obtato.zytg.dz.app.main.market.chart.axis.SubCoordinate;
-import com.obtato.zytg.dz.app.main.market.chart.callback.IndexRequest;
+import com.obtato.zytg.dz.app.main.market.chart.callback.IndicatorRequest;
 import com.obtato.zytg.dz.app.main.market.chart.crosshair.IndexPanel;
 import com.obtato.zytg.dz.app.main.market.chart.crosshair.TrendChartData;
 import com.obtato.zytg.dz.app.main.market.chart.data.IndicatorData;
@@ -339,7 +339,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 trendChart.setPriceData(data);
                 subChartManager.showOnlyMainSubChart();
                 itemView.showChart();
-                itemView.setDrawType(0);
+                itemView.showIndicator(0);
                 itemView.setTrendTurnoverData(volData);
                 itemView.getChartViewImp().setCoordinateDataList(volData);
             }
@@ -463,14 +463,14 @@ public class SimpleQuotationChartView extends LinearLayout {
             // If the label formatter is not a MainCoordinate, the cast fails and only the scale
             // labels are skipped; the rest of the refresh still runs.
             MainCoordinate coordinate = (MainCoordinate) getMainChartView().getCoordinates().getLabelFormatter();
-            coordinate.setLeftScales(leftScale);
-            coordinate.setRightScales(rightScale);
+            coordinate.setLeftValues(leftScale);
+            coordinate.setRightValues(rightScale);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             SubCoordinate coordinate = (SubCoordinate) subChartManager.getMainSubChartView().getChartViewImp().getCoordinates().getLabelFormatter();
-            coordinate.setMaxLabel(priceData.getMaxTurnover() + "");
+            coordinate.setMaxValue(priceData.getMaxTurnover() + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -489,9 +489,9 @@ public class SimpleQuotationChartView extends LinearLayout {
      * @param kLineEntryList 数据集合
      * @param indexRequest   曲线集合
      */
-    public void setIndexData(List<CandleLine.KLineEntry> kLineEntryList, List<IndexRequest> indexRequest, boolean showCurve) {
+    public void setIndexData(List<CandleLine.KLineEntry> kLineEntryList, List<IndicatorRequest> indexRequest, boolean showCurve) {
         if (indexRequest != null && indexRequest.size() > 0) {
-            for (IndexRequest request : indexRequest) {
+            for (IndicatorRequest request : indexRequest) {
                 // Only MA curves get the bullet prefix on their labels.
                 if (request != null && request.indicatorData != null && "MA".equals(request.indicatorData.getTitle())) {
                     request.indicatorData.setLabelPrefix("●");
@@ -503,7 +503,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             int calcOffset = klineChart.getCandleLine().getShowNumbers();
             // The provider's request is appended to the caller's list in place. A new list is made
             // only when none was passed.
-            IndexRequest request = calculateChart.getIndicatorValues(calcOffset, kLineEntryList);
+            IndicatorRequest request = calculateChart.getIndicatorValues(calcOffset, kLineEntryList);
             if (request != null) {
                 if (indexRequest == null) {
                     indexRequest = new ArrayList<>(1);
@@ -563,7 +563,7 @@ public class SimpleQuotationChartView extends LinearLayout {
     }
 
     public int[] calcCandleRange(int dest, boolean showGuide, int sizeTotal) {
-        return klineChart.calcDrawRange(dest, showGuide, sizeTotal);
+        return klineChart.getVisibleRange(dest, showGuide, sizeTotal);
     }
 
     public void setMaxMinPrice(String max, String min) {
@@ -575,7 +575,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         SubChartViewItem itemView = subChartManager.getSubChartView("VOL");
         if (itemView != null) {
             itemView.showChart();
-            itemView.setDrawType(1);
+            itemView.showIndicator(1);
             itemView.setKlineTurnoverData(dataList, klineChart.getDrawPointIndex(), klineChart.getShowCandleNums(), rangeChangeListener);
             itemView.getChartViewImp().setCoordinateDataList(dataList);
             List<String> crossLineSize = new ArrayList<>();
@@ -630,7 +630,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         if (itemView != null) {
             itemView.setDec(decimalPlaces);
             itemView.showChart();
-            itemView.setDrawType(2);
+            itemView.showIndicator(2);
             itemView.setMACDData(difList, deaList, barList, index, count, rangeChangeListener);
         }
     }
@@ -775,7 +775,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             if (isLoading) {
                 item.showLoading();
             }
-            item.setDrawType(1);
+            item.showIndicator(1);
             item.postInvalidate();
         }
     }
@@ -787,7 +787,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             if (isLoading) {
                 item.showLoading();
             }
-            item.setDrawType(3);
+            item.showIndicator(3);
             item.setDefaultShowPointNumbers(candleCount);
             item.postInvalidate();
         }
@@ -799,7 +799,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             if (isLoading) {
                 item.showLoading();
             }
-            item.setDrawType(2);
+            item.showIndicator(2);
             item.setDefaultShowPointNumbers(type.getPointNum());
             item.postInvalidate();
         }
@@ -812,7 +812,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             if (isLoading) {
                 item.showLoading();
             }
-            item.setDrawType(4);
+            item.showIndicator(4);
             item.setDefaultShowPointNumbers(candleCount);
             item.postInvalidate();
         }
@@ -828,7 +828,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 item.showLoading();
             }
             //free style
-            item.setDrawType(-1);
+            item.showIndicator(-1);
             item.setDefaultShowPointNumbers(chartIndexType.getPointNum());
             item.postInvalidate();
         }
@@ -875,7 +875,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         trendChart.setDefaultShowPointNumbers(type.getPointNum());
         trendChart.getCrossLine().setMaxShowPoints(type.getPointNum());
         SubChartViewItem item = subChartManager.getMainSubChartView();
-        item.setDrawType(0);
+        item.showIndicator(0);
         item.setDefaultShowPointNumbers(type.getPointNum());
         trendChart.postInvalidate();
         item.postInvalidate();
@@ -886,7 +886,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         trendChart.setDefaultShowPointNumbers(type.getPointNum());
         trendChart.getCrossLine().setMaxShowPoints(type.getPointNum());
         SubChartViewItem item = subChartManager.getMainSubChartView();
-        item.setDrawType(0);
+        item.showIndicator(0);
         item.setDefaultShowPointNumbers(type.getPointNum());
         trendChart.postInvalidate();
     }
@@ -1299,7 +1299,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         if (itemView != null) {
             itemView.showChart();
             itemView.setDec(decimalPlaces);
-            itemView.setDrawType(-1);
+            itemView.showIndicator(-1);
             itemView.setIndexData(data, subSkill, count, index);
             itemView.postInvalidate();
         }
@@ -1357,7 +1357,7 @@ public class SimpleQuotationChartView extends LinearLayout {
 
     public void setCandleIndex(String skill, boolean visible) {
         subChartManager.removeMainChart(skill, visible);
-        klineChart.updateMainIndex(skill);
+        klineChart.removeIndicator(skill);
     }
 
     public boolean containsSkill(String skill) {
@@ -1397,12 +1397,24 @@ public class SimpleQuotationChartView extends LinearLayout {
         subChartManager.addMainChart(skill, goPersistence);
     }
 
-    public int getIndexCount() {
+    public int getWeightType() {
         return subChartManager.getWeightType();
     }
 
-    public void setSubChartLimit(int limit) {
-        subChartManager.setWeightType(limit);
+    public void setWeightType(int type) {
+        subChartManager.setWeightType(type);
+    }
+
+    /**
+     * Checking a sub skill adds its chart (an existing one stays as it is); unchecking removes it.
+     * Neither is written to the cache.
+     */
+    public void setSubSkillChecked(String skill, boolean checked) {
+        if (checked) {
+            addSubChart(skill, false);
+        } else {
+            setSubChartVisible(skill, false);
+        }
     }
 
     public String getSkillDisplayName(String subSkill) {
@@ -1465,7 +1477,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                     trendChart.getCrossLine().setCrossLineVisible(true);
                     SubChartViewItem itemView = subChartManager.getMainSubChartView();
                     itemView.getCrossLine().setCrossLineVisible(true);
-                    itemView.showIndexValue(itemView.getIndexType(), position);
+                    itemView.showTitle(itemView.getIndexType(), position);
                     itemView.postInvalidate();
                 }
             } else if (!trendMode) {
@@ -1480,7 +1492,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 klineChart.showTitle(cachedIndexType, position);
                 for (SubChartViewItem itemView : subChartManager.getSubChartViews()) {
                     itemView.getCrossLine().setCrossLineVisible(true);
-                    itemView.showIndexValue(itemView.getIndexType(), position);
+                    itemView.showTitle(itemView.getIndexType(), position);
                     itemView.postInvalidate();
                 }
             }
@@ -1497,7 +1509,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                         trendChart.getCrossLine().setCrossLineVisible(false);
                         SubChartViewItem itemView = subChartManager.getMainSubChartView();
                         itemView.getCrossLine().setCrossLineVisible(false);
-                        itemView.showIndexValue(itemView.getIndexType(), 1000000);
+                        itemView.showTitle(itemView.getIndexType(), 1000000);
                         itemView.postInvalidate();
                     }
                 } else if (!trendMode) {
@@ -1511,7 +1523,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                     klineChart.showTitle(subChartManager.readMainIndexType(), index);
                     for (SubChartViewItem itemView : subChartManager.getSubChartViews()) {
                         itemView.getCrossLine().setCrossLineVisible(false);
-                        itemView.showIndexValue(itemView.getIndexType(), index);
+                        itemView.showTitle(itemView.getIndexType(), index);
                         itemView.postInvalidate();
                     }
                 }

@@ -46,13 +46,13 @@ public class WarrantHandicapFragment extends AbsHandicapFragment {
                 QuoteUtils.getPrice(symbol.close, dec),
                 QuoteUtils.getVolume(QuoteUtils.getVolume(warrant.volume, unit), dec, isHK, numberUnits),
                 QuoteUtils.getAmount(warrant.amount, dec, isHK, numberUnits));
-        int c1 = StockUiUtils.resolveColorAttr(mActivity, QuoteUtils.getChang(warrant.high, warrant.lastClose),
+        int c1 = StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(warrant.high, warrant.lastClose),
                 R.attr.market_stock_detail_handicap_value);
         commonView.setValueColorAt(0, c1);
-        c1 = StockUiUtils.resolveColorAttr(mActivity, QuoteUtils.getChang(warrant.low, warrant.lastClose),
+        c1 = StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(warrant.low, warrant.lastClose),
                 R.attr.market_stock_detail_handicap_value);
         commonView.setValueColorAt(1, c1);
-        c1 = StockUiUtils.resolveColorAttr(mActivity, QuoteUtils.getChang(warrant.open, warrant.lastClose),
+        c1 = StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(warrant.open, warrant.lastClose),
                 R.attr.market_stock_detail_handicap_value);
         commonView.setValueColorAt(2, c1);
     }

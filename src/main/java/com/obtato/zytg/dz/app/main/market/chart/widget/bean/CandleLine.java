@@ -3,9 +3,11 @@ package com.obtato.zytg.dz.app.main.market.chart.widget.bean;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
+import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.Shader;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
@@ -46,6 +48,12 @@ public class CandleLine extends SeriesRenderer {
     private boolean maxLabelDrawn = false;
     private boolean minLabelDrawn = false;
     private boolean hollow = false;
+    private boolean fillArea = true;
+    private int borderColor = 0;
+    private boolean selectionVisible = false;
+    private boolean zeroBaseline = false;
+    private int fillStartColor = 0;
+    private int fillEndColor = 0;
     private Paint textPaint = null;
 
     private Paint labelPaint;
@@ -167,14 +175,21 @@ public class CandleLine extends SeriesRenderer {
             // Only rising or flat bodies can be hollow. The previous style is restored so
             // setFillEnabled keeps applying to the other candles.
             boolean inHollow = entry.openPrice <= entry.closePrice;
-            if (inHollow && hollow) {
+            if (inHollow && !isFillArea()) {
                 // 空芯
                 Paint.Style originStyle = candlePaint.getStyle();
                 candlePaint.setStyle(Paint.Style.STROKE);
+                if (borderColor != 0) {
+                    candlePaint.setColor(borderColor);
+                }
                 canvas.drawRect(rect, candlePaint);
                 candlePaint.setStyle(originStyle);
             } else {
+                if (fillStartColor != fillEndColor) {
+                    candlePaint.setShader(new LinearGradient(0, rect.top, 0, rect.bottom, fillStartColor, fillEndColor, Shader.TileMode.CLAMP));
+                }
                 canvas.drawRect(rect, candlePaint);
+                candlePaint.setShader(null);
             }
         } else {
             canvas.drawLine(startX,
@@ -258,6 +273,127 @@ public class CandleLine extends SeriesRenderer {
 
     public void setHollow(boolean hollow) {
         this.hollow = hollow;
+    }
+
+    /**
+     * Rising bodies are drawn hollow when this is false.
+     */
+    protected boolean isFillArea() {
+        return fillArea && !hollow;
+    }
+
+    public void setFillArea(boolean fillArea) {
+        this.fillArea = fillArea;
+    }
+
+    /**
+     * The range always reaches down to this value; NaN leaves the range as computed.
+     */
+    protected float getBaseline() {
+        return zeroBaseline ? 0 : Float.NaN;
+    }
+
+    public void setBaseline(boolean zeroBaseline) {
+        this.zeroBaseline = zeroBaseline;
+    }
+
+    public void setLineColor(int color) {
+        setColors(color, color, color);
+    }
+
+    public void setFillStartColor(int color) {
+        this.fillStartColor = color;
+    }
+
+    public void setFillEndColor(int color) {
+        this.fillEndColor = color;
+    }
+
+    public void setValues(List<? extends KLineEntry> values) {
+        setEntries(values);
+    }
+
+    public void setData(List<? extends KLineEntry> values) {
+        setEntries(values);
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<KLineEntry> getKLineList() {
+        return (List<KLineEntry>) entries;
+    }
+
+    public void setCoordinates(GridView2 coordinates) {
+        setWindow(coordinates);
+    }
+
+    public void setFilled(boolean filled) {
+        setFillEnabled(filled);
+    }
+
+    /**
+     * Outline colour of hollow (rising) bodies; 0 keeps the up colour.
+     */
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    /**
+     * Decimals of the max/min price labels.
+     */
+    public void setDecimals(int decimals) {
+        setCount(decimals);
+    }
+
+    public void setSelectionVisible(boolean selectionVisible) {
+        this.selectionVisible = selectionVisible;
+    }
+
+    public void setOnScrollListener(CandleLineScrollListener listener) {
+        setScrollListener(listener);
+    }
+
+    public void setDrawIndex(int index) {
+        setStartIndex(index);
+    }
+
+    public int getDrawIndex() {
+        return startIndex;
+    }
+
+    public int getDrawPointIndex() {
+        return startIndex;
+    }
+
+    public void setShowNumbers(int number) {
+        setVisibleCount(number);
+    }
+
+    public int getShowNumbers() {
+        return showPointNum;
+    }
+
+    public float getCandleWidth() {
+        return itemWidth;
+    }
+
+    /**
+     * The number of scale rows of the chart's coordinates, used as the label count of the price
+     * axis.
+     */
+    public DataInfo getDataInfo() {
+        return new DataInfo(getWindow() != null && getWindow().getRowCount() > 0 ? getWindow().getRowCount() : 5);
+    }
+
+    public static class DataInfo {
+        private final int period;
+
+        DataInfo(int period) {
+            this.period = period;
+        }
+
+        public int getPeriod() {
+            return period;
+        }
     }
 
     public void setColors(int upColor, int flatColor, int downColor) {
@@ -348,6 +484,10 @@ public class CandleLine extends SeriesRenderer {
                     minValue = NumberUtils.toFloat(labels.get(labels.size() - 1));
                 }
             }
+        }
+        float baseline = getBaseline();
+        if (!Float.isNaN(baseline) && minValue > baseline) {
+            minValue = baseline;
         }
     }
 

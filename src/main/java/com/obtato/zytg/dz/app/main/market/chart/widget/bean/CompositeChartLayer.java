@@ -702,6 +702,13 @@ public class CompositeChartLayer extends SeriesRenderer {
     }
 
     /**
+     * A visible count of 0 falls back to the max show points value, as for the pooled layers.
+     */
+    public int getShowPointNumber() {
+        return fixedWidth == 0 ? barWidth : fixedWidth;
+    }
+
+    /**
      * Missing values become 0, so each shows as "0.0". An empty array gives an empty list, and a
      * null array throws.
      */

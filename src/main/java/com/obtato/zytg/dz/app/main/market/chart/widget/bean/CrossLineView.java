@@ -442,6 +442,29 @@ public class CrossLineView extends SeriesRenderer {
         return offsetX2;
     }
 
+    public void setCrossLineVisible(boolean show) {
+        setVisible(show);
+    }
+
+    public boolean isShowing() {
+        return isVisible();
+    }
+
+    /**
+     * Decimals of the price label, kept as the count the label formatting reads.
+     */
+    public void setDecimalPlaces(int decimals) {
+        setCount(decimals);
+    }
+
+    public void setYMax(float yMax) {
+        setMaxValue(yMax);
+    }
+
+    public void setYMin(float yMin) {
+        setMinValue(yMin);
+    }
+
     public void setOffsetX2(float offset) {
         this.offsetX2 = offset;
     }
