@@ -28,7 +28,7 @@ public class AarTool {
 
     static void classes(List<Path> aars, Path out) throws IOException {
         Path stamp = out.resolve(".aar-classes-stamp");
-        String fp = fingerprint(aars);
+        String fp = fingerprint(aars) + Arrays.deepToString(JETIFY);
         if (Files.exists(stamp) && Files.readString(stamp).equals(fp)) return;
         for (Path aar : aars) {
             try (ZipFile z = new ZipFile(aar.toFile())) {
@@ -49,8 +49,55 @@ public class AarTool {
             if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
             Path t = out.resolve(e.getName()).normalize();
             Files.createDirectories(t.getParent());
-            Files.copy(zin, t, StandardCopyOption.REPLACE_EXISTING);
+            byte[] b = zin.readAllBytes();
+            if (e.getName().endsWith(".class") && new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) b = jetify(b);
+            Files.write(t, b);
         }
+    }
+
+    /** Old support-library names used by pre-AndroidX AARs (material-dialogs 0.9.x), mapped to AndroidX as Jetifier does. */
+    static final String[][] JETIFY = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/v4/content/res/", "androidx/core/content/res/"},
+            {"android/support/v4/content/", "androidx/core/content/"},
+            {"android/support/v4/graphics/", "androidx/core/graphics/"},
+            {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v4/util/", "androidx/collection/"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+            {"android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"},
+            {"android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"},
+            {"android/support/v7/widget/", "androidx/appcompat/widget/"}};
+
+    static String jetify(String s) {
+        for (String[] m : JETIFY) s = s.replace(m[0], m[1]).replace(m[0].replace('/', '.'), m[1].replace('/', '.'));
+        return s;
+    }
+
+    /** Rewrites the UTF-8 entries of a class file's constant pool; the rest of the file is copied as it is. */
+    static byte[] jetify(byte[] b) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bo);
+        out.writeInt(in.readInt()); out.writeShort(in.readUnsignedShort()); out.writeShort(in.readUnsignedShort());
+        int n = in.readUnsignedShort();
+        out.writeShort(n);
+        for (int i = 1; i < n; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            int len;
+            switch (tag) {
+                case 1: out.writeUTF(jetify(in.readUTF())); continue;
+                case 5: case 6: len = 8; i++; break;
+                case 7: case 8: case 16: case 19: case 20: len = 2; break;
+                case 15: len = 3; break;
+                default: len = 4;
+            }
+            byte[] v = new byte[len];
+            in.readFully(v);
+            out.write(v);
+        }
+        out.write(in.readAllBytes());
+        return bo.toByteArray();
     }
 
     static String fingerprint(Collection<Path> files) throws IOException {
@@ -161,6 +208,7 @@ public class AarTool {
             boolean values = f.getParent().getFileName().toString().startsWith("values");
             t = macro.matcher(t).replaceAll("");
             for (var e : macros.entrySet()) t = t.replace("@macro/" + e.getKey(), e.getValue());
+            if (t.contains("android.support.")) t = jetify(t);
             if (values) {
                 t = t.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
                 t = t.replaceAll("<id name=\"([^\"]+)\">[^<]*</id>", "<item type=\"id\" name=\"$1\"/>");

@@ -33,7 +33,7 @@ public class MarketListBindingImpl extends MarketListLayoutBinding {
         super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
                 , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[2]
-                , (android.view.View) bindings[3]);
+                , (android.widget.LinearLayout) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 public abstract class MarketListLayoutBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView marketRecycler;
     public final com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout;
-    public final android.view.View marketRoot;
+    public final android.widget.LinearLayout marketRoot;
 
     protected MarketListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
             , androidx.recyclerview.widget.RecyclerView marketRecycler
             , com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout
-            , android.view.View marketRoot) {
+            , android.widget.LinearLayout marketRoot) {
         super(_bindingComponent, _root, _localFieldCount);
         this.marketRecycler = marketRecycler;
         this.smartRefreshLayout = smartRefreshLayout;

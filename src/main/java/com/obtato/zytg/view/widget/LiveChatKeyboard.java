@@ -75,7 +75,7 @@ public class LiveChatKeyboard extends LinearLayout {
 
         TextView emoji = button("表情");
         emoji.setOnClickListener(v -> {
-            boolean show = emotionPanel.getVisibility() != VISIBLE;
+            boolean show = !isEmotionPanelShowing();
             if (listener != null) {
                 listener.onEmojiClick(show);
             }

@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.activity.changeFontSize;
 
+import android.provider.Settings;
 import android.app.Dialog;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +24,8 @@ public class ChangeFontSizeActivityTest {
 
     @Test
     public void backAfterChangeSavesScale() {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         ChangeFontSizeActivity screen = Robolectric.buildActivity(ChangeFontSizeActivity.class).setup().get();
         ((SeekBar) screen.findViewById(R.id.fontSizeSeekBar)).setProgress(2);
         assertEquals("大", ((TextView) screen.findViewById(R.id.tv_font_name)).getText().toString());

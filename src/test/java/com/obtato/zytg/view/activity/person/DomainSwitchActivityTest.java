@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.activity.person;
 
+import android.provider.Settings;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -29,6 +30,8 @@ public class DomainSwitchActivityTest {
 
     @Test
     public void savedApiHostTakesTheNextRequest() {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer oldHost = new LocalServer(0).start();
         LocalServer newHost = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(oldHost.baseUrl());

@@ -1,13 +1,16 @@
 package com.obtato.zytg.view.activity.person;
 
+import android.provider.Settings;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.obtato.zytg.address.UserSessionRepository;
+import com.obtato.zytg.callback.LoginCallback;
 import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
+import com.obtato.zytg.model.bean.LoginSessionBean;
 import com.obtato.zytg.model.entity.LoginSessionEntity;
 import com.obtato.zytg.prod.R;
 
@@ -17,11 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import localserver.LocalServer;
@@ -35,6 +33,8 @@ public class MyPointsActivityTest {
 
     @Test
     public void showsPointBalance() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
         AppConfig.setUserAgreed(true);
@@ -52,17 +52,24 @@ public class MyPointsActivityTest {
         server.stop();
     }
 
-    /** Signs the test user in with the password call and stores the session as the login screen does. */
+    /** Signs the test user in with the password, through the login screens' own request, which stores the session. */
     public static void logIn(LocalServer server) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/uc/session/password").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"mobile\":\"13800138000\",\"passwd\":\"Test1234\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            UserSession.onLoginSuccess(new Gson().fromJson(in, LoginSessionEntity.class));
+        new UserSessionRepository(RuntimeEnvironment.getApplication(), new LoginCallback() {
+            @Override
+            public void getLoginResult(LoginSessionBean bean) {
+            }
+
+            @Override
+            public void getCancelResult(LoginSessionEntity data) {
+            }
+
+            @Override
+            public void getFair(int code, String msg) {
+            }
+        }).loginByPassword("13800138000", "Test1234");
+        for (int i = 0; i < 60 && !UserSession.isLogin(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
     }
 }

@@ -22,6 +22,8 @@ public class PrivacyManagerActivityTest {
 
     @Test
     public void showsPermissionStatesAndOpensSettings() {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PrivacyManagerActivity screen = Robolectric.buildActivity(PrivacyManagerActivity.class).setup().get();
 

@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.activity.person;
 
+import android.provider.Settings;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -40,6 +41,8 @@ public class SecurityCenterActivityTest {
 
     @Test
     public void messagePopupSwitchIsStored() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
         AppConfig.setUserAgreed(true);
@@ -60,6 +63,8 @@ public class SecurityCenterActivityTest {
     /** Binding WeChat: WeChat's answer comes back through the WeChat entry screen and the account gets the WeChat id. */
     @Test
     public void bindWeChat() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         Application app = RuntimeEnvironment.getApplication();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());

@@ -121,14 +121,14 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
     @Override public void onItemChecked(int position) {
         switch (position) {
             case 0 :
-                mSqc.onFirstItemChecked();
+                mSqc.clearScrollState();
 
                 break;
             case 1 :
-                mSqc.onSecondItemChecked();
+                mSqc.restoreScrollState();
                 break;
             case 2 :
-                mSqc.onThirdItemChecked();
+                mSqc.scrollLeft();
                 break;
             case 3 :
 
@@ -136,7 +136,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
                 break;
             case 4 :
 
-                mSqc.onFifthItemChecked();
+                mSqc.scrollRight();
                 break;
             default :
                 break;
@@ -155,7 +155,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
 
     @Override protected void onIndexesClicked() {
         WeightPopup popup = new WeightPopup(getContext());
-        popup.setType(0);
+        popup.setOffset(0);
         popup.showWeightPopup(mMenuLayout, getSelectedString(), new MinutesPopup.OnItemSelectListener() {
             @Override public void onItemSelected(View anchorView, String value) {
                 if (!TextUtils.isEmpty(value)) {

@@ -107,6 +107,8 @@ public class ChartViewImp extends View {
 
     public void addChild(ChartComponent child) {
         if (child != null) {
+            // 各层与网格、十字线共用底部留白，纵向刻度才对得上
+            child.setPaddingBottom(paddingBottom);
             layers.addChild(child);
             postInvalidate();
         }

@@ -79,6 +79,7 @@ public class SimpleQuotationChartView extends LinearLayout {
     private final CrossLineView.CrossLineListener trendCrossListener = new CrossLineCallback(true);
     private final CrossLineView.CrossLineListener klineCrossListener = new CrossLineCallback(false);
     private IndexPanel itemCheckView;
+    private boolean itemOptionsEnabled = true;
     private ChartTouchListener mainTouchListener;
     private ChartTouchListener subTouchListener;
     private ChartIndexType globalChartType = null;   // 当前走势的图表类型
@@ -163,9 +164,27 @@ public class SimpleQuotationChartView extends LinearLayout {
     }
 
     public void showItemCheck() {
-        if (itemCheckView != null) {
+        if (itemCheckView != null && itemOptionsEnabled) {
             itemCheckView.show();
         }
+    }
+
+    /**
+     * Portrait: the item panel (with its landscape button) shows again in K-line mode.
+     */
+    public void initViews() {
+        itemOptionsEnabled = true;
+        if (!trendMode) {
+            showItemCheck();
+        }
+    }
+
+    /**
+     * Landscape: the item panel stays hidden in every mode.
+     */
+    public void resetItemOptions() {
+        itemOptionsEnabled = false;
+        hideItemCheck();
     }
 
     public void hideItemCheck() {

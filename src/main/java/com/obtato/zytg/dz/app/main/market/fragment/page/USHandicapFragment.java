@@ -41,13 +41,13 @@ public class USHandicapFragment extends AbsHandicapFragment {
                 QuoteUtils.getAmount(symbol.amount, decimal, true, null));
         // Indices 0–2 colour high, low and open, each against lastClose, in the same order as
         // setPrices.
-        int c = StockUiUtils.resolveColorAttr(mActivity, QuoteUtils.getChang(symbol.high, symbol.lastClose),
+        int c = StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.high, symbol.lastClose),
                 R.attr.market_stock_detail_handicap_value);
         detailView.setValueColorAt(0, c);
-        c = StockUiUtils.resolveColorAttr(mActivity, QuoteUtils.getChang(symbol.low, symbol.lastClose),
+        c = StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.low, symbol.lastClose),
                 R.attr.market_stock_detail_handicap_value);
         detailView.setValueColorAt(1, c);
-        c = StockUiUtils.resolveColorAttr(mActivity, QuoteUtils.getChang(symbol.open, symbol.lastClose),
+        c = StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.open, symbol.lastClose),
                 R.attr.market_stock_detail_handicap_value);
         detailView.setValueColorAt(2, c);
     }
