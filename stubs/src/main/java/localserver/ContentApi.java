@@ -433,7 +433,7 @@ class ContentApi {
     /**
      * Makes programmes and course episodes articles of MyApi's catalogue, so their detail pages open:
      * a programme under its talkshow_code, and both with the live-video SDK's jump_params (vendor and
-     * the id its playback is asked for).
+     * the id its playback is asked for); every article gets the jump_type its lists open it by.
      */
     static void joinArticles(LiveApi live) {
         if (MyApi.current == null) return;
@@ -465,6 +465,11 @@ class ContentApi {
                     a.add("jump_params", jump(e.get("vodid").getAsString()));
                 }
             }
+        }
+        // How a list opens each article: a video in the live-video SDK's player, the rest as a message page.
+        for (JsonElement e : articles) {
+            JsonObject a = e.getAsJsonObject();
+            if (!a.has("jump_type")) a.addProperty("jump_type", a.has("jump_params") ? "video_pelvador" : "message");
         }
     }
 
@@ -601,7 +606,7 @@ class ContentApi {
         JsonObject o = new JsonObject();
         o.add("detail_id", a.get("article_id"));
         for (String k : new String[]{"title", "summary", "thumb_cdn_url", "media_type", "add_time", "category_key",
-                "category_name", "access_deny", "access_level", "owner_id", "owner_name", "owner_avatar"}) {
+                "category_name", "access_deny", "access_level", "owner_id", "owner_name", "owner_avatar", "jump_type", "jump_params"}) {
             if (a.has(k)) o.add(k, a.get(k));
         }
         o.addProperty("type", 1);

@@ -33,7 +33,24 @@ public class MarketApi {
 
     public static void register(LocalServer s) {
         Store st = s.store;
-        s.on("POST", "/", c -> quote(st, c));
+        s.on("POST", "/", c -> quote(s, st, c));
+        // The app's local symbol table (code -> quote-server market): every seed stock, kind 1 stock, 2 index.
+        s.on("GET", "/api/v2/sc/market/dzMapping", c -> {
+            JsonArray digests = new JsonArray();
+            for (JsonObject sd : stocks(st)) {
+                int m = marketId(sd);
+                if (m < 0) continue;
+                JsonObject d = new JsonObject();
+                d.addProperty("symbol", symbolOf(sd));
+                d.addProperty("dzCode", sd.get("code").getAsString());
+                d.addProperty("dzMarket", String.valueOf(m));
+                d.addProperty("dzTradeCode", sd.get("code").getAsString());
+                d.addProperty("dzSyncTime", 1);
+                d.addProperty("kind", isIndex(m) ? "2" : "1");
+                digests.add(d);
+            }
+            return LocalServer.ok(digests);
+        });
         // Main-force clues of a stock, a page at a time, and the K-line training camp's task lists (market-seed.json).
         final JsonObject ms = marketSeed();
         s.on("GET", "/api/v2/sc/super/clue", c -> {
@@ -214,13 +231,16 @@ public class MarketApi {
         return out;
     }
 
-    static Object quote(Store st, Call c) throws Exception {
+    /** Answers one quote request; the request log gets "DZ " and its type, so a test can see which reached the server. */
+    static Object quote(LocalServer s, Store st, Call c) throws Exception {
         if (c.body != null && c.body.isJsonObject() && c.body.getAsJsonObject().has("ReqType")) {
+            s.requests.add("DZ " + c.body.getAsJsonObject().get("ReqType").getAsInt());
             return callAuction(st, c.body.getAsJsonObject());
         }
         JsonObject req = c.body != null && c.body.isJsonObject() ? c.body.getAsJsonObject() : new JsonObject();
         int type = req.has("reqtype") ? req.get("reqtype").getAsInt() : 0;
         int reqid = req.has("reqid") ? req.get("reqid").getAsInt() : 1;
+        s.requests.add("DZ " + type);
         JsonElement data = req.get("data");
         JsonObject reply = new JsonObject();
         reply.addProperty("reqtype", type);
@@ -242,7 +262,12 @@ public class MarketApi {
             case 152: out = trend(st, obj(data)); break;
             case 158: out = fiveDayTrend(st, obj(data)); break;
             case 151: out = ticks(st, obj(data)); break;
-            case 64: out = finance(st, data); break;
+            case 64: {
+                JsonArray list = finance(st, data);
+                // the single-stock form (data is one object) is answered with one object
+                out = data != null && data.isJsonObject() ? (list.size() > 0 ? list.get(0) : new JsonObject()) : list;
+                break;
+            }
             default: out = new JsonObject();
         }
         reply.add("data", out);
@@ -263,6 +288,7 @@ public class MarketApi {
             if (code.startsWith("399")) return 1000;
             return code.startsWith("300") ? 1008 : 1001;
         }
+        if ("HK".equals(market)) return 2002; // HK main board
         return "BJ".equals(market) ? (code.startsWith("899") ? 5000 : 5001) : -1;
     }
 
@@ -307,8 +333,8 @@ public class MarketApi {
         o.addProperty("tradecode", s.get("code").getAsString());
         o.addProperty("name", s.get("name").getAsString());
         o.addProperty("shortname", s.get("name").getAsString());
-        o.addProperty("dec", 2);
-        o.addProperty("lotsize", 100);
+        o.addProperty("dec", isHK(market) ? 3 : 2);
+        o.addProperty("lotsize", s.has("lot") ? s.get("lot").getAsInt() : 100);
         o.addProperty("time", serverTime());
         o.addProperty("now", d(s, "price"));
         o.addProperty("open", d(s, "open"));
@@ -319,7 +345,7 @@ public class MarketApi {
         double amount = amount(s);
         o.addProperty("amount", amount);
         o.addProperty("avg", d(s, "volume") > 0 ? amount / d(s, "volume") : d(s, "price"));
-        o.addProperty("tradetimeid", HS_TRADE_TIME_ID);
+        o.addProperty("tradetimeid", isHK(market) ? HK_TRADE_TIME_ID : HS_TRADE_TIME_ID);
         return o;
     }
 
@@ -396,7 +422,14 @@ public class MarketApi {
     static List<JsonObject> ranking(Store st, JsonObject data) {
         List<Integer> markets = new ArrayList<>();
         for (JsonElement e : data.has("market") ? data.getAsJsonArray("market") : new JsonArray()) {
-            markets.add(e.getAsJsonObject().get("marketid").getAsInt());
+            JsonObject m = e.getAsJsonObject();
+            // idtype 3 names a group of markets: 2000 is every Shanghai and Shenzhen board (全部市场)
+            if (num(m, "idtype", 1) == 3 && m.get("marketid").getAsInt() == 2000) {
+                markets.add(0);
+                markets.add(1000);
+            } else {
+                markets.add(m.get("marketid").getAsInt());
+            }
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : stocks(st)) {
@@ -732,7 +765,11 @@ public class MarketApi {
         return h;
     }
 
-    /** Minute trend (152): the seed has no minute bars, so the day is the latest quote as one point. */
+    /**
+     * Minute trend (152): the seed has no minute bars, so the day has two points: the open price at
+     * the session's open minute and the latest price at the current session minute (the close
+     * minute outside trading hours). "time" is the GMT minute of the day, as in the session table.
+     */
     static JsonObject trend(Store st, JsonObject data) {
         int market = num(data, "market", -1);
         String code = data.has("code") ? data.get("code").getAsString() : "";
@@ -746,8 +783,20 @@ public class MarketApi {
         JsonArray rows = new JsonArray();
         rows.add(trendHeader());
         if (s != null) {
+            int open = HS_SESSIONS[0][0], close = HS_SESSIONS[HS_SESSIONS.length - 1][1];
+            Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+            int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+            if (minute <= open || minute >= close || weekend(now)) minute = close;
+            else if (minute > HS_SESSIONS[0][1] && minute < HS_SESSIONS[1][0]) minute = HS_SESSIONS[0][1];
+            JsonArray first = new JsonArray();
+            first.add(open);
+            first.add(d(s, "open"));
+            first.add(d(s, "open"));
+            first.add(0);
+            first.add(0);
+            rows.add(first);
             JsonArray row = new JsonArray();
-            row.add(System.currentTimeMillis());
+            row.add(minute);
             row.add(d(s, "price"));
             row.add(d(s, "volume") > 0 ? amount(s) / d(s, "volume") : d(s, "price"));
             row.add(d(s, "volume"));
@@ -758,7 +807,7 @@ public class MarketApi {
         return out;
     }
 
-    /** Five-day trend (158): one point per day at that day's close, from the last five day bars. */
+    /** Five-day trend (158): one point per day, at the close minute with that day's close, from the last five day bars. */
     static JsonArray fiveDayTrend(Store st, JsonObject data) {
         int market = num(data, "market", -1);
         String code = data.has("code") ? data.get("code").getAsString() : "";
@@ -779,7 +828,7 @@ public class MarketApi {
             JsonArray rows = new JsonArray();
             rows.add(trendHeader());
             JsonArray row = new JsonArray();
-            row.add(i);
+            row.add(HS_SESSIONS[HS_SESSIONS.length - 1][1]);
             row.add(b.get(4).getAsDouble());
             row.add((b.get(2).getAsDouble() + b.get(3).getAsDouble() + b.get(4).getAsDouble()) / 3);
             row.add(b.get(5).getAsDouble());
@@ -822,13 +871,18 @@ public class MarketApi {
         return out;
     }
 
-    /** Call auction (1403, capitalised envelope): the seed has no auction data, so Data has no body. */
+    /**
+     * Capitalised envelope: the call auction (1403), whose Data has no body as the seed has no
+     * auction data, and the plate requests (1201 plate info, 1203 plate ranking, 1253), whose Data
+     * is a list that stays empty as the seed has no plates.
+     */
     static JsonObject callAuction(Store st, JsonObject req) {
+        int type = req.get("ReqType").getAsInt();
         JsonObject reply = new JsonObject();
-        reply.addProperty("ReqType", req.get("ReqType").getAsInt());
+        reply.addProperty("ReqType", type);
         reply.addProperty("ReqID", req.has("ReqID") ? req.get("ReqID").getAsInt() : 1);
         reply.addProperty("ServerTime", serverTime());
-        reply.add("Data", new JsonObject());
+        reply.add("Data", type == 1403 ? new JsonObject() : new JsonArray());
         return reply;
     }
 }

@@ -426,6 +426,7 @@ public class MyApi {
                     box.addProperty("boxCode", code);
                     box.addProperty("title", str(msg, "boxTitle"));
                     box.addProperty("totalUnread", 0);
+                    box.addProperty("ifTop", msg.has("ifTop") && msg.get("ifTop").getAsBoolean());
                     // A box of plain notices opens the notice centre (app code 20).
                     box.addProperty("appCode", msg.has("appCode") ? msg.get("appCode").getAsInt() : 20);
                     boxes.put(code, box);

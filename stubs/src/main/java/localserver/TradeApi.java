@@ -282,7 +282,7 @@ public class TradeApi {
             case 302: return cancelOrModify(c, f);
             case 501: return ok(byCode(entrusts(f, true), "stock_code", str(c, "stock_code")));
             case 502: return ok(todayDeals(f));
-            case 504: return ok(byCode(holdings(f), "stockCode", str(c, "stock_code")));
+            case 504: return ok(byCode(holdings(f), "stock_code", str(c, "stock_code")));
             case 505: return ok(ipoList());
             case 506: return ok(myIpos(f));
             case 507: return ok(ipoLadder(str(c, "stock_code")));
@@ -365,20 +365,20 @@ public class TradeApi {
         }
         double enable = cash - frozen - ipo;
         JsonObject o = new JsonObject();
-        o.addProperty("fundAccount", f.fundAccount);
-        o.addProperty("moneyType", m);
-        o.addProperty("moneyTypeDescription", MONEY_NAMES[Integer.parseInt(m) % 3]);
-        o.addProperty("enableBalance", r2(enable));
-        o.addProperty("fetchBalance", r2(enable));
-        o.addProperty("frozenBalance", r2(frozen));
-        o.addProperty("cashOnHold", 0);
-        o.addProperty("ledgerBalance", r2(cash));
-        o.addProperty("transferBalance", r2(enable));
-        o.addProperty("maxFundTransferBalance", String.valueOf(r2(enable)));
-        o.addProperty("marketValue", r2(market));
+        o.addProperty("fund_account", f.fundAccount);
+        o.addProperty("money_type", m);
+        o.addProperty("money_type_description", MONEY_NAMES[Integer.parseInt(m) % 3]);
+        o.addProperty("enable_balance", r2(enable));
+        o.addProperty("fetch_balance", r2(enable));
+        o.addProperty("frozen_balance", r2(frozen));
+        o.addProperty("cash_on_hold", 0);
+        o.addProperty("ledger_balance", r2(cash));
+        o.addProperty("transfer_balance", r2(enable));
+        o.addProperty("max_fund_transfer_balance", String.valueOf(r2(enable)));
+        o.addProperty("market_value", r2(market));
         o.addProperty("asset", r2(cash - ipo + market));
-        o.addProperty("ipoBalance", String.valueOf(r2(enable)));
-        o.addProperty("ipoApplyingBalance", r2(ipo));
+        o.addProperty("ipo_balance", String.valueOf(r2(enable)));
+        o.addProperty("ipo_applying_balance", r2(ipo));
         return o;
     }
 
@@ -572,18 +572,17 @@ public class TradeApi {
             JsonObject st = stock(h.getKey());
             double amount = h.getValue()[0], cost = h.getValue()[1], last = lastPrice(st);
             JsonObject o = new JsonObject();
-            o.addProperty("fundAccount", f.fundAccount);
-            o.addProperty("stockCode", h.getKey());
-            o.addProperty("stockName", s(st, "name"));
-            o.addProperty("exchangeType", s(st, "exchangeType"));
-            o.addProperty("moneyType", s(st, "moneyType"));
-            o.addProperty("currentAmount", amount);
-            o.addProperty("enableAmount", amount - sellFrozen(f, h.getKey()));
-            o.addProperty("costPrice", r2(cost));
-            o.addProperty("lastPrice", String.valueOf(last));
-            o.addProperty("marketValue", r2(amount * last));
-            o.addProperty("incomeBalance", String.valueOf(r2((last - cost) * amount)));
-            o.addProperty("floatValue", r2((last - cost) * amount));
+            o.addProperty("fund_account", f.fundAccount);
+            o.addProperty("stock_code", h.getKey());
+            o.addProperty("stock_name", s(st, "name"));
+            o.addProperty("exchange_type", s(st, "exchangeType"));
+            o.addProperty("money_type", s(st, "moneyType"));
+            o.addProperty("current_amount", amount);
+            o.addProperty("enable_amount", amount - sellFrozen(f, h.getKey()));
+            o.addProperty("cost_price", r2(cost));
+            o.addProperty("last_price", String.valueOf(last));
+            o.addProperty("market_value", r2(amount * last));
+            o.addProperty("income_balance", String.valueOf(r2((last - cost) * amount)));
             arr.add(o);
         }
         return arr;
@@ -607,22 +606,22 @@ public class TradeApi {
 
     private JsonObject cashRecord(Fund f, String m, double amount, String name) {
         JsonObject o = new JsonObject();
-        o.addProperty("fundAccount", f.fundAccount);
-        o.addProperty("serialNo", String.valueOf(nextNo++));
-        o.addProperty("moneyType", m);
-        o.addProperty("moneyTypeDescription", MONEY_NAMES[Integer.parseInt(m) % 3]);
+        o.addProperty("fund_account", f.fundAccount);
+        o.addProperty("serial_no", String.valueOf(nextNo++));
+        o.addProperty("money_type", m);
+        o.addProperty("money_type_description", MONEY_NAMES[Integer.parseInt(m) % 3]);
         o.addProperty("amount", (int) Math.round(amount));
         o.addProperty("balance", String.valueOf(r2(f.cash.get(m))));
-        o.addProperty("businessDate", String.valueOf(today()));
-        o.addProperty("businessName", name);
-        o.addProperty("businessFlag", amount >= 0 ? "1" : "2");
+        o.addProperty("business_date", String.valueOf(today()));
+        o.addProperty("business_name", name);
+        o.addProperty("business_flag", amount >= 0 ? "1" : "2");
         return o;
     }
 
     private JsonArray cashList(Fund f, String m) {
         JsonArray arr = new JsonArray();
         for (JsonObject r : cashRecords) {
-            if (s(r, "fundAccount").equals(f.fundAccount) && (m.isEmpty() || m.equals(s(r, "moneyType")))) arr.add(r);
+            if (s(r, "fund_account").equals(f.fundAccount) && (m.isEmpty() || m.equals(s(r, "money_type")))) arr.add(r);
         }
         return arr;
     }
@@ -1176,6 +1175,7 @@ public class TradeApi {
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
         o.addProperty("msg", "ok");
+        o.addProperty("message", "ok");
         o.addProperty("result", token);
         return o;
     }

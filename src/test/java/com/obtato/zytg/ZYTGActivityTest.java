@@ -1,7 +1,9 @@
 package com.obtato.zytg;
 
+import android.content.Intent;
 import android.provider.Settings;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,7 +15,10 @@ import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.model.bean.LoginSessionBean;
 import com.obtato.zytg.model.entity.LoginSessionEntity;
+import com.google.gson.JsonObject;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+import com.obtato.zytg.view.activity.web.WebActvity;
 import com.tencent.mmkv.MMKV;
 import com.zy.core.utils.mmap.MmkvUtils;
 
@@ -32,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the signed-in main screen loads its start-up data and its bottom buttons switch the pages. */
+/** Jobs 5 and 8: the signed-in main screen loads its start-up data, its bottom buttons switch the pages, and it shows the user's to-do reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class ZYTGActivityTest {
 
@@ -84,6 +89,37 @@ public class ZYTGActivityTest {
             idle(() -> false);
             assertEquals("NewHomeFragment", shown(main));
             assertTrue(server.requests.contains("GET /api/v2/client/ad/ad_splash_screen"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 8: a to-do the backend holds for the user shows as the home reminder bar; its button opens the to-do page. */
+    @Test
+    public void todoReminderOpensItsPage() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            JsonObject todo = new JsonObject();
+            todo.addProperty("noticeCode", "indexBottomNotice");
+            todo.addProperty("type", "web");
+            todo.addProperty("title", "待办事项");
+            todo.addProperty("url", server.baseUrl() + "/h5/todo.html");
+            server.store.users.get("13800138000").notices.add(todo);
+            MyPointsActivityTest.logIn(server);
+
+            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+            View reminder = main.findViewById(R.id.order_reminder_layout);
+            idle(() -> reminder.getVisibility() == View.VISIBLE);
+            assertTrue(server.requests.contains("GET /api/v2/uc/notice/list"));
+            assertEquals(View.VISIBLE, reminder.getVisibility());
+
+            main.findViewById(R.id.rl_go_order).performClick();
+            Intent page = shadowOf(main).getNextStartedActivity();
+            assertEquals(WebActvity.class.getName(), page.getComponent().getClassName());
+            assertEquals(server.baseUrl() + "/h5/todo.html", page.getStringExtra("url"));
         } finally {
             server.stop();
         }

@@ -1,15 +1,17 @@
 package com.obtato.zytg.binding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+
+import com.obtato.zytg.prod.R;
 
 /**
- * Binding of layout activity_app_base (tag layout/activity_app_base_0); slot 0 is the root. Its screen reads its views
- * itself, so the binding holds the root only.
+ * Binding of layout activity_app_base (tag layout/activity_app_base_0); slot 0 is the root. Its screen
+ * (AppBaseActivity, typed ContainerBinding) reads its views itself; the container is the content layout.
  */
-public class AppBaseContentBinding extends ViewDataBinding {
+public class AppBaseContentBinding extends ContainerBinding {
 
     private long dirtyFlags = -1;
 
@@ -18,7 +20,7 @@ public class AppBaseContentBinding extends ViewDataBinding {
     }
 
     private AppBaseContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (LinearLayout) root.findViewById(R.id.app_base_content_layout_id), null);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

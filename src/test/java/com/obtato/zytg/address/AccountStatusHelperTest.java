@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.obtato.zytg.callback.LoginCallback;
 import com.obtato.zytg.config.ApiUrlConfig;
@@ -77,7 +78,9 @@ public class AccountStatusHelperTest {
             String sessionId = UserSession.getSessionId();
 
             PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // the page has loaded the user's card before the user taps "log out"
+            TextView assistant = my.findViewById(R.id.tv_saler_name);
+            waitUntil(() -> assistant.getText().length() > 0);
             my.findViewById(R.id.login_out_relative).performClick();
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(confirm.isShowing());

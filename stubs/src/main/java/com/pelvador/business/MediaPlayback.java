@@ -159,12 +159,13 @@ class MediaPlayback implements SurfaceHolder.Callback {
         state = Constants.State.IDLE;
     }
 
+    /** Releases the player and the surface; the watcher can load a room again afterwards. */
     void destroy() {
         release();
         if (holder != null) {
             holder.removeCallback(this);
+            holder = null;
         }
-        listener = null;
     }
 
     private void setState(Constants.State s) {

@@ -10,20 +10,8 @@ public class ChatLoginResponse extends EntityBase {
 
     private ChatLoginResponse.DataBean data;
 
-    private String msg;
-
-    private String roomCode;
-
     public ChatLoginResponse.DataBean getData() {
         return data;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setRoomCode(String roomCode) {
-        this.roomCode = roomCode;
     }
 
     public static class DataBean {

@@ -50,7 +50,7 @@ public class ContentDetailsEntity implements Serializable {
 
         private List<com.obtato.zytg.model.bean.ReplyCommentBean> reply_list;
 
-        private String courseCode;
+        private String course_code;
 
         private String course_name;
 
@@ -175,7 +175,7 @@ public class ContentDetailsEntity implements Serializable {
         }
 
         public String getCourseCode() {
-            return courseCode;
+            return course_code;
         }
 
         public String getCourse_name() {

@@ -1,6 +1,7 @@
 package com.obtato.zytg.data.config;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.ApiUrlConfig;
@@ -30,6 +31,8 @@ public class PelvadorLoginViewModelTest {
 
     @Test
     public void mainScreenSignsUserInToLiveSdk() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
         AppConfig.setUserAgreed(true);

@@ -48,13 +48,14 @@ public class UpgradeCheckerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != null && latest.isShowing() && latest.findViewById(R.id.upgrade_description_tv) != null) {
+            // the update dialog's own layout sits in its window (MaterialDialog.findViewById only searches its stock layout)
+            if (latest != null && latest.isShowing() && latest.getWindow().getDecorView().findViewById(R.id.upgrade_description_tv) != null) {
                 update = latest;
             }
         }
         assertTrue(server.requests.contains("GET /api/v2/uc/apps/upgrade"));
         assertNotNull(update);
-        assertTrue(((TextView) update.findViewById(R.id.upgrade_description_tv)).getText().toString().startsWith("修复已知问题"));
+        assertTrue(((TextView) update.getWindow().getDecorView().findViewById(R.id.upgrade_description_tv)).getText().toString().startsWith("修复已知问题"));
         server.stop();
     }
 }

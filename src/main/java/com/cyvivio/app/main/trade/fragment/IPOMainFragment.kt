@@ -70,9 +70,9 @@ class IPOMainFragment : DzBaseFragment() {
             val tvHeightLightBar = view.requireViewById<TextView>(R.id.height_light_bar)!!
             //渐变色
             val unstart =
-                StockUiUtils.resolveColorAttr(mActivity, R.attr.market_stock_detail_info_hk_f_title_text_start)
+                StockUiUtils.resolveColorAttr(context, R.attr.market_stock_detail_info_hk_f_title_text_start)
             val unend =
-                StockUiUtils.resolveColorAttr(mActivity, R.attr.market_stock_detail_info_hk_f_title_text_end)
+                StockUiUtils.resolveColorAttr(context, R.attr.market_stock_detail_info_hk_f_title_text_end)
             // Both stops are RED, so the highlight bar is solid red across the tab width.
             val gradient = LinearGradient(
                 0f, 0f, getCategoryWith()

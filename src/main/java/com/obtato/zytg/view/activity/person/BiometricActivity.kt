@@ -230,13 +230,16 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
             }
             val userEnd = userStart + user.length
 
-            spanBuilder.setSpan(
-                clickUserSpan, userStart, userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
-            spanBuilder.setSpan(
-                ForegroundColorSpan(urlColor), userStart, userEnd,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
+            // The title is linked only where the template contains it exactly.
+            if (userStart >= 0) {
+                spanBuilder.setSpan(
+                    clickUserSpan, userStart, userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                spanBuilder.setSpan(
+                    ForegroundColorSpan(urlColor), userStart, userEnd,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
         }
 
         //隐私保护
@@ -256,16 +259,18 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
                 }
             }
             val privacyEnd = privacyStart + privacy.length
-            spanBuilder.setSpan(
-                clickPrivacySpan,
-                privacyStart,
-                privacyEnd,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
-            spanBuilder.setSpan(
-                ForegroundColorSpan(urlColor), privacyStart, privacyEnd,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
+            if (privacyStart >= 0) {
+                spanBuilder.setSpan(
+                    clickPrivacySpan,
+                    privacyStart,
+                    privacyEnd,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                spanBuilder.setSpan(
+                    ForegroundColorSpan(urlColor), privacyStart, privacyEnd,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
         }
         return spanBuilder
     }

@@ -299,8 +299,6 @@ public class OneKeyLoginPage extends LoginAdapter implements LoginCallback {
         // 3. 服务协议字体颜色和点击事件
         String zhtgServiceLicense = "《众赢财富通平台用户协议》";
         if (!TextUtils.isEmpty(zhtgServiceLicense)) {
-            // The remind string must contain this title exactly. Otherwise index is -1 and setSpan
-            // throws.
             index = text.indexOf(zhtgServiceLicense);
 
             ClickableSpan zhtgClickSpan = new ClickableSpan() {
@@ -317,9 +315,12 @@ public class OneKeyLoginPage extends LoginAdapter implements LoginCallback {
                 }
             };
 
-            spanStr.setSpan(zhtgClickSpan, index, index + zhtgServiceLicense.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanStr.setSpan(new ForegroundColorSpan(color), index, index + zhtgServiceLicense.length(),
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The title is linked only where the remind string contains it exactly.
+            if (index >= 0) {
+                spanStr.setSpan(zhtgClickSpan, index, index + zhtgServiceLicense.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanStr.setSpan(new ForegroundColorSpan(color), index, index + zhtgServiceLicense.length(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
 
         // 4. 隐私条例内容设置
@@ -343,9 +344,11 @@ public class OneKeyLoginPage extends LoginAdapter implements LoginCallback {
                 }
             };
 
-            spanStr.setSpan(privacyClickSpan, index, index + zhtgPrivacyLicense.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanStr.setSpan(new ForegroundColorSpan(color), index, index + zhtgPrivacyLicense.length(),
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (index >= 0) {
+                spanStr.setSpan(privacyClickSpan, index, index + zhtgPrivacyLicense.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanStr.setSpan(new ForegroundColorSpan(color), index, index + zhtgPrivacyLicense.length(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
 
         return spanStr;

@@ -50,8 +50,8 @@ public class SecurityCenterActivity_ViewBinding implements Unbinder {
     target.check_update_img = Utils.findRequiredViewAsType(source, R.id.check_update_img, "field 'check_update_img'", FrameLayout.class);
     // The three Switch fields need Switch widgets in the layout; a SwitchCompat or other type
     // fails the type check.
-    target.swIpConnect = Utils.findRequiredViewAsType(source, R.id.sw_ip_connect, "field 'swIpConnect'", Switch.class);
-    target.swMessage = Utils.findRequiredViewAsType(source, R.id.sw_message_tips, "field 'swMessage'", Switch.class);
+    target.swIpConnect = Utils.findRequiredViewAsType(source, R.id.swIpConnect, "field 'swIpConnect'", Switch.class);
+    target.swMessage = Utils.findRequiredViewAsType(source, R.id.swMessage, "field 'swMessage'", Switch.class);
     target.sw_biometric = Utils.findRequiredViewAsType(source, R.id.sw_biometric, "field 'sw_biometric'", Switch.class);
   }
 

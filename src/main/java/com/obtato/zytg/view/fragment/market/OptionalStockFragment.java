@@ -1014,7 +1014,7 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.edit_iv) {
+        if (v.getId() == R.id.edit_container) {
             if (JumpUtil.startLogin(getActivity())) {
                 AnalyticsTracker.sourceEntrance = "自选股管理";
                 AnalyticsTracker.sourcePage = "自选";

@@ -38,6 +38,7 @@ import android.widget.FrameLayout;
 
 import androidx.webkit.ProxyConfig;
 import androidx.webkit.ProxyController;
+import androidx.webkit.WebViewFeature;
 
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
@@ -728,7 +729,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 
 		hasLocalH5(url);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
             setWebProxy(url);
         }
 

@@ -3,6 +3,7 @@ package com.obtato.zytg.view.activity.discovery;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.obtato.zytg.config.ApiUrlConfig;
@@ -33,6 +34,8 @@ public class BigImageActivityTest {
 
     @Test
     public void imageLinkShowsPictureAndTapCloses() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
         AppConfig.setUserAgreed(true);

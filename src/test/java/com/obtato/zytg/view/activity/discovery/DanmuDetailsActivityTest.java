@@ -3,6 +3,7 @@ package com.obtato.zytg.view.activity.discovery;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +40,8 @@ public class DanmuDetailsActivityTest {
 
     @Test
     public void bulletOpensWithTodaysDiscussion() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
         AppConfig.setUserAgreed(true);

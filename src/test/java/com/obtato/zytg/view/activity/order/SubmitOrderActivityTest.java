@@ -1,6 +1,7 @@
 package com.obtato.zytg.view.activity.order;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,8 @@ public class SubmitOrderActivityTest {
 
     @Test
     public void buyPackageLeavesOrderUnpaid() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
             ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());

@@ -1,6 +1,7 @@
 package com.obtato.zytg.view.activity.trainCamp;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +41,8 @@ public class KLineTrainCampActivityTest {
 
     @Test
     public void campListsTactics() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
             ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());

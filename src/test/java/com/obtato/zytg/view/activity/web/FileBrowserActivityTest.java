@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,6 +46,11 @@ public class FileBrowserActivityTest {
                 .putExtra(FileBrowserActivity.FILE_NAME, "report");
         FileBrowserActivity screen = Robolectric.buildActivity(FileBrowserActivity.class, intent).setup().get();
         assertEquals("report.pdf", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        // the user allows the storage permission the screen asks for
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         File file = new File(FileUtils.DOWNLOAD_DIR, "report.pdf");
         View viewer = screen.findViewById(R.id.pdfView);
         for (int i = 0; i < 60 && viewer.getVisibility() != View.VISIBLE; i++) {

@@ -2,6 +2,7 @@ package com.obtato.zytg.view.activity.zsplayer;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,8 @@ public class ZsListActivityTest {
 
     @Test
     public void listShowsTodayAndUpcomingOpensPseudoLiveWaiting() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
         AppConfig.setUserAgreed(true);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.obtato.zytg.config.ApiUrlConfig;
@@ -36,6 +37,8 @@ public class ZsVodActivityTest {
 
     @Test
     public void endedProgrammeOpensReplayAndPlaysRecording() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         Application app = RuntimeEnvironment.getApplication();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());

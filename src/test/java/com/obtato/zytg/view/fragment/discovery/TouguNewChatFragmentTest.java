@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +42,8 @@ public class TouguNewChatFragmentTest {
 
     @Test
     public void roomShowsHistoryAndSentMessageArrives() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -60,7 +63,8 @@ public class TouguNewChatFragmentTest {
             assertTrue(shows(root, "今天关注量能变化。"));
             assertTrue(shows(root, "控制仓位，分批操作。"));
 
-            ViewGroup keyboard = room.findViewById(R.id.quote_keyboard_view);
+            // the input bar the fragment binds (its _ViewBinding looks it up as quote_keyboardView)
+            ViewGroup keyboard = room.findViewById(R.id.quote_keyboardView);
             keyboard.findViewById(R.id.tv_hint).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ((EditText) keyboard.findViewById(R.id.et_input)).setText("请问仓位怎么控制？");

@@ -2,6 +2,11 @@ package com.obtato.zytg.view.fragment.home;
 
 import android.provider.Settings;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,14 +49,45 @@ public class HomeSelectedFragmentTest {
 
         ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
         RecyclerView feeds = null;
-        for (int i = 0; i < 100 && (feeds == null || ((BaseQuickAdapter<?, ?>) feeds.getAdapter()).getData().isEmpty()); i++) {
+        for (int i = 0; i < 100 && (feeds == null || !shown(feeds).contains("今日盘面简评")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
-            feeds = main.findViewById(R.id.home_selected_recycler);
+            feeds = selectedList(main);
         }
         assertTrue(server.requests.contains("GET /api/v2/client/feeds/elite"));
         assertNotNull(feeds);
         assertFalse(((BaseQuickAdapter<?, ?>) feeds.getAdapter()).getData().isEmpty());
+        // seed: the advisor's article feed, shown by its summary, and the pinned view on top
+        assertTrue(shown(feeds), shown(feeds).contains("三大主线值得关注。"));
+        assertTrue(shown(feeds), shown(feeds).contains("今日盘面简评"));
         server.stop();
+    }
+
+    /** The feed list of the home tab's "selected" page. */
+    private static RecyclerView selectedList(ZYTGActivity main) {
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            if (!home.isAdded() || home.getView() == null) continue;
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof HomeSelectedFragment && f.getView() != null) return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
+    }
+
+    /** The texts the list shows on a 1080x1920 screen. */
+    private static String shown(RecyclerView feeds) {
+        feeds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feeds.layout(0, 0, 1080, 1920);
+        return texts(feeds);
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }

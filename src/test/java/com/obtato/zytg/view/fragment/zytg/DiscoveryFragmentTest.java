@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.ZYTGActivity;
@@ -46,10 +47,10 @@ public class DiscoveryFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         main.findViewById(R.id.ll_discovery).performClick();
         RecyclerView entries = null;
-        for (int i = 0; i < 60 && (entries == null || entries.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 60 && (entries == null || entries.getAdapter() == null || entries.getAdapter().getItemCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
-            entries = main.findViewById(R.id.discovery_recycler);
+            entries = entries(main);
         }
         assertTrue(server.requests.contains("GET /api/v2/discovery/columns"));
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -57,6 +58,14 @@ public class DiscoveryFragmentTest {
         entries.layout(0, 0, 1080, 1920);
         assertTrue(texts(entries), texts(entries).contains("智能诊股"));
         server.stop();
+    }
+
+    /** The entry list of the discovery page (the home page has a strip under the same id). */
+    private static RecyclerView entries(ZYTGActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiscoveryFragment && f.getView() != null) return f.getView().findViewById(R.id.discovery_recycler);
+        }
+        return null;
     }
 
     private static String texts(View v) {

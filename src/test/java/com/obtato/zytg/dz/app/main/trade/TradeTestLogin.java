@@ -1,6 +1,7 @@
 package com.obtato.zytg.dz.app.main.trade;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TradeTestLogin {
 
     public static LocalServer startServer() {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
         AppConfig.setUserAgreed(true);
@@ -84,10 +87,12 @@ public final class TradeTestLogin {
         return null;
     }
 
-    /** The texts of the TextViews under root, in layout order, as the user sees them. */
+    /** The texts of the visible TextViews under root, in layout order, as the user sees them. */
     public static String texts(View root) {
         StringBuilder sb = new StringBuilder();
-        if (root instanceof TextView) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return "";
+        } else if (root instanceof TextView) {
             sb.append(((TextView) root).getText()).append('\n');
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -99,10 +104,13 @@ public final class TradeTestLogin {
 
     /** Runs the main looper until done holds (at most 20 s), for replies that come from a background thread. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        // done is asked once a round and its answer kept: some checks take what they find (a started activity)
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 100 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
+            ok = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 }

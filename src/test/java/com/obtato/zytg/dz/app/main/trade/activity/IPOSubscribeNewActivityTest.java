@@ -75,7 +75,8 @@ public class IPOSubscribeNewActivityTest {
             confirm.findViewById(R.id.yes).performClick();
             TradeTestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
             assertTrue(server.requests.size() > before);
-            assertTrue(TradeTestLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).length() > 0);
+            // the counter took the application: its answer is shown
+            assertTrue(TradeTestLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("认购成功"));
         } finally {
             server.stop();
         }

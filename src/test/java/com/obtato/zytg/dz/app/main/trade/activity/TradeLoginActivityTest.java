@@ -3,6 +3,7 @@ package com.obtato.zytg.dz.app.main.trade.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.obtato.zytg.config.ApiUrlConfig;
@@ -54,6 +55,7 @@ public class TradeLoginActivityTest {
                 }
             }
         }, true));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
             ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
@@ -107,10 +109,13 @@ public class TradeLoginActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        // done is asked once a round and its answer kept: some checks take what they find (a started activity)
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 100 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
+            ok = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 }

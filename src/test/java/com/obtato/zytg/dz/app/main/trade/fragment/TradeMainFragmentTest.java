@@ -34,9 +34,10 @@ public class TradeMainFragmentTest {
         LocalServer server = TradeTestLogin.startServer();
         try {
             MyPointsActivityTest.logIn(server);
-            TradeTestLogin.login();
             ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
             TradeTestLogin.waitFor(() -> ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_center_trade));
+            // the trade login happens in the running app (the main screen comes first, as for a user)
+            TradeTestLogin.login();
             main.findViewById(R.id.ll_trader).performClick();
             TradeTestLogin.waitFor(() -> shown(main) instanceof TradeMainFragment);
             View page = shown(main).getView();

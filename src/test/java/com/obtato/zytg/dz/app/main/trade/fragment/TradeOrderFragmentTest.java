@@ -38,7 +38,7 @@ public class TradeOrderFragmentTest {
         try {
             TradeTestLogin.login();
             TAllActivity from = Robolectric.buildActivity(TAllActivity.class).setup().get();
-            TradeBaseActivity.start(from, BaseStock.create("示例控股", "00700", 2900, 3, 388.2, 388.2), "B", 0, TradeOrderActivity.class);
+            TradeBaseActivity.start(from, BaseStock.create("示例控股", "00700", 2002, 3, 388.2, 388.2), "B", 0, TradeOrderActivity.class);
             Intent next = shadowOf(from).getNextStartedActivity();
             TradeOrderActivity order = Robolectric.buildActivity(TradeOrderActivity.class, next).setup().get();
             TextView tick = order.findViewById(R.id.order_price_unit);

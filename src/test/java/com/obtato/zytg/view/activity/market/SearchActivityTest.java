@@ -1,0 +1,80 @@
+package com.obtato.zytg.view.activity.market;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.fragment.market.MarketScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.view.fragment.market.MarketScreens.find;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.idle;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 14, 10 and 15: search a stock by name from the market tab, add it to the watch list, open it, find it in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void searchAddOpenAndHistory() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            main.findViewById(R.id.search_iv).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+            View screen = search.getWindow().getDecorView();
+            idle(() -> server.requests.contains("GET /api/v2/sc/stocks/my/groups/new"), 10);
+
+            ((EditText) search.findViewById(R.id.et_search)).setText("演示");
+            idle(() -> {
+                layout(screen);
+                return find(screen, "演示医药") != null;
+            });
+            assertNotNull(find(screen, "演示医药"));
+            assertNotNull(find(screen, "300003"));
+
+            // the add button on the row puts the stock in the user's only group
+            View row = find(screen, "演示医药");
+            while (row.findViewById(R.id.add_stock_iv) == null) row = (View) row.getParent();
+            row.findViewById(R.id.add_stock_iv).performClick();
+            View addedRow = row;
+            idle(() -> {
+                layout(screen);
+                return addedRow.findViewById(R.id.already_add_tv).getVisibility() == View.VISIBLE;
+            });
+            assertTrue(server.requests.contains("POST /api/v2/sc/stocks/my/group/saveStock"));
+            assertEquals(3, server.store.users.get("13800138000").groups.get(0).getAsJsonObject().getAsJsonArray("stocks").size());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.already_add_tv).getVisibility());
+
+            // tapping the result opens its detail page and keeps it in the history
+            row.performClick();
+            Intent detail = shadowOf(search).getNextStartedActivity();
+            assertEquals(StockIndexActivity.class.getName(), detail.getComponent().getClassName());
+
+            ((EditText) search.findViewById(R.id.et_search)).setText("");
+            idle(() -> {
+                layout(screen);
+                return search.findViewById(R.id.history_title_layout_id).getVisibility() == View.VISIBLE;
+            });
+            layout(screen);
+            assertEquals(View.VISIBLE, search.findViewById(R.id.history_title_layout_id).getVisibility());
+            assertNotNull(find(screen, "演示医药"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.obtato.zytg.view.activity.market;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.kchart.KChartCanvasView;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.stock.view.MinuteView;
+import com.obtato.zytg.view.fragment.market.MarketScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.view.fragment.market.MarketScreens.find;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.idle;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 16, 17 and 19: a watch-list stock opens its detail page with the quote and the minute chart; the day-K tab draws its bars. */
+@RunWith(RobolectricTestRunner.class)
+public class StockIndexActivityTest {
+
+    @Test
+    public void detailShowsQuoteMinuteChartAndDayK() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            View home = main.getWindow().getDecorView();
+            idle(() -> {
+                layout(home);
+                return find(home, "示例银行") != null;
+            });
+            View row = find(home, "示例银行");
+            while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            row.performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(StockIndexActivity.class.getName(), started.getComponent().getClassName());
+
+            StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, started).setup().get();
+            View screen = detail.getWindow().getDecorView();
+            idle(() -> {
+                layout(screen);
+                TextView price = screen.findViewById(R.id.current_price_tv);
+                MinuteView minute = screen.findViewById(R.id.minute_view);
+                return price != null && "8.95".equals(price.getText().toString())
+                        && minute != null && !minute.getMinuteDataHelper().minutes.isEmpty();
+            });
+            // the quote of 600001 from the quote server, and its minute trend
+            assertEquals("8.95", ((TextView) screen.findViewById(R.id.current_price_tv)).getText().toString());
+            MinuteView minute = screen.findViewById(R.id.minute_view);
+            assertEquals(8.95f, minute.getMinuteDataHelper().minutes.get(minute.getMinuteDataHelper().minutes.size() - 1).getCurrent(), 0.001f);
+
+            // the day-K tab: the day bars of 600001 from the quote server, drawn as candles
+            View tab = find(screen, "日K");
+            assertNotNull(tab);
+            while (tab != null && !tab.isClickable()) tab = tab.getParent() instanceof View ? (View) tab.getParent() : null;
+            tab.performClick();
+            idle(() -> {
+                layout(screen);
+                return screen.findViewById(R.id.kline_view) != null && server.requests.contains("DZ 150");
+            }, 30);
+            idle(() -> false, 5);
+            layout(screen);
+            assertTrue(server.requests.contains("DZ 152"));
+            assertTrue(server.requests.contains("DZ 150"));
+            KChartCanvasView chart = screen.findViewById(R.id.kline_view);
+            assertNotNull(chart);
+            chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+            // the highest high on show lies between the last close (8.95) and the seed's highest high (10.23)
+            assertTrue(chart.getMax() >= 8.95f && chart.getMax() <= 10.23f);
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.obtato.zytg.view.fragment.market;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.view.fragment.market.MarketScreens.find;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.idle;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Job 1: the market tab's A-share page shows the Shanghai index and the stock ranking from the quote server. */
+@RunWith(RobolectricTestRunner.class)
+public class AOptionalMarketFragmentTest {
+
+    @Test
+    public void aSharePageShowsIndexAndRanking() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            main.findViewById(R.id.optional_market_tv).performClick();
+            View screen = main.getWindow().getDecorView();
+            idle(() -> {
+                layout(screen);
+                TextView sh = screen.findViewById(R.id.shanghai_index_tv);
+                return sh != null && "3890.75".equals(sh.getText().toString()) && find(screen, "演示医药") != null;
+            });
+            System.out.println("DBG texts " + MarketScreens.texts(screen));
+            OptionalStockFragmentTest.dump(screen, "");
+            assertEquals("3890.75", ((TextView) screen.findViewById(R.id.shanghai_index_tv)).getText().toString());
+            // the gainers ranking lists the seed's listed stocks (the index itself is not ranked)
+            assertNotNull(find(screen, "示例银行"));
+            assertNotNull(find(screen, "样本科技"));
+            assertNotNull(find(screen, "演示医药"));
+        } finally {
+            server.stop();
+        }
+    }
+}

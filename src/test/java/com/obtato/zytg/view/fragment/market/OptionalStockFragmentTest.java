@@ -1,0 +1,83 @@
+package com.obtato.zytg.view.fragment.market;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.view.fragment.market.MarketScreens.find;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.idle;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 9 and 11: the watch list shows the user's stocks with their quotes, and a long-press removes one. */
+@RunWith(RobolectricTestRunner.class)
+public class OptionalStockFragmentTest {
+
+    @Test
+    public void watchListShowsQuotesAndRemovesStock() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            View screen = main.getWindow().getDecorView();
+            TextView shIndex = main.findViewById(R.id.tv_sh_change);
+            idle(() -> {
+                layout(screen);
+                return find(screen, "样本科技") != null && "3890.75".equals(shIndex.getText().toString());
+            });
+            assertTrue(server.requests.contains("GET /api/v2/sc/stocks/my/groups/new"));
+            System.out.println("DBG texts " + MarketScreens.texts(screen));
+            dump(screen, "");
+            // the seed's group holds 示例银行 and 样本科技; the header shows the Shanghai index from the quote server
+            assertNotNull(find(screen, "示例银行"));
+            assertNotNull(find(screen, "样本科技"));
+            assertEquals("3890.75", shIndex.getText().toString());
+            assertEquals("上证指数", ((TextView) main.findViewById(R.id.tv_sh_price)).getText().toString());
+
+            // long-press a row, then 删除 in its action bar
+            View row = find(screen, "样本科技");
+            while (row != null && !row.isLongClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            assertNotNull(row);
+            row.performLongClick();
+            idle(() -> false, 3);
+            PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            bar.getContentView().findViewById(R.id.tv_delete).performClick();
+            idle(() -> {
+                layout(screen);
+                return find(screen, "样本科技") == null;
+            });
+            assertTrue(server.requests.contains("POST /api/v2/sc/stocks/my/groups/batch_remove"));
+            assertEquals(1, server.store.users.get("13800138000").groups.get(0).getAsJsonObject().getAsJsonArray("stocks").size());
+            assertNull(find(screen, "样本科技"));
+            assertNotNull(find(screen, "示例银行"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    static void dump(View v, String ind) {
+        String extra = "";
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView r = (androidx.recyclerview.widget.RecyclerView) v;
+            extra = " adapter=" + (r.getAdapter() == null ? null : r.getAdapter().getItemCount()) + " children=" + r.getChildCount();
+        }
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + extra);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
+        }
+    }
+}
