@@ -45,6 +45,19 @@ public class ChatServer {
     }
 
     public void start() {
+        // the free port is probed first; another process may take it before the bind, so try again then
+        for (int attempt = 1; ; attempt++) {
+            try {
+                startOnce();
+                return;
+            } catch (Exception e) { // netty throws the BindException unchecked
+                if (server != null) server.stop();
+                if (attempt == 5) throw e;
+            }
+        }
+    }
+
+    private void startOnce() {
         try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = probe.getLocalPort();
         } catch (IOException e) {

@@ -87,7 +87,10 @@ public class LiveApi {
                 JsonObject seedMsg = m.getAsJsonObject();
                 JsonObject msg = newMessage(room.info.get("roomCode").getAsString(), advisor(seedMsg.get("advisor").getAsInt()));
                 msg.addProperty("content", seedMsg.get("content").getAsString());
-                if (seedMsg.has("cardInfo")) msg.add("cardInfo", seedMsg.get("cardInfo").deepCopy());
+                if (seedMsg.has("cardInfo")) {
+                    msg.add("cardInfo", seedMsg.get("cardInfo").deepCopy());
+                    msg.addProperty("kindId", 6);   // a card message
+                }
                 room.messages.add(msg);
             }
             rooms.put(room.info.get("roomCode").getAsString(), room);

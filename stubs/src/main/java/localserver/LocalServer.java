@@ -84,6 +84,7 @@ public class LocalServer {
         MyApi.register(this);
         LiveApi.register(this);
         MarketApi.register(this);
+        HotspotApi.register(this);
         TradeApi.register(this);
     }
 

@@ -2,8 +2,9 @@
  * Backend stand-in for the market area: the quote server (JSON POSTs to the dzSummaryIP host, i.e.
  * this server's root, with numbered request types "reqtype"; "ReqType" for the call auction),
  * answered from the seed's stocks and their day K-lines; and the watch list (/api/v2/sc/stocks/my/**)
- * kept per user in Store; main-force clues and the K-line training camp's task lists from
- * market-seed.json. Part of LocalServer.
+ * kept per user in Store; the app's local symbol table (/api/v2/sc/market/dzMapping) from the same
+ * seed stocks (HK ones on the main board, 2002); main-force clues and the K-line training camp's task
+ * lists from market-seed.json. Part of LocalServer.
  * Times follow the quote server's convention: server time and session minutes are on the GMT clock.
  */
 package localserver;
@@ -783,11 +784,12 @@ public class MarketApi {
         JsonArray rows = new JsonArray();
         rows.add(trendHeader());
         if (s != null) {
-            int open = HS_SESSIONS[0][0], close = HS_SESSIONS[HS_SESSIONS.length - 1][1];
+            int[][] sessions = isHK(market) ? HK_SESSIONS : HS_SESSIONS;
+            int open = sessions[0][0], close = sessions[sessions.length - 1][1];
             Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
             if (minute <= open || minute >= close || weekend(now)) minute = close;
-            else if (minute > HS_SESSIONS[0][1] && minute < HS_SESSIONS[1][0]) minute = HS_SESSIONS[0][1];
+            else if (minute > sessions[0][1] && minute < sessions[1][0]) minute = sessions[0][1];
             JsonArray first = new JsonArray();
             first.add(open);
             first.add(d(s, "open"));

@@ -203,7 +203,10 @@ public class MyApi {
         });
         s.on("GET", "/api/v2/client/articles/article/{detailId}", c -> {
             Store.User u = c.user();
-            JsonObject a = article(c.vars.get("detailId"));
+            String id = c.vars.get("detailId");
+            // A home feed opens its article by feed_id alone (detailId empty): the feed names its article.
+            if (id == null || id.isEmpty() || "null".equals(id)) id = str(feed(c.need("feed_id")), "article_id");
+            JsonObject a = article(id);
             a.addProperty("is_collection", collected(u, a.get("article_id").getAsString()) ? 1 : 0);
             a.addProperty("content_id", a.get("article_id").getAsString());
             a.addProperty("detail_id", a.get("article_id").getAsString());
@@ -681,6 +684,13 @@ public class MyApi {
         o.addProperty("msg", "success");
         if (data != null) o.add("data", data);
         return o;
+    }
+
+    private JsonObject feed(String feedId) {
+        for (JsonElement e : seed.getAsJsonArray("feeds")) {
+            if (feedId.equals(str(e.getAsJsonObject(), "feed_id"))) return e.getAsJsonObject();
+        }
+        throw new ApiError(NO_ARTICLE, "内容不存在");
     }
 
     private JsonObject article(String id) {

@@ -291,7 +291,8 @@ public class TradeApi {
             case 601: return ok(entrustHistory(f, c.num("start_date", 0), c.num("end_date", 99999999)));
             case 602: return ok(dealHistory(f, c.num("start_date", 0), c.num("end_date", 99999999)));
             case 701: return transfer(c, a, f);
-            case 702: case 703: return ok(cashList(f, str(c, "money_type")));
+            case 702: return ok(cashList(f, str(c, "money_type"), today(), today()));
+            case 703: return ok(cashList(f, str(c, "money_type"), c.num("start_date", 0), c.num("end_date", 99999999)));
             case 801: case 802: return ok(new JsonArray()); // no stock transfers are kept in this state
             default: return reply(-2018, "unknown function " + mf, null);
         }
@@ -575,6 +576,7 @@ public class TradeApi {
             o.addProperty("fund_account", f.fundAccount);
             o.addProperty("stock_code", h.getKey());
             o.addProperty("stock_name", s(st, "name"));
+            o.addProperty("stock_namegb", s(st, "name"));
             o.addProperty("exchange_type", s(st, "exchangeType"));
             o.addProperty("money_type", s(st, "moneyType"));
             o.addProperty("current_amount", amount);
@@ -618,10 +620,11 @@ public class TradeApi {
         return o;
     }
 
-    private JsonArray cashList(Fund f, String m) {
+    private JsonArray cashList(Fund f, String m, int from, int to) {
         JsonArray arr = new JsonArray();
         for (JsonObject r : cashRecords) {
-            if (s(r, "fund_account").equals(f.fundAccount) && (m.isEmpty() || m.equals(s(r, "money_type")))) arr.add(r);
+            int day = Integer.parseInt(s(r, "business_date"));
+            if (s(r, "fund_account").equals(f.fundAccount) && (m.isEmpty() || m.equals(s(r, "money_type"))) && day >= from && day <= to) arr.add(r);
         }
         return arr;
     }
@@ -975,11 +978,11 @@ public class TradeApi {
         s.on("GET", "/api/v1/client/orders/{order_no}/payments/routes", c -> {
             JsonObject o = order(c.user(), c.vars.get("order_no"));
             JsonArray routes = new JsonArray();
-            String[][] r = {{"alipay", "支付宝"}, {"wxpay", "微信支付"}, {"trans", "银行转账"}};
+            String[][] r = {{"alipay-app", "支付宝"}, {"weixin-app", "微信支付"}, {"trans", "银行转账"}};
             for (int i = 0; i < r.length; i++) {
                 JsonObject route = new JsonObject();
                 route.addProperty("routeCode", r[i][0]);
-                route.addProperty("name", r[i][1]);
+                route.addProperty("name", r[i][0]);
                 route.addProperty("title", r[i][1]);
                 route.addProperty("plat", "app");
                 route.addProperty("seqIndex", i);
@@ -1024,7 +1027,18 @@ public class TradeApi {
             r.addProperty("short_name", "示例银行");
             r.addProperty("short_code", "DEMO");
             r.addProperty("in_use", 1);
-            r.add("trans_accounts", new JsonArray());
+            // the company's receiving accounts: a bank account and an Alipay account
+            JsonArray accounts = new JsonArray();
+            JsonObject bank = r.deepCopy();
+            bank.addProperty("short_code", "icbc");
+            accounts.add(bank);
+            JsonObject ali = r.deepCopy();
+            ali.addProperty("bank_account", "pay@advisor.example");
+            ali.addProperty("bank_address", "");
+            ali.addProperty("short_name", "支付宝");
+            ali.addProperty("short_code", "ali_pay");
+            accounts.add(ali);
+            r.add("trans_accounts", accounts);
             return LocalServer.ok(r);
         });
         // A bank transfer the user reports: kept for review, never counted as paid here.
@@ -1034,9 +1048,13 @@ public class TradeApi {
             JsonObject t = new JsonObject();
             t.addProperty("payment_id", trans.size() + 1);
             t.addProperty("amount", new java.math.BigDecimal(c.need("amount")));
-            for (String k : new String[]{"bank_name", "bank_account_name", "trade_no", "alipay_id"}) {
+            for (String k : new String[]{"bank_name", "bank_account_name", "trade_no", "alipay_id", "payment_way", "crm_pay_code", "hz_bank_account", "hz_bank_address"}) {
                 if (c.str(k) != null) t.addProperty(k, c.str(k));
             }
+            t.addProperty("vendor_title", s(t, "payment_way"));
+            // the app sends the paid time to the minute and reads times to the second
+            String paid = c.need("paid_time");
+            t.addProperty("paid_time", paid.length() == 16 ? paid + ":00" : paid);
             t.addProperty("route_code", "trans");
             t.addProperty("is_trans", true);
             t.addProperty("is_edit", true);
@@ -1065,6 +1083,22 @@ public class TradeApi {
             JsonObject data = new JsonObject();
             data.add("order", o);
             return LocalServer.ok(data);
+        });
+        // The reported transfers go to review; the order stays unpaid until the review (not done here) passes.
+        s.on("POST", "/api/v1/client/orders/{order_no}/boss", c -> {
+            JsonObject o = order(c.user(), c.vars.get("order_no"));
+            if (!o.has("trans") || o.getAsJsonArray("trans").size() == 0) throw new LocalServer.ApiError(40006, "请先填写转账信息");
+            o.addProperty("pay_status", 60);
+            o.addProperty("order_stage_text", "转账审核中");
+            return LocalServer.ok(o);
+        });
+        // The user asks the service assistant to look up the transfer for them.
+        s.on("POST", "/api/v1/client/orders/{order_no}/delegate/trans", c -> {
+            JsonObject o = order(c.user(), c.vars.get("order_no"));
+            o.addProperty("is_delegate", true);
+            JsonObject r = LocalServer.ok(null);
+            r.addProperty("msg", "已委托专属服务助理");
+            return r;
         });
         s.on("GET", "/api/v1/client/orders/{order_no}/contract/sign_url", c -> {
             JsonObject o = order(c.user(), c.vars.get("order_no"));
@@ -1123,6 +1157,31 @@ public class TradeApi {
             o.addProperty("has_survey", true);
             return LocalServer.ok(o);
         });
+        // Areas for the certification form's address: province (region) > city (state) > district (city).
+        s.on("GET", "/apiv2/ca/address", c -> {
+            String[][] areas = {{"广东省", "广州市", "天河区", "越秀区"}, {"北京市", "北京市", "东城区", "西城区"}};
+            JsonArray list = new JsonArray();
+            for (String[] a : areas) {
+                JsonObject region = new JsonObject();
+                region.addProperty("name", a[0]);
+                JsonObject state = new JsonObject();
+                state.addProperty("name", a[1]);
+                JsonArray cities = new JsonArray();
+                for (int i = 2; i < a.length; i++) {
+                    JsonObject city = new JsonObject();
+                    city.addProperty("name", a[i]);
+                    cities.add(city);
+                }
+                state.add("city", cities);
+                JsonArray states = new JsonArray();
+                states.add(state);
+                region.add("state", states);
+                JsonObject item = new JsonObject();
+                item.add("region", region);
+                list.add(item);
+            }
+            return crm(list);
+        });
         // Real-name details arrive as multipart; the named parts are kept on the user.
         s.on("POST", "/apiv2/ca/auth", c -> {
             Store.User u = c.user();
@@ -1133,9 +1192,20 @@ public class TradeApi {
             u.profile.add("certification", ca);
             return crm(new com.google.gson.JsonPrimitive("认证成功"));
         });
+        // A contract exists for each paid order; unpaid orders have none.
         s.on("GET", "/api/v1/client/contracts", c -> {
-            c.user();
-            return LocalServer.ok(new JsonArray());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : c.user().orders) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.get("has_paid").getAsBoolean()) continue;
+                JsonObject k = new JsonObject();
+                k.addProperty("title", s(o, "package_name") + "服务合同");
+                k.addProperty("package_name", s(o, "package_name"));
+                k.add("amount", o.get("pay_price"));
+                k.addProperty("valid_time", s(o, "service_time"));
+                list.add(k);
+            }
+            return LocalServer.ok(list);
         });
     }
 

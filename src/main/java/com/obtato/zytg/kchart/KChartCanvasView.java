@@ -1492,9 +1492,13 @@ public class KChartCanvasView extends View {
         return isPortrait;
     }
 
-    /** The landscape (full-screen) chart, under the names the presenter and drawers use. */
+    /**
+     * The portrait chart with its two sub panels, under the name the presenter uses. The presenter
+     * passes it to IndicatorFactory where this view passes isPortrait, so both reach the same cached
+     * indicators.
+     */
     public boolean isFullScreen() {
-        return !isPortrait;
+        return isPortrait;
     }
 
     public boolean isSupportLand() {

@@ -34,8 +34,6 @@ public class AOptionalMarketFragmentTest {
                 TextView sh = screen.findViewById(R.id.shanghai_index_tv);
                 return sh != null && "3890.75".equals(sh.getText().toString()) && find(screen, "演示医药") != null;
             });
-            System.out.println("DBG texts " + MarketScreens.texts(screen));
-            OptionalStockFragmentTest.dump(screen, "");
             assertEquals("3890.75", ((TextView) screen.findViewById(R.id.shanghai_index_tv)).getText().toString());
             // the gainers ranking lists the seed's listed stocks (the index itself is not ranked)
             assertNotNull(find(screen, "示例银行"));

@@ -39,8 +39,6 @@ public class OptionalStockFragmentTest {
                 return find(screen, "样本科技") != null && "3890.75".equals(shIndex.getText().toString());
             });
             assertTrue(server.requests.contains("GET /api/v2/sc/stocks/my/groups/new"));
-            System.out.println("DBG texts " + MarketScreens.texts(screen));
-            dump(screen, "");
             // the seed's group holds 示例银行 and 样本科技; the header shows the Shanghai index from the quote server
             assertNotNull(find(screen, "示例银行"));
             assertNotNull(find(screen, "样本科技"));
@@ -65,19 +63,6 @@ public class OptionalStockFragmentTest {
             assertNotNull(find(screen, "示例银行"));
         } finally {
             server.stop();
-        }
-    }
-
-    static void dump(View v, String ind) {
-        String extra = "";
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView r = (androidx.recyclerview.widget.RecyclerView) v;
-            extra = " adapter=" + (r.getAdapter() == null ? null : r.getAdapter().getItemCount()) + " children=" + r.getChildCount();
-        }
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + extra);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
         }
     }
 }

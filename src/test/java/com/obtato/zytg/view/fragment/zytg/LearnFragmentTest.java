@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.fragment.zytg;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.home.TouGuMessageDetailActivity;
 import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
@@ -24,10 +26,11 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The learn tab: opened from the main screen, its columns come from the backend as tabs and the market-analysis column lists its articles. */
+/** The learn tab: opened from the main screen, its columns come from the backend as tabs, the market-analysis column lists its articles, and a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnFragmentTest {
 
@@ -49,6 +52,15 @@ public class LearnFragmentTest {
         assertTrue(shows(root, "大盘分析"));
         assertTrue(shows(root, "学战法"));
         assertTrue(shows(root, "年末行情展望"));
+
+        // a tap on the article opens its page
+        View row = text(root, "年末行情展望");
+        while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        row.performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(server.requests.contains("GET /api/v2/client/articles/article/a1001"));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(TouGuMessageDetailActivity.class.getName(), page.getComponent().getClassName());
         server.stop();
     }
 
@@ -57,6 +69,17 @@ public class LearnFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return find(root, text);
+    }
+
+    private static View text(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = text(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean find(View v, String text) {

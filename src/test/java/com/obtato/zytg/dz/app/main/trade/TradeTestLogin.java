@@ -39,9 +39,12 @@ public final class TradeTestLogin {
         // a device as the app meets it: it has an ANDROID_ID
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
+        // as in a new app process: no trade session and no quote hosts left by an earlier test (they named its server)
+        AppConfig.rotateList.clear();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
         AppConfig.setUserAgreed(true);
         AppInitializer.initApp(RuntimeEnvironment.getApplication());
+        TradeSession.reset();
         MmkvUtils.getInstance().encode("TRADE_RSA_PUBLIC_KEY", TradeApi.rsaPublicKey());
         return server;
     }

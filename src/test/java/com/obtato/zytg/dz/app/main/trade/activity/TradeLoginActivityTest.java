@@ -61,6 +61,7 @@ public class TradeLoginActivityTest {
             ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
             AppConfig.setUserAgreed(true);
             AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            TradeSession.reset(); // as in a new app process: no trade session left by an earlier test
             MmkvUtils.getInstance().encode("TRADE_RSA_PUBLIC_KEY", TradeApi.rsaPublicKey());
 
             TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();

@@ -1,0 +1,51 @@
+package com.obtato.zytg.dz.app.main.market.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.market.HkStockDetailActivity;
+import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.view.fragment.market.MarketScreens.find;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.idle;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 37: the full-screen button on the HK detail chart opens the landscape chart of the same stock. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailLandscapeActivityTest {
+
+    @Test
+    public void opensLandscapeChartFromHkDetail() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            HkStockDetailActivity detail = HkStockDetailActivityTest.open(server);
+            View button = detail.getWindow().getDecorView().findViewById(R.id.chart_landscape_id);
+            assertNotNull(button);
+            button.performClick();
+            Intent intent = shadowOf(detail).getNextStartedActivity();
+            assertEquals(StockDetailLandscapeActivity.class.getName(), intent.getComponent().getClassName());
+            StockDetailLandscapeActivity screen = Robolectric.buildActivity(StockDetailLandscapeActivity.class, intent).setup().get();
+            View root = screen.getWindow().getDecorView();
+            idle(() -> {
+                layout(root);
+                return find(root, "388.200") != null;
+            });
+            assertEquals("示例控股", ((TextView) screen.findViewById(R.id.stock_name_id)).getText().toString());
+            assertNotNull(find(root, "388.200"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.obtato.zytg.view.activity.hotspot;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.business.JumpUtil;
+import com.obtato.zytg.view.fragment.market.MarketScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Hot radar, from the Discovery key: the radars of the picked trade day and hour are listed with their blocks. */
+@RunWith(RobolectricTestRunner.class)
+public class HotRadarActivityTest {
+
+    @Test
+    public void listsRadarsOfTheDay() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        HotRadarActivity screen = open(server);
+        RecyclerView list = screen.findViewById(R.id.rv_radar);
+        assertTrue(server.requests.contains("GET /api/v2/sc/market/calendars"));
+        assertTrue(server.requests.contains("POST /api/v2/sc/assess/radars"));
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_radar_title);
+            if (title != null) titles.append(title.getText()).append(';');
+        }
+        // two radars in the seed, each after its divider row
+        assertEquals("资金轮动;指数轮动;", titles.toString());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_date)).getText().length() == 10);
+        server.stop();
+    }
+
+    /** Opens the radar from the Discovery key and waits for its list, laid out at phone size. */
+    public static HotRadarActivity open(LocalServer server) throws Exception {
+        // the signed-in main screen after its start-up requests (access keys, quote server list)
+        Activity discovery = MarketScreens.openMarket(server);
+        JumpUtil.startRadarActivity(discovery, "热点雷达");
+        Intent intent = shadowOf(discovery).getNextStartedActivity();
+        while (intent.getComponent() == null || !HotRadarActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(discovery).getNextStartedActivity();
+        }
+        HotRadarActivity screen = Robolectric.buildActivity(HotRadarActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_radar);
+        for (int i = 0; i < 80 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 4); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return screen;
+    }
+}

@@ -1,0 +1,53 @@
+package com.obtato.zytg.view.activity.hotspot;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sector monitor, from the sniping screen's range row: the war zones are listed by name. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorRangeActivityTest {
+
+    @Test
+    public void listsWarZones() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
+        sniping.getWindow().getDecorView().findViewById(R.id.monitor_relative).performClick();
+        Intent intent = shadowOf(sniping).getNextStartedActivity();
+        assertEquals(MonitorRangeActivity.class.getName(), intent.getComponent().getClassName());
+        MonitorRangeActivity screen = Robolectric.buildActivity(MonitorRangeActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < 80 && names.length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 6000);
+            ListView zones = root.findViewById(R.id.left_container_listview);
+            for (int j = 0; zones != null && j < zones.getChildCount(); j++) {
+                names.append(((TextView) zones.getChildAt(j).findViewById(R.id.left_container_textview0)).getText()).append(';');
+            }
+        }
+        assertTrue(server.requests.toString(), server.requests.contains("POST /api/v2/sc/assess/sectors"));
+        // the seed's two radar zones
+        assertEquals("资金轮动;指数轮动;", names.toString());
+        server.stop();
+    }
+}

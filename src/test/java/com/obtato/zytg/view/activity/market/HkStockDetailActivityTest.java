@@ -1,0 +1,87 @@
+package com.obtato.zytg.view.activity.market;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.fragment.market.MarketScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.view.fragment.market.MarketScreens.find;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.idle;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 35-36 and 43: an HK stock found by search opens the HK detail pager, which shows its quote and asks for its trend chart; without HK real-time access it shows the delay notice. */
+@RunWith(RobolectricTestRunner.class)
+public class HkStockDetailActivityTest {
+
+    @Test
+    public void opensHkStockFromSearch() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            HkStockDetailActivity screen = open(server);
+            View root = screen.getWindow().getDecorView();
+            StringBuilder shown = new StringBuilder();
+            texts(root, shown);
+            assertTrue(shown.toString(), server.requests.contains("DZ 152"));
+            assertNotNull(find(root, "示例控股"));
+            // HK prices carry three decimals
+            assertNotNull(find(root, "388.200"));
+            // job 43: the HK real-time permission is asked at start; without it the delay notice shows
+            assertTrue(server.requests.contains("GET /api/v2/discovery/category/hk_l2_app"));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.delay_quote_id).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** From the market tab's search: finds 00700 and opens its HK detail, waiting for its quote and trend chart. */
+    public static HkStockDetailActivity open(LocalServer server) throws Exception {
+        ZYTGActivity main = MarketScreens.openMarket(server);
+        main.findViewById(R.id.search_iv).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        View list = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.et_search)).setText("00700");
+        idle(() -> {
+            layout(list);
+            return find(list, "示例控股") != null;
+        });
+        View row = find(list, "示例控股");
+        while (row.findViewById(R.id.add_stock_iv) == null) row = (View) row.getParent();
+        row.performClick();
+        idle(() -> shadowOf(search).peekNextStartedActivity() != null, 5);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(HkStockDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        HkStockDetailActivity screen = Robolectric.buildActivity(HkStockDetailActivity.class, detail).setup().get();
+        View root = screen.getWindow().getDecorView();
+        idle(() -> {
+            layout(root);
+            return server.requests.contains("DZ 152") && find(root, "388.200") != null;
+        });
+        return screen;
+    }
+
+    static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

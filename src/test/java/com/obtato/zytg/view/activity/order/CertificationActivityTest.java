@@ -1,0 +1,78 @@
+package com.obtato.zytg.view.activity.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.business.JumpUtil;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import localserver.LocalServer;
+import localserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 44: real-name certification from the My page: the user fills the form, picks the area, and the server keeps the details. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationActivityTest {
+
+    @Test
+    public void certifiesUser() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            MyPointsActivityTest.logIn(server);
+
+            Activity my = Robolectric.buildActivity(Activity.class).setup().get();
+            JumpUtil.startCertification(my, false, null, "", true);
+            CertificationActivity page = Robolectric.buildActivity(CertificationActivity.class, shadowOf(my).getNextStartedActivityForResult().intent).setup().get();
+            ((EditText) page.findViewById(R.id.name_et)).setText("测试用户");
+            ((EditText) page.findViewById(R.id.id_number_et)).setText("110101199001011234");
+            ((EditText) page.findViewById(R.id.company_et)).setText("示例公司");
+            ((EditText) page.findViewById(R.id.duty_et)).setText("职员");
+            ((EditText) page.findViewById(R.id.location_et)).setText("示例路1号");
+
+            // area: region, province, city
+            page.findViewById(R.id.area_relative).performClick();
+            Dialog areas = ShadowDialog.getLatestDialog();
+            View sheet = areas.getWindow().getDecorView();
+            for (String name : new String[]{"广东省", "广州市", "天河区"}) {
+                TradeTestLogin.waitFor(() -> NewASQActivityTest.find(sheet, name) != null);
+                View row = NewASQActivityTest.find(sheet, name);
+                while (row.getId() != R.id.area_linear) row = (View) row.getParent();
+                row.performClick();
+                TradeTestLogin.waitFor(() -> true);
+            }
+            assertEquals("广东省广州市天河区", ((TextView) page.findViewById(R.id.area_tv)).getText().toString());
+
+            page.findViewById(R.id.submit_tv).performClick();
+            TradeTestLogin.waitFor(page::isFinishing);
+            Store.User user = server.store.users.values().stream().filter(u -> u.mobile.equals("13800138000")).findFirst().get();
+            JsonObject ca = user.profile.getAsJsonObject("certification");
+            assertEquals("110101199001011234", ca.get("id_number").getAsString());
+            assertEquals("广东省", ca.get("addr_province").getAsString());
+        } finally {
+            server.stop();
+        }
+    }
+}

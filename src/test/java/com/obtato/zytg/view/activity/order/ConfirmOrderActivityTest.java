@@ -1,0 +1,118 @@
+package com.obtato.zytg.view.activity.order;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.event.ClearEvent;
+import com.obtato.zytg.event.OrderInfoEvent;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.business.CommonOrderUtil;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+import localserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 39-41: a placed order is confirmed and opened for payment; while the server says unpaid it does not move on. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderActivityTest {
+
+    /** Stands where the main screen listens for orders to continue. */
+    public static class Orders {
+        public final List<OrderInfoEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onOrder(OrderInfoEvent e) {
+            events.add(e);
+        }
+    }
+
+    @Test
+    public void unpaidOrderDoesNotUnlock() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
+        LocalServer server = new LocalServer(0).start();
+        Orders orders = new Orders();
+        try {
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            MyPointsActivityTest.logIn(server);
+            EventBus.getDefault().register(orders);
+
+            SubmitOrderActivity submit = placeOrder();
+            TradeTestLogin.waitFor(() -> orders.events.size() == 1);
+
+            // the order goes on by the server's step: confirm it
+            CommonOrderUtil.continueOrder(submit, orders.events.get(0).getOrderInfo().getNavi_code(), orders.events.get(0).getOrderInfo());
+            Intent next = shadowOf(submit).getNextStartedActivity();
+            assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+            ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
+            confirm.findViewById(R.id.buy_now_tv).performClick();
+            TradeTestLogin.waitFor(confirm::isFinishing);
+
+            // the pay page shows the amount due, and full payment offers the server's routes
+            OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+            TradeTestLogin.waitFor(() -> ((TextView) pay.findViewById(R.id.amount_payable_tv)).getText().toString().equals("¥999.00"));
+            pay.findViewById(R.id.all_pay_relative).performClick();
+            AllPayActivity allPay = Robolectric.buildActivity(AllPayActivity.class, shadowOf(pay).getNextStartedActivityForResult().intent).setup().get();
+            TradeTestLogin.waitFor(() -> allPay.findViewById(R.id.ali_pay_relative).getVisibility() == View.VISIBLE
+                    && "支付宝".equals(((TextView) allPay.findViewById(R.id.ali_name_tv)).getText().toString()));
+
+            // a payment reported back by the app is checked with the server, which has no payment: nothing unlocks
+            String no = orders.events.get(0).getOrderInfo().getOrder_no();
+            long before = server.requests.stream().filter(r -> r.equals("GET /api/v1/client/orders/" + no)).count();
+            EventBus.getDefault().post(new ClearEvent());
+            TradeTestLogin.waitFor(() -> server.requests.stream().filter(r -> r.equals("GET /api/v1/client/orders/" + no)).count() >= before + 2);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertFalse(allPay.isFinishing());
+            assertFalse(pay.isFinishing());
+            assertEquals(1, orders.events.size());
+            for (Store.User u : server.store.users.values()) {
+                for (JsonElement o : u.orders) {
+                    JsonObject order = o.getAsJsonObject();
+                    assertFalse(order.get("has_paid").getAsBoolean());
+                    assertEquals("OrderPay", order.get("navi_code").getAsString());
+                }
+            }
+        } finally {
+            EventBus.getDefault().unregister(orders);
+            server.stop();
+        }
+    }
+
+    /** Buys the first package on the order page as a user does; the page posts the new order and closes. */
+    public static SubmitOrderActivity placeOrder() throws InterruptedException {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra("access_level", "1").putExtra("product_line", "advisory").putExtra("categoryName", "");
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, start).setup().get();
+        View root = submit.getWindow().getDecorView();
+        TradeTestLogin.waitFor(() -> root.findViewById(R.id.package_select_frame) != null);
+        root.findViewById(R.id.package_select_frame).performClick();
+        TradeTestLogin.waitFor(() -> ((TextView) submit.findViewById(R.id.amount_paid_tv)).getText().toString().equals("¥999.00"));
+        submit.findViewById(R.id.buy_now_tv).performClick();
+        TradeTestLogin.waitFor(submit::isFinishing);
+        return submit;
+    }
+}

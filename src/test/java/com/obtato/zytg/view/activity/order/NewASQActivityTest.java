@@ -1,0 +1,76 @@
+package com.obtato.zytg.view.activity.order;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 45: from My questionnaires the user fills a new risk questionnaire and sees the grade the server scored. */
+@RunWith(RobolectricTestRunner.class)
+public class NewASQActivityTest {
+
+    @Test
+    public void answersGiveGrade() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            MyPointsActivityTest.logIn(server);
+
+            MyQuestionnaireActivity list = Robolectric.buildActivity(MyQuestionnaireActivity.class).setup().get();
+            list.findViewById(R.id.right_text_tv).performClick();
+            NewASQActivity asq = Robolectric.buildActivity(NewASQActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            View root = asq.getWindow().getDecorView();
+            TextView next = asq.findViewById(R.id.next_tv);
+            for (int q = 1; q <= 2; q++) {
+                int n = q;
+                TradeTestLogin.waitFor(() -> String.valueOf(n).equals(((TextView) asq.findViewById(R.id.current_number_tv)).getText().toString())
+                        && find(root, "一般") != null);
+                ((View) find(root, "一般").getParent()).performClick();
+                next.performClick();
+            }
+            TradeTestLogin.waitFor(asq::isFinishing);
+            Intent result = shadowOf(asq).getNextStartedActivity();
+            ASQResultActivity page = Robolectric.buildActivity(ASQResultActivity.class, result).setup().get();
+            // two answers worth 2 each: 4 points
+            assertEquals("C3", ((TextView) page.findViewById(R.id.asq_grade_tv)).getText().toString());
+            assertEquals("稳健型", ((TextView) page.findViewById(R.id.survey_description_tv)).getText().toString());
+            assertTrue(server.requests.contains("POST /apiv2/survey/add"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    public static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

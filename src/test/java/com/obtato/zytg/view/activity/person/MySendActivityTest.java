@@ -1,0 +1,110 @@
+package com.obtato.zytg.view.activity.person;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import localserver.LiveApi;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 44: "my sent messages" on the My page lists what the user wrote in an advisor chat room. */
+@RunWith(RobolectricTestRunner.class)
+public class MySendActivityTest {
+
+    @Test
+    public void listsMessagesTheUserSent() throws Exception {
+        // a device as the app meets it: it has an ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(app);
+            MyPointsActivityTest.logIn(server);
+            // earlier, the user wrote in the open room from another device
+            sendInRoom("u10001", "kgs_q", "请问明天大盘怎么看？");
+
+            PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            my.findViewById(R.id.send_linear).performClick();
+            Intent toSent = nextStarted(app, MySendActivity.class);
+            assertNotNull(toSent);
+
+            MySendActivity sent = Robolectric.buildActivity(MySendActivity.class, toSent).setup().get();
+            RecyclerView list = sent.findViewById(R.id.send_recycler);
+            for (int i = 0; i < 60 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertEquals(1, list.getAdapter().getItemCount());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            View item = list.getChildAt(0);
+            assertEquals("请问明天大盘怎么看？", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
+            assertTrue(((TextView) item.findViewById(R.id.tv_source)).getText().toString().contains("投顾问答"));
+            assertTrue(server.requests.contains("GET /api/v2/tc/messages/user/0"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Logs openId into the chat room and sends text, as a chat client does. */
+    private static void sendInRoom(String openId, String roomCode, String text) throws Exception {
+        IO.Options opts = new IO.Options();
+        opts.forceNew = true;
+        opts.path = "/tc/ws";
+        opts.transports = new String[]{"websocket"};
+        Socket socket = IO.socket(LiveApi.current.chat.url(), opts);
+        CountDownLatch connected = new CountDownLatch(1);
+        socket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
+        socket.connect();
+        try {
+            assertTrue(connected.await(10, TimeUnit.SECONDS));
+            CountDownLatch loggedIn = new CountDownLatch(1);
+            socket.emit("login", "{\"fromOpenId\":\"" + openId + "\",\"roomCode\":\"" + roomCode + "\",\"kindId\":1}", (Ack) args -> loggedIn.countDown());
+            assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+            CountDownLatch stored = new CountDownLatch(1);
+            socket.emit("newMessage", "{\"roomCode\":\"" + roomCode + "\",\"kindId\":1,\"content\":\"" + text + "\"}", (Ack) args -> stored.countDown());
+            assertTrue(stored.await(10, TimeUnit.SECONDS));
+        } finally {
+            socket.close();
+        }
+    }
+
+    private static Intent nextStarted(Application app, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (type.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.obtato.zytg.view.activity.trader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.business.JumpUtil;
+import com.obtato.zytg.view.activity.order.SubmitOrderActivity;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 37: content the user has not bought opens the paywall; its buy button leads to the package order page for that access. */
+@RunWith(RobolectricTestRunner.class)
+public class NoPermissionActivityTest {
+
+    @Test
+    public void buyLeadsToPackages() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            MyPointsActivityTest.logIn(server);
+
+            // a content page the user opens without access
+            Activity content = Robolectric.buildActivity(Activity.class).setup().get();
+            JumpUtil.startTrySee(content, "1", "", "vip_strategy");
+            NoPermissionActivity paywall = Robolectric.buildActivity(NoPermissionActivity.class, shadowOf(content).getNextStartedActivity()).setup().get();
+            paywall.findViewById(R.id.buy_linear).performClick();
+
+            Intent[] next = new Intent[1];
+            TradeTestLogin.waitFor(() -> (next[0] = shadowOf(paywall).getNextStartedActivity()) != null);
+            assertEquals(SubmitOrderActivity.class.getName(), next[0].getComponent().getClassName());
+            assertEquals("zytg_vip_strategy", next[0].getStringExtra("access_level"));
+            assertTrue(server.requests.contains("POST /apiv2/customer/detail"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,365 @@
+/*
+ * Backend stand-in for the hotspot tools (hot radar, its detail): the trade calendar and the radar
+ * answers under /api/v2/sc/market/calendars and /api/v2/sc/assess/**. The radars and their blocks
+ * come from hotspot-seed.json; each block's state (rising, starting, idle) is worked out from its
+ * member stocks' change on the asked date in the shared seed (day K-lines, else today's quote), scaled
+ * to the asked hour slot. Part of LocalServer.
+ */
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+public class HotspotApi {
+
+    public static void register(LocalServer s) {
+        Store st = s.store;
+        final JsonObject hs = seed();
+        // Trade days (weekdays), the last 20 up to today and the next one, as yyyyMMdd.
+        s.on("GET", "/api/v2/sc/market/calendars", c -> {
+            SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            Calendar cal = Calendar.getInstance();
+            List<String> days = new ArrayList<>();
+            Calendar next = (Calendar) cal.clone();
+            do {
+                next.add(Calendar.DAY_OF_MONTH, 1);
+            } while (MarketApi.weekend(next));
+            while (days.size() < 20) {
+                if (!MarketApi.weekend(cal)) days.add(0, f.format(cal.getTime()));
+                cal.add(Calendar.DAY_OF_MONTH, -1);
+            }
+            days.add(f.format(next.getTime()));
+            JsonArray a = new JsonArray();
+            for (String d : days) a.add(d);
+            return LocalServer.ok(a);
+        });
+        s.on("POST", "/api/v2/sc/assess/radars", c -> {
+            String date = c.str("date") == null ? "" : c.str("date").replace("-", "");
+            double part = slot(c.str("period"), c.str("time"));
+            JsonObject out = new JsonObject();
+            JsonArray radars = new JsonArray();
+            int id = 0;
+            for (JsonElement e : hs.getAsJsonArray("radars")) {
+                JsonObject r = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("id", ++id);
+                o.addProperty("code", r.get("code").getAsString());
+                o.addProperty("title", r.get("title").getAsString());
+                o.addProperty("remark", r.get("remark").getAsString());
+                o.addProperty("updateTime", c.str("date") + " " + (part < 1 ? c.str("time") : "15:00"));
+                JsonArray blocks = new JsonArray();
+                JsonArray sens = new JsonArray();
+                int stocks = 0;
+                for (JsonElement be : r.getAsJsonArray("blocks")) {
+                    JsonObject b = be.getAsJsonObject();
+                    double sum = 0;
+                    int n = 0;
+                    for (JsonElement code : b.getAsJsonArray("stocks")) {
+                        JsonObject sd = stock(st, code.getAsString());
+                        if (sd == null) continue;
+                        double pct = change(sd, date) * part;
+                        sum += pct;
+                        n++;
+                        JsonObject so = item(++id, sd.get("code").getAsString(), sd.get("name").getAsString(), pct);
+                        so.addProperty("level", sens.size() + 1);
+                        sens.add(so);
+                    }
+                    stocks += n;
+                    JsonObject bo = item(++id, b.get("code").getAsString(), b.get("title").getAsString(), n == 0 ? 0 : sum / n);
+                    bo.addProperty("dzCode", b.get("dzCode").getAsString());
+                    bo.addProperty("dzMarketId", b.get("dzMarketId").getAsString());
+                    blocks.add(bo);
+                }
+                o.addProperty("totalBlock", blocks.size());
+                o.addProperty("totalStock", stocks);
+                o.addProperty("sensitivityFlag", sens.size() > 0);
+                o.add("blocks", blocks);
+                o.add("sensitivities", sens);
+                radars.add(o);
+            }
+            JsonArray sectors = new JsonArray();
+            for (JsonElement e : hs.getAsJsonArray("sectors")) {
+                JsonObject sc = e.getAsJsonObject();
+                double sum = 0;
+                int n = 0;
+                for (JsonElement code : sc.getAsJsonArray("stocks")) {
+                    JsonObject sd = stock(st, code.getAsString());
+                    if (sd == null) continue;
+                    sum += change(sd, date) * part;
+                    n++;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("code", sc.get("code").getAsString());
+                o.addProperty("kindId", sc.get("kindId").getAsInt());
+                o.addProperty("title", sc.get("title").getAsString());
+                JsonArray scores = new JsonArray();
+                if (n > 0) {
+                    double pct = sum / n;
+                    JsonObject score = new JsonObject();
+                    score.addProperty("colorHex", color(tag(pct)));
+                    score.addProperty("scoreTips", String.format(Locale.US, "%+.2f%%", pct));
+                    scores.add(score);
+                }
+                o.add("indicatorScores", scores);
+                sectors.add(o);
+            }
+            out.add("radars", radars);
+            out.add("sectors", sectors);
+            return LocalServer.ok(out);
+        });
+        // The stocks of the asked radars, narrowed to one block (radarBlockCode) or one stock
+        // (radarSensCode) when given; each with its block's state on the asked date and slot.
+        s.on("POST", "/api/v2/sc/assess/radars/stocks", c -> {
+            String date = c.str("date") == null ? "" : c.str("date").replace("-", "");
+            double part = slot(c.str("period"), c.str("time"));
+            String blockCode = c.str("radarBlockCode");
+            String sensCode = c.str("radarSensCode");
+            List<String> codes = new ArrayList<>();
+            for (JsonElement e : c.array("radarCodes")) codes.add(e.getAsString());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : hs.getAsJsonArray("radars")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!codes.isEmpty() && !codes.contains(r.get("code").getAsString())) continue;
+                for (JsonElement be : r.getAsJsonArray("blocks")) {
+                    JsonObject b = be.getAsJsonObject();
+                    if (blockCode != null && !blockCode.isEmpty() && !blockCode.equals(b.get("code").getAsString())) continue;
+                    for (JsonElement code : b.getAsJsonArray("stocks")) {
+                        JsonObject sd = stock(st, code.getAsString());
+                        if (sd == null || sensCode != null && !sensCode.isEmpty() && !sensCode.equals(code.getAsString())) continue;
+                        String tag = tag(change(sd, date) * part);
+                        JsonObject summary = new JsonObject();
+                        summary.addProperty("radarCode", r.get("code").getAsString());
+                        summary.addProperty("relBlockCode", b.get("code").getAsString());
+                        summary.addProperty("relSensCode", code.getAsString());
+                        summary.addProperty("title", b.get("title").getAsString());
+                        summary.addProperty("tag", Integer.parseInt(tag));
+                        summary.addProperty("colorHex", color(tag));
+                        JsonArray summaries = new JsonArray();
+                        summaries.add(summary);
+                        JsonObject o = new JsonObject();
+                        o.addProperty("symbol", sd.get("code").getAsString() + "." + sd.get("market").getAsString());
+                        o.addProperty("dzMarketId", String.valueOf(MarketApi.marketId(sd)));
+                        o.addProperty("inGroup", 1);
+                        o.addProperty("industryRank", list.size() + 1);
+                        o.add("radarSummary", summaries);
+                        list.add(o);
+                    }
+                }
+            }
+            return LocalServer.ok(list);
+        });
+        // Sniping picks: the stocks of the asked sectors (all when none is named), best change
+        // first, with their price and change on the asked date and slot.
+        s.on("POST", "/api/v2/sc/assess/sectors/stocks", c -> {
+            String date = c.str("date") == null ? "" : c.str("date").replace("-", "");
+            double part = slot(c.str("period"), c.str("time"));
+            List<String> want = new ArrayList<>();
+            for (JsonElement e : c.array("sectorCodes")) if (!e.getAsString().isEmpty()) want.add(e.getAsString());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : hs.getAsJsonArray("sectors")) {
+                JsonObject sc = e.getAsJsonObject();
+                if (!want.isEmpty() && !want.contains(sc.get("code").getAsString())) continue;
+                for (JsonElement code : sc.getAsJsonArray("stocks")) {
+                    JsonObject sd = stock(st, code.getAsString());
+                    if (sd == null) continue;
+                    double pct = change(sd, date) * part;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("smybolName", sd.get("name").getAsString());
+                    o.addProperty("symbol", sd.get("code").getAsString() + "." + sd.get("market").getAsString());
+                    o.addProperty("dZsymbol", sd.get("code").getAsString());
+                    o.addProperty("dzMarketId", String.valueOf(MarketApi.marketId(sd)));
+                    o.addProperty("up_down_range", Math.round(pct * 100) / 100.0);
+                    o.addProperty("smybol_price", close(sd, date));
+                    JsonObject hy = new JsonObject();
+                    hy.addProperty("title", sc.get("title").getAsString());
+                    hy.addProperty("code", sc.get("code").getAsString());
+                    o.add("hangye", hy);
+                    JsonObject zq = new JsonObject();
+                    zq.addProperty("title", sc.get("title").getAsString());
+                    o.add("zhanqu", zq);
+                    JsonObject score = new JsonObject();
+                    score.addProperty("code", sc.get("code").getAsString());
+                    score.addProperty("scoreTips", String.format(Locale.US, "%+.2f%%", pct));
+                    score.addProperty("colorHex", color(tag(pct)));
+                    JsonArray scores = new JsonArray();
+                    scores.add(score);
+                    o.add("scores", scores);
+                    o.add("radarSummary", new JsonArray());
+                    o.addProperty("reason", sc.get("title").getAsString() + ("3".equals(tag(pct)) ? "轮动上涨" : "2".equals(tag(pct)) ? "开始轮动" : "轮空"));
+                    rows.add(o);
+                }
+            }
+            rows.sort((a, b) -> Double.compare(b.get("up_down_range").getAsDouble(), a.get("up_down_range").getAsDouble()));
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < rows.size(); i++) {
+                rows.get(i).addProperty("industryRank", i + 1);
+                out.add(rows.get(i));
+            }
+            return LocalServer.ok(out);
+        });
+        // Position alerts: the sector stocks rising (1% and more) on the asked date and slot.
+        s.on("POST", "/api/v2/sc/assess/position/stocks", c -> {
+            String date = c.str("date") == null ? "" : c.str("date").replace("-", "");
+            double part = slot(c.str("period"), c.str("time"));
+            JsonArray out = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonElement e : hs.getAsJsonArray("sectors")) {
+                for (JsonElement code : e.getAsJsonObject().getAsJsonArray("stocks")) {
+                    JsonObject sd = stock(st, code.getAsString());
+                    if (sd == null || seen.contains(code.getAsString()) || !"3".equals(tag(change(sd, date) * part))) continue;
+                    seen.add(code.getAsString());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("symbolName", sd.get("name").getAsString());
+                    o.addProperty("symbol", sd.get("code").getAsString() + "." + sd.get("market").getAsString());
+                    o.addProperty("dzSymbol", sd.get("code").getAsString());
+                    o.addProperty("dzTradeCode", sd.get("code").getAsString());
+                    o.addProperty("dzMarket", MarketApi.marketId(sd));
+                    o.addProperty("dzMarketId", String.valueOf(MarketApi.marketId(sd)));
+                    o.addProperty("posPrice", String.valueOf(close(sd, date)));
+                    o.addProperty("posTime", c.str("date") + " " + (part < 1 ? c.str("time") : "15:00"));
+                    o.addProperty("reason", e.getAsJsonObject().get("title").getAsString() + "轮动上涨");
+                    out.add(o);
+                }
+            }
+            return LocalServer.ok(out);
+        });
+        // Sector monitor ranges: the sectors (hangye) and the radar zones (zhanqu), each with its
+        // members' mean change on the asked date and slot.
+        s.on("POST", "/api/v2/sc/assess/sectors", c -> {
+            String date = c.str("date") == null ? "" : c.str("date").replace("-", "");
+            double part = slot(c.str("period"), c.str("time"));
+            JsonArray hangye = new JsonArray();
+            for (JsonElement e : hs.getAsJsonArray("sectors")) {
+                JsonObject sc = e.getAsJsonObject();
+                double pct = mean(st, sc.getAsJsonArray("stocks"), date) * part;
+                JsonObject o = zone(sc.get("code").getAsString(), sc.get("title").getAsString(), pct);
+                o.addProperty("kindId", sc.get("kindId").getAsInt());
+                o.addProperty("hangyeChangPercent", Math.round(pct * 100) / 100.0);
+                hangye.add(o);
+            }
+            JsonArray zhanqu = new JsonArray();
+            for (JsonElement e : hs.getAsJsonArray("radars")) {
+                JsonObject r = e.getAsJsonObject();
+                JsonArray members = new JsonArray();
+                for (JsonElement b : r.getAsJsonArray("blocks")) members.addAll(b.getAsJsonObject().getAsJsonArray("stocks"));
+                double pct = mean(st, members, date) * part;
+                JsonObject o = zone(r.get("code").getAsString(), r.get("title").getAsString(), pct);
+                o.addProperty("changPercent", Math.round(pct * 100) / 100.0);
+                zhanqu.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("hangye", hangye);
+            data.add("zhanqu", zhanqu);
+            JsonObject out = LocalServer.ok(data);
+            out.addProperty("total", hangye.size() + zhanqu.size());
+            return out;
+        });
+    }
+
+    static double mean(Store st, JsonArray codes, String date) {
+        double sum = 0;
+        int n = 0;
+        for (JsonElement code : codes) {
+            JsonObject sd = stock(st, code.getAsString());
+            if (sd == null) continue;
+            sum += change(sd, date);
+            n++;
+        }
+        return n == 0 ? 0 : sum / n;
+    }
+
+    static JsonObject zone(String code, String title, double pct) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("title", title);
+        JsonObject score = new JsonObject();
+        score.addProperty("title", title);
+        score.addProperty("score", Math.round(pct * 100) / 100.0);
+        score.addProperty("scoreTips", String.format(Locale.US, "%+.2f%%", pct));
+        score.addProperty("colorHex", color(tag(pct)));
+        JsonArray scores = new JsonArray();
+        scores.add(score);
+        o.add("indicatorScores", scores);
+        return o;
+    }
+
+    /** A stock's close on a day (yyyyMMdd): from its day K-line, else today's price. */
+    static double close(JsonObject s, String date) {
+        if (s.has("klines")) {
+            for (JsonElement e : s.getAsJsonArray("klines")) {
+                JsonArray bar = e.getAsJsonArray();
+                if (bar.get(0).getAsString().equals(date)) return bar.get(4).getAsDouble();
+            }
+        }
+        return MarketApi.d(s, "price");
+    }
+
+    static JsonObject seed() {
+        try (java.io.InputStream in = HotspotApi.class.getResourceAsStream("/localserver/hotspot-seed.json")) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The share of the day's move reached at an hour slot; a day period takes the whole day. */
+    static double slot(String period, String time) {
+        if (!"Min60".equals(period) || time == null) return 1;
+        switch (time) {
+            case "10:30": return 0.25;
+            case "11:30": return 0.5;
+            case "14:00": return 0.75;
+            default: return 1;
+        }
+    }
+
+    static JsonObject stock(Store st, String code) {
+        for (JsonObject s : MarketApi.stocks(st)) {
+            if (s.get("code").getAsString().equals(code)) return s;
+        }
+        return null;
+    }
+
+    /** A stock's change in percent on a day (yyyyMMdd): from its day K-line, else today's quote. */
+    static double change(JsonObject s, String date) {
+        if (s.has("klines")) {
+            JsonArray k = s.getAsJsonArray("klines");
+            for (int i = 1; i < k.size(); i++) {
+                JsonArray bar = k.get(i).getAsJsonArray();
+                if (bar.get(0).getAsString().equals(date)) {
+                    double prev = k.get(i - 1).getAsJsonArray().get(4).getAsDouble();
+                    return (bar.get(4).getAsDouble() - prev) / prev * 100;
+                }
+            }
+        }
+        return (MarketApi.d(s, "price") - MarketApi.d(s, "prevClose")) / MarketApi.d(s, "prevClose") * 100;
+    }
+
+    /** "3" rising (1% and more), "2" starting (up), "1" idle. */
+    static String tag(double pct) {
+        return pct >= 1 ? "3" : pct > 0 ? "2" : "1";
+    }
+
+    static String color(String tag) {
+        return "3".equals(tag) ? "#E93030" : "2".equals(tag) ? "#FF8C00" : "#999999";
+    }
+
+    static JsonObject item(int id, String code, String title, double pct) {
+        JsonObject o = new JsonObject();
+        String tag = tag(pct);
+        o.addProperty("id", id);
+        o.addProperty("code", code);
+        o.addProperty("title", title);
+        o.addProperty("tag", tag);
+        o.addProperty("colorHex", color(tag));
+        o.addProperty("flash", "3".equals(tag) ? 1 : 0);
+        return o;
+    }
+}
