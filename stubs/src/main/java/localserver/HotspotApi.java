@@ -1,6 +1,8 @@
 /*
- * Backend stand-in for the hotspot tools (hot radar, its detail): the trade calendar and the radar
- * answers under /api/v2/sc/market/calendars and /api/v2/sc/assess/**. The radars and their blocks
+ * Backend stand-in for the hotspot tools (hot radar and its detail, sniping picks and position
+ * alerts, sector monitor ranges): the trade calendar and the answers under
+ * /api/v2/sc/market/calendars and /api/v2/sc/assess/**; the war zones' index quotes (market 57004)
+ * for MarketApi's quote server. The radars and their blocks
  * come from hotspot-seed.json; each block's state (rising, starting, idle) is worked out from its
  * member stocks' change on the asked date in the shared seed (day K-lines, else today's quote), scaled
  * to the asked hour slot. Part of LocalServer.
@@ -263,6 +265,34 @@ public class HotspotApi {
         });
     }
 
+    /** A war zone (a radar of the seed) as a quote-server index on market 57004: base 1000 moved by its stocks' mean change today. */
+    static JsonObject zoneQuote(Store st, String code) {
+        for (JsonElement e : seed().getAsJsonArray("radars")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!r.get("code").getAsString().equals(code)) continue;
+            JsonArray members = new JsonArray();
+            for (JsonElement b : r.getAsJsonArray("blocks")) members.addAll(b.getAsJsonObject().getAsJsonArray("stocks"));
+            double volume = 0;
+            for (JsonElement m : members) {
+                JsonObject sd = stock(st, m.getAsString());
+                if (sd != null) volume += MarketApi.d(sd, "volume");
+            }
+            double price = Math.round(1000 * (1 + mean(st, members, "") / 100) * 100) / 100.0;
+            JsonObject z = new JsonObject();
+            z.addProperty("code", code);
+            z.addProperty("market", "ZONE");
+            z.addProperty("name", r.get("title").getAsString());
+            z.addProperty("prevClose", 1000.0);
+            z.addProperty("open", 1000.0);
+            z.addProperty("high", Math.max(price, 1000.0));
+            z.addProperty("low", Math.min(price, 1000.0));
+            z.addProperty("price", price);
+            z.addProperty("volume", volume);
+            return z;
+        }
+        return null;
+    }
+
     static double mean(Store st, JsonArray codes, String date) {
         double sum = 0;
         int n = 0;
@@ -279,7 +309,10 @@ public class HotspotApi {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("title", title);
+        o.addProperty("dzCode", code);
+        o.addProperty("dzMarketId", "57004");
         JsonObject score = new JsonObject();
+        score.addProperty("code", "rotate_10");
         score.addProperty("title", title);
         score.addProperty("score", Math.round(pct * 100) / 100.0);
         score.addProperty("scoreTips", String.format(Locale.US, "%+.2f%%", pct));

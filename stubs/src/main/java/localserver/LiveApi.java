@@ -1,7 +1,8 @@
 /*
  * Backend stand-in endpoints for live, video and chat (part of LocalServer): today's live programmes
  * (/api/v2/client/talkshow/**, /client/live/**), live comments (/api/v2/interaction/live/discuss), the
- * advisor chat rooms' REST side (/api/v2/tc/**) with their vote cards and emoji votes, the rooms'
+ * advisor chat rooms' REST side (/api/v2/tc/**) with their vote cards and emoji votes, a room's inbox
+ * box (/api/v2/uc/inbox/config), the rooms'
  * bullet comments (/api/v2/interaction/bullet/**), the advisor home page and its tabs, the learn tab
  * and courses (advisors, articles and feeds from MyApi's catalogue, the rest from live-seed.json),
  * and the live-video SDK's cloud calls that the
@@ -312,6 +313,53 @@ public class LiveApi {
         // card's bizCode against the user's access.
         s.on("POST", "/api/v2/tc/messages/card/submit", c -> ok(api.answerCard(c, false)));
         s.on("POST", "/api/v2/tc/messages/card/checkAndClick", c -> ok(api.answerCard(c, true)));
+        // The chat emoji set: live-seed.json's "emojis" (none shipped, so the app keeps its bundled ones),
+        // of the given emojiType when type is set, at most limit.
+        s.on("POST", "/api/v2/tc/room/listEmojiNew", c -> {
+            JsonArray list = new JsonArray();
+            String type = c.str("type");
+            int limit = c.num("limit", 1000);
+            if (api.seed.has("emojis")) {
+                for (JsonElement e : api.seed.getAsJsonArray("emojis")) {
+                    if (list.size() >= limit) break;
+                    if (type == null || type.isEmpty() || type.equals(e.getAsJsonObject().get("emojiType").getAsString())) list.add(e);
+                }
+            }
+            JsonObject all = new JsonObject();
+            all.add("emojiListVOList", list);
+            JsonObject like = new JsonObject();
+            like.add("tabs", new JsonArray());
+            JsonObject out = new JsonObject();
+            out.add("all", all);
+            out.add("like", like);
+            out.add("talk", like.deepCopy());
+            return ok(out);
+        });
+        // A group room's inbox box (InboxConfigApi): the user's unread messages filed under the room's
+        // code, and whether the user may read the room.
+        s.on("GET", "/api/v2/uc/inbox/config", c -> {
+            Store.User user = c.user();
+            String code = c.need("boxCode");
+            Room room = api.rooms.get(code);
+            JsonObject box = new JsonObject();
+            box.addProperty("appCode", c.num("appCode", 30));
+            box.addProperty("boxCode", code);
+            box.addProperty("inboxId", 0);
+            if (room != null) {
+                box.add("title", room.info.get("title"));
+                box.addProperty("accessDeny", room.access != null && !user.access.contains(room.access) ? 1 : 0);
+                if (room.access != null) box.addProperty("accessKey", room.access);
+            }
+            int unread = 0;
+            for (JsonElement e : user.inbox) {
+                JsonObject m = e.getAsJsonObject();
+                if (!m.has("boxCode") || !code.equals(m.get("boxCode").getAsString())) continue;
+                box.add("inboxId", m.get("inboxId"));
+                if (!m.get("ifRead").getAsBoolean()) unread++;
+            }
+            box.addProperty("totalUnread", unread);
+            return ok(box);
+        });
         ContentApi.register(s, api);
 
         // The live-video SDK's cloud.

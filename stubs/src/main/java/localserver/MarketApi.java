@@ -4,7 +4,9 @@
  * answered from the seed's stocks and their day K-lines; and the watch list (/api/v2/sc/stocks/my/**)
  * kept per user in Store; the app's local symbol table (/api/v2/sc/market/dzMapping) from the same
  * seed stocks (HK ones on the main board, 2002); main-force clues and the K-line training camp's task
- * lists from market-seed.json. Part of LocalServer.
+ * lists from market-seed.json; the mf/sf envelope's K-line cache rules (mf 112), the indicator
+ * permissions (/api/v2/functions/app_indicator_favor) and named configs (/api/v2/sc/config/{name}).
+ * Part of LocalServer.
  * Times follow the quote server's convention: server time and session minutes are on the GMT clock.
  */
 package localserver;
@@ -63,6 +65,23 @@ public class MarketApi {
             for (int i = from; i < Math.min(list.size(), from + size); i++) page.add(list.get(i));
             return LocalServer.ok(page);
         });
+        // Indicator permissions (IndicatorRepository): market-seed.json's indicator catalogue (none shipped),
+        // each granted only when the signed-in user's access holds its code.
+        s.on("GET", "/api/v2/functions/app_indicator_favor", c -> {
+            Store.Session session = c.session();
+            JsonArray out = new JsonArray();
+            if (session != null && ms.has("indicators")) {
+                for (JsonElement e : ms.getAsJsonArray("indicators")) {
+                    JsonObject ind = e.getAsJsonObject().deepCopy();
+                    ind.addProperty("granted", session.user.access.contains(ind.get("item_code").getAsString()) ? 1 : 0);
+                    out.add(ind);
+                }
+            }
+            return LocalServer.ok(out);
+        });
+        // A named client config from seed.json's "config" (app_canvas, the indicator script's version and
+        // URL, is not there, so its data is absent and the app keeps its bundled script).
+        s.on("GET", "/api/v2/sc/config/{name}", c -> LocalServer.ok(st.seed.getAsJsonObject("config").get(c.vars.get("name"))));
         s.on("GET", "/api/v2/sc/kLineTraining/tactical-task", c -> LocalServer.ok(ms.getAsJsonArray("trainTactics")));
         s.on("GET", "/api/v2/sc/kLineTraining/time-limited-task", c -> LocalServer.ok(ms.getAsJsonArray("timeLimitedTasks")));
         // Watch list: groups of the signed-in user, kept in Store.User.groups.
@@ -239,6 +258,28 @@ public class MarketApi {
             return callAuction(st, c.body.getAsJsonObject());
         }
         JsonObject req = c.body != null && c.body.isJsonObject() ? c.body.getAsJsonObject() : new JsonObject();
+        if (req.has("mf")) {
+            // The mf/sf envelope; its reply is {code, body}. mf 112 is the K-line cache-clearing rules
+            // (MarketCacheManager): row 0 names the columns, and since the seed's K-lines never change
+            // there are no rules after it.
+            int mf = req.get("mf").getAsInt();
+            s.requests.add("DZ mf " + mf);
+            JsonObject body = new JsonObject();
+            if (mf == 112) {
+                JsonArray rows = new JsonArray();
+                JsonArray head = new JsonArray();
+                head.add("id");
+                head.add("time");
+                head.add("rule");
+                rows.add(head);
+                body.add("data", rows);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 0);
+            reply.add("req_id", req.get("req_id"));
+            reply.add("body", body);
+            return reply;
+        }
         int type = req.has("reqtype") ? req.get("reqtype").getAsInt() : 0;
         int reqid = req.has("reqid") ? req.get("reqid").getAsInt() : 1;
         s.requests.add("DZ " + type);
@@ -290,6 +331,7 @@ public class MarketApi {
             return code.startsWith("300") ? 1008 : 1001;
         }
         if ("HK".equals(market)) return 2002; // HK main board
+        if ("ZONE".equals(market)) return 57004; // hotspot war zones (HotspotApi)
         return "BJ".equals(market) ? (code.startsWith("899") ? 5000 : 5001) : -1;
     }
 
@@ -314,7 +356,7 @@ public class MarketApi {
         for (JsonObject s : stocks(st)) {
             if (marketId(s) == market && s.get("code").getAsString().equals(code)) return s;
         }
-        return null;
+        return market == 57004 ? HotspotApi.zoneQuote(st, code) : null;
     }
 
     static double d(JsonObject o, String key) {

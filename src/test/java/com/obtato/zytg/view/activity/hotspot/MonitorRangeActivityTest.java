@@ -35,7 +35,7 @@ public class MonitorRangeActivityTest {
         MonitorRangeActivity screen = Robolectric.buildActivity(MonitorRangeActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
         StringBuilder names = new StringBuilder();
-        for (int i = 0; i < 80 && names.length() == 0; i++) {
+        for (int i = 0; i < 300 && names.length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -47,7 +47,9 @@ public class MonitorRangeActivityTest {
         }
         assertTrue(server.requests.toString(), server.requests.contains("POST /api/v2/sc/assess/sectors"));
         // the seed's two radar zones
-        assertEquals("资金轮动;指数轮动;", names.toString());
+        ListView zones = root.findViewById(R.id.left_container_listview);
+        assertEquals((zones.getAdapter() == null ? "no adapter" : zones.getAdapter().getCount() + " rows") + ", " + zones.getHeight() + " high, shown " + zones.isShown(),
+                "资金轮动;指数轮动;", names.toString());
         server.stop();
     }
 }

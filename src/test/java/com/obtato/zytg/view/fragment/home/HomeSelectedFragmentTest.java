@@ -60,6 +60,18 @@ public class HomeSelectedFragmentTest {
         // seed: the advisor's article feed, shown by its summary, and the pinned view on top
         assertTrue(shown(feeds), shown(feeds).contains("三大主线值得关注。"));
         assertTrue(shown(feeds), shown(feeds).contains("今日盘面简评"));
+
+        // tapping the article feed asks for its article by feed_id and opens it
+        View row = find(feeds, "三大主线值得关注。");
+        while (row != null && !row.hasOnClickListeners()) row = (View) row.getParent();
+        assertNotNull(row);
+        row.performClick();
+        for (int i = 0; i < 100 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(server.requests.toString(), new java.util.ArrayList<>(server.requests).stream().anyMatch(r -> r.startsWith("GET /api/v2/client/articles/article/")));
+        assertNotNull(shadowOf(main).peekNextStartedActivity());
         server.stop();
     }
 
@@ -80,6 +92,17 @@ public class HomeSelectedFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         feeds.layout(0, 0, 1080, 1920);
         return texts(feeds);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText()) ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(View v) {
