@@ -37,6 +37,41 @@ public class MarketApi {
     public static void register(LocalServer s) {
         Store st = s.store;
         s.on("POST", "/", c -> quote(s, st, c));
+        // The HK detail's info host (news/...): its categories, and a stock's news list built from the seed stock.
+        s.on("POST", "/news/getCategory", c -> {
+            JsonObject cat = new JsonObject();
+            cat.addProperty("id", "1");
+            cat.addProperty("name", "资讯");
+            cat.addProperty("weight", "1");
+            JsonArray result = new JsonArray();
+            result.add(cat);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.add("result", result);
+            return o;
+        });
+        s.on("POST", "/news/getNews", c -> {
+            JsonArray list = new JsonArray();
+            JsonArray stocks = st.seed.getAsJsonArray("stocks");
+            for (int i = 0; i < stocks.size(); i++) {
+                JsonObject stock = stocks.get(i).getAsJsonObject();
+                if (!stock.get("code").getAsString().equals(c.str("code"))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("id", i + 1);
+                row.addProperty("title", stock.get("name").getAsString() + " 收报 " + stock.get("price").getAsString());
+                row.addProperty("source", stock.get("market").getAsString());
+                row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                row.addProperty("img", "");
+                list.add(row);
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", list);
+            result.addProperty("total", list.size());
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.add("result", result);
+            return o;
+        });
         // The app's local symbol table (code -> quote-server market): every seed stock, kind 1 stock, 2 index.
         s.on("GET", "/api/v2/sc/market/dzMapping", c -> {
             JsonArray digests = new JsonArray();
@@ -82,6 +117,7 @@ public class MarketApi {
         // A named client config from seed.json's "config" (app_canvas, the indicator script's version and
         // URL, is not there, so its data is absent and the app keeps its bundled script).
         s.on("GET", "/api/v2/sc/config/{name}", c -> LocalServer.ok(st.seed.getAsJsonObject("config").get(c.vars.get("name"))));
+        s.on("GET", "/api/v2/sc/config/stock/{name}", c -> LocalServer.ok(st.seed.getAsJsonObject("config").get(c.vars.get("name"))));
         s.on("GET", "/api/v2/sc/kLineTraining/tactical-task", c -> LocalServer.ok(ms.getAsJsonArray("trainTactics")));
         s.on("GET", "/api/v2/sc/kLineTraining/time-limited-task", c -> LocalServer.ok(ms.getAsJsonArray("timeLimitedTasks")));
         // Watch list: groups of the signed-in user, kept in Store.User.groups.
@@ -917,8 +953,8 @@ public class MarketApi {
 
     /**
      * Capitalised envelope: the call auction (1403), whose Data has no body as the seed has no
-     * auction data, and the plate requests (1201 plate info, 1203 plate ranking, 1253), whose Data
-     * is a list that stays empty as the seed has no plates.
+     * auction data, and the plate requests (1203 plate ranking, 1201 plate info, 1253 a stock's
+     * plates), answered from market-seed.json's plates and their member stocks' quotes.
      */
     static JsonObject callAuction(Store st, JsonObject req) {
         int type = req.get("ReqType").getAsInt();
@@ -926,7 +962,122 @@ public class MarketApi {
         reply.addProperty("ReqType", type);
         reply.addProperty("ReqID", req.has("ReqID") ? req.get("ReqID").getAsInt() : 1);
         reply.addProperty("ServerTime", serverTime());
-        reply.add("Data", type == 1403 ? new JsonObject() : new JsonArray());
+        JsonElement data = req.get("Data");
+        JsonElement out = type == 1403 ? new JsonObject() : new JsonArray();
+        if (type == 1203) out = plateRank(st, obj(data));
+        if (type == 1201) out = plateInfo(st, data);
+        if (type == 1253) out = stockPlates(st, obj(data));
+        reply.add("Data", out);
         return reply;
+    }
+
+    // ---- plates -------------------------------------------------------------------------------
+
+    /** The plate kinds: BlockID 5 concept, 3 industry; the new request form names them by market 57035/57034. */
+    static int plateMarket(int blockId) {
+        return blockId == 5 ? 57035 : 57034;
+    }
+
+    /** The seed stocks of a plate (members are "SH600001"-style keys). */
+    static List<JsonObject> members(Store st, JsonObject plate) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement m : plate.getAsJsonArray("members")) {
+            for (JsonObject s : stocks(st)) {
+                if (m.getAsString().equals(s.get("market").getAsString() + s.get("code").getAsString())) out.add(s);
+            }
+        }
+        return out;
+    }
+
+    /** A plate with its figures worked out from its members: average and amount-weighted change, leader, counts. */
+    static JsonObject plateOut(Store st, JsonObject plate) {
+        List<JsonObject> ms = members(st, plate);
+        double sum = 0, weighted = 0, amount = 0, qty = 0, amplitude = 0;
+        int rise = 0, fall = 0;
+        JsonObject lead = null;
+        for (JsonObject s : ms) {
+            double chg = changePct(s);
+            sum += chg;
+            weighted += chg * amount(s);
+            amount += amount(s);
+            qty += d(s, "volume");
+            amplitude += (d(s, "high") - d(s, "low")) / d(s, "prevClose");
+            if (chg > 0) rise++;
+            if (chg < 0) fall++;
+            if (lead == null || chg > changePct(lead)) lead = s;
+        }
+        int n = Math.max(ms.size(), 1);
+        JsonObject o = new JsonObject();
+        int blockId = plate.get("blockId").getAsInt();
+        o.addProperty("ID", blockId);
+        o.addProperty("BlockID", blockId);
+        o.add("BlockCode", plate.get("code"));
+        o.add("BlockName", plate.get("name"));
+        o.add("BlockName_T", plate.get("name"));
+        o.addProperty("BlockMarket", plateMarket(blockId));
+        o.addProperty("AvgRise", sum / n);
+        o.addProperty("WeightRise", amount > 0 ? weighted / amount : 0);
+        o.addProperty("TotalAmount", amount);
+        o.addProperty("TotalQty", qty);
+        o.addProperty("Amplitude", amplitude / n);
+        o.addProperty("RiseCounts", rise);
+        o.addProperty("FallCounts", fall);
+        if (lead != null) {
+            o.add("StrName", lead.get("name"));
+            o.add("Code", lead.get("code"));
+            o.addProperty("Market", marketId(lead));
+        }
+        return o;
+    }
+
+    static List<JsonObject> plates(Store st) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : marketSeed().getAsJsonArray("plates")) out.add(plateOut(st, e.getAsJsonObject()));
+        return out;
+    }
+
+    /** 1203: the plates of one kind sorted by the asked column (201 average change by default), a page of them. */
+    static JsonArray plateRank(Store st, JsonObject q) {
+        int market = q.has("marketId") ? q.get("marketId").getAsInt() : plateMarket(num(q, "BlockID", 5));
+        int type = num(q, "Type", 201);
+        String key = type == 216 ? "TotalQty" : type == 205 ? "Amplitude" : type == 221 ? "RiseCounts" : "AvgRise";
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : plates(st)) {
+            if (p.get("BlockMarket").getAsInt() == market) list.add(p);
+        }
+        list.sort(Comparator.comparingDouble(p -> d(p, key)));
+        if (num(q, "Desc", 1) == 1) java.util.Collections.reverse(list);
+        JsonArray out = new JsonArray();
+        int begin = num(q, "StartPos", 0);
+        for (int i = begin; i < list.size() && i < begin + num(q, "Count", 20); i++) out.add(list.get(i));
+        return out;
+    }
+
+    /** 1201: the asked plates (by BlockCode, or code in the new form), in the asked order. */
+    static JsonArray plateInfo(Store st, JsonElement data) {
+        JsonArray out = new JsonArray();
+        if (data == null || !data.isJsonArray()) return out;
+        List<JsonObject> all = plates(st);
+        for (JsonElement e : data.getAsJsonArray()) {
+            JsonObject q = e.getAsJsonObject();
+            String code = str(q, q.has("BlockCode") ? "BlockCode" : "code");
+            for (JsonObject p : all) {
+                if (p.get("BlockCode").getAsString().equals(code)) out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** 1253: the plates a stock (Market, Code) belongs to. */
+    static JsonArray stockPlates(Store st, JsonObject q) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : marketSeed().getAsJsonArray("plates")) {
+            for (JsonObject s : members(st, e.getAsJsonObject())) {
+                if (marketId(s) == num(q, "Market", -1) && s.get("code").getAsString().equals(str(q, "Code"))) {
+                    out.add(plateOut(st, e.getAsJsonObject()));
+                }
+            }
+        }
+        return out;
     }
 }

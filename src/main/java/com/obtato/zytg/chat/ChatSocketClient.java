@@ -495,7 +495,8 @@ public class ChatSocketClient {
 
             //如果HttpDns获取不到IP 就用备用地址
             if (TextUtils.isEmpty(ip)) {
-                ip = "203.0.113.16";
+                // MMKV "SWITCH_CHAT_IP" points this fallback address at another server
+                ip = MmkvUtils.getInstance().decode("SWITCH_CHAT_IP", "203.0.113.16");
             }
 
             chatUrl = url.toString().replace(url.getHost(), ip);

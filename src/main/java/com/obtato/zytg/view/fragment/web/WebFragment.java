@@ -81,6 +81,7 @@ import com.obtato.zytg.view.dialog.MedalInfoDialog;
 import com.obtato.zytg.view.dialog.PhotoPickerDialog;
 import com.obtato.zytg.view.fragment.base.BaseBindingFragment;
 import com.obtato.zytg.view.widget.statusview.RetryListener;
+import com.zy.core.utils.mmap.MmkvUtils;
 import com.zy.core.app.AppContext;
 import com.zy.core.event.CallbackRegistry;
 import com.zy.core.event.Callback2;
@@ -356,7 +357,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 	private void setWebProxy(String url) {
 		if ((IpConfig.isLocalIpMode() || IpConfig.isIpConnect()) && url.contains("vendorapp")) {
 			ProxyConfig proxyConfig = new ProxyConfig.Builder()
-					.addProxyRule("http://203.0.113.10:8843")
+					.addProxyRule(MmkvUtils.getInstance().decode("SWITCH_WEB_PROXY", "http://203.0.113.10:8843"))
 					.addDirect()
 					.build();
 			ProxyController.getInstance().setProxyOverride(proxyConfig, new Executor() {

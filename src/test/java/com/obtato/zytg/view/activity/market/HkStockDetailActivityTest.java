@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class HkStockDetailActivityTest {
             // job 43: the HK real-time permission is asked at start; without it the delay notice shows
             assertTrue(server.requests.contains("GET /api/v2/discovery/category/hk_l2_app"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.delay_quote_id).getVisibility());
+            // the info tab lists the stock's news from the info host
+            idle(() -> {
+                layout(root);
+                return find(root, "示例控股 收报 388.2") != null;
+            });
+            assertTrue(server.requests.toString(), server.requests.contains("POST /news/getNews"));
         } finally {
             server.stop();
         }
@@ -52,6 +59,8 @@ public class HkStockDetailActivityTest {
     /** From the market tab's search: finds 00700 and opens its HK detail, waiting for its quote and trend chart. */
     public static HkStockDetailActivity open(LocalServer server) throws Exception {
         ZYTGActivity main = MarketScreens.openMarket(server);
+        // the HK info host (news, F10, financials) is a setting: point it at the stand-in
+        MmkvUtils.getInstance().encode("SWITCH_TRADE_URL", server.baseUrl());
         main.findViewById(R.id.search_iv).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();

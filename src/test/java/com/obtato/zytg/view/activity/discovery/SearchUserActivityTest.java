@@ -1,0 +1,80 @@
+package com.obtato.zytg.view.activity.discovery;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtato.zytg.config.ApiUrlConfig;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.model.bean.AtUserBean;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** @-mention: typing in the member search lists the room's matching members, and picking one hands it back. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchUserActivityTest {
+
+    @Test
+    public void searchListsMemberAndPickHandsItBack() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            AppConfig.setUserAgreed(true);
+            AppInitializer.initApp(app);
+            MyPointsActivityTest.logIn(server);
+
+            Intent intent = new Intent(app, SearchUserActivity.class);
+            intent.putExtra("room_code", "kgs_q");
+            intent.putExtra("room_userid", -1);
+            SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class, intent).setup().get();
+            ((EditText) search.findViewById(R.id.edit_input)).setText("李");
+            RecyclerView list = search.findViewById(R.id.recycler_view);
+            waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
+            assertEquals(1, list.getAdapter().getItemCount());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1200);
+            View row = list.getChildAt(0);
+            assertEquals("李老师", ((android.widget.TextView) row.findViewById(R.id.tv_nike_name)).getText().toString());
+
+            row.performClick();
+            assertTrue(search.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+            AtUserBean picked = shadowOf(search).getResultIntent().getParcelableExtra("message_info");
+            assertEquals("李老师", picked.getName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.obtato.zytg.view.fragment.market;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonArray;
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.view.fragment.market.MarketScreens.find;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.idle;
+import static com.obtato.zytg.view.fragment.market.MarketScreens.layout;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: a long-press and 置顶 pins a watch-list stock to the top of its group. */
+@RunWith(RobolectricTestRunner.class)
+public class OptionalStockReorderTest {
+
+    static int top(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return xy[1];
+    }
+
+    @Test
+    public void pinToTopMovesStockFirst() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            View screen = main.getWindow().getDecorView();
+            idle(() -> {
+                layout(screen);
+                return find(screen, "样本科技") != null && find(screen, "示例银行") != null;
+            });
+            // the seed's group lists 示例银行 before 样本科技
+            assertTrue(top(find(screen, "示例银行")) < top(find(screen, "样本科技")));
+
+            View row = find(screen, "样本科技");
+            while (row != null && !row.isLongClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            assertNotNull(row);
+            row.performLongClick();
+            idle(() -> false, 3);
+            PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            bar.getContentView().findViewById(R.id.tv_top).performClick();
+            idle(() -> {
+                layout(screen);
+                return server.requests.contains("POST /api/v2/sc/stocks/my/group/topStock")
+                        && find(screen, "样本科技") != null && find(screen, "示例银行") != null
+                        && top(find(screen, "样本科技")) < top(find(screen, "示例银行"));
+            });
+            JsonArray stocks = server.store.users.get("13800138000").groups.get(0).getAsJsonObject().getAsJsonArray("stocks");
+            assertTrue(stocks.get(0).toString().contains("000002"));
+            assertTrue(top(find(screen, "样本科技")) < top(find(screen, "示例银行")));
+        } finally {
+            server.stop();
+        }
+    }
+}
