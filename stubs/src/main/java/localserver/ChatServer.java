@@ -182,7 +182,7 @@ public class ChatServer {
         return mobile == null ? null : api.store.users.get(mobile);
     }
 
-    /** Stores a text or image message from the logged-in user and pushes it to the others in the room. */
+    /** Stores a text, image or video message from the logged-in user and pushes it to the others in the room. */
     private JsonObject newMessage(SocketIOClient client, JsonObject req) {
         Store.User user = user(client);
         String roomCode = str(req, "roomCode");
@@ -202,6 +202,18 @@ public class ChatServer {
                 medias.add(media);
             }
             m.add("medias", medias);
+        }
+        if (req.has("video") && req.get("video").isJsonObject()) {
+            // a shared programme or course video: its cover as the message's one medium, its page as detailUrl
+            JsonObject v = req.getAsJsonObject("video");
+            JsonObject media = new JsonObject();
+            for (String k : new String[]{"mediaId", "bizCategory"}) if (v.has(k)) media.add(k, v.get(k));
+            if (v.has("url")) media.add("mediaUrl", v.get("url"));
+            if (v.has("title")) media.add("mediaName", v.get("title"));
+            JsonArray medias = new JsonArray();
+            medias.add(media);
+            m.add("medias", medias);
+            if (req.has("detailUrl")) m.add("detailUrl", req.get("detailUrl"));
         }
         room.messages.add(m);
         server.getRoomOperations(roomCode).sendEvent("newMessage", client, text(m));

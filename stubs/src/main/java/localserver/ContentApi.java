@@ -606,7 +606,8 @@ class ContentApi {
         JsonObject o = new JsonObject();
         o.add("detail_id", a.get("article_id"));
         for (String k : new String[]{"title", "summary", "thumb_cdn_url", "media_type", "add_time", "category_key",
-                "category_name", "access_deny", "access_level", "owner_id", "owner_name", "owner_avatar", "jump_type", "jump_params"}) {
+                "category_name", "access_deny", "access_level", "owner_id", "owner_name", "owner_avatar", "jump_type", "jump_params",
+                "source_url", "file_size"}) {
             if (a.has(k)) o.add(k, a.get(k));
         }
         o.addProperty("type", 1);

@@ -69,6 +69,8 @@ public class LocalServer {
 
     private final int requestedPort;
     public final Store store;
+    /** The quote host and its push socket (dzSummaryIP, {quote} in the seed). */
+    public final QuotePushServer quotePush = new QuotePushServer(this);
     private final List<Route> routes = new ArrayList<>();
     /** "METHOD path" of every request served, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -85,6 +87,7 @@ public class LocalServer {
         LiveApi.register(this);
         MarketApi.register(this);
         HotspotApi.register(this);
+        ToolsApi.register(this);
         TradeApi.register(this);
     }
 
@@ -113,6 +116,7 @@ public class LocalServer {
         });
         server.setExecutor(executor);
         server.start();
+        quotePush.start();
         System.out.println("[LocalServer] listening on " + baseUrl());
         return this;
     }
@@ -122,6 +126,7 @@ public class LocalServer {
             server.stop(0);
             executor.shutdownNow();
         }
+        quotePush.stop();
         if (LiveApi.current != null && LiveApi.current.server == this) LiveApi.current.chat.stop();
     }
 
@@ -199,8 +204,8 @@ public class LocalServer {
             if (json.isJsonObject() && json.getAsJsonObject().has("code") && json.getAsJsonObject().get("code").getAsInt() != 0) {
                 System.out.println("[LocalServer] " + method + " " + path + " -> " + json);
             }
-            // Seed values name this server as {base}.
-            out = GSON.toJson(json).replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+            // Seed values name this server as {base}, and the quote host as {quote}.
+            out = GSON.toJson(json).replace("{base}", baseUrl()).replace("{quote}", quotePush.url()).getBytes(StandardCharsets.UTF_8);
             type = "application/json;charset=UTF-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
@@ -260,6 +265,8 @@ public class LocalServer {
         public final String path;
         public final Map<String, String> vars = new HashMap<>();
         public final JsonObject params = new JsonObject();
+        /** The raw query string (repeated keys kept), or null. */
+        public final String query;
         /** The parsed JSON body, or null. */
         public final JsonElement body;
         /** The body as sent. */
@@ -271,6 +278,7 @@ public class LocalServer {
             this.method = ex.getRequestMethod();
             this.path = ex.getRequestURI().getPath();
             this.headers = ex.getRequestHeaders();
+            this.query = ex.getRequestURI().getRawQuery();
             addForm(ex.getRequestURI().getRawQuery());
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String type = String.valueOf(headers.getFirst("Content-Type"));

@@ -1,11 +1,13 @@
 /*
  * Backend stand-in for the market area: the quote server (JSON POSTs to the dzSummaryIP host, i.e.
- * this server's root, with numbered request types "reqtype"; "ReqType" for the call auction),
+ * QuotePushServer, which hands them on to this server's root, with numbered request types "reqtype";
+ * "ReqType" for the call auction),
  * answered from the seed's stocks and their day K-lines; and the watch list (/api/v2/sc/stocks/my/**)
  * kept per user in Store; the app's local symbol table (/api/v2/sc/market/dzMapping) from the same
  * seed stocks (HK ones on the main board, 2002); main-force clues and the K-line training camp's task
  * lists from market-seed.json; the mf/sf envelope's K-line cache rules (mf 112), the indicator
- * permissions (/api/v2/functions/app_indicator_favor) and named configs (/api/v2/sc/config/{name}).
+ * permissions (/api/v2/functions/app_indicator_favor), cloud indicator charts (/api/v2/sc/qm/{symbol}/{pattern})
+ * and named configs (/api/v2/sc/config/{name}).
  * Part of LocalServer.
  * Times follow the quote server's convention: server time and session minutes are on the GMT clock.
  */
@@ -100,8 +102,120 @@ public class MarketApi {
             for (int i = from; i < Math.min(list.size(), from + size); i++) page.add(list.get(i));
             return LocalServer.ok(page);
         });
-        // Indicator permissions (IndicatorRepository): market-seed.json's indicator catalogue (none shipped),
-        // each granted only when the signed-in user's access holds its code.
+        // A stock's news, notices and research reports (market-seed.json "stockNews"), 20 after startId,
+        // and a notice's or report's full text by its id.
+        for (String kind : new String[]{"news", "notices", "reports"}) {
+            s.on("GET", "/api/v2/sc/stocks/{symbol}/" + kind, c -> {
+                JsonArray list = stockNews(ms, c.vars.get("symbol"), kind);
+                int from = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getAsJsonObject().get("id").getAsString().equals(c.str("startId"))) from = i + 1;
+                }
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(list.size(), from + 20); i++) page.add(list.get(i));
+                return LocalServer.ok(page);
+            });
+        }
+        s.on("GET", "/api/v2/sc/stocks/notice/detail/{id}", c -> LocalServer.ok(newsItem(ms, "notices", c.vars.get("id"))));
+        s.on("GET", "/api/v2/sc/stocks/report/detail/{id}", c -> LocalServer.ok(newsItem(ms, "reports", c.vars.get("id"))));
+        // Capital flow of a stock from market-seed.json's daily "fundFlows" (yuan in/out per order size, order
+        // counts), and of a sector (a war zone of hotspot-seed.json) from its members': a period of N days sums the
+        // last N days; a sector's member table; the main-force net per day, and today's at the close.
+        s.on("POST", "/api/v2/sc/fundflow/stocks/new", c -> flowReply(st, ms, c.array("topSymbols"), c.num("period", 1), "fixedList"));
+        s.on("POST", "/api/v2/sc/fundflow/sectors/new", c -> flowReply(st, ms, c.array("sectorCodes"), c.num("period", 1), "responseList"));
+        s.on("POST", "/api/v2/sc/fundflow/sector/stocks", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (String member : sectorMembers(st, c.str("sectorCode"))) {
+                JsonArray days = flowDays(st, ms, member);
+                if (days.size() > 0) rows.add(flowRow(st, member, days, c.num("period", 1)));
+            }
+            String field = c.str("sortField") == null ? "netTurnover" : c.str("sortField");
+            Comparator<JsonObject> cmp = "name".equals(field) ? Comparator.comparing(r -> r.get("name").getAsString())
+                    : Comparator.comparingDouble(r -> r.getAsJsonObject("zhuliFlow").has(field) ? d(r.getAsJsonObject("zhuliFlow"), field) : 0);
+            rows.sort("asc".equals(c.str("sortAsc")) ? cmp : cmp.reversed());
+            int size = Math.max(1, c.num("pageSize", 20)), from = (Math.max(1, c.num("pageIndex", 1)) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(rows.size(), from + size); i++) {
+                rows.get(i).addProperty("rowNo", i + 1);
+                page.add(rows.get(i));
+            }
+            JsonObject out = flowReply(st, ms, new JsonArray(), 1, "fixedList").getAsJsonObject("data");
+            out.addProperty("dateStr", flowDate(flowDays(st, ms, c.str("sectorCode"))));
+            out.addProperty("canSeeFund", true);
+            out.add("pageList", page);
+            return LocalServer.ok(out);
+        });
+        // A futures contract's upstream or downstream stocks (market-seed.json "futures", with their correlations):
+        // today's change and the change over 10/34/55 days from their day K-lines, sorted by the asked field, a page.
+        s.on("POST", "/api/v2/sc/futures/upDownStockList", c -> {
+            JsonObject f = ms.getAsJsonObject("futures").getAsJsonObject(c.str("code"));
+            JsonArray links = f != null && c.str("type") != null && f.has(c.str("type")) ? f.getAsJsonArray(c.str("type")) : new JsonArray();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : links) {
+                JsonObject link = e.getAsJsonObject(), sd = HotspotApi.stock(st, link.get("code").getAsString());
+                if (sd == null) continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("symbol", symbolOf(sd));
+                r.add("stockName", sd.get("name"));
+                r.addProperty("futuresCode", c.str("code"));
+                r.addProperty("pct", changePct(sd) * 100);
+                for (int n : new int[]{10, 34, 55}) {
+                    r.addProperty("relevance" + n + "Day", d(link, "r" + n));
+                    JsonArray bars = sd.has("klines") ? sd.getAsJsonArray("klines") : new JsonArray();
+                    double base = bars.size() > 0 ? bars.get(Math.max(0, bars.size() - n)).getAsJsonArray().get(4).getAsDouble() : d(sd, "prevClose");
+                    r.addProperty("the" + n + "ThIncrease", (d(sd, "price") - base) * 100 / base);
+                }
+                rows.add(r);
+            }
+            String field = c.str("orderly") == null ? "pct" : c.str("orderly");
+            Comparator<JsonObject> cmp = Comparator.comparingDouble(r -> r.has(field) ? d(r, field) : 0);
+            rows.sort("asc".equals(c.str("sort")) ? cmp : cmp.reversed());
+            int size = Math.max(1, c.num("pageSize", 20)), from = (Math.max(1, c.num("pageNum", 1)) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
+            return LocalServer.ok(page);
+        });
+        s.on("GET", "/api/v2/sc/fundflow/getZhuLiDataList", c -> {
+            JsonArray days = flowDays(st, ms, c.str("symbol"));
+            JsonArray out = new JsonArray();
+            for (int i = c.num("mode", 0) == 0 ? Math.max(0, days.size() - 1) : 0; i < days.size(); i++) {
+                JsonObject day = days.get(i).getAsJsonObject();
+                JsonObject p = new JsonObject();
+                Calendar close = Calendar.getInstance();
+                if (i < days.size() - 1) close.setTime(java.sql.Date.valueOf(day.get("date").getAsString().replaceAll("(\\d{4})(\\d{2})(\\d{2})", "$1-$2-$3")));
+                close.set(Calendar.HOUR_OF_DAY, 15);
+                close.set(Calendar.MINUTE, 0);
+                p.addProperty("timestamp", close.getTimeInMillis());
+                p.addProperty("netTurnover", flowSum(days, i, 1, "zhuli", 0) - flowSum(days, i, 1, "zhuli", 1));
+                out.add(p);
+            }
+            return LocalServer.ok(out);
+        });
+        s.on("POST", "/api/v2/sc/level2/order/total-cnt", c -> {
+            JsonArray days = flowDays(st, ms, c.str("symbol"));
+            JsonArray out = new JsonArray();
+            if (days.size() > 0) {
+                int n = Math.min(Math.max(1, c.num("period", 1)), days.size());
+                double buy = flowSum(days, days.size() - n, n, "buyCnt", -1), sell = flowSum(days, days.size() - n, n, "sellCnt", -1);
+                JsonObject o = new JsonObject();
+                o.addProperty("symbol", c.str("symbol"));
+                o.addProperty("tradeDate", days.get(days.size() - 1).getAsJsonObject().get("date").getAsString());
+                o.addProperty("buyTotal", String.valueOf((long) buy));
+                o.addProperty("sellTotal", String.valueOf((long) sell));
+                o.addProperty("buyCntPercent", String.format(Locale.US, "%.2f", buy * 100 / (buy + sell)));
+                o.addProperty("sellCntPercent", String.format(Locale.US, "%.2f", sell * 100 / (buy + sell)));
+                out.add(o);
+            }
+            return LocalServer.ok(out);
+        });
+        // The HK info host's F10 (job 39): a company profile from the seed stock plus market-seed.json's "f10" facts,
+        // and its statements per report; the ratio table is worked out from the income and balance figures.
+        s.on("POST", "/f10/profile/query_profile", c -> f10Profile(st, ms, c.str("stockCode")));
+        for (String kind : new String[]{"rate", "income", "balance", "cash"}) {
+            s.on("POST", "/f10/feature/" + kind + "_info", c -> f10Statements(ms, kind, c.str("stockCode")));
+        }
+        // Indicator permissions (IndicatorRepository): market-seed.json's indicator catalogue (a cloud one the
+        // server computes, a script one the app computes), each granted only when the signed-in user's access holds its code.
         s.on("GET", "/api/v2/functions/app_indicator_favor", c -> {
             Store.Session session = c.session();
             JsonArray out = new JsonArray();
@@ -114,12 +228,68 @@ public class MarketApi {
             }
             return LocalServer.ok(out);
         });
+        // A cloud indicator's chart (IndicatorRepository.loadIndicatorData), for a user granted it: the highest
+        // high and lowest low of the last "window" bars of the asked period, one point a bar, timed as the app
+        // times day bars; the asked price adjustment ("right") is echoed, as the seed has no corporate actions.
+        s.on("GET", "/api/v2/sc/qm/{symbol}/{pattern}", c -> {
+            String symbol = c.vars.get("symbol"), pattern = c.vars.get("pattern"), period = c.str("period");
+            Store.Session session = c.session();
+            JsonObject ind = null, stock = null;
+            for (JsonElement e : ms.has("indicators") ? ms.getAsJsonArray("indicators") : new JsonArray()) {
+                if (e.getAsJsonObject().get("item_code").getAsString().equals(pattern)) ind = e.getAsJsonObject();
+            }
+            for (JsonObject sd : stocks(st)) {
+                if (sd.has("klines") && symbolOf(sd).equals(symbol)) stock = sd;
+            }
+            int klineType = "Day1".equals(period) ? 10 : "Day7".equals(period) ? 11 : "Day30".equals(period) ? 20 : -1;
+            if (ind == null || !ind.has("window") || stock == null || klineType < 0
+                    || session == null || !session.user.access.contains(pattern)) return LocalServer.ok(null);
+            int window = ind.get("window").getAsInt();
+            List<String> times = new ArrayList<>();
+            List<double[]> bars = periodBars(stock, klineType, times);
+            JsonArray upper = new JsonArray(), lower = new JsonArray();
+            for (int i = 0; i < bars.size(); i++) {
+                double high = Double.NEGATIVE_INFINITY, low = Double.POSITIVE_INFINITY;
+                for (int j = Math.max(0, i - window + 1); j <= i; j++) {
+                    high = Math.max(high, bars.get(j)[1]);
+                    low = Math.min(low, bars.get(j)[2]);
+                }
+                for (JsonArray line : new JsonArray[]{upper, lower}) {
+                    JsonObject point = new JsonObject();
+                    point.addProperty("time", times.get(i).substring(0, 10));
+                    point.addProperty("value", line == upper ? high : low);
+                    line.add(point);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("id", pattern);
+            info.addProperty("symbol", symbol);
+            info.addProperty("period", period);
+            info.add("title", ind.get("item_name"));
+            info.addProperty("right", c.str("right") == null ? "re" : c.str("right"));
+            JsonArray curves = new JsonArray();
+            String[][] lines = {{"_up", "压力", "#E64340"}, {"_down", "支撑", "#1AAD19"}};
+            for (int k = 0; k < 2; k++) {
+                JsonObject curve = new JsonObject();
+                curve.addProperty("id", pattern + lines[k][0]);
+                curve.addProperty("title", lines[k][1]);
+                curve.addProperty("color", lines[k][2]);
+                curve.add("data", k == 0 ? upper : lower);
+                curves.add(curve);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("time", System.currentTimeMillis());
+            data.add("info", info);
+            data.add("curves", curves);
+            return LocalServer.ok(data);
+        });
         // A named client config from seed.json's "config" (app_canvas, the indicator script's version and
         // URL, is not there, so its data is absent and the app keeps its bundled script).
         s.on("GET", "/api/v2/sc/config/{name}", c -> LocalServer.ok(st.seed.getAsJsonObject("config").get(c.vars.get("name"))));
         s.on("GET", "/api/v2/sc/config/stock/{name}", c -> LocalServer.ok(st.seed.getAsJsonObject("config").get(c.vars.get("name"))));
         s.on("GET", "/api/v2/sc/kLineTraining/tactical-task", c -> LocalServer.ok(ms.getAsJsonArray("trainTactics")));
         s.on("GET", "/api/v2/sc/kLineTraining/time-limited-task", c -> LocalServer.ok(ms.getAsJsonArray("timeLimitedTasks")));
+        TrainingApi.register(s, ms);
         // Watch list: groups of the signed-in user, kept in Store.User.groups.
         s.on("GET", "/api/v2/sc/stocks/my/groups/new", c -> LocalServer.ok(groupsOut(st, c.user(), null)));
         s.on("GET", "/api/v2/sc/stocks/my/groups/names", c -> LocalServer.ok(groupsOut(st, c.user(), c.str("symbol"))));
@@ -186,12 +356,150 @@ public class MarketApi {
             if (g != null) u.groups.remove(g);
             return LocalServer.ok(null);
         });
+        // Group order: the ids as repeated query keys (sort?groupIds=3&groupIds=7), groups not named keep their place after them.
+        s.on("POST", "/api/v2/sc/stocks/my/groups/sort", c -> {
+            Store.User u = c.user();
+            JsonArray sorted = new JsonArray();
+            for (String pair : c.query == null ? new String[0] : c.query.split("&")) {
+                JsonObject g = pair.startsWith("groupIds=") ? group(u, Integer.parseInt(pair.substring(9))) : null;
+                if (g != null && !sorted.contains(g)) sorted.add(g);
+            }
+            for (JsonElement g : u.groups) if (!sorted.contains(g)) sorted.add(g);
+            u.groups = sorted;
+            return LocalServer.ok(null);
+        });
+        // Copies stocks into a group, skipping those it holds already.
+        s.on("POST", "/api/v2/sc/stocks/my/group/addMultiStockToGroup", c -> {
+            JsonObject g = group(c.user(), c.num("groupId", -1));
+            if (g == null) throw new LocalServer.ApiError(10100, "分组不存在");
+            for (JsonElement e : c.array("stocks")) {
+                JsonObject stock = e.getAsJsonObject();
+                if (indexOf(g, stock.get("symbol").getAsString()) >= 0) continue;
+                JsonObject copy = stock.deepCopy();
+                copy.addProperty("marketId", stock.has("marketId") ? stock.get("marketId").getAsInt() : -1);
+                g.getAsJsonArray("stocks").add(copy);
+            }
+            return LocalServer.ok(null);
+        });
         s.on("POST", "/api/v2/sc/stocks/my/groups/save/{id}", c -> {
             JsonObject g = group(c.user(), Integer.parseInt(c.vars.get("id")));
             if (g == null) throw new LocalServer.ApiError(10100, "分组不存在");
             g.addProperty("groupName", c.need("name"));
             return LocalServer.ok(groupOut(st, g, null));
         });
+    }
+
+    // ---- stock news and capital flow ----------------------------------------------------------
+
+    static JsonArray stockNews(JsonObject ms, String symbol, String kind) {
+        JsonObject all = ms.getAsJsonObject("stockNews").getAsJsonObject(symbol);
+        return all != null && all.has(kind) ? all.getAsJsonArray(kind) : new JsonArray();
+    }
+
+    /** The notice or report of that id, whichever stock it belongs to. */
+    static JsonObject newsItem(JsonObject ms, String kind, String id) {
+        for (String symbol : ms.getAsJsonObject("stockNews").keySet()) {
+            for (JsonElement e : stockNews(ms, symbol, kind)) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+            }
+        }
+        throw new LocalServer.ApiError(10404, "内容不存在");
+    }
+
+    /** A stock's days of flows, or a sector's: its members' added up date by date. */
+    static JsonArray flowDays(Store st, JsonObject ms, String symbol) {
+        JsonObject all = ms.getAsJsonObject("fundFlows");
+        if (symbol == null || all.has(symbol)) return symbol == null ? new JsonArray() : all.getAsJsonArray(symbol);
+        java.util.TreeMap<String, JsonObject> byDate = new java.util.TreeMap<>();
+        for (String member : sectorMembers(st, symbol)) {
+            for (JsonElement e : flowDays(st, ms, member)) {
+                JsonObject day = e.getAsJsonObject(), sum = byDate.get(day.get("date").getAsString());
+                if (sum == null) {
+                    byDate.put(day.get("date").getAsString(), day.deepCopy());
+                    continue;
+                }
+                for (String k : new String[]{"zhuli", "medium", "little"}) {
+                    JsonArray pair = new JsonArray();
+                    for (int side = 0; side < 2; side++) pair.add(sum.getAsJsonArray(k).get(side).getAsDouble() + day.getAsJsonArray(k).get(side).getAsDouble());
+                    sum.add(k, pair);
+                }
+                for (String k : new String[]{"buyCnt", "sellCnt"}) sum.addProperty(k, d(sum, k) + d(day, k));
+            }
+        }
+        JsonArray out = new JsonArray();
+        byDate.values().forEach(out::add);
+        return out;
+    }
+
+    /** The symbols of a war zone's member stocks (hotspot-seed.json radars), none for any other code. */
+    static List<String> sectorMembers(Store st, String code) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : HotspotApi.seed().getAsJsonArray("radars")) {
+            if (!e.getAsJsonObject().get("code").getAsString().equals(code)) continue;
+            for (JsonElement b : e.getAsJsonObject().getAsJsonArray("blocks")) {
+                for (JsonElement m : b.getAsJsonObject().getAsJsonArray("stocks")) {
+                    JsonObject sd = HotspotApi.stock(st, m.getAsString());
+                    if (sd != null) out.add(symbolOf(sd));
+                }
+            }
+        }
+        return out;
+    }
+
+    static String flowDate(JsonArray days) {
+        return days.size() > 0 ? days.get(days.size() - 1).getAsJsonObject().get("date").getAsString() : "";
+    }
+
+    /** The flows of the asked stocks or sectors over a period, under listName (stocks: fixedList, sectors: responseList). */
+    static JsonObject flowReply(Store st, JsonObject ms, JsonArray codes, int period, String listName) {
+        JsonObject out = new JsonObject();
+        JsonArray rows = new JsonArray();
+        JsonArray days = new JsonArray();
+        for (JsonElement code : codes) {
+            days = flowDays(st, ms, code.getAsString());
+            if (days.size() > 0) rows.add(flowRow(st, code.getAsString(), days, period));
+        }
+        out.addProperty("dateStr", flowDate(days));
+        out.addProperty("serverDate", System.currentTimeMillis());
+        out.addProperty("versionDate", 10000);
+        out.add(listName, rows);
+        return LocalServer.ok(out);
+    }
+
+    /** The sum over n days from day `from` of a field: a number, or element `side` (0 in, 1 out) of a pair. */
+    static double flowSum(JsonArray days, int from, int n, String key, int side) {
+        double sum = 0;
+        for (int i = Math.max(0, from); i < Math.min(days.size(), from + n); i++) {
+            JsonElement v = days.get(i).getAsJsonObject().get(key);
+            sum += side < 0 ? v.getAsDouble() : v.getAsJsonArray().get(side).getAsDouble();
+        }
+        return sum;
+    }
+
+    /** A stock's flows over the last `period` days: in, out and net per order size, net as a share of all turnover. */
+    static JsonObject flowRow(Store st, String symbol, JsonArray days, int period) {
+        int n = Math.min(Math.max(1, period), days.size()), from = days.size() - n;
+        double total = 0;
+        for (String k : new String[]{"zhuli", "medium", "little"}) total += flowSum(days, from, n, k, 0) + flowSum(days, from, n, k, 1);
+        JsonObject row = new JsonObject();
+        row.addProperty("symbol", symbol);
+        row.addProperty("rowNo", 1);
+        for (JsonObject sd : stocks(st)) {
+            if (symbol.equals(symbolOf(sd))) {
+                row.add("name", sd.get("name"));
+                row.addProperty("changeRatio", changePct(sd) * 100);
+            }
+        }
+        for (String k : new String[]{"zhuli", "medium", "little"}) {
+            JsonObject f = new JsonObject();
+            double in = flowSum(days, from, n, k, 0), out = flowSum(days, from, n, k, 1);
+            f.addProperty("turnoverIn", in);
+            f.addProperty("turnoverOut", out);
+            f.addProperty("netTurnover", in - out);
+            f.addProperty("netRatio", total > 0 ? (in - out) * 100 / total : 0);
+            row.add(k + "Flow", f);
+        }
+        return row;
     }
 
     // ---- watch list ---------------------------------------------------------------------------
@@ -327,7 +635,12 @@ public class MarketApi {
         JsonElement out;
         switch (type) {
             case 153: out = symbols(bySymbolList(st, obj(data).getAsJsonArray("symbol"))); break;
-            case 51: out = symbols(bySymbolList(st, data != null && data.isJsonArray() ? data.getAsJsonArray() : new JsonArray())); break;
+            case 51: out = withDepth(symbols(bySymbolList(st, data != null && data.isJsonArray() ? data.getAsJsonArray() : new JsonArray()))); break;
+            case 70: out = spreadTable(obj(data)); break;
+            case 76: out = brokerQueue(st, obj(data)); break;
+            case 77: out = warrants(st, obj(data)); break;
+            case 79: out = options(st, obj(data)); break;
+            case 87: out = relatedDerivatives(st, obj(data)); break;
             case 52: out = symbols(list(st, obj(data))); break;
             case 53: out = symbols(ranking(st, obj(data))); break;
             case 66: out = symbols(firstStocks(st, obj(data))); break;
@@ -336,7 +649,11 @@ public class MarketApi {
             case 67: out = new JsonArray(); break;
             case 50: out = marketInfo(data); break;
             case 59: out = tradeTimes(data); break;
-            case 150: out = kline(st, obj(data)); break;
+            case 150:
+                // the price adjustment asked for (weight 0 none, 1 forward, 2 backward) is logged too
+                s.requests.add("DZ 150 weight " + num(obj(data), "weight", 0));
+                out = kline(st, obj(data));
+                break;
             case 152: out = trend(st, obj(data)); break;
             case 158: out = fiveDayTrend(st, obj(data)); break;
             case 151: out = ticks(st, obj(data)); break;
@@ -350,6 +667,295 @@ public class MarketApi {
         }
         reply.add("data", out);
         return reply;
+    }
+
+    // ---- HK level 2: spread table (70), ten-level order book in the detail (51), broker queue (76) ----
+
+    /** The HK spread table: up to each price (x1000) the price step (x1000). */
+    static final int[][] HK_SPREADS = {{250, 1}, {500, 5}, {10000, 10}, {20000, 20}, {100000, 50}, {200000, 100},
+            {500000, 200}, {1000000, 500}, {2000000, 1000}, {5000000, 2000}, {9995000, 5000}};
+    static final String HK_SPREAD_CODE = "01";
+
+    static JsonObject spreadTable(JsonObject data) {
+        int market = num(data, "market", 2002);
+        JsonArray items = new JsonArray();
+        for (int[] row : HK_SPREADS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("price", row[0]);
+            item.addProperty("spreadvalue", row[1]);
+            items.add(item);
+        }
+        JsonObject table = new JsonObject();
+        table.addProperty("code", HK_SPREAD_CODE);
+        table.addProperty("numofitems", items.size());
+        table.addProperty("pricefrom", 10);
+        table.addProperty("size", items.size());
+        table.add("spreadtable", items);
+        JsonArray tables = new JsonArray();
+        if (isHK(market)) tables.add(table);
+        JsonObject out = new JsonObject();
+        out.addProperty("market", market);
+        out.add("spreadtabledata", tables);
+        return out;
+    }
+
+    static double hkStep(double price) {
+        for (int[] row : HK_SPREADS) if (price * 1000 <= row[0]) return row[1] / 1000.0;
+        return 5;
+    }
+
+    /** HK symbols get their spread table and ten price levels a side, one step apart around the last price; the
+     * size at each level is a share of the day's volume in whole lots, and each level names (level % 3) + 1 brokers. */
+    static JsonObject withDepth(JsonObject symbols) {
+        JsonObject ms = marketSeed();
+        JsonArray brokers = ms.has("hkBrokers") ? ms.getAsJsonArray("hkBrokers") : new JsonArray();
+        for (JsonElement e : symbols.getAsJsonArray("symbol")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!isHK(o.get("market").getAsInt())) continue;
+            double price = o.get("now").getAsDouble(), step = hkStep(price), volume = o.get("volume").getAsDouble();
+            long lot = o.get("lotsize").getAsLong();
+            o.addProperty("spreadtablecode", HK_SPREAD_CODE);
+            JsonObject deriv = derivatives(o.get("code").getAsString());
+            if (deriv != null && deriv.has("commodityCode")) o.add("commoditycode", deriv.get("commodityCode"));
+            double buyTotal = 0, sellTotal = 0;
+            for (int i = 0; i < 10; i++) {
+                long buy = lot * Math.max(1, Math.round(volume / lot / 200 / (i + 1)));
+                long sell = lot * Math.max(1, Math.round(volume / lot / 200 / (i + 2)));
+                o.addProperty("buyprice" + i, Math.round((price - i * step) * 1000) / 1000.0);
+                o.addProperty("buyvol" + i, buy);
+                o.addProperty("buybroker" + i, brokers.size() == 0 ? 0 : i % 3 + 1);
+                o.addProperty("sellprice" + i, Math.round((price + (i + 1) * step) * 1000) / 1000.0);
+                o.addProperty("sellvol" + i, sell);
+                o.addProperty("sellbroker" + i, brokers.size() == 0 ? 0 : i % 3 + 1);
+                buyTotal += buy;
+                sellTotal += sell;
+            }
+            o.addProperty("buyvolume", buyTotal);
+            o.addProperty("sellvolume", sellTotal);
+        }
+        return symbols;
+    }
+
+    /** The brokers queued at the first five levels of each side, as many as withDepth counts, from market-seed.json's "hkBrokers". */
+    static JsonObject brokerQueue(Store st, JsonObject data) {
+        int market = num(data, "market", -1);
+        String code = data.has("code") ? data.get("code").getAsString() : "";
+        JsonArray brokers = marketSeed().has("hkBrokers") ? marketSeed().getAsJsonArray("hkBrokers") : new JsonArray();
+        JsonObject out = new JsonObject();
+        out.addProperty("market", market);
+        out.addProperty("code", code);
+        out.addProperty("time", serverTime());
+        int count = 0;
+        for (String side : new String[]{"buy", "sell"}) {
+            JsonArray levels = new JsonArray();
+            int n = 0;
+            for (int level = 1; find(st, market, code) != null && brokers.size() > 0 && level <= 5; level++) {
+                JsonArray list = new JsonArray();
+                for (int k = 0; k < (level - 1) % 3 + 1; k++) {
+                    JsonObject b = brokers.get((level + k + ("buy".equals(side) ? 0 : 1)) % brokers.size()).getAsJsonObject().deepCopy();
+                    b.addProperty("flag", "buy".equals(side) ? 1 : 2);
+                    list.add(b);
+                    n++;
+                }
+                JsonObject l = new JsonObject();
+                l.addProperty("level", level);
+                l.add("list", list);
+                levels.add(l);
+            }
+            out.add(side, levels);
+            out.addProperty(side + "count", n);
+            out.addProperty(side + "valid", n > 0);
+            count += n;
+        }
+        out.addProperty("size", count);
+        return out;
+    }
+
+    // ---- HK warrants/CBBCs (77), options (79) and the related-derivative counts (87), from market-seed.json's
+    // "hkDerivatives" per underlying; prices and ratios worked out against the underlying's seed quote ----
+
+    static JsonObject derivatives(String underlying) {
+        JsonObject all = marketSeed().getAsJsonObject("hkDerivatives");
+        return all != null && all.has(underlying) ? all.getAsJsonObject(underlying) : null;
+    }
+
+    /** Warrant types of the list filter: 1 call, 2 put, 3 bull, 4 bear; 5 all. */
+    static JsonObject warrants(Store st, JsonObject data) {
+        String code = data.has("code") ? data.get("code").getAsString() : "";
+        int type = num(data, "type", 5), begin = num(data, "beginpos", 0), count = num(data, "count", 20);
+        JsonObject deriv = derivatives(code), spot = find(st, 2002, code);
+        JsonArray list = new JsonArray();
+        if (deriv != null && spot != null && deriv.has("warrants")) {
+            double s = d(spot, "price");
+            int i = 0;
+            for (JsonElement e : deriv.getAsJsonArray("warrants")) {
+                JsonObject w = e.getAsJsonObject();
+                int t = w.get("type").getAsInt();
+                if (type != 5 && type != t) continue;
+                if (i++ < begin || list.size() >= count) continue;
+                double price = d(w, "price"), prev = d(w, "prevClose"), k = d(w, "strike"), ratio = d(w, "ratio");
+                boolean up = t == 1 || t == 3;
+                JsonObject o = new JsonObject();
+                o.addProperty("market", t <= 2 ? 2003 : 2004);
+                o.add("code", w.get("code"));
+                o.add("name", w.get("name"));
+                o.add("enddate", w.get("endDate"));
+                o.addProperty("now", price);
+                o.addProperty("raise", Math.round((price - prev) * 1000) / 1000.0);
+                o.addProperty("raiserate", (price - prev) / prev);
+                o.add("volume", w.get("volume"));
+                o.addProperty("amount", d(w, "volume") * price);
+                o.addProperty("strikeprice", k);
+                o.add("warrantinmarket", w.get("outstanding"));
+                o.addProperty("warrantinmarketper", d(w, "outstanding") / d(w, "issued") * 100);
+                o.addProperty("premium", (up ? k + price * ratio - s : s - k + price * ratio) / s * 100);
+                o.addProperty("inout", up ? Math.max(0, s - k) / ratio : Math.max(0, k - s) / ratio);
+                if (w.has("callPrice")) {
+                    o.add("recycling", w.get("callPrice"));
+                    o.addProperty("recyclingdiff", Math.abs(s - d(w, "callPrice")) / s * 100);
+                }
+                o.addProperty("levertrue", s / (price * ratio));
+                list.add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("symbol", list);
+        return out;
+    }
+
+    /** The option chain of an underlying for the requested month: a call and a put per seeded strike, priced as
+     * intrinsic value plus a time value of 2% of the underlying. */
+    static JsonObject options(Store st, JsonObject data) {
+        String code = data.has("code") ? data.get("code").getAsString() : "";
+        int month = num(data, "month", 1);
+        JsonObject deriv = derivatives(code), spot = find(st, 2002, code);
+        JsonArray list = new JsonArray();
+        if (deriv != null && spot != null && deriv.has("optionStrikes")) {
+            double s = d(spot, "price");
+            String suffix = "FGHJKMNQUVXZ".substring((month + 11) % 12, (month + 11) % 12 + 1);
+            for (JsonElement e : deriv.getAsJsonArray("optionStrikes")) {
+                double k = e.getAsDouble();
+                for (int call = 1; call >= 0; call--) {
+                    double value = Math.round(((call == 1 ? Math.max(0, s - k) : Math.max(0, k - s)) + s * 0.02) * 100) / 100.0;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("market", 2007);
+                    o.addProperty("code", deriv.get("commodityCode").getAsString() + (long) k + (call == 1 ? "C" : "P") + suffix);
+                    o.addProperty("name", spot.get("name").getAsString() + (call == 1 ? " 认购 " : " 认沽 ") + (long) k);
+                    o.addProperty("dec", 2);
+                    o.addProperty("instrumentcode", call == 1 ? 6 : 7);
+                    o.addProperty("strikeprice", k);
+                    o.addProperty("now", value);
+                    o.addProperty("close", value);
+                    o.addProperty("lastclose", value);
+                    list.add(o);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("symbol", list);
+        return out;
+    }
+
+    static JsonObject relatedDerivatives(Store st, JsonObject data) {
+        String code = data.has("code") ? data.get("code").getAsString() : "";
+        JsonObject deriv = derivatives(code);
+        JsonObject out = new JsonObject();
+        String[][] kinds = {{"Turbine", "1", "2"}, {"Ushikuma", "3", "4"}, {"Option", "", ""}};
+        for (String[] kind : kinds) {
+            JsonArray symbols = new JsonArray();
+            if (deriv != null && kind[1].isEmpty()) {
+                for (JsonElement o : options(st, data).getAsJsonArray("symbol")) symbols.add(o);
+            } else if (deriv != null && deriv.has("warrants")) {
+                for (JsonElement e : deriv.getAsJsonArray("warrants")) {
+                    String t = e.getAsJsonObject().get("type").getAsString();
+                    if (!t.equals(kind[1]) && !t.equals(kind[2])) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("market", Integer.parseInt(t) <= 2 ? 2003 : 2004);
+                    o.add("code", e.getAsJsonObject().get("code"));
+                    o.add("name", e.getAsJsonObject().get("name"));
+                    o.addProperty("zgcode", code);
+                    o.add("strikeprice", e.getAsJsonObject().get("strike"));
+                    symbols.add(o);
+                }
+            }
+            JsonObject k = new JsonObject();
+            k.addProperty(kind[0] + "VaildCount", symbols.size());
+            k.addProperty(kind[0] + "ActionCount", symbols.size());
+            k.add("symbol", symbols);
+            out.add(kind[0], k);
+        }
+        return out;
+    }
+
+    // ---- HK F10 ------------------------------------------------------------------------------
+
+    static JsonObject f10Reply(JsonArray result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("message", result.size() > 0 ? "success" : "no data");
+        o.add("result", result);
+        return o;
+    }
+
+    static JsonObject f10Profile(Store st, JsonObject ms, String symbol) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject sd : stocks(st)) {
+            if (!symbolOf(sd).equals(symbol)) continue;
+            f10Row(rows, "公司名称", sd.get("name").getAsString());
+            f10Row(rows, "证券代码", symbol);
+            f10Row(rows, "每手股数", String.valueOf(sd.has("lot") ? sd.get("lot").getAsInt() : 100));
+            JsonObject f10 = ms.has("f10") && ms.getAsJsonObject("f10").has(symbol) ? ms.getAsJsonObject("f10").getAsJsonObject(symbol) : new JsonObject();
+            if (f10.has("profile")) {
+                for (java.util.Map.Entry<String, JsonElement> e : f10.getAsJsonObject("profile").entrySet()) f10Row(rows, e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return f10Reply(rows);
+    }
+
+    static void f10Row(JsonArray rows, String key, String value) {
+        JsonObject r = new JsonObject();
+        r.addProperty("key", key);
+        r.addProperty("value", value);
+        rows.add(r);
+    }
+
+    /** One FinanceBean per seeded report of the stock; kind picks the statement (rate: ratios computed from the others). */
+    static JsonObject f10Statements(JsonObject ms, String kind, String symbol) {
+        JsonArray out = new JsonArray();
+        JsonObject f10 = ms.has("f10") && ms.getAsJsonObject("f10").has(symbol) ? ms.getAsJsonObject("f10").getAsJsonObject(symbol) : null;
+        if (f10 == null || !f10.has("reports")) return f10Reply(out);
+        for (JsonElement e : f10.getAsJsonArray("reports")) {
+            JsonObject r = e.getAsJsonObject();
+            double revenue = d(r, "revenue"), profit = d(r, "netProfit"), assets = d(r, "assets"), debt = d(r, "liabilities");
+            double op = d(r, "operatingCash"), inv = d(r, "investingCash"), fin = d(r, "financingCash");
+            JsonArray data = new JsonArray();
+            if ("income".equals(kind)) {
+                f10Row(data, "营业收入", String.valueOf(revenue));
+                f10Row(data, "净利润", String.valueOf(profit));
+            } else if ("balance".equals(kind)) {
+                f10Row(data, "总资产", String.valueOf(assets));
+                f10Row(data, "总负债", String.valueOf(debt));
+                f10Row(data, "股东权益", String.valueOf(assets - debt));
+            } else if ("cash".equals(kind)) {
+                f10Row(data, "经营活动现金流", String.valueOf(op));
+                f10Row(data, "投资活动现金流", String.valueOf(inv));
+                f10Row(data, "融资活动现金流", String.valueOf(fin));
+                f10Row(data, "现金净增加额", String.valueOf(op + inv + fin));
+            } else {
+                f10Row(data, "每股盈利", String.valueOf(profit / d(r, "shares")));
+                f10Row(data, "净利率(%)", String.valueOf(profit / revenue * 100));
+                f10Row(data, "资产负债率(%)", String.valueOf(debt / assets * 100));
+                f10Row(data, "股东权益回报率(%)", String.valueOf(profit / (assets - debt) * 100));
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("seccode", symbol);
+            bean.add("ftDate", r.get("ftDate"));
+            bean.add("reportType", r.get("reportType"));
+            bean.add("currency", r.get("currency"));
+            bean.add("data", data);
+            out.add(bean);
+        }
+        return f10Reply(out);
     }
 
     // ---- stocks -------------------------------------------------------------------------------
@@ -367,6 +973,7 @@ public class MarketApi {
             return code.startsWith("300") ? 1008 : 1001;
         }
         if ("HK".equals(market)) return 2002; // HK main board
+        if ("SHF".equals(market)) return 3000; // Shanghai futures
         if ("ZONE".equals(market)) return 57004; // hotspot war zones (HotspotApi)
         return "BJ".equals(market) ? (code.startsWith("899") ? 5000 : 5001) : -1;
     }
@@ -425,7 +1032,25 @@ public class MarketApi {
         o.addProperty("amount", amount);
         o.addProperty("avg", d(s, "volume") > 0 ? amount / d(s, "volume") : d(s, "price"));
         o.addProperty("tradetimeid", isHK(market) ? HK_TRADE_TIME_ID : HS_TRADE_TIME_ID);
+        if (!isHK(market) && !isIndex(market) && d(s, "volume") > 0) book(o, s);
         return o;
+    }
+
+    /**
+     * The A-share order book's five levels each side: bids from the last price down, asks from a
+     * tick (0.01) above it; each level holds a minute's share of the day's volume (4 trading hours)
+     * divided by its distance, in whole lots. (The HK book is a level-2 item and is not given.)
+     */
+    static void book(JsonObject o, JsonObject s) {
+        int lot = s.has("lot") ? s.get("lot").getAsInt() : 100;
+        double price = d(s, "price");
+        for (int i = 0; i < 5; i++) {
+            double vol = Math.max(1, Math.round(d(s, "volume") / 240 / lot / (i + 1))) * lot;
+            o.addProperty("buyprice" + i, Math.round((price - 0.01 * i) * 100) / 100.0);
+            o.addProperty("buyvol" + i, vol);
+            o.addProperty("sellprice" + i, Math.round((price + 0.01 * (i + 1)) * 100) / 100.0);
+            o.addProperty("sellvol" + i, vol);
+        }
     }
 
     static JsonObject symbols(List<JsonObject> stocks) {
@@ -904,7 +1529,7 @@ public class MarketApi {
             set.addProperty("code", code);
             set.addProperty("prevclose", bars.get(i - 1).get(4).getAsDouble());
             set.addProperty("prevsettle", bars.get(i - 1).get(4).getAsDouble());
-            set.addProperty("day", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6));
+            set.addProperty("day", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + " 00:00:00");
             JsonArray rows = new JsonArray();
             rows.add(trendHeader());
             JsonArray row = new JsonArray();

@@ -416,6 +416,61 @@ public class MyApi {
             m.complaints.add(f);
             return crm(new com.google.gson.JsonPrimitive(1));
         });
+        // Staff only: the visit log of the customers the signed-in assistant serves, today's
+        // visitors or one customer (ziyuan_id).
+        s.on("POST", "/apiv3/customer/log", c -> {
+            Store.User staff = c.user();
+            if (!"ROLE_CA".equals(str(staff.profile, "roleCode")) || !str(staff.profile, "qyUserId").equals(c.str("qy_userid"))) {
+                throw new ApiError(403, "无权查看客户");
+            }
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String one = c.str("ziyuan_id");
+            JsonArray out = new JsonArray();
+            for (Store.User u : store.users.values()) {
+                String role = str(u.profile, "roleCode");
+                if (!"ROLE_USER".equals(role) && !"ROLE_CUSTOMER".equals(role)) continue;
+                if (!str(seed.getAsJsonObject("salesAssistant"), "qyUserId").equals(str(staff.profile, "qyUserId"))) continue;
+                String login = u.lastLogin == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(u.lastLogin));
+                if (one == null || one.isEmpty() ? !login.startsWith(day) : !one.equals(String.valueOf(u.userId))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("ziyuan_id", u.userId);
+                o.addProperty("nickname", str(u.profile, "nickName"));
+                o.addProperty("customer_code", str(u.profile, "customerCode"));
+                o.addProperty("qy_userid", str(u.profile, "qyUserId"));
+                o.addProperty("mobile", u.mobile.substring(0, 3) + "****" + u.mobile.substring(7));
+                o.addProperty("last_login_time", login);
+                o.addProperty("source_type_name", "App");
+                o.addProperty("lately_column_title", "");
+                JsonArray orders = new JsonArray();
+                for (JsonElement e : u.orders) if (e.getAsJsonObject().has("has_paid") && e.getAsJsonObject().get("has_paid").getAsBoolean()) orders.add(str(e.getAsJsonObject(), "package_name"));
+                o.add("active_orders", orders);
+                out.add(o);
+            }
+            return crm(out);
+        });
+        // Staff only: the assistant's customers whose name, code or mobile holds the search text.
+        s.on("POST", "/apiv3/customer/search", c -> {
+            Store.User staff = c.user();
+            if (!"ROLE_CA".equals(str(staff.profile, "roleCode")) || !str(staff.profile, "qyUserId").equals(c.str("qy_userid"))) {
+                throw new ApiError(403, "无权查看客户");
+            }
+            String text = c.need("search");
+            JsonArray out = new JsonArray();
+            for (Store.User u : store.users.values()) {
+                String role = str(u.profile, "roleCode");
+                if (!"ROLE_USER".equals(role) && !"ROLE_CUSTOMER".equals(role)) continue;
+                if (!str(seed.getAsJsonObject("salesAssistant"), "qyUserId").equals(str(staff.profile, "qyUserId"))) continue;
+                if (!str(u.profile, "nickName").contains(text) && !str(u.profile, "customerCode").contains(text) && !u.mobile.contains(text)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("ziyuan_id", u.userId);
+                o.addProperty("nickname", str(u.profile, "nickName"));
+                o.addProperty("customer_code", str(u.profile, "customerCode"));
+                o.addProperty("qy_userid", str(u.profile, "qyUserId"));
+                o.addProperty("mobile", u.mobile.substring(0, 3) + "****" + u.mobile.substring(7));
+                out.add(o);
+            }
+            return crm(out);
+        });
         s.on("GET", "/api/v2/uc/inbox/home/page", c -> {
             Store.User u = c.user();
             Map<String, JsonObject> boxes = new LinkedHashMap<>();

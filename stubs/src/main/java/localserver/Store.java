@@ -44,6 +44,8 @@ public class Store {
         public JsonArray orders = new JsonArray();
         public JsonArray notices = new JsonArray();
         public JsonArray coupons = new JsonArray();
+        /** When the user last signed in (ms), 0 if never. */
+        public long lastLogin;
 
         /** The user as the app reads it (UserBean). */
         public JsonObject toJson() {
@@ -232,6 +234,7 @@ public class Store {
     public synchronized Session startSession(User user) {
         Session s = new Session(user, newToken(), newToken(), newToken(), newToken(),
                 System.currentTimeMillis() + SESSION_TTL);
+        user.lastLogin = System.currentTimeMillis();
         sessions.put(s.jwt, s);
         sessions.put(s.sessionId, s);
         sessions.put(s.cmsToken, s);

@@ -58,6 +58,7 @@ public class TradeApi {
     private final List<Order> orders = new ArrayList<>();
     private final List<JsonObject> deals = new ArrayList<>();
     private final List<JsonObject> cashRecords = new ArrayList<>();
+    private final List<JsonObject> stockTransfers = new ArrayList<>();
     private final List<JsonObject> ipoApplies = new ArrayList<>();
     private int nextSession = 1000, nextNo = 1;
 
@@ -92,6 +93,7 @@ public class TradeApi {
                 fund(a, s(h, "fundAccount")).holdings.put(s(h, "stockCode"),
                         new double[]{h.get("amount").getAsDouble(), h.get("costPrice").getAsDouble()});
             }
+            for (JsonElement te : o.getAsJsonArray("stockTransfers")) stockTransfers.add(stockTransfer(a, te.getAsJsonObject()));
             accounts.put(a.account, a);
         }
     }
@@ -293,7 +295,8 @@ public class TradeApi {
             case 701: return transfer(c, a, f);
             case 702: return ok(cashList(f, str(c, "money_type"), today(), today()));
             case 703: return ok(cashList(f, str(c, "money_type"), c.num("start_date", 0), c.num("end_date", 99999999)));
-            case 801: case 802: return ok(new JsonArray()); // no stock transfers are kept in this state
+            case 801: return ok(stockTransferList(f, str(c, "money_type"), today(), today()));
+            case 802: return ok(stockTransferList(f, str(c, "money_type"), c.num("start_date", 0), c.num("end_date", 99999999)));
             default: return reply(-2018, "unknown function " + mf, null);
         }
     }
@@ -623,6 +626,36 @@ public class TradeApi {
     private JsonArray cashList(Fund f, String m, int from, int to) {
         JsonArray arr = new JsonArray();
         for (JsonObject r : cashRecords) {
+            int day = Integer.parseInt(s(r, "business_date"));
+            if (s(r, "fund_account").equals(f.fundAccount) && (m.isEmpty() || m.equals(s(r, "money_type"))) && day >= from && day <= to) arr.add(r);
+        }
+        return arr;
+    }
+
+    /** Shares moved into (amount > 0) or out of a fund account outside trading, daysAgo days back. */
+    private JsonObject stockTransfer(Acct a, JsonObject t) {
+        JsonObject st = stock(s(t, "stockCode"));
+        int amount = t.get("amount").getAsInt();
+        JsonObject o = new JsonObject();
+        o.addProperty("fund_account", s(t, "fundAccount"));
+        o.addProperty("client_id", a.clientId);
+        o.addProperty("stock_account", a.stockAccount);
+        o.addProperty("serial_no", "T" + (stockTransfers.size() + 1));
+        o.addProperty("exchange_type", s(st, "exchangeType"));
+        o.addProperty("stock_code", s(st, "code"));
+        o.addProperty("stock_name", s(st, "name"));
+        o.addProperty("stock_namegb", s(st, "name"));
+        o.addProperty("money_type", s(st, "moneyType"));
+        o.addProperty("amount", amount);
+        o.addProperty("business_date", String.valueOf(dayOffset(-t.get("daysAgo").getAsInt())));
+        o.addProperty("business_name", s(t, "businessName"));
+        o.addProperty("business_flag", amount >= 0 ? "B" : "S");
+        return o;
+    }
+
+    private JsonArray stockTransferList(Fund f, String m, int from, int to) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject r : stockTransfers) {
             int day = Integer.parseInt(s(r, "business_date"));
             if (s(r, "fund_account").equals(f.fundAccount) && (m.isEmpty() || m.equals(s(r, "money_type"))) && day >= from && day <= to) arr.add(r);
         }

@@ -31,6 +31,7 @@ import localserver.LiveApi;
 import localserver.LocalServer;
 import localserver.TradeApi;
 
+import static com.obtato.zytg.TestScreens.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,9 +69,7 @@ public class StartApp {
         print(screen.getClass().getSimpleName(), root);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) print("dialog", dialog.getWindow().getDecorView());
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");

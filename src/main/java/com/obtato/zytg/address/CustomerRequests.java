@@ -70,15 +70,12 @@ public class CustomerRequests {
                 .addParam("ziyuan_id", ziyuanId)
                 .build()
                 .post()
-                .execute(new SuccessCallback<EntityCRMBase>() {
+                .execute(new SuccessCallback<EntityCRMBase<List<CustomerLogBean>>>() {
                     @Override
-                    public void success(EntityCRMBase base) {
+                    public void success(EntityCRMBase<List<CustomerLogBean>> base) {
                         handleLogs(base);
                     }
 
-                    // The raw EntityCRMBase is narrowed to a list of CustomerLogBean by an
-                    // unchecked conversion. The element type is not verified at runtime, so a
-                    // mismatch only surfaces once the elements are used.
                     private void handleLogs(EntityCRMBase<List<CustomerLogBean>> base) {
                         // Null data ends silently. An empty list is still forwarded.
                         if (base.getData() == null) {
@@ -140,9 +137,9 @@ public class CustomerRequests {
                 .addParam("qy_userid", qyUserId)
                 .build()
                 .post()
-                .execute(new SuccessCallback<EntityCRMBase>() {
+                .execute(new SuccessCallback<EntityCRMBase<List<CustomerNumberBean>>>() {
                     @Override
-                    public void success(EntityCRMBase base) {
+                    public void success(EntityCRMBase<List<CustomerNumberBean>> base) {
                         handleNumbers(base);
                     }
 
@@ -207,9 +204,9 @@ public class CustomerRequests {
                 .addParam("qy_userid", qyUserId)
                 .build()
                 .post()
-                .execute(new SuccessCallback<EntityCRMBase>() {
+                .execute(new SuccessCallback<EntityCRMBase<List<CustomerSearchBean>>>() {
                     @Override
-                    public void success(EntityCRMBase base) {
+                    public void success(EntityCRMBase<List<CustomerSearchBean>> base) {
                         handleSearchResult(base);
                     }
 

@@ -115,6 +115,7 @@ public class IndicatorRepository {
                 .pathParam("symbol", symbol)
                 .pathParam("pattern", pattern)
                 .param("period", period)
+                .param("right", right)
                 .execute((i, s) -> ToastUtil.showToast(s))
                 .builder()
                 .get()

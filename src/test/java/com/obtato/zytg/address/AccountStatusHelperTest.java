@@ -1,27 +1,16 @@
 package com.obtato.zytg.address;
 
-import android.provider.Settings;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.obtato.zytg.callback.LoginCallback;
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
-import com.obtato.zytg.model.bean.LoginSessionBean;
-import com.obtato.zytg.model.entity.LoginSessionEntity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.person.LoginActivity;
 import com.obtato.zytg.view.activity.person.PersonCenterActivity;
-import com.tencent.mmkv.MMKV;
-import com.zy.core.utils.mmap.MmkvUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,38 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountStatusHelperTest {
 
-    /**
-     * A device as the app meets it: an ANDROID_ID, and an empty key-value store (the store is a
-     * static singleton that outlives a test in this JVM).
-     */
-    @Before
-    public void freshDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
-    }
-
     @Test
     public void logOutEndsTheSession() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(app);
-            new UserSessionRepository(app, new LoginCallback() {
-                @Override
-                public void getLoginResult(LoginSessionBean bean) {
-                }
-
-                @Override
-                public void getCancelResult(LoginSessionEntity data) {
-                }
-
-                @Override
-                public void getFair(int code, String msg) {
-                }
-            }).loginByPassword("13800138000", "Test1234");
-            waitUntil(UserSession::isLogin);
+            signIn(server);
             String sessionId = UserSession.getSessionId();
 
             PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
@@ -98,13 +60,6 @@ public class AccountStatusHelperTest {
             assertTrue(toLogin);
         } finally {
             server.stop();
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
         }
     }
 }

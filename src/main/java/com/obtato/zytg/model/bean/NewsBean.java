@@ -1,6 +1,8 @@
 package com.obtato.zytg.model.bean;
 
-public class NewsBean {
+import com.obtato.zytg.callback.BeanTypeProvider;
+
+public class NewsBean implements BeanTypeProvider {
 
     private String detailUrl;
 
@@ -54,5 +56,11 @@ public class NewsBean {
 
     public String getOrg_name() {
         return org_name;
+    }
+
+    /** News, notice and research-report rows are all type 0 (ReportsBean rows are 1). */
+    @Override
+    public int getBeanType() {
+        return 0;
     }
 }

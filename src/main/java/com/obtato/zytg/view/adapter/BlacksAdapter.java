@@ -13,20 +13,18 @@ import com.obtato.zytg.view.widget.recycler.MultipleViewHolder;
 import com.zy.core.app.AppContext;
 
 /**
- * Raw adapter, so every item must be a PlateRankEntity and every holder a MultipleViewHolder;
- * convert casts both.
+ * Every item is a PlateRankEntity, and every holder a MultipleViewHolder (the holder type named
+ * here is the one the adapter creates).
  */
-public class BlacksAdapter extends BaseQuickAdapter {
+public class BlacksAdapter extends BaseQuickAdapter<PlateRankEntity, MultipleViewHolder> {
     public BlacksAdapter(Context context) {
         super(R.layout.item_stock_details_blacks);
     }
 
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
-        // Either cast throws ClassCastException if the list or the holder type holds anything
-        // else.
-        bindBlackItem((MultipleViewHolder) holder, (PlateRankEntity) item);
+    protected void convert(MultipleViewHolder holder, PlateRankEntity item) {
+        bindBlackItem(holder, item);
     }
 
 

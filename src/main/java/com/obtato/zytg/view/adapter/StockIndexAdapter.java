@@ -18,7 +18,7 @@ import com.zy.core.app.AppContext;
  * Stock rank rows with name, code, price and change percent; a click reports the bean and its
  * current index.
  */
-public class StockIndexAdapter  extends BaseQuickAdapter<StockRankEntity.SymbolBean, BaseViewHolder>  {
+public class StockIndexAdapter  extends BaseQuickAdapter<StockRankEntity.SymbolBean, MultipleViewHolder>  {
     private OnStockClickListener listener;
 
     public StockIndexAdapter() {
@@ -26,10 +26,7 @@ public class StockIndexAdapter  extends BaseQuickAdapter<StockRankEntity.SymbolB
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, StockRankEntity.SymbolBean item) {
-        // The holder passed in must be a MultipleViewHolder, or this cast throws
-        // ClassCastException.
-        MultipleViewHolder holder = (MultipleViewHolder) helper;
+    protected void convert(MultipleViewHolder holder, StockRankEntity.SymbolBean item) {
        bindItem(holder,item);
     }
 

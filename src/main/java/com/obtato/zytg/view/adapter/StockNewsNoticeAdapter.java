@@ -16,15 +16,14 @@ import com.obtato.zytg.view.widget.recycler.MultipleViewHolder;
  * Binding depends on newsType, fixed at construction. Types 0, 1 and 2 need NewsBean items and any
  * other value needs ReportsBean items, or the cast in bindItem throws ClassCastException.
  */
-public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuickAdapter<E, BaseViewHolder> {
+public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuickAdapter<E, MultipleViewHolder> {
 
     private int newsType;
 
 
     @Override
-    protected void convert(BaseViewHolder helper, E item) {
-        // The cast requires the holders this adapter creates to be MultipleViewHolder instances.
-        bindItem((MultipleViewHolder) helper, item);
+    protected void convert(MultipleViewHolder helper, E item) {
+        bindItem(helper, item);
     }
 
 

@@ -1,28 +1,23 @@
 package com.obtato.zytg.g.update;
 
-import android.provider.Settings;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 import com.obtato.zytg.view.activity.person.SecurityCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +28,8 @@ public class UpgradeCheckerTest {
 
     @Test
     public void newerBuildShowsUpdateDialog() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(RuntimeEnvironment.getApplication());
-        MyPointsActivityTest.logIn(server);
+        signIn(server);
 
         SecurityCenterActivity settings = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
         settings.findViewById(R.id.refresh_relative).performClick();

@@ -1,30 +1,17 @@
 package com.obtato.zytg.view.dialog;
 
-import android.provider.Settings;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.LoginActivity;
-import com.obtato.zytg.view.fragment.person.AccountLoginFragment;
+import com.obtato.zytg.view.fragment.person.AccountLoginFragmentTest;
 
-import com.tencent.mmkv.MMKV;
-import com.zy.core.utils.mmap.MmkvUtils;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,6 +19,8 @@ import java.time.Duration;
 import localserver.LocalServer;
 import localserver.Store;
 
+import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,16 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CancelAccountDialogHelperTest {
 
-    /**
-     * A device as the app meets it: an ANDROID_ID, and an empty key-value store (the store is a
-     * static singleton that outlives a test in this JVM).
-     */
-    @Before
-    public void freshDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
-    }
-
     @Test
     public void loginDuringClosureWithdrawsIt() throws Exception {
         LocalServer server = new LocalServer(0).start();
@@ -58,15 +37,8 @@ public class CancelAccountDialogHelperTest {
             Store.User user = server.store.users.get("13800138000");
             user.cancelStatus = 1;
             user.profile.addProperty("cancelWithDrawTicket", "ticket-1");
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            View page = null;
-            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-                if (f instanceof AccountLoginFragment) page = f.getView();
-            }
+            startApp(server);
+            View page = AccountLoginFragmentTest.accountPage();
             ((EditText) page.findViewById(R.id.phone_et)).setText("13800138000");
             ((EditText) page.findViewById(R.id.password_et)).setText("Test1234");
             page.findViewById(R.id.frameCheck).performClick();
@@ -83,10 +55,7 @@ public class CancelAccountDialogHelperTest {
             closure.findViewById(R.id.yes).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-            for (int i = 0; i < 100 && user.cancelStatus != 0; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(50);
-            }
+            waitUntil(() -> user.cancelStatus == 0);
             assertTrue(server.requests.contains("PUT /api/v2/uc/account/cancel/withdraw"));
             assertEquals(0, user.cancelStatus);
         } finally {

@@ -1,10 +1,8 @@
 package com.zy.core.http.request;
 
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.zy.core.app.AppContext;
@@ -12,7 +10,6 @@ import com.zy.core.http.callback.ErrorCallback;
 import com.zy.core.http.callback.FailureCallback;
 import com.zy.core.http.callback.SuccessCallback;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.LocalServer;
@@ -45,7 +42,7 @@ public class Request2Test {
     }
 
     @Test
-    public void jsonReachesSuccessCallback() {
+    public void jsonReachesSuccessCallback() throws Exception {
         AtomicReference<JsonObject> reply = new AtomicReference<>();
         Request2.builder()
                 .url("/api/v2/uc/apps/upgrade")
@@ -65,13 +62,13 @@ public class Request2Test {
                         reply.set(o);
                     }
                 });
-        waitFor(reply);
+        waitUntil(() -> reply.get() != null);
         assertEquals(0, reply.get().get("code").getAsInt());
         assertTrue(server.requests.contains("GET /api/v2/uc/apps/upgrade"));
     }
 
     @Test
-    public void errorReachesErrorCallback() {
+    public void errorReachesErrorCallback() throws Exception {
         AtomicReference<String> error = new AtomicReference<>();
         Request2.builder()
                 .url("/api/v2/no/such/path")
@@ -89,18 +86,7 @@ public class Request2Test {
                         error.set("success");
                     }
                 });
-        waitFor(error);
+        waitUntil(() -> error.get() != null);
         assertTrue(error.get(), error.get().startsWith("404"));
-    }
-
-    private static void waitFor(AtomicReference<?> result) {
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

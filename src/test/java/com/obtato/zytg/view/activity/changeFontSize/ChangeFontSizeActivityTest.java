@@ -1,6 +1,5 @@
 package com.obtato.zytg.view.activity.changeFontSize;
 
-import android.provider.Settings;
 import android.app.Dialog;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -12,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.obtato.zytg.TestScreens.freshDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,8 +23,7 @@ public class ChangeFontSizeActivityTest {
 
     @Test
     public void backAfterChangeSavesScale() {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
+        freshDevice();
         ChangeFontSizeActivity screen = Robolectric.buildActivity(ChangeFontSizeActivity.class).setup().get();
         ((SeekBar) screen.findViewById(R.id.fontSizeSeekBar)).setProgress(2);
         assertEquals("大", ((TextView) screen.findViewById(R.id.tv_font_name)).getText().toString());

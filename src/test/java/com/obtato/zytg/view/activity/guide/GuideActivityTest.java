@@ -1,6 +1,5 @@
 package com.obtato.zytg.view.activity.guide;
 
-import android.provider.Settings;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,10 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.person.LoginActivity;
-import com.tencent.mmkv.MMKV;
-import com.zy.core.utils.mmap.MmkvUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static com.obtato.zytg.TestScreens.freshDevice;
+import static com.obtato.zytg.TestScreens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,18 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 
-    /**
-     * A device as the app meets it: an ANDROID_ID, and an empty key-value store (the store is a
-     * static singleton that outlives a test in this JVM).
-     */
-    @Before
-    public void freshDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
-    }
-
     @Test
     public void guideEndsInLogin() {
+        freshDevice();
         Application app = RuntimeEnvironment.getApplication();
         AppConfig.setUserAgreed(true);
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -63,13 +52,5 @@ public class GuideActivityTest {
 
         assertTrue(AppConfig.isShowGuide());
         assertNotNull(nextStarted(app, LoginActivity.class));
-    }
-
-    private static Intent nextStarted(Application app, Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (type.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
     }
 }

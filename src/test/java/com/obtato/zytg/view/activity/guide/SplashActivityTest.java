@@ -1,6 +1,5 @@
 package com.obtato.zytg.view.activity.guide;
 
-import android.provider.Settings;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,17 +8,13 @@ import android.widget.TextView;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.prod.R;
 
-import com.tencent.mmkv.MMKV;
-import com.zy.core.utils.mmap.MmkvUtils;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.obtato.zytg.TestScreens.freshDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,18 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /**
-     * A device as the app meets it: an ANDROID_ID, and an empty key-value store (the store is a
-     * static singleton that outlives a test in this JVM).
-     */
-    @Before
-    public void freshDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
-    }
-
     @Test
     public void firstStartShowsAgreementAndAgreeOpensGuide() {
+        freshDevice();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog agreement = ShadowDialog.getLatestDialog();

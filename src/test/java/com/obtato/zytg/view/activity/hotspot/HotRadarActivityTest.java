@@ -2,7 +2,6 @@ package com.obtato.zytg.view.activity.hotspot;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +56,7 @@ public class HotRadarActivityTest {
         }
         HotRadarActivity screen = Robolectric.buildActivity(HotRadarActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_radar);
-        for (int i = 0; i < 80 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 4); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return screen;

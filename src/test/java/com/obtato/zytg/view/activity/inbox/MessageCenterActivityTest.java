@@ -1,28 +1,20 @@
 package com.obtato.zytg.view.activity.inbox;
 
-import android.provider.Settings;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +25,8 @@ public class MessageCenterActivityTest {
 
     @Test
     public void openBoxMarksReadAndListsNotices() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(RuntimeEnvironment.getApplication());
-        MyPointsActivityTest.logIn(server);
+        signIn(server);
 
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         RecyclerView boxes = center.findViewById(R.id.message_recycler);
@@ -59,12 +46,5 @@ public class MessageCenterActivityTest {
         // seed: two notices in the system box
         assertEquals(2, list.getAdapter().getItemCount());
         server.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 }

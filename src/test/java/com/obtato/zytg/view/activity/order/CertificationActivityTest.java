@@ -2,30 +2,26 @@ package com.obtato.zytg.view.activity.order;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 import localserver.Store;
 
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,13 +31,9 @@ public class CertificationActivityTest {
 
     @Test
     public void certifiesUser() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
-            MyPointsActivityTest.logIn(server);
+            signIn(server);
 
             Activity my = Robolectric.buildActivity(Activity.class).setup().get();
             JumpUtil.startCertification(my, false, null, "", true);
@@ -57,8 +49,8 @@ public class CertificationActivityTest {
             Dialog areas = ShadowDialog.getLatestDialog();
             View sheet = areas.getWindow().getDecorView();
             for (String name : new String[]{"广东省", "广州市", "天河区"}) {
-                TradeTestLogin.waitFor(() -> NewASQActivityTest.find(sheet, name) != null);
-                View row = NewASQActivityTest.find(sheet, name);
+                TradeTestLogin.waitFor(() -> find(sheet, name) != null);
+                View row = find(sheet, name);
                 while (row.getId() != R.id.area_linear) row = (View) row.getParent();
                 row.performClick();
                 TradeTestLogin.waitFor(() -> true);

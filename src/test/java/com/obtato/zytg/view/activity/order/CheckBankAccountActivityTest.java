@@ -2,18 +2,13 @@ package com.obtato.zytg.view.activity.order;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import localserver.LocalServer;
 import localserver.Store;
 
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,13 +32,9 @@ public class CheckBankAccountActivityTest {
 
     @Test
     public void recordedTransferAwaitsReview() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
-            MyPointsActivityTest.logIn(server);
+            signIn(server);
             ConfirmOrderActivityTest.placeOrder();
             Store.User user = server.store.users.values().stream().filter(u -> u.orders.size() > 0).findFirst().get();
             JsonObject order = user.orders.get(0).getAsJsonObject();
@@ -51,8 +44,8 @@ public class CheckBankAccountActivityTest {
                     .putExtra("showMore", true).putExtra("orderNo", order.get("order_no").getAsString());
             CompanyAccountActivity list = Robolectric.buildActivity(CompanyAccountActivity.class, accounts).setup().get();
             View root = list.getWindow().getDecorView();
-            TradeTestLogin.waitFor(() -> NewASQActivityTest.find(root, "6222 0000 0000 0001") != null);
-            View row = NewASQActivityTest.find(root, "6222 0000 0000 0001");
+            TradeTestLogin.waitFor(() -> find(root, "6222 0000 0000 0001") != null);
+            View row = find(root, "6222 0000 0000 0001");
             while (row.getId() != R.id.item_root_linear) row = (View) row.getParent();
             row.performClick();
 
@@ -62,7 +55,7 @@ public class CheckBankAccountActivityTest {
             ((EditText) form.findViewById(R.id.money_et)).setText("999");
             form.findViewById(R.id.date_tv).performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
-            NewASQActivityTest.find(picker.getWindow().getDecorView(), "确定").performClick();
+            find(picker.getWindow().getDecorView(), "确定").performClick();
             assertFalse(((TextView) form.findViewById(R.id.date_tv)).getText().toString().isEmpty());
             form.findViewById(R.id.save_tv).performClick();
             TradeTestLogin.waitFor(form::isFinishing);
@@ -70,7 +63,7 @@ public class CheckBankAccountActivityTest {
             // the record page lists the transfer, pending review; the order is not paid
             CheckAccountRecordActivity record = Robolectric.buildActivity(CheckAccountRecordActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
             View recordRoot = record.getWindow().getDecorView();
-            TradeTestLogin.waitFor(() -> NewASQActivityTest.find(recordRoot, "待审核") != null);
+            TradeTestLogin.waitFor(() -> find(recordRoot, "待审核") != null);
             assertEquals("示例银行", order.getAsJsonArray("trans").get(0).getAsJsonObject().get("bank_name").getAsString());
             assertFalse(order.get("has_paid").getAsBoolean());
         } finally {

@@ -1,21 +1,16 @@
 package com.obtato.zytg.view.activity.order;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.event.ClearEvent;
 import com.obtato.zytg.event.OrderInfoEvent;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.CommonOrderUtil;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,6 +26,7 @@ import java.util.List;
 import localserver.LocalServer;
 import localserver.Store;
 
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,14 +47,10 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void unpaidOrderDoesNotUnlock() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         Orders orders = new Orders();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
-            MyPointsActivityTest.logIn(server);
+            signIn(server);
             EventBus.getDefault().register(orders);
 
             SubmitOrderActivity submit = placeOrder();

@@ -1,17 +1,12 @@
 package com.obtato.zytg.view.activity.order;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import localserver.LocalServer;
 import localserver.Store;
 
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,14 +28,9 @@ public class SubmitOrderActivityTest {
 
     @Test
     public void buyPackageLeavesOrderUnpaid() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
-            MyPointsActivityTest.logIn(server);
+            signIn(server);
 
             Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
                     .putExtra("access_level", "1").putExtra("product_line", "advisory").putExtra("categoryName", "");

@@ -1,6 +1,5 @@
 package com.obtato.zytg.view.activity.person;
 
-import android.provider.Settings;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,19 +7,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obtato.zytg.address.UserSessionRepository;
-import com.obtato.zytg.callback.LoginCallback;
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
-import com.obtato.zytg.model.bean.LoginSessionBean;
-import com.obtato.zytg.model.entity.LoginSessionEntity;
 import com.obtato.zytg.prod.R;
-import com.tencent.mmkv.MMKV;
-import com.zy.core.utils.mmap.MmkvUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,38 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CancellationAccountActivityTest {
 
-    /**
-     * A device as the app meets it: an ANDROID_ID, and an empty key-value store (the store is a
-     * static singleton that outlives a test in this JVM).
-     */
-    @Before
-    public void freshDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
-    }
-
     @Test
     public void closingTheAccountSignsOut() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(app);
-            new UserSessionRepository(app, new LoginCallback() {
-                @Override
-                public void getLoginResult(LoginSessionBean bean) {
-                }
-
-                @Override
-                public void getCancelResult(LoginSessionEntity data) {
-                }
-
-                @Override
-                public void getFair(int code, String msg) {
-                }
-            }).loginByPassword("13800138000", "Test1234");
-            waitUntil(UserSession::isLogin);
+            signIn(server);
 
             CancellationAccountActivity risk = Robolectric.buildActivity(CancellationAccountActivity.class).setup().get();
             risk.findViewById(R.id.check_status).performClick();
@@ -94,7 +58,7 @@ public class CancellationAccountActivityTest {
             DestroyAccountConfirmActivity confirm = Robolectric.buildActivity(DestroyAccountConfirmActivity.class, toConfirm).setup().get();
             confirm.findViewById(R.id.btn_send_sms).performClick();
             waitUntil(() -> server.store.lastSms("13800138000", "sms_cancel_verify") != null);
-            waitUntil(() -> false);
+            idle(() -> false, 20);
             ((EditText) confirm.findViewById(R.id.et_confirm_sms)).setText(server.store.lastSms("13800138000", "sms_cancel_verify").code);
             confirm.findViewById(R.id.btn_next_step).performClick();
             waitUntil(() -> server.store.users.get("13800138000").cancelStatus == 1 && ShadowDialog.getLatestDialog() != null
@@ -107,21 +71,6 @@ public class CancellationAccountActivityTest {
             assertNotNull(nextStarted(app, LoginActivity.class));
         } finally {
             server.stop();
-        }
-    }
-
-    private static Intent nextStarted(Application app, Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
         }
     }
 }

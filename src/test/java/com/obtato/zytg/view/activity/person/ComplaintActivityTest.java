@@ -1,15 +1,10 @@
 package com.obtato.zytg.view.activity.person;
 
-import android.provider.Settings;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -18,12 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Complaining about a chat message: pick a type, write, submit; the complaint reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +25,8 @@ public class ComplaintActivityTest {
 
     @Test
     public void submitsComplaint() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(RuntimeEnvironment.getApplication());
-        MyPointsActivityTest.logIn(server);
+        signIn(server);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
                 .putExtra("from_source_id", "501")
@@ -50,10 +39,7 @@ public class ComplaintActivityTest {
         ((EditText) screen.findViewById(R.id.et_complaint_content)).setText("承诺收益");
         assertTrue(screen.findViewById(R.id.btn_complaint_submit).isEnabled());
         screen.findViewById(R.id.btn_complaint_submit).performClick();
-        for (int i = 0; i < 60 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        waitUntil(() -> screen.isFinishing());
         assertTrue(server.requests.contains("POST /apiv3/user/complain"));
         assertTrue(screen.isFinishing());
         server.stop();

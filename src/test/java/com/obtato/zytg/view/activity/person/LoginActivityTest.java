@@ -1,6 +1,5 @@
 package com.obtato.zytg.view.activity.person;
 
-import android.provider.Settings;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,19 +12,13 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.obtato.zytg.ZYTGActivity;
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.prod.wxapi.WXEntryActivity;
 import com.obtato.zytg.view.fragment.person.AccountLoginFragment;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mmkv.MMKV;
-import com.zy.core.utils.mmap.MmkvUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.waitForStarted;
+import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,16 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /**
-     * A device as the app meets it: an ANDROID_ID, and an empty key-value store (the store is a
-     * static singleton that outlives a test in this JVM).
-     */
-    @Before
-    public void freshDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
-    }
-
     @Test
     public void weComSignsInItsUser() throws Exception {
         System.setProperty("stub.wecom.user", "13800138000");
@@ -66,12 +51,11 @@ public class LoginActivityTest {
             Application app = RuntimeEnvironment.getApplication();
             LoginActivity login = openLogin(server, app);
             login.findViewById(R.id.company_wechat_tv).performClick();
-            Intent[] toMain = new Intent[1];
-            waitUntil(() -> (toMain[0] = nextStarted(app, ZYTGActivity.class)) != null);
+            Intent toMain = waitForStarted(app, ZYTGActivity.class);
             assertTrue(server.requests.contains("POST /api/v2/uc/oauth/qywx"));
             assertTrue(UserSession.isLogin());
             assertEquals("13800138000", UserSession.getUser().getMobile());
-            assertNotNull(toMain[0]);
+            assertNotNull(toMain);
         } finally {
             System.clearProperty("stub.wecom.user");
             server.stop();
@@ -112,30 +96,26 @@ public class LoginActivityTest {
             MMessageActV2.send(app, args);
             Intent callback = nextStarted(app, WXEntryActivity.class);
             Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
-            Intent[] toBind = new Intent[1];
-            waitUntil(() -> (toBind[0] = nextStarted(app, BindPhoneActivity.class)) != null);
+            Intent toBind = waitForStarted(app, BindPhoneActivity.class);
             assertTrue(server.requests.contains("POST /api/v2/uc/oauth/wx/check"));
 
-            BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, toBind[0]).setup().get();
+            BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, toBind).setup().get();
             ((EditText) bind.findViewById(R.id.phone_et)).setText("13800138000");
             bind.findViewById(R.id.get_code_tv).performClick();
             waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("发送"));
             ((EditText) bind.findViewById(R.id.code_et)).setText(server.store.lastSms("13800138000", "signin").code);
             bind.findViewById(R.id.complete_bt).performClick();
-            Intent[] toMain = new Intent[1];
-            waitUntil(() -> (toMain[0] = nextStarted(app, ZYTGActivity.class)) != null);
+            Intent toMain = waitForStarted(app, ZYTGActivity.class);
             assertTrue(UserSession.isLogin());
             assertEquals("first", server.store.users.get("13800138000").profile.get("wxOpenId").getAsString());
-            assertNotNull(toMain[0]);
+            assertNotNull(toMain);
         } finally {
             server.stop();
         }
     }
 
     private static LoginActivity openLogin(LocalServer server, Application app) {
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(app);
+        startApp(server);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
@@ -145,26 +125,11 @@ public class LoginActivityTest {
         return login;
     }
 
-    private static Intent nextStarted(Application app, Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
-    }
-
     private static Intent nextStartedIn(Application app, String packageName) {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && packageName.equals(next.getComponent().getPackageName())) return next;
         }
         return null;
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,14 +1,10 @@
 package com.obtato.zytg.view.activity.person;
 
-import android.provider.Settings;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 
@@ -16,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -26,6 +21,7 @@ import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,13 +32,8 @@ public class MyCollectionActivityTest {
 
     @Test
     public void listsCollectedArticle() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(RuntimeEnvironment.getApplication());
-        MyPointsActivityTest.logIn(server);
+        signIn(server);
         // collected earlier, e.g. on another device
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/client/collect").openConnection();
         c.setRequestMethod("POST");

@@ -3,15 +3,11 @@ package com.obtato.zytg.view.activity.person;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -20,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +25,10 @@ import io.socket.client.Socket;
 import localserver.LiveApi;
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +40,10 @@ public class MySendActivityTest {
 
     @Test
     public void listsMessagesTheUserSent() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(app);
-            MyPointsActivityTest.logIn(server);
+            signIn(server);
             // earlier, the user wrote in the open room from another device
             sendInRoom("u10001", "kgs_q", "请问明天大盘怎么看？");
 
@@ -61,13 +55,9 @@ public class MySendActivityTest {
 
             MySendActivity sent = Robolectric.buildActivity(MySendActivity.class, toSent).setup().get();
             RecyclerView list = sent.findViewById(R.id.send_recycler);
-            for (int i = 0; i < 60 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
             assertEquals(1, list.getAdapter().getItemCount());
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layout(list);
             View item = list.getChildAt(0);
             assertEquals("请问明天大盘怎么看？", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
             assertTrue(((TextView) item.findViewById(R.id.tv_source)).getText().toString().contains("投顾问答"));
@@ -98,13 +88,5 @@ public class MySendActivityTest {
         } finally {
             socket.close();
         }
-    }
-
-    private static Intent nextStarted(Application app, Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (type.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
     }
 }

@@ -3,12 +3,8 @@ package com.obtato.zytg.view.activity.person;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -17,10 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,15 +28,10 @@ public class NetDetectWYActivityTest {
 
     @Test
     public void networkCheckReportsTheApiHost() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(app);
-            MyPointsActivityTest.logIn(server);
+            signIn(server);
 
             PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,10 +45,7 @@ public class NetDetectWYActivityTest {
 
             NetDetectWYActivity check = Robolectric.buildActivity(NetDetectWYActivity.class, toCheck).setup().get();
             TextView log = check.findViewById(R.id.text);
-            for (int i = 0; i < 100 && !log.getText().toString().contains("诊断结束"); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(50);
-            }
+            waitUntil(() -> log.getText().toString().contains("诊断结束"));
             String shown = log.getText().toString();
             assertTrue(shown, shown.contains("当前是否联网: 已联网"));
             assertTrue(shown, shown.contains("诊断域名: 127.0.0.1"));
@@ -65,13 +54,5 @@ public class NetDetectWYActivityTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static Intent nextStarted(Application app, Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (type.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
     }
 }

@@ -4,12 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.web.WebActvity;
@@ -22,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,15 +34,10 @@ public class QrCodeResultActivityTest {
 
     @Test
     public void scannedLoginCodeOpensConfirmationWithSession() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(app);
-            MyPointsActivityTest.logIn(server);
+            signIn(server);
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
             PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
@@ -78,13 +71,5 @@ public class QrCodeResultActivityTest {
         Intent toScanner = nextStarted(app, ScanCodeActivity.class);
         assertNotNull(toScanner);
         return Robolectric.buildActivity(ScanCodeActivity.class, toScanner).setup().get();
-    }
-
-    private static Intent nextStarted(Application app, Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (type.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
     }
 }

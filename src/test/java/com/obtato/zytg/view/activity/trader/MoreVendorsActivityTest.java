@@ -1,25 +1,21 @@
 package com.obtato.zytg.view.activity.trader;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.order.NewASQActivityTest;
 import com.obtato.zytg.view.activity.web.WebActvity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,17 +26,14 @@ public class MoreVendorsActivityTest {
 
     @Test
     public void opensBrokerAccountPage() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            startApp(server);
 
             MoreVendorsActivity page = Robolectric.buildActivity(MoreVendorsActivity.class).setup().get();
             View root = page.getWindow().getDecorView();
-            TradeTestLogin.waitFor(() -> NewASQActivityTest.find(root, "示例证券") != null && NewASQActivityTest.find(root, "网页券商") != null);
-            View row = (View) NewASQActivityTest.find(root, "网页券商").getParent();
+            TradeTestLogin.waitFor(() -> find(root, "示例证券") != null && find(root, "网页券商") != null);
+            View row = (View) find(root, "网页券商").getParent();
             row.findViewById(R.id.open_account_bt).performClick();
 
             Intent web = shadowOf(page).getNextStartedActivity();

@@ -2,25 +2,20 @@ package com.obtato.zytg.view.activity.trader;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.view.activity.order.SubmitOrderActivity;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,13 +26,9 @@ public class NoPermissionActivityTest {
 
     @Test
     public void buyLeadsToPackages() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
-            MyPointsActivityTest.logIn(server);
+            signIn(server);
 
             // a content page the user opens without access
             Activity content = Robolectric.buildActivity(Activity.class).setup().get();

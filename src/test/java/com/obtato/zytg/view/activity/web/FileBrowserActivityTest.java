@@ -1,14 +1,9 @@
 package com.obtato.zytg.view.activity.web;
 
-import android.provider.Settings;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.file.FileUtils;
 
@@ -20,10 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.TestScreens.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,12 +30,8 @@ public class FileBrowserActivityTest {
 
     @Test
     public void downloadsAndShowsFile() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(RuntimeEnvironment.getApplication());
+        startApp(server);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileBrowserActivity.class)
                 .putExtra(FileBrowserActivity.FILE_URL, server.baseUrl() + "/static/report.pdf")
@@ -53,10 +45,7 @@ public class FileBrowserActivityTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         File file = new File(FileUtils.DOWNLOAD_DIR, "report.pdf");
         View viewer = screen.findViewById(R.id.pdfView);
-        for (int i = 0; i < 60 && viewer.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        waitUntil(() -> viewer.getVisibility() == View.VISIBLE);
         assertTrue(server.requests.contains("GET /static/report.pdf"));
         assertTrue(file.length() > 0);
         assertEquals(View.VISIBLE, viewer.getVisibility());

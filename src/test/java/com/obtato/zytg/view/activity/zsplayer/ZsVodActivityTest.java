@@ -3,16 +3,10 @@ package com.obtato.zytg.view.activity.zsplayer;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.SchemeActivity;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,14 +30,9 @@ public class ZsVodActivityTest {
 
     @Test
     public void endedProgrammeOpensReplayAndPlaysRecording() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         Application app = RuntimeEnvironment.getApplication();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(app);
-        MyPointsActivityTest.logIn(server);
+        signIn(server);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/vod/w1003.mp4"),
                 new ShadowMediaPlayer.MediaInfo(600000, 100));
 
@@ -61,12 +49,5 @@ public class ZsVodActivityTest {
         assertTrue(server.requests.contains("POST /sdk/webinars/watch/sdk-init"));
         assertEquals("10:00", length.getText().toString());
         server.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 }

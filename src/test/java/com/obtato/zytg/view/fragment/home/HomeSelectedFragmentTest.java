@@ -1,10 +1,7 @@
 package com.obtato.zytg.view.fragment.home;
 
-import android.provider.Settings;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,22 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obtato.zytg.ZYTGActivity;
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +36,8 @@ public class HomeSelectedFragmentTest {
 
     @Test
     public void homeListsEliteFeeds() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(RuntimeEnvironment.getApplication());
-        MyPointsActivityTest.logIn(server);
+        signIn(server);
 
         ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
         RecyclerView feeds = null;
@@ -66,10 +58,7 @@ public class HomeSelectedFragmentTest {
         while (row != null && !row.hasOnClickListeners()) row = (View) row.getParent();
         assertNotNull(row);
         row.performClick();
-        for (int i = 0; i < 100 && shadowOf(main).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(server.requests.toString(), new java.util.ArrayList<>(server.requests).stream().anyMatch(r -> r.startsWith("GET /api/v2/client/articles/article/")));
         assertNotNull(shadowOf(main).peekNextStartedActivity());
         server.stop();
@@ -88,29 +77,7 @@ public class HomeSelectedFragmentTest {
 
     /** The texts the list shows on a 1080x1920 screen. */
     private static String shown(RecyclerView feeds) {
-        feeds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        feeds.layout(0, 0, 1080, 1920);
+        layout(feeds);
         return texts(feeds);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText()) ? v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }

@@ -1,28 +1,21 @@
 package com.obtato.zytg.view.fragment.market;
 
-import android.os.Looper;
-import android.provider.Settings;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
-import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
-import com.tencent.mmkv.MMKV;
-import com.zy.core.utils.mmap.MmkvUtils;
+import com.obtato.zytg.view.activity.market.StockIndexActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import org.robolectric.android.controller.ActivityController;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way a signed-in user reaches the market tab: app start, main screen, the market button. */
@@ -31,56 +24,50 @@ public final class MarketScreens {
     private MarketScreens() {
     }
 
-    /** A fresh device (ANDROID_ID, empty store), the app pointed at the server, the test user signed in. */
-    public static void signIn(LocalServer server) throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(RuntimeEnvironment.getApplication());
-        MyPointsActivityTest.logIn(server);
-    }
-
     /** The main screen after its start-up requests (access keys, quote server list), on the market tab. */
     public static ZYTGActivity openMarket(LocalServer server) throws Exception {
         signIn(server);
         ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
-        idle(() -> server.requests.contains("POST /api/v2/uc/config/common/list")
+        TestScreens.idle(() -> server.requests.contains("POST /api/v2/uc/config/common/list")
                 && server.requests.contains("POST /api/v2/uc/access/category") && !AppConfig.rotateList.isEmpty());
         main.findViewById(R.id.ll_market).performClick();
-        idle(() -> false, 5);
+        TestScreens.idle(() -> false, 5);
         return main;
     }
 
-    public static void idle(BooleanSupplier done) throws InterruptedException {
-        idle(done, 40);
+    /** From the market tab's watch list: taps the stock's row and opens its detail page with its quote and minute trend loaded. */
+    public static ActivityController<StockIndexActivity> openStockDetail(LocalServer server, String name) throws Exception {
+        ZYTGActivity main = openMarket(server);
+        View home = main.getWindow().getDecorView();
+        TestScreens.idle(() -> TestScreens.shows(home, name));
+        View row = TestScreens.find(home, name);
+        while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        row.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        ActivityController<StockIndexActivity> detail = Robolectric.buildActivity(StockIndexActivity.class, started).setup();
+        View screen = detail.get().getWindow().getDecorView();
+        TestScreens.idle(() -> {
+            TestScreens.layout(screen);
+            TextView price = screen.findViewById(R.id.current_price_tv);
+            return price != null && price.getText().toString().matches("[0-9.]+") && server.requests.contains("DZ 152");
+        });
+        return detail;
     }
 
-    public static void idle(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
+    // Kept for the tests written this session before TestScreens came: they call these; new tests use TestScreens.
+    public static void idle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        TestScreens.idle(done);
     }
 
-    /** Lays the screen out at phone size, so lists bind their rows. */
-    public static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+    public static void idle(java.util.function.BooleanSupplier done, int rounds) throws InterruptedException {
+        TestScreens.idle(done, rounds);
     }
 
-    /** The shown TextView under root whose text is exactly text, or null. */
-    public static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = find(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
+    public static void layout(android.view.View root) {
+        TestScreens.layout(root);
+    }
+
+    public static android.widget.TextView find(android.view.View root, String text) {
+        return TestScreens.find(root, text);
     }
 }

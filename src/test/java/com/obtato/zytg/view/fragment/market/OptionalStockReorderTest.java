@@ -14,9 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.view.fragment.market.MarketScreens.find;
-import static com.obtato.zytg.view.fragment.market.MarketScreens.idle;
-import static com.obtato.zytg.view.fragment.market.MarketScreens.layout;
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,41 +1,34 @@
 package com.obtato.zytg.view.fragment.person;
 
-import android.provider.Settings;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.person.LoginActivity;
 import com.obtato.zytg.view.dialog.SlideUnlockDialog;
 import com.obtato.zytg.view.widget.SlideUnlockView;
 
-import com.tencent.mmkv.MMKV;
-import com.zy.core.utils.mmap.MmkvUtils;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.find;
+import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,38 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginFragmentTest {
 
-    /**
-     * A device as the app meets it: an ANDROID_ID, and an empty key-value store (the store is a
-     * static singleton that outlives a test in this JVM).
-     */
-    @Before
-    public void freshDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
-    }
-
     @Test
     public void passwordLoginSignsIn() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            View page = null;
-            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-                if (f instanceof AccountLoginFragment) page = f.getView();
-            }
+            startApp(server);
+            View page = accountPage();
             ((EditText) page.findViewById(R.id.phone_et)).setText("13800138000");
             ((EditText) page.findViewById(R.id.password_et)).setText("Test1234");
             page.findViewById(R.id.frameCheck).performClick();
             page.findViewById(R.id.login_bt).performClick();
 
-            for (int i = 0; i < 100 && !UserSession.isLogin(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(50);
-            }
+            waitUntil(() -> UserSession.isLogin());
             assertTrue(server.requests.contains("POST /api/v2/uc/session/password"));
             assertTrue(UserSession.isLogin());
             assertEquals("13800138000", UserSession.getUser().getMobile());
@@ -89,15 +62,8 @@ public class AccountLoginFragmentTest {
     public void fiveWrongPasswordsLockTheLogin() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            View page = null;
-            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-                if (f instanceof AccountLoginFragment) page = f.getView();
-            }
+            startApp(server);
+            View page = accountPage();
             ((EditText) page.findViewById(R.id.phone_et)).setText("13800138000");
             ((EditText) page.findViewById(R.id.password_et)).setText("Wrong999");
             page.findViewById(R.id.frameCheck).performClick();
@@ -127,6 +93,16 @@ public class AccountLoginFragmentTest {
     }
 
     /** Drags the slide check's handle to the end. */
+    /** The login screen, opened on its password page. */
+    public static View accountPage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccountLoginFragment) return f.getView();
+        }
+        return null;
+    }
+
     private static void slide() throws InterruptedException {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SlideUnlockDialog && ShadowDialog.getLatestDialog().isShowing());
         View slider = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SlideUnlockView.class);
@@ -137,38 +113,11 @@ public class AccountLoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     private static int count(LocalServer server, String request) {
         int n = 0;
         synchronized (server.requests) {
             for (String r : server.requests) if (r.equals(request)) n++;
         }
         return n;
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
     }
 }

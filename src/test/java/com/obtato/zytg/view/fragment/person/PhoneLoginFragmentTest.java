@@ -1,35 +1,25 @@
 package com.obtato.zytg.view.fragment.person;
 
-import android.provider.Settings;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.person.LoginActivity;
 
-import com.tencent.mmkv.MMKV;
-import com.zy.core.utils.mmap.MmkvUtils;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,23 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginFragmentTest {
 
-    /**
-     * A device as the app meets it: an ANDROID_ID, and an empty key-value store (the store is a
-     * static singleton that outlives a test in this JVM).
-     */
-    @Before
-    public void freshDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
-    }
-
     @Test
     public void smsCodeSignsInAndWrongCodeIsRefused() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
+            startApp(server);
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             View page = null;
@@ -83,13 +61,6 @@ public class PhoneLoginFragmentTest {
             assertEquals("13800138000", UserSession.getUser().getMobile());
         } finally {
             server.stop();
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
         }
     }
 }

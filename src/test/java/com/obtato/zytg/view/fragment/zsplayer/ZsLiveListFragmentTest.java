@@ -4,19 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.SchemeActivity;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 import com.obtato.zytg.view.activity.zsplayer.ZsLivePlayerActivity;
 import com.obtato.zytg.view.activity.zsplayer.ZsVodActivity;
 
@@ -28,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,14 +36,9 @@ public class ZsLiveListFragmentTest {
 
     @Test
     public void endedProgrammeInRoomListOpensItsReplay() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         Application app = RuntimeEnvironment.getApplication();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(app);
-        MyPointsActivityTest.logIn(server);
+        signIn(server);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/vod/w1003.mp4"),
                 new ShadowMediaPlayer.MediaInfo(600000, 100));
 
@@ -61,9 +50,7 @@ public class ZsLiveListFragmentTest {
         ((ViewPager) room.findViewById(R.id.live_viewpager)).setCurrentItem(1);
         RecyclerView shows = room.findViewById(R.id.live_list_recycler);
         waitUntil(() -> shows.getAdapter().getItemCount() > 0);
-        shows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        shows.layout(0, 0, 1080, 1920);
+        layout(shows);
         for (int i = 0; i < shows.getChildCount(); i++) {
             TextView title = shows.getChildAt(i).findViewById(R.id.tv_title);
             if (title != null && "昨日收评".equals(title.getText().toString())) shows.getChildAt(i).findViewById(R.id.itme_linear).performClick();
@@ -78,12 +65,5 @@ public class ZsLiveListFragmentTest {
         waitUntil(() -> "10:00".equals(length.getText().toString()));
         assertEquals("10:00", length.getText().toString());
         server.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 }

@@ -3,19 +3,13 @@ package com.obtato.zytg.view.fragment.zsplayer;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.SchemeActivity;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 import com.obtato.zytg.view.activity.zsplayer.ZsLivePlayerActivity;
 
 import org.junit.Test;
@@ -24,11 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,14 +33,9 @@ public class ZsLiveQAFragmentTest {
 
     @Test
     public void roomShowsDiscussionAndSentCommentIsListed() throws Exception {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         Application app = RuntimeEnvironment.getApplication();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(app);
-        MyPointsActivityTest.logIn(server);
+        signIn(server);
 
         Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/live_video?live_id=1"))).setup();
@@ -67,13 +56,6 @@ public class ZsLiveQAFragmentTest {
         server.stop();
     }
 
-    private static boolean shows(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return find(root, text, TextView.class) != null;
-    }
-
     /** A view of the type whose text or hint holds the text. */
     private static View find(View v, String text, Class<? extends TextView> type) {
         if (type.isInstance(v) && (((TextView) v).getText().toString().contains(text)
@@ -85,12 +67,5 @@ public class ZsLiveQAFragmentTest {
             }
         }
         return null;
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 }

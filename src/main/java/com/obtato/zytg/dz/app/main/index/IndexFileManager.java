@@ -47,6 +47,8 @@ public class IndexFileManager {
         try {
             InputStream stream = openIndexStream(context);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // IndexXmlHandler matches element local names, which a parser reports only with namespaces on.
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             IndexXmlHandler saxp = new IndexXmlHandler(context);
             parser.parse(stream, saxp);
@@ -62,6 +64,8 @@ public class IndexFileManager {
         try {
             InputStream inputStream = openDefaultStream(activity);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // IndexXmlHandler matches element local names, which a parser reports only with namespaces on.
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             IndexXmlHandler saxp = new IndexXmlHandler(activity);
             parser.parse(inputStream, saxp);

@@ -1,6 +1,8 @@
 package com.obtato.zytg.model.bean.stock.bean;
 
-public class BarBean {
+import com.obtato.zytg.view.activity.stock.callback.TimeProvider;
+
+public class BarBean implements TimeProvider {
 
     private String time;
 

@@ -1,5 +1,7 @@
 package com.obtato.zytg.model.bean.stock.bean;
 
+import com.obtato.zytg.view.activity.stock.callback.TimeProvider;
+
 import java.util.ArrayList;
 
 public class CurveBean {
@@ -89,7 +91,7 @@ public class CurveBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements TimeProvider {
 
         private String time;
 

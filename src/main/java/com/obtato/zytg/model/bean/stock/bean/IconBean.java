@@ -1,6 +1,8 @@
 package com.obtato.zytg.model.bean.stock.bean;
 
-public class IconBean {
+import com.obtato.zytg.view.activity.stock.callback.TimeProvider;
+
+public class IconBean implements TimeProvider {
 
     private String time;
 

@@ -1,8 +1,10 @@
 package com.obtato.zytg.model.bean.stock.bean;
 
+import com.obtato.zytg.view.activity.stock.callback.TimeProvider;
+
 import java.util.List;
 
-public class MultiIconsBean {
+public class MultiIconsBean implements TimeProvider {
 
     private String time;
 

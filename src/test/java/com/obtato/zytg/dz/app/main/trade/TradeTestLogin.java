@@ -1,30 +1,36 @@
 package com.obtato.zytg.dz.app.main.trade;
 
+import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.dz.app.main.trade.activity.TAllActivity;
+import com.obtato.zytg.dz.app.main.trade.activity.TradeQueryActivity;
 import com.obtato.zytg.dz.app.main.trade.model.AccountSession;
 import com.obtato.zytg.dz.app.main.trade.model.FundAccountInfo;
 import com.obtato.zytg.dz.app.main.trade.request.TradeApi2;
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
 import com.obtato.zytg.dz.callback.ListUpdateAdapter;
+import com.obtato.zytg.prod.R;
 import com.zy.core.utils.mmap.MmkvUtils;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import localserver.TradeApi;
 
+import static com.obtato.zytg.TestScreens.startApp;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,14 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TradeTestLogin {
 
     public static LocalServer startServer() {
-        // a device as the app meets it: it has an ANDROID_ID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         LocalServer server = new LocalServer(0).start();
         // as in a new app process: no trade session and no quote hosts left by an earlier test (they named its server)
         AppConfig.rotateList.clear();
-        ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-        AppConfig.setUserAgreed(true);
-        AppInitializer.initApp(RuntimeEnvironment.getApplication());
+        startApp(server);
         TradeSession.reset();
         MmkvUtils.getInstance().encode("TRADE_RSA_PUBLIC_KEY", TradeApi.rsaPublicKey());
         return server;
@@ -76,6 +78,30 @@ public final class TradeTestLogin {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    /**
+     * Opens a record screen from the trade menu's tile (a history one searched up to today, as the user picks
+     * today for its end date) and waits until it shows each of texts.
+     */
+    public static TradeQueryActivity openFromMenu(int tile, String... shown) throws InterruptedException {
+        TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
+        menu.findViewById(tile).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(TradeQueryActivity.class.getName(), next.getComponent().getClassName());
+        TradeQueryActivity query = Robolectric.buildActivity(TradeQueryActivity.class, next).setup().get();
+        View root = query.getWindow().getDecorView();
+        TextView end = root.findViewById(R.id.end_time_id);
+        if (end != null && end.isShown()) {
+            end.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE).format(new Date()));
+            root.findViewById(R.id.search).performClick();
+        }
+        waitFor(() -> {
+            String texts = texts(root);
+            for (String text : shown) if (!texts.contains(text)) return false;
+            return true;
+        });
+        return query;
     }
 
     /** The first view of the given type under root, depth first. */

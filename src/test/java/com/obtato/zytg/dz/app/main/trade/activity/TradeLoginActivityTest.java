@@ -3,35 +3,28 @@ package com.obtato.zytg.dz.app.main.trade.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 
-import com.obtato.zytg.config.ApiUrlConfig;
-import com.obtato.zytg.config.AppConfig;
-import com.obtato.zytg.config.AppInitializer;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.dz.app.main.trade.fa2.VerificationActivity;
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
 import com.obtato.zytg.prod.R;
-import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import localserver.LocalServer;
-import localserver.TradeApi;
 
+import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,14 +48,8 @@ public class TradeLoginActivityTest {
                 }
             }
         }, true));
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
-        LocalServer server = new LocalServer(0).start();
+        LocalServer server = TradeTestLogin.startServer();
         try {
-            ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
-            AppConfig.setUserAgreed(true);
-            AppInitializer.initApp(RuntimeEnvironment.getApplication());
-            TradeSession.reset(); // as in a new app process: no trade session left by an earlier test
-            MmkvUtils.getInstance().encode("TRADE_RSA_PUBLIC_KEY", TradeApi.rsaPublicKey());
 
             TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
             ((EditText) login.findViewById(R.id.et_account_id)).setText("80001234");
@@ -107,16 +94,5 @@ public class TradeLoginActivityTest {
             server.stop();
             System.setOut(out);
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        // done is asked once a round and its answer kept: some checks take what they find (a started activity)
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 100 && !ok; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.cyvivio.app.main.trade.activity.TradeOrderActivity;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
-import com.obtato.zytg.dz.app.main.trade.activity.TAllActivity;
 import com.obtato.zytg.dz.app.main.trade.activity.TradeQueryActivity;
 import com.obtato.zytg.prod.R;
 
@@ -33,12 +32,8 @@ public class TradeEntrustFragmentTest {
     private TradeQueryActivity openPendingOrders() throws Exception {
         TradeTestLogin.login();
         TradeTestLogin.placeBuyOrder(380.0, 100);
-        TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-        menu.findViewById(R.id.trade_cancel_order_id).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        TradeQueryActivity query = Robolectric.buildActivity(TradeQueryActivity.class, next).setup().get();
+        TradeQueryActivity query = TradeTestLogin.openFromMenu(R.id.trade_cancel_order_id, "00700");
         View root = query.getWindow().getDecorView();
-        TradeTestLogin.waitFor(() -> TradeTestLogin.texts(root).contains("00700"));
         ListView rows = TradeTestLogin.find(root, ListView.class);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         return query;

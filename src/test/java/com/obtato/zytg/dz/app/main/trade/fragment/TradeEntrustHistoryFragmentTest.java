@@ -1,45 +1,17 @@
 package com.obtato.zytg.dz.app.main.trade.fragment;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
-import com.obtato.zytg.dz.app.main.trade.activity.TAllActivity;
-import com.obtato.zytg.dz.app.main.trade.activity.TradeQueryActivity;
 import com.obtato.zytg.prod.R;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Jobs 11 and 12: an order placed today shows in today's orders and in the order history. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeEntrustHistoryFragmentTest {
-
-    private void openFromMenu(int tile) throws Exception {
-        TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-        menu.findViewById(tile).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        TradeQueryActivity query = Robolectric.buildActivity(TradeQueryActivity.class, next).setup().get();
-        View root = query.getWindow().getDecorView();
-        TextView end = root.findViewById(R.id.end_time_id);
-        if (end != null && end.isShown()) {
-            // history: the user picks today as the end date (the default range ends yesterday) and searches
-            end.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE).format(new Date()));
-            root.findViewById(R.id.search).performClick();
-        }
-        TradeTestLogin.waitFor(() -> TradeTestLogin.texts(root).contains("00700") && TradeTestLogin.texts(root).contains("380.000"));
-    }
 
     @Test
     public void placedOrderShowsInTodayAndHistory() throws Exception {
@@ -47,8 +19,8 @@ public class TradeEntrustHistoryFragmentTest {
         try {
             TradeTestLogin.login();
             TradeTestLogin.placeBuyOrder(380.0, 100);
-            openFromMenu(R.id.entrust_today_id);
-            openFromMenu(R.id.entrust_history_id);
+            TradeTestLogin.openFromMenu(R.id.entrust_today_id, "00700", "380.000");
+            TradeTestLogin.openFromMenu(R.id.entrust_history_id, "00700", "380.000");
         } finally {
             server.stop();
         }

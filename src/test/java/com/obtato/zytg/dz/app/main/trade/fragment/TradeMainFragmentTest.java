@@ -3,8 +3,6 @@ package com.obtato.zytg.dz.app.main.trade.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.ModuleAccess;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.shown;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,13 +52,5 @@ public class TradeMainFragmentTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** The page on show in the main screen's content frame. */
-    private static Fragment shown(ZYTGActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.content_fl && f.isAdded() && !f.isHidden()) return f;
-        }
-        return null;
     }
 }

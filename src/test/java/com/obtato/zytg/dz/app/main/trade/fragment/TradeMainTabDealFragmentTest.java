@@ -1,7 +1,5 @@
 package com.obtato.zytg.dz.app.main.trade.fragment;
 
-import androidx.fragment.app.Fragment;
-
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.ModuleAccess;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
@@ -14,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.shown;
 
 /** Jobs 11 and 13 from the trade tab: its order tab lists today's pending order, its deal tab today's fill. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +42,5 @@ public class TradeMainTabDealFragmentTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** The page on show in the main screen's content frame. */
-    private static Fragment shown(ZYTGActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.content_fl && f.isAdded() && !f.isHidden()) return f;
-        }
-        return null;
     }
 }

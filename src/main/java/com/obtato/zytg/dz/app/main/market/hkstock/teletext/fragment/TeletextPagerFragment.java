@@ -49,7 +49,7 @@ public class TeletextPagerFragment extends AbsCommonStockFragment
         super.onAttach(context);
         // Registered in onAttach and unregistered in onDetach, so broadcasts arrive only while
         // attached. These two actions switch the HSHK, option and warrant badges on and off.
-        mRegister = BroadcastRegister.createAndRegister(context
+        mRegister = BroadcastRegister.createAndRegisterLocal(context
                 , this
                 , "action.CHECK_WARRANT_OPTION_STATE"
                 , "action.CHECK_HSHK_STATE"

@@ -1,0 +1,65 @@
+package com.obtato.zytg.dz.app.main.market.fragment.page;
+
+import android.view.View;
+
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivity;
+import com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivityTest;
+import com.obtato.zytg.view.activity.hotspot.MonitorRangeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.has;
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.view.fragment.market.StockDetailTabsTest.currentTab;
+import static com.obtato.zytg.view.fragment.market.StockDetailTabsTest.detailTab;
+import static com.obtato.zytg.view.fragment.market.StockDetailTabsTest.drawnTexts;
+import static org.junit.Assert.assertTrue;
+
+/** Job 30: a war zone of the sector monitor opens as a block; its capital tab draws the members' flows, its quote tab lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class BlockQuoteFragmentTest {
+
+    @Test
+    public void blockShowsCapitalAndMemberTable() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
+            sniping.findViewById(R.id.monitor_relative).performClick();
+            MonitorRangeActivity monitor = Robolectric.buildActivity(MonitorRangeActivity.class,
+                    nextStarted(sniping.getApplication(), MonitorRangeActivity.class)).setup().get();
+            View zones = monitor.getWindow().getDecorView();
+            idle(() -> shows(zones, "资金轮动") && server.requests.contains("DZ 153"));
+            idle(() -> false, 5);
+            layout(zones);
+            find(zones, "资金轮动").performClick();
+
+            // 主力资金: the zone's three stocks added up on the seed's last day, in 亿
+            View capital = detailTab(monitor, "主力资金").getView();
+            idle(() -> server.requests.contains("POST /api/v2/sc/fundflow/sectors/new"));
+            idle(() -> false, 5);
+            layout(capital);
+            List<String> flows = drawnTexts(capital.findViewById(R.id.capital_flow_detail));
+            assertTrue(flows.toString(), flows.contains("1.20") && flows.contains("1.17"));
+
+            // 行情数据: the members by main-force net inflow
+            View table = currentTab("行情数据").getView();
+            idle(() -> shows(table, "示例银行"));
+            assertTrue(server.requests.contains("POST /api/v2/sc/fundflow/sector/stocks"));
+            assertTrue(has(table, "示例银行") && has(table, "演示医药") && has(table, "样本科技"));
+        } finally {
+            server.stop();
+        }
+    }
+}

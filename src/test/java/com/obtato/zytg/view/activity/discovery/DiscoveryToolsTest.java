@@ -1,0 +1,151 @@
+package com.obtato.zytg.view.activity.discovery;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.market.SearchActivity;
+import com.obtato.zytg.view.fragment.zytg.DiscoveryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The discovery tools, each opened from its entry on the discovery tab, showing what the backend computes for it. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryToolsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer(0).start();
+        TestScreens.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void weeklyWarReportListsReports() throws Exception {
+        View root = open("周战报", WeekWarNewspaperActivity.class).getWindow().getDecorView();
+        TestScreens.waitUntil(() -> TestScreens.shows(root, "第50周战报"));
+        assertTrue(server.requests.contains("GET /api/v2/client/articles/zhouzhanbao"));
+        assertTrue(TestScreens.shows(root, "第50周战报"));
+    }
+
+    @Test
+    public void stockSelectorFindsMatchingStocks() throws Exception {
+        SelectStockHomeActivity home = open("产业智能选股", SelectStockHomeActivity.class);
+        home.findViewById(R.id.go_select_stock_img).performClick();
+        SelectStockFilterActivity filter = next(SelectStockFilterActivity.class).setup().get();
+        View root = filter.getWindow().getDecorView();
+        TestScreens.waitUntil(() -> TestScreens.shows(root, "20日涨幅"));
+        click(TestScreens.find(root, "20日涨幅"));
+        // the indicator's choices come in a dialog
+        TestScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && TestScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "涨幅超过10%"));
+        click(TestScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "涨幅超过10%"));
+        filter.findViewById(R.id.filter_tv).performClick();
+        View result = next(SelectStockResultActivity.class).setup().get().getWindow().getDecorView();
+        TestScreens.waitUntil(() -> TestScreens.shows(result, "样本科技"));
+        assertTrue(server.requests.contains("POST /api/v2/sc/qm/selection/cy"));
+        // seed: over its 20 K-line days 000002 rose 10.8%, 300003 9.4%, 600001 fell
+        assertTrue(TestScreens.shows(result, "样本科技"));
+        assertFalse(TestScreens.shows(result, "演示医药"));
+        assertFalse(TestScreens.shows(result, "示例银行"));
+    }
+
+    @Test
+    public void industryPoolListsStocksWithTargets() throws Exception {
+        View root = open("产业精选池", IndustryStockPoolActivity.class).getWindow().getDecorView();
+        TestScreens.waitUntil(() -> TestScreens.shows(root, "样本科技"));
+        assertTrue(server.requests.contains("GET /api/v2/stocks/cyzb"));
+        assertTrue(TestScreens.shows(root, "示例银行"));
+        assertTrue(TestScreens.shows(root, "31.50"));
+    }
+
+    @Test
+    public void aiPortfoliosListTheirStocks() throws Exception {
+        View root = open("智能组合", IntelligentGroupActivity.class).getWindow().getDecorView();
+        TestScreens.waitUntil(() -> TestScreens.shows(root, "稳健成长组合"));
+        TestScreens.idle(() -> false, 10);
+        System.out.println("DEBUG-H7 " + server.requests + "\n" + com.obtato.zytg.H7Dump.dump(root, ""));
+        assertTrue(server.requests.contains("GET /api/v2/portfolios/ai"));
+        assertTrue(TestScreens.shows(root, "样本科技"));
+    }
+
+    @Test
+    public void diagnoseAStockFromSearch() throws Exception {
+        DiagnoseStockActivity diagnose = open("智能诊股", DiagnoseStockActivity.class);
+        diagnose.findViewById(R.id.diagnose_select_linear).performClick();
+        SearchActivity search = next(SearchActivity.class).setup().get();
+        View screen = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.et_search)).setText("演示");
+        TestScreens.waitUntil(() -> TestScreens.shows(screen, "演示医药"));
+        click(TestScreens.find(screen, "演示医药"));
+        Intent picked = TestScreens.nextStarted(RuntimeEnvironment.getApplication(), DiagnoseStockActivity.class);
+        assertNotNull(picked);
+        DiagnoseStockActivity shown = Robolectric.buildActivity(DiagnoseStockActivity.class, picked).setup().get();
+        View root = shown.getWindow().getDecorView();
+        TestScreens.waitUntil(() -> TestScreens.shows(root, "演示医药"));
+        assertTrue(server.requests.contains("GET /api/v2/sc/qm/assess/300003.SZ/summary"));
+        // seed: 300003 fell 1.52% on the day
+        assertTrue(TestScreens.shows(root, "短线偏弱"));
+    }
+
+    @Test
+    public void quantPoolShowsGrantedPortfolio() throws Exception {
+        View root = open("量化精选池", QuantizationStockActivity.class).getWindow().getDecorView();
+        TestScreens.waitUntil(() -> TestScreens.shows(root, "演示医药"));
+        assertTrue(server.requests.contains("GET /api/v2/stocks/gpc"));
+        assertTrue(TestScreens.shows(root, "短线精选"));
+        assertTrue(TestScreens.shows(root, "波段精选"));
+    }
+
+    /** The main screen's discovery tab, a tap on the entry named name, and the screen it starts. */
+    private <T extends Activity> T open(String name, Class<T> type) throws Exception {
+        ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+        TestScreens.idle(() -> false, 3);
+        main.findViewById(R.id.ll_discovery).performClick();
+        View[] page = new View[1];
+        TestScreens.waitUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DiscoveryFragment && f.getView() != null) page[0] = f.getView();
+            }
+            return page[0] != null && TestScreens.shows(page[0], name);
+        });
+        click(TestScreens.find(page[0], name));
+        return next(type).setup().get();
+    }
+
+    private static <T extends Activity> ActivityController<T> next(Class<T> type) {
+        Intent intent = TestScreens.nextStarted(RuntimeEnvironment.getApplication(), type);
+        assertNotNull(type.getSimpleName() + " started", intent);
+        return Robolectric.buildActivity(type, intent);
+    }
+
+    private static void click(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+}

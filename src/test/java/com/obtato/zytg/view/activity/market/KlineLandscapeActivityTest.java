@@ -1,0 +1,245 @@
+package com.obtato.zytg.view.activity.market;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.config.UserSession;
+import com.obtato.zytg.db.klineIndexSelect.IndexSelectDbManager;
+import com.obtato.zytg.kchart.KChartCanvasView;
+import com.obtato.zytg.kchart.cache.KChartDataManager;
+import com.obtato.zytg.kchart.indicator.IndicatorFactory;
+import com.obtato.zytg.kchart.indicator2.ServerIndicator;
+import com.obtato.zytg.model.bean.stock.bean.CurveBean;
+import com.obtato.zytg.model.bean.stock.bean.ZyIndicatorData;
+import com.zy.core.utils.mmap.MmkvUtils;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.adapter.KlineLandscapeAdapter;
+import com.obtato.zytg.view.fragment.market.KlineLandscapeFragment;
+import com.obtato.zytg.view.fragment.market.MarketScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 20-24: the full-screen K chart reached from a watch-list stock's detail page (its indicator button):
+ * swiping to the next stock, switching the price adjustment, the main/sub indicators computed in Java, the
+ * server's cloud indicators and the script indicators.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KlineLandscapeActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer(0).start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Watch list, first stock (示例银行), detail page, the indicator button: the landscape day-K page with its bars. */
+    private KlineLandscapeActivity openLandscape() throws Exception {
+        ZYTGActivity main = MarketScreens.openMarket(server);
+        View home = main.getWindow().getDecorView();
+        idle(() -> {
+            layout(home);
+            return find(home, "示例银行") != null;
+        });
+        View row = find(home, "示例银行");
+        while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        row.performClick();
+        StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        idle(() -> {
+            layout(screen);
+            TextView price = screen.findViewById(R.id.current_price_tv);
+            return price != null && "8.95".equals(price.getText().toString());
+        });
+        // the indicator push socket points at this machine
+        MmkvUtils.getInstance().encode("SWITCH_INDICATOR_URL", server.baseUrl().replaceFirst("^http", "ws") + "/ws/raw");
+        screen.findViewById(R.id.btn_index).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(KlineLandscapeActivity.class.getName(), started.getComponent().getClassName());
+        // the screen is held in landscape, as the device turns for it
+        RuntimeEnvironment.setQualifiers("+land");
+        KlineLandscapeActivity land = Robolectric.buildActivity(KlineLandscapeActivity.class, started).setup().get();
+        idle(() -> {
+            View page = page(land).getView();
+            if (page == null) return false;
+            layout(land.getWindow().getDecorView());
+            KChartCanvasView chart = page.findViewById(R.id.kline_view);
+            return chart != null && chart.getChartState().getTotalKSize() > 0;
+        });
+        return land;
+    }
+
+    private static KlineLandscapeFragment page(KlineLandscapeActivity land) {
+        ViewPager pager = land.findViewById(R.id.vp_content);
+        return (KlineLandscapeFragment) ((KlineLandscapeAdapter) pager.getAdapter()).getItem(land.getPosition());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        v.performClick();
+    }
+
+    @Test
+    public void showsDayChartAndSwipesToNextStock() throws Exception {
+        KlineLandscapeActivity land = openLandscape();
+        View page = page(land).getView();
+        idle(() -> "8.95".equals(text(page, R.id.current_price_tv)));
+        assertEquals("示例银行", text(page, R.id.stock_name_tv));
+        assertEquals("8.95", text(page, R.id.current_price_tv));
+        KChartCanvasView chart = page.findViewById(R.id.kline_view);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(20, chart.getChartState().getTotalKSize());
+
+        // the next-stock button: the watch list's second stock, its own quote and day bars
+        page.findViewById(R.id.flNextStock).performClick();
+        idle(() -> {
+            layout(land.getWindow().getDecorView());
+            View next = page(land).getView();
+            return land.getPosition() == 1 && next != null && "28.01".equals(text(next, R.id.current_price_tv));
+        });
+        assertEquals(1, land.getPosition());
+        View next = page(land).getView();
+        assertEquals("样本科技", text(next, R.id.stock_name_tv));
+        assertEquals("28.01", text(next, R.id.current_price_tv));
+    }
+
+    @Test
+    public void switchesPriceAdjustment() throws Exception {
+        KlineLandscapeActivity land = openLandscape();
+        View page = page(land).getView();
+        server.requests.clear();
+        page.findViewById(R.id.qfq_linear).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ll_no_fq).performClick();
+        idle(() -> server.requests.contains("DZ 150 weight 0")
+                && KChartDataManager.getInstance().getKlines("600001.SS", "Day1", "") != null);
+        assertEquals(land.getString(R.string.no_fq), text(page, R.id.fq_tv));
+        assertTrue(server.requests.contains("DZ 150 weight 0"));
+        KChartCanvasView chart = page.findViewById(R.id.kline_view);
+        idle(() -> "".equals(chart.getChartState().getFq()));
+        assertEquals("", chart.getChartState().getFq());
+        assertEquals(20, KChartDataManager.getInstance().getKlines("600001.SS", "Day1", "").size());
+    }
+
+    @Test
+    public void switchesSubIndicatorAndKeepsSelection() throws Exception {
+        KlineLandscapeActivity land = openLandscape();
+        View page = page(land).getView();
+        layout(land.getWindow().getDecorView());
+        tap(page, "MACD");
+        idle(() -> false, 5);
+        assertEquals("MACD", land.getIndicatorControl(1).getAuxiliaryIndicator());
+        KChartCanvasView chart = page.findViewById(R.id.kline_view);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        // MACD from the 20 day bars, one row (EMA12, EMA26, DIF, DEA, MACD) a bar
+        List<?> rows = IndicatorFactory.getIndicator("MACD", chart.getChartState(), chart.isPortrait()).getSubList(-1, -1);
+        assertEquals(20, rows.size());
+        float[] newest = (float[]) rows.get(0);
+        assertEquals(newest[2] - newest[3], newest[4] / 2, 0.0001f);
+
+        // the choice is kept for the user and this kind of stock
+        List<String> saved = new CopyOnWriteArrayList<>();
+        int type = com.obtato.zytg.dz.app.main.market.quotation.Stocks.getIndexStockType(1);
+        idle(() -> {
+            IndexSelectDbManager.getSelectType(type, UserSession.getUser().getOpenId() + type, list -> {
+                saved.clear();
+                if (list != null) saved.addAll(list);
+            });
+            return saved.contains("MACD");
+        });
+        assertTrue(saved.toString(), saved.contains("MACD"));
+    }
+
+    /** The point of a curve at a bar's time. */
+    private static float at(CurveBean curve, String time) {
+        for (CurveBean.DataBean p : curve.getData()) {
+            if (time.equals(p.getTime())) return p.getValue();
+        }
+        throw new AssertionError("no point at " + time);
+    }
+
+    @Test
+    public void overlaysCloudIndicator() throws Exception {
+        // a user who holds the cloud indicator
+        server.store.users.get("13800138000").access.add("i_zcyl");
+        KlineLandscapeActivity land = openLandscape();
+        View page = page(land).getView();
+        layout(land.getWindow().getDecorView());
+        tap(page, "支撑压力");
+        idle(() -> server.requests.contains("GET /api/v2/sc/qm/600001.SS/i_zcyl")
+                && KChartDataManager.getInstance().getIndicator("600001.SS", "i_zcyl", "Day1", "re") != null);
+        assertTrue(land.getIndicatorControl(1).getMasterIndicators().contains("i_zcyl"));
+        KChartCanvasView chart = page.findViewById(R.id.kline_view);
+        idle(() -> false, 3);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        // drawn over the candles: the server's 10-bar channel, on the newest bar the highest high and lowest low of the seed's last 10 days
+        ServerIndicator overlay = (ServerIndicator) IndicatorFactory.getIndicator("i_zcyl", chart.getChartState(), chart.isPortrait());
+        List<CurveBean> curves = overlay.getCurves(0, 0);
+        assertEquals(2, curves.size());
+        assertEquals(9.42f, at(curves.get(0), "2026-12-11"), 0.001f);
+        assertEquals(8.84f, at(curves.get(1), "2026-12-11"), 0.001f);
+    }
+
+    @Test
+    public void computesScriptIndicator() throws Exception {
+        server.store.users.get("13800138000").access.add("i_w52");
+        KlineLandscapeActivity land = openLandscape();
+        View page = page(land).getView();
+        layout(land.getWindow().getDecorView());
+        server.requests.clear();
+        tap(page, "52周位置");
+        idle(() -> KChartDataManager.getInstance().getIndicator("600001.SS", "i_w52", "Day1", "re") != null);
+        // the finance figures came from the quote server, the script ran on the bars
+        assertTrue(server.requests.contains("DZ 64"));
+        assertEquals("i_w52", land.getIndicatorControl(1).getAuxiliaryIndicator());
+        ZyIndicatorData data = KChartDataManager.getInstance().getIndicator("600001.SS", "i_w52", "Day1", "re");
+        assertEquals("52周位置", data.getInfo().getTitle());
+        // the newest close 8.95 between the 52-week low 8.84 and high 10.23 of the seed's bars
+        assertEquals((8.95f - 8.84f) / (10.23f - 8.84f) * 100, at(data.getCurves().get(0), "2026-12-11"), 0.01f);
+        assertEquals(20, data.getCurves().get(0).getData().size());
+        KChartCanvasView chart = page.findViewById(R.id.kline_view);
+        idle(() -> false, 3);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        ServerIndicator sub = (ServerIndicator) IndicatorFactory.getIndicator("i_w52", chart.getChartState(), chart.isPortrait());
+        assertEquals(1, sub.getCurves(0, 0).size());
+    }
+}

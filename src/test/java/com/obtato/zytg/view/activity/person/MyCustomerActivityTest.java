@@ -1,0 +1,79 @@
+package com.obtato.zytg.view.activity.person;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.obtato.zytg.address.UserSessionRepository;
+import com.obtato.zytg.callback.LoginCallback;
+import com.obtato.zytg.config.UserSession;
+import com.obtato.zytg.model.bean.LoginSessionBean;
+import com.obtato.zytg.model.entity.LoginSessionEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 49: a customer signs in today; the assistant (a staff user) opens "my customers" from the services grid and sees that visit. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCustomerActivityTest {
+
+    @Test
+    public void staffSeesTodaysVisitor() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            signIn(server); // the customer's visit today
+            // the assistant signs in on this device: the backend marks this user as staff
+            new UserSessionRepository(app, new LoginCallback() {
+                @Override
+                public void getLoginResult(LoginSessionBean bean) {
+                }
+
+                @Override
+                public void getCancelResult(LoginSessionEntity data) {
+                }
+
+                @Override
+                public void getFair(int code, String msg) {
+                }
+            }).loginByPassword("13700137000", "Staff1234");
+            waitUntil(() -> UserSession.getUser() != null && "13700137000".equals(UserSession.getUser().getMobile()));
+
+            PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+            View page = my.getWindow().getDecorView();
+            waitUntil(() -> {
+                layout(page);
+                return find(page, "我的客户") != null;
+            });
+            View entry = find(page, "我的客户");
+            while (entry != null && !entry.isClickable()) entry = entry.getParent() instanceof View ? (View) entry.getParent() : null;
+            assertNotNull(entry);
+            entry.performClick();
+            Intent next = nextStarted(app, MyCustomerActivity.class);
+            assertNotNull(next);
+
+            MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class, next).setup().get();
+            View root = customers.getWindow().getDecorView();
+            waitUntil(() -> shows(root, "测试用户") && shows(root, "C10001"));
+            assertTrue(shows(root, "测试用户"));
+            assertTrue(shows(root, "C10001"));
+            assertTrue(shows(root, "138****8000"));
+        } finally {
+            server.stop();
+        }
+    }
+}

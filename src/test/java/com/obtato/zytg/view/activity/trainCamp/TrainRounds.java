@@ -1,0 +1,82 @@
+package com.obtato.zytg.view.activity.trainCamp;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.fragment.market.MarketScreens;
+
+import org.robolectric.Robolectric;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The way a signed-in user plays a K-line training round: discovery tab, the camp, its first tactic, the round's buttons. */
+public final class TrainRounds {
+
+    private TrainRounds() {
+    }
+
+    /** The main screen after start-up, discovery tab, entry K线训练营: the camp once its tactics are listed. */
+    public static KLineTrainCampActivity openCamp(LocalServer server) throws Exception {
+        ZYTGActivity main = MarketScreens.openMarket(server);
+        main.findViewById(R.id.ll_discovery).performClick();
+        View home = main.getWindow().getDecorView();
+        idle(() -> {
+            layout(home);
+            return find(home, "K线训练营") != null;
+        });
+        click(find(home, "K线训练营"));
+        Intent started = TestScreens.nextStarted(main.getApplication(), KLineTrainCampActivity.class);
+        KLineTrainCampActivity camp = Robolectric.buildActivity(KLineTrainCampActivity.class, started).setup().get();
+        RecyclerView tactics = camp.findViewById(R.id.recycle_zb);
+        // a row's title is set once the window has laid the list out
+        idle(() -> {
+            layout(tactics);
+            if (find(tactics, "均线突破") != null) return true;
+            tactics.requestLayout();
+            return false;
+        });
+        return camp;
+    }
+
+    /** Starts the round of the camp's first tactic (均线突破); returns its page once the round's bars are shown. */
+    public static TrainingPageActivity startRound(KLineTrainCampActivity camp) throws Exception {
+        RecyclerView tactics = camp.findViewById(R.id.recycle_zb);
+        layout(tactics);
+        View row = find(tactics, "均线突破");
+        if (row == null) throw new AssertionError(h6dbg.Dump.tree(camp.getWindow().getDecorView()));
+        while (row.getParent() != tactics) row = (View) row.getParent();
+        row.findViewById(R.id.iv_ljtz).performClick();
+        idle(() -> shadowOf(camp).peekNextStartedActivity() != null);
+        Intent started = shadowOf(camp).getNextStartedActivity();
+        TrainingPageActivity page = Robolectric.buildActivity(TrainingPageActivity.class, started).setup().get();
+        TextView toReveal = page.findViewById(R.id.tv_kline_count);
+        idle(() -> toReveal.getText().length() > 0);
+        return page;
+    }
+
+    /** Watches three bars, buys, holds two bars, sells: on 600001 a buy at the close of 12-02 (8.97) and a sell at 12-07 (9.39). */
+    public static void play(TrainingPageActivity page) throws Exception {
+        int[] buttons = {R.id.tv_right_button, R.id.tv_right_button, R.id.tv_right_button, R.id.tv_left_button,
+                R.id.tv_right_button, R.id.tv_right_button, R.id.tv_left_button};
+        for (int id : buttons) {
+            page.findViewById(id).performClick();
+            idle(() -> false, 1);
+        }
+    }
+
+    static void click(View v) {
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        v.performClick();
+    }
+}

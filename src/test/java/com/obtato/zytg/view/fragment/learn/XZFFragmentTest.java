@@ -1,0 +1,44 @@
+package com.obtato.zytg.view.fragment.learn;
+
+import android.view.View;
+
+import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** The learn tab's course column: its tab lists the course categories, and the open category its episodes. */
+@RunWith(RobolectricTestRunner.class)
+public class XZFFragmentTest {
+
+    @Test
+    public void courseColumnListsCategoryEpisodes() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            TestScreens.signIn(server);
+            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+            main.findViewById(R.id.ll_learn).performClick();
+            View root = main.getWindow().getDecorView();
+            TestScreens.waitUntil(() -> TestScreens.shows(root, "学战法"));
+            View tab = TestScreens.find(root, "学战法");
+            while (!tab.isClickable()) tab = (View) tab.getParent();
+            tab.performClick();
+            TestScreens.waitUntil(() -> TestScreens.shows(root, "K线入门第一课"));
+            System.out.println("DEBUG-H7 " + server.requests + "\n" + com.obtato.zytg.H7Dump.dump(root, ""));
+            assertTrue(server.requests.contains("GET /api/v2/client/course/new"));
+            assertTrue(server.requests.contains("GET /api/v2/client/articles/k101"));
+            assertTrue(TestScreens.shows(root, "K线入门"));
+            assertTrue(TestScreens.shows(root, "K线入门第一课"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.obtato.zytg.view.fragment.market;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.model.bean.stock.bean.MinuteBean;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.market.StockIndexActivity;
+import com.obtato.zytg.view.activity.stock.view.MinuteView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: the detail page's five-day tab draws the last five trading days from the quote server. */
+@RunWith(RobolectricTestRunner.class)
+public class FiveDayKFragmentTest {
+
+    private static MinuteView fiveDayChart(StockIndexActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof StockIndexDetailsFragment) || !f.isAdded()) continue;
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof FiveDayKFragment && child.getView() != null) return child.getView().findViewById(R.id.minute_view);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fiveDayTabShowsFiveDays() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            View home = main.getWindow().getDecorView();
+            idle(() -> {
+                layout(home);
+                return find(home, "示例银行") != null;
+            });
+            View row = find(home, "示例银行");
+            while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            row.performClick();
+            StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            View screen = detail.getWindow().getDecorView();
+            idle(() -> {
+                layout(screen);
+                TextView price = screen.findViewById(R.id.current_price_tv);
+                return price != null && "8.95".equals(price.getText().toString());
+            });
+
+            View tab = find(screen, "五日");
+            assertNotNull(tab);
+            while (tab != null && !tab.isClickable()) tab = tab.getParent() instanceof View ? (View) tab.getParent() : null;
+            tab.performClick();
+            idle(() -> {
+                layout(screen);
+                MinuteView chart = fiveDayChart(detail);
+                return chart != null && !chart.getMinuteDataHelper().minutes.isEmpty();
+            });
+            assertTrue(server.requests.contains("DZ 158"));
+            MinuteView chart = fiveDayChart(detail);
+            assertNotNull(chart);
+            assertEquals(View.VISIBLE, chart.getVisibility());
+            // the seed's last five day bars of 600001 (7-11 Dec), oldest first, closing at 8.95
+            List<MinuteBean> minutes = chart.getMinuteDataHelper().minutes;
+            assertEquals(8.95f, minutes.get(minutes.size() - 1).getCurrent(), 0.001f);
+            assertEquals(5, chart.getMinuteDataHelper().dates.size());
+        } finally {
+            server.stop();
+        }
+    }
+}

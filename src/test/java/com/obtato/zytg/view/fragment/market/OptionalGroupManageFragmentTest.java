@@ -1,0 +1,101 @@
+package com.obtato.zytg.view.fragment.market;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.market.OptionalStockActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 13: the watch list's manage screen adds a group, then copies the page's stocks into it. */
+@RunWith(RobolectricTestRunner.class)
+public class OptionalGroupManageFragmentTest {
+
+    static void click(View v) {
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        v.performClick();
+    }
+
+    @Test
+    public void addGroupAndCopyStocksIntoIt() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            View home = main.getWindow().getDecorView();
+            idle(() -> {
+                layout(home);
+                return find(home, "样本科技") != null;
+            });
+            main.findViewById(R.id.edit_container).performClick();
+            Intent started = TestScreens.nextStarted(main.getApplication(), OptionalStockActivity.class);
+            OptionalStockActivity manage = Robolectric.buildActivity(OptionalStockActivity.class, started).setup().get();
+            View screen = manage.getWindow().getDecorView();
+            idle(() -> {
+                layout(screen);
+                return find(screen, "管理分组") != null;
+            });
+
+            // 管理分组: 新建分组, named 短线
+            click(find(screen, "管理分组"));
+            idle(() -> {
+                layout(screen);
+                return find(screen, "新建分组") != null;
+            });
+            click(find(screen, "新建分组"));
+            Dialog naming = ShadowDialog.getLatestDialog();
+            ((EditText) naming.findViewById(R.id.new_group_name_et)).setText("短线");
+            naming.findViewById(R.id.new_group_confirm_tv).performClick();
+            idle(() -> {
+                layout(screen);
+                return find(screen, "短线") != null;
+            });
+            assertTrue(server.requests.contains("POST /api/v2/sc/stocks/my/groups/add"));
+            JsonArray groups = server.store.users.get("13800138000").groups;
+            assertEquals(2, groups.size());
+            assertNotNull(h6dbg.Dump.tree(screen), find(screen, "短线"));
+
+            // 管理本页股票: select all, copy into 短线
+            click(find(screen, "管理本页股票"));
+            idle(() -> {
+                layout(screen);
+                return find(screen, "全选") != null;
+            });
+            click(find(screen, "全选"));
+            click(find(screen, "复制"));
+            Dialog targets = ShadowDialog.getLatestDialog();
+            View list = targets.getWindow().getDecorView();
+            idle(() -> {
+                layout(list);
+                return find(list, "短线") != null;
+            });
+            if (find(list, "短线") == null) throw new AssertionError(h6dbg.Dump.tree(list) + "\n---\n" + h6dbg.Dump.tree(screen));
+            click(find(list, "短线"));
+            idle(() -> server.requests.contains("POST /api/v2/sc/stocks/my/group/addMultiStockToGroup"));
+            idle(() -> false, 2);
+            JsonArray copied = server.store.users.get("13800138000").groups.get(1).getAsJsonObject().getAsJsonArray("stocks");
+            assertEquals(2, copied.size());
+            assertTrue(copied.toString().contains("600001") && copied.toString().contains("000002"));
+        } finally {
+            server.stop();
+        }
+    }
+}

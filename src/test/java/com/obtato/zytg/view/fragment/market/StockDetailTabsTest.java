@@ -1,0 +1,239 @@
+package com.obtato.zytg.view.fragment.market;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.market.NoticeDetailActivity;
+import com.obtato.zytg.view.activity.market.SearchActivity;
+import com.obtato.zytg.view.activity.market.StockIndexActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.has;
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 26-29, 31 and 32: the bottom tabs of a stock's detail page (opened from the watch list), an index's and a futures contract's. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailTabsTest {
+
+    /** Job 26: the 主力 tab lists the stock's main-force clues. */
+    @Test
+    public void mainForceTabListsClues() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            View page = openTab(server, "示例银行", "主力").getView();
+            idle(() -> shows(page, "大单买入"));
+            assertTrue(server.requests.contains("GET /api/v2/sc/super/clue"));
+            assertTrue(has(page, "主力资金净流入"));
+            assertTrue(has(page, "盘中出现多笔千手大单买入"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 27: the 新闻 tab lists the stock's news; a notice opens its full text. */
+    @Test
+    public void newsListedAndNoticeOpens() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            View news = openTab(server, "示例银行", "新闻").getView();
+            idle(() -> shows(news, "示例银行前三季度净利润同比增长6.2%"));
+            assertTrue(has(news, "示例银行前三季度净利润同比增长6.2%"));
+            assertTrue(has(news, "来源：示例财经"));
+
+            Fragment notices = currentTab("公告");
+            View list = notices.getView();
+            idle(() -> shows(list, "示例银行关于2026年中期利润分配的实施公告"));
+            View row = find(list, "示例银行关于2026年中期利润分配的实施公告");
+            ((View) row.getParent()).findViewById(R.id.root_rl).performClick();
+            Intent open = nextStarted(notices.getActivity().getApplication(), NoticeDetailActivity.class);
+            assertNotNull(open);
+            NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, open).setup().get();
+            View screen = detail.getWindow().getDecorView();
+            idle(() -> shows(screen, "每10股派发现金红利2.50元"));
+            assertTrue(server.requests.contains("GET /api/v2/sc/stocks/notice/detail/g201"));
+            assertTrue(has(screen, "本行以总股本为基数，每10股派发现金红利2.50元（含税）。"));
+            assertTrue(has(screen, "示例银行关于2026年中期利润分配的实施公告"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 28: the 板块 tab lists the plates the stock belongs to, with their change. */
+    @Test
+    public void plateTabListsTheStocksPlates() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            View page = openTab(server, "示例银行", "板块").getView();
+            idle(() -> shows(page, "金融科技") && has(page, "银行"));
+            assertTrue(server.requests.contains("DZ 1253"));
+            assertNotNull(find(page, "金融科技"));
+            assertNotNull(find(page, "银行"));
+            assertTrue(find(page, "数字经济") == null);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 29: the 资金 tab draws today's inflow and outflow per order size and the buy/sell order split. */
+    @Test
+    public void capitalTabDrawsTodaysFlows() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            View page = openTab(server, "示例银行", "资金").getView();
+            idle(() -> server.requests.contains("POST /api/v2/sc/level2/order/total-cnt"));
+            idle(() -> false, 5);
+            layout(page);
+            List<String> flows = drawnTexts(page.findViewById(R.id.capital_flow_detail));
+            List<String> orders = drawnTexts(page.findViewById(R.id.buy_sell_pie_chart));
+            // the seed's last day: main force 6150 in, 4950 out (in 万); 13500 buy orders against 9000 sell
+            assertTrue(flows.toString(), flows.contains("6150.00") && flows.contains("4950.00"));
+            assertTrue(orders.toString(), orders.contains("占比: 60.0%") && orders.contains("占比: 40.0%"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 31: an index's tabs list its constituents, the best first and the worst first. */
+    @Test
+    public void indexTabsListConstituents() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            main.findViewById(R.id.optional_market_tv).performClick();
+            android.widget.TextView index = main.findViewById(R.id.shanghai_index_name_tv);
+            idle(() -> "上证指数".contentEquals(index.getText()));
+            main.findViewById(R.id.shanghai_index_linear).performClick();
+            View up = detailTab(main, "成分股涨幅").getView();
+            idle(() -> shows(up, "示例银行"));
+            assertTrue(server.requests.contains("DZ 53"));
+            View row = (View) find(up, "示例银行").getParent();
+            assertEquals("8.95", ((android.widget.TextView) row.findViewById(R.id.current_price_tv)).getText().toString());
+            assertEquals("-0.56%", ((android.widget.TextView) row.findViewById(R.id.range_tv)).getText().toString());
+            // only 600001 is a Shanghai share in the seed, so it is also the worst
+            View down = currentTab("成分股跌幅").getView();
+            idle(() -> shows(down, "示例银行"));
+            assertNotNull(find(down, "600001"));
+            assertTrue(find(up, "样本科技") == null && find(down, "样本科技") == null);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 32: a Shanghai futures contract found by search lists its upstream and its downstream stocks. */
+    @Test
+    public void futuresTabsListUpAndDownstreamStocks() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            main.findViewById(R.id.search_iv).performClick();
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextStarted(main.getApplication(), SearchActivity.class)).setup().get();
+            View results = search.getWindow().getDecorView();
+            ((EditText) search.findViewById(R.id.et_search)).setText("沪铜");
+            idle(() -> shows(results, "沪铜2602"));
+            View row = find(results, "沪铜2602");
+            while (!row.isClickable()) row = (View) row.getParent();
+            row.performClick();
+
+            View up = detailTab(search, "上游股票").getView();
+            idle(() -> shows(up, "示例银行"));
+            assertTrue(server.requests.contains("POST /api/v2/sc/futures/upDownStockList"));
+            assertTrue(find(up, "样本科技") == null);
+            View down = currentTab("下游股票").getView();
+            idle(() -> shows(down, "样本科技") && has(down, "演示医药"));
+            assertTrue(has(down, "样本科技") && has(down, "演示医药"));
+            assertTrue(find(down, "示例银行") == null);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The market tab, that stock tapped in its watch list, then the bottom tab of that title chosen on its detail page; the tab's page. */
+    static Fragment openTab(LocalServer server, String stock, String tab) throws Exception {
+        ZYTGActivity main = MarketScreens.openMarket(server);
+        View home = main.getWindow().getDecorView();
+        idle(() -> {
+            layout(home);
+            return find(home, stock) != null;
+        });
+        View row = find(home, stock);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        return detailTab(main, tab);
+    }
+
+    /** The detail page the screen opened, then its bottom tab of that title chosen; the tab's page. */
+    public static Fragment detailTab(Activity from, String tab) throws Exception {
+        Intent started = nextStarted(from.getApplication(), StockIndexActivity.class);
+        assertNotNull("no detail page opened", started);
+        StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, started).setup().get();
+        idle(() -> {
+            layout(detail.getWindow().getDecorView());
+            return details(detail) != null && find(details(detail).getView(), tab) != null;
+        });
+        shown = details(detail);
+        return currentTab(tab);
+    }
+
+    /** The detail page on show. */
+    private static Fragment shown;
+
+    /** Taps the bottom tab of that title on the detail page on show; the page it brings up. */
+    public static Fragment currentTab(String tab) throws InterruptedException {
+        View t = find(shown.getView().findViewById(R.id.bottom_indicator), tab);
+        while (!t.isClickable()) t = (View) t.getParent();
+        t.performClick();
+        idle(() -> false, 5);
+        ViewPager pager = shown.getView().findViewById(R.id.viewpager);
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        layout(page.getView());
+        return page;
+    }
+
+    /** The stock detail page the pager shows (the others wait beside it). */
+    static Fragment details(StockIndexActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            View v = f.getView();
+            if (f instanceof StockIndexDetailsFragment && v != null && v.getParent() instanceof View
+                    && v.getLeft() == ((View) v.getParent()).getScrollX()) return f;
+        }
+        return null;
+    }
+
+    /** The texts a view draws. */
+    public static List<String> drawnTexts(View v) {
+        List<String> texts = new ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+}
