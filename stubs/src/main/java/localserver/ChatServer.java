@@ -2,8 +2,9 @@
  * Backend stand-in for the advisor chat service's socket.io side (the app's ChatSocketClient, socket.io
  * client 1.x, engine.io v3, path /tc/ws, websocket only), on netty-socketio 1.7.19 bound to this
  * machine's loopback on a free port. It keeps its rooms in LiveApi and speaks the app's events, each
- * payload a JSON string and each ack {code, msg, data}: login (room or private chat, answering the
- * room's last messages, senders and the user's membership), newMessage (stored and pushed to the
+ * payload a JSON string and each ack {code, msg, data}: login (room, private chat or the user's
+ * customer-service room, answering the room's last messages, senders and the user's membership),
+ * newMessage (stored and pushed to the
  * room), voteMessage (emoji reactions, pushed to the room), checkMessage, batchReadMessage,
  * evaluateMessage and logout. The app finds it through its chat host setting, MMKV "SWITCH_CHAT_URL",
  * which is set to url().
@@ -141,13 +142,15 @@ public class ChatServer {
         String roomCode = str(req, "roomCode");
         String toQy = req.has("toQyUserId") && req.get("toQyUserId").isJsonArray()
                 && req.getAsJsonArray("toQyUserId").size() > 0 ? req.getAsJsonArray("toQyUserId").get(0).getAsString() : "";
-        if (roomCode.isEmpty() && !toQy.isEmpty()) {
-            roomCode = "p_" + user.userId + "_" + toQy;
+        // kind 23 with no room and no target: the user's own customer-service room
+        boolean service = roomCode.isEmpty() && toQy.isEmpty() && "23".equals(str(req, "kindId"));
+        if (roomCode.isEmpty() && (!toQy.isEmpty() || service)) {
+            roomCode = service ? "kf_" + user.userId : "p_" + user.userId + "_" + toQy;
             if (!api.rooms.containsKey(roomCode)) {
                 LiveApi.Room room = new LiveApi.Room();
                 room.info = new JsonObject();
                 room.info.addProperty("roomCode", roomCode);
-                room.info.addProperty("title", toQy);
+                room.info.addProperty("title", service ? "在线客服" : toQy);
                 room.info.addProperty("kindId", str(req, "kindId").isEmpty() ? 2 : req.get("kindId").getAsInt());
                 room.info.addProperty("customerChat", true);
                 room.info.add("teachers", new JsonArray());

@@ -637,6 +637,8 @@ public class LiveApi {
             if (u.profile.has(k)) s.add(k, u.profile.get(k));
         }
         s.addProperty("name", u.profile.has("nickName") ? u.profile.get("nickName").getAsString() : "");
+        // the room role: 4 an advisor, 1 a member
+        s.addProperty("roleId", u.profile.has("roleCode") && "ROLE_TG".equals(u.profile.get("roleCode").getAsString()) ? 4 : 1);
         return s;
     }
 

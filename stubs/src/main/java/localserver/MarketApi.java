@@ -8,6 +8,8 @@
  * lists from market-seed.json; the mf/sf envelope's K-line cache rules (mf 112), the indicator
  * permissions (/api/v2/functions/app_indicator_favor), cloud indicator charts (/api/v2/sc/qm/{symbol}/{pattern})
  * and named configs (/api/v2/sc/config/{name}).
+ * From market-seed.json too: a stock's news, notices and reports; the capital flow of stocks and of war
+ * zones (their members added up); a futures contract's upstream and downstream stocks.
  * Part of LocalServer.
  * Times follow the quote server's convention: server time and session minutes are on the GMT clock.
  */
@@ -604,8 +606,7 @@ public class MarketApi {
         JsonObject req = c.body != null && c.body.isJsonObject() ? c.body.getAsJsonObject() : new JsonObject();
         if (req.has("mf")) {
             // The mf/sf envelope; its reply is {code, body}. mf 112 is the K-line cache-clearing rules
-            // (MarketCacheManager): row 0 names the columns, and since the seed's K-lines never change
-            // there are no rules after it.
+            // (MarketCacheManager): row 0 names the columns; the seed's "cacheRules" rows, [id, time, rule], follow it.
             int mf = req.get("mf").getAsInt();
             s.requests.add("DZ mf " + mf);
             JsonObject body = new JsonObject();
@@ -616,6 +617,7 @@ public class MarketApi {
                 head.add("time");
                 head.add("rule");
                 rows.add(head);
+                if (st.seed.has("cacheRules")) rows.addAll(st.seed.getAsJsonArray("cacheRules"));
                 body.add("data", rows);
             }
             JsonObject reply = new JsonObject();
@@ -646,7 +648,7 @@ public class MarketApi {
             case 66: out = symbols(firstStocks(st, obj(data))); break;
             case 58: out = symbols(search(st, obj(data))); break;
             case 65: out = upDown(st, data); break;
-            case 67: out = new JsonArray(); break;
+            case 67: out = finance(st, data); break;
             case 50: out = marketInfo(data); break;
             case 59: out = tradeTimes(data); break;
             case 150:
@@ -973,6 +975,7 @@ public class MarketApi {
             return code.startsWith("300") ? 1008 : 1001;
         }
         if ("HK".equals(market)) return 2002; // HK main board
+        if ("HKCN".equals(market)) return 2017; // Stock Connect quotas (connectQuota)
         if ("SHF".equals(market)) return 3000; // Shanghai futures
         if ("ZONE".equals(market)) return 57004; // hotspot war zones (HotspotApi)
         return "BJ".equals(market) ? (code.startsWith("899") ? 5000 : 5001) : -1;
@@ -999,7 +1002,42 @@ public class MarketApi {
         for (JsonObject s : stocks(st)) {
             if (marketId(s) == market && s.get("code").getAsString().equals(code)) return s;
         }
+        if (market == 2017) return connectQuota(st, code);
         return market == 57004 ? HotspotApi.zoneQuote(st, code) : null;
+    }
+
+    /** A market group (idtype 3): 2900 the HK main board and GEM; Stock Connect 8300/8600 the HK stocks (southbound), 8400/8500 Shanghai's/Shenzhen's listed stocks (northbound). */
+    static int[] connectList(int group) {
+        switch (group) {
+            case 2900: return new int[]{2002, 2031};
+            case 8300: case 8600: return new int[]{2002};
+            case 8400: return new int[]{0};
+            case 8500: return new int[]{1000};
+            default: return null;
+        }
+    }
+
+    /** A Connect quota (market 2017, SHHK04/SZHK04 southbound, SHHK05/SZHK05 northbound): its price is the day's quota used, in millions: the turnover of the list's stocks. */
+    static JsonObject connectQuota(Store st, String code) {
+        int group = "SHHK04".equals(code) ? 8300 : "SZHK04".equals(code) ? 8600 : "SHHK05".equals(code) ? 8400 : "SZHK05".equals(code) ? 8500 : -1;
+        if (group < 0) return null;
+        JsonObject list = new JsonObject(), m = new JsonObject();
+        m.addProperty("marketid", group);
+        m.addProperty("idtype", 3);
+        JsonArray markets = new JsonArray();
+        markets.add(m);
+        list.add("market", markets);
+        list.addProperty("count", 1000);
+        double used = 0;
+        for (JsonObject s : ranking(st, list)) used += amount(s);
+        used = Math.round(used / 10000) / 100.0;
+        JsonObject q = new JsonObject();
+        q.addProperty("code", code);
+        q.addProperty("market", "HKCN");
+        q.addProperty("name", code);
+        for (String k : new String[]{"price", "prevClose", "open", "high", "low"}) q.addProperty(k, used);
+        q.addProperty("volume", 0);
+        return q;
     }
 
     static double d(JsonObject o, String key) {
@@ -1131,6 +1169,8 @@ public class MarketApi {
             if (num(m, "idtype", 1) == 3 && m.get("marketid").getAsInt() == 2000) {
                 markets.add(0);
                 markets.add(1000);
+            } else if (num(m, "idtype", 1) == 3 && connectList(m.get("marketid").getAsInt()) != null) {
+                for (int one : connectList(m.get("marketid").getAsInt())) markets.add(one);
             } else {
                 markets.add(m.get("marketid").getAsInt());
             }
@@ -1220,6 +1260,8 @@ public class MarketApi {
             JsonObject o = new JsonObject();
             o.addProperty("market", marketId(s));
             o.addProperty("code", s.get("code").getAsString());
+            out.add(o);
+            if (!s.has("klines")) continue; // no day bars in the seed (HK, futures): no 52-week range
             double high = Double.NEGATIVE_INFINITY, low = Double.POSITIVE_INFINITY;
             for (JsonElement k : s.getAsJsonArray("klines")) {
                 high = Math.max(high, k.getAsJsonArray().get(2).getAsDouble());
@@ -1227,7 +1269,6 @@ public class MarketApi {
             }
             o.addProperty("week52high", high);
             o.addProperty("week52low", low);
-            out.add(o);
         }
         return out;
     }

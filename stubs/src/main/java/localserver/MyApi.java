@@ -4,7 +4,8 @@
  * viewed, sent messages, medals, collections, followed advisors, feedback and complaints, the
  * message centre (inbox boxes, notices, read marks), article detail, the home tab's columns and
  * feeds (selected, followed advisors', hot news, 7x24) and the offline H5 packages (/app.php, whose
- * zips it builds). Catalogues (functions, articles, feeds, medals, advisors, tabs) come from
+ * zips it builds), and the staff tools (customer visit log, search, numbers and calls, forwards to a
+ * salesman and their follow-ups). Catalogues (functions, articles, feeds, medals, advisors, tabs) come from
  * localserver/my-seed.json; each user's own lists start from it and change with the user's requests.
  */
 package localserver;
@@ -60,6 +61,8 @@ public class MyApi {
     final Store store;
     final JsonObject seed;
     final Map<Integer, Mine> mine = new HashMap<>();
+    /** Customers forwarded by an advisor or staff to the customer's assistant, and the assistant's follow-up (status 10 new, 30 in hand, 40 ended). */
+    final List<JsonObject> contactTasks = new ArrayList<>();
     private int nextId = 1000;
 
     MyApi(Store store) {
@@ -69,6 +72,7 @@ public class MyApi {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        for (JsonElement e : seed.getAsJsonArray("contactTasks")) contactTasks.add(e.getAsJsonObject().deepCopy());
     }
 
     /** The last one registered; LiveApi's advisor pages read its catalogue and follow state. */
@@ -471,6 +475,108 @@ public class MyApi {
             }
             return crm(out);
         });
+        // Staff only: the numbers of one of the assistant's customers, shown masked; dail_phone is
+        // the key the call below resolves.
+        s.on("POST", "/apiv3/customer/phone", c -> {
+            Store.User u = servedCustomer(c, c.str("customer_code"));
+            JsonArray out = new JsonArray();
+            JsonObject o = new JsonObject();
+            o.addProperty("dail_phone", str(u.profile, "customerCode"));
+            o.addProperty("show", u.mobile.substring(0, 3) + "****" + u.mobile.substring(7));
+            out.add(o);
+            return crm(out);
+        });
+        // Staff only: a call to the customer behind dail_phone; the number to dial comes back.
+        s.on("POST", "/apiv3/customer/call", c -> {
+            Store.User u = servedCustomer(c, c.need("dail_phone"));
+            JsonObject data = new JsonObject();
+            JsonArray roam = new JsonArray();
+            roam.add(u.mobile);
+            data.add("roam_number", roam);
+            return crm(data);
+        });
+        // Staff only: the labels a forward can carry.
+        s.on("GET", "/apiv3/task/contact/tag", c -> {
+            staff(c);
+            return crm(seed.get("contactTags").deepCopy());
+        });
+        // Advisors and staff: forwards a customer (by customer code) with the message or comment it
+        // came from to the customer's assistant.
+        s.on("POST", "/apiv3/task/contact/add", c -> {
+            Store.User from = c.user();
+            String role = str(from.profile, "roleCode");
+            if (!"ROLE_TG".equals(role) && !"ROLE_CA".equals(role)) throw new ApiError(403, "无权转发");
+            Store.User customer = null;
+            for (Store.User u : store.users.values()) {
+                if (!str(u.profile, "customerCode").isEmpty() && str(u.profile, "customerCode").equals(c.str("customer_qyuserid"))) customer = u;
+            }
+            if (customer == null) throw new ApiError(10100, "客户不存在");
+            JsonObject t = new JsonObject();
+            t.addProperty("task_record_id", String.valueOf(++nextId));
+            t.addProperty("customer_code", c.str("customer_qyuserid"));
+            t.addProperty("from_user_qyid", str(from.profile, "qyUserId"));
+            t.addProperty("from_user", str(from.profile, "name"));
+            t.addProperty("assignee_qyid", str(seed.getAsJsonObject("salesAssistant"), "qyUserId"));
+            t.addProperty("contact_source", c.num("source", 0));
+            t.addProperty("source_id", c.str("source_id"));
+            t.addProperty("contact_content", c.str("content"));
+            t.addProperty("content_remark", c.str("remark") == null ? "" : c.str("remark"));
+            JsonElement ids = c.params.get("labels[]");
+            JsonArray chosen = ids == null ? new JsonArray() : ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray();
+            if (ids != null && ids.isJsonPrimitive()) chosen.add(ids);
+            JsonArray labels = new JsonArray();
+            for (JsonElement l : seed.getAsJsonArray("contactTags")) {
+                for (JsonElement id : chosen) {
+                    if (id.getAsString().equals(str(l.getAsJsonObject(), "ziyuan_label_id"))) labels.add(str(l.getAsJsonObject(), "label_name"));
+                }
+            }
+            if (labels.size() == 0) throw new ApiError(10100, "请选择标签");
+            t.add("labels", labels);
+            t.addProperty("contact_status", "10");
+            t.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            t.add("replys", new JsonArray());
+            contactTasks.add(0, t);
+            JsonObject data = new JsonObject();
+            JsonArray array = new JsonArray();
+            array.add(str(t, "task_record_id"));
+            data.add("array", array);
+            return crm(data);
+        });
+        // Staff only: the follow-ups given to the signed-in staff member, newest first, after last_id when it is set.
+        s.on("GET", "/apiv3/task/contact/list", c -> {
+            Store.User staff = staff(c);
+            int last = c.num("last_id", 0);
+            JsonArray out = new JsonArray();
+            boolean after = last == 0;
+            for (JsonObject t : contactTasks) {
+                if (!str(t, "assignee_qyid").equals(str(staff.profile, "qyUserId"))) continue;
+                if (after && out.size() < 10) out.add(task(t));
+                if (Integer.parseInt(str(t, "task_record_id")) == last) after = true;
+            }
+            return crm(out);
+        });
+        s.on("GET", "/apiv3/task/contact/track", c -> crm(task(staffTask(c))));
+        // a remark on a follow-up in hand
+        s.on("POST", "/apiv3/task/contact/track", c -> {
+            JsonObject t = staffTask(c);
+            if (!"30".equals(str(t, "contact_status"))) throw new ApiError(10100, "请先确认跟进");
+            JsonObject r = new JsonObject();
+            r.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            r.addProperty("content", c.need("content"));
+            t.getAsJsonArray("replys").add(r);
+            return crm(new com.google.gson.JsonPrimitive("1"));
+        });
+        s.on("POST", "/apiv3/task/contact/confirm", c -> {
+            JsonObject t = staffTask(c);
+            if ("10".equals(str(t, "contact_status")) || "20".equals(str(t, "contact_status"))) t.addProperty("contact_status", "30");
+            return crm(new com.google.gson.JsonPrimitive("1"));
+        });
+        s.on("POST", "/apiv3/task/contact/end", c -> {
+            JsonObject t = staffTask(c);
+            if (!"30".equals(str(t, "contact_status"))) throw new ApiError(10100, "请先确认跟进");
+            t.addProperty("contact_status", "40");
+            return crm(new com.google.gson.JsonPrimitive("1"));
+        });
         s.on("GET", "/api/v2/uc/inbox/home/page", c -> {
             Store.User u = c.user();
             Map<String, JsonObject> boxes = new LinkedHashMap<>();
@@ -730,6 +836,58 @@ public class MyApi {
         d.addProperty("badgeDiscovery", 0);
         d.addProperty("badgeLearn", 0);
         return d;
+    }
+
+    /** The customer with this code whom the signed-in staff member (qy_userid) serves; others are refused. */
+    private Store.User servedCustomer(LocalServer.Call c, String code) {
+        Store.User staff = c.user();
+        if (!str(staff.profile, "qyUserId").equals(c.str("qy_userid"))) throw new ApiError(403, "无权查看客户");
+        return servedCustomerOf(staff(c), code);
+    }
+
+    /** The signed-in user when staff (ROLE_CA); others are refused. */
+    private Store.User staff(LocalServer.Call c) {
+        Store.User staff = c.user();
+        if (!"ROLE_CA".equals(str(staff.profile, "roleCode"))) throw new ApiError(403, "无权查看客户");
+        return staff;
+    }
+
+    /** The follow-up record_id given to the signed-in staff member. */
+    private JsonObject staffTask(LocalServer.Call c) {
+        Store.User staff = staff(c);
+        for (JsonObject t : contactTasks) {
+            if (str(t, "task_record_id").equals(c.str("record_id")) && str(t, "assignee_qyid").equals(str(staff.profile, "qyUserId"))) return t;
+        }
+        throw new ApiError(10100, "跟进记录不存在");
+    }
+
+    /** A follow-up as the app reads it, with the customer's name and ids. */
+    private JsonObject task(JsonObject t) {
+        JsonObject o = t.deepCopy();
+        for (Store.User u : store.users.values()) {
+            if (str(u.profile, "customerCode").equals(str(t, "customer_code")) && !str(t, "customer_code").isEmpty()) {
+                o.addProperty("customer_nickname", str(u.profile, "nickName"));
+                o.addProperty("ziyuan_id", String.valueOf(u.userId));
+                o.addProperty("qy_user_id", str(u.profile, "qyUserId"));
+            }
+        }
+        int source = t.get("contact_source").getAsInt();
+        o.addProperty("contact_source_title", source == 10 ? "评论" : source == 20 ? "私聊" : "其他");
+        String status = str(t, "contact_status");
+        o.addProperty("contact_status_title", "10".equals(status) ? "待确认" : "30".equals(status) ? "跟进中" : "40".equals(status) ? "已结束" : "已转交");
+        return o;
+    }
+
+    /** The customer with this code whom staff serves; others are refused. */
+    private Store.User servedCustomerOf(Store.User staff, String code) {
+        if (!str(seed.getAsJsonObject("salesAssistant"), "qyUserId").equals(str(staff.profile, "qyUserId"))) {
+            throw new ApiError(403, "无权查看客户");
+        }
+        for (Store.User u : store.users.values()) {
+            String role = str(u.profile, "roleCode");
+            if (("ROLE_USER".equals(role) || "ROLE_CUSTOMER".equals(role)) && code != null && code.equals(str(u.profile, "customerCode"))) return u;
+        }
+        throw new ApiError(10100, "客户不存在");
     }
 
     /** The CRM hosts' envelope: the code is text. */

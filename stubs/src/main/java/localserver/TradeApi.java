@@ -2,7 +2,7 @@
  * Backend stand-in for the broker's trade counter (POST /hs/trans/Handle.aspx, function number in
  * "MF", reply {code, message, result}) and the IPO list host (/ipo/newShare/newShareList). It keeps
  * the trade state seeded from seed.json "trade": accounts and their passwords, fund accounts with
- * cash per currency, holdings, orders and their fills, deals, cash transfers and IPO
+ * cash per currency, holdings, orders and their fills, deals, cash and stock transfers and IPO
  * subscriptions, and computes every answer from it. The two-factor service (/2fa/*, device
  * binding with codes it issues and prints) takes bodies AES-encrypted with a key the app sends
  * RSA-encrypted to /gateway/param/save_key; the RSA key pair is made here at start, and the app's
@@ -103,6 +103,21 @@ public class TradeApi {
         s.on("POST", "/hs/trans/Handle.aspx", c -> {
             synchronized (t) {
                 return t.handle(c);
+            }
+        });
+        // the broker's web-cash token (reg host): only for an account signed in to the trade counter
+        s.on("POST", "/api/v2/auth/account/token", c -> {
+            synchronized (t) {
+                String account = c.need("fundAccount");
+                for (Map.Entry<Integer, Acct> e : t.sessions.entrySet()) {
+                    if (e.getValue().account.equals(account)) {
+                        JsonObject r = new JsonObject();
+                        r.addProperty("name", "rf_token");
+                        r.addProperty("token", java.util.UUID.nameUUIDFromBytes((account + ":" + e.getKey()).getBytes()).toString());
+                        return LocalServer.ok(r);
+                    }
+                }
+                throw new LocalServer.ApiError(40100, "交易账号未登录");
             }
         });
         s.on("POST", "/ipo/newShare/newShareList", c -> {

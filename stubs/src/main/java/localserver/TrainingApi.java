@@ -192,7 +192,7 @@ public class TrainingApi {
         JsonObject o = new JsonObject();
         o.addProperty("trainingId", r.get("id").getAsLong());
         o.addProperty("winingRate", winRate(mine(u)));
-        o.addProperty("modelType", c.str("actId") == null || c.str("actId").isEmpty() || "null".equals(c.str("actId")) ? 1 : 0);
+        o.addProperty("modelType", c.str("actId") == null || c.str("actId").isEmpty() ? 1 : 0);
         return o;
     }
 

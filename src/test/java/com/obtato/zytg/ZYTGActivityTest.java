@@ -15,10 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.signIn;
-import static com.obtato.zytg.TestScreens.shown;
-import static com.obtato.zytg.TestScreens.startApp;
 import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.shown;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

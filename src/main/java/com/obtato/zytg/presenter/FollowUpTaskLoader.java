@@ -41,9 +41,9 @@ public class FollowUpTaskLoader {
                 .param("last_id", lastId)
                 .param("type", type)
                 .build().get()
-                .execute(new SuccessCallback<EntityCRMBase>() {
+                .execute(new SuccessCallback<EntityCRMBase<List<UpFollowList>>>() {
                     @Override
-                    public void success(EntityCRMBase o) {
+                    public void success(EntityCRMBase<List<UpFollowList>> o) {
                         handleResult((EntityCRMBase) o);
                     }
 
@@ -67,9 +67,9 @@ public class FollowUpTaskLoader {
                 .param("record_id", recordId)
                 .param("type", type)
                 .build().get()
-                .execute(new SuccessCallback<EntityCRMBase>() {
+                .execute(new SuccessCallback<EntityCRMBase<FollowTrackBean>>() {
                     @Override
-                    public void success(EntityCRMBase o) {
+                    public void success(EntityCRMBase<FollowTrackBean> o) {
                         handleResult((EntityCRMBase) o);
                     }
 

@@ -3,7 +3,6 @@ package com.obtato.zytg.address;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.obtato.zytg.config.UserSession;
@@ -20,12 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: "log out" on the "My" page (PersonCenterActivity), once confirmed, ends the session and returns to login. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +51,7 @@ public class AccountStatusHelperTest {
             assertFalse(UserSession.isLogin());
             assertTrue(server.requests.contains("POST /api/v2/uc/session/out"));
             assertTrue(server.store.findSession(sessionId) == null);
-            Intent next;
-            boolean toLogin = false;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                toLogin |= LoginActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-            assertTrue(toLogin);
+            assertNotNull(nextStarted(app, LoginActivity.class));
         } finally {
             server.stop();
         }

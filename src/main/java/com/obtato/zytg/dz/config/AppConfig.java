@@ -83,9 +83,9 @@ public class AppConfig {
         return "https://reg.broker.example/auth/access_cash/login.html?source_tag=sample_app";
     }
 
-    //获取token值
+    //获取token值 (the broker's registration host is a setting, MMKV "SWITCH_REG_URL", beside the trade hosts)
     public static String tokenUrl() {
-        return "https://reg.broker.example/api/v2/auth/account/token";
+        return MmkvUtils.getInstance().decode("SWITCH_REG_URL", "https://reg.broker.example") + "/api/v2/auth/account/token";
     }
 
     //开户引导

@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.LiveApi;
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.has;
+import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertTrue;

@@ -57,13 +57,13 @@ class SettlementActivity : BaseBindingActivity<ActivitySettlementBinding>(), Con
         // Results from the repository come back to this activity through the TrainCallback methods
         // below.
         mTrainCampHomePresenter=TrainingRepository(this as TrainCallback)
-        // A missing extra becomes the text "null" after toString(), not an empty string; the same
+        // A missing extra becomes the text "null" in the template, not an empty string; the same
         // holds for the string fields read below.
-        title= intent.getStringExtra("title").toString()
-        trainingStartDate= intent.getStringExtra("settlement_info_start_time").toString()
-        trainingEndDate= intent.getStringExtra("settlement_info_end_time").toString()
-        accessCode= intent.getStringExtra("accessCode").toString()
-        actId= intent.getStringExtra("train_actId").toString()
+        title= "${intent.getStringExtra("title")}"
+        trainingStartDate= "${intent.getStringExtra("settlement_info_start_time")}"
+        trainingEndDate= "${intent.getStringExtra("settlement_info_end_time")}"
+        accessCode= "${intent.getStringExtra("accessCode")}"
+        actId= "${intent.getStringExtra("train_actId")}"
         configId=intent.getIntExtra("configId",0)
         mTrainType=intent.getIntExtra("train_type",1)
         settlementProfit= intent.getDoubleExtra("settlement_info_profit",0.0)

@@ -88,8 +88,6 @@ public class DiscoveryToolsTest {
     public void aiPortfoliosListTheirStocks() throws Exception {
         View root = open("智能组合", IntelligentGroupActivity.class).getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(root, "稳健成长组合"));
-        TestScreens.idle(() -> false, 10);
-        System.out.println("DEBUG-H7 " + server.requests + "\n" + com.obtato.zytg.H7Dump.dump(root, ""));
         assertTrue(server.requests.contains("GET /api/v2/portfolios/ai"));
         assertTrue(TestScreens.shows(root, "样本科技"));
     }
@@ -109,7 +107,7 @@ public class DiscoveryToolsTest {
         View root = shown.getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(root, "演示医药"));
         assertTrue(server.requests.contains("GET /api/v2/sc/qm/assess/300003.SZ/summary"));
-        // seed: 300003 fell 1.52% on the day
+        // seed: 300003 fell 1.51% on the day
         assertTrue(TestScreens.shows(root, "短线偏弱"));
     }
 

@@ -12,10 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-import static org.junit.Assert.assertNull;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Job 49: My coupons lists the usable coupon (seed: one usable, one used) and not the used one. */
 @RunWith(RobolectricTestRunner.class)

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

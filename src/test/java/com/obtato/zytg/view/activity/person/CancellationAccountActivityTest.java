@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.idle;
-import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

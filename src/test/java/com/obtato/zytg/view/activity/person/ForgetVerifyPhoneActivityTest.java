@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.waitForStarted;
-import static com.obtato.zytg.TestScreens.startApp;
 import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

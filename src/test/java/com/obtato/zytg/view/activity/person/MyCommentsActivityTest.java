@@ -20,8 +20,8 @@ import java.time.Duration;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.layout;
-import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

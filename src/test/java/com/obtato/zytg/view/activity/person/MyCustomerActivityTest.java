@@ -36,22 +36,7 @@ public class MyCustomerActivityTest {
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            signIn(server); // the customer's visit today
-            // the assistant signs in on this device: the backend marks this user as staff
-            new UserSessionRepository(app, new LoginCallback() {
-                @Override
-                public void getLoginResult(LoginSessionBean bean) {
-                }
-
-                @Override
-                public void getCancelResult(LoginSessionEntity data) {
-                }
-
-                @Override
-                public void getFair(int code, String msg) {
-                }
-            }).loginByPassword("13700137000", "Staff1234");
-            waitUntil(() -> UserSession.getUser() != null && "13700137000".equals(UserSession.getUser().getMobile()));
+            staffSignIn(server);
 
             PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
             View page = my.getWindow().getDecorView();
@@ -75,5 +60,25 @@ public class MyCustomerActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The test customer signs in (a visit today), then the assistant (a staff user) signs in on this device. */
+    public static void staffSignIn(LocalServer server) throws Exception {
+        signIn(server); // the customer's visit today
+        // the assistant signs in on this device: the backend marks this user as staff
+        new UserSessionRepository(RuntimeEnvironment.getApplication(), new LoginCallback() {
+            @Override
+            public void getLoginResult(LoginSessionBean bean) {
+            }
+
+            @Override
+            public void getCancelResult(LoginSessionEntity data) {
+            }
+
+            @Override
+            public void getFair(int code, String msg) {
+            }
+        }).loginByPassword("13700137000", "Staff1234");
+        waitUntil(() -> UserSession.getUser() != null && "13700137000".equals(UserSession.getUser().getMobile()));
     }
 }

@@ -16,8 +16,8 @@ import java.net.URL;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** My bets: a round just joined waits for its draw, a drawn round is listed with its result. */

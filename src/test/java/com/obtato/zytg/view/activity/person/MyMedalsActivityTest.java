@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** My medals: the count held and one block per medal group. */

@@ -15,9 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

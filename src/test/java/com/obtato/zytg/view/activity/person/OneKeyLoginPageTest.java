@@ -18,8 +18,8 @@ import cn.fly.verify.ui.component.VerifyPageActivity;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
-import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -43,8 +43,9 @@ public class SelectCourseVideoActivityTest {
 
             Robolectric.buildActivity(SchemeActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/kgs_private?qyUserId=t1"))).setup();
-            PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class,
-                    TestScreens.nextStarted(app, PrivateWorkChatActivity.class)).setup().get();
+            Intent[] open = new Intent[1];
+            TestScreens.waitUntil(() -> (open[0] = TestScreens.nextStarted(app, PrivateWorkChatActivity.class)) != null);
+            PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class, open[0]).setup().get();
             TestScreens.idle(() -> false, 20); // the socket logs in to the private room
             View keyboard = chat.findViewById(R.id.chat_keyboard);
             keyboard.findViewById(R.id.iv_chat_add).performClick();
@@ -55,8 +56,9 @@ public class SelectCourseVideoActivityTest {
             assertNotNull(pick);
             SelectCourseVideoActivity select = Robolectric.buildActivity(SelectCourseVideoActivity.class, pick).setup().get();
             View root = select.getWindow().getDecorView();
-            TestScreens.waitUntil(() -> server.requests.contains("GET /api/v2/client/select/video/list") && TestScreens.shows(root, "课程"));
-            System.out.println("DEBUG-H7 " + server.requests + "\n" + com.obtato.zytg.H7Dump.dump(root, ""));
+            // the programmes' page shows first, once the list has come
+            TestScreens.waitUntil(() -> TestScreens.shows(root, "节目回放"));
+            assertTrue(server.requests.contains("GET /api/v2/client/select/video/list"));
             click(TestScreens.find(root, "课程"));
             TestScreens.waitUntil(() -> TestScreens.shows(root, "K线入门"));
             click(TestScreens.find(root, "K线入门"));

@@ -54,7 +54,6 @@ public final class TrainRounds {
         RecyclerView tactics = camp.findViewById(R.id.recycle_zb);
         layout(tactics);
         View row = find(tactics, "均线突破");
-        if (row == null) throw new AssertionError(h6dbg.Dump.tree(camp.getWindow().getDecorView()));
         while (row.getParent() != tactics) row = (View) row.getParent();
         row.findViewById(R.id.iv_ljtz).performClick();
         idle(() -> shadowOf(camp).peekNextStartedActivity() != null);

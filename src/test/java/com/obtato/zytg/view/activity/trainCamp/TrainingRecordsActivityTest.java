@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -47,8 +49,11 @@ public class TrainingRecordsActivityTest {
             assertEquals("1", ((TextView) records.findViewById(R.id.totalTrainingText)).getText().toString());
             assertEquals("4.68%", ((TextView) records.findViewById(R.id.bestProfitText)).getText().toString());
             assertEquals("100.00%", ((TextView) records.findViewById(R.id.winingRateText)).getText().toString());
-            assertNotNull(h6dbg.Dump.tree(screen), find(screen, "示例银行"));
-            assertNotNull(find(screen, "4.68%"));
+            // the round's row: its stock and its profit as the stand-in reckoned it
+            View record = find(screen, "示例银行");
+            while (!(record.getParent() instanceof RecyclerView)) record = (View) record.getParent();
+            assertNotNull(find(record, "4.68%"));
+            assertNotNull(find(record, "均线突破"));
 
             camp.findViewById(R.id.relativa_phb).performClick();
             RankingsActivity rankings = Robolectric.buildActivity(RankingsActivity.class, shadowOf(camp).getNextStartedActivity()).setup().get();
@@ -61,7 +66,7 @@ public class TrainingRecordsActivityTest {
             // best rounds in 均线突破: another player's 6.50 ahead of the user's 4.68
             TextView profit = find(board, "4.68%");
             View row = profit;
-            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
             assertNotNull(find(row, "均线突破"));
             assertNotNull(find(row, "2"));
         } finally {

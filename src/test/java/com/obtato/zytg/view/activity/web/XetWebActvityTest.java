@@ -14,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -22,8 +22,8 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
-import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

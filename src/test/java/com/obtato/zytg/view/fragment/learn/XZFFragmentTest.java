@@ -28,17 +28,21 @@ public class XZFFragmentTest {
             main.findViewById(R.id.ll_learn).performClick();
             View root = main.getWindow().getDecorView();
             TestScreens.waitUntil(() -> TestScreens.shows(root, "学战法"));
-            View tab = TestScreens.find(root, "学战法");
-            while (!tab.isClickable()) tab = (View) tab.getParent();
-            tab.performClick();
-            TestScreens.waitUntil(() -> TestScreens.shows(root, "K线入门第一课"));
-            System.out.println("DEBUG-H7 " + server.requests + "\n" + com.obtato.zytg.H7Dump.dump(root, ""));
+            click(TestScreens.find(root, "学战法"));
+            // the course category's page lists its course; a tap on the course opens its episodes
+            TestScreens.waitUntil(() -> TestScreens.shows(root, "认识K线的第一套课。"));
             assertTrue(server.requests.contains("GET /api/v2/client/course/new"));
             assertTrue(server.requests.contains("GET /api/v2/client/articles/k101"));
-            assertTrue(TestScreens.shows(root, "K线入门"));
+            click(TestScreens.find(root, "认识K线的第一套课。"));
+            TestScreens.waitUntil(() -> TestScreens.shows(root, "K线入门第一课"));
             assertTrue(TestScreens.shows(root, "K线入门第一课"));
         } finally {
             server.stop();
         }
+    }
+
+    private static void click(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
     }
 }

@@ -53,21 +53,4 @@ public final class MarketScreens {
         });
         return detail;
     }
-
-    // Kept for the tests written this session before TestScreens came: they call these; new tests use TestScreens.
-    public static void idle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        TestScreens.idle(done);
-    }
-
-    public static void idle(java.util.function.BooleanSupplier done, int rounds) throws InterruptedException {
-        TestScreens.idle(done, rounds);
-    }
-
-    public static void layout(android.view.View root) {
-        TestScreens.layout(root);
-    }
-
-    public static android.widget.TextView find(android.view.View root, String text) {
-        return TestScreens.find(root, text);
-    }
 }

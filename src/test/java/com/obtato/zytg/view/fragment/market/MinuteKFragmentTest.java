@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.fragment.market;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,11 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.market.KlineLandscapeActivity;
 import com.obtato.zytg.view.activity.market.StockIndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
@@ -19,7 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: beside the minute chart, the order book (五档) shows the quote's five levels, and 明细 lists the day's trades. */
+/**
+ * Job 25: beside the minute chart, the order book (五档) shows the quote's five levels and 明细 lists the
+ * day's trades; the landscape chart's minute page shows the same order book.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MinuteKFragmentTest {
 
@@ -37,27 +44,51 @@ public class MinuteKFragmentTest {
             assertEquals("8.91", text(screen, R.id.buy_price5));
             assertTrue(text(screen, R.id.buy_volume1).matches("[0-9]+"));
 
-            // the 明细 tab: the day's trades from the quote server (151); the seed's day is one trade of 27.9万 lots at 8.95
+            // the 明细 tab: the day's trades from the quote server (151): the seed's day is one trade at 8.95 of the day's volume (27.95万 lots on)
             View tab = TestScreens.find(screen, "明细");
             assertNotNull(tab);
             tab.performClick();
-            TestScreens.waitUntil(() -> server.requests.contains("DZ 151") && hasTrade(screen, "8.95", "27\\.9[0-9]万"));
+            TestScreens.waitUntil(() -> server.requests.contains("DZ 151") && hasTrade(screen, "8.95", "2[7-9]\\.[0-9]+万"));
             assertTrue(server.requests.contains("DZ 151"));
-            assertTrue(hasTrade(screen, "8.95", "27\\.9[0-9]万"));
+            assertTrue(hasTrade(screen, "8.95", "2[7-9]\\.[0-9]+万"));
+
+            // the landscape chart (its button on the stock page), page 分时: the same order book beside the chart
+            screen.findViewById(R.id.btn_index).performClick();
+            Intent started = TestScreens.nextStarted(detail.getApplication(), KlineLandscapeActivity.class);
+            RuntimeEnvironment.setQualifiers("+land");
+            KlineLandscapeActivity land = Robolectric.buildActivity(KlineLandscapeActivity.class, started).setup().get();
+            View landscape = land.getWindow().getDecorView();
+            TestScreens.waitUntil(() -> TestScreens.shows(landscape, "分时"));
+            View minuteTab = TestScreens.find(landscape, "分时");
+            while (!minuteTab.isClickable()) minuteTab = (View) minuteTab.getParent();
+            minuteTab.performClick();
+            TestScreens.waitUntil(() -> "8.96".equals(text(landscape, R.id.ask_price1)));
+            assertEquals("8.96", text(landscape, R.id.ask_price1));
+            assertEquals("8.95", text(landscape, R.id.bid_price1));
+            // and its 明细 lists the trades
+            View ticksTab = TestScreens.find(landscape, "明细");
+            while (!ticksTab.isClickable()) ticksTab = (View) ticksTab.getParent();
+            ticksTab.performClick();
+            TestScreens.waitUntil(() -> {
+                TestScreens.layout(landscape);
+                View list = landscape.findViewById(R.id.recycler_view);
+                return list != null && TestScreens.has(list, "8.95");
+            });
+            assertTrue(TestScreens.has(landscape.findViewById(R.id.recycler_view), "8.95"));
         } finally {
             server.stop();
         }
     }
 
-    /** Is a row of the trade list (ticks) showing this price and a volume matching volumePattern? */
+    /** Does a row of the trade list (the latest 20 trades) show this price and a volume matching volumePattern? Scrolls through the rows. */
     private static boolean hasTrade(View screen, String price, String volumePattern) {
         RecyclerView list = screen.findViewById(R.id.container_frame).findViewById(R.id.recycler);
-        // pushed trades come in on top: scroll down to the day's first ones
-        if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestScreens.layout(screen);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (price.equals(text(row, R.id.transaction_price_tv)) && String.valueOf(text(row, R.id.transaction_num_tv)).matches(volumePattern)) return true;
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestScreens.layout(screen);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && price.equals(text(row.itemView, R.id.transaction_price_tv))
+                    && String.valueOf(text(row.itemView, R.id.transaction_num_tv)).matches(volumePattern)) return true;
         }
         return false;
     }

@@ -71,7 +71,7 @@ public class OptionalGroupManageFragmentTest {
             assertTrue(server.requests.contains("POST /api/v2/sc/stocks/my/groups/add"));
             JsonArray groups = server.store.users.get("13800138000").groups;
             assertEquals(2, groups.size());
-            assertNotNull(h6dbg.Dump.tree(screen), find(screen, "短线"));
+            assertNotNull(find(screen, "短线"));
 
             // 管理本页股票: select all, copy into 短线
             click(find(screen, "管理本页股票"));
@@ -87,7 +87,6 @@ public class OptionalGroupManageFragmentTest {
                 layout(list);
                 return find(list, "短线") != null;
             });
-            if (find(list, "短线") == null) throw new AssertionError(h6dbg.Dump.tree(list) + "\n---\n" + h6dbg.Dump.tree(screen));
             click(find(list, "短线"));
             idle(() -> server.requests.contains("POST /api/v2/sc/stocks/my/group/addMultiStockToGroup"));
             idle(() -> false, 2);

@@ -173,25 +173,19 @@ public class StockDetailTabsTest {
         }
     }
 
-    /** The market tab, that stock tapped in its watch list, then the bottom tab of that title chosen on its detail page; the tab's page. */
+    /** The stock opened from the market tab's watch list, then the bottom tab of that title chosen; the tab's page. */
     static Fragment openTab(LocalServer server, String stock, String tab) throws Exception {
-        ZYTGActivity main = MarketScreens.openMarket(server);
-        View home = main.getWindow().getDecorView();
-        idle(() -> {
-            layout(home);
-            return find(home, stock) != null;
-        });
-        View row = find(home, stock);
-        while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
-        return detailTab(main, tab);
+        return tab(MarketScreens.openStockDetail(server, stock).get(), tab);
     }
 
     /** The detail page the screen opened, then its bottom tab of that title chosen; the tab's page. */
     public static Fragment detailTab(Activity from, String tab) throws Exception {
         Intent started = nextStarted(from.getApplication(), StockIndexActivity.class);
         assertNotNull("no detail page opened", started);
-        StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, started).setup().get();
+        return tab(Robolectric.buildActivity(StockIndexActivity.class, started).setup().get(), tab);
+    }
+
+    static Fragment tab(StockIndexActivity detail, String tab) throws Exception {
         idle(() -> {
             layout(detail.getWindow().getDecorView());
             return details(detail) != null && find(details(detail).getView(), tab) != null;

@@ -52,7 +52,7 @@ public class StockIndexDetailsPushTest {
             // nothing is left subscribed: the stand-in market stops printing trades of the stock
             double volume = volume(server);
             Thread.sleep(2500);
-            assertEquals(String.valueOf(server.requests), volume, volume(server), 0);
+            assertEquals(volume, volume(server), 0);
         } finally {
             server.stop();
         }

@@ -3,7 +3,6 @@ package com.obtato.zytg.view.fragment.zytg;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.obtato.zytg.config.UserSession;
@@ -20,12 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: log out from the "My" page; the backend ends the session and the app forgets it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +51,7 @@ public class MyFragmentLogoutTest {
             assertTrue(server.requests.contains("POST /api/v2/uc/session/out"));
             assertNull(server.store.findSession(sessionId));
             assertFalse(UserSession.isLogin());
-            boolean toLogin = false;
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                toLogin |= LoginActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-            assertTrue(toLogin);
+            assertNotNull(nextStarted(app, LoginActivity.class));
         } finally {
             server.stop();
         }

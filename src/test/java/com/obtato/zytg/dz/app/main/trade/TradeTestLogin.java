@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
 import localserver.TradeApi;
 
+import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,7 @@ public final class TradeTestLogin {
             root.findViewById(R.id.search).performClick();
         }
         waitFor(() -> {
+            layout(root); // a list binds only the rows it lays out
             String texts = texts(root);
             for (String text : shown) if (!texts.contains(text)) return false;
             return true;

@@ -53,11 +53,15 @@ public class BlockQuoteFragmentTest {
             List<String> flows = drawnTexts(capital.findViewById(R.id.capital_flow_detail));
             assertTrue(flows.toString(), flows.contains("1.20") && flows.contains("1.17"));
 
-            // 行情数据: the members by main-force net inflow
-            View table = currentTab("行情数据").getView();
+            // 行情数据: the members by main-force net inflow, 600001 (+1200万) first, 000002 (-1150万) last
+            BlockQuoteFragment quotes = (BlockQuoteFragment) currentTab("行情数据");
+            View table = quotes.getView();
             idle(() -> shows(table, "示例银行"));
             assertTrue(server.requests.contains("POST /api/v2/sc/fundflow/sector/stocks"));
-            assertTrue(has(table, "示例银行") && has(table, "演示医药") && has(table, "样本科技"));
+            assertTrue(has(table, "示例银行") && !has(table, "样本科技"));
+            quotes.getRoot().blockQuoteLayout.getTableRecyclerView().scrollToPosition(2);
+            idle(() -> shows(table, "样本科技"));
+            assertTrue(has(table, "样本科技") && !has(table, "示例银行"));
         } finally {
             server.stop();
         }

@@ -1,0 +1,59 @@
+package com.obtato.zytg.dz.app.main.trade.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.config.ModuleAccess;
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: the trade tab's account row switches to the margin fund account; the label and the assets follow it. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeAccountSwitchTest {
+
+    @Test
+    public void switchToMarginAccount() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            MyPointsActivityTest.logIn(server);
+            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+            TradeTestLogin.waitFor(() -> ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_center_trade));
+            TradeTestLogin.login();
+            main.findViewById(R.id.ll_trader).performClick();
+            TradeTestLogin.waitFor(() -> shown(main) instanceof TradeMainFragment);
+            View page = shown(main).getView();
+            TextView asset = page.findViewById(R.id.asset_value_id);
+            TradeTestLogin.waitFor(() -> asset.getText().toString().startsWith("2"));
+
+            TextView account = page.findViewById(R.id.account_view_id);
+            ((View) account.getParent()).performClick();
+            ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_content_id);
+            assertTrue(((TextView) rows.getChildAt(1).findViewById(R.id.account_view_id)).getText().toString().contains("800***342"));
+            rows.getChildAt(1).performClick();
+
+            TradeTestLogin.waitFor(() -> asset.getText().toString().startsWith("50,000"));
+            assertEquals("800012342", TradeSession.getSelectedAccount().fundAccount);
+            assertTrue(account.getText().toString(), account.getText().toString().contains("800***342"));
+            assertTrue(asset.getText().toString(), asset.getText().toString().startsWith("50,000"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.obtato.zytg.dz.config;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.fragment.market.MarketScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: the market tab's 沪深港通 page shows the Connect quotas (153) and the 深股通 list (53). */
+@RunWith(RobolectricTestRunner.class)
+public class NewHSHKSFragmentTest {
+
+    @Test
+    public void connectPageShowsQuotaAndList() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            main.findViewById(R.id.optional_market_tv).performClick();
+            View home = main.getWindow().getDecorView();
+            TestScreens.idle(() -> TestScreens.shows(home, "沪深港通"));
+            View tab = TestScreens.find(home, "沪深港通");
+            while (!tab.isClickable()) tab = (View) tab.getParent();
+            tab.performClick();
+            TestScreens.waitUntil(() -> TestScreens.shows(home, "演示医药") && "8.61亿".equals(text(home, R.id.deep_stock_pass)));
+            assertTrue(server.requests.contains("DZ 153"));
+            assertTrue(server.requests.contains("DZ 53"));
+            // 深股通 (SZHK05): quota used = the day's turnover of the Shenzhen stocks (2.27亿 + 6.33亿), left of 520亿
+            assertEquals("8.61亿", text(home, R.id.deep_stock_pass));
+            assertEquals("+511.39亿", text(home, R.id.hk_sh_entering));
+            View connect = ((View) home.findViewById(R.id.deep_stock_pass).getParent()).findViewById(R.id.view_pager_id);
+            assertTrue(TestScreens.has(connect, "样本科技"));
+            assertTrue(TestScreens.has(connect, "演示医药"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}

@@ -1,0 +1,100 @@
+package com.obtato.zytg.dz.config;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvivio.app.main.trade.activity.IPOActivity;
+import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.dz.app.main.market.activity.MoreRankingListActivity;
+import com.obtato.zytg.dz.app.main.market.activity.RankingListActivity;
+import com.obtato.zytg.dz.app.main.market.hkstock.hkoption.activity.HKOptionActivity;
+import com.obtato.zytg.dz.app.main.market.hkstock.warrant.activity.WarrantActivity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.fragment.market.MarketScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 4, 5, 7: the market tab's 港股 page (up/down, rankings), its "more" ranking list and its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class NewHkMarketFragmentTest {
+
+    /** The market tab's 行情 page, tab 港股, with its HK rankings loaded. */
+    private static ZYTGActivity openHk(LocalServer server) throws Exception {
+        ZYTGActivity main = MarketScreens.openMarket(server);
+        main.findViewById(R.id.optional_market_tv).performClick();
+        View home = main.getWindow().getDecorView();
+        TestScreens.idle(() -> TestScreens.shows(home, "港股"));
+        tap(TestScreens.find(home, "港股"));
+        TestScreens.waitUntil(() -> TestScreens.shows(home, "示例控股"));
+        return main;
+    }
+
+    private static void tap(View v) {
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        v.performClick();
+    }
+
+    @Test
+    public void hkPageShowsRankings() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            View home = openHk(server).getWindow().getDecorView();
+            assertTrue(server.requests.contains("DZ 53"));
+            assertTrue(server.requests.contains("DZ 65"));
+            assertTrue(TestScreens.shows(home, "港股涨幅主板排行"));
+            assertTrue(TestScreens.shows(home, "示例控股"));
+            assertTrue(TestScreens.shows(home, "样本银行"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void moreOpensRankingList() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = openHk(server);
+            main.getWindow().getDecorView().findViewById(R.id.more_layout_id).performClick();
+            Intent started = TestScreens.nextStarted(main.getApplication(), MoreRankingListActivity.class);
+            assertNotNull(started);
+            View screen = Robolectric.buildActivity(MoreRankingListActivity.class, started).setup().get().getWindow().getDecorView();
+            TestScreens.waitUntil(() -> TestScreens.shows(screen, "示例控股") && TestScreens.shows(screen, "样本银行"));
+            assertTrue(TestScreens.shows(screen, "示例控股"));
+            assertTrue(TestScreens.shows(screen, "样本银行"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void menuOpensHkScreens() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = openHk(server);
+            View home = main.getWindow().getDecorView();
+            tap(TestScreens.find(home, "窝轮"));
+            assertNotNull(TestScreens.nextStarted(main.getApplication(), WarrantActivity.class));
+            tap(TestScreens.find(home, "期权"));
+            assertNotNull(TestScreens.nextStarted(main.getApplication(), HKOptionActivity.class));
+            tap(TestScreens.find(home, "新股"));
+            assertNotNull(TestScreens.nextStarted(main.getApplication(), IPOActivity.class));
+            tap(TestScreens.find(home, "排行"));
+            Intent started = TestScreens.nextStarted(main.getApplication(), RankingListActivity.class);
+            assertNotNull(started);
+            View screen = Robolectric.buildActivity(RankingListActivity.class, started).setup().get().getWindow().getDecorView();
+            TestScreens.waitUntil(() -> TestScreens.shows(screen, "示例控股"));
+            assertTrue(TestScreens.shows(screen, "示例控股"));
+        } finally {
+            server.stop();
+        }
+    }
+}

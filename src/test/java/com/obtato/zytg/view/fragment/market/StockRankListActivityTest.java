@@ -1,0 +1,48 @@
+package com.obtato.zytg.view.fragment.market;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.market.StockRankListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: the A-share rank header's "more" opens the full stock ranking, listed from the quote server (53). */
+@RunWith(RobolectricTestRunner.class)
+public class StockRankListActivityTest {
+
+    @Test
+    public void moreOpensFullRanking() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            main.findViewById(R.id.optional_market_tv).performClick();
+            View home = main.getWindow().getDecorView();
+            TestScreens.idle(() -> TestScreens.shows(home, "演示医药"));
+            home.findViewById(R.id.tvMore).performClick();
+            Intent started = TestScreens.nextStarted(main.getApplication(), StockRankListActivity.class);
+            assertNotNull(started);
+            server.requests.clear();
+            StockRankListActivity list = Robolectric.buildActivity(StockRankListActivity.class, started).setup().get();
+            View screen = list.getWindow().getDecorView();
+            TestScreens.waitUntil(() -> TestScreens.shows(screen, "样本科技") && TestScreens.shows(screen, "演示医药"));
+            assertTrue(server.requests.contains("DZ 53"));
+            assertTrue(TestScreens.shows(screen, "示例银行"));
+            assertTrue(TestScreens.shows(screen, "样本科技"));
+            assertTrue(TestScreens.shows(screen, "演示医药"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.obtato.zytg.view.fragment.zytg;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.obtato.zytg.chat.QuotePushManager;
+import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
+import com.obtato.zytg.view.activity.person.PersonCenterActivity;
+import com.zy.core.utils.mmap.MmkvUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LiveApi;
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 48: the customer-service button at the My page's top right opens the user's service chat, and a message sent there shows. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentCustomerServiceTest {
+
+    @Test
+    public void serviceButtonOpensChat() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            signIn(server);
+            MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+
+            Activity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+            my.findViewById(R.id.right_img_relative).performClick();
+            Intent next = nextStarted(app, PrivateWorkChatActivity.class);
+            assertNotNull(next);
+            assertEquals(10, next.getIntExtra("appCode", 0));
+
+            PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class, next).setup().get();
+            View root = chat.getWindow().getDecorView();
+            waitUntil(() -> shows(root, "在线客服"));
+            ViewGroup keyboard = chat.findViewById(R.id.chat_keyboard);
+            EditText input = keyboard.findViewById(R.id.et_chat);
+            input.setText("请问怎么修改绑定手机号");
+            keyboard.findViewById(R.id.iv_chat_send).performClick();
+            waitUntil(() -> shows(root, "请问怎么修改绑定手机号"));
+            assertTrue(shows(root, "请问怎么修改绑定手机号"));
+        } finally {
+            // the chat connection is the app's singleton: close it as the app does on a failed host
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
+    }
+}
