@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.activity.market;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
@@ -84,6 +86,20 @@ public class HkStockDetailActivityTest {
             return server.requests.contains("DZ 152") && find(root, "388.200") != null;
         });
         return screen;
+    }
+
+    /** The HK detail's "more" menu, once the related-derivative counts (DZ 87) are in: taps item and returns the screen it starts. */
+    public static Intent openFromMoreMenu(LocalServer server, int item, Class<?> expected) throws Exception {
+        HkStockDetailActivity detail = open(server);
+        idle(() -> server.requests.contains("DZ 87"));
+        idle(() -> false, 3);
+        detail.findViewById(R.id.ll_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, menu.findViewById(item).getVisibility());
+        menu.findViewById(item).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     static void texts(View v, StringBuilder out) {
