@@ -4,10 +4,10 @@
  * "ReqType" for the call auction),
  * answered from the seed's stocks and their day K-lines; and the watch list (/api/v2/sc/stocks/my/**)
  * kept per user in Store; the app's local symbol table (/api/v2/sc/market/dzMapping) from the same
- * seed stocks (HK ones on the main board, 2002); main-force clues and the K-line training camp's task
- * lists from market-seed.json; the mf/sf envelope's K-line cache rules (mf 112), the indicator
+ * seed stocks (HK ones on the main board, 2002); main-force clues and the K-line training camp's tactic
+ * list from market-seed.json (its time-limited tasks: TrainingApi); the mf/sf envelope's K-line cache rules (mf 112), the indicator
  * permissions (/api/v2/functions/app_indicator_favor), cloud indicator charts (/api/v2/sc/qm/{symbol}/{pattern})
- * and named configs (/api/v2/sc/config/{name}).
+ * and named configs (/api/v2/sc/config/{name}; app_canvas names market-seed.json's indicator script, served here).
  * From market-seed.json too: a stock's news, notices and reports; the capital flow of stocks and of war
  * zones (their members added up); a futures contract's upstream and downstream stocks.
  * Part of LocalServer.
@@ -120,12 +120,57 @@ public class MarketApi {
         }
         s.on("GET", "/api/v2/sc/stocks/notice/detail/{id}", c -> LocalServer.ok(newsItem(ms, "notices", c.vars.get("id"))));
         s.on("GET", "/api/v2/sc/stocks/report/detail/{id}", c -> LocalServer.ok(newsItem(ms, "reports", c.vars.get("id"))));
+        // The home tab's watch-list news: the news (type 1), notices (2) and reports (3) of the stocks in the
+        // user's groups, or all three (0), newest first, a page of pageSize; hasSelfStock says whether there are any.
+        s.on("POST", "/api/v2/sc/jy/single-list", c -> {
+            Store.User u = c.user();
+            int type = c.num("type", 0), size = Math.max(1, c.num("pageSize", 20)), page = Math.max(1, c.num("pageNum", 1));
+            String[] kinds = {"news", "notices", "reports"};
+            List<JsonObject> all = new ArrayList<>();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement g : u.groups) {
+                for (JsonElement e : g.getAsJsonObject().getAsJsonArray("stocks")) {
+                    String symbol = symbolOf(e.getAsJsonObject());
+                    if (!seen.add(symbol)) continue;
+                    String code = symbol.substring(0, symbol.indexOf('.'));
+                    JsonObject stock = null;
+                    for (JsonObject sd : stocks(st)) if (sd.get("code").getAsString().equals(code) && symbolOf(sd).equals(symbol)) stock = sd;
+                    JsonObject sym = new JsonObject();
+                    sym.addProperty("symbol", symbol);
+                    sym.addProperty("marketId", stock == null ? -1 : marketId(stock));
+                    sym.addProperty("name", stock == null ? code : stock.get("name").getAsString());
+                    sym.addProperty("tradeCode", code);
+                    for (int k = 1; k <= 3; k++) {
+                        if (type != 0 && type != k) continue;
+                        for (JsonElement n : stockNews(ms, symbol, kinds[k - 1])) {
+                            JsonObject item = n.getAsJsonObject(), o = new JsonObject();
+                            JsonArray syms = new JsonArray();
+                            syms.add(sym.deepCopy());
+                            o.add("symbols", syms);
+                            o.addProperty("infoType", k);
+                            o.addProperty("id", item.get("id").getAsString());
+                            o.addProperty("title", item.get("title").getAsString());
+                            o.addProperty("media", str(item, item.has("media") ? "media" : "org_name"));
+                            o.addProperty("pubDataTime", str(item, item.has("publ_date") ? "publ_date" : "date"));
+                            o.addProperty("detailUrl", str(item, "url") == null ? "" : str(item, "url"));
+                            all.add(o);
+                        }
+                    }
+                }
+            }
+            all.sort((x, y) -> y.get("pubDataTime").getAsString().compareTo(x.get("pubDataTime").getAsString()));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
+            JsonObject d = new JsonObject();
+            d.addProperty("hasSelfStock", !seen.isEmpty());
+            d.add("jyDataBeanList", list);
+            return LocalServer.ok(d);
+        });
         // Capital flow of a stock from market-seed.json's daily "fundFlows" (yuan in/out per order size, order
-        // counts), and of a sector (a war zone of hotspot-seed.json) from its members': a period of N days sums the
+        // counts), and of a sector (a war zone of hotspot-seed.json, or an HK hot industry of seed.json) from its members': a period of N days sums the
         // last N days; a sector's member table; the main-force net per day, and today's at the close.
-        s.on("POST", "/api/v2/sc/fundflow/stocks/new", c -> flowReply(st, ms, c.array("topSymbols"), c.num("period", 1), "fixedList"));
-        s.on("POST", "/api/v2/sc/fundflow/sectors/new", c -> flowReply(st, ms, c.array("sectorCodes"), c.num("period", 1), "responseList"));
-        s.on("POST", "/api/v2/sc/fundflow/sector/stocks", c -> {
+        // A sector's member table, asked for under its own path and, by a sector code with no symbols, under stocks/new.
+        LocalServer.Handler sectorStocks = c -> {
             List<JsonObject> rows = new ArrayList<>();
             for (String member : sectorMembers(st, c.str("sectorCode"))) {
                 JsonArray days = flowDays(st, ms, member);
@@ -146,7 +191,11 @@ public class MarketApi {
             out.addProperty("canSeeFund", true);
             out.add("pageList", page);
             return LocalServer.ok(out);
-        });
+        };
+        s.on("POST", "/api/v2/sc/fundflow/stocks/new", c -> c.array("topSymbols").size() == 0 && c.str("sectorCode") != null
+                ? sectorStocks.handle(c) : flowReply(st, ms, c.array("topSymbols"), c.num("period", 1), "fixedList"));
+        s.on("POST", "/api/v2/sc/fundflow/sectors/new", c -> flowReply(st, ms, c.array("sectorCodes"), c.num("period", 1), "responseList"));
+        s.on("POST", "/api/v2/sc/fundflow/sector/stocks", sectorStocks);
         // A futures contract's upstream or downstream stocks (market-seed.json "futures", with their correlations):
         // today's change and the change over 10/34/55 days from their day K-lines, sorted by the asked field, a page.
         s.on("POST", "/api/v2/sc/futures/upDownStockList", c -> {
@@ -285,12 +334,24 @@ public class MarketApi {
             data.add("curves", curves);
             return LocalServer.ok(data);
         });
-        // A named client config from seed.json's "config" (app_canvas, the indicator script's version and
-        // URL, is not there, so its data is absent and the app keeps its bundled script).
+        // The indicator script config (app_canvas): market-seed.json's "indicatorScript" version, and the URL
+        // on this server where its script, the seed's lines, is served.
+        JsonObject script = ms.getAsJsonObject("indicatorScript");
+        s.on("GET", "/api/v2/sc/config/app_canvas", c -> {
+            JsonObject out = new JsonObject();
+            out.add("js_version", script.get("js_version"));
+            out.addProperty("js_ind", "{base}/scripts/" + out.get("js_version").getAsString() + ".js");
+            return LocalServer.ok(out);
+        });
+        s.on("GET", "/scripts/" + script.get("js_version").getAsString() + ".js", c -> {
+            StringBuilder text = new StringBuilder();
+            for (JsonElement line : script.getAsJsonArray("lines")) text.append(line.getAsString()).append('\n');
+            return new LocalServer.Raw("application/javascript", text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        // A named client config from seed.json's "config".
         s.on("GET", "/api/v2/sc/config/{name}", c -> LocalServer.ok(st.seed.getAsJsonObject("config").get(c.vars.get("name"))));
         s.on("GET", "/api/v2/sc/config/stock/{name}", c -> LocalServer.ok(st.seed.getAsJsonObject("config").get(c.vars.get("name"))));
         s.on("GET", "/api/v2/sc/kLineTraining/tactical-task", c -> LocalServer.ok(ms.getAsJsonArray("trainTactics")));
-        s.on("GET", "/api/v2/sc/kLineTraining/time-limited-task", c -> LocalServer.ok(ms.getAsJsonArray("timeLimitedTasks")));
         TrainingApi.register(s, ms);
         // Watch list: groups of the signed-in user, kept in Store.User.groups.
         s.on("GET", "/api/v2/sc/stocks/my/groups/new", c -> LocalServer.ok(groupsOut(st, c.user(), null)));
@@ -433,9 +494,16 @@ public class MarketApi {
         return out;
     }
 
-    /** The symbols of a war zone's member stocks (hotspot-seed.json radars), none for any other code. */
+    /** The symbols of an HK hot industry's members (seed.json) or a war zone's (hotspot-seed.json radars), none for any other code. */
     static List<String> sectorMembers(Store st, String code) {
         List<String> out = new ArrayList<>();
+        for (JsonObject sd : stocks(st)) {
+            if (!sd.has("members") || !sd.get("code").getAsString().equals(code)) continue;
+            for (JsonElement m : sd.getAsJsonArray("members")) {
+                JsonObject member = HotspotApi.stock(st, m.getAsString());
+                if (member != null) out.add(symbolOf(member));
+            }
+        }
         for (JsonElement e : HotspotApi.seed().getAsJsonArray("radars")) {
             if (!e.getAsJsonObject().get("code").getAsString().equals(code)) continue;
             for (JsonElement b : e.getAsJsonObject().getAsJsonArray("blocks")) {
@@ -606,18 +674,15 @@ public class MarketApi {
         JsonObject req = c.body != null && c.body.isJsonObject() ? c.body.getAsJsonObject() : new JsonObject();
         if (req.has("mf")) {
             // The mf/sf envelope; its reply is {code, body}. mf 112 is the K-line cache-clearing rules
-            // (MarketCacheManager): row 0 names the columns; the seed's "cacheRules" rows, [id, time, rule], follow it.
+            // (MarketCacheManager): row 0 names the columns; market-seed.json's "cacheRules" rows, [id, time, rule], follow it.
             int mf = req.get("mf").getAsInt();
             s.requests.add("DZ mf " + mf);
             JsonObject body = new JsonObject();
             if (mf == 112) {
                 JsonArray rows = new JsonArray();
-                JsonArray head = new JsonArray();
-                head.add("id");
-                head.add("time");
-                head.add("rule");
-                rows.add(head);
-                if (st.seed.has("cacheRules")) rows.addAll(st.seed.getAsJsonArray("cacheRules"));
+                rows.add(header("id", "time", "rule"));
+                JsonObject ms = marketSeed();
+                if (ms.has("cacheRules")) rows.addAll(ms.getAsJsonArray("cacheRules"));
                 body.add("data", rows);
             }
             JsonObject reply = new JsonObject();
@@ -978,6 +1043,7 @@ public class MarketApi {
         if ("HKCN".equals(market)) return 2017; // Stock Connect quotas (connectQuota)
         if ("SHF".equals(market)) return 3000; // Shanghai futures
         if ("ZONE".equals(market)) return 57004; // hotspot war zones (HotspotApi)
+        if ("HKIND".equals(market)) return 57000; // HK hot industries (their members listed in the seed)
         return "BJ".equals(market) ? (code.startsWith("899") ? 5000 : 5001) : -1;
     }
 
@@ -1281,8 +1347,11 @@ public class MarketApi {
 
     // ---- trading calendar ---------------------------------------------------------------------
 
+    /** How far the quote server's clock stands from this machine's (ms); 0 unless a run sets the server's time. */
+    public static volatile long clockShift;
+
     static String serverTime() {
-        return gmt("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return gmt("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + clockShift));
     }
 
     static SimpleDateFormat gmt(String pattern) {
@@ -1294,6 +1363,7 @@ public class MarketApi {
     /** The last five weekdays up to today and the next one, as "yyyy-MM-dd 00:00:00". */
     static JsonArray tradeDays() {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        cal.setTimeInMillis(System.currentTimeMillis() + clockShift);
         List<String> days = new ArrayList<>();
         Calendar next = (Calendar) cal.clone();
         do {
@@ -1457,9 +1527,7 @@ public class MarketApi {
         out.addProperty("klinetype", klineType);
         out.addProperty("weight", num(data, "weight", 0));
         JsonArray rows = new JsonArray();
-        JsonArray header = new JsonArray();
-        for (String h : new String[]{"time", "open", "high", "low", "close", "volume", "amount"}) header.add(h);
-        rows.add(header);
+        rows.add(header("time", "open", "high", "low", "close", "volume", "amount"));
         JsonObject s = find(st, market, code);
         boolean dayBased = klineType == 10 || klineType == 11 || klineType == 20 || klineType == 21 || klineType == 30;
         if (s != null && dayBased) {
@@ -1505,9 +1573,25 @@ public class MarketApi {
     }
 
     static JsonArray trendHeader() {
+        return header("time", "price", "avg", "volume", "amount");
+    }
+
+    /** A table's first row: its column names. */
+    private static JsonArray header(String... names) {
         JsonArray h = new JsonArray();
-        for (String x : new String[]{"time", "price", "avg", "volume", "amount"}) h.add(x);
+        for (String x : names) h.add(x);
         return h;
+    }
+
+    /** The head of one day's minute table (152, 151, each day of 158): market, code, the day before's close, also as settle, and the day. */
+    private static JsonObject dayHead(int market, String code, double prevClose, String day) {
+        JsonObject o = new JsonObject();
+        o.addProperty("market", market);
+        o.addProperty("code", code);
+        o.addProperty("prevclose", prevClose);
+        o.addProperty("prevsettle", prevClose);
+        o.addProperty("day", day);
+        return o;
     }
 
     /**
@@ -1519,12 +1603,7 @@ public class MarketApi {
         int market = num(data, "market", -1);
         String code = data.has("code") ? data.get("code").getAsString() : "";
         JsonObject s = find(st, market, code);
-        JsonObject out = new JsonObject();
-        out.addProperty("market", market);
-        out.addProperty("code", code);
-        out.addProperty("prevclose", s == null ? 0 : d(s, "prevClose"));
-        out.addProperty("prevsettle", s == null ? 0 : d(s, "prevClose"));
-        out.addProperty("day", data.has("day") ? data.get("day").getAsString() : "");
+        JsonObject out = dayHead(market, code, s == null ? 0 : d(s, "prevClose"), data.has("day") ? data.get("day").getAsString() : "");
         JsonArray rows = new JsonArray();
         rows.add(trendHeader());
         if (s != null) {
@@ -1565,12 +1644,8 @@ public class MarketApi {
         for (int i = bars.size() - 1; i >= from; i--) {
             JsonArray b = bars.get(i);
             String day = b.get(0).getAsString();
-            JsonObject set = new JsonObject();
-            set.addProperty("market", market);
-            set.addProperty("code", code);
-            set.addProperty("prevclose", bars.get(i - 1).get(4).getAsDouble());
-            set.addProperty("prevsettle", bars.get(i - 1).get(4).getAsDouble());
-            set.addProperty("day", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + " 00:00:00");
+            JsonObject set = dayHead(market, code, bars.get(i - 1).get(4).getAsDouble(),
+                    day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + " 00:00:00");
             JsonArray rows = new JsonArray();
             rows.add(trendHeader());
             JsonArray row = new JsonArray();
@@ -1591,17 +1666,10 @@ public class MarketApi {
         int market = num(data, "market", -1);
         String code = data.has("code") ? data.get("code").getAsString() : "";
         JsonObject s = find(st, market, code);
-        JsonObject out = new JsonObject();
-        out.addProperty("market", market);
-        out.addProperty("code", code);
-        out.addProperty("prevclose", s == null ? 0 : d(s, "prevClose"));
-        out.addProperty("prevsettle", s == null ? 0 : d(s, "prevClose"));
+        JsonObject out = dayHead(market, code, s == null ? 0 : d(s, "prevClose"), data.has("day") ? data.get("day").getAsString() : "");
         out.addProperty("lasthold", 0);
-        out.addProperty("day", data.has("day") ? data.get("day").getAsString() : "");
         JsonArray rows = new JsonArray();
-        JsonArray header = new JsonArray();
-        for (String h : new String[]{"time", "millisecond", "flag", "price", "volume", "amount", "type"}) header.add(h);
-        rows.add(header);
+        rows.add(header("time", "millisecond", "flag", "price", "volume", "amount", "type"));
         if (s != null) {
             JsonArray row = new JsonArray();
             row.add(serverTime());

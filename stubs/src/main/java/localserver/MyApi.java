@@ -495,9 +495,10 @@ public class MyApi {
             data.add("roam_number", roam);
             return crm(data);
         });
-        // Staff only: the labels a forward can carry.
+        // Advisors and staff: the labels a forward can carry.
         s.on("GET", "/apiv3/task/contact/tag", c -> {
-            staff(c);
+            String role = str(c.user().profile, "roleCode");
+            if (!"ROLE_TG".equals(role)) staff(c);
             return crm(seed.get("contactTags").deepCopy());
         });
         // Advisors and staff: forwards a customer (by customer code) with the message or comment it
@@ -523,7 +524,7 @@ public class MyApi {
             t.addProperty("content_remark", c.str("remark") == null ? "" : c.str("remark"));
             JsonElement ids = c.params.get("labels[]");
             JsonArray chosen = ids == null ? new JsonArray() : ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray();
-            if (ids != null && ids.isJsonPrimitive()) chosen.add(ids);
+            if (ids != null && ids.isJsonPrimitive()) for (String id : ids.getAsString().split(",")) chosen.add(id.trim());
             JsonArray labels = new JsonArray();
             for (JsonElement l : seed.getAsJsonArray("contactTags")) {
                 for (JsonElement id : chosen) {
@@ -679,7 +680,7 @@ public class MyApi {
             }
             return ok(out);
         });
-        // My comments: those I wrote (send) or replies to mine (receive), newest first, older than index.
+        // My comments: those I wrote (send) or replies to mine and comments on articles I own (receive), newest first, older than index.
         s.on("GET", "/api/v2/client/reply/list", c -> {
             Store.User u = c.user();
             boolean sent = "send".equals(c.need("type"));
@@ -692,7 +693,12 @@ public class MyApi {
                 for (List<JsonObject> l : live.replies.values()) {
                     for (JsonObject r : l) {
                         boolean mine = r.get("user_id").getAsInt() == u.userId;
-                        if (sent ? mine : !mine && openId.equals(str(r, "ref_open_id"))) all.add(r);
+                        boolean onMine = false;
+                        for (JsonElement a : seed.getAsJsonArray("articles")) {
+                            onMine |= str(a.getAsJsonObject(), "article_id").equals(str(r, "article_id")) && !str(u.profile, "qyUserId").isEmpty()
+                                    && str(a.getAsJsonObject(), "owner_id").equals(str(u.profile, "qyUserId"));
+                        }
+                        if (sent ? mine : !mine && (openId.equals(str(r, "ref_open_id")) || onMine)) all.add(r);
                     }
                 }
             }

@@ -94,6 +94,14 @@ public class TradeApi {
                         new double[]{h.get("amount").getAsDouble(), h.get("costPrice").getAsDouble()});
             }
             for (JsonElement te : o.getAsJsonArray("stockTransfers")) stockTransfers.add(stockTransfer(a, te.getAsJsonObject()));
+            // devices bound to the account on an earlier two-factor login
+            List<JsonObject> bound = devices.computeIfAbsent(a.account, k -> new ArrayList<>());
+            if (o.has("devices")) for (JsonElement de : o.getAsJsonArray("devices")) {
+                JsonObject d = de.getAsJsonObject().deepCopy();
+                d.addProperty("id", nextDevice++);
+                d.addProperty("bindStatus", 1);
+                bound.add(d);
+            }
             accounts.put(a.account, a);
         }
     }

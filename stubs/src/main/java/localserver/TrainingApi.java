@@ -1,6 +1,7 @@
 /*
  * Backend stand-in for the K-line training camp's rounds (/api/v2/sc/kLineTraining/**, past the
- * task lists that MarketApi serves): a round's stock and dates (get-data), handed out in turn from
+ * tactic list that MarketApi serves): the seed's time-limited tasks, each with the rounds the user
+ * has finished in it; a round's stock and dates (get-data, get-time-limited-data), handed out in turn from
  * the seed's A-share stocks, the first half of the bars shown and the second half to reveal; the
  * settlement, whose profit is worked out from the round's day bars and the buy/sell marks it is
  * sent; and each user's records, summary and ranks, kept per server. Other players' rounds come
@@ -38,6 +39,29 @@ public class TrainingApi {
         }
         Store st = s.store;
         s.on("GET", "/api/v2/sc/kLineTraining/get-data", c -> LocalServer.ok(t.round(st, c.user(), c.need("accessCode"))));
+        s.on("GET", "/api/v2/sc/kLineTraining/time-limited-task", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : ms.getAsJsonArray("timeLimitedTasks")) {
+                JsonObject task = e.getAsJsonObject().deepCopy();
+                int done = 0;
+                for (JsonObject r : t.mine(c.user())) {
+                    if (r.has("actId") && r.get("actId").getAsString().equals(task.get("actId").getAsString())) done++;
+                }
+                task.addProperty("finishedCount", done);
+                out.add(task);
+            }
+            return LocalServer.ok(out);
+        });
+        s.on("GET", "/api/v2/sc/kLineTraining/get-time-limited-data", c -> {
+            String actId = c.need("actId");
+            for (JsonElement e : ms.getAsJsonArray("timeLimitedTasks")) {
+                JsonObject task = e.getAsJsonObject();
+                if (actId.equals(task.get("actId").getAsString())) {
+                    return LocalServer.ok(t.round(st, c.user(), task.get("accessCode").getAsString()));
+                }
+            }
+            throw new LocalServer.ApiError(10100, "限时任务不存在");
+        });
         s.on("POST", "/api/v2/sc/kLineTraining/settlement", c -> LocalServer.ok(t.settle(st, c, ms)));
         s.on("GET", "/api/v2/sc/kLineTraining/detail", c -> {
             JsonObject r = t.record(c.user(), Long.parseLong(c.need("trainingId")));
@@ -175,6 +199,7 @@ public class TrainingApi {
         r.addProperty("id", nextId++);
         r.addProperty("userId", u.userId);
         r.addProperty("accessCode", accessCode);
+        if (c.str("actId") != null && !c.str("actId").isEmpty()) r.addProperty("actId", c.str("actId"));
         r.addProperty("accessName", accessName(ms, accessCode));
         r.addProperty("stockName", sd.get("name").getAsString());
         r.addProperty("symbol", MarketApi.symbolOf(sd));

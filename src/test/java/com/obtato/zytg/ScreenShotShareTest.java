@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -25,16 +23,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.installWeChat;
+import static com.obtato.zytg.TestScreens.lastStartedIn;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: a system screenshot taken on the main screen brings up the share sheet, and the shot goes to WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +44,7 @@ public class ScreenShotShareTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             signIn(server);
-            // WeChat is installed, signed as WeChat.
-            Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-            sig.setAccessible(true);
-            PackageInfo weChat = new PackageInfo();
-            weChat.packageName = "com.tencent.mm";
-            weChat.signatures = new Signature[]{new Signature((String) sig.get(null))};
-            shadowOf(app.getPackageManager()).installPackage(weChat);
+            installWeChat(app);
 
             ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
             idle(() -> server.requests.contains("POST /api/v2/uc/config/common/list") && UserSession.clientId != null);
@@ -71,10 +63,7 @@ public class ScreenShotShareTest {
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertNotNull(sheet.findViewById(R.id.share_dd_linear));
             sheet.findViewById(R.id.share_wx_friend_linear).performClick();
-            Intent toWeChat = null;
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) toWeChat = next;
-            }
+            Intent toWeChat = lastStartedIn(app, "com.tencent.mm");
             assertNotNull(toWeChat);
             assertEquals(0, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         } finally {

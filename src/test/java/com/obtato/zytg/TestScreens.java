@@ -2,6 +2,10 @@ package com.obtato.zytg;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -15,15 +19,22 @@ import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.prod.wxapi.WXEntryActivity;
+import com.obtato.zytg.view.activity.SchemeActivity;
 import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mmkv.MMKV;
 import com.zy.core.utils.mmap.MmkvUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import localserver.LiveApi;
 import localserver.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +134,78 @@ public final class TestScreens {
             if (f.getId() == R.id.content_fl && f.isAdded() && !f.isHidden()) return f;
         }
         return null;
+    }
+
+    /** v itself or the nearest view above it that takes a tap; null when none does. */
+    public static View clickableOf(View v) {
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v;
+    }
+
+    /** v itself or the nearest view above it that takes a long press; null when none does. */
+    public static View longClickableOf(View v) {
+        while (v != null && !v.isLongClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v;
+    }
+
+    /** Opens link as the system hands it to the app (its scheme screen); the intent of the screen it starts, once started. */
+    public static Intent openLink(String link) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** signIn, with the chat socket pointed at the chat stand-in. */
+    public static void signInToChat(LocalServer server) throws Exception {
+        signIn(server);
+        MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+    }
+
+    /** WeChat is installed on the device, signed as WeChat. */
+    public static void installWeChat(Application app) throws Exception {
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat answers the app's sign-in request (granted, with code) and the app's WeChat entry screen takes the answer. */
+    public static void answerWeChatSignIn(Application app, String code, String state) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        resp.state = state;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+        Robolectric.buildActivity(WXEntryActivity.class, nextStarted(app, WXEntryActivity.class)).setup();
+    }
+
+    /** The next activity started in app that belongs to packageName, passing over the others; null when none does. */
+    public static Intent nextStartedIn(Application app, String packageName) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && packageName.equals(next.getComponent().getPackageName())) return next;
+        }
+        return null;
+    }
+
+    /** Of all activities started in app so far, the last that belongs to packageName; null when none does. */
+    public static Intent lastStartedIn(Application app, String packageName) {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && packageName.equals(next.getComponent().getPackageName())) last = next;
+        }
+        return last;
     }
 
     /** The next activity started in app that is of type, passing over the others; null when none is. */

@@ -444,6 +444,14 @@ public class QuotePushClient implements PushConnection {
     }
 
     public SymbolMark findSymbolMark(String key) {
+        // key is "market#code"; the subscription under it is kept as "market#code#pushType"
+        for (HashSet<String> typedKeys : pushToTypedKeys.values()) {
+            for (String typedKey : typedKeys) {
+                if (typedKey.startsWith(key + "#")) {
+                    return parseSymbolMark(typedKey);
+                }
+            }
+        }
         return null;
     }
 }

@@ -49,7 +49,8 @@ public class ForwardApi {
                                   String sourceId, String fromUserQyId, String content,
                                   String remark, String[] labels,
                                   StatusViewManager manager, LifecycleOwner owner) {
-        // The labels array is passed under the key "labels[]", brackets included.
+        // The label ids go under the key "labels[]", brackets included, as one comma-separated form value
+        // (the form map turns each value into one string).
         Request2.builder()
                 .url("/apiv3/task/contact/add")
                 .lifecycle(owner)
@@ -60,7 +61,7 @@ public class ForwardApi {
                 .param("from_user_qyid", (Object) fromUserQyId)
                 .param("content", (Object) content)
                 .param("remark", (Object) remark)
-                .param("labels[]", labels)
+                .param("labels[]", android.text.TextUtils.join(",", labels))
                 .build().post().execute(new SuccessCallback<EntityCRMBase<ForwardDetail>>() {
             @Override
             public void success(EntityCRMBase<ForwardDetail> response) {

@@ -3,25 +3,22 @@ package com.obtato.zytg.address;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.obtato.zytg.config.UserSession;
-import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.person.LoginActivity;
-import com.obtato.zytg.view.activity.person.PersonCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.view.fragment.zytg.MyFragmentLogoutTest.openMyPageWithCard;
+import static com.obtato.zytg.view.fragment.zytg.MyFragmentLogoutTest.tapLogOut;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +35,8 @@ public class AccountStatusHelperTest {
             signIn(server);
             String sessionId = UserSession.getSessionId();
 
-            PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
             // the page has loaded the user's card before the user taps "log out"
-            TextView assistant = my.findViewById(R.id.tv_saler_name);
-            waitUntil(() -> assistant.getText().length() > 0);
-            my.findViewById(R.id.login_out_relative).performClick();
-            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog confirm = tapLogOut(openMyPageWithCard());
             assertTrue(confirm.isShowing());
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitUntil(() -> server.requests.contains("POST /api/v2/uc/session/out"));

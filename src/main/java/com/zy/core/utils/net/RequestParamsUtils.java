@@ -149,10 +149,10 @@ public class RequestParamsUtils {
                 }
                 for (int i = 0; i < paramLength; i++) {
                     try {
-                        // Values are decoded first because add encodes them again; otherwise "%20"
-                        // would be sent as "%2520". If decoding fails, only that field is dropped.
+                        // Names and values are taken decoded because add encodes them again; otherwise
+                        // "%20" would be sent as "%2520". If decoding fails, only that field is dropped.
                         String value = URLDecoder.decode(formBody.encodedValue(i), "UTF-8");
-                        formBodyBuilder.add(formBody.encodedName(i), value);
+                        formBodyBuilder.add(formBody.name(i), value);
                     } catch (UnsupportedEncodingException e) {
                         //ignore
                     }

@@ -25,8 +25,7 @@ public class NewHSHKSFragmentTest {
     public void connectPageShowsQuotaAndList() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            main.findViewById(R.id.optional_market_tv).performClick();
+            ZYTGActivity main = MarketScreens.openASharePage(server);
             View home = main.getWindow().getDecorView();
             TestScreens.idle(() -> TestScreens.shows(home, "沪深港通"));
             View tab = TestScreens.find(home, "沪深港通");

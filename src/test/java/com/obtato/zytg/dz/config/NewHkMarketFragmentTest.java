@@ -29,8 +29,7 @@ public class NewHkMarketFragmentTest {
 
     /** The market tab's 行情 page, tab 港股, with its HK rankings loaded. */
     private static ZYTGActivity openHk(LocalServer server) throws Exception {
-        ZYTGActivity main = MarketScreens.openMarket(server);
-        main.findViewById(R.id.optional_market_tv).performClick();
+        ZYTGActivity main = MarketScreens.openASharePage(server);
         View home = main.getWindow().getDecorView();
         TestScreens.idle(() -> TestScreens.shows(home, "港股"));
         tap(TestScreens.find(home, "港股"));

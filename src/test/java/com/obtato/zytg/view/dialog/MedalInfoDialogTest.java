@@ -3,8 +3,6 @@ package com.obtato.zytg.view.dialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.installWeChat;
+import static com.obtato.zytg.TestScreens.lastStartedIn;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
@@ -32,7 +30,6 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: an earned medal on the medal wall is worn, then shared: the card shows the medal and the user, and goes to WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +41,7 @@ public class MedalInfoDialogTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             signIn(server);
-            // WeChat is installed, signed as WeChat.
-            Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-            sig.setAccessible(true);
-            PackageInfo weChat = new PackageInfo();
-            weChat.packageName = "com.tencent.mm";
-            weChat.signatures = new Signature[]{new Signature((String) sig.get(null))};
-            shadowOf(app.getPackageManager()).installPackage(weChat);
+            installWeChat(app);
 
             MyMedalsActivity screen = Robolectric.buildActivity(MyMedalsActivity.class).setup().get();
             View root = screen.getWindow().getDecorView();
@@ -77,10 +68,7 @@ public class MedalInfoDialogTest {
             assertTrue(shows(card, "测试用户"));
 
             share.findViewById(R.id.share_wx_friend_linear).performClick();
-            Intent toWeChat = null;
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) toWeChat = next;
-            }
+            Intent toWeChat = lastStartedIn(app, "com.tencent.mm");
             assertNotNull(toWeChat);
             assertEquals(0, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         } finally {

@@ -391,7 +391,7 @@ public class MyReceiveCommentsFragment extends BaseFragment
         // row tap passes null instead.
         isTure = false;
         String user_id = replyCommentBeanNew.getOpen_id();
-        personInfoPresenter.loadPersonCardByUser(user_id + "", "", "", statusViewManager, MyReceiveCommentsFragment.this);
+        personInfoPresenter.loadPersonCardByUser("", user_id + "", "", statusViewManager, MyReceiveCommentsFragment.this);
 
     }
 
@@ -421,7 +421,7 @@ public class MyReceiveCommentsFragment extends BaseFragment
                 this.replyCommentBeanNew = replyCommentBeanNew;
                 isTure = true;
                 String user_id = replyCommentBeanNew.getOpen_id();
-                personInfoPresenter.loadPersonCardByUser(user_id + "", "", "", null, MyReceiveCommentsFragment.this);
+                personInfoPresenter.loadPersonCardByUser("", user_id + "", "", null, MyReceiveCommentsFragment.this);
 
                 break;
 

@@ -1,30 +1,25 @@
 package com.obtato.zytg.view.activity.discovery;
 
-import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.SchemeActivity;
-import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import localserver.LiveApi;
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.openLink;
 import static com.obtato.zytg.TestScreens.shows;
-import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.signInToChat;
 import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.view.fragment.discovery.TouguNewChatFragmentTest.typeInRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,22 +32,15 @@ public class PublishTouGuActivityTest {
     public void longPostReachesRoom() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            signIn(server);
-            MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+            signInToChat(server);
 
-            Robolectric.buildActivity(SchemeActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/kgs_q?room_id=kgs_q"))).setup();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = openLink("zytg-prod://app/kgs_q?room_id=kgs_q");
             TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
             View root = room.getWindow().getDecorView();
             waitUntil(() -> shows(root, "今天关注量能变化。"));
 
-            ViewGroup keyboard = room.findViewById(R.id.quote_keyboardView);
-            keyboard.findViewById(R.id.tv_hint).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             String post = "今天复盘：量能放大，板块轮动加快，明天关注券商。";
-            ((EditText) keyboard.findViewById(R.id.et_input)).setText(post);
+            ViewGroup keyboard = typeInRoom(room, post);
             keyboard.findViewById(R.id.iv_chat_graphic).performClick();
             Intent compose = shadowOf(room).getNextStartedActivity();
             assertEquals(PublishTouGuActivity.class.getName(), compose.getComponent().getClassName());

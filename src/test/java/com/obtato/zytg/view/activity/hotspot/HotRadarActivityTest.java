@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.TestScreens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Hot radar, from the Discovery key: the radars of the picked trade day and hour are listed with their blocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +50,7 @@ public class HotRadarActivityTest {
         // the signed-in main screen after its start-up requests (access keys, quote server list)
         Activity discovery = MarketScreens.openMarket(server);
         JumpUtil.startRadarActivity(discovery, "热点雷达");
-        Intent intent = shadowOf(discovery).getNextStartedActivity();
-        while (intent.getComponent() == null || !HotRadarActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(discovery).getNextStartedActivity();
-        }
+        Intent intent = nextStarted(discovery.getApplication(), HotRadarActivity.class);
         HotRadarActivity screen = Robolectric.buildActivity(HotRadarActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_radar);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);

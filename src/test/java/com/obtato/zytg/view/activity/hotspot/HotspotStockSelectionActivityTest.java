@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,11 +50,14 @@ public class HotspotStockSelectionActivityTest {
     public static HotspotStockSelectionActivity open(LocalServer server) throws Exception {
         Activity discovery = MarketScreens.openMarket(server);
         JumpUtil.startSniperActivity(discovery, "热点狙击");
-        Intent intent = shadowOf(discovery).getNextStartedActivity();
-        while (intent.getComponent() == null || !HotspotStockSelectionActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(discovery).getNextStartedActivity();
-        }
+        Intent intent = nextStarted(discovery.getApplication(), HotspotStockSelectionActivity.class);
         HotspotStockSelectionActivity screen = Robolectric.buildActivity(HotspotStockSelectionActivity.class, intent).setup().get();
+        waitForLeftList(screen);
+        return screen;
+    }
+
+    /** Runs the screen on, laid out tall, until its left stock list has rows (at most 8 s of app time): their names, each with a ';'. */
+    public static String waitForLeftList(Activity screen) throws InterruptedException {
         View root = screen.getWindow().getDecorView();
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < 80 && names.length() == 0; i++) {
@@ -66,6 +70,6 @@ public class HotspotStockSelectionActivityTest {
                 names.append(((TextView) left.getChildAt(j).findViewById(R.id.tv_left_title)).getText()).append(';');
             }
         }
-        return screen;
+        return names.toString();
     }
 }

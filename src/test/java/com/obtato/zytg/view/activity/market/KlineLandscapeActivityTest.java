@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.db.klineIndexSelect.IndexSelectDbManager;
 import com.obtato.zytg.kchart.KChartCanvasView;
@@ -68,22 +67,8 @@ public class KlineLandscapeActivityTest {
 
     /** Watch list, first stock (示例银行), detail page, the indicator button: the landscape day-K page with its bars. */
     private KlineLandscapeActivity openLandscape() throws Exception {
-        ZYTGActivity main = MarketScreens.openMarket(server);
-        View home = main.getWindow().getDecorView();
-        idle(() -> {
-            layout(home);
-            return find(home, "示例银行") != null;
-        });
-        View row = find(home, "示例银行");
-        while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
-        row.performClick();
-        StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StockIndexActivity detail = MarketScreens.openStockDetailAt(server, "示例银行", "8.95");
         View screen = detail.getWindow().getDecorView();
-        idle(() -> {
-            layout(screen);
-            TextView price = screen.findViewById(R.id.current_price_tv);
-            return price != null && "8.95".equals(price.getText().toString());
-        });
         // the indicator push socket points at this machine
         MmkvUtils.getInstance().encode("SWITCH_INDICATOR_URL", server.baseUrl().replaceFirst("^http", "ws") + "/ws/raw");
         screen.findViewById(R.id.btn_index).performClick();

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.kchart.KChartCanvasView;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.stock.view.MinuteView;
@@ -19,13 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.clickableOf;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16, 17 and 19: a watch-list stock opens its detail page with the quote and the minute chart; the day-K tab draws its bars. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +34,7 @@ public class StockIndexActivityTest {
     public void detailShowsQuoteMinuteChartAndDayK() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            View home = main.getWindow().getDecorView();
-            idle(() -> {
-                layout(home);
-                return find(home, "示例银行") != null;
-            });
-            View row = find(home, "示例银行");
-            while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
-            row.performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
+            Intent started = MarketScreens.tapWatchListStock(server, "示例银行");
             assertEquals(StockIndexActivity.class.getName(), started.getComponent().getClassName());
 
             StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, started).setup().get();
@@ -64,8 +54,7 @@ public class StockIndexActivityTest {
             // the day-K tab: the day bars of 600001 from the quote server, drawn as candles
             View tab = find(screen, "日K");
             assertNotNull(tab);
-            while (tab != null && !tab.isClickable()) tab = tab.getParent() instanceof View ? (View) tab.getParent() : null;
-            tab.performClick();
+            clickableOf(tab).performClick();
             idle(() -> {
                 layout(screen);
                 return screen.findViewById(R.id.kline_view) != null && server.requests.contains("DZ 150");

@@ -20,7 +20,7 @@ import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.waitUntil;
-import static com.obtato.zytg.view.activity.person.MyCustomerActivityTest.staffSignIn;
+import static com.obtato.zytg.view.activity.person.MyCustomerActivityTest.openCustomersAsStaff;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,8 +33,7 @@ public class FollowUpActivityTest {
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            staffSignIn(server);
-            MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+            MyCustomerActivity customers = openCustomersAsStaff(server);
             View root = customers.getWindow().getDecorView();
             waitUntil(() -> {
                 layout(root);

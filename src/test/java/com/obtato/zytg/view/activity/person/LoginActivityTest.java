@@ -2,9 +2,6 @@ package com.obtato.zytg.view.activity.person;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,10 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.prod.wxapi.WXEntryActivity;
 import com.obtato.zytg.view.fragment.person.AccountLoginFragment;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.answerWeChatSignIn;
+import static com.obtato.zytg.TestScreens.installWeChat;
+import static com.obtato.zytg.TestScreens.nextStartedIn;
 import static com.obtato.zytg.TestScreens.startApp;
 import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
@@ -67,13 +61,7 @@ public class LoginActivityTest {
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            // WeChat is installed, signed as WeChat.
-            Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-            sig.setAccessible(true);
-            PackageInfo weChat = new PackageInfo();
-            weChat.packageName = "com.tencent.mm";
-            weChat.signatures = new Signature[]{new Signature((String) sig.get(null))};
-            shadowOf(app.getPackageManager()).installPackage(weChat);
+            installWeChat(app);
 
             LoginActivity login = openLogin(server, app);
             login.findViewById(R.id.wechat_tv).performClick();
@@ -82,20 +70,7 @@ public class LoginActivityTest {
             String state = toWeChat[0].getStringExtra("_wxapi_sendauth_req_state");
 
             // WeChat answers the app: granted, with the code of a WeChat account no user has yet.
-            SendAuth.Resp resp = new SendAuth.Resp();
-            resp.errCode = 0;
-            resp.code = "wx-test:first";
-            resp.state = state;
-            Bundle answer = new Bundle();
-            resp.toBundle(answer);
-            answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
-            MMessageActV2.Args args = new MMessageActV2.Args();
-            args.targetPkgName = app.getPackageName();
-            args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-            args.bundle = answer;
-            MMessageActV2.send(app, args);
-            Intent callback = nextStarted(app, WXEntryActivity.class);
-            Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
+            answerWeChatSignIn(app, "wx-test:first", state);
             Intent toBind = waitForStarted(app, BindPhoneActivity.class);
             assertTrue(server.requests.contains("POST /api/v2/uc/oauth/wx/check"));
 
@@ -123,13 +98,5 @@ public class LoginActivityTest {
             if (f instanceof AccountLoginFragment) page.findViewById(R.id.frameCheck).performClick();
         }
         return login;
-    }
-
-    private static Intent nextStartedIn(Application app, String packageName) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && packageName.equals(next.getComponent().getPackageName())) return next;
-        }
-        return null;
     }
 }

@@ -4,11 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.obtato.zytg.address.UserSessionRepository;
-import com.obtato.zytg.callback.LoginCallback;
 import com.obtato.zytg.config.UserSession;
-import com.obtato.zytg.model.bean.LoginSessionBean;
-import com.obtato.zytg.model.entity.LoginSessionEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.clickableOf;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.nextStarted;
@@ -44,8 +41,7 @@ public class MyCustomerActivityTest {
                 layout(page);
                 return find(page, "我的客户") != null;
             });
-            View entry = find(page, "我的客户");
-            while (entry != null && !entry.isClickable()) entry = entry.getParent() instanceof View ? (View) entry.getParent() : null;
+            View entry = clickableOf(find(page, "我的客户"));
             assertNotNull(entry);
             entry.performClick();
             Intent next = nextStarted(app, MyCustomerActivity.class);
@@ -66,19 +62,13 @@ public class MyCustomerActivityTest {
     public static void staffSignIn(LocalServer server) throws Exception {
         signIn(server); // the customer's visit today
         // the assistant signs in on this device: the backend marks this user as staff
-        new UserSessionRepository(RuntimeEnvironment.getApplication(), new LoginCallback() {
-            @Override
-            public void getLoginResult(LoginSessionBean bean) {
-            }
-
-            @Override
-            public void getCancelResult(LoginSessionEntity data) {
-            }
-
-            @Override
-            public void getFair(int code, String msg) {
-            }
-        }).loginByPassword("13700137000", "Staff1234");
+        MyPointsActivityTest.requestPasswordLogin("13700137000", "Staff1234");
         waitUntil(() -> UserSession.getUser() != null && "13700137000".equals(UserSession.getUser().getMobile()));
+    }
+
+    /** staffSignIn, then the assistant's "my customers" screen. */
+    public static MyCustomerActivity openCustomersAsStaff(LocalServer server) throws Exception {
+        staffSignIn(server);
+        return Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
     }
 }

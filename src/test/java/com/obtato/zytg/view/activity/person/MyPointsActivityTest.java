@@ -41,6 +41,12 @@ public class MyPointsActivityTest {
 
     /** Signs the test user in with the password, through the login screens' own request, which stores the session. */
     public static void logIn(LocalServer server) throws Exception {
+        requestPasswordLogin("13800138000", "Test1234");
+        waitUntil(() -> UserSession.isLogin());
+    }
+
+    /** Sends the login screens' password sign-in request for mobile (its answer stores the session); does not wait for it. */
+    public static void requestPasswordLogin(String mobile, String password) {
         new UserSessionRepository(RuntimeEnvironment.getApplication(), new LoginCallback() {
             @Override
             public void getLoginResult(LoginSessionBean bean) {
@@ -53,7 +59,6 @@ public class MyPointsActivityTest {
             @Override
             public void getFair(int code, String msg) {
             }
-        }).loginByPassword("13800138000", "Test1234");
-        waitUntil(() -> UserSession.isLogin());
+        }).loginByPassword(mobile, password);
     }
 }

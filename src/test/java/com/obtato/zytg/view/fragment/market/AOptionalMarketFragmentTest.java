@@ -26,8 +26,7 @@ public class AOptionalMarketFragmentTest {
     public void aSharePageShowsIndexAndRanking() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            main.findViewById(R.id.optional_market_tv).performClick();
+            ZYTGActivity main = MarketScreens.openASharePage(server);
             View screen = main.getWindow().getDecorView();
             idle(() -> {
                 layout(screen);

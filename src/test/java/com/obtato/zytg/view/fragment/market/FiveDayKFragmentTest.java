@@ -1,11 +1,9 @@
 package com.obtato.zytg.view.fragment.market;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.model.bean.stock.bean.MinuteBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.StockIndexActivity;
@@ -13,20 +11,19 @@ import com.obtato.zytg.view.activity.stock.view.MinuteView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.clickableOf;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: the detail page's five-day tab draws the last five trading days from the quote server. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,27 +43,12 @@ public class FiveDayKFragmentTest {
     public void fiveDayTabShowsFiveDays() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            View home = main.getWindow().getDecorView();
-            idle(() -> {
-                layout(home);
-                return find(home, "示例银行") != null;
-            });
-            View row = find(home, "示例银行");
-            while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
-            row.performClick();
-            StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            StockIndexActivity detail = MarketScreens.openStockDetailAt(server, "示例银行", "8.95");
             View screen = detail.getWindow().getDecorView();
-            idle(() -> {
-                layout(screen);
-                TextView price = screen.findViewById(R.id.current_price_tv);
-                return price != null && "8.95".equals(price.getText().toString());
-            });
 
             View tab = find(screen, "五日");
             assertNotNull(tab);
-            while (tab != null && !tab.isClickable()) tab = tab.getParent() instanceof View ? (View) tab.getParent() : null;
-            tab.performClick();
+            clickableOf(tab).performClick();
             idle(() -> {
                 layout(screen);
                 MinuteView chart = fiveDayChart(detail);

@@ -2,6 +2,7 @@ package com.obtato.zytg.view.fragment.market;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obtato.zytg.TestScreens;
@@ -11,6 +12,7 @@ import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.StockIndexActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import localserver.LocalServer;
@@ -40,9 +42,7 @@ public final class MarketScreens {
         ZYTGActivity main = openMarket(server);
         View home = main.getWindow().getDecorView();
         TestScreens.idle(() -> TestScreens.shows(home, name));
-        View row = TestScreens.find(home, name);
-        while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
-        row.performClick();
+        TestScreens.clickableOf(TestScreens.find(home, name)).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         ActivityController<StockIndexActivity> detail = Robolectric.buildActivity(StockIndexActivity.class, started).setup();
         View screen = detail.get().getWindow().getDecorView();
@@ -52,5 +52,50 @@ public final class MarketScreens {
             return price != null && price.getText().toString().matches("[0-9.]+") && server.requests.contains("DZ 152");
         });
         return detail;
+    }
+
+    /** The market tab once its watch list shows each of names. */
+    public static ZYTGActivity openWatchList(LocalServer server, String... names) throws Exception {
+        ZYTGActivity main = openMarket(server);
+        View home = main.getWindow().getDecorView();
+        TestScreens.idle(() -> {
+            TestScreens.layout(home);
+            for (String name : names) if (TestScreens.find(home, name) == null) return false;
+            return true;
+        });
+        return main;
+    }
+
+    /** From the market tab's watch list: taps the stock's row; the intent of the screen it starts. */
+    public static Intent tapWatchListStock(LocalServer server, String name) throws Exception {
+        ZYTGActivity main = openWatchList(server, name);
+        TestScreens.clickableOf(TestScreens.find(main.getWindow().getDecorView(), name)).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** tapWatchListStock, then the detail page it starts, once it shows price as the current price. */
+    public static StockIndexActivity openStockDetailAt(LocalServer server, String name, String price) throws Exception {
+        StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, tapWatchListStock(server, name)).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        TestScreens.idle(() -> {
+            TestScreens.layout(screen);
+            TextView current = screen.findViewById(R.id.current_price_tv);
+            return current != null && price.equals(current.getText().toString());
+        });
+        return detail;
+    }
+
+    /** The market tab switched to its A-share page. */
+    public static ZYTGActivity openASharePage(LocalServer server) throws Exception {
+        ZYTGActivity main = openMarket(server);
+        main.findViewById(R.id.optional_market_tv).performClick();
+        return main;
+    }
+
+    /** Long-presses a watch-list row and lets its action bar come up: that bar. */
+    public static PopupWindow rowActions(View row) throws InterruptedException {
+        row.performLongClick();
+        TestScreens.idle(() -> false, 3);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

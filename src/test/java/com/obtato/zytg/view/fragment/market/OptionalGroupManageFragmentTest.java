@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.clickableOf;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
@@ -30,21 +31,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OptionalGroupManageFragmentTest {
 
-    static void click(View v) {
-        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        v.performClick();
-    }
-
     @Test
     public void addGroupAndCopyStocksIntoIt() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            View home = main.getWindow().getDecorView();
-            idle(() -> {
-                layout(home);
-                return find(home, "样本科技") != null;
-            });
+            ZYTGActivity main = MarketScreens.openWatchList(server, "样本科技");
             main.findViewById(R.id.edit_container).performClick();
             Intent started = TestScreens.nextStarted(main.getApplication(), OptionalStockActivity.class);
             OptionalStockActivity manage = Robolectric.buildActivity(OptionalStockActivity.class, started).setup().get();
@@ -55,12 +46,12 @@ public class OptionalGroupManageFragmentTest {
             });
 
             // 管理分组: 新建分组, named 短线
-            click(find(screen, "管理分组"));
+            clickableOf(find(screen, "管理分组")).performClick();
             idle(() -> {
                 layout(screen);
                 return find(screen, "新建分组") != null;
             });
-            click(find(screen, "新建分组"));
+            clickableOf(find(screen, "新建分组")).performClick();
             Dialog naming = ShadowDialog.getLatestDialog();
             ((EditText) naming.findViewById(R.id.new_group_name_et)).setText("短线");
             naming.findViewById(R.id.new_group_confirm_tv).performClick();
@@ -74,20 +65,20 @@ public class OptionalGroupManageFragmentTest {
             assertNotNull(find(screen, "短线"));
 
             // 管理本页股票: select all, copy into 短线
-            click(find(screen, "管理本页股票"));
+            clickableOf(find(screen, "管理本页股票")).performClick();
             idle(() -> {
                 layout(screen);
                 return find(screen, "全选") != null;
             });
-            click(find(screen, "全选"));
-            click(find(screen, "复制"));
+            clickableOf(find(screen, "全选")).performClick();
+            clickableOf(find(screen, "复制")).performClick();
             Dialog targets = ShadowDialog.getLatestDialog();
             View list = targets.getWindow().getDecorView();
             idle(() -> {
                 layout(list);
                 return find(list, "短线") != null;
             });
-            click(find(list, "短线"));
+            clickableOf(find(list, "短线")).performClick();
             idle(() -> server.requests.contains("POST /api/v2/sc/stocks/my/group/addMultiStockToGroup"));
             idle(() -> false, 2);
             JsonArray copied = server.store.users.get("13800138000").groups.get(1).getAsJsonObject().getAsJsonArray("stocks");

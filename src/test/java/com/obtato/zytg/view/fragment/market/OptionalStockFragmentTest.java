@@ -10,18 +10,17 @@ import com.obtato.zytg.prod.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.longClickableOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 and 11: the watch list shows the user's stocks with their quotes, and a long-press removes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +45,9 @@ public class OptionalStockFragmentTest {
             assertEquals("上证指数", ((TextView) main.findViewById(R.id.tv_sh_price)).getText().toString());
 
             // long-press a row, then 删除 in its action bar
-            View row = find(screen, "样本科技");
-            while (row != null && !row.isLongClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            View row = longClickableOf(find(screen, "样本科技"));
             assertNotNull(row);
-            row.performLongClick();
-            idle(() -> false, 3);
-            PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow bar = MarketScreens.rowActions(row);
             bar.getContentView().findViewById(R.id.tv_delete).performClick();
             idle(() -> {
                 layout(screen);

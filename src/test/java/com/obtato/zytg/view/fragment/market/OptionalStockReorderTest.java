@@ -10,16 +10,15 @@ import com.obtato.zytg.prod.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.longClickableOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: a long-press and 置顶 pins a watch-list stock to the top of its group. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +34,14 @@ public class OptionalStockReorderTest {
     public void pinToTopMovesStockFirst() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
+            ZYTGActivity main = MarketScreens.openWatchList(server, "样本科技", "示例银行");
             View screen = main.getWindow().getDecorView();
-            idle(() -> {
-                layout(screen);
-                return find(screen, "样本科技") != null && find(screen, "示例银行") != null;
-            });
             // the seed's group lists 示例银行 before 样本科技
             assertTrue(top(find(screen, "示例银行")) < top(find(screen, "样本科技")));
 
-            View row = find(screen, "样本科技");
-            while (row != null && !row.isLongClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            View row = longClickableOf(find(screen, "样本科技"));
             assertNotNull(row);
-            row.performLongClick();
-            idle(() -> false, 3);
-            PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow bar = MarketScreens.rowActions(row);
             bar.getContentView().findViewById(R.id.tv_top).performClick();
             idle(() -> {
                 layout(screen);

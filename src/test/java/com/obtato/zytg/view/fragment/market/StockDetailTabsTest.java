@@ -124,8 +124,7 @@ public class StockDetailTabsTest {
     public void indexTabsListConstituents() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            main.findViewById(R.id.optional_market_tv).performClick();
+            ZYTGActivity main = MarketScreens.openASharePage(server);
             android.widget.TextView index = main.findViewById(R.id.shanghai_index_name_tv);
             idle(() -> "上证指数".contentEquals(index.getText()));
             main.findViewById(R.id.shanghai_index_linear).performClick();

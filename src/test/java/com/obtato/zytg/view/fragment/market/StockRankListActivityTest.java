@@ -26,8 +26,7 @@ public class StockRankListActivityTest {
     public void moreOpensFullRanking() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            main.findViewById(R.id.optional_market_tv).performClick();
+            ZYTGActivity main = MarketScreens.openASharePage(server);
             View home = main.getWindow().getDecorView();
             TestScreens.idle(() -> TestScreens.shows(home, "演示医药"));
             home.findViewById(R.id.tvMore).performClick();

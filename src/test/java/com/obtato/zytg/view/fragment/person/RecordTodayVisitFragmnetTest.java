@@ -10,18 +10,18 @@ import com.obtato.zytg.view.activity.person.MyCustomerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.clickableOf;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.waitUntil;
-import static com.obtato.zytg.view.activity.person.MyCustomerActivityTest.staffSignIn;
+import static com.obtato.zytg.view.activity.person.MyCustomerActivityTest.openCustomersAsStaff;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,12 +36,10 @@ public class RecordTodayVisitFragmnetTest {
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            staffSignIn(server);
-            MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+            MyCustomerActivity customers = openCustomersAsStaff(server);
             View root = customers.getWindow().getDecorView();
             waitUntil(() -> shows(root, "测试用户"));
-            View row = find(root, "测试用户");
-            while (row != null && !row.isClickable()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            View row = clickableOf(find(root, "测试用户"));
             assertNotNull(row);
             row.performClick();
 

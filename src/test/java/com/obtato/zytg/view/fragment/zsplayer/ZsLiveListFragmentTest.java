@@ -1,8 +1,6 @@
 package com.obtato.zytg.view.fragment.zsplayer;
 
-import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -10,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.SchemeActivity;
 import com.obtato.zytg.view.activity.zsplayer.ZsLivePlayerActivity;
 import com.obtato.zytg.view.activity.zsplayer.ZsVodActivity;
 
@@ -18,15 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.layout;
-import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.openLink;
 import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.view.activity.zsplayer.ZsScreens.signInWithVideo;
+import static com.obtato.zytg.view.activity.zsplayer.ZsScreens.tapShow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,24 +33,15 @@ public class ZsLiveListFragmentTest {
     @Test
     public void endedProgrammeInRoomListOpensItsReplay() throws Exception {
         LocalServer server = new LocalServer(0).start();
-        Application app = RuntimeEnvironment.getApplication();
-        signIn(server);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/media/vod/w1003.mp4"),
-                new ShadowMediaPlayer.MediaInfo(600000, 100));
+        signInWithVideo(server, "/media/vod/w1003.mp4", 600000);
 
-        Robolectric.buildActivity(SchemeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/live_video?live_id=1"))).setup();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        ZsLivePlayerActivity room = Robolectric.buildActivity(ZsLivePlayerActivity.class, next[0]).setup().get();
+        Intent next = openLink("zytg-prod://app/live_video?live_id=1");
+        ZsLivePlayerActivity room = Robolectric.buildActivity(ZsLivePlayerActivity.class, next).setup().get();
         ((ViewPager) room.findViewById(R.id.live_viewpager)).setCurrentItem(1);
         RecyclerView shows = room.findViewById(R.id.live_list_recycler);
         waitUntil(() -> shows.getAdapter().getItemCount() > 0);
         layout(shows);
-        for (int i = 0; i < shows.getChildCount(); i++) {
-            TextView title = shows.getChildAt(i).findViewById(R.id.tv_title);
-            if (title != null && "昨日收评".equals(title.getText().toString())) shows.getChildAt(i).findViewById(R.id.itme_linear).performClick();
-        }
+        tapShow(shows, "昨日收评");
         shadowOf(Looper.getMainLooper()).idle();
         Intent replay = shadowOf(room).getNextStartedActivity();
         assertEquals(ZsVodActivity.class.getName(), replay.getComponent().getClassName());

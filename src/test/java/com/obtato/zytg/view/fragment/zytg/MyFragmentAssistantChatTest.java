@@ -4,15 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
-import com.obtato.zytg.view.activity.person.PersonCenterActivity;
-import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import localserver.LiveApi;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.shows;
-import static com.obtato.zytg.TestScreens.signIn;
-import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.TestScreens.signInToChat;
+import static com.obtato.zytg.view.fragment.discovery.PrivateWorkChatFragmentTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +35,9 @@ public class MyFragmentAssistantChatTest {
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            signIn(server);
-            MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+            signInToChat(server);
 
-            Activity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
-            TextView assistant = my.findViewById(R.id.tv_saler_name);
-            waitUntil(() -> "张助理".equals(assistant.getText().toString()));
+            Activity my = MyFragmentLogoutTest.openMyPageWithCard();
             my.findViewById(R.id.ll_saler).performClick();
             Intent next = nextStarted(app, PrivateWorkChatActivity.class);
             assertNotNull(next);
@@ -54,12 +45,8 @@ public class MyFragmentAssistantChatTest {
 
             PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class, next).setup().get();
             View root = chat.getWindow().getDecorView();
-            ViewGroup keyboard = chat.findViewById(R.id.chat_keyboard);
-            EditText input = keyboard.findViewById(R.id.et_chat);
             idle(() -> false); // the socket logs in to the private room with the assistant
-            input.setText("想了解一下开户流程");
-            keyboard.findViewById(R.id.iv_chat_send).performClick();
-            waitUntil(() -> shows(root, "想了解一下开户流程"));
+            send(chat, "想了解一下开户流程");
             assertTrue(shows(root, "想了解一下开户流程"));
         } finally {
             // the chat connection is the app's singleton: close it as the app does on a failed host

@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
 import com.obtato.zytg.view.activity.person.PersonCenterActivity;
-import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import localserver.LiveApi;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.shows;
-import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.signInToChat;
 import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.view.fragment.discovery.PrivateWorkChatFragmentTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +36,7 @@ public class MyFragmentCustomerServiceTest {
         LocalServer server = new LocalServer(0).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            signIn(server);
-            MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+            signInToChat(server);
 
             Activity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
             my.findViewById(R.id.right_img_relative).performClick();
@@ -51,11 +47,7 @@ public class MyFragmentCustomerServiceTest {
             PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class, next).setup().get();
             View root = chat.getWindow().getDecorView();
             waitUntil(() -> shows(root, "在线客服"));
-            ViewGroup keyboard = chat.findViewById(R.id.chat_keyboard);
-            EditText input = keyboard.findViewById(R.id.et_chat);
-            input.setText("请问怎么修改绑定手机号");
-            keyboard.findViewById(R.id.iv_chat_send).performClick();
-            waitUntil(() -> shows(root, "请问怎么修改绑定手机号"));
+            send(chat, "请问怎么修改绑定手机号");
             assertTrue(shows(root, "请问怎么修改绑定手机号"));
         } finally {
             // the chat connection is the app's singleton: close it as the app does on a failed host

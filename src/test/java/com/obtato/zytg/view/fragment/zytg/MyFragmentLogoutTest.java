@@ -40,12 +40,7 @@ public class MyFragmentLogoutTest {
             String sessionId = UserSession.getSessionId();
             assertTrue(server.store.findSession(sessionId) != null);
 
-            PersonCenterActivity screen = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
-            // the page has loaded the user's card (the assistant comes with it)
-            TextView assistant = screen.findViewById(R.id.tv_saler_name);
-            waitUntil(() -> "张助理".equals(assistant.getText().toString()));
-            screen.findViewById(R.id.login_out_relative).performClick();
-            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog ask = tapLogOut(openMyPageWithCard());
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitUntil(() -> server.store.findSession(sessionId) == null);
             assertTrue(server.requests.contains("POST /api/v2/uc/session/out"));
@@ -55,5 +50,19 @@ public class MyFragmentLogoutTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Opens the "My" page and waits until it has loaded the user's card (the assistant comes with it). */
+    public static PersonCenterActivity openMyPageWithCard() throws InterruptedException {
+        PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+        TextView assistant = my.findViewById(R.id.tv_saler_name);
+        waitUntil(() -> "张助理".equals(assistant.getText().toString()));
+        return my;
+    }
+
+    /** Taps "log out" on the "My" page: the confirmation it asks. */
+    public static AlertDialog tapLogOut(PersonCenterActivity my) {
+        my.findViewById(R.id.login_out_relative).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

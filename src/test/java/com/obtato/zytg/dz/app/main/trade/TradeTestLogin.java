@@ -6,15 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvivio.app.main.trade.activity.IPOActivity;
+import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.ModuleAccess;
 import com.obtato.zytg.dz.app.main.trade.activity.TAllActivity;
 import com.obtato.zytg.dz.app.main.trade.activity.TradeQueryActivity;
+import com.obtato.zytg.dz.app.main.trade.fragment.TradeMainFragment;
 import com.obtato.zytg.dz.app.main.trade.model.AccountSession;
 import com.obtato.zytg.dz.app.main.trade.model.FundAccountInfo;
 import com.obtato.zytg.dz.app.main.trade.request.TradeApi2;
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
 import com.obtato.zytg.dz.callback.ListUpdateAdapter;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.robolectric.Robolectric;
@@ -30,6 +35,7 @@ import localserver.LocalServer;
 import localserver.TradeApi;
 
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.shown;
 import static com.obtato.zytg.TestScreens.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +73,40 @@ public final class TradeTestLogin {
         });
         waitFor(() -> done[1]);
         TradeSession.setRiskDisclosed(true);
+    }
+
+    /**
+     * The test user signed in (startServer first), the main screen started, and once its trade feature is on,
+     * the trade login done in the running app (the main screen comes first, as for a user).
+     */
+    public static ZYTGActivity loginOnMainScreen(LocalServer server) throws Exception {
+        MyPointsActivityTest.logIn(server);
+        ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+        waitFor(() -> ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_center_trade));
+        login();
+        return main;
+    }
+
+    /** Taps the main screen's trade button and waits until it shows the trade tab: that tab. */
+    public static TradeMainFragment openTradeTab(ZYTGActivity main) throws InterruptedException {
+        main.findViewById(R.id.ll_trader).performClick();
+        waitFor(() -> shown(main) instanceof TradeMainFragment);
+        return (TradeMainFragment) shown(main);
+    }
+
+    /** The trade tab's total assets, once they show the seeded account's (they start with 2). */
+    public static TextView waitForAssets(View page) throws InterruptedException {
+        TextView asset = page.findViewById(R.id.asset_value_id);
+        waitFor(() -> asset.getText().toString().startsWith("2"));
+        return asset;
+    }
+
+    /** Opens the IPO screen from the trade menu's IPO tile. */
+    public static IPOActivity openIpoFromMenu() {
+        TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
+        menu.findViewById(R.id.ipo_subscribe_id).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        return Robolectric.buildActivity(IPOActivity.class, next).setup().get();
     }
 
     /** Places a buy order of the seeded stock 00700 through the app's order request, as the order screen does. */

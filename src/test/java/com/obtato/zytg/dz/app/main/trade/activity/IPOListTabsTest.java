@@ -1,15 +1,12 @@
 package com.obtato.zytg.dz.app.main.trade.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.cyvivio.app.main.trade.activity.IPOActivity;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
-import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
@@ -17,7 +14,6 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28 and 29: the IPO screen's 待上市 tab lists the priced offer waiting to list, its 次新股 tab the share listed last week. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +24,7 @@ public class IPOListTabsTest {
         LocalServer server = TradeTestLogin.startServer();
         try {
             TradeTestLogin.login();
-            TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-            menu.findViewById(R.id.ipo_subscribe_id).performClick();
-            Intent next = shadowOf(menu).getNextStartedActivity();
-            IPOActivity ipo = Robolectric.buildActivity(IPOActivity.class, next).setup().get();
+            IPOActivity ipo = TradeTestLogin.openIpoFromMenu();
             View root = ipo.getWindow().getDecorView();
 
             find(root, "待上市").performClick();

@@ -34,10 +34,7 @@ public class IPOSubscribeNewActivityTest {
         LocalServer server = TradeTestLogin.startServer();
         try {
             TradeTestLogin.login();
-            TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-            menu.findViewById(R.id.ipo_subscribe_id).performClick();
-            Intent next = shadowOf(menu).getNextStartedActivity();
-            IPOActivity ipo = Robolectric.buildActivity(IPOActivity.class, next).setup().get();
+            IPOActivity ipo = TradeTestLogin.openIpoFromMenu();
             View root = ipo.getWindow().getDecorView();
             TradeTestLogin.waitFor(() -> TradeTestLogin.texts(root).contains("02888"));
 
@@ -45,7 +42,7 @@ public class IPOSubscribeNewActivityTest {
             View risk = latestPopup().getContentView();
             risk.findViewById(R.id.cb_ipo_hint).performClick();
             risk.findViewById(R.id.btn_risk_confirm).performClick();
-            next = shadowOf(ipo).getNextStartedActivity();
+            Intent next = shadowOf(ipo).getNextStartedActivity();
             assertEquals(IPOSubscribeNewActivity.class.getName(), next.getComponent().getClassName());
 
             IPOSubscribeNewActivity page = Robolectric.buildActivity(IPOSubscribeNewActivity.class, next).setup().get();

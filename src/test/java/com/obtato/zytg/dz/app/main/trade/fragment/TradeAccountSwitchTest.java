@@ -5,21 +5,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obtato.zytg.ZYTGActivity;
-import com.obtato.zytg.config.ModuleAccess;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,15 +28,9 @@ public class TradeAccountSwitchTest {
     public void switchToMarginAccount() throws Exception {
         LocalServer server = TradeTestLogin.startServer();
         try {
-            MyPointsActivityTest.logIn(server);
-            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
-            TradeTestLogin.waitFor(() -> ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_center_trade));
-            TradeTestLogin.login();
-            main.findViewById(R.id.ll_trader).performClick();
-            TradeTestLogin.waitFor(() -> shown(main) instanceof TradeMainFragment);
-            View page = shown(main).getView();
-            TextView asset = page.findViewById(R.id.asset_value_id);
-            TradeTestLogin.waitFor(() -> asset.getText().toString().startsWith("2"));
+            ZYTGActivity main = TradeTestLogin.loginOnMainScreen(server);
+            View page = TradeTestLogin.openTradeTab(main).getView();
+            TextView asset = TradeTestLogin.waitForAssets(page);
 
             TextView account = page.findViewById(R.id.account_view_id);
             ((View) account.getParent()).performClick();

@@ -7,12 +7,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obtato.zytg.ZYTGActivity;
-import com.obtato.zytg.config.ModuleAccess;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.dz.config.AppConfig;
 import com.obtato.zytg.dz.config.cache.ConfigStore;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 import com.obtato.zytg.view.activity.web.RFWebViewActivity;
 import com.zy.core.utils.mmap.MmkvUtils;
 
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.shown;
 import static com.obtato.zytg.TestScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,13 +36,8 @@ public class TradeCashWebTest {
         LocalServer server = TradeTestLogin.startServer();
         try {
             MmkvUtils.getInstance().encode("SWITCH_REG_URL", server.baseUrl());
-            MyPointsActivityTest.logIn(server);
-            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
-            TradeTestLogin.waitFor(() -> ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_center_trade));
-            TradeTestLogin.login();
-            main.findViewById(R.id.ll_trader).performClick();
-            TradeTestLogin.waitFor(() -> shown(main) instanceof TradeMainFragment);
-            View page = shown(main).getView();
+            ZYTGActivity main = TradeTestLogin.loginOnMainScreen(server);
+            View page = TradeTestLogin.openTradeTab(main).getView();
 
             page.findViewById(R.id.money_income_id).performClick();
             Intent next = waitForStarted(main.getApplication(), RFWebViewActivity.class);

@@ -1,19 +1,15 @@
 package com.obtato.zytg.dz.app.main.trade.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.obtato.zytg.ZYTGActivity;
-import com.obtato.zytg.config.ModuleAccess;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
 import com.obtato.zytg.view.fragment.trader.TradeNotLoginFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,16 +28,9 @@ public class TradeMainFragmentTest {
     public void tradeTabShowsAssetsAndLogsOut() throws Exception {
         LocalServer server = TradeTestLogin.startServer();
         try {
-            MyPointsActivityTest.logIn(server);
-            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
-            TradeTestLogin.waitFor(() -> ModuleAccess.isFeatureEnabled(ModuleAccess.Feature.zytg_center_trade));
-            // the trade login happens in the running app (the main screen comes first, as for a user)
-            TradeTestLogin.login();
-            main.findViewById(R.id.ll_trader).performClick();
-            TradeTestLogin.waitFor(() -> shown(main) instanceof TradeMainFragment);
-            View page = shown(main).getView();
-            TextView asset = page.findViewById(R.id.asset_value_id);
-            TradeTestLogin.waitFor(() -> asset.getText().toString().startsWith("2"));
+            ZYTGActivity main = TradeTestLogin.loginOnMainScreen(server);
+            View page = TradeTestLogin.openTradeTab(main).getView();
+            TradeTestLogin.waitForAssets(page);
 
             ((View) page.findViewById(R.id.account_view_id).getParent()).performClick();
             View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -1,0 +1,93 @@
+package com.obtato.zytg.view.activity.person;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtato.zytg.config.UserSession;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.clickableOf;
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 49: an advisor (王老师) gets a customer's comment on his article and forwards the customer to a salesman with a label. */
+@RunWith(RobolectricTestRunner.class)
+public class ForwardToSalesmanActivityTest {
+
+    @Test
+    public void advisorForwardsCommentingCustomer() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            signIn(server);
+            // the customer comments on the advisor's article
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/interaction/reply").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("X-SessionId", UserSession.getSessionId());
+            try (OutputStream out = c.getOutputStream()) {
+                out.write("{\"article_id\":\"a1001\",\"type\":\"article\",\"article_title\":\"年末行情展望\",\"content\":\"想了解开户\"}"
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+            // the advisor signs in on this device
+            MyPointsActivityTest.requestPasswordLogin("13600136000", "Advisor1234");
+            waitUntil(() -> UserSession.getUser() != null && "13600136000".equals(UserSession.getUser().getMobile()));
+
+            // my comments, received: tap the customer's comment and choose forwarding
+            MyCommentsActivity comments = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
+            comments.findViewById(R.id.receive_tv).performClick();
+            View root = comments.getWindow().getDecorView();
+            waitUntil(() -> shows(root, "想了解开户"));
+            View row = find(root, "想了解开户");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            row.findViewById(R.id.ll_item_onclick).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog menu = ShadowDialog.getLatestDialog();
+            layout(menu.getWindow().getDecorView());
+            find(menu.getWindow().getDecorView(), "转发至业务员跟进").performClick();
+            Intent next = nextStarted(app, ForwardToSalesmanActivity.class);
+            assertNotNull(next);
+
+            // pick a label and forward
+            ForwardToSalesmanActivity forward = Robolectric.buildActivity(ForwardToSalesmanActivity.class, next).setup().get();
+            View page = forward.getWindow().getDecorView();
+            waitUntil(() -> shows(page, "开户咨询"));
+            assertTrue(shows(page, "想了解开户"));
+            clickableOf(find(page, "开户咨询")).performClick();
+            forward.findViewById(R.id.confirm_forward).performClick();
+            waitUntil(() -> forward.isFinishing() && "转发成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(server.requests.contains("POST /apiv3/task/contact/add"));
+            assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.obtato.zytg.view.activity.trainCamp;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 48/49: the camp lists the server's time-limited task with the user's progress, and its button starts the task's round. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeLimitedTaskTest {
+
+    @Test
+    public void taskShownAndItsRoundStarts() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            KLineTrainCampActivity camp = TrainRounds.openCamp(server);
+            View tasks = camp.findViewById(R.id.liear_xsrw);
+            View pager = camp.findViewById(R.id.viewPager);
+            // a row's title is set once the window has laid the page out
+            idle(() -> {
+                layout(pager);
+                if (find(pager, "限时挑战：均线突破两轮") != null) return true;
+                pager.requestLayout();
+                return false;
+            });
+            assertTrue(server.requests.contains("GET /api/v2/sc/kLineTraining/time-limited-task"));
+            assertEquals(View.VISIBLE, tasks.getVisibility());
+            assertNotNull(find(pager, "限时挑战：均线突破两轮"));
+            assertNotNull(find(pager, "进度(0/2)"));
+            assertNotNull(find(pager, "2027-01-31 23:59"));
+
+            View row = find(pager, "进度(0/2)");
+            ((View) row.getParent()).findViewById(R.id.iv_ljtz).performClick();
+            Intent started = TestScreens.waitForStarted(camp.getApplication(), TrainingPageActivity.class);
+            assertNotNull(started);
+            assertTrue(server.requests.contains("GET /api/v2/sc/kLineTraining/get-time-limited-data"));
+            assertEquals("1001", started.getStringExtra("train_actId"));
+            assertEquals(0, started.getIntExtra("train_type", 1));
+
+            TrainingPageActivity page = Robolectric.buildActivity(TrainingPageActivity.class, started).setup().get();
+            TextView toReveal = page.findViewById(R.id.tv_kline_count);
+            idle(() -> toReveal.getText().length() > 0);
+            // the round's stock: the first half of its 20 day bars shown, 10 to reveal
+            assertEquals("10", toReveal.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.obtato.zytg.view.fragment.home;
+
+import android.view.View;
+
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static com.obtato.zytg.view.fragment.home.HomeFollowedFragmentTest.tab;
+import static com.obtato.zytg.view.fragment.home.HomeFollowedFragmentTest.tapTab;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 50: the home tab's 快讯 column lists the news, notices and reports of the stocks in the user's watch list. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeOptionalStockFragmentTest {
+
+    @Test
+    public void flashTabListsWatchListNews() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server); // the test user watches 示例银行 (600001)
+            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+            tapTab(main, "快讯");
+            waitUntil(() -> tab(main, HomeOptionalStockFragment.class) != null
+                    && shows(tab(main, HomeOptionalStockFragment.class), "示例银行前三季度净利润同比增长6.2%"));
+            View page = tab(main, HomeOptionalStockFragment.class);
+            assertTrue(server.requests.contains("POST /api/v2/sc/jy/single-list"));
+            assertTrue(shows(page, "示例银行前三季度净利润同比增长6.2%"));
+            assertTrue(shows(page, "新闻 · 示例财经"));
+            assertTrue(shows(page, "示例银行"));
+
+            // the notices only
+            page.findViewById(R.id.tv_announcement).performClick();
+            waitUntil(() -> shows(page, "示例银行关于2026年中期利润分配的实施公告") && !shows(page, "示例银行前三季度净利润同比增长6.2%"));
+            assertTrue(shows(page, "示例银行关于2026年中期利润分配的实施公告"));
+            assertFalse(shows(page, "示例银行前三季度净利润同比增长6.2%"));
+        } finally {
+            server.stop();
+        }
+    }
+}
