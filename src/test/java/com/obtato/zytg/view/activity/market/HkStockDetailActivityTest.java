@@ -63,21 +63,7 @@ public class HkStockDetailActivityTest {
         ZYTGActivity main = MarketScreens.openMarket(server);
         // the HK info host (news, F10, financials) is a setting: point it at the stand-in
         MmkvUtils.getInstance().encode("SWITCH_TRADE_URL", server.baseUrl());
-        main.findViewById(R.id.search_iv).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
-        View list = search.getWindow().getDecorView();
-        ((EditText) search.findViewById(R.id.et_search)).setText("00700");
-        idle(() -> {
-            layout(list);
-            return find(list, "示例控股") != null;
-        });
-        View row = find(list, "示例控股");
-        while (row.findViewById(R.id.add_stock_iv) == null) row = (View) row.getParent();
-        row.performClick();
-        idle(() -> shadowOf(search).peekNextStartedActivity() != null, 5);
-        Intent detail = shadowOf(search).getNextStartedActivity();
-        assertEquals(HkStockDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = searchAndOpen(main, "00700", "示例控股");
 
         HkStockDetailActivity screen = Robolectric.buildActivity(HkStockDetailActivity.class, detail).setup().get();
         View root = screen.getWindow().getDecorView();
@@ -86,6 +72,25 @@ public class HkStockDetailActivityTest {
             return server.requests.contains("DZ 152") && find(root, "388.200") != null;
         });
         return screen;
+    }
+
+    /** From the market tab's search: types query, taps the result row named name and returns the HK detail it starts. */
+    public static Intent searchAndOpen(ZYTGActivity main, String query, String name) throws Exception {
+        main.findViewById(R.id.search_iv).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View list = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.et_search)).setText(query);
+        idle(() -> {
+            layout(list);
+            return find(list, name) != null;
+        });
+        View row = find(list, name);
+        while (row.findViewById(R.id.add_stock_iv) == null) row = (View) row.getParent();
+        row.performClick();
+        idle(() -> shadowOf(search).peekNextStartedActivity() != null, 5);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(HkStockDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return detail;
     }
 
     /** The HK detail's "more" menu, once the related-derivative counts (DZ 87) are in: taps item and returns the screen it starts. */

@@ -18,10 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import localserver.LocalServer;
 
@@ -47,16 +43,7 @@ public class ForwardToSalesmanActivityTest {
             Application app = RuntimeEnvironment.getApplication();
             signIn(server);
             // the customer comments on the advisor's article
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/interaction/reply").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("X-SessionId", UserSession.getSessionId());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write("{\"article_id\":\"a1001\",\"type\":\"article\",\"article_title\":\"年末行情展望\",\"content\":\"想了解开户\"}"
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, c.getResponseCode());
+            MyCommentsActivityTest.commentOnArticle(server, "想了解开户");
             // the advisor signs in on this device
             MyPointsActivityTest.requestPasswordLogin("13600136000", "Advisor1234");
             waitUntil(() -> UserSession.getUser() != null && "13600136000".equals(UserSession.getUser().getMobile()));

@@ -36,16 +36,7 @@ public class MyCommentsActivityTest {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
         // written on the article page
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/interaction/reply").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-SessionId", UserSession.getSessionId());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"article_id\":\"a1001\",\"type\":\"article\",\"article_title\":\"年末行情展望\",\"content\":\"分析很到位\"}"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        commentOnArticle(server, "分析很到位");
 
         MyCommentsActivity screen = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
         screen.findViewById(R.id.send_tv).performClick();
@@ -55,5 +46,19 @@ public class MyCommentsActivityTest {
         layout(root);
         assertTrue(texts(root), texts(root).contains("分析很到位"));
         server.stop();
+    }
+
+    /** The signed-in user comments on the seed article a1001, as the article page sends it. */
+    public static void commentOnArticle(LocalServer server, String content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/interaction/reply").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("X-SessionId", UserSession.getSessionId());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"article_id\":\"a1001\",\"type\":\"article\",\"article_title\":\"年末行情展望\",\"content\":\"" + content + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
     }
 }
