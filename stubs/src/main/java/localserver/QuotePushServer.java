@@ -110,11 +110,6 @@ public class QuotePushServer {
         if (group != null) group.shutdownGracefully(0, 1, TimeUnit.SECONDS);
     }
 
-    /** Closes every open push socket, as a dropped line would. */
-    public void dropSockets() {
-        for (Channel ch : subs.keySet()) ch.close();
-    }
-
     private class Handler extends SimpleChannelInboundHandler<Object> {
         private WebSocketServerHandshaker handshaker;
 
