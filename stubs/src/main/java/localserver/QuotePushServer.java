@@ -110,6 +110,14 @@ public class QuotePushServer {
         if (group != null) group.shutdownGracefully(0, 1, TimeUnit.SECONDS);
     }
 
+    /** Stops pushing on every open socket and closes it a second later, as a line that goes quiet and then drops. */
+    public void dropSockets() {
+        for (Channel ch : subs.keySet()) {
+            subs.put(ch, new ConcurrentHashMap<>());
+            ch.eventLoop().schedule(() -> ch.close(), 1, TimeUnit.SECONDS);
+        }
+    }
+
     private class Handler extends SimpleChannelInboundHandler<Object> {
         private WebSocketServerHandshaker handshaker;
 
