@@ -1,6 +1,7 @@
 package com.obtato.zytg.address;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -10,6 +11,7 @@ import com.obtato.zytg.model.bean.ApiJsonRequest;
 import com.obtato.zytg.model.entity.LoginSessionEntity;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.view.activity.person.LoginActivity;
+import com.zy.core.http.callback.ErrorCallback;
 import com.zy.core.http.callback.FailureCallback;
 import com.zy.core.http.callback.SuccessCallback;
 import com.zy.core.http.request.Request2;
@@ -48,7 +50,7 @@ public class SessionVerifier {
         // Each call sends a fresh 32-character hex id: the 36-character UUID string with its 4
         // hyphens removed.
         apiRequest.setSessionId(UUID.randomUUID().toString().replace("-", ""));
-        Request2.builder().url("/api/v2/uc/session/me")
+        Request2.builder().url("/api/v2/uc/session/me").error(refused(activity))
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure(Throwable e) {
@@ -90,14 +92,24 @@ public class SessionVerifier {
                 });
     }
 
+    /** A session the server refuses is ended as an expired one is: logged out, and the login screen opens. */
+    private static ErrorCallback refused(Context context) {
+        return (code, msg) -> {
+            ToastUtil.showToast(msg);
+            UserSession.logout();
+            LoginActivity.start(context);
+        };
+    }
+
     /**
-     * Sends the same session request bound to owner, with no failure handling, no stateView and no
-     * SSL listener.
+     * Sends the same session request bound to owner (an activity), with no failure handling, no
+     * stateView and no SSL listener; a refused session ends as above.
      */
     public void verifySession(LifecycleOwner owner) {
         ApiJsonRequest apiRequest = new ApiJsonRequest();
         apiRequest.setSessionId(UUID.randomUUID().toString().replace("-", ""));
         Request2.builder().url("/api/v2/uc/session/me")
+                .error(refused((Context) owner))
                 .lifecycle(owner).params(apiRequest).build().post()
                 .request(new SuccessCallback<LoginSessionEntity>() {
                     @Override

@@ -136,13 +136,12 @@ public class UserStockRepository {
                                                 stockList.add(summaryBean);
                                             }
                                         } else {
-                                            // Symbols in every other market must have no dot, and
-                                            // the code is the symbol itself. A dotted symbol here
-                                            // is dropped.
-                                            if (!summaryBean.getSymbol().contains(".")) {
-                                                summaryBean.setCode(summaryBean.getSymbol());
-                                                stockList.add(summaryBean);
-                                            }
+                                            // In every other market the code is likewise the part
+                                            // before the dot ("00700.HK" gives "00700"), or the
+                                            // symbol itself when it has none.
+                                            int dot = summaryBean.getSymbol().indexOf(".");
+                                            summaryBean.setCode(dot < 0 ? summaryBean.getSymbol() : summaryBean.getSymbol().substring(0, dot));
+                                            stockList.add(summaryBean);
                                         }
                                     }
                                 }

@@ -49,7 +49,7 @@ public abstract class BaseRequest {
                         @Override
                         public void onError(int errorCode, String message) {
                             // callback must not be null here; this branch does not check it.
-                            callback.notifyFailure(errorCode, message);
+                            callback.parseResponse(refusal(errorCode, message));
                         }
                     })
                     .builder()
@@ -81,7 +81,7 @@ public abstract class BaseRequest {
                     .execute(new ErrorCallback() {
                         @Override
                         public void onError(int errorCode, String message) {
-                            callback.notifyFailure(errorCode, message);
+                            callback.parseResponse(refusal(errorCode, message));
                         }
                     })
                     .builder()
@@ -97,5 +97,13 @@ public abstract class BaseRequest {
                         }
                     });
         }
+    }
+
+    /** A refusal the request reports as code and text, as the counter's envelope, so its special codes are handled. */
+    private static JsonObject refusal(int code, String message) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("message", message);
+        return envelope;
     }
 }

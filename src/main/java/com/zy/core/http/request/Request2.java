@@ -396,11 +396,12 @@ public class Request2 {
 
                         // A refusal in the API envelope (a non-zero "code") goes to the error
                         // callback when the request has one; otherwise the caller reads the code.
+                        // Its text is "msg", or "message" as the trade counter sends it.
                         JsonElement envelope = body.trim().startsWith("{") ? JsonParser.parseString(body) : null;
                         JsonElement code = envelope == null ? null : envelope.getAsJsonObject().get("code");
                         if (errorCallback != null && code != null && code.isJsonPrimitive()
                                 && code.getAsJsonPrimitive().isNumber() && code.getAsInt() != 0) {
-                            JsonElement msg = envelope.getAsJsonObject().get("msg");
+                            JsonElement msg = envelope.getAsJsonObject().get(envelope.getAsJsonObject().has("msg") ? "msg" : "message");
                             throw new ApiException2(code.getAsInt(),
                                     msg == null || msg.isJsonNull() ? "" : msg.getAsString());
                         }

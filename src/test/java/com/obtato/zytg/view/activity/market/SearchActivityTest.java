@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 10 and 15: search a stock by name from the market tab, add it to the watch list, open it, find it in the history. */
+/** Jobs 14, 10 and 15: search a stock by name from the market tab, add it to the watch list, open it, find it in the history; an HK stock added shows in the watch list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -73,6 +73,33 @@ public class SearchActivityTest {
             layout(screen);
             assertEquals(View.VISIBLE, search.findViewById(R.id.history_title_layout_id).getVisibility());
             assertNotNull(find(screen, "演示医药"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void addedHkStockShowsInWatchList() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            main.findViewById(R.id.search_iv).performClick();
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            View screen = search.getWindow().getDecorView();
+            idle(() -> server.requests.contains("GET /api/v2/sc/stocks/my/groups/new"), 10);
+            ((EditText) search.findViewById(R.id.et_search)).setText("00700");
+            idle(() -> {
+                layout(screen);
+                return find(screen, "示例控股") != null;
+            });
+            View row = find(screen, "示例控股");
+            while (row.findViewById(R.id.add_stock_iv) == null) row = (View) row.getParent();
+            row.findViewById(R.id.add_stock_iv).performClick();
+            idle(() -> server.store.users.get("13800138000").groups.get(0).getAsJsonObject().getAsJsonArray("stocks").size() == 3, 10);
+
+            // the next start reads the watch list back from the server
+            View home = MarketScreens.openWatchList(server, "示例控股").getWindow().getDecorView();
+            assertNotNull(find(home, "示例控股"));
         } finally {
             server.stop();
         }

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -16,11 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An H5 page: the web screen shows its title and loads the page. */
+/** An H5 page: the web screen shows its title and loads the page; the page's JS bridge answers once the common config is in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActvityTest {
 
@@ -40,5 +44,29 @@ public class WebActvityTest {
         assertNotNull(web);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         server.stop();
+    }
+
+    @Test
+    public void bridgeAnswersThePage() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            Robolectric.buildActivity(ZYTGActivity.class).setup();
+            waitUntil(() -> !AppConfig.pendingList.isEmpty());
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActvity.class)
+                    .putExtra("url", server.baseUrl() + "/static/help.html").putExtra("title", "帮助中心");
+            WebActvity screen = Robolectric.buildActivity(WebActvity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = screen.findViewById(R.id.web_view);
+            WebInterface bridge = (WebInterface) shadowOf(web).getJavascriptInterface("hzhf_android");
+
+            assertTrue(bridge.getAppInfoDatas().contains("13800138000"));
+            bridge.nativeGetQuoteData("[{\"marketId\":1,\"code\":\"600001\"}]", "onQuotes");
+            waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("600001"));
+            assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:onQuotes("));
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -24,6 +25,7 @@ import java.util.regex.Pattern;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.has;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1-3: trade login, binding this device with the code the two-factor service sends, then the risk disclosure. */
+/** Job 1-3: trade login, binding this device with the code the two-factor service sends, then the risk disclosure; wrong passwords lock the account. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginActivityTest {
 
@@ -93,6 +95,28 @@ public class TradeLoginActivityTest {
         } finally {
             server.stop();
             System.setOut(out);
+        }
+    }
+
+    @Test
+    public void fiveWrongPasswordsShowTheLockDialog() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.et_account_id)).setText("80001234");
+            ((EditText) login.findViewById(R.id.et_password_id)).setText("654321");
+            for (int i = 1; i <= 4; i++) {
+                int tried = i;
+                login.findViewById(R.id.btn_submit_id).performClick();
+                waitFor(() -> ShadowToast.shownToastCount() == tried);
+                assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+            }
+            login.findViewById(R.id.btn_submit_id).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "(852) 5550 0100"));
+            assertTrue(has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "账户已被锁定"));
+        } finally {
+            server.stop();
         }
     }
 }
