@@ -649,9 +649,11 @@ public class LiveApi {
         m.addProperty("traceId", UUID.randomUUID().toString());
         m.addProperty("roomCode", roomCode);
         m.addProperty("kindId", 1);
-        m.addProperty("publishTime", System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        m.addProperty("publishTime", now);
+        m.addProperty("publishTimeDesc", now);
         m.addProperty("displayUserId", sender.get("userId").getAsInt());
-        m.addProperty("checkStatus", 1);
+        m.addProperty("checkStatus", 2); // passed: nothing here holds a message back for review
         m.add("sender", sender);
         return m;
     }

@@ -134,8 +134,8 @@ public class TradeApi {
             }
         });
         registerOrders(s);
-        s.on("GET", "/api/v2/sc/vendors/trade", c -> LocalServer.ok(t.vendors(c.str("market"))));
-        s.on("GET", "/api/v2/sc/vendors/online", c -> LocalServer.ok(t.vendors(c.str("market"))));
+        s.on("GET", "/api/v2/sc/vendors/trade", c -> LocalServer.ok(t.vendors(c.str("market"), c.str("symbol"))));
+        s.on("GET", "/api/v2/sc/vendors/online", c -> LocalServer.ok(t.vendors(c.str("market"), null)));
         s.on("GET", "/api/v2/sc/vendors/info/{name}", c -> {
             for (JsonElement v : t.seed.getAsJsonArray("vendors")) {
                 if (s(v.getAsJsonObject(), "name").equals(c.vars.get("name"))) return LocalServer.ok(v);
@@ -269,8 +269,15 @@ public class TradeApi {
         return "0".equals(o.status) || "2".equals(o.status) || "7".equals(o.status);
     }
 
-    /** Enabled brokers trading in any of the given markets (comma-separated), or all. */
-    private JsonArray vendors(String markets) {
+    /**
+     * Enabled brokers trading in any of the given markets (comma-separated), or all; with a symbol
+     * ("00700.HK", "600001.SS"), only those trading its market (HK, or CA for the A-share exchanges).
+     */
+    private JsonArray vendors(String markets, String symbol) {
+        if (symbol != null && symbol.contains(".")) {
+            String m = symbol.substring(symbol.lastIndexOf('.') + 1).toUpperCase(Locale.US);
+            markets = m.equals("SS") || m.equals("SH") || m.equals("SZ") ? "CA" : m;
+        }
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("vendors")) {
             JsonObject v = e.getAsJsonObject();
@@ -397,6 +404,7 @@ public class TradeApi {
         o.addProperty("money_type_description", MONEY_NAMES[Integer.parseInt(m) % 3]);
         o.addProperty("enable_balance", r2(enable));
         o.addProperty("fetch_balance", r2(enable));
+        o.addProperty("gf_fetch_balance_t", String.valueOf(r2(enable)));
         o.addProperty("frozen_balance", r2(frozen));
         o.addProperty("cash_on_hold", 0);
         o.addProperty("ledger_balance", r2(cash));
@@ -638,7 +646,7 @@ public class TradeApi {
         o.addProperty("serial_no", String.valueOf(nextNo++));
         o.addProperty("money_type", m);
         o.addProperty("money_type_description", MONEY_NAMES[Integer.parseInt(m) % 3]);
-        o.addProperty("amount", (int) Math.round(amount));
+        o.addProperty("amount", r2(amount));
         o.addProperty("balance", String.valueOf(r2(f.cash.get(m))));
         o.addProperty("business_date", String.valueOf(today()));
         o.addProperty("business_name", name);
@@ -701,7 +709,7 @@ public class TradeApi {
             o.addProperty("app_begin_date", dayOffset(-1));
             o.addProperty("app_end_date", dayOffset(ipo.get("closeInDays").getAsInt()));
             o.addProperty("app_end_time", "120000");
-            o.addProperty("internet_cutofftime", dayOffset(ipo.get("closeInDays").getAsInt()) + "120000");
+            o.addProperty("internet_cutofftime", dayOffset(ipo.get("closeInDays").getAsInt()) + " 120000");
             o.addProperty("trade_date", dayOffset(ipo.get("listInDays").getAsInt()));
             for (String k : new String[]{"levy", "tranLevy", "commission", "charge", "finCharge", "minFinancingInterest", "interestRate", "depositRate", "maxOrder"}) {
                 o.add(k.replaceAll("([A-Z])", "_$1").toLowerCase(Locale.US), ipo.get(k));
@@ -808,7 +816,7 @@ public class TradeApi {
         a.addProperty("curr_date", today());
         a.addProperty("status", "0");
         a.addProperty("status_detail", "已提交");
-        a.addProperty("internet_cutofftime", dayOffset(ipo.get("closeInDays").getAsInt()) + "120000");
+        a.addProperty("internet_cutofftime", dayOffset(ipo.get("closeInDays").getAsInt()) + " 120000");
         a.addProperty("multiples_of", lot);
         a.addProperty("min_price", ipo.get("minPrice").getAsDouble());
         if (existing == null) ipoApplies.add(a);
@@ -920,8 +928,35 @@ public class TradeApi {
         o.addProperty("order_stage_text", !confirmed ? "待确认" : !paid ? "待支付" : "已支付");
         o.addProperty("order_status", paid ? "paid" : "process");
         o.addProperty("order_status_text", paid ? "已支付" : "进行中");
+        o.addProperty("is_delete", !paid);
         o.add("to_pay_amount", new com.google.gson.JsonPrimitive(
                 o.get("pay_price").getAsBigDecimal().subtract(o.get("paid_price").getAsBigDecimal())));
+    }
+
+    /**
+     * Takes the user's unused coupon code (none when empty) off the order's price: a type-20 coupon
+     * once per whole type_value in the price, others once. The confirming step uses the coupon up.
+     */
+    private static void applyCoupon(Store.User u, JsonObject o, String code, boolean use) {
+        java.math.BigDecimal price = o.get("order_price").getAsBigDecimal(), off = java.math.BigDecimal.ZERO;
+        JsonObject coupon = null;
+        for (JsonElement e : u.coupons) {
+            JsonObject cp = e.getAsJsonObject();
+            if (s(cp, "code").equals(code) && "10".equals(s(cp, "use_status")) && "10".equals(s(cp, "time_status"))
+                    && s(cp, "packages").contains(s(o, "package_code"))) coupon = cp;
+        }
+        if (code != null && !code.isEmpty() && coupon == null) throw new LocalServer.ApiError(40004, "优惠券不可用");
+        if (coupon != null) {
+            off = coupon.get("amount").getAsBigDecimal();
+            java.math.BigDecimal step = new java.math.BigDecimal(s(coupon, "type_value").isEmpty() ? "0" : s(coupon, "type_value"));
+            if (coupon.get("type").getAsInt() == 20) {
+                off = step.signum() > 0 ? off.multiply(price.divideToIntegralValue(step)) : java.math.BigDecimal.ZERO;
+            }
+            if (use) coupon.addProperty("use_status", "20");
+        }
+        o.addProperty("coupon_code", coupon == null ? "" : code);
+        o.addProperty("coupon_amount", off);
+        o.addProperty("pay_price", price.subtract(o.get("dikou_amount").getAsBigDecimal()).subtract(off).max(java.math.BigDecimal.ZERO));
     }
 
     private static void registerOrders(LocalServer s) {
@@ -955,7 +990,8 @@ public class TradeApi {
             String use = c.str("use_status"), time = c.str("time_status");
             for (JsonElement e : u.coupons) {
                 JsonObject cp = e.getAsJsonObject();
-                if ((use == null || use.equals(s(cp, "use_status"))) && (time == null || time.equals(s(cp, "time_status")))) out.add(cp);
+                if ((use == null || "0".equals(use) || use.equals(s(cp, "use_status")))
+                        && (time == null || "0".equals(time) || time.equals(s(cp, "time_status")))) out.add(cp);
             }
             return crm(out);
         });
@@ -982,8 +1018,8 @@ public class TradeApi {
             o.addProperty("pay_price_step_size", 1);
             o.addProperty("has_paid", false);
             o.addProperty("is_confirming", true);
-            o.addProperty("is_delete", false);
             o.addProperty("pay_status", 0);
+            applyCoupon(u, o, c.str("coupon_code"), false);
             step(o);
             u.orders.add(o);
             JsonObject data = new JsonObject();
@@ -991,7 +1027,9 @@ public class TradeApi {
             return LocalServer.ok(data);
         });
         s.on("POST", "/api/v1/client/orders/{order_no}/confirm", c -> {
-            JsonObject o = order(c.user(), c.vars.get("order_no"));
+            Store.User u = c.user();
+            JsonObject o = order(u, c.vars.get("order_no"));
+            applyCoupon(u, o, c.str("coupon_code"), true);
             o.addProperty("is_confirming", false);
             step(o);
             JsonObject data = new JsonObject();
