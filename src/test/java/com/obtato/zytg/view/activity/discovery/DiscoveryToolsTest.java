@@ -90,6 +90,7 @@ public class DiscoveryToolsTest {
         TestScreens.waitUntil(() -> TestScreens.shows(root, "稳健成长组合"));
         assertTrue(server.requests.contains("GET /api/v2/portfolios/ai"));
         assertTrue(TestScreens.shows(root, "样本科技"));
+        assertTrue(TestScreens.shows(root, "40%") && !TestScreens.shows(root, "%%"));
     }
 
     @Test

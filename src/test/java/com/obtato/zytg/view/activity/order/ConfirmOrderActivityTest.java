@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
@@ -26,12 +28,13 @@ import java.util.List;
 import localserver.LocalServer;
 import localserver.Store;
 
+import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39-41: a placed order is confirmed and opened for payment; while the server says unpaid it does not move on. */
+/** Jobs 39-41: a placed order is confirmed with its coupon and opened for payment of the rest; while the server says unpaid it does not move on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
 
@@ -53,7 +56,8 @@ public class ConfirmOrderActivityTest {
             signIn(server);
             EventBus.getDefault().register(orders);
 
-            SubmitOrderActivity submit = placeOrder();
+            // the second package, 2999 less the user's 200 coupon for it
+            SubmitOrderActivity submit = placeOrder(1, "¥2799.00");
             TradeTestLogin.waitFor(() -> orders.events.size() == 1);
 
             // the order goes on by the server's step: confirm it
@@ -61,12 +65,13 @@ public class ConfirmOrderActivityTest {
             Intent next = shadowOf(submit).getNextStartedActivity();
             assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
             ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
+            TradeTestLogin.waitFor(() -> ((TextView) confirm.findViewById(R.id.amount_paid_tv)).getText().toString().equals("¥2799.00"));
             confirm.findViewById(R.id.buy_now_tv).performClick();
             TradeTestLogin.waitFor(confirm::isFinishing);
 
             // the pay page shows the amount due, and full payment offers the server's routes
             OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
-            TradeTestLogin.waitFor(() -> ((TextView) pay.findViewById(R.id.amount_payable_tv)).getText().toString().equals("¥999.00"));
+            TradeTestLogin.waitFor(() -> ((TextView) pay.findViewById(R.id.amount_payable_tv)).getText().toString().equals("¥2799.00"));
             pay.findViewById(R.id.all_pay_relative).performClick();
             AllPayActivity allPay = Robolectric.buildActivity(AllPayActivity.class, shadowOf(pay).getNextStartedActivityForResult().intent).setup().get();
             TradeTestLogin.waitFor(() -> allPay.findViewById(R.id.ali_pay_relative).getVisibility() == View.VISIBLE
@@ -87,6 +92,8 @@ public class ConfirmOrderActivityTest {
                     assertFalse(order.get("has_paid").getAsBoolean());
                     assertEquals("OrderPay", order.get("navi_code").getAsString());
                 }
+                // the coupon is used up: the order page offers it no more
+                for (JsonElement c : u.coupons) assertEquals("20", c.getAsJsonObject().get("use_status").getAsString());
             }
         } finally {
             EventBus.getDefault().unregister(orders);
@@ -96,13 +103,23 @@ public class ConfirmOrderActivityTest {
 
     /** Buys the first package on the order page as a user does; the page posts the new order and closes. */
     public static SubmitOrderActivity placeOrder() throws InterruptedException {
+        return placeOrder(0, "¥999.00");
+    }
+
+    /** Buys the package in row once the page has matched the user's coupons, when it shows payable. */
+    public static SubmitOrderActivity placeOrder(int row, String payable) throws InterruptedException {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
                 .putExtra("access_level", "1").putExtra("product_line", "advisory").putExtra("categoryName", "");
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, start).setup().get();
         View root = submit.getWindow().getDecorView();
-        TradeTestLogin.waitFor(() -> root.findViewById(R.id.package_select_frame) != null);
-        root.findViewById(R.id.package_select_frame).performClick();
-        TradeTestLogin.waitFor(() -> ((TextView) submit.findViewById(R.id.amount_paid_tv)).getText().toString().equals("¥999.00"));
+        RecyclerView packages = submit.findViewById(R.id.package_recycler);
+        TextView coupon = submit.findViewById(R.id.coupon_money_tv);
+        TradeTestLogin.waitFor(() -> {
+            layout(root);
+            return packages.getChildCount() > row && coupon.length() > 0;
+        });
+        packages.getChildAt(row).findViewById(R.id.package_select_frame).performClick();
+        TradeTestLogin.waitFor(() -> ((TextView) submit.findViewById(R.id.amount_paid_tv)).getText().toString().equals(payable));
         submit.findViewById(R.id.buy_now_tv).performClick();
         TradeTestLogin.waitFor(submit::isFinishing);
         return submit;

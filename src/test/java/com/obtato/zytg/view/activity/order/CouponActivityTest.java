@@ -13,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: My coupons lists the usable coupon (seed: one usable, one used) and not the used one. */
+/** Job 49: My coupons lists the usable coupon (seed: one usable, one used) and not the used one; its history the used one. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
@@ -32,6 +34,16 @@ public class CouponActivityTest {
             TradeTestLogin.waitFor(() -> find(root, "进阶服务立减券") != null);
             assertNull(find(root, "新人体验券"));
             assertEquals(View.GONE, page.findViewById(R.id.coupon_blank_layout).getVisibility());
+
+            // the history's used tab lists the used one
+            page.findViewById(R.id.right_text_tv).performClick();
+            HistoryCouponActivity history = Robolectric.buildActivity(HistoryCouponActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            View used = history.findViewById(R.id.used_coupon_recycler);
+            TradeTestLogin.waitFor(() -> {
+                layout(used);
+                return find(used, "新人体验券") != null;
+            });
         } finally {
             server.stop();
         }

@@ -17,9 +17,10 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: buying a stock, the user picks a third-party broker; a web broker opens its buy page. */
+/** Job 34: buying a stock, the user picks from the brokers trading its market (an A-share: not the HK-only one); a web broker opens its buy page. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorChooseActivityTest {
 
@@ -31,10 +32,11 @@ public class VendorChooseActivityTest {
 
             // the stock page's buy button
             Activity stock = Robolectric.buildActivity(Activity.class).setup().get();
-            VendorChooseActivity.start(stock, 1, null, "00700.HK");
+            VendorChooseActivity.start(stock, 1, null, "600001.SS");
             VendorChooseActivity page = Robolectric.buildActivity(VendorChooseActivity.class, shadowOf(stock).getNextStartedActivity()).setup().get();
             View root = page.getWindow().getDecorView();
-            TradeTestLogin.waitFor(() -> find(root, "示例证券") != null && find(root, "网页券商") != null);
+            TradeTestLogin.waitFor(() -> find(root, "网页券商") != null);
+            assertNull(find(root, "示例证券"));
             ((View) find(root, "网页券商").getParent()).performClick();
 
             Intent web = shadowOf(page).getNextStartedActivity();

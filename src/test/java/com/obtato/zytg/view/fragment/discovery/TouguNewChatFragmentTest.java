@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.openLink;
@@ -22,6 +26,7 @@ import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signInToChat;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +47,9 @@ public class TouguNewChatFragmentTest {
             waitUntil(() -> shows(root, "今天关注量能变化。"));
             assertTrue(shows(root, "今天关注量能变化。"));
             assertTrue(shows(root, "控制仓位，分批操作。"));
+            // each message with the day it was sent, none held for review
+            assertTrue(shows(root, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
+            assertFalse(shows(root, "待审批"));
 
             ViewGroup keyboard = typeInRoom(room, "请问仓位怎么控制？");
             keyboard.findViewById(R.id.iv_chat_send).performClick();

@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +41,9 @@ public class IPOSubscribeNewActivityTest {
             IPOActivity ipo = TradeTestLogin.openIpoFromMenu();
             View root = ipo.getWindow().getDecorView();
             TradeTestLogin.waitFor(() -> TradeTestLogin.texts(root).contains("02888"));
+            Calendar close = Calendar.getInstance();
+            close.add(Calendar.DAY_OF_MONTH, 3); // seed: the offer closes in 3 days, at noon
+            assertTrue(TradeTestLogin.texts(root).contains(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(close.getTime()) + " 12:00:00"));
 
             root.findViewById(R.id.text_purchase).performClick();
             View risk = latestPopup().getContentView();

@@ -1,6 +1,7 @@
 package com.obtato.zytg.dz.app.main.trade.fragment;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,8 @@ public class TradeMainFragmentTest {
             ZYTGActivity main = TradeTestLogin.loginOnMainScreen(server);
             View page = TradeTestLogin.openTradeTab(main).getView();
             TradeTestLogin.waitForAssets(page);
+            // 可取: the seed's HKD cash, none of it tied up
+            assertEquals("200,000.00", ((TextView) page.findViewById(R.id.enable_get_money)).getText().toString());
 
             ((View) page.findViewById(R.id.account_view_id).getParent()).performClick();
             View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
