@@ -365,9 +365,7 @@ class ContentApi {
                 v.add("column_name", course.get("name"));
                 videos.add(v);
             }
-            JsonObject out = new JsonObject();
-            out.add("course", videos);
-            return ok(out);
+            return ok(videos);
         });
         s.on("GET", "/api/v2/client/course/{courseCode}", c -> {
             JsonObject course = course(live, c.vars.get("courseCode"));

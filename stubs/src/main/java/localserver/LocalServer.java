@@ -89,6 +89,7 @@ public class LocalServer {
         HotspotApi.register(this);
         ToolsApi.register(this);
         TradeApi.register(this);
+        QiniuApi.register(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -271,6 +272,8 @@ public class LocalServer {
         public final JsonElement body;
         /** The body as sent. */
         public final String text;
+        /** The body's bytes. */
+        public final byte[] bytes;
         private final Headers headers;
 
         Call(LocalServer server, HttpExchange ex) throws IOException {
@@ -280,7 +283,8 @@ public class LocalServer {
             this.headers = ex.getRequestHeaders();
             this.query = ex.getRequestURI().getRawQuery();
             addForm(ex.getRequestURI().getRawQuery());
-            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            this.bytes = ex.getRequestBody().readAllBytes();
+            String text = new String(bytes, StandardCharsets.UTF_8);
             String type = String.valueOf(headers.getFirst("Content-Type"));
             JsonElement json = null;
             if (type.contains("x-www-form-urlencoded")) {

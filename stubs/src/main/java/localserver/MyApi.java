@@ -628,6 +628,9 @@ public class MyApi {
                 if (out.size() >= 20) break;
                 JsonObject o = msg.deepCopy();
                 o.addProperty("sentTime", iso(str(msg, "sentTime")));
+                // A notice carries its box's app code (plain notices: 20, as in the box list) and its kind.
+                if (!o.has("appCode")) o.addProperty("appCode", 20);
+                if (!o.has("msgKind")) o.addProperty("msgKind", o.has("imageUrl") ? "image" : "text");
                 out.add(o);
             }
             return ok(out);

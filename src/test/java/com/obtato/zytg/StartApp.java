@@ -50,6 +50,7 @@ public class StartApp {
         LocalServer server = new LocalServer(0).start();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
         MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+        MmkvUtils.getInstance().encode("SWITCH_UPLOAD_URL", server.baseUrl() + "/qiniu/up");
         MmkvUtils.getInstance().encode("TRADE_RSA_PUBLIC_KEY", TradeApi.rsaPublicKey());
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -55,6 +55,7 @@ public final class TestScreens {
     public static void startApp(LocalServer server) {
         freshDevice();
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        MmkvUtils.getInstance().encode("SWITCH_UPLOAD_URL", server.baseUrl() + "/qiniu/up");
         AppConfig.setUserAgreed(true);
         AppInitializer.initApp(RuntimeEnvironment.getApplication());
     }

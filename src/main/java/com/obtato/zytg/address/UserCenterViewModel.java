@@ -268,7 +268,8 @@ public class UserCenterViewModel extends ViewModel {
 
                     public void handleResult(Result<List<RecentlyViewedDigest>> result) {
                         if (recentlyViewed != null) {
-                            recentlyViewed.setValue(result.getData());
+                            // An error answer carries no data: an empty list, as on a failure.
+                            recentlyViewed.setValue(result.getData() != null ? result.getData() : new ArrayList<RecentlyViewedDigest>());
                         }
                     }
                 });

@@ -1,5 +1,6 @@
 package com.obtato.zytg.sdk;
 
+import com.qiniu.android.collect.Config;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -9,8 +10,11 @@ import com.obtato.zytg.utils.business.DataHandleUtils;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.ToastUtil;
 import com.obtato.zytg.utils.file.FileUtils;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -43,16 +47,32 @@ public class QiniuUploader {
 
 
   public void init() {
-    // Chunks are 512 KB (524288 bytes), over HTTPS, fixed to zone2, with no recorder
-    // set; timeouts are 10 s to connect and 60 s for a response.
+    // MMKV "SWITCH_UPLOAD_URL" points the uploads at another form-upload host (a test points it at this
+    // machine); without it they go to Qiniu's zone2 over HTTPS.
+    String upUrl = MmkvUtils.getInstance().decode("SWITCH_UPLOAD_URL", "");
+    // Chunks are 512 KB (524288 bytes), with no recorder set; timeouts are 10 s to connect and 60 s
+    // for a response.
     Configuration config = new Configuration.Builder()
         .chunkSize(512 * 1024)
         .connectTimeout(10)
-        .useHttps(true)
+        .useHttps(!upUrl.startsWith("http:"))
         .responseTimeout(60)
         .recorder(null)
-        .zone(FixedZone.zone2)
+        .zone(upUrl.isEmpty() ? FixedZone.zone2 : new FixedZone(new String[]{upUrl.substring(upUrl.indexOf("://") + 3)}))
         .build();
+    if (!upUrl.isEmpty()) {
+      // The SDK's DNS prefetch looks up all of Qiniu's own hosts, whatever the zone: with another
+      // host the start-up one is marked done, and the one before each upload stops at a DNS cache
+      // folder that can't be made.
+      try {
+        Field prefetched = UploadManager.class.getDeclaredField("atomicLocalPrefetch");
+        prefetched.setAccessible(true);
+        ((AtomicBoolean) prefetched.get(null)).set(true);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+      Config.dnscacheDir = "/dev/null/qiniu-dns";
+    }
     uploadManager = new UploadManager(config);
   }
 

@@ -6,6 +6,7 @@ import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.guide.SplashActivity;
 import com.pelvador.business.PelvadorSDK;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class PelvadorInitTest {
         try {
             freshDevice();
             ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            MmkvUtils.getInstance().encode("SWITCH_UPLOAD_URL", server.baseUrl() + "/qiniu/up");
             Robolectric.buildActivity(SplashActivity.class).setup();
             idle(() -> false, 5);
             Dialog agreement = ShadowDialog.getLatestDialog();

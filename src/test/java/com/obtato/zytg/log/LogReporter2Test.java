@@ -7,6 +7,7 @@ import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.config.AppInitializer;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ public class LogReporter2Test {
         LocalServer server = new LocalServer(0).start();
         try {
             ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+            MmkvUtils.getInstance().encode("SWITCH_UPLOAD_URL", server.baseUrl() + "/qiniu/up");
             AppConfig.setUserAgreed(true);
             AppInitializer.initApp(RuntimeEnvironment.getApplication());
             MyPointsActivityTest.logIn(server);

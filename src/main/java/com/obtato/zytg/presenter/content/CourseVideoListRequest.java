@@ -30,9 +30,10 @@ public class CourseVideoListRequest {
      */
     public void requestCourseVideoList(String courseCode, StatusViewManager statusViewManager, LifecycleOwner owner) {
 
-        // No status view or failure callback is attached, so a failure reaches no callback.
+        // A failure shows in the status view, whose retry asks again.
         Request2.builder()
                 .url("/api/v2/client/course/list/{courseCode}")
+                .statusView(statusViewManager)
                 .pathParam("courseCode", courseCode)
                 .lifecycle(owner)
                 .build()

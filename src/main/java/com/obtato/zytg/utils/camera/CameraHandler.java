@@ -10,32 +10,33 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.obtato.zytg.utils.file.FileUtils;
+import com.obtato.zytg.view.activity.base.PermissionCheckerActivity;
 
 import java.io.File;
 
 /**
  * Takes a photo with the camera or picks one from the gallery; the result comes back to the
- * activity's onActivityResult with TAKE_PHOTO or PICK_PHOTO.
+ * activity's onActivityResult with TAKE_PHOTO or PICK_PHOTO, and goes on to the callback
+ * registered under imageCallBackKey.
  */
 public class CameraHandler {
 
-    private final Activity activity;
-    private final String title;
+    private final PermissionCheckerActivity activity;
+    private final String imageCallBackKey;
 
-    public CameraHandler(Activity activity, String title) {
-        this.activity = activity;
-        this.title = title;
+    public CameraHandler(Activity activity, String imageCallBackKey) {
+        this.activity = (PermissionCheckerActivity) activity;
+        this.imageCallBackKey = imageCallBackKey;
     }
 
-    /** Asks whether to take a photo or pick one. */
+    /** Asks whether to take a photo or pick one; each choice asks for its permission first. */
     public void beginCameraDialog() {
         new AlertDialog.Builder(activity)
-                .setTitle(title)
                 .setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> {
                     if (which == 0) {
-                        takePhoto(activity);
+                        activity.openMediaChooserWithPermission(imageCallBackKey);
                     } else {
-                        pickPhoto(activity);
+                        activity.startSystemPhoto(imageCallBackKey);
                     }
                 })
                 .setNegativeButton("取消", null)

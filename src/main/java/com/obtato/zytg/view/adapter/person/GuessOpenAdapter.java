@@ -13,10 +13,9 @@ import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.view.widget.DiagonalProgressBar;
 
 /**
- * Renders settled guess records. convert casts holder to NewHolder and item to PersonGuessBean, so
- * any other type fails the cast.
+ * Renders settled guess records in NewHolder rows.
  */
-public class GuessOpenAdapter extends BaseQuickAdapter {
+public class GuessOpenAdapter extends BaseQuickAdapter<PersonGuessBean, GuessOpenAdapter.NewHolder> {
     private Context context;
 
     public class NewHolder extends BaseViewHolder {
@@ -59,8 +58,8 @@ public class GuessOpenAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, Object item) {
-        bindItem((NewHolder) holder, (PersonGuessBean) item);
+    protected void convert(NewHolder holder, PersonGuessBean item) {
+        bindItem(holder, item);
     }
 
     protected void bindItem(NewHolder holder, PersonGuessBean item) {

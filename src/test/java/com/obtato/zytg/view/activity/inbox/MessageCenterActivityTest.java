@@ -10,16 +10,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Message centre: the inbox boxes are listed; opening one marks it read and lists its notices. */
+/** Message centre: the inbox boxes are listed; opening one marks it read and lists its notices; tapping a notice marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
@@ -45,6 +49,14 @@ public class MessageCenterActivityTest {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         // seed: two notices in the system box
         assertEquals(2, list.getAdapter().getItemCount());
+        // tapping a plain notice (no link, no picture) marks it read
+        int reads = Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read");
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.item_linear).performClick();
+        waitUntil(() -> "消息已读".equals(ShadowToast.getTextOfLatestToast())
+                && Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read") > reads);
+        assertEquals("消息已读", ShadowToast.getTextOfLatestToast());
+        assertEquals(reads + 1, Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read"));
         server.stop();
     }
 }

@@ -13,6 +13,7 @@ import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.CommonOrderUtil;
 import com.obtato.zytg.view.activity.person.MyPointsActivityTest;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,6 +43,7 @@ public class OrderPayActivityTest {
     private OrderPayActivity openPay(LocalServer server) throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         ApiUrlConfig.INSTANCE.setApiUrl(server.baseUrl());
+        MmkvUtils.getInstance().encode("SWITCH_UPLOAD_URL", server.baseUrl() + "/qiniu/up");
         AppConfig.setUserAgreed(true);
         AppInitializer.initApp(RuntimeEnvironment.getApplication());
         MyPointsActivityTest.logIn(server);

@@ -16,9 +16,11 @@ import java.net.URL;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** My bets: a round just joined waits for its draw, a drawn round is listed with its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,8 @@ public class MyGuessActivityTest {
         // seed: the user's round 2 is drawn; round 1 was just joined
         assertEquals(1, ((BaseQuickAdapter<?, ?>) drawn.getAdapter()).getData().size());
         assertEquals(1, pending.getAdapter().getItemCount());
+        // the drawn round's row, laid out
+        assertTrue(shows(drawn, "本周恒生指数收涨还是收跌？"));
         server.stop();
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.SchemeActivity;
 
@@ -46,10 +48,12 @@ public class TeacherCourseActivityTest {
         TeacherCourseActivity course = Robolectric.buildActivity(TeacherCourseActivity.class, next).setup().get();
         View root = course.getWindow().getDecorView();
         TextView length = course.findViewById(R.id.tv_time_max);
-        waitUntil(() -> "10:00".equals(length.getText().toString()) && shows(root, "K线入门第一课"));
+        RecyclerView episodes = course.findViewById(R.id.course_video_recyclerview);
+        waitUntil(() -> "10:00".equals(length.getText().toString()) && episodes.getAdapter().getItemCount() > 0);
         assertTrue(server.requests.contains("GET /api/v2/client/course/list/k101"));
         assertTrue(shows(root, "课程目录"));
-        assertTrue(shows(root, "K线入门第一课"));
+        // the episode list (课程目录), not the header, shows the episode
+        assertTrue(shows(episodes, "K线入门第一课"));
         assertEquals("10:00", length.getText().toString());
         server.stop();
     }
