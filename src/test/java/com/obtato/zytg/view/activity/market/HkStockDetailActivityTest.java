@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.dz.app.main.index.activity.IndexSettingActivity;
+import com.obtato.zytg.dz.app.main.market.activity.StockDetailLandscapeActivity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
 import com.zy.core.utils.mmap.MmkvUtils;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
@@ -23,6 +26,7 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +57,43 @@ public class HkStockDetailActivityTest {
                 return find(root, "示例控股 收报 388.2") != null;
             });
             assertTrue(server.requests.toString(), server.requests.contains("POST /news/getNews"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Jobs 36 and 38: from the HK detail, the chart's five-day and day K-line views, MACD picked from its indicator menu
+     * (shown as chosen when the menu opens again) and the indicator settings.
+     */
+    @Test
+    public void hkChartIndicatorsAndSettings() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            HkStockDetailActivity screen = open(server);
+            View root = screen.getWindow().getDecorView();
+            root.findViewById(R.id.chart_five_day).performClick();
+            idle(() -> server.requests.contains("DZ 158"));
+            assertTrue(server.requests.contains("DZ 158"));
+            // the period tabs ignore a second tap within half a second
+            Thread.sleep(600);
+            root.findViewById(R.id.chart_day_k).performClick();
+            idle(() -> false, 10);
+            // MACD from the chart's indicator menu: a formula of the native engine, which computes nothing here
+            root.findViewById(R.id.indexes_id).performClick();
+            find(indexMenu(), "MACD").performClick();
+            idle(() -> false, 5);
+            root.findViewById(R.id.indexes_id).performClick();
+            assertEquals(screen.getResources().getColor(R.color.like_red), find(indexMenu(), "MACD").getCurrentTextColor());
+
+            root.findViewById(R.id.chart_landscape_id).performClick();
+            StockDetailLandscapeActivity landscape = Robolectric.buildActivity(StockDetailLandscapeActivity.class,
+                    shadowOf(screen).getNextStartedActivity()).setup().get();
+            idle(() -> false, 5);
+            landscape.findViewById(R.id.chart_index_setting_id).performClick();
+            IndexSettingActivity setting = Robolectric.buildActivity(IndexSettingActivity.class,
+                    shadowOf(landscape).getNextStartedActivity()).setup().get();
+            assertTrue(shows(setting.getWindow().getDecorView(), "MACD"));
         } finally {
             server.stop();
         }
@@ -105,6 +146,12 @@ public class HkStockDetailActivityTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    private static View indexMenu() {
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(menu);
+        return menu;
     }
 
     static void texts(View v, StringBuilder out) {
