@@ -237,21 +237,24 @@ public class HotspotApi {
         s.on("POST", "/api/v2/sc/assess/sectors", c -> {
             String date = c.str("date") == null ? "" : c.str("date").replace("-", "");
             double part = slot(c.str("period"), c.str("time"));
+            // the plates of the asked kind (blockId 20-23 the seed's sectors of that kind, 24 the radar zones),
+            // each quoted on that kind's market (57001-57005)
+            int blockId = c.num("blockId", 24), market = plateMarket(blockId);
             JsonArray hangye = new JsonArray();
-            for (JsonElement e : hs.getAsJsonArray("sectors")) {
+            for (JsonElement e : blockId == 24 ? hs.getAsJsonArray("radars") : hs.getAsJsonArray("sectors")) {
                 JsonObject sc = e.getAsJsonObject();
-                double pct = mean(st, sc.getAsJsonArray("stocks"), date) * part;
+                if (blockId != 24 && sc.get("blockId").getAsInt() != blockId) continue;
+                double pct = mean(st, members(sc), date) * part;
                 JsonObject o = zone(sc.get("code").getAsString(), sc.get("title").getAsString(), pct);
-                o.addProperty("kindId", sc.get("kindId").getAsInt());
+                o.addProperty("dzMarketId", String.valueOf(market));
+                if (sc.has("kindId")) o.addProperty("kindId", sc.get("kindId").getAsInt());
                 o.addProperty("hangyeChangPercent", Math.round(pct * 100) / 100.0);
                 hangye.add(o);
             }
             JsonArray zhanqu = new JsonArray();
             for (JsonElement e : hs.getAsJsonArray("radars")) {
                 JsonObject r = e.getAsJsonObject();
-                JsonArray members = new JsonArray();
-                for (JsonElement b : r.getAsJsonArray("blocks")) members.addAll(b.getAsJsonObject().getAsJsonArray("stocks"));
-                double pct = mean(st, members, date) * part;
+                double pct = mean(st, members(r), date) * part;
                 JsonObject o = zone(r.get("code").getAsString(), r.get("title").getAsString(), pct);
                 o.addProperty("changPercent", Math.round(pct * 100) / 100.0);
                 zhanqu.add(o);
@@ -265,13 +268,26 @@ public class HotspotApi {
         });
     }
 
-    /** A war zone (a radar of the seed) as a quote-server index on market 57004: base 1000 moved by its stocks' mean change today. */
-    static JsonObject zoneQuote(Store st, String code) {
-        for (JsonElement e : seed().getAsJsonArray("radars")) {
+    /** The quote-server market of a sector monitor plate kind: blockId 20-23 on 57001, 57002, 57003, 57005; 24 (radar zones) on 57004. */
+    static int plateMarket(int blockId) {
+        return blockId == 23 ? 57005 : blockId == 24 ? 57004 : 57001 + blockId - 20;
+    }
+
+    /** A sector's stocks, or a radar's: its blocks' stocks. */
+    static JsonArray members(JsonObject plate) {
+        if (plate.has("stocks")) return plate.getAsJsonArray("stocks");
+        JsonArray members = new JsonArray();
+        for (JsonElement b : plate.getAsJsonArray("blocks")) members.addAll(b.getAsJsonObject().getAsJsonArray("stocks"));
+        return members;
+    }
+
+    /** A war zone (a radar of the seed, market 57004) or a sector of the monitor's kind on that market (57001-57005) as a
+     * quote-server index: base 1000 moved by its stocks' mean change today. */
+    static JsonObject zoneQuote(Store st, int market, String code) {
+        for (JsonElement e : market == 57004 ? seed().getAsJsonArray("radars") : seed().getAsJsonArray("sectors")) {
             JsonObject r = e.getAsJsonObject();
-            if (!r.get("code").getAsString().equals(code)) continue;
-            JsonArray members = new JsonArray();
-            for (JsonElement b : r.getAsJsonArray("blocks")) members.addAll(b.getAsJsonObject().getAsJsonArray("stocks"));
+            if (!r.get("code").getAsString().equals(code) || market != 57004 && plateMarket(r.get("blockId").getAsInt()) != market) continue;
+            JsonArray members = members(r);
             double volume = 0;
             for (JsonElement m : members) {
                 JsonObject sd = stock(st, m.getAsString());
@@ -281,6 +297,7 @@ public class HotspotApi {
             JsonObject z = new JsonObject();
             z.addProperty("code", code);
             z.addProperty("market", "ZONE");
+            z.addProperty("dzMarket", market);
             z.addProperty("name", r.get("title").getAsString());
             z.addProperty("prevClose", 1000.0);
             z.addProperty("open", 1000.0);
@@ -288,6 +305,7 @@ public class HotspotApi {
             z.addProperty("low", Math.min(price, 1000.0));
             z.addProperty("price", price);
             z.addProperty("volume", volume);
+            z.add("members", members);
             return z;
         }
         return null;

@@ -41,36 +41,47 @@ public class MarketApi {
     public static void register(LocalServer s) {
         Store st = s.store;
         s.on("POST", "/", c -> quote(s, st, c));
-        // The HK detail's info host (news/...): its categories, and a stock's news list built from the seed stock.
+        final JsonObject ms = marketSeed();
+        // The HK detail's info host (news/...): its categories, one per kind of market-seed.json's "stockNews"
+        // (资讯 news, 公告 notices, 研报 reports), and a category's rows of the stock asked (code), or of every
+        // seed stock when none is, newest first, a page at a time.
+        String[][] categories = {{"1", "资讯", "news"}, {"2", "公告", "notices"}, {"3", "研报", "reports"}};
         s.on("POST", "/news/getCategory", c -> {
-            JsonObject cat = new JsonObject();
-            cat.addProperty("id", "1");
-            cat.addProperty("name", "资讯");
-            cat.addProperty("weight", "1");
             JsonArray result = new JsonArray();
-            result.add(cat);
+            for (String[] k : categories) {
+                JsonObject cat = new JsonObject();
+                cat.addProperty("id", k[0]);
+                cat.addProperty("name", k[1]);
+                cat.addProperty("weight", String.valueOf(categories.length - result.size()));
+                result.add(cat);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("code", 0);
             o.add("result", result);
             return o;
         });
         s.on("POST", "/news/getNews", c -> {
-            JsonArray list = new JsonArray();
-            JsonArray stocks = st.seed.getAsJsonArray("stocks");
-            for (int i = 0; i < stocks.size(); i++) {
-                JsonObject stock = stocks.get(i).getAsJsonObject();
-                if (!stock.get("code").getAsString().equals(c.str("code"))) continue;
-                JsonObject row = new JsonObject();
-                row.addProperty("id", i + 1);
-                row.addProperty("title", stock.get("name").getAsString() + " 收报 " + stock.get("price").getAsString());
-                row.addProperty("source", stock.get("market").getAsString());
-                row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-                row.addProperty("img", "");
-                list.add(row);
+            String kind = categories[Math.max(1, Math.min(categories.length, c.num("categoryId", 1))) - 1][2];
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject stock : stocks(st)) {
+                if (c.str("code") != null && !stock.get("code").getAsString().equals(c.str("code"))) continue;
+                for (JsonElement n : stockNews(ms, symbolOf(stock), kind)) {
+                    JsonObject item = n.getAsJsonObject(), row = new JsonObject();
+                    row.addProperty("id", Integer.parseInt(item.get("id").getAsString().replaceAll("\\D", "")));
+                    row.addProperty("title", item.get("title").getAsString());
+                    row.addProperty("source", str(item, item.has("media") ? "media" : "org_name"));
+                    row.addProperty("time", str(item, item.has("publ_date") ? "publ_date" : "date"));
+                    row.addProperty("img", "");
+                    rows.add(row);
+                }
             }
+            rows.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+            int size = Math.max(1, c.num("pageSize", 15)), page = Math.max(1, c.num("pageNum", 1));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i));
             JsonObject result = new JsonObject();
             result.add("list", list);
-            result.addProperty("total", list.size());
+            result.addProperty("total", rows.size());
             JsonObject o = new JsonObject();
             o.addProperty("code", 0);
             o.add("result", result);
@@ -94,7 +105,6 @@ public class MarketApi {
             return LocalServer.ok(digests);
         });
         // Main-force clues of a stock, a page at a time, and the K-line training camp's task lists (market-seed.json).
-        final JsonObject ms = marketSeed();
         s.on("GET", "/api/v2/sc/super/clue", c -> {
             JsonObject all = ms.getAsJsonObject("clues");
             String symbol = c.str("symbol");
@@ -282,7 +292,10 @@ public class MarketApi {
         // A cloud indicator's chart (IndicatorRepository.loadIndicatorData), for a user granted it: the highest
         // high and lowest low of the last "window" bars of the asked period, one point a bar, timed as the app
         // times day bars; the asked price adjustment ("right") is echoed, as the seed has no corporate actions.
-        s.on("GET", "/api/v2/sc/qm/{symbol}/{pattern}", c -> {
+        // A compound one's part (a "compose" entry, loadCompIndicatorData under qm/comps) marks instead each bar
+        // whose close breaks out of the "window" bars before it: a buy icon under a close above their highest
+        // high, a sell icon over a close below their lowest low.
+        LocalServer.Handler cloud = c -> {
             String symbol = c.vars.get("symbol"), pattern = c.vars.get("pattern"), period = c.str("period");
             Store.Session session = c.session();
             JsonObject ind = null, stock = null;
@@ -298,6 +311,35 @@ public class MarketApi {
             int window = ind.get("window").getAsInt();
             List<String> times = new ArrayList<>();
             List<double[]> bars = periodBars(stock, klineType, times);
+            JsonObject data = new JsonObject();
+            data.addProperty("time", System.currentTimeMillis());
+            JsonObject info = new JsonObject();
+            info.addProperty("id", pattern);
+            info.addProperty("symbol", symbol);
+            info.addProperty("period", period);
+            info.add("title", ind.get("item_name"));
+            info.addProperty("right", c.str("right") == null ? "re" : c.str("right"));
+            data.add("info", info);
+            if (ind.has("compose")) {
+                JsonArray icons = new JsonArray();
+                for (int i = window; i < bars.size(); i++) {
+                    double high = Double.NEGATIVE_INFINITY, low = Double.POSITIVE_INFINITY, close = bars.get(i)[3];
+                    for (int j = i - window; j < i; j++) {
+                        high = Math.max(high, bars.get(j)[1]);
+                        low = Math.min(low, bars.get(j)[2]);
+                    }
+                    if (close <= high && close >= low) continue;
+                    JsonObject icon = new JsonObject();
+                    icon.addProperty("time", times.get(i).substring(0, 10));
+                    icon.addProperty("icon", close > high ? "indicator_buy" : "indicator_sell");
+                    icon.addProperty("color", close > high ? "#E64340" : "#1AAD19");
+                    icon.addProperty("value", close > high ? bars.get(i)[2] : bars.get(i)[1]);
+                    icon.addProperty("tips", (close > high ? "突破" : "跌破") + window + "日" + (close > high ? "高点" : "低点"));
+                    icons.add(icon);
+                }
+                data.add("icons", icons);
+                return LocalServer.ok(data);
+            }
             JsonArray upper = new JsonArray(), lower = new JsonArray();
             for (int i = 0; i < bars.size(); i++) {
                 double high = Double.NEGATIVE_INFINITY, low = Double.POSITIVE_INFINITY;
@@ -312,12 +354,6 @@ public class MarketApi {
                     line.add(point);
                 }
             }
-            JsonObject info = new JsonObject();
-            info.addProperty("id", pattern);
-            info.addProperty("symbol", symbol);
-            info.addProperty("period", period);
-            info.add("title", ind.get("item_name"));
-            info.addProperty("right", c.str("right") == null ? "re" : c.str("right"));
             JsonArray curves = new JsonArray();
             String[][] lines = {{"_up", "压力", "#E64340"}, {"_down", "支撑", "#1AAD19"}};
             for (int k = 0; k < 2; k++) {
@@ -328,12 +364,11 @@ public class MarketApi {
                 curve.add("data", k == 0 ? upper : lower);
                 curves.add(curve);
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("time", System.currentTimeMillis());
-            data.add("info", info);
             data.add("curves", curves);
             return LocalServer.ok(data);
-        });
+        };
+        s.on("GET", "/api/v2/sc/qm/{symbol}/{pattern}", cloud);
+        s.on("GET", "/api/v2/sc/qm/comps/{symbol}/{pattern}", cloud);
         // The indicator script config (app_canvas): market-seed.json's "indicatorScript" version, and the URL
         // on this server where its script, the seed's lines, is served.
         JsonObject script = ms.getAsJsonObject("indicatorScript");
@@ -341,6 +376,17 @@ public class MarketApi {
             JsonObject out = new JsonObject();
             out.add("js_version", script.get("js_version"));
             out.addProperty("js_ind", "{base}/scripts/" + out.get("js_version").getAsString() + ".js");
+            // the compound indicators of the catalogue, each with its parts
+            JsonArray items = new JsonArray();
+            for (JsonElement e : ms.getAsJsonArray("indicators")) {
+                JsonObject ind = e.getAsJsonObject(), item = new JsonObject();
+                if (!ind.has("compose")) continue;
+                item.add("ind_code", ind.get("item_code"));
+                item.add("title", ind.get("item_name"));
+                item.add("compose", ind.get("compose"));
+                items.add(item);
+            }
+            out.add("items", items);
             return LocalServer.ok(out);
         });
         s.on("GET", "/scripts/" + script.get("js_version").getAsString() + ".js", c -> {
@@ -713,6 +759,7 @@ public class MarketApi {
             case 66: out = symbols(firstStocks(st, obj(data))); break;
             case 58: out = symbols(search(st, obj(data))); break;
             case 65: out = upDown(st, data); break;
+            case 69: out = blockUpDown(st, data); break;
             case 67: out = finance(st, data); break;
             case 50: out = marketInfo(data); break;
             case 59: out = tradeTimes(data); break;
@@ -846,15 +893,25 @@ public class MarketApi {
         return all != null && all.has(underlying) ? all.getAsJsonObject(underlying) : null;
     }
 
+    /** The underlyings a derivative list is asked for: the asked code when the seed has its derivatives, else (the
+     * exchange's or the index's code the app sends when the user picked none) every seeded underlying, market-wide. */
+    static List<String> underlyings(String code) {
+        List<String> out = new ArrayList<>();
+        if (derivatives(code) != null) out.add(code);
+        else out.addAll(marketSeed().getAsJsonObject("hkDerivatives").keySet());
+        return out;
+    }
+
     /** Warrant types of the list filter: 1 call, 2 put, 3 bull, 4 bear; 5 all. */
     static JsonObject warrants(Store st, JsonObject data) {
         String code = data.has("code") ? data.get("code").getAsString() : "";
         int type = num(data, "type", 5), begin = num(data, "beginpos", 0), count = num(data, "count", 20);
-        JsonObject deriv = derivatives(code), spot = find(st, 2002, code);
         JsonArray list = new JsonArray();
-        if (deriv != null && spot != null && deriv.has("warrants")) {
+        int i = 0;
+        for (String u : underlyings(code)) {
+            JsonObject deriv = derivatives(u), spot = HotspotApi.stock(st, u);
+            if (spot == null || !deriv.has("warrants")) continue;
             double s = d(spot, "price");
-            int i = 0;
             for (JsonElement e : deriv.getAsJsonArray("warrants")) {
                 JsonObject w = e.getAsJsonObject();
                 int t = w.get("type").getAsInt();
@@ -890,20 +947,26 @@ public class MarketApi {
         return out;
     }
 
-    /** The option chain of an underlying for the requested month: a call and a put per seeded strike, priced as
-     * intrinsic value plus a time value of 2% of the underlying. */
+    /** The option chain for the requested month (of the asked underlying, else market-wide): a call and a put per seeded
+     * strike, priced by Black-Scholes (no interest) with the underlying's volatility from its day bars (Parkinson:
+     * the high-low range) and the time left to the month's end. */
     static JsonObject options(Store st, JsonObject data) {
         String code = data.has("code") ? data.get("code").getAsString() : "";
         int month = num(data, "month", 1);
-        JsonObject deriv = derivatives(code), spot = find(st, 2002, code);
         JsonArray list = new JsonArray();
-        if (deriv != null && spot != null && deriv.has("optionStrikes")) {
-            double s = d(spot, "price");
+        for (String u : underlyings(code)) {
+            JsonObject deriv = derivatives(u), spot = HotspotApi.stock(st, u);
+            if (spot == null || !deriv.has("optionStrikes")) continue;
+            double s = d(spot, "price"), var = 0, years = yearsTo(month);
+            List<JsonArray> bars = dayBars(spot);
+            for (JsonArray b : bars) var += Math.pow(Math.log(b.get(2).getAsDouble() / b.get(3).getAsDouble()), 2) / (4 * Math.log(2));
+            double sd = Math.sqrt(var / bars.size() * 252 * years);
             String suffix = "FGHJKMNQUVXZ".substring((month + 11) % 12, (month + 11) % 12 + 1);
             for (JsonElement e : deriv.getAsJsonArray("optionStrikes")) {
-                double k = e.getAsDouble();
+                double k = e.getAsDouble(), d1 = (Math.log(s / k) + sd * sd / 2) / sd, d2 = d1 - sd;
                 for (int call = 1; call >= 0; call--) {
-                    double value = Math.round(((call == 1 ? Math.max(0, s - k) : Math.max(0, k - s)) + s * 0.02) * 100) / 100.0;
+                    double price = call == 1 ? s * cdf(d1) - k * cdf(d2) : k * cdf(-d2) - s * cdf(-d1);
+                    double value = Math.round(price * 100) / 100.0;
                     JsonObject o = new JsonObject();
                     o.addProperty("market", 2007);
                     o.addProperty("code", deriv.get("commodityCode").getAsString() + (long) k + (call == 1 ? "C" : "P") + suffix);
@@ -921,6 +984,25 @@ public class MarketApi {
         JsonObject out = new JsonObject();
         out.add("symbol", list);
         return out;
+    }
+
+    /** Years from the server's today to the end of the month (1-12) asked, this year's or, once past, next year's. */
+    static double yearsTo(int month) {
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        now.setTimeInMillis(System.currentTimeMillis() + clockShift);
+        Calendar end = (Calendar) now.clone();
+        if (month - 1 < now.get(Calendar.MONTH)) end.add(Calendar.YEAR, 1);
+        end.set(Calendar.MONTH, month - 1);
+        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return Math.max(1, (end.getTimeInMillis() - now.getTimeInMillis()) / 86400000.0) / 365;
+    }
+
+    /** The standard normal distribution function (Abramowitz-Stegun 26.2.17). */
+    static double cdf(double x) {
+        double t = 1 / (1 + 0.2316419 * Math.abs(x));
+        double p = Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI)
+                * t * (0.319381530 + t * (-0.356563782 + t * (1.781477937 + t * (-1.821255978 + t * 1.330274429))));
+        return x >= 0 ? 1 - p : p;
     }
 
     static JsonObject relatedDerivatives(Store st, JsonObject data) {
@@ -1029,6 +1111,7 @@ public class MarketApi {
 
     /** The quote-server market id of a seed stock ("SH"/"SZ" plus its code). */
     static int marketId(JsonObject stock) {
+        if (stock.has("dzMarket")) return stock.get("dzMarket").getAsInt(); // a quote made up here names its market
         String market = stock.get("market").getAsString();
         String code = stock.get("code").getAsString();
         if ("SH".equals(market)) {
@@ -1044,6 +1127,7 @@ public class MarketApi {
         if ("SHF".equals(market)) return 3000; // Shanghai futures
         if ("ZONE".equals(market)) return 57004; // hotspot war zones (HotspotApi)
         if ("HKIND".equals(market)) return 57000; // HK hot industries (their members listed in the seed)
+        if ("HKIDX".equals(market)) return 2005; // HK indices
         return "BJ".equals(market) ? (code.startsWith("899") ? 5000 : 5001) : -1;
     }
 
@@ -1058,6 +1142,20 @@ public class MarketApi {
         return market >= 0 && market < 10 ? 0 : -1;
     }
 
+    /** An option series (commodity code + month letter, on the option market 2006 or 2010): its underlying's quote under the series' code. */
+    static JsonObject optionSeries(Store st, int market, String code) {
+        for (String u : marketSeed().getAsJsonObject("hkDerivatives").keySet()) {
+            String c = derivatives(u).get("commodityCode").getAsString();
+            JsonObject spot = HotspotApi.stock(st, u);
+            if (spot == null || !code.startsWith(c) || code.length() != c.length() + 1) continue;
+            JsonObject o = spot.deepCopy();
+            o.addProperty("code", code);
+            o.addProperty("dzMarket", market);
+            return o;
+        }
+        return null;
+    }
+
     static List<JsonObject> stocks(Store st) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : st.seed.getAsJsonArray("stocks")) list.add(e.getAsJsonObject());
@@ -1069,7 +1167,8 @@ public class MarketApi {
             if (marketId(s) == market && s.get("code").getAsString().equals(code)) return s;
         }
         if (market == 2017) return connectQuota(st, code);
-        return market == 57004 ? HotspotApi.zoneQuote(st, code) : null;
+        if (market == 2006 || market == 2010) return optionSeries(st, market, code);
+        return market >= 57001 && market <= 57005 ? HotspotApi.zoneQuote(st, market, code) : null;
     }
 
     /** A market group (idtype 3): 2900 the HK main board and GEM; Stock Connect 8300/8600 the HK stocks (southbound), 8400/8500 Shanghai's/Shenzhen's listed stocks (northbound). */
@@ -1318,6 +1417,36 @@ public class MarketApi {
         return out;
     }
 
+    /** Rising, falling and unchanged counts of each asked block's members: a block by (marketId, code), or by its
+     * number ("block", its trade code); a row per block found, naming it as asked. */
+    static JsonArray blockUpDown(Store st, JsonElement data) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data != null && data.isJsonArray() ? data.getAsJsonArray() : new JsonArray()) {
+            JsonObject q = e.getAsJsonObject();
+            int block = num(q, "block", 0);
+            JsonObject b = q.has("code") ? find(st, num(q, "marketId", -1), q.get("code").getAsString()) : HotspotApi.stock(st, String.valueOf(block));
+            if (b == null || !b.has("members")) continue;
+            int up = 0, down = 0, flat = 0;
+            for (JsonElement m : b.getAsJsonArray("members")) {
+                JsonObject s = HotspotApi.stock(st, m.getAsString());
+                if (s == null) continue;
+                double change = d(s, "price") - d(s, "prevClose");
+                if (change > 0) up++;
+                else if (change < 0) down++;
+                else flat++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("block", block);
+            o.addProperty("marketId", marketId(b));
+            o.addProperty("code", b.get("code").getAsString());
+            o.addProperty("up", up);
+            o.addProperty("down", down);
+            o.addProperty("flat", flat);
+            out.add(o);
+        }
+        return out;
+    }
+
     static JsonArray finance(Store st, JsonElement data) {
         JsonArray out = new JsonArray();
         JsonArray pairs = data != null && data.isJsonArray() ? data.getAsJsonArray()
@@ -1464,10 +1593,17 @@ public class MarketApi {
 
     // ---- K-lines, trend and ticks -------------------------------------------------------------
 
-    /** Day bars of a seed stock: [date yyyyMMdd, open, high, low, close, volume]. */
+    /** Day bars of a seed stock: [date yyyyMMdd, open, high, low, close, volume]; a stock the seed gives no bars has today's quote as its one bar. */
     static List<JsonArray> dayBars(JsonObject s) {
         List<JsonArray> bars = new ArrayList<>();
-        for (JsonElement e : s.getAsJsonArray("klines")) bars.add(e.getAsJsonArray());
+        if (s.has("klines")) {
+            for (JsonElement e : s.getAsJsonArray("klines")) bars.add(e.getAsJsonArray());
+            return bars;
+        }
+        JsonArray today = new JsonArray();
+        today.add(gmt("yyyyMMdd").format(new Date(System.currentTimeMillis() + clockShift)));
+        for (String key : new String[]{"open", "high", "low", "price", "volume"}) today.add(d(s, key));
+        bars.add(today);
         return bars;
     }
 
@@ -1640,16 +1776,17 @@ public class MarketApi {
         JsonArray out = new JsonArray();
         if (s == null) return out;
         List<JsonArray> bars = dayBars(s);
-        int from = Math.max(1, bars.size() - 5);
+        int[][] sessions = isHK(market) ? HK_SESSIONS : HS_SESSIONS;
+        int from = Math.max(bars.size() > 5 ? 1 : 0, bars.size() - 5);
         for (int i = bars.size() - 1; i >= from; i--) {
             JsonArray b = bars.get(i);
             String day = b.get(0).getAsString();
-            JsonObject set = dayHead(market, code, bars.get(i - 1).get(4).getAsDouble(),
+            JsonObject set = dayHead(market, code, i > 0 ? bars.get(i - 1).get(4).getAsDouble() : d(s, "prevClose"),
                     day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + " 00:00:00");
             JsonArray rows = new JsonArray();
             rows.add(trendHeader());
             JsonArray row = new JsonArray();
-            row.add(HS_SESSIONS[HS_SESSIONS.length - 1][1]);
+            row.add(sessions[sessions.length - 1][1]);
             row.add(b.get(4).getAsDouble());
             row.add((b.get(2).getAsDouble() + b.get(3).getAsDouble() + b.get(4).getAsDouble()) / 3);
             row.add(b.get(5).getAsDouble());

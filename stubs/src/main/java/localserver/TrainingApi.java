@@ -2,7 +2,7 @@
  * Backend stand-in for the K-line training camp's rounds (/api/v2/sc/kLineTraining/**, past the
  * tactic list that MarketApi serves): the seed's time-limited tasks, each with the rounds the user
  * has finished in it; a round's stock and dates (get-data, get-time-limited-data), handed out in turn from
- * the seed's A-share stocks, the first half of the bars shown and the second half to reveal; the
+ * the seed's A-share stocks, best fit to the chosen tactic first, the first half of the bars shown and the second half to reveal; the
  * settlement, whose profit is worked out from the round's day bars and the buy/sell marks it is
  * sent; and each user's records, summary and ranks, kept per server. Other players' rounds come
  * from market-seed.json's "trainRecords". Part of LocalServer, registered by MarketApi.
@@ -141,15 +141,40 @@ public class TrainingApi {
         return d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6);
     }
 
-    /** The next stock of the pool for this user: its bars from the first to the last, shown up to the middle one. */
+    /**
+     * How well a stock's bars fit a tactic: for ma_break, how often the close crosses above its 5-day average; for
+     * limit_up, its biggest one-day rise on rising volume as a share of its board's daily limit; 0 for another tactic.
+     */
+    static double fit(JsonObject sd, String accessCode) {
+        List<JsonArray> bars = MarketApi.dayBars(sd);
+        int m = MarketApi.marketId(sd), crosses = 0;
+        double limit = m == 1008 || m == 7 ? 0.2 : 0.1, best = 0;
+        for (int i = 1; i < bars.size(); i++) {
+            double close = bars.get(i).get(4).getAsDouble(), prev = bars.get(i - 1).get(4).getAsDouble();
+            if (i >= 6 && close > average(bars, i) && prev <= average(bars, i - 1)) crosses++;
+            if (bars.get(i).get(5).getAsDouble() > bars.get(i - 1).get(5).getAsDouble()) best = Math.max(best, (close / prev - 1) / limit);
+        }
+        return "ma_break".equals(accessCode) ? crosses : "limit_up".equals(accessCode) ? best : 0;
+    }
+
+    /** The mean close of the five bars before bar i. */
+    static double average(List<JsonArray> bars, int i) {
+        double sum = 0;
+        for (int j = i - 5; j < i; j++) sum += bars.get(j).get(4).getAsDouble();
+        return sum / 5;
+    }
+
+    /** The next stock for this user of the pool ranked by its fit to the tactic (seed order among equals): its bars
+     * from the first to the last, shown up to the middle one. */
     synchronized JsonObject round(Store st, Store.User u, String accessCode) {
-        List<JsonObject> pool = pool(st);
+        List<JsonObject> pool = pool(st), ranked = new ArrayList<>(pool);
+        ranked.sort(Comparator.comparingDouble(sd -> -fit(sd, accessCode)));
         int n = handedOut.merge(u.userId, 1, Integer::sum) - 1;
-        JsonObject sd = pool.get(n % pool.size());
+        JsonObject sd = ranked.get(n % ranked.size());
         List<JsonArray> bars = MarketApi.dayBars(sd);
         int m = MarketApi.marketId(sd);
         JsonObject o = new JsonObject();
-        o.addProperty("poolId", n % pool.size() + 1);
+        o.addProperty("poolId", pool.indexOf(sd) + 1);
         o.addProperty("dzCode", sd.get("code").getAsString());
         o.addProperty("dzMarket", String.valueOf(m));
         o.addProperty("symbol", MarketApi.symbolOf(sd));

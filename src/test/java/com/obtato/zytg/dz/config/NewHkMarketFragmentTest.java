@@ -23,7 +23,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4, 5, 7: the market tab's 港股 page (up/down, rankings), its "more" ranking list and its menu. */
+/** Jobs 4, 5, 7: the market tab's 港股 page (up/down, rankings), its "more" ranking list and its menu (the market-wide warrants, the index options). */
 @RunWith(RobolectricTestRunner.class)
 public class NewHkMarketFragmentTest {
 
@@ -81,9 +81,20 @@ public class NewHkMarketFragmentTest {
             ZYTGActivity main = openHk(server);
             View home = main.getWindow().getDecorView();
             tap(TestScreens.find(home, "窝轮"));
-            assertNotNull(TestScreens.nextStarted(main.getApplication(), WarrantActivity.class));
+            Intent warrants = TestScreens.nextStarted(main.getApplication(), WarrantActivity.class);
+            assertNotNull(warrants);
+            // no underlying picked: the warrants of every underlying, 00005's and 00700's
+            View list = Robolectric.buildActivity(WarrantActivity.class, warrants).setup().get().getWindow().getDecorView();
+            TestScreens.waitUntil(() -> TestScreens.shows(list, "样银认购E") && TestScreens.shows(list, "示控认购A"));
+            assertTrue(TestScreens.shows(list, "样银认购E") && TestScreens.shows(list, "示控认购A"));
             tap(TestScreens.find(home, "期权"));
-            assertNotNull(TestScreens.nextStarted(main.getApplication(), HKOptionActivity.class));
+            Intent options = TestScreens.nextStarted(main.getApplication(), HKOptionActivity.class);
+            assertNotNull(options);
+            // the Hang Seng index's chain, headed by the index and its option series (HSI and the month's letter)
+            View chain = Robolectric.buildActivity(HKOptionActivity.class, options).setup().get().getWindow().getDecorView();
+            TestScreens.waitUntil(() -> TestScreens.shows(chain, "25600.00") && TestScreens.shows(chain, "恒生指数 HSI"));
+            assertTrue(TestScreens.shows(chain, "25600.00"));
+            assertTrue(TestScreens.shows(chain, "恒生指数 HSI") && !TestScreens.shows(chain, "null"));
             tap(TestScreens.find(home, "新股"));
             assertNotNull(TestScreens.nextStarted(main.getApplication(), IPOActivity.class));
             tap(TestScreens.find(home, "排行"));

@@ -2,38 +2,46 @@ package com.obtato.zytg.view.activity.hotspot;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.obtato.zytg.kchart.KChartCanvasView;
+import com.obtato.zytg.kchart.cache.KChartDataManager;
+import com.obtato.zytg.kchart.indicator.IndicatorFactory;
+import com.obtato.zytg.kchart.indicator2.IconOverlayIndicator;
+import com.obtato.zytg.model.bean.stock.bean.IconBean;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.market.KlineLandscapeActivity;
+import com.obtato.zytg.view.adapter.KlineLandscapeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.List;
+
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.clickableOf;
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Radar detail: tapping a radar on the hot radar opens its stocks, named from the quote server. */
+/** Radar detail: tapping a radar on the hot radar opens its stocks, named from the quote server, each opening its K chart with the radar's overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class HotRadarDetailActivityTest {
 
     @Test
     public void listsStocksOfTheTappedRadar() throws Exception {
         LocalServer server = new LocalServer(0).start();
-        HotRadarActivity radar = HotRadarActivityTest.open(server);
-        RecyclerView radars = radar.findViewById(R.id.rv_radar);
-        View first = null;
-        for (int i = 0; i < radars.getChildCount() && first == null; i++) {
-            if (radars.getChildAt(i).findViewById(R.id.tv_radar_title) != null) first = radars.getChildAt(i);
-        }
-        first.performClick();
-        Intent intent = shadowOf(radar).getNextStartedActivity();
-        HotRadarDetailActivity screen = Robolectric.buildActivity(HotRadarDetailActivity.class, intent).setup().get();
+        HotRadarDetailActivity screen = openFirstRadar(HotRadarActivityTest.open(server));
         String names = HotspotStockSelectionActivityTest.waitForLeftList(screen);
         assertTrue(server.requests.toString(), server.requests.contains("POST /api/v2/sc/assess/radars/stocks"));
         assertTrue(server.requests.toString(), server.requests.contains("DZ 153"));
@@ -42,5 +50,49 @@ public class HotRadarDetailActivityTest {
         java.util.Arrays.sort(rows);
         assertEquals("[样本科技, 演示医药, 示例银行]", java.util.Arrays.toString(rows));
         server.stop();
+    }
+
+    /** Job 45: on the day cycle, a stock of the radar opens its full-screen day K chart with the radar's i_ldjc overlay: the server's marks on its breakouts. */
+    @Test
+    public void stockOpensChartWithRadarOverlay() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            HotRadarActivity radar = HotRadarActivityTest.open(server);
+            ((RadioButton) radar.findViewById(R.id.cycle_quantification_radiobutton)).setChecked(true);
+            idle(() -> false, 10);
+            HotRadarDetailActivity detail = openFirstRadar(radar);
+            HotspotStockSelectionActivityTest.waitForLeftList(detail);
+            clickableOf(find(detail.getWindow().getDecorView(), "样本科技")).performClick();
+            KlineLandscapeActivity land = Robolectric.buildActivity(KlineLandscapeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+            idle(() -> KChartDataManager.getInstance().getIndicator("000002.SZ", "i_ldjc", "Day1", "re") != null);
+            assertTrue(server.requests.toString(), server.requests.contains("GET /api/v2/sc/qm/comps/000002.SZ/i_ldjc"));
+            // 000002's closes above the highest high (or below the lowest low) of the five bars before: six marks, the last a buy on 12-08
+            List<IconBean> marks = KChartDataManager.getInstance().getIndicator("000002.SZ", "i_ldjc", "Day1", "re").getIcons();
+            assertEquals(6, marks.size());
+            assertEquals("2026-12-08", marks.get(5).getTime());
+            assertEquals("indicator_buy", marks.get(5).getIcon());
+            // the chart's overlay for its state (000002.SZ, Day1, re) puts the mark on its bar of 12-08 and names it
+            ViewPager pager = land.findViewById(R.id.vp_content);
+            View page = ((KlineLandscapeAdapter) pager.getAdapter()).getItem(land.getPosition()).getView();
+            layout(land.getWindow().getDecorView());
+            KChartCanvasView chart = page.findViewById(R.id.kline_view);
+            IconOverlayIndicator overlay = (IconOverlayIndicator) IndicatorFactory.getIndicator("i_ldjc", chart.getChartState(), chart.isPortrait());
+            assertEquals(1, overlay.filterIcons(Collections.singletonList("2026-12-08")).size());
+            assertEquals(" 雷达监测(1)", overlay.getDescription());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Taps the hot radar's first radar: the radar detail it opens. */
+    private static HotRadarDetailActivity openFirstRadar(HotRadarActivity radar) {
+        RecyclerView radars = radar.findViewById(R.id.rv_radar);
+        View first = null;
+        for (int i = 0; i < radars.getChildCount() && first == null; i++) {
+            if (radars.getChildAt(i).findViewById(R.id.tv_radar_title) != null) first = radars.getChildAt(i);
+        }
+        first.performClick();
+        Intent intent = shadowOf(radar).getNextStartedActivity();
+        return Robolectric.buildActivity(HotRadarDetailActivity.class, intent).setup().get();
     }
 }

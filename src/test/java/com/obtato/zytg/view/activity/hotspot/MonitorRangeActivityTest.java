@@ -17,11 +17,13 @@ import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sector monitor, from the sniping screen's range row: the war zones are listed by name. */
+/** Sector monitor, from the sniping screen's range row: the war zones are listed by name, the plates by kind. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorRangeActivityTest {
 
@@ -50,6 +52,14 @@ public class MonitorRangeActivityTest {
         ListView zones = root.findViewById(R.id.left_container_listview);
         assertEquals((zones.getAdapter() == null ? "no adapter" : zones.getAdapter().getCount() + " rows") + ", " + zones.getHeight() + " high, shown " + zones.isShown(),
                 "资金轮动;指数轮动;", names.toString());
+        // the plate page's 地域 tab: the seed's region sector, quoted from its member 600001 (-0.56%) on market 57003
+        screen.findViewById(R.id.monitor_range_plate).performClick();
+        idle(() -> screen.findViewById(R.id.text_region) != null);
+        idle(() -> false, 10);
+        screen.findViewById(R.id.text_region).performClick();
+        idle(() -> shows(root, "华东地区") && shows(root, "-0.56%"));
+        assertTrue(shows(root, "华东地区") && shows(root, "994.44") && shows(root, "-0.56%"));
+        assertTrue(!shows(root, "银行"));
         server.stop();
     }
 }

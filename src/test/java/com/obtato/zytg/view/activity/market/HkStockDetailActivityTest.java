@@ -50,7 +50,7 @@ public class HkStockDetailActivityTest {
             // the info tab lists the stock's news from the info host
             idle(() -> {
                 layout(root);
-                return find(root, "示例控股 收报 388.2") != null;
+                return find(root, "示例控股发布第三季度业绩，收入同比增长9%") != null;
             });
             assertTrue(server.requests.toString(), server.requests.contains("POST /news/getNews"));
         } finally {

@@ -2,6 +2,8 @@ package com.obtato.zytg.dz.app.main.market.fragment.page;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivity;
@@ -13,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
@@ -20,7 +25,7 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: an HK hot industry found by search opens the HK detail pager as a block, whose 主力资金 tab lists its members' main-force flows. */
+/** Job 30: an HK hot industry found by search opens the HK detail pager as a block, headed by its members' rise and fall counts, whose 主力资金 tab lists their main-force flows. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockCapitalFragmentTest {
 
@@ -45,6 +50,17 @@ public class BlockCapitalFragmentTest {
             // both members of the industry, from their flows in the seed
             assertNotNull(find(root, "示例控股"));
             assertNotNull(find(root, "样本银行"));
+            // the block's header row: its members' rises and falls (DZ 69: both up, none down) by its previous close
+            waitUntil(() -> {
+                root.layout(0, 0, 1080, 7680);
+                return server.requests.contains("DZ 69") && find(root, "1000.000") != null;
+            });
+            ViewGroup row = (ViewGroup) find(root, "1000.000").getParent();
+            List<String> cells = new ArrayList<>();
+            for (int i = 0; i < row.getChildCount(); i++) {
+                if (row.getChildAt(i) instanceof TextView) cells.add(((TextView) row.getChildAt(i)).getText().toString());
+            }
+            assertTrue(cells.toString(), cells.indexOf("2") >= 0 && cells.indexOf("0") > cells.indexOf("2"));
         } finally {
             server.stop();
         }
