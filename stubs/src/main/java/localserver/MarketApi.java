@@ -8,8 +8,9 @@
  * list from market-seed.json (its time-limited tasks: TrainingApi); the mf/sf envelope's K-line cache rules (mf 112), the indicator
  * permissions (/api/v2/functions/app_indicator_favor), cloud indicator charts (/api/v2/sc/qm/{symbol}/{pattern})
  * and named configs (/api/v2/sc/config/{name}; app_canvas names market-seed.json's indicator script, served here).
- * From market-seed.json too: a stock's news, notices and reports; the capital flow of stocks and of war
- * zones (their members added up); a futures contract's upstream and downstream stocks.
+ * From market-seed.json too: a stock's news, notices and reports (also by category on the HK info host); the capital
+ * flow of stocks and of war zones (their members added up); a futures contract's upstream and downstream stocks; HK
+ * warrants and options of an underlying, or market-wide; the compound indicators' parts (/api/v2/sc/qm/comps/...).
  * Part of LocalServer.
  * Times follow the quote server's convention: server time and session minutes are on the GMT clock.
  */

@@ -53,6 +53,13 @@ public class HkStockDetailActivityTest {
                 return find(root, "示例控股发布第三季度业绩，收入同比增长9%") != null;
             });
             assertTrue(server.requests.toString(), server.requests.contains("POST /news/getNews"));
+            // the 52-week range from the stock's HK day bars: the highest high 437.400 (11-26), the lowest low 381.200 (12-10)
+            idle(() -> {
+                layout(root);
+                return find(root, "437.400") != null;
+            });
+            assertNotNull(find(root, "437.400"));
+            assertNotNull(find(root, "381.200"));
         } finally {
             server.stop();
         }
