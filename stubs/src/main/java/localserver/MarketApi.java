@@ -1457,7 +1457,7 @@ public class MarketApi {
             o.addProperty("market", marketId(s));
             o.addProperty("code", s.get("code").getAsString());
             out.add(o);
-            if (!s.has("klines")) continue; // no day bars in the seed (HK, futures): no 52-week range
+            if (!s.has("klines")) continue; // no day bars in the seed (futures, indices, blocks): no 52-week range
             double high = Double.NEGATIVE_INFINITY, low = Double.POSITIVE_INFINITY;
             for (JsonElement k : s.getAsJsonArray("klines")) {
                 high = Math.max(high, k.getAsJsonArray().get(2).getAsDouble());
