@@ -54,9 +54,16 @@ public class HkStockDetailActivityTest {
             // the info tab lists the stock's news from the info host
             idle(() -> {
                 layout(root);
-                return find(root, "示例控股 收报 388.2") != null;
+                return find(root, "示例控股发布第三季度业绩，收入同比增长9%") != null;
             });
             assertTrue(server.requests.toString(), server.requests.contains("POST /news/getNews"));
+            // the 52-week range from the stock's HK day bars: the highest high 437.400 (11-26), the lowest low 381.200 (12-10)
+            idle(() -> {
+                layout(root);
+                return find(root, "437.400") != null;
+            });
+            assertNotNull(find(root, "437.400"));
+            assertNotNull(find(root, "381.200"));
         } finally {
             server.stop();
         }
