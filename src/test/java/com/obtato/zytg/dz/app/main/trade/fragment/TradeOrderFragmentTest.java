@@ -28,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 7: a buy order from the stock's buy button (broker "rfzq"): price must be above 0, the amount at
  * least 1 and the price a whole number of ticks; a valid order reaches the counter and closes the screen.
+ * The 1/2 quantity button fills half the buyable amount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeOrderFragmentTest {
@@ -45,6 +46,13 @@ public class TradeOrderFragmentTest {
             TradeTestLogin.waitFor(() -> tick.getText().toString().equals("0.200"));
             EditText price = order.findViewById(R.id.order_price_edit);
             EditText amount = order.findViewById(R.id.order_amount_edit);
+
+            // the 1/2 button fills half of what the cash can buy, in whole lots of 100
+            TextView canBuy = order.findViewById(R.id.tv_can_buy);
+            TradeTestLogin.waitFor(() -> canBuy.getText().toString().matches("可买[1-9]\\d*"));
+            int most = Integer.parseInt(canBuy.getText().toString().substring(2));
+            order.findViewById(R.id.rb_number_half).performClick();
+            assertEquals(String.valueOf(most / 100 / 2 * 100), amount.getText().toString());
 
             price.setText("0");
             amount.setText("100");

@@ -19,7 +19,7 @@ import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the HK detail offers its related warrants (DZ-87) in the "more" menu, which opens the warrant/CBBC list (DZ-77). */
+/** Job 41: the HK detail offers its related warrants (DZ-87) in the "more" menu, which opens the warrant/CBBC list (DZ-77) with their quote columns. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantActivityTest {
 
@@ -41,6 +41,10 @@ public class WarrantActivityTest {
             assertNotNull(find(root, "示控认购A"));
             assertNotNull(find(root, "示控牛C"));
             assertNotNull(find(root, "示控熊D"));
+            // the right-hand columns hold each warrant's values: price, change, strike
+            assertNotNull(find(root, "0.215"));
+            assertNotNull(find(root, "-6.977%"));
+            assertNotNull(find(root, "440.000"));
         } finally {
             server.stop();
         }
