@@ -499,6 +499,7 @@ public class TradeApi {
         deal.addProperty("fund_account", o.fund);
         deal.addProperty("stock_code", o.code);
         deal.addProperty("stock_name", s(st, "name"));
+        deal.addProperty("stock_namegb", s(st, "name"));
         deal.addProperty("exchange_type", s(st, "exchangeType"));
         deal.addProperty("entrust_bs", o.bs);
         deal.addProperty("entrust_bs_description", "B".equals(o.bs) ? "买入" : "卖出");
@@ -552,6 +553,7 @@ public class TradeApi {
         e.addProperty("fund_account", o.fund);
         e.addProperty("stock_code", o.code);
         e.addProperty("stock_name", s(st, "name"));
+        e.addProperty("stock_namegb", s(st, "name"));
         e.addProperty("exchange_type", s(st, "exchangeType"));
         e.addProperty("money_type", s(st, "moneyType"));
         e.addProperty("entrust_bs", o.bs);
