@@ -44,6 +44,8 @@ public class CouponActivityTest {
                 layout(used);
                 return find(used, "新人体验券") != null;
             });
+            // with a used coupon listed, the page's empty notice stays hidden
+            assertNull(find(history.getWindow().getDecorView(), "无已使用优惠券"));
         } finally {
             server.stop();
         }

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obtato.zytg.dz.app.main.market.chart.utils.ChartUtils;
+import com.obtato.zytg.dz.app.main.market.chart.widget.SimpleQuotationChartView;
+import com.obtato.zytg.dz.app.main.market.chart.widget.SubChartViewItem;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivity;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
@@ -20,9 +23,10 @@ import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: the full-screen button on the HK detail chart opens the landscape chart of the same stock. */
+/** Job 37: the full-screen button on the HK detail chart opens the landscape chart of the same stock; its index column adds a sub chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailLandscapeActivityTest {
 
@@ -44,6 +48,23 @@ public class StockDetailLandscapeActivityTest {
             });
             assertEquals("示例控股", ((TextView) screen.findViewById(R.id.stock_name_id)).getText().toString());
             assertNotNull(find(root, "388.200"));
+
+            // day K, then MACD from the index column: its sub chart is added under VOL
+            screen.findViewById(R.id.chart_day_k).performClick();
+            idle(() -> false, 3);
+            TextView macd = find(screen.findViewById(R.id.item_sub_skill_layout_id), "MACD");
+            macd.performClick();
+            idle(() -> false, 3);
+            layout(root);
+            SimpleQuotationChartView chart = screen.findViewById(R.id.chart_view_id);
+            assertTrue(chart.getSkillList().contains("MACD"));
+            assertEquals(ChartUtils.getColorByAttr(screen, R.attr.market_stock_detail_lands_index_checked), macd.getCurrentTextColor());
+            int shown = 0;
+            for (int i = 0; i < chart.getChildCount(); i++) {
+                View sub = chart.getChildAt(i);
+                if (sub instanceof SubChartViewItem && sub.getVisibility() == View.VISIBLE && sub.getHeight() > 0) shown++;
+            }
+            assertEquals(2, shown);
         } finally {
             server.stop();
         }
