@@ -154,7 +154,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
                 return R.id.item_weight_forward_id;
             case 0:
             default:
-                return R.id.chart_weight_none;
+                return R.id.item_weight_none_id;
         }
     }
 
