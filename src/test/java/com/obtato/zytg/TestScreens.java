@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -134,6 +137,63 @@ public final class TestScreens {
             if (f.getId() == R.id.content_fl && f.isAdded() && !f.isHidden()) return f;
         }
         return null;
+    }
+
+    /** Lays root out and draws it once, as the screen does (a frame ends a pager's slide to its page). */
+    private static void frame(View root) {
+        layout(root);
+        root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Lays root out and taps the control that a shown word text labels, as a user would: it must be on the screen, with a size. */
+    public static void tap(View root, String text) {
+        frame(root);
+        View control = tappable(root, text);
+        if (control == null) throw new AssertionError("no \"" + text + "\" to tap on the screen");
+        control.performClick();
+    }
+
+    private static View tappable(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View control = clickableOf(v);
+            return control != null && seen(v) ? control : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View control = tappable(((ViewGroup) v).getChildAt(i), text);
+                if (control != null) return control;
+            }
+        }
+        return null;
+    }
+
+    /** Lays root out, then: is a shown text view that holds exactly text on the screen, inside every view above it? */
+    public static boolean onScreen(View root, String text) {
+        frame(root);
+        return seenText(root, text);
+    }
+
+    private static boolean seenText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && seen(v)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (seenText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Is some of v inside every view above it, as scrolled, and so on the 1080x1920 screen? */
+    private static boolean seen(View v) {
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            r.offset(c.getLeft() - p.getScrollX(), c.getTop() - p.getScrollY());
+            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) return false;
+        }
+        return r.intersect(0, 0, 1080, 1920);
     }
 
     /** v itself or the nearest view above it that takes a tap; null when none does. */

@@ -12,17 +12,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Check for an update from settings: the backend offers a newer build and the update dialog shows it. */
+/** Check for an update from settings: a newer build on the backend shows the update dialog; the app's own build (3.24.8) is up to date. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckerTest {
 
@@ -30,9 +34,10 @@ public class UpgradeCheckerTest {
     public void newerBuildShowsUpdateDialog() throws Exception {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
+        server.store.seed.getAsJsonObject("upgrade").addProperty("versionCode", 250703008);
 
         SecurityCenterActivity settings = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
-        settings.findViewById(R.id.refresh_relative).performClick();
+        tap(settings.getWindow().getDecorView(), "检查更新");
         Dialog update = null;
         for (int i = 0; i < 60 && update == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -46,6 +51,19 @@ public class UpgradeCheckerTest {
         assertTrue(server.requests.contains("GET /api/v2/uc/apps/upgrade"));
         assertNotNull(update);
         assertTrue(((TextView) update.getWindow().getDecorView().findViewById(R.id.upgrade_description_tv)).getText().toString().startsWith("修复已知问题"));
+        server.stop();
+    }
+
+    @Test
+    public void sameBuildIsUpToDate() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        signIn(server);
+        server.store.seed.getAsJsonObject("upgrade").addProperty("versionCode", 250603008);
+
+        SecurityCenterActivity settings = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
+        tap(settings.getWindow().getDecorView(), "检查更新");
+        waitUntil(() -> "已是最新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("已是最新版本", String.valueOf(ShadowToast.getTextOfLatestToast()));
         server.stop();
     }
 }

@@ -1,6 +1,8 @@
 package com.obtato.zytg.view.activity.changeFontSize;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.obtato.zytg.TestScreens.freshDevice;
+import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,15 +28,21 @@ public class ChangeFontSizeActivityTest {
     public void backAfterChangeSavesScale() {
         freshDevice();
         ChangeFontSizeActivity screen = Robolectric.buildActivity(ChangeFontSizeActivity.class).setup().get();
-        ((SeekBar) screen.findViewById(R.id.fontSizeSeekBar)).setProgress(2);
-        assertEquals("大", ((TextView) screen.findViewById(R.id.tv_font_name)).getText().toString());
+        // a tap at the bar's right end picks its last step
+        SeekBar bar = screen.findViewById(R.id.fontSizeSeekBar);
+        layout(screen.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        float x = bar.getWidth() - 1, y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("超大", ((TextView) screen.findViewById(R.id.tv_font_name)).getText().toString());
 
         screen.onBackPressed();
         Dialog save = ShadowDialog.getLatestDialog();
         assertTrue(save.isShowing());
         save.findViewById(R.id.yes).performClick();
 
-        assertEquals(1.24, AppConfig.getLocalFontSize(), 0.001);
+        assertEquals(1.55, AppConfig.getLocalFontSize(), 0.001);
         assertTrue(screen.isFinishing());
     }
 }

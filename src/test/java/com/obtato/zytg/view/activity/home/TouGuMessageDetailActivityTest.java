@@ -16,13 +16,14 @@ import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An advisor message: the detail is fetched and collecting it reaches the user's collections. */
+/** An advisor message: the detail is fetched, its body shows, and collecting it reaches the user's collections. */
 @RunWith(RobolectricTestRunner.class)
 public class TouGuMessageDetailActivityTest {
 
@@ -38,6 +39,7 @@ public class TouGuMessageDetailActivityTest {
         TouGuMessageDetailActivity screen = Robolectric.buildActivity(TouGuMessageDetailActivity.class, intent).setup().get();
         waitUntil(() -> server.requests.contains("GET /api/v2/client/articles/article/a1001"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(onScreen(screen.getWindow().getDecorView(), "三大主线值得关注。"));
 
         screen.findViewById(R.id.iv_collection).performClick();
         waitUntil(() -> server.requests.contains("POST /api/v2/client/collect"));

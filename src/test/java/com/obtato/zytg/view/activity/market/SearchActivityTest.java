@@ -18,12 +18,14 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 10 and 15: search a stock by name from the market tab, add it to the watch list, open it, find it in the history. */
+/** Jobs 14, 10 and 15: search a stock by name from the market tab, add it to the watch list, open it, find it in the history; a code that matches nothing says so. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -73,6 +75,12 @@ public class SearchActivityTest {
             layout(screen);
             assertEquals(View.VISIBLE, search.findViewById(R.id.history_title_layout_id).getVisibility());
             assertNotNull(find(screen, "演示医药"));
+
+            // a code that matches nothing says so, and the rows before it go
+            ((EditText) search.findViewById(R.id.et_search)).setText("999999");
+            idle(() -> onScreen(screen, "未找到相关股票"));
+            assertTrue(onScreen(screen, "未找到相关股票"));
+            assertNull(find(screen, "演示医药"));
         } finally {
             server.stop();
         }

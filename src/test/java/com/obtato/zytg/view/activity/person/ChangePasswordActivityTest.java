@@ -16,6 +16,7 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,7 @@ public class ChangePasswordActivityTest {
             signIn(server);
 
             SecurityCenterActivity settings = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
-            settings.findViewById(R.id.password_relative).performClick();
+            tap(settings.getWindow().getDecorView(), "登录密码");
             Intent toVerify = nextStarted(app, ForgetVerifyPhoneActivity.class);
             assertNotNull(toVerify);
 

@@ -26,6 +26,7 @@ import static com.obtato.zytg.TestScreens.answerWeChatSignIn;
 import static com.obtato.zytg.TestScreens.installWeChat;
 import static com.obtato.zytg.TestScreens.nextStartedIn;
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -44,7 +45,7 @@ public class LoginActivityTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             LoginActivity login = openLogin(server, app);
-            login.findViewById(R.id.company_wechat_tv).performClick();
+            tap(login.getWindow().getDecorView(), "企业微信登录");
             Intent toMain = waitForStarted(app, ZYTGActivity.class);
             assertTrue(server.requests.contains("POST /api/v2/uc/oauth/qywx"));
             assertTrue(UserSession.isLogin());
@@ -64,7 +65,7 @@ public class LoginActivityTest {
             installWeChat(app);
 
             LoginActivity login = openLogin(server, app);
-            login.findViewById(R.id.wechat_tv).performClick();
+            tap(login.getWindow().getDecorView(), "微信登录");
             Intent[] toWeChat = new Intent[1];
             waitUntil(() -> (toWeChat[0] = nextStartedIn(app, "com.tencent.mm")) != null);
             String state = toWeChat[0].getStringExtra("_wxapi_sendauth_req_state");

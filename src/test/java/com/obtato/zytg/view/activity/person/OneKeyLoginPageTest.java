@@ -19,6 +19,7 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,7 @@ public class OneKeyLoginPageTest {
             shadowOf(Looper.getMainLooper()).idle();
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            login.findViewById(R.id.yjdl_tv).performClick();
+            tap(login.getWindow().getDecorView(), "一键登录");
             shadowOf(Looper.getMainLooper()).idle();
             Intent toPage = nextStarted(app, VerifyPageActivity.class);
             assertNotNull(toPage);

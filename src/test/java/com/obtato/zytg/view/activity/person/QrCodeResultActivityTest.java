@@ -20,6 +20,7 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class QrCodeResultActivityTest {
 
     /** Taps "scan" on the My page and opens the scanner the way the app starts it. */
     private static ScanCodeActivity scan(Application app, PersonCenterActivity my) {
-        my.findViewById(R.id.btn_qrcode).performClick();
+        tap(my.getWindow().getDecorView(), "扫一扫");
         shadowOf(Looper.getMainLooper()).idle();
         Intent toScanner = nextStarted(app, ScanCodeActivity.class);
         assertNotNull(toScanner);

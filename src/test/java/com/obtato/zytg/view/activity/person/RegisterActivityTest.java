@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ public class RegisterActivityTest {
             startApp(server);
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            login.findViewById(R.id.register_tv).performClick();
+            tap(login.getWindow().getDecorView(), "注册");
             Intent toRegister = shadowOf(login).getNextStartedActivity();
             assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
 

@@ -21,6 +21,7 @@ import static com.obtato.zytg.TestScreens.answerWeChatSignIn;
 import static com.obtato.zytg.TestScreens.installWeChat;
 import static com.obtato.zytg.TestScreens.nextStartedIn;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +56,7 @@ public class SecurityCenterActivityTest {
         installWeChat(app);
 
         SecurityCenterActivity screen = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
-        screen.findViewById(R.id.wechat_relative).performClick();
+        tap(screen.getWindow().getDecorView(), "绑定微信");
         Intent[] toWeChat = new Intent[1];
         waitUntil(() -> (toWeChat[0] = nextStartedIn(app, "com.tencent.mm")) != null);
         assertNotNull(toWeChat[0]);

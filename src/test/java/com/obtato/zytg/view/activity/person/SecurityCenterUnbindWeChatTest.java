@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +40,7 @@ public class SecurityCenterUnbindWeChatTest {
             String unbound = screen.getString(R.string.no_binding);
             assertNotEquals(unbound, state.getText().toString());
 
-            screen.findViewById(R.id.wechat_relative).performClick();
+            tap(screen.getWindow().getDecorView(), "绑定微信");
             AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitUntil(() -> unbound.equals(state.getText().toString()));

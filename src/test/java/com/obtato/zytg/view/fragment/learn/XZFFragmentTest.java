@@ -1,10 +1,12 @@
 package com.obtato.zytg.view.fragment.learn;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.zsplayer.ZsVodActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The learn tab's course column: its tab lists the course categories, and the open category its episodes. */
+/** The learn tab's course column: its tab lists the course categories, the open category its episodes, and a tap opens an episode. */
 @RunWith(RobolectricTestRunner.class)
 public class XZFFragmentTest {
 
@@ -36,6 +40,11 @@ public class XZFFragmentTest {
             click(TestScreens.find(root, "认识K线的第一套课。"));
             TestScreens.waitUntil(() -> TestScreens.shows(root, "K线入门第一课"));
             assertTrue(TestScreens.shows(root, "K线入门第一课"));
+            // a tap on the episode opens its video
+            TestScreens.tap(root, "K线入门第一课");
+            TestScreens.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent episode = shadowOf(main).getNextStartedActivity();
+            assertEquals(ZsVodActivity.class.getName(), episode.getComponent().getClassName());
         } finally {
             server.stop();
         }

@@ -16,16 +16,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the code the server sends by SMS signs the user in; a wrong code is refused. */
+/** Job 12: from the login screen's phone tab, the code the server sends by SMS signs the user in; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginFragmentTest {
 
@@ -36,26 +39,30 @@ public class PhoneLoginFragmentTest {
             startApp(server);
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            // the tab strip above the pages leads to the phone page
+            View screen = login.getWindow().getDecorView();
+            tap(screen, "手机登录");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View page = null;
             for (Fragment f : login.getSupportFragmentManager().getFragments()) {
                 if (f instanceof PhoneLoginFragment) page = f.getView();
             }
             ((EditText) page.findViewById(R.id.phone_et)).setText("13800138000");
             page.findViewById(R.id.frameCheck).performClick();
-            page.findViewById(R.id.get_code_tv).performClick();
+            tap(screen, "获取验证码");
             waitUntil(() -> server.store.lastSms("13800138000", "signin") != null);
             String code = server.store.lastSms("13800138000", "signin").code;
             waitUntil(() -> "验证码已发送到您的手机".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
             String wrong = code.equals("000000") ? "111111" : "000000";
             ((EditText) page.findViewById(R.id.code_et)).setText(wrong);
-            page.findViewById(R.id.login_bt).performClick();
+            tap(screen, "登录");
             waitUntil(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
             assertFalse(UserSession.isLogin());
 
             ((EditText) page.findViewById(R.id.code_et)).setText(code);
-            page.findViewById(R.id.login_bt).performClick();
+            tap(screen, "登录");
             waitUntil(UserSession::isLogin);
             assertTrue(UserSession.isLogin());
             assertEquals("13800138000", UserSession.getUser().getMobile());

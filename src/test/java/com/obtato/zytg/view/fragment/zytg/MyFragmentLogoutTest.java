@@ -21,6 +21,7 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,7 +63,7 @@ public class MyFragmentLogoutTest {
 
     /** Taps "log out" on the "My" page: the confirmation it asks. */
     public static AlertDialog tapLogOut(PersonCenterActivity my) {
-        my.findViewById(R.id.login_out_relative).performClick();
+        tap(my.getWindow().getDecorView(), "退出登录");
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }
