@@ -23,7 +23,8 @@ public class MagicIndicator extends FrameLayout {
     /** Wrap_content: as tall as the navigator's own content (its titles), not as its parent. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY || getLayoutParams() == null
+                || getLayoutParams().height != LayoutParams.WRAP_CONTENT) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
