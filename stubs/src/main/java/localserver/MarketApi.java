@@ -1542,6 +1542,8 @@ public class MarketApi {
                 o.addProperty("market", market);
                 o.addProperty("bigmarket", isHK(market) ? 2 : 1);
                 o.addProperty("type", isHK(market) ? 2 : 1);
+                // the app reads symbol types 0 (CN futures: settle price as previous close) and 5 (futures); these markets are stocks
+                o.addProperty("symboltype", 1);
                 o.addProperty("timezone", 8);
                 o.addProperty("opentime", sessions[0][0] * 60L);
                 o.addProperty("showvolumeunit", 100);

@@ -48,6 +48,12 @@ public class HkStockDetailActivityTest {
             assertNotNull(find(root, "示例控股"));
             // HK prices carry three decimals
             assertNotNull(find(root, "388.200"));
+            // the change against the previous close 385.000: the quote server names the HK market a stock market, not CN futures
+            idle(() -> {
+                layout(root);
+                return find(root, "+3.200") != null;
+            });
+            assertNotNull(find(root, "+3.200"));
             // job 43: the HK real-time permission is asked at start; without it the delay notice shows
             assertTrue(server.requests.contains("GET /api/v2/discovery/category/hk_l2_app"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.delay_quote_id).getVisibility());
@@ -57,7 +63,9 @@ public class HkStockDetailActivityTest {
                 return find(root, "示例控股发布第三季度业绩，收入同比增长9%") != null;
             });
             assertTrue(server.requests.toString(), server.requests.contains("POST /news/getNews"));
-            // the 52-week range from the stock's HK day bars: the highest high 437.400 (11-26), the lowest low 381.200 (12-10)
+            // the 52-week range from the stock's HK day bars: the highest high 437.400 (11-26), the lowest low 381.200 (12-10),
+            // in the more rows that a tap on the quote head opens
+            screen.findViewById(R.id.stock_title_linear).performClick();
             idle(() -> {
                 layout(root);
                 return find(root, "437.400") != null;
