@@ -20,6 +20,7 @@ import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.onScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,14 @@ public class SearchActivityTest {
             idle(() -> onScreen(screen, "未找到相关股票"));
             assertTrue(onScreen(screen, "未找到相关股票"));
             assertNull(find(screen, "演示医药"));
+
+            // clearing the box brings the history back
+            ((EditText) search.findViewById(R.id.et_search)).setText("");
+            idle(() -> {
+                layout(screen);
+                return find(screen, "演示医药") != null;
+            });
+            assertFalse(onScreen(screen, "未找到相关股票"));
         } finally {
             server.stop();
         }

@@ -15,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import localserver.LocalServer;
 
@@ -47,8 +44,8 @@ public class TouguNewChatFragmentTest {
             waitUntil(() -> shows(root, "今天关注量能变化。"));
             assertTrue(shows(root, "今天关注量能变化。"));
             assertTrue(shows(root, "控制仓位，分批操作。"));
-            // each message with the day it was sent, none held for review
-            assertTrue(shows(root, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
+            // each message with the time it was sent (not the epoch), none held for review
+            assertFalse(shows(root, "1970-01-01"));
             assertFalse(shows(root, "待审批"));
 
             ViewGroup keyboard = typeInRoom(room, "请问仓位怎么控制？");

@@ -3,14 +3,10 @@ package com.obtato.zytg.view.fragment.market;
 import android.content.Intent;
 import android.view.View;
 
-import com.cyvivio.app.main.trade.activity.TradeOrderActivity;
 import com.obtato.zytg.TestScreens;
-import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
-import com.obtato.zytg.dz.app.main.trade.activity.TradeLoginActivity;
-import com.obtato.zytg.model.bean.dz.bean.BaseStock;
 import com.obtato.zytg.view.activity.market.StockIndexActivity;
 import com.obtato.zytg.view.activity.trader.VendorChooseActivity;
-import com.zy.core.utils.mmap.MmkvUtils;
+import com.obtato.zytg.view.activity.web.WebActvity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,49 +15,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
-import localserver.TradeApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
-/**
- * Job 33: buy and sell from the stock page. Before the trade login, 买入 leads through the broker
- * choice to the trade login; once logged in, 卖出 leads through the broker choice to the sell order page.
- */
+/** Job 33: buy and sell from the stock page: 买入 and 卖出 lead through the broker choice (an A-share's brokers) to its buy and sell pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StockIndexDetailsBuySellTest {
 
     @Test
-    public void buyAndSellOpenBrokerThenOrderPage() throws Exception {
+    public void buyAndSellOpenBrokerThenTradePage() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
             StockIndexActivity detail = MarketScreens.openStockDetail(server, "示例银行").get();
             View screen = detail.getWindow().getDecorView();
 
-            TestScreens.find(screen, "买入").performClick();
-            VendorChooseActivity brokers = openBrokers(detail);
-            View list = brokers.getWindow().getDecorView();
-            ((View) TestScreens.find(list, "示例证券").getParent()).performClick();
-            assertNotNull(TestScreens.nextStarted(RuntimeEnvironment.getApplication(), TradeLoginActivity.class));
-
-            // the trade counter's key is a setting; the trade login then goes as on the login screen
-            MmkvUtils.getInstance().encode("TRADE_RSA_PUBLIC_KEY", TradeApi.rsaPublicKey());
-            TradeTestLogin.login();
-            TestScreens.find(screen, "卖出").performClick();
-            brokers = openBrokers(detail);
-            list = brokers.getWindow().getDecorView();
-            ((View) TestScreens.find(list, "示例证券").getParent()).performClick();
-            Intent order = TestScreens.nextStarted(RuntimeEnvironment.getApplication(), TradeOrderActivity.class);
-            assertNotNull(order);
-            assertEquals("S", order.getStringExtra("arg"));
-            assertEquals("600001", ((BaseStock) order.getSerializableExtra("object")).code);
-            TradeOrderActivity page = Robolectric.buildActivity(TradeOrderActivity.class, order).setup().get();
-            View form = page.getWindow().getDecorView();
-            // the sell form, priced from the stock's quote
-            TestScreens.idle(() -> TestScreens.shows(form, "确定(卖出)") && TestScreens.shows(form, "8.95"));
-            assertTrue(TestScreens.shows(form, "确定(卖出)"));
-            assertTrue(TestScreens.shows(form, "8.95"));
+            // an A-share is traded through the web broker: its buy and sell pages
+            for (String[] side : new String[][]{{"买入", "B"}, {"卖出", "S"}}) {
+                TestScreens.find(screen, side[0]).performClick();
+                VendorChooseActivity brokers = openBrokers(detail);
+                View list = brokers.getWindow().getDecorView();
+                assertNull(TestScreens.find(list, "示例证券"));
+                ((View) TestScreens.find(list, "网页券商").getParent()).performClick();
+                Intent web = TestScreens.nextStarted(RuntimeEnvironment.getApplication(), WebActvity.class);
+                assertNotNull(web);
+                assertEquals(server.baseUrl() + "/static/trade.html?bs=" + side[1], web.getStringExtra("url"));
+            }
         } finally {
             server.stop();
         }
@@ -73,7 +53,7 @@ public class StockIndexDetailsBuySellTest {
         assertNotNull(started);
         VendorChooseActivity brokers = Robolectric.buildActivity(VendorChooseActivity.class, started).setup().get();
         View list = brokers.getWindow().getDecorView();
-        TestScreens.idle(() -> TestScreens.shows(list, "示例证券"));
+        TestScreens.idle(() -> TestScreens.shows(list, "网页券商"));
         return brokers;
     }
 }

@@ -213,6 +213,8 @@ public abstract class AbsSearchActivity extends BaseActivity implements SearchCo
     protected void search() {
         String content = et.getText().toString();
         if (TextUtils.isEmpty(content)) {
+            llSearchLayout.setVisibility(View.VISIBLE);
+            tvNoResult.setVisibility(View.GONE);
             initSearchHistory();
         } else {
             presenter.requestSearch(getMarkets(), content);
