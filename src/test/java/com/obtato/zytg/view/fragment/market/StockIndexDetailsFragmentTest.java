@@ -20,7 +20,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: the stock page's tool row (from /sc/config/stock/mainForce) opens the stock's diagnosis page. */
+/** Job 34: the stock page's tool row (from /sc/config/stock/mainForce) opens the stock's diagnosis page; the quote head opens the detail rows. */
 @RunWith(RobolectricTestRunner.class)
 public class StockIndexDetailsFragmentTest {
 
@@ -49,6 +49,9 @@ public class StockIndexDetailsFragmentTest {
             });
             assertTrue(server.requests.contains("GET /api/v2/sc/config/stock/mainForce"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.lyStockUtils).getVisibility());
+            // a tap on the quote head opens the stock's detail rows on screen
+            click(screen.findViewById(R.id.stock_info_head_layout));
+            assertTrue(TestScreens.onScreen(screen, "涨停"));
 
             click(TestScreens.find(screen, "智能诊股"));
             Intent web = TestScreens.nextStarted(detail.getApplication(), MainForceWebActivity.class);
