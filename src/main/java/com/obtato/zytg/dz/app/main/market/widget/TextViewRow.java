@@ -16,7 +16,7 @@ public abstract class TextViewRow {
     private static float textScale;
 
     // the handicap pages call the setters below under these names
-    public final void setTitles(String... titles) { setValues(titles); }
+    public final void setValues(String... values) { setTexts(values); }
     public final void setPrices(String... values) { setTexts(values); }
     public final void setCommonValues(String... values) { setTexts(values); }
     public final void setHandicapValues(String... values) { setTexts(values); }
@@ -79,7 +79,7 @@ public abstract class TextViewRow {
     }
 
     //set title contents: v1,v2,v3......
-    public final void setValues(String... array) {
+    public final void setTitles(String... array) {
         if (array == null) {
             return;
         }

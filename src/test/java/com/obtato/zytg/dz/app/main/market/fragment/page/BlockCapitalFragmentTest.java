@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obtato.zytg.prod.R;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivity;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
@@ -22,6 +23,7 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,15 +52,20 @@ public class BlockCapitalFragmentTest {
             // both members of the industry, from their flows in the seed
             assertNotNull(find(root, "示例控股"));
             assertNotNull(find(root, "样本银行"));
-            // the block's header row: its members' rises and falls (DZ 69: both up, none down) by its previous close
+            // the block's header row: its members' rises and falls (DZ 69: both up, none down) by its previous close,
+            // in the more rows that a tap on the quote head opens
+            screen.findViewById(R.id.stock_title_linear).performClick();
             waitUntil(() -> {
                 root.layout(0, 0, 1080, 7680);
                 return server.requests.contains("DZ 69") && find(root, "1000.000") != null;
             });
-            ViewGroup row = (ViewGroup) find(root, "1000.000").getParent();
+            // the row's cells, each a value under its title
+            TextView close = find(root, "1000.000");
+            assertEquals(1, ((ViewGroup) close.getParent()).indexOfChild(close));
+            ViewGroup row = (ViewGroup) close.getParent().getParent();
             List<String> cells = new ArrayList<>();
             for (int i = 0; i < row.getChildCount(); i++) {
-                if (row.getChildAt(i) instanceof TextView) cells.add(((TextView) row.getChildAt(i)).getText().toString());
+                for (int j = 0; j < 2; j++) cells.add(((TextView) ((ViewGroup) row.getChildAt(i)).getChildAt(j)).getText().toString());
             }
             assertTrue(cells.toString(), cells.indexOf("2") >= 0 && cells.indexOf("0") > cells.indexOf("2"));
         } finally {
