@@ -34,13 +34,8 @@ public class SearchActivityTest {
     public void searchAddOpenAndHistory() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            main.findViewById(R.id.search_iv).performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
-            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+            SearchActivity search = openSearch(server);
             View screen = search.getWindow().getDecorView();
-            idle(() -> server.requests.contains("GET /api/v2/sc/stocks/my/groups/new"), 10);
 
             ((EditText) search.findViewById(R.id.et_search)).setText("演示");
             idle(() -> {
@@ -99,11 +94,8 @@ public class SearchActivityTest {
     public void addedHkStockShowsInWatchList() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            main.findViewById(R.id.search_iv).performClick();
-            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            SearchActivity search = openSearch(server);
             View screen = search.getWindow().getDecorView();
-            idle(() -> server.requests.contains("GET /api/v2/sc/stocks/my/groups/new"), 10);
             ((EditText) search.findViewById(R.id.et_search)).setText("00700");
             idle(() -> {
                 layout(screen);
@@ -120,5 +112,16 @@ public class SearchActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The market tab's search screen, once the watch-list groups that mark added results are loaded. */
+    private static SearchActivity openSearch(LocalServer server) throws Exception {
+        ZYTGActivity main = MarketScreens.openMarket(server);
+        main.findViewById(R.id.search_iv).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        idle(() -> server.requests.contains("GET /api/v2/sc/stocks/my/groups/new"), 10);
+        return search;
     }
 }
