@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -58,10 +59,11 @@ public class FiveDayKFragmentTest {
             MinuteView chart = fiveDayChart(detail);
             assertNotNull(chart);
             assertEquals(View.VISIBLE, chart.getVisibility());
-            // the seed's last five day bars of 600001 (7-11 Dec), oldest first, closing at 8.95
+            // the seed's last five day bars of 600001 (7-11 Dec), oldest first, closing at 8.95; the stand-in's
+            // trade pushes (each second, at the last price) may add today's point after them
             List<MinuteBean> minutes = chart.getMinuteDataHelper().minutes;
             assertEquals(8.95f, minutes.get(minutes.size() - 1).getCurrent(), 0.001f);
-            assertEquals(5, chart.getMinuteDataHelper().dates.size());
+            assertEquals(Arrays.asList("12-07", "12-08", "12-09", "12-10", "12-11"), chart.getMinuteDataHelper().dates.subList(0, 5));
         } finally {
             server.stop();
         }
