@@ -1,6 +1,7 @@
 package com.obtato.zytg.dz.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -22,6 +23,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+
+import com.obtato.zytg.prod.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +99,13 @@ public final class UIUtils {
 
     public static int getColorByAttr(Context context, int attrId) {
         TypedValue value = new TypedValue();
-        if (!context.getTheme().resolveAttribute(attrId, value, true)) {
+        Resources.Theme theme = context.getTheme();
+        if (context instanceof Application) {
+            // The application context has the system's theme: the app's attributes come from the activities' theme
+            theme = context.getResources().newTheme();
+            theme.applyStyle(R.style.AppTheme_Rose_Red, true);
+        }
+        if (!theme.resolveAttribute(attrId, value, true)) {
             return 0;
         }
         boolean isColorInt = value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT;

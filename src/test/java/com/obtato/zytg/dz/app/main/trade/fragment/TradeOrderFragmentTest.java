@@ -1,6 +1,7 @@
 package com.obtato.zytg.dz.app.main.trade.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,13 +23,14 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 7: a buy order from the stock's buy button (broker "rfzq"): price must be above 0, the amount at
  * least 1 and the price a whole number of ticks; a valid order reaches the counter and closes the screen.
- * The 1/2 quantity button fills half the buyable amount.
+ * The 1/2 quantity button fills half the buyable amount; the quote's price shows in a colour that can be seen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeOrderFragmentTest {
@@ -51,6 +53,10 @@ public class TradeOrderFragmentTest {
             TextView canBuy = order.findViewById(R.id.tv_can_buy);
             TradeTestLogin.waitFor(() -> canBuy.getText().toString().matches("可买[1-9]\\d*"));
             int most = Integer.parseInt(canBuy.getText().toString().substring(2));
+            // the quote's price shows in the colour of its change, not transparent
+            TextView now = order.findViewById(R.id.order_currentPrice);
+            TradeTestLogin.waitFor(() -> now.getText().length() > 0);
+            assertNotEquals(0, Color.alpha(now.getCurrentTextColor()));
             order.findViewById(R.id.rb_number_half).performClick();
             assertEquals(String.valueOf(most / 100 / 2 * 100), amount.getText().toString());
 
