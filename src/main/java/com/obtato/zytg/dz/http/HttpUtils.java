@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.google.gson.JsonObject;
 import com.obtato.zytg.dz.app.main.trade.request.BaseTradeCallback;
 import com.obtato.zytg.dz.util.EncryptUtil;
-import com.zy.core.http.callback.ErrorCallback;
+import com.zy.core.http.callback.FailureCallback;
 import com.zy.core.http.callback.SuccessCallback;
 import com.zy.core.http.request.Request2;
 import com.zy.core.utils.log.ZyLogger;
@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
+
+import retrofit2.HttpException;
 
 /**
  * Encrypted POST helper. For each RSA public key it caches an AES key and a token obtained from
@@ -115,11 +117,13 @@ public class HttpUtils {
                 .url(url)
                 .headers(HttpUtils.headers)
                 .body(json, type)
-                .execute(new ErrorCallback() {
+                // A failure, not an error callback: Request2 then hands a refusal (a non-zero code) on
+                // whole, result included, to handleResponse; an HTTP error still reaches notifyFailure.
+                .failure(new FailureCallback() {
                     @Override
-                    public void onError(int errorCode, String message) {
-                        if (null != callback) {
-                            callback.notifyFailure(errorCode, message);
+                    public void onFailure(Throwable e) {
+                        if (null != callback && e instanceof HttpException) {
+                            callback.notifyFailure(((HttpException) e).code(), ((HttpException) e).message());
                         }
                     }
                 })

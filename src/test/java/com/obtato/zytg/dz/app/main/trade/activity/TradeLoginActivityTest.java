@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1-3: trade login, binding this device with the code the two-factor service sends, then the risk disclosure; wrong passwords lock the account. */
+/** Job 1-3: trade login, binding this device with the code the two-factor service sends, then the risk disclosure, and a later login on the bound device; wrong passwords lock the account. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginActivityTest {
 
@@ -92,6 +92,13 @@ public class TradeLoginActivityTest {
             assertTrue(login.isFinishing());
             assertFalse(TradeSession.isRiskShown());
             assertNotNull(TradeSession.getAccountInfo());
+
+            // a later login on this device, bound now, goes straight on to trading
+            TradeLoginActivity again = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
+            ((EditText) again.findViewById(R.id.et_account_id)).setText("80001234");
+            ((EditText) again.findViewById(R.id.et_password_id)).setText("123456");
+            again.findViewById(R.id.btn_submit_id).performClick();
+            waitFor(again::isFinishing);
         } finally {
             server.stop();
             System.setOut(out);
