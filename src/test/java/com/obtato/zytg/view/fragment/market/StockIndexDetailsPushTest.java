@@ -37,7 +37,8 @@ public class StockIndexDetailsPushTest {
             TestScreens.waitUntil(() -> server.requests.contains("WS 200 1#600001"));
             assertTrue(server.requests.contains("WS 200 1#600001"));
 
-            // 明细: besides the day's trade from the quote server, the pushed trades of 19 lots (a second's share of the day's volume)
+            // 明细: besides the day's trade from the quote server, the pushed trades (a second's share of the day's volume: 19
+            // lots, 20 after a minute or so of printing as the volume grows)
             View tab = TestScreens.find(screen, "明细");
             assertNotNull(tab);
             tab.performClick();
@@ -73,7 +74,7 @@ public class StockIndexDetailsPushTest {
         return -1;
     }
 
-    /** The rows of the 明细 list showing a pushed trade: 19 lots at 8.95. */
+    /** The rows of the 明细 list showing a pushed trade: a second's share of the day's volume (two digits of lots) at 8.95. */
     private static int pushedTrades(View screen) {
         TestScreens.layout(screen);
         RecyclerView list = screen.findViewById(R.id.container_frame).findViewById(R.id.recycler);
@@ -81,7 +82,7 @@ public class StockIndexDetailsPushTest {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             TextView price = list.getChildAt(i).findViewById(R.id.transaction_price_tv);
             TextView volume = list.getChildAt(i).findViewById(R.id.transaction_num_tv);
-            if (price != null && "8.95".equals(price.getText().toString()) && "19".equals(volume.getText().toString())) n++;
+            if (price != null && "8.95".equals(price.getText().toString()) && volume.getText().toString().matches("[1-9][0-9]")) n++;
         }
         return n;
     }
