@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
@@ -32,6 +34,11 @@ public class TimeLimitedTaskTest {
             KLineTrainCampActivity camp = TrainRounds.openCamp(server);
             View tasks = camp.findViewById(R.id.liear_xsrw);
             View pager = camp.findViewById(R.id.viewPager);
+            // the camp asks for its tasks on create and again on resume, and each answer builds new pages: the row is
+            // taken once the second answer is in
+            String tasksRequest = "GET /api/v2/sc/kLineTraining/time-limited-task";
+            idle(() -> Arrays.stream(server.requests.toArray(new String[0])).filter(tasksRequest::equals).count() >= 2);
+            idle(() -> false, 10);
             // a row's title is set once the window has laid the page out
             idle(() -> {
                 layout(pager);
@@ -39,7 +46,7 @@ public class TimeLimitedTaskTest {
                 pager.requestLayout();
                 return false;
             });
-            assertTrue(server.requests.contains("GET /api/v2/sc/kLineTraining/time-limited-task"));
+            assertTrue(server.requests.contains(tasksRequest));
             assertEquals(View.VISIBLE, tasks.getVisibility());
             assertNotNull(find(pager, "限时挑战：均线突破两轮"));
             assertNotNull(find(pager, "进度(0/2)"));
