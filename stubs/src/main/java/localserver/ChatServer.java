@@ -124,6 +124,18 @@ public class ChatServer {
         return o;
     }
 
+    /** The name of the staff member or advisor with this qyUserId, from the seeds; null if there is none. */
+    private String advisorName(String qyUserId) {
+        for (Store.User u : api.store.users.values()) {
+            if (qyUserId.equals(str(u.profile, "qyUserId"))) return str(u.profile, "name");
+        }
+        try {
+            return ContentApi.teacher(qyUserId).get("name").getAsString();
+        } catch (LocalServer.ApiError e) {
+            return null;
+        }
+    }
+
     private Store.User userByOpenId(String openId) {
         for (Store.User u : api.store.users.values()) {
             if (u.profile.has("openId") && u.profile.get("openId").getAsString().equals(openId)) return u;
@@ -147,10 +159,12 @@ public class ChatServer {
         if (roomCode.isEmpty() && (!toQy.isEmpty() || service)) {
             roomCode = service ? "kf_" + user.userId : "p_" + user.userId + "_" + toQy;
             if (!api.rooms.containsKey(roomCode)) {
+                String title = service ? "在线客服" : advisorName(toQy);
+                if (title == null) return reply(ContentApi.NO_TEACHER, "老师不存在", null);
                 LiveApi.Room room = new LiveApi.Room();
                 room.info = new JsonObject();
                 room.info.addProperty("roomCode", roomCode);
-                room.info.addProperty("title", service ? "在线客服" : toQy);
+                room.info.addProperty("title", title);
                 room.info.addProperty("kindId", str(req, "kindId").isEmpty() ? 2 : req.get("kindId").getAsInt());
                 room.info.addProperty("customerChat", true);
                 room.info.add("teachers", new JsonArray());

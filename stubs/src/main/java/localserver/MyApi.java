@@ -197,6 +197,14 @@ public class MyApi {
                 JsonObject item = article(h.get("article_id").getAsString());
                 for (Map.Entry<String, JsonElement> f : h.entrySet()) item.add(f.getKey(), f.getValue());
                 item.addProperty("p_id", ++pid);
+                // the course's videos, and how many of them the user has in their history
+                JsonArray episodes = ContentApi.course(LiveApi.current, str(item, "course_code")).getAsJsonArray("episodes");
+                int played = 0;
+                for (JsonElement ep : episodes) {
+                    for (JsonElement w : m.studyHistory) if (str(ep.getAsJsonObject(), "article_id").equals(str(w.getAsJsonObject(), "article_id"))) played++;
+                }
+                item.addProperty("played_cnt", played);
+                item.addProperty("course_video_cnt", episodes.size());
                 out.add(item);
             }
             return ok(out);
@@ -972,7 +980,7 @@ public class MyApi {
         throw new ApiError(NO_ARTICLE, "竞猜不存在");
     }
 
-    /** A round as the app shows it: the pool and each option's share count everyone's stakes, the seed's and ours. */
+    /** A round as the app shows it: the pool and each option's share count everyone's stakes, the seed's and those joined since. */
     private JsonObject bet(Mine me, JsonObject def) {
         JsonObject b = def.deepCopy();
         int id = b.get("id").getAsInt();
@@ -981,7 +989,8 @@ public class MyApi {
         int one = seeded.get("1").getAsInt();
         int two = seeded.get("2").getAsInt();
         for (Mine m : mine.values()) {
-            Integer chose = m.bets.get(id);
+            // the seed's pool already holds the stakes of the seed's joins (betJoins)
+            Integer chose = seed.getAsJsonObject("betJoins").has(String.valueOf(id)) ? null : m.bets.get(id);
             if (chose != null && chose == 1) one += cost;
             if (chose != null && chose == 2) two += cost;
         }

@@ -77,25 +77,25 @@ public class KChartDataManager {
     public void putIndicator(String board, String symbol2, String period, String fqType,
                              ZyIndicatorData zyIndicatorData) {
 
-        indicatorCache.put(buildKey(), zyIndicatorData);
+        indicatorCache.put(buildKey(board, symbol2, period, fqType), zyIndicatorData);
 
     }
 
     public ZyIndicatorData getIndicator(String board, String symbol2, String period, String fqType) throws NullPointerException {
 
-        return indicatorCache.get(buildKey());
+        return indicatorCache.get(buildKey(board, symbol2, period, fqType));
 
     }
 
     public void putIndicatorList(String board, String symbol2, String period, String fqType,
                                  List zyIndicatorListData) {
 
-        indicatorListCache.put(buildKey(), zyIndicatorListData);
+        indicatorListCache.put(buildKey(board, symbol2, period, fqType), zyIndicatorListData);
 
     }
 
     public List getIndicatorList(String board, String symbol2, String period, String fqType) throws NullPointerException {
-        return indicatorListCache.get(buildKey());
+        return indicatorListCache.get(buildKey(board, symbol2, period, fqType));
 
     }
 

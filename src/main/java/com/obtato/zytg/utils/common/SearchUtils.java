@@ -12,7 +12,7 @@ public class SearchUtils {
     private SearchUtils() {
     }
 
-    /** Index of the bar with this time in a list sorted by time; -1 when there is none. */
+    /** Index of the bar with this time in a list sorted newest first, as the charts hold their bars; -1 when there is none. */
     public static int binarySearchIndex(String time, List<KlineBean> klines) {
         if (time == null || klines == null) {
             return -1;
@@ -23,9 +23,9 @@ public class SearchUtils {
             int mid = (low + high) >>> 1;
             String midTime = klines.get(mid).getTime();
             int cmp = midTime == null ? -1 : midTime.compareTo(time);
-            if (cmp < 0) {
+            if (cmp > 0) {
                 low = mid + 1;
-            } else if (cmp > 0) {
+            } else if (cmp < 0) {
                 high = mid - 1;
             } else {
                 return mid;

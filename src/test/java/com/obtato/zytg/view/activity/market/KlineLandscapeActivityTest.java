@@ -37,11 +37,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +66,12 @@ public class KlineLandscapeActivityTest {
 
     /** Watch list, first stock (示例银行), detail page, the indicator button: the landscape day-K page with its bars. */
     private KlineLandscapeActivity openLandscape() throws Exception {
-        StockIndexActivity detail = MarketScreens.openStockDetailAt(server, "示例银行", "8.95");
+        return openLandscape("示例银行", "8.95");
+    }
+
+    /** The same from the watch-list stock of this name, once its detail page shows price. */
+    private KlineLandscapeActivity openLandscape(String name, String price) throws Exception {
+        StockIndexActivity detail = MarketScreens.openStockDetailAt(server, name, price);
         View screen = detail.getWindow().getDecorView();
         // the indicator push socket points at this machine
         MmkvUtils.getInstance().encode("SWITCH_INDICATOR_URL", server.baseUrl().replaceFirst("^http", "ws") + "/ws/raw");
@@ -94,13 +98,6 @@ public class KlineLandscapeActivityTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        v.performClick();
     }
 
     @Test
@@ -150,7 +147,7 @@ public class KlineLandscapeActivityTest {
         KlineLandscapeActivity land = openLandscape();
         View page = page(land).getView();
         layout(land.getWindow().getDecorView());
-        tap(page, "MACD");
+        tap(land.getWindow().getDecorView(), "MACD");
         idle(() -> false, 5);
         assertEquals("MACD", land.getIndicatorControl(1).getAuxiliaryIndicator());
         KChartCanvasView chart = page.findViewById(R.id.kline_view);
@@ -184,14 +181,19 @@ public class KlineLandscapeActivityTest {
 
     @Test
     public void overlaysCloudIndicator() throws Exception {
-        // a user who holds the cloud indicator
+        // a user who holds the cloud indicator and the script one, on the watch list's second stock
         server.store.users.get("13800138000").access.add("i_zcyl");
-        KlineLandscapeActivity land = openLandscape();
+        server.store.users.get("13800138000").access.add("i_w52");
+        KlineLandscapeActivity land = openLandscape("样本科技", "28.01");
         View page = page(land).getView();
         layout(land.getWindow().getDecorView());
-        tap(page, "支撑压力");
-        idle(() -> server.requests.contains("GET /api/v2/sc/qm/600001.SS/i_zcyl")
-                && KChartDataManager.getInstance().getIndicator("600001.SS", "i_zcyl", "Day1", "re") != null);
+        // 52周位置 shown first keeps its own figure, apart from 支撑压力's
+        tap(land.getWindow().getDecorView(), "52周位置");
+        idle(() -> KChartDataManager.getInstance().getIndicator("000002.SZ", "i_w52", "Day1", "re") != null);
+        tap(land.getWindow().getDecorView(), "支撑压力");
+        idle(() -> server.requests.contains("GET /api/v2/sc/qm/000002.SZ/i_zcyl")
+                && KChartDataManager.getInstance().getIndicator("000002.SZ", "i_zcyl", "Day1", "re") != null);
+        assertEquals("52周位置", KChartDataManager.getInstance().getIndicator("000002.SZ", "i_w52", "Day1", "re").getInfo().getTitle());
         assertTrue(land.getIndicatorControl(1).getMasterIndicators().contains("i_zcyl"));
         KChartCanvasView chart = page.findViewById(R.id.kline_view);
         idle(() -> false, 3);
@@ -200,8 +202,8 @@ public class KlineLandscapeActivityTest {
         ServerIndicator overlay = (ServerIndicator) IndicatorFactory.getIndicator("i_zcyl", chart.getChartState(), chart.isPortrait());
         List<CurveBean> curves = overlay.getCurves(0, 0);
         assertEquals(2, curves.size());
-        assertEquals(9.42f, at(curves.get(0), "2026-12-11"), 0.001f);
-        assertEquals(8.84f, at(curves.get(1), "2026-12-11"), 0.001f);
+        assertEquals(28.42f, at(curves.get(0), "2026-12-11"), 0.001f);
+        assertEquals(25.06f, at(curves.get(1), "2026-12-11"), 0.001f);
     }
 
     @Test
@@ -211,7 +213,7 @@ public class KlineLandscapeActivityTest {
         View page = page(land).getView();
         layout(land.getWindow().getDecorView());
         server.requests.clear();
-        tap(page, "52周位置");
+        tap(land.getWindow().getDecorView(), "52周位置");
         idle(() -> KChartDataManager.getInstance().getIndicator("600001.SS", "i_w52", "Day1", "re") != null);
         // the finance figures came from the quote server, the script ran on the bars
         assertTrue(server.requests.contains("DZ 64"));

@@ -44,6 +44,8 @@ public class MyGuessActivityTest {
         assertEquals(1, pending.getAdapter().getItemCount());
         // the drawn round's row, laid out
         assertTrue(shows(drawn, "本周恒生指数收涨还是收跌？"));
+        // its pool as seeded, 40 on 收涨 (the user's 20 among them) and 60 on 收跌; the user's share of the 100 won
+        assertTrue(shows(drawn, "40%") && shows(drawn, "60%") && shows(drawn, "50积分"));
         server.stop();
     }
 }

@@ -11,9 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Study history: the courses the user watched are listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,9 @@ public class StudyHistoryActivityTest {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         // seed: one course watched
         assertEquals(1, list.getAdapter().getItemCount());
+        // the course's one video is in the user's history
+        com.obtato.zytg.TestScreens.layout(screen.getWindow().getDecorView());
+        assertTrue(shows(list, "学习进度：1/1"));
         server.stop();
     }
 }

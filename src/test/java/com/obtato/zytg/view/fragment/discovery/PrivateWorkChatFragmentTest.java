@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.prod.R;
@@ -24,7 +25,7 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Private chat with an advisor: the advisor's chat link opens the private room, and a message sent over the socket shows in it. */
+/** Private chat with an advisor: the advisor's chat link opens the private room under the advisor's name, and a message sent over the socket shows in it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateWorkChatFragmentTest {
 
@@ -34,12 +35,14 @@ public class PrivateWorkChatFragmentTest {
         try {
             signInToChat(server);
 
-            Intent next = openLink("zytg-prod://app/kgs_private?qyUserId=t1");
+            Intent next = openLink("zytg-prod://app/kgs_private?qyUserId=t2");
             assertEquals(PrivateWorkChatActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("t1", next.getStringExtra("toQyUserId"));
+            assertEquals("t2", next.getStringExtra("toQyUserId"));
             PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class, next).setup().get();
             View root = chat.getWindow().getDecorView();
             idle(() -> false, 40); // the socket logs in to the new private room
+            // titled with the advisor's name from the seed
+            assertEquals("李老师", ((TextView) chat.findViewById(R.id.title_tv)).getText().toString());
             send(chat, "老师好，想咨询一下");
             assertTrue(shows(root, "老师好，想咨询一下"));
         } finally {
