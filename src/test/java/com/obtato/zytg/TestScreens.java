@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -152,6 +154,33 @@ public final class TestScreens {
         View control = tappable(root, text);
         if (control == null) throw new AssertionError("no \"" + text + "\" to tap on the screen");
         control.performClick();
+    }
+
+    /** Lays root out and taps the control that a shown image of drawable (its picture or background) marks, as a user would: on the screen, with a size. */
+    public static void tapIcon(View root, int drawable) {
+        frame(root);
+        View control = icon(root, drawable);
+        if (control == null) throw new AssertionError("no icon " + root.getResources().getResourceEntryName(drawable) + " to tap on the screen");
+        control.performClick();
+    }
+
+    private static View icon(View v, int drawable) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (madeOf(v instanceof ImageView ? ((ImageView) v).getDrawable() : null, drawable) || madeOf(v.getBackground(), drawable)) {
+            View control = clickableOf(v);
+            return control != null && seen(v) ? control : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View control = icon(((ViewGroup) v).getChildAt(i), drawable);
+                if (control != null) return control;
+            }
+        }
+        return null;
+    }
+
+    private static boolean madeOf(Drawable d, int drawable) {
+        return d != null && shadowOf(d).getCreatedFromResId() == drawable;
     }
 
     private static View tappable(View v, String text) {

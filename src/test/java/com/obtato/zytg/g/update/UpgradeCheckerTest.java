@@ -1,6 +1,7 @@
 package com.obtato.zytg.g.update;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,21 +39,36 @@ public class UpgradeCheckerTest {
         server.store.seed.getAsJsonObject("upgrade").addProperty("versionCode", 250703008);
 
         SecurityCenterActivity settings = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
+        Dialog update = askForUpdate(settings);
+        assertTrue(server.requests.contains("GET /api/v2/uc/apps/upgrade"));
+        assertNotNull(update);
+        assertTrue(((TextView) update.getWindow().getDecorView().findViewById(R.id.upgrade_description_tv)).getText().toString().startsWith("修复已知问题"));
+        // an optional update: put off, then asked again and taken (the app store opens)
+        tap(update.getWindow().getDecorView(), "以后再说");
+        assertFalse(update.isShowing());
+        shadowOf(settings.getApplication()).clearNextStartedActivities();
+        update = askForUpdate(settings);
+        assertNotNull(update);
+        tap(update.getWindow().getDecorView(), "更新");
+        assertFalse(update.isShowing());
+        Intent store = shadowOf(settings.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        server.stop();
+    }
+
+    /** Taps 检查更新 in settings; the update dialog it shows, or null. */
+    private static Dialog askForUpdate(SecurityCenterActivity settings) throws InterruptedException {
         tap(settings.getWindow().getDecorView(), "检查更新");
-        Dialog update = null;
-        for (int i = 0; i < 60 && update == null; i++) {
+        for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             Dialog latest = ShadowDialog.getLatestDialog();
             // the update dialog's own layout sits in its window (MaterialDialog.findViewById only searches its stock layout)
             if (latest != null && latest.isShowing() && latest.getWindow().getDecorView().findViewById(R.id.upgrade_description_tv) != null) {
-                update = latest;
+                return latest;
             }
         }
-        assertTrue(server.requests.contains("GET /api/v2/uc/apps/upgrade"));
-        assertNotNull(update);
-        assertTrue(((TextView) update.getWindow().getDecorView().findViewById(R.id.upgrade_description_tv)).getText().toString().startsWith("修复已知问题"));
-        server.stop();
+        return null;
     }
 
     @Test

@@ -20,6 +20,7 @@ import localserver.LocalServer;
 import localserver.Store;
 
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,9 +53,9 @@ public class CancelAccountDialogHelperTest {
             }
             assertFalse(UserSession.isLogin());
 
-            closure.findViewById(R.id.yes).performClick();
+            tap(closure.getWindow().getDecorView(), closure.getContext().getString(R.string.str_account_phone_cancel));
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), closure.getContext().getString(R.string.str_account_phone_sub_cancel));
             waitUntil(() -> user.cancelStatus == 0);
             assertTrue(server.requests.contains("PUT /api/v2/uc/account/cancel/withdraw"));
             assertEquals(0, user.cancelStatus);

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.obtato.zytg.TestScreens.freshDevice;
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,10 +38,10 @@ public class ChangeFontSizeActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("超大", ((TextView) screen.findViewById(R.id.tv_font_name)).getText().toString());
 
-        screen.onBackPressed();
+        tap(screen.getWindow().getDecorView(), "返回");
         Dialog save = ShadowDialog.getLatestDialog();
         assertTrue(save.isShowing());
-        save.findViewById(R.id.yes).performClick();
+        tap(save.getWindow().getDecorView(), "保存");
 
         assertEquals(1.55, AppConfig.getLocalFontSize(), 0.001);
         assertTrue(screen.isFinishing());

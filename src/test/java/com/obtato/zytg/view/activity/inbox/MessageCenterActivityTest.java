@@ -1,6 +1,7 @@
 package com.obtato.zytg.view.activity.inbox;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +17,9 @@ import java.util.Collections;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.tapIcon;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +38,7 @@ public class MessageCenterActivityTest {
         RecyclerView boxes = center.findViewById(R.id.message_recycler);
         waitUntil(() -> boxes.getAdapter().getItemCount() > 0);
         assertEquals(1, boxes.getAdapter().getItemCount());
-        boxes.measure(0, 0);
-        boxes.layout(0, 0, 1080, 1920);
-        boxes.getChildAt(0).findViewById(R.id.root_rl).performClick();
+        tap(center.getWindow().getDecorView(), "系统消息");
         waitUntil(() -> server.requests.contains("POST /api/v2/uc/inbox/read"));
         assertTrue(server.requests.contains("POST /api/v2/uc/inbox/read"));
 
@@ -51,12 +51,15 @@ public class MessageCenterActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         // tapping a plain notice (no link, no picture) marks it read
         int reads = Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read");
-        layout(list);
-        list.getChildAt(1).findViewById(R.id.item_linear).performClick();
+        View screen = notices.getWindow().getDecorView();
+        tap(screen, "欢迎");
         waitUntil(() -> "消息已读".equals(ShadowToast.getTextOfLatestToast())
                 && Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read") > reads);
         assertEquals("消息已读", ShadowToast.getTextOfLatestToast());
         assertEquals(reads + 1, Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read"));
+        // the back icon closes the page
+        tapIcon(screen, R.mipmap.icon_back_hei);
+        assertTrue(notices.isFinishing());
         server.stop();
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertNotNull;
@@ -49,9 +50,9 @@ public class BiometricActivityTest {
 
             // On: the security centre's switch, its dialog, then the fingerprint.
             SecurityCenterActivity security = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
-            security.findViewById(R.id.sw_biometric).performClick();
+            tap(security.getWindow().getDecorView(), "指纹/面容登录");
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
             shadowOf(Looper.getMainLooper()).idle();
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
             waitUntil(() -> BiometricDbManager.getBiometricDb("13800138000") != null);
@@ -65,7 +66,7 @@ public class BiometricActivityTest {
             Intent toBiometric = waitForStarted(app, BiometricActivity.class);
             BiometricActivity biometric = Robolectric.buildActivity(BiometricActivity.class, toBiometric).setup().get();
             biometric.findViewById(R.id.check_box).performClick();
-            biometric.findViewById(R.id.btn_login).performClick();
+            tap(biometric.getWindow().getDecorView(), "登录");
             shadowOf(Looper.getMainLooper()).idle();
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
             waitUntil(UserSession::isLogin);
@@ -74,9 +75,9 @@ public class BiometricActivityTest {
 
             // Off: the switch again, confirmed; the device forgets the key.
             security = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
-            security.findViewById(R.id.sw_biometric).performClick();
+            tap(security.getWindow().getDecorView(), "指纹/面容登录");
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(BiometricDbManager.getBiometricDb("13800138000"));
         } finally {

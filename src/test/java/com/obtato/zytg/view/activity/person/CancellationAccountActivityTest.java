@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 
@@ -23,6 +21,7 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,31 +40,28 @@ public class CancellationAccountActivityTest {
             signIn(server);
 
             CancellationAccountActivity risk = Robolectric.buildActivity(CancellationAccountActivity.class).setup().get();
-            risk.findViewById(R.id.check_status).performClick();
-            risk.findViewById(R.id.btn_next).performClick();
+            tap(risk.getWindow().getDecorView(), "我已阅读并同意以上注销须知");
+            tap(risk.getWindow().getDecorView(), "下一步");
             Intent toReason = nextStarted(app, DestroyAccountActivity.class);
             assertNotNull(toReason);
 
             DestroyAccountActivity reason = Robolectric.buildActivity(DestroyAccountActivity.class, toReason).setup().get();
-            RecyclerView reasons = reason.findViewById(R.id.rv);
-            reasons.measure(0, 0);
-            reasons.layout(0, 0, 1080, 1920);
-            reasons.getChildAt(0).performClick();
-            reason.findViewById(R.id.btn_submit).performClick();
+            tap(reason.getWindow().getDecorView(), "需要更换手机号");
+            tap(reason.getWindow().getDecorView(), "提交");
             Intent toConfirm = nextStarted(app, DestroyAccountConfirmActivity.class);
             assertNotNull(toConfirm);
 
             DestroyAccountConfirmActivity confirm = Robolectric.buildActivity(DestroyAccountConfirmActivity.class, toConfirm).setup().get();
-            confirm.findViewById(R.id.btn_send_sms).performClick();
+            tap(confirm.getWindow().getDecorView(), "发送");
             waitUntil(() -> server.store.lastSms("13800138000", "sms_cancel_verify") != null);
             idle(() -> false, 20);
             ((EditText) confirm.findViewById(R.id.et_confirm_sms)).setText(server.store.lastSms("13800138000", "sms_cancel_verify").code);
-            confirm.findViewById(R.id.btn_next_step).performClick();
+            tap(confirm.getWindow().getDecorView(), "下一步");
             waitUntil(() -> server.store.users.get("13800138000").cancelStatus == 1 && ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
             assertEquals(1, server.store.users.get("13800138000").cancelStatus);
 
-            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了");
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(UserSession.isLogin());
             assertNotNull(nextStarted(app, LoginActivity.class));

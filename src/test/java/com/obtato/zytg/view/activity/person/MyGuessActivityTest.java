@@ -1,28 +1,33 @@
 package com.obtato.zytg.view.activity.person;
 
+import android.app.Dialog;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obtato.zytg.config.UserSession;
+import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
+import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.tapIcon;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** My bets: a round just joined waits for its draw, a drawn round is listed with its result. */
+/** My bets: a round just joined on the home page's bet banner waits for its draw, a drawn round is listed with its result. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGuessActivityTest {
 
@@ -30,10 +35,16 @@ public class MyGuessActivityTest {
     public void listsPendingAndDrawnRounds() throws Exception {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
-        // joined from the home page's bet banner
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/uc/integral/bet/join?activityId=1&chose=2").openConnection();
-        c.setRequestProperty("X-SessionId", UserSession.getSessionId());
-        assertEquals(200, c.getResponseCode());
+        // joined from the home page's bet banner: the right option, then the dialog's confirm button
+        ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+        View home = main.getWindow().getDecorView();
+        waitUntil(() -> onScreen(home, "收跌"));
+        tap(home, "收跌");
+        Dialog pick = ShadowDialog.getLatestDialog();
+        tapIcon(pick.getWindow().getDecorView(), R.mipmap.btn_guess_blue);
+        waitUntil(() -> server.requests.contains("GET /api/v2/uc/integral/bet/join"));
+        assertTrue(server.requests.contains("GET /api/v2/uc/integral/bet/join"));
+        assertFalse(pick.isShowing());
 
         MyGuessActivity screen = Robolectric.buildActivity(MyGuessActivity.class).setup().get();
         RecyclerView drawn = screen.findViewById(R.id.recycler);
