@@ -146,7 +146,7 @@ public final class TestScreens {
         root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
     }
 
-    /** Lays root out and taps the control that a shown word text labels, as a user would: it must be on the screen, with a size. */
+    /** Lays root out and taps the control that a shown word text labels (or an icon control that text describes), as a user would: it must be on the screen, with a size. */
     public static void tap(View root, String text) {
         frame(root);
         View control = tappable(root, text);
@@ -159,6 +159,10 @@ public final class TestScreens {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             View control = clickableOf(v);
             return control != null && seen(v) ? control : null;
+        }
+        // an icon control: its word is its content description, and it must have a size
+        if (v.getContentDescription() != null && text.equals(v.getContentDescription().toString())) {
+            return v.isClickable() && v.getWidth() > 0 && v.getHeight() > 0 && seen(v) ? v : null;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -2,7 +2,6 @@ package com.obtato.zytg.view.activity.discovery;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obtato.zytg.chat.QuotePushManager;
@@ -18,6 +17,7 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.openLink;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signInToChat;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.view.fragment.discovery.TouguNewChatFragmentTest.typeInRoom;
 import static org.junit.Assert.assertEquals;
@@ -40,14 +40,14 @@ public class PublishTouGuActivityTest {
             waitUntil(() -> shows(root, "今天关注量能变化。"));
 
             String post = "今天复盘：量能放大，板块轮动加快，明天关注券商。";
-            ViewGroup keyboard = typeInRoom(room, post);
-            keyboard.findViewById(R.id.iv_chat_graphic).performClick();
+            typeInRoom(room, post);
+            tap(root, "图文");
             Intent compose = shadowOf(room).getNextStartedActivity();
             assertEquals(PublishTouGuActivity.class.getName(), compose.getComponent().getClassName());
 
             PublishTouGuActivity publish = Robolectric.buildActivity(PublishTouGuActivity.class, compose).setup().get();
             assertEquals(post, ((EditText) publish.findViewById(R.id.et_content)).getText().toString());
-            publish.findViewById(R.id.ll_publish).performClick();
+            tap(publish.getWindow().getDecorView(), "发布");
             waitUntil(() -> publish.isFinishing());
             assertTrue(publish.isFinishing());
             // the chat stand-in hands the post back to the room, which shows it

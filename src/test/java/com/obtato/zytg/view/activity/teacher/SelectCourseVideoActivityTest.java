@@ -47,10 +47,9 @@ public class SelectCourseVideoActivityTest {
             TestScreens.waitUntil(() -> (open[0] = TestScreens.nextStarted(app, PrivateWorkChatActivity.class)) != null);
             PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class, open[0]).setup().get();
             TestScreens.idle(() -> false, 20); // the socket logs in to the private room
-            View keyboard = chat.findViewById(R.id.chat_keyboard);
-            keyboard.findViewById(R.id.iv_chat_add).performClick();
-            assertEquals(View.VISIBLE, keyboard.findViewById(R.id.ll_video).getVisibility());
-            keyboard.findViewById(R.id.view_video).performClick();
+            View chatRoot = chat.getWindow().getDecorView();
+            TestScreens.tap(chatRoot, "更多");
+            TestScreens.tap(chatRoot, "视频");
 
             Intent pick = TestScreens.nextStarted(app, SelectCourseVideoActivity.class);
             assertNotNull(pick);
@@ -70,7 +69,6 @@ public class SelectCourseVideoActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 
             shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-            View chatRoot = chat.getWindow().getDecorView();
             TestScreens.waitUntil(() -> TestScreens.shows(chatRoot, "K线入门第一课"));
             assertTrue(TestScreens.shows(chatRoot, "K线入门第一课"));
         } finally {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.SchemeActivity;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A multi-episode course: the course link opens it, its episodes are listed and the current episode plays. */
+@Config(qualifiers = "w1080dp-h1920dp") // the 1080x1920 screen the tests draw: the pager keeps its page width
 @RunWith(RobolectricTestRunner.class)
 public class TeacherCourseActivityTest {
 
@@ -55,6 +58,14 @@ public class TeacherCourseActivityTest {
         // the episode list (课程目录), not the header, shows the episode
         assertTrue(shows(episodes, "K线入门第一课"));
         assertEquals("10:00", length.getText().toString());
+
+        // a tap on the episode's row in the list (课程目录) plays it: its detail is asked for again
+        long asked = server.requests.stream().filter("GET /api/v2/client/articles/article/c2001"::equals).count();
+        TestScreens.tap(root, "课程目录");
+        waitUntil(() -> TestScreens.onScreen(root, "K线入门  K线入门第一课")); // the pages slide to the list, under its heading
+        TestScreens.tap(episodes, "K线入门第一课");
+        waitUntil(() -> server.requests.stream().filter("GET /api/v2/client/articles/article/c2001"::equals).count() > asked);
+        assertEquals(asked + 1, server.requests.stream().filter("GET /api/v2/client/articles/article/c2001"::equals).count());
         server.stop();
     }
 }

@@ -1,18 +1,31 @@
 package com.obtato.zytg.view.fragment.discovery;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.camera.CameraImageBean;
+import com.obtato.zytg.utils.file.FileUtils;
 import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Paths;
 
 import localserver.LocalServer;
 
@@ -23,8 +36,9 @@ import static com.obtato.zytg.TestScreens.signInToChat;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Private chat with an advisor: the advisor's chat link opens the private room, and a message sent over the socket shows in it. */
+/** Private chat with an advisor: the advisor's chat link opens the private room, a message sent over the socket shows in it, and a photo taken from the input bar is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateWorkChatFragmentTest {
 
@@ -42,6 +56,22 @@ public class PrivateWorkChatFragmentTest {
             idle(() -> false, 40); // the socket logs in to the new private room
             send(chat, "老师好，想咨询一下");
             assertTrue(shows(root, "老师好，想咨询一下"));
+
+            // a photo taken with the camera from the input bar's panel is uploaded and sent into the chat
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            ShadowEnvironment.setExternalStorageDirectory(Paths.get(FileUtils.PICTURE.substring(0, FileUtils.PICTURE.indexOf("/Android/"))));
+            TestScreens.tap(root, "更多");
+            TestScreens.tap(root, "拍照");
+            Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            try (OutputStream out = new FileOutputStream(CameraImageBean.getInstance().getPath().getPath())) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+            waitUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /qiniu/file/")));
+            assertTrue(server.requests.contains("POST /qiniu/up"));
+            // the chat shows the photo's message: its picture is fetched from where it was uploaded
+            assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /qiniu/file/")));
         } finally {
             // the chat connection is the app's singleton: close it as the app does on a failed host
             QuotePushManager.getInstance().getOtherChannel().closeSocket();
@@ -55,7 +85,7 @@ public class PrivateWorkChatFragmentTest {
         ViewGroup keyboard = chat.findViewById(R.id.chat_keyboard);
         EditText input = keyboard.findViewById(R.id.et_chat);
         input.setText(text);
-        keyboard.findViewById(R.id.iv_chat_send).performClick();
+        TestScreens.tap(root, "发送");
         waitUntil(() -> shows(root, text));
     }
 }

@@ -21,6 +21,7 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.openLink;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signInToChat;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,7 @@ public class TouguNewChatFragmentTest {
             assertFalse(shows(root, "待审批"));
 
             ViewGroup keyboard = typeInRoom(room, "请问仓位怎么控制？");
-            keyboard.findViewById(R.id.iv_chat_send).performClick();
+            tap(root, "发送");
             waitUntil(() -> shows(root, "请问仓位怎么控制？") && ((EditText) keyboard.findViewById(R.id.et_input)).length() == 0);
             assertTrue(shows(root, "请问仓位怎么控制？"));
         } finally {
@@ -63,7 +64,7 @@ public class TouguNewChatFragmentTest {
     public static ViewGroup typeInRoom(TouGuNewChatActivity room, String text) {
         // the input bar the fragment binds (its _ViewBinding looks it up as quote_keyboardView)
         ViewGroup keyboard = room.findViewById(R.id.quote_keyboardView);
-        keyboard.findViewById(R.id.tv_hint).performClick();
+        tap(room.getWindow().getDecorView(), "说点什么…");
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) keyboard.findViewById(R.id.et_input)).setText(text);
         return keyboard;
