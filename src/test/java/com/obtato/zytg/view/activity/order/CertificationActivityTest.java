@@ -22,6 +22,7 @@ import localserver.Store;
 
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,19 +46,18 @@ public class CertificationActivityTest {
             ((EditText) page.findViewById(R.id.location_et)).setText("示例路1号");
 
             // area: region, province, city
-            page.findViewById(R.id.area_relative).performClick();
+            View root = page.getWindow().getDecorView();
+            tap(root, "所在地区");
             Dialog areas = ShadowDialog.getLatestDialog();
             View sheet = areas.getWindow().getDecorView();
             for (String name : new String[]{"广东省", "广州市", "天河区"}) {
                 TradeTestLogin.waitFor(() -> find(sheet, name) != null);
-                View row = find(sheet, name);
-                while (row.getId() != R.id.area_linear) row = (View) row.getParent();
-                row.performClick();
+                tap(sheet, name);
                 TradeTestLogin.waitFor(() -> true);
             }
             assertEquals("广东省广州市天河区", ((TextView) page.findViewById(R.id.area_tv)).getText().toString());
 
-            page.findViewById(R.id.submit_tv).performClick();
+            tap(root, "提交");
             TradeTestLogin.waitFor(page::isFinishing);
             Store.User user = server.store.users.values().stream().filter(u -> u.mobile.equals("13800138000")).findFirst().get();
             JsonObject ca = user.profile.getAsJsonObject("certification");

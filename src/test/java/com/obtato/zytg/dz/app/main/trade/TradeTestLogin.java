@@ -37,6 +37,7 @@ import localserver.TradeApi;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.shown;
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,7 @@ public final class TradeTestLogin {
     /** Opens the IPO screen from the trade menu's IPO tile. */
     public static IPOActivity openIpoFromMenu() {
         TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-        menu.findViewById(R.id.ipo_subscribe_id).performClick();
+        tap(menu.getWindow().getDecorView(), "新股认购");
         Intent next = shadowOf(menu).getNextStartedActivity();
         return Robolectric.buildActivity(IPOActivity.class, next).setup().get();
     }
@@ -122,12 +123,12 @@ public final class TradeTestLogin {
     }
 
     /**
-     * Opens a record screen from the trade menu's tile (a history one searched up to today, as the user picks
-     * today for its end date) and waits until it shows each of texts.
+     * Opens a record screen from the trade menu's tile of that word (a history one searched up to today, as the
+     * user picks today for its end date) and waits until it shows each of texts.
      */
-    public static TradeQueryActivity openFromMenu(int tile, String... shown) throws InterruptedException {
+    public static TradeQueryActivity openFromMenu(String tile, String... shown) throws InterruptedException {
         TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-        menu.findViewById(tile).performClick();
+        tap(menu.getWindow().getDecorView(), tile);
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(TradeQueryActivity.class.getName(), next.getComponent().getClassName());
         TradeQueryActivity query = Robolectric.buildActivity(TradeQueryActivity.class, next).setup().get();

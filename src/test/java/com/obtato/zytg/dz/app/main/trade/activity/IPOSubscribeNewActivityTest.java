@@ -25,6 +25,7 @@ import java.util.Locale;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class IPOSubscribeNewActivityTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             amounts.layout(0, 0, 1080, amounts.getMeasuredHeight());
             amounts.getChildAt(0).findViewById(R.id.ll_item).performClick();
-            page.findViewById(R.id.text_cash_subscription).performClick();
+            tap(page.getWindow().getDecorView(), "现金认购");
 
             double deposit = Double.parseDouble(((TextView) page.findViewById(R.id.text_cash_required_money)).getText().toString());
             double charge = Double.parseDouble(((TextView) page.findViewById(R.id.text_service_charge_money)).getText().toString());

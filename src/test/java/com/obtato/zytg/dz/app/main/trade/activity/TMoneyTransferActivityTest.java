@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class TMoneyTransferActivityTest {
         try {
             TradeTestLogin.login();
             TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-            menu.findViewById(R.id.money_transfer_id).performClick();
+            tap(menu.getWindow().getDecorView(), "资金转账");
             Intent next = shadowOf(menu).getNextStartedActivity();
             TMoneyTransferActivity page = Robolectric.buildActivity(TMoneyTransferActivity.class, next).setup().get();
             TextView enable = page.findViewById(R.id.enable_transfer_money);

@@ -26,6 +26,7 @@ import java.util.regex.Pattern;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.has;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +57,7 @@ public class TradeLoginActivityTest {
             TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
             ((EditText) login.findViewById(R.id.et_account_id)).setText("80001234");
             ((EditText) login.findViewById(R.id.et_password_id)).setText("123456");
-            login.findViewById(R.id.btn_submit_id).performClick();
+            tap(login.getWindow().getDecorView(), "登录");
 
             Intent[] next = new Intent[1];
             waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
@@ -97,7 +98,7 @@ public class TradeLoginActivityTest {
             TradeLoginActivity again = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
             ((EditText) again.findViewById(R.id.et_account_id)).setText("80001234");
             ((EditText) again.findViewById(R.id.et_password_id)).setText("123456");
-            again.findViewById(R.id.btn_submit_id).performClick();
+            tap(again.getWindow().getDecorView(), "登录");
             waitFor(again::isFinishing);
         } finally {
             server.stop();
@@ -114,11 +115,11 @@ public class TradeLoginActivityTest {
             ((EditText) login.findViewById(R.id.et_password_id)).setText("654321");
             for (int i = 1; i <= 4; i++) {
                 int tried = i;
-                login.findViewById(R.id.btn_submit_id).performClick();
+                tap(login.getWindow().getDecorView(), "登录");
                 waitFor(() -> ShadowToast.shownToastCount() == tried);
                 assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
             }
-            login.findViewById(R.id.btn_submit_id).performClick();
+            tap(login.getWindow().getDecorView(), "登录");
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "(852) 5550 0100"));
             assertTrue(has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "账户已被锁定"));

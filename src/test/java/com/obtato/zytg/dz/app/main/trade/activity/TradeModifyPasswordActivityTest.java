@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ public class TradeModifyPasswordActivityTest {
         try {
             TradeTestLogin.login();
             TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-            menu.findViewById(R.id.trade_modify_password_id).performClick();
+            tap(menu.getWindow().getDecorView(), "修改密码");
             Intent next = shadowOf(menu).getNextStartedActivity();
             TradeModifyPasswordActivity page = Robolectric.buildActivity(TradeModifyPasswordActivity.class, next).setup().get();
 
@@ -39,7 +40,7 @@ public class TradeModifyPasswordActivityTest {
             ((EditText) page.findViewById(R.id.trade_modify_pwd_edit2_id)).setText("654321b");
             page.findViewById(R.id.trade_modify_pwd_submit_id).performClick();
             TradeTestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(page.getString(R.string.trade_error_new_password_hint), ShadowToast.getTextOfLatestToast());
+            assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
             assertFalse(page.isFinishing());
 
             ((EditText) page.findViewById(R.id.trade_modify_pwd_edit2_id)).setText("654321a");

@@ -27,6 +27,7 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class DeviceListActivityTest {
             TradeTestLogin.login();
             preVerify();
             TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-            menu.findViewById(R.id.trade_exit_id).performClick();
+            tap(menu.getWindow().getDecorView(), "已绑定设备");
             Intent next = shadowOf(menu).getNextStartedActivity();
             assertEquals(DeviceListActivity.class.getName(), next.getComponent().getClassName());
             DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, next).setup().get();

@@ -22,9 +22,9 @@ public class TradStockTransferFragmentTest {
         try {
             TradeTestLogin.login();
             // seed: 100 shares of 00700 taken out today, 300 put in three days ago
-            TradeQueryActivity today = TradeTestLogin.openFromMenu(R.id.stock_transfer_id, "00700", "股票提取", "100");
+            TradeQueryActivity today = TradeTestLogin.openFromMenu("股票转账", "00700", "股票提取", "100");
             assertFalse(TradeTestLogin.texts(today.getWindow().getDecorView()).contains("股票存入"));
-            TradeTestLogin.openFromMenu(R.id.stock_history_transfer_id, "股票提取", "股票存入", "300");
+            TradeTestLogin.openFromMenu("历史股票转账", "股票提取", "股票存入", "300");
         } finally {
             server.stop();
         }

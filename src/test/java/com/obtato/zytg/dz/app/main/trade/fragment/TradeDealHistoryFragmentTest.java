@@ -20,8 +20,8 @@ public class TradeDealHistoryFragmentTest {
             TradeTestLogin.login();
             TradeTestLogin.placeBuyOrder(390.0, 100);
             // filled at the last price 388.2 for 100 shares
-            TradeTestLogin.openFromMenu(R.id.deal_today_id, "00700", "388.200");
-            TradeTestLogin.openFromMenu(R.id.deal_history_id, "00700", "388.200");
+            TradeTestLogin.openFromMenu("当日成交", "00700", "388.200");
+            TradeTestLogin.openFromMenu("历史成交", "00700", "388.200");
         } finally {
             server.stop();
         }

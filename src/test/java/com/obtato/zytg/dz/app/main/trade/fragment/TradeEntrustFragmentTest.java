@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ public class TradeEntrustFragmentTest {
     private TradeQueryActivity openPendingOrders() throws Exception {
         TradeTestLogin.login();
         TradeTestLogin.placeBuyOrder(380.0, 100);
-        TradeQueryActivity query = TradeTestLogin.openFromMenu(R.id.trade_cancel_order_id, "00700");
+        TradeQueryActivity query = TradeTestLogin.openFromMenu("撤单", "00700");
         View root = query.getWindow().getDecorView();
         ListView rows = TradeTestLogin.find(root, ListView.class);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -48,7 +49,7 @@ public class TradeEntrustFragmentTest {
             root.findViewById(R.id.cancel_order).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
             assertTrue(TradeTestLogin.texts(confirm.getWindow().getDecorView()).contains("380.000"));
-            confirm.findViewById(R.id.confirm).performClick();
+            tap(confirm.getWindow().getDecorView(), "确定");
             TradeTestLogin.waitFor(() -> !TradeTestLogin.texts(root).contains("00700"));
         } finally {
             server.stop();
@@ -69,14 +70,14 @@ public class TradeEntrustFragmentTest {
             EditText price = order.findViewById(R.id.order_price_edit);
             TradeTestLogin.waitFor(() -> price.getText().toString().startsWith("380"));
             order.findViewById(R.id.order_ok).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定(修改订单)");
             TradeTestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(order.getString(R.string.trade_modify_order_err), ShadowToast.getTextOfLatestToast());
+            assertEquals("委托价格和数量均未修改", ShadowToast.getTextOfLatestToast());
             assertFalse(order.isFinishing());
 
             price.setText("381.000");
             order.findViewById(R.id.order_ok).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定(修改订单)");
             TradeTestLogin.waitFor(order::isFinishing);
         } finally {
             server.stop();

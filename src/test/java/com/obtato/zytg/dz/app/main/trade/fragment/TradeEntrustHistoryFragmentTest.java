@@ -19,8 +19,8 @@ public class TradeEntrustHistoryFragmentTest {
         try {
             TradeTestLogin.login();
             TradeTestLogin.placeBuyOrder(380.0, 100);
-            TradeTestLogin.openFromMenu(R.id.entrust_today_id, "00700", "380.000");
-            TradeTestLogin.openFromMenu(R.id.entrust_history_id, "00700", "380.000");
+            TradeTestLogin.openFromMenu("当日委托", "00700", "380.000");
+            TradeTestLogin.openFromMenu("历史委托", "00700", "380.000");
         } finally {
             server.stop();
         }

@@ -22,7 +22,7 @@ public class TradeHoldFragmentTest {
         try {
             TradeTestLogin.login();
             // the holdings tile opens the record screen (TradeQueryActivity), which lists the position
-            TradeQueryActivity query = TradeTestLogin.openFromMenu(R.id.hold_detail_id, "00700");
+            TradeQueryActivity query = TradeTestLogin.openFromMenu("持仓详情", "00700");
             String shown = TradeTestLogin.texts(query.getWindow().getDecorView());
             assertTrue(shown, shown.contains("200"));
             assertTrue(query.getSupportFragmentManager().findFragmentById(R.id.fragment_layout_id) instanceof TradeHoldFragment);

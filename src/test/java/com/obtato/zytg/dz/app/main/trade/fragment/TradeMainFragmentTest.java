@@ -5,7 +5,11 @@ import android.widget.TextView;
 
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.dz.app.main.trade.activity.TradeLoginActivity;
+import com.obtato.zytg.dz.app.main.trade.request.TradeApi2;
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
+import com.obtato.zytg.dz.callback.ListUpdateAdapter;
+import com.obtato.zytg.model.bean.dz.bean.Result2;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.trader.TradeNotLoginFragment;
 
@@ -15,14 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.has;
+import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.shown;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 22: the trade tab shows the account's assets; leaving trade from the account menu logs out. */
+/** Jobs 5 and 22: the trade tab shows the account's assets; leaving trade from the account menu logs out, and
+ * so does the only answer to the dialog of a session the counter no longer knows. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeMainFragmentTest {
 
@@ -39,9 +51,39 @@ public class TradeMainFragmentTest {
             ((View) page.findViewById(R.id.account_view_id).getParent()).performClick();
             View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             menu.findViewById(R.id.btn_exit_account).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
             TradeTestLogin.waitFor(() -> !TradeSession.isRiskDisclosed() && shown(main) instanceof TradeNotLoginFragment);
             assertFalse(TradeSession.isRiskDisclosed());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void sessionTimeoutLeadsBackToLogin() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            ZYTGActivity main = TradeTestLogin.loginOnMainScreen(server);
+            View page = TradeTestLogin.openTradeTab(main).getView();
+            TradeTestLogin.waitForAssets(page);
+            // the counter no longer knows the session (ended here by the app's own logout request)
+            boolean[] ended = new boolean[1];
+            new TradeApi2().queryStockList(null, new ListUpdateAdapter<Result2>() {
+                @Override
+                public void onUpdateDataList(List<Result2> data, int retCode, String message) {
+                    ended[0] = true;
+                }
+            });
+            TradeTestLogin.waitFor(() -> ended[0]);
+
+            tap(main.getWindow().getDecorView(), "刷新");
+            TradeTestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "会话已超时"));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertFalse(onScreen(dialog, "取消"));
+            tap(dialog, "确定");
+            assertFalse(TradeSession.isRiskDisclosed());
+            assertNotNull(nextStarted(RuntimeEnvironment.getApplication(), TradeLoginActivity.class));
         } finally {
             server.stop();
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.dz.app.main.trade.activity.TAllActivity;
+import com.obtato.zytg.dz.app.main.trade.activity.TMoneyActivity;
 import com.obtato.zytg.dz.app.main.trade.activity.TMoneyTransferActivity;
 import com.obtato.zytg.prod.R;
 
@@ -19,9 +20,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.onScreen;
+import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.tap;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: a cash transfer between own accounts shows in today's cash records and in the cash transfer history. */
+/** Jobs 15, 17 and 18: a cash transfer between own accounts shows in today's cash records, in the cash transfer history
+ * and in the cash per currency. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeMoneyHistoryFragmentTest {
 
@@ -31,7 +37,7 @@ public class TradeMoneyHistoryFragmentTest {
         try {
             TradeTestLogin.login();
             TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
-            menu.findViewById(R.id.money_transfer_id).performClick();
+            tap(menu.getWindow().getDecorView(), "资金转账");
             TMoneyTransferActivity page = Robolectric.buildActivity(TMoneyTransferActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
             TextView enable = page.findViewById(R.id.enable_transfer_money);
             TradeTestLogin.waitFor(() -> enable.getText().toString().equals("200,000.00"));
@@ -44,8 +50,15 @@ public class TradeMoneyHistoryFragmentTest {
             TradeTestLogin.waitFor(() -> enable.getText().toString().equals("199,000.00"));
 
             // the record of the transfer out, with the balance left after it
-            TradeTestLogin.openFromMenu(R.id.current_money_id, "转出至", "199,000.00");
-            TradeTestLogin.openFromMenu(R.id.money_history_detail, "转出至", "199,000.00");
+            TradeTestLogin.openFromMenu("当日资金", "转出至", "199,000.00");
+            TradeTestLogin.openFromMenu("资金历史", "转出至", "199,000.00");
+
+            // job 15: the cash per currency, each amount under its caption, with what is left after the transfer
+            tap(menu.getWindow().getDecorView(), "资金明细");
+            TMoneyActivity money = Robolectric.buildActivity(TMoneyActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+            View root = money.getWindow().getDecorView();
+            TradeTestLogin.waitFor(() -> shows(root, "199,000.00"));
+            assertTrue(onScreen(root, "可用资金"));
         } finally {
             server.stop();
         }

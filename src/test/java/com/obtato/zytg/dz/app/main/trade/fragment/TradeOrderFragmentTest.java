@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -62,17 +63,17 @@ public class TradeOrderFragmentTest {
 
             price.setText("0");
             amount.setText("100");
-            assertRefused(order, R.string.trade_input_price_tip);
+            assertRefused(order, "请输入委托价格");
             price.setText("380.000");
             amount.setText("0");
-            assertRefused(order, R.string.trade_input_amount_tip);
+            assertRefused(order, order.getString(R.string.trade_input_amount_tip));
             price.setText("380.100");
             amount.setText("100");
-            assertRefused(order, R.string.trade_input_right_price_tip);
+            assertRefused(order, order.getString(R.string.trade_input_right_price_tip));
 
             price.setText("380.000");
             order.findViewById(R.id.order_ok).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定(买入)");
             TradeTestLogin.waitFor(order::isFinishing);
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(order.getString(R.string.trade_entrust_no)));
             assertTrue(server.requests.contains("POST /hs/trans/Handle.aspx"));
@@ -81,11 +82,11 @@ public class TradeOrderFragmentTest {
         }
     }
 
-    private static void assertRefused(TradeOrderActivity order, int tip) throws InterruptedException {
+    private static void assertRefused(TradeOrderActivity order, String tip) throws InterruptedException {
         ShadowToast.reset();
         order.findViewById(R.id.order_ok).performClick();
         TradeTestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(order.getString(tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(tip, ShadowToast.getTextOfLatestToast());
         assertFalse(order.isFinishing());
     }
 }
