@@ -332,7 +332,7 @@ public class MarketApi {
                     if (close <= high && close >= low) continue;
                     JsonObject icon = new JsonObject();
                     icon.addProperty("time", times.get(i).substring(0, 10));
-                    icon.addProperty("icon", close > high ? "indicator_buy" : "indicator_sell");
+                    icon.addProperty("icon", close > high ? "buy" : "sell");
                     icon.addProperty("color", close > high ? "#E64340" : "#1AAD19");
                     icon.addProperty("value", close > high ? bars.get(i)[2] : bars.get(i)[1]);
                     icon.addProperty("tips", (close > high ? "突破" : "跌破") + window + "日" + (close > high ? "高点" : "低点"));
@@ -939,7 +939,25 @@ public class MarketApi {
                     o.add("recycling", w.get("callPrice"));
                     o.addProperty("recyclingdiff", Math.abs(s - d(w, "callPrice")) / s * 100);
                 }
-                o.addProperty("levertrue", s / (price * ratio));
+                // gearing: the underlying's price over the price of the warrants that convert into one share;
+                // a warrant's delta and implied volatility from Black-Scholes (no interest) solved for its price
+                // to its end date, a CBBC's delta one; effective gearing = gearing x the delta's size
+                double gearing = s / (price * ratio), delta = up ? 1 : -1;
+                o.addProperty("leverageratio", gearing);
+                o.addProperty("subscriptionrate", ratio);
+                if (t <= 2) {
+                    double years = yearsTo(w.get("endDate").getAsString()), lo = 0.01, hi = 5;
+                    for (int n = 0; n < 60; n++) {
+                        double mid = (lo + hi) / 2, sd = mid * Math.sqrt(years), d1 = (Math.log(s / k) + sd * sd / 2) / sd;
+                        double value = up ? s * cdf(d1) - k * cdf(d1 - sd) : k * cdf(sd - d1) - s * cdf(-d1);
+                        if (value < price * ratio) lo = mid; else hi = mid;
+                    }
+                    double sd = lo * Math.sqrt(years), d1 = (Math.log(s / k) + sd * sd / 2) / sd;
+                    delta = up ? cdf(d1) : cdf(d1) - 1;
+                    o.addProperty("amplitudeexplicate", lo * 100);
+                }
+                o.addProperty("delta", delta);
+                o.addProperty("levertrue", gearing * Math.abs(delta));
                 list.add(o);
             }
         }
@@ -996,6 +1014,15 @@ public class MarketApi {
         end.set(Calendar.MONTH, month - 1);
         end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
         return Math.max(1, (end.getTimeInMillis() - now.getTimeInMillis()) / 86400000.0) / 365;
+    }
+
+    /** Years from the server's today to a yyyyMMdd day. */
+    static double yearsTo(String day) {
+        try {
+            return Math.max(1, (gmt("yyyyMMdd").parse(day).getTime() - System.currentTimeMillis() - clockShift) / 86400000.0) / 365;
+        } catch (java.text.ParseException e) {
+            return 1.0 / 365;
+        }
     }
 
     /** The standard normal distribution function (Abramowitz-Stegun 26.2.17). */
@@ -1231,6 +1258,8 @@ public class MarketApi {
         o.addProperty("high", d(s, "high"));
         o.addProperty("low", d(s, "low"));
         o.addProperty("lastclose", d(s, "prevClose"));
+        // a futures contract's previous settlement: the day before's close, as the minute table's head gives it
+        if ("SHF".equals(s.get("market").getAsString())) o.addProperty("lastsettle", d(s, "prevClose"));
         o.addProperty("volume", d(s, "volume"));
         double amount = amount(s);
         o.addProperty("amount", amount);
@@ -1771,7 +1800,7 @@ public class MarketApi {
         return out;
     }
 
-    /** Five-day trend (158): one point per day, at the close minute with that day's close, from the last five day bars. */
+    /** Five-day trend (158): from the last five day bars, two points a day as the day's trend (152) has: the open at the session's open minute, the close at its close minute. */
     static JsonArray fiveDayTrend(Store st, JsonObject data) {
         int market = num(data, "market", -1);
         String code = data.has("code") ? data.get("code").getAsString() : "";
@@ -1788,6 +1817,13 @@ public class MarketApi {
                     day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + " 00:00:00");
             JsonArray rows = new JsonArray();
             rows.add(trendHeader());
+            JsonArray first = new JsonArray();
+            first.add(sessions[0][0]);
+            first.add(b.get(1).getAsDouble());
+            first.add(b.get(1).getAsDouble());
+            first.add(0);
+            first.add(0);
+            rows.add(first);
             JsonArray row = new JsonArray();
             row.add(sessions[sessions.length - 1][1]);
             row.add(b.get(4).getAsDouble());

@@ -713,6 +713,9 @@ public class TradeApi {
             o.addProperty("app_end_time", "120000");
             o.addProperty("internet_cutofftime", dayOffset(ipo.get("closeInDays").getAsInt()) + " 120000");
             o.addProperty("trade_date", dayOffset(ipo.get("listInDays").getAsInt()));
+            // a financed application borrows from the subscription's close to the listing day
+            o.addProperty("fin_begin_date", dayOffset(ipo.get("closeInDays").getAsInt()));
+            o.addProperty("fin_end_date", dayOffset(ipo.get("listInDays").getAsInt()));
             for (String k : new String[]{"levy", "tranLevy", "commission", "charge", "finCharge", "minFinancingInterest", "interestRate", "depositRate", "maxOrder"}) {
                 o.add(k.replaceAll("([A-Z])", "_$1").toLowerCase(Locale.US), ipo.get(k));
             }

@@ -1,12 +1,17 @@
 package com.obtato.zytg.view.activity.hotspot;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.kchart.KChartCanvasView;
 import com.obtato.zytg.kchart.cache.KChartDataManager;
 import com.obtato.zytg.kchart.indicator.IndicatorFactory;
@@ -20,13 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.clickableOf;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
@@ -62,23 +68,35 @@ public class HotRadarDetailActivityTest {
             idle(() -> false, 10);
             HotRadarDetailActivity detail = openFirstRadar(radar);
             HotspotStockSelectionActivityTest.waitForLeftList(detail);
-            clickableOf(find(detail.getWindow().getDecorView(), "样本科技")).performClick();
+            TestScreens.tap(detail.getWindow().getDecorView(), "演示医药");
+            RuntimeEnvironment.setQualifiers("+land");
             KlineLandscapeActivity land = Robolectric.buildActivity(KlineLandscapeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-            idle(() -> KChartDataManager.getInstance().getIndicator("000002.SZ", "i_ldjc", "Day1", "re") != null);
-            assertTrue(server.requests.toString(), server.requests.contains("GET /api/v2/sc/qm/comps/000002.SZ/i_ldjc"));
-            // 000002's closes above the highest high (or below the lowest low) of the five bars before: six marks, the last a buy on 12-08
-            List<IconBean> marks = KChartDataManager.getInstance().getIndicator("000002.SZ", "i_ldjc", "Day1", "re").getIcons();
-            assertEquals(6, marks.size());
-            assertEquals("2026-12-08", marks.get(5).getTime());
-            assertEquals("indicator_buy", marks.get(5).getIcon());
-            // the chart's overlay for its state (000002.SZ, Day1, re) puts the mark on its bar of 12-08 and names it
+            idle(() -> KChartDataManager.getInstance().getIndicator("300003.SZ", "i_ldjc", "Day1", "re") != null);
+            assertTrue(server.requests.toString(), server.requests.contains("GET /api/v2/sc/qm/comps/300003.SZ/i_ldjc"));
+            // 300003's closes above the highest high (or below the lowest low) of the five bars before: five marks, the fourth a sell on 12-04
+            List<IconBean> marks = KChartDataManager.getInstance().getIndicator("300003.SZ", "i_ldjc", "Day1", "re").getIcons();
+            assertEquals(5, marks.size());
+            assertEquals("2026-12-04", marks.get(3).getTime());
+            assertEquals("sell", marks.get(3).getIcon());
+            // the chart's overlay for its state (300003.SZ, Day1, re) puts the mark on its bar of 12-04 and names it
             ViewPager pager = land.findViewById(R.id.vp_content);
             View page = ((KlineLandscapeAdapter) pager.getAdapter()).getItem(land.getPosition()).getView();
             layout(land.getWindow().getDecorView());
             KChartCanvasView chart = page.findViewById(R.id.kline_view);
             IconOverlayIndicator overlay = (IconOverlayIndicator) IndicatorFactory.getIndicator("i_ldjc", chart.getChartState(), chart.isPortrait());
-            assertEquals(1, overlay.filterIcons(Collections.singletonList("2026-12-08")).size());
+            assertEquals(1, overlay.filterIcons(Collections.singletonList("2026-12-04")).size());
             assertEquals(" 雷达监测(1)", overlay.getDescription());
+            // drawn on the chart: four buy marks and the sell mark
+            List<Bitmap> drawn = new ArrayList<>();
+            chart.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                    drawn.add(bitmap);
+                    super.drawBitmap(bitmap, src, dst, paint);
+                }
+            });
+            assertEquals(4, Collections.frequency(drawn, chart.getLdjcBuyBitmap()));
+            assertEquals(1, Collections.frequency(drawn, chart.getLdjcSellBitmap()));
         } finally {
             server.stop();
         }

@@ -2,11 +2,15 @@ package com.obtato.zytg.view.activity.market;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.dz.app.main.index.activity.IndexSettingActivity;
 import com.obtato.zytg.dz.app.main.market.activity.StockDetailLandscapeActivity;
@@ -20,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -78,21 +86,38 @@ public class HkStockDetailActivityTest {
     }
 
     /**
-     * Jobs 36 and 38: from the HK detail, the chart's five-day and day K-line views, MACD picked from its indicator menu
+     * Jobs 36 and 38: from the HK detail (00005), the chart's five-day view with a date under each day, its day K-line view, MACD picked from its indicator menu
      * (shown as chosen when the menu opens again) and the indicator settings.
      */
     @Test
     public void hkChartIndicatorsAndSettings() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            HkStockDetailActivity screen = open(server);
+            HkStockDetailActivity screen = open(server, "00005", "样本银行", "65.350");
             View root = screen.getWindow().getDecorView();
-            root.findViewById(R.id.chart_five_day).performClick();
-            idle(() -> server.requests.contains("DZ 158"));
+            TestScreens.tap(root, "五日");
+            // the five-day chart spreads 00005's last five day bars over the five-day session, each date under its day
+            View chart = root.findViewById(R.id.chart_view_id);
+            List<String> labels = new ArrayList<>();
+            Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    if (text.matches("\\d\\d-\\d\\d")) labels.add(text);
+                    super.drawText(text, x, y, paint);
+                }
+            };
+            List<String> days = Arrays.asList("12-07", "12-08", "12-09", "12-10", "12-11");
+            idle(() -> {
+                layout(root);
+                labels.clear();
+                chart.draw(canvas);
+                return labels.equals(days);
+            });
             assertTrue(server.requests.contains("DZ 158"));
+            assertEquals(days, labels);
             // the period tabs ignore a second tap within half a second
             Thread.sleep(600);
-            root.findViewById(R.id.chart_day_k).performClick();
+            TestScreens.tap(root, "日K");
             idle(() -> false, 10);
             // MACD from the chart's indicator menu: a formula of the native engine, which computes nothing here
             root.findViewById(R.id.indexes_id).performClick();
@@ -116,16 +141,21 @@ public class HkStockDetailActivityTest {
 
     /** From the market tab's search: finds 00700 and opens its HK detail, waiting for its quote and trend chart. */
     public static HkStockDetailActivity open(LocalServer server) throws Exception {
+        return open(server, "00700", "示例控股", "388.200");
+    }
+
+    /** From the market tab's search: finds the code and opens its HK detail, waiting for its quote (price) and trend chart. */
+    public static HkStockDetailActivity open(LocalServer server, String code, String name, String price) throws Exception {
         ZYTGActivity main = MarketScreens.openMarket(server);
         // the HK info host (news, F10, financials) is a setting: point it at the stand-in
         MmkvUtils.getInstance().encode("SWITCH_TRADE_URL", server.baseUrl());
-        Intent detail = searchAndOpen(main, "00700", "示例控股");
+        Intent detail = searchAndOpen(main, code, name);
 
         HkStockDetailActivity screen = Robolectric.buildActivity(HkStockDetailActivity.class, detail).setup().get();
         View root = screen.getWindow().getDecorView();
         idle(() -> {
             layout(root);
-            return server.requests.contains("DZ 152") && find(root, "388.200") != null;
+            return server.requests.contains("DZ 152") && find(root, price) != null;
         });
         return screen;
     }
@@ -151,7 +181,11 @@ public class HkStockDetailActivityTest {
 
     /** The HK detail's "more" menu, once the related-derivative counts (DZ 87) are in: taps item and returns the screen it starts. */
     public static Intent openFromMoreMenu(LocalServer server, int item, Class<?> expected) throws Exception {
-        HkStockDetailActivity detail = open(server);
+        return openFromMoreMenu(open(server), server, item, expected);
+    }
+
+    /** The HK detail's "more" menu item tapped: the intent it starts, of the expected screen. */
+    public static Intent openFromMoreMenu(HkStockDetailActivity detail, LocalServer server, int item, Class<?> expected) throws Exception {
         idle(() -> server.requests.contains("DZ 87"));
         idle(() -> false, 3);
         detail.findViewById(R.id.ll_more).performClick();

@@ -12,10 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.model.bean.stock.bean.MinuteBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.NoticeDetailActivity;
 import com.obtato.zytg.view.activity.market.SearchActivity;
 import com.obtato.zytg.view.activity.market.StockIndexActivity;
+import com.obtato.zytg.view.activity.stock.view.MinuteView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,7 +146,7 @@ public class StockDetailTabsTest {
         }
     }
 
-    /** Job 32: a Shanghai futures contract found by search lists its upstream and its downstream stocks. */
+    /** Jobs 17 and 32: a Shanghai futures contract found by search draws its minute chart and lists its upstream and its downstream stocks. */
     @Test
     public void futuresTabsListUpAndDownstreamStocks() throws Exception {
         LocalServer server = new LocalServer(0).start();
@@ -159,7 +161,14 @@ public class StockDetailTabsTest {
             while (!row.isClickable()) row = (View) row.getParent();
             row.performClick();
 
-            View up = detailTab(search, "上游股票").getView();
+            Fragment upstream = detailTab(search, "上游股票");
+            View up = upstream.getView();
+            // its minute chart: the day's trend against the previous settlement (76800) that the quote carries, to the last 77380
+            MinuteView minute = upstream.getActivity().findViewById(R.id.minute_view);
+            idle(() -> !minute.getMinuteDataHelper().minutes.isEmpty());
+            List<MinuteBean> minutes = minute.getMinuteDataHelper().minutes;
+            assertEquals(76800f, minutes.get(0).getLast_close(), 0.001f);
+            assertEquals(77380f, minutes.get(minutes.size() - 1).getCurrent(), 0.001f);
             idle(() -> shows(up, "示例银行"));
             assertTrue(server.requests.contains("POST /api/v2/sc/futures/upDownStockList"));
             assertTrue(find(up, "样本科技") == null);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivio.app.main.trade.activity.IPOActivity;
+import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.dz.util.DateTimeUtils;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27 and 30: the IPO list shows the open offer; subscribing in cash costs deposit plus charge and reaches the counter. */
+/** Jobs 27 and 30: the IPO list shows the open offer; subscribing in cash costs deposit plus charge and reaches the counter; on margin it owes interest for the financing days. */
 @RunWith(RobolectricTestRunner.class)
 public class IPOSubscribeNewActivityTest {
 
@@ -81,6 +83,51 @@ public class IPOSubscribeNewActivityTest {
             assertTrue(server.requests.size() > before);
             // the counter took the application: its answer is shown
             assertTrue(TradeTestLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("认购成功"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Job 30: a margin application of the largest quantity borrows the offered share of the deposit; its interest is the
+     * loan at the offer's rate over the financing days (the subscription's close to the listing day), at least the minimum.
+     */
+    @Test
+    public void subscribeOpenIpoOnMargin() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            TradeTestLogin.login();
+            IPOActivity ipo = TradeTestLogin.openIpoFromMenu();
+            View root = ipo.getWindow().getDecorView();
+            TradeTestLogin.waitFor(() -> TradeTestLogin.texts(root).contains("02888"));
+            root.findViewById(R.id.text_purchase).performClick();
+            View risk = latestPopup().getContentView();
+            risk.findViewById(R.id.cb_ipo_hint).performClick();
+            risk.findViewById(R.id.btn_risk_confirm).performClick();
+            IPOSubscribeNewActivity page = Robolectric.buildActivity(IPOSubscribeNewActivity.class, shadowOf(ipo).getNextStartedActivity()).setup().get();
+            View screen = page.getWindow().getDecorView();
+            TextView available = page.findViewById(R.id.text_available_money);
+            TradeTestLogin.waitFor(() -> available.getText().toString().startsWith("200,000"));
+
+            TestScreens.tap(screen, "请选择申购数量");
+            TradeTestLogin.waitFor(() -> latestPopup() != null && latestPopup().isShowing()
+                    && latestPopup().getContentView().findViewById(R.id.recycler) != null);
+            RecyclerView amounts = latestPopup().getContentView().findViewById(R.id.recycler);
+            TestScreens.layout(amounts);
+            amounts.getChildAt(amounts.getChildCount() - 1).findViewById(R.id.ll_item).performClick();
+            TestScreens.tap(screen, "融资认购");
+            TestScreens.tap(screen, "请选择融资比例");
+            TradeTestLogin.waitFor(() -> latestPopup() != null && latestPopup().isShowing() && TradeTestLogin.texts(latestPopup().getContentView()).contains("使用10%贷款"));
+            TestScreens.tap(latestPopup().getContentView(), "使用10%贷款");
+
+            double loan = Double.parseDouble(((TextView) page.findViewById(R.id.text_financing_amount)).getText().toString());
+            Calendar close = Calendar.getInstance(), listing = Calendar.getInstance();
+            close.add(Calendar.DAY_OF_MONTH, 3); // seed: closes in 3 days, lists in 7, lends at 3.5% a year, at least 20
+            listing.add(Calendar.DAY_OF_MONTH, 7);
+            SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            int days = DateTimeUtils.getIntervalDays(day.format(close.getTime()), day.format(listing.getTime()), "yyyyMMdd");
+            assertTrue(loan > 40000);
+            assertEquals(Math.max(20, loan * 0.035 * days / 365), Double.parseDouble(((TextView) page.findViewById(R.id.text_interest_money)).getText().toString()), 0.01);
         } finally {
             server.stop();
         }

@@ -44,6 +44,8 @@ public class TrendChartViewItem extends ChartViewItem {
         priceLine.setAutoRange(false);
         priceLine.setStrokeWidth(2.5f);
         priceLine.setVisible(true);
+        // the grid's time labels follow the price line's visible range (the five-day dates)
+        priceLine.setWindow(getCoordinates());
 
         avgLine = new BrokenLineRenderer();
         priceLine.setPaddingBottom(paddingBottom);

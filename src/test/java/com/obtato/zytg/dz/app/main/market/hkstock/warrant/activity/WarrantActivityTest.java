@@ -3,6 +3,7 @@ package com.obtato.zytg.dz.app.main.market.hkstock.warrant.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
 
@@ -16,10 +17,11 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the HK detail offers its related warrants (DZ-87) in the "more" menu, which opens the warrant/CBBC list (DZ-77) with their quote columns. */
+/** Job 41: the HK detail offers its related warrants (DZ-87) in the "more" menu, which opens the warrant/CBBC list (DZ-77) with their quote columns, gearing and Black-Scholes figures among them. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantActivityTest {
 
@@ -27,24 +29,30 @@ public class WarrantActivityTest {
     public void listsWarrantsOfHkStock() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            Intent intent = HkStockDetailActivityTest.openFromMoreMenu(server, R.id.ll_wolun, WarrantActivity.class);
+            Intent intent = HkStockDetailActivityTest.openFromMoreMenu(HkStockDetailActivityTest.open(server, "00005", "样本银行", "65.350"),
+                    server, R.id.ll_wolun, WarrantActivity.class);
 
             WarrantActivity screen = Robolectric.buildActivity(WarrantActivity.class, intent).setup().get();
             View root = screen.getWindow().getDecorView();
             idle(() -> {
                 layout(root);
-                return find(root, "示控熊D") != null;
+                return find(root, "样银认购E") != null;
             });
-            assertTrue(server.requests.toString(), server.requests.contains("DZ 77"));
-            // the underlying in the header, its warrants and CBBCs in the list
-            assertNotNull(find(root, "00700 示例控股"));
-            assertNotNull(find(root, "示控认购A"));
-            assertNotNull(find(root, "示控牛C"));
-            assertNotNull(find(root, "示控熊D"));
-            // the right-hand columns hold each warrant's values: price, change, strike
-            assertNotNull(find(root, "0.215"));
-            assertNotNull(find(root, "-6.977%"));
-            assertNotNull(find(root, "440.000"));
+            assertTrue(server.requests.contains("DZ 77"));
+            // the underlying in the header, its warrant in the list
+            assertNotNull(find(root, "00005 样本银行"));
+            assertNotNull(find(root, "样银认购E"));
+            // the right-hand columns hold the warrant's values, from 最新价 on: price, change, strike, end date, then
+            // 杠杆比率 (65.35 / (0.12 x 10)), ... 换股比率 10, 引伸波幅, 实际杠杆 (杠杆比率 x 对冲值), ... 对冲值 (its call delta)
+            String shown = TradeTestLogin.texts(root);
+            String[] row = shown.substring(shown.indexOf("0.120\n+9.091%")).split("\n");
+            assertEquals("70.000", row[5]);
+            assertEquals("2027-06-29", row[6]);
+            assertEquals("54.46", row[7]);
+            assertEquals("10.000", row[11]);
+            double volatility = Double.parseDouble(row[12]), effective = Double.parseDouble(row[13]), delta = Double.parseDouble(row[17]);
+            assertTrue(shown, volatility > 0 && delta > 0 && delta < 1);
+            assertEquals(65.35 / 1.2 * delta, effective, 0.03);
         } finally {
             server.stop();
         }
