@@ -154,6 +154,16 @@ public final class TestScreens {
         control.performClick();
     }
 
+    /** Lays root out and taps control, an icon with no word, as a user would: it must be shown on the screen, with a size. */
+    public static void tap(View root, View control) {
+        frame(root);
+        for (View v = control; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) throw new AssertionError("the icon to tap is hidden");
+        }
+        if (!seen(control) || clickableOf(control) == null) throw new AssertionError("no icon to tap on the screen");
+        clickableOf(control).performClick();
+    }
+
     private static View tappable(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {

@@ -10,7 +10,6 @@ import com.obtato.zytg.dz.app.main.market.activity.MoreRankingListActivity;
 import com.obtato.zytg.dz.app.main.market.activity.RankingListActivity;
 import com.obtato.zytg.dz.app.main.market.hkstock.hkoption.activity.HKOptionActivity;
 import com.obtato.zytg.dz.app.main.market.hkstock.warrant.activity.WarrantActivity;
-import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
 
 import org.junit.Test;
@@ -31,15 +30,10 @@ public class NewHkMarketFragmentTest {
     private static ZYTGActivity openHk(LocalServer server) throws Exception {
         ZYTGActivity main = MarketScreens.openASharePage(server);
         View home = main.getWindow().getDecorView();
-        TestScreens.idle(() -> TestScreens.shows(home, "港股"));
-        tap(TestScreens.find(home, "港股"));
+        TestScreens.idle(() -> TestScreens.onScreen(home, "港股"));
+        TestScreens.tap(home, "港股");
         TestScreens.waitUntil(() -> TestScreens.shows(home, "示例控股"));
         return main;
-    }
-
-    private static void tap(View v) {
-        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        v.performClick();
     }
 
     @Test
@@ -62,7 +56,7 @@ public class NewHkMarketFragmentTest {
         LocalServer server = new LocalServer(0).start();
         try {
             ZYTGActivity main = openHk(server);
-            main.getWindow().getDecorView().findViewById(R.id.more_layout_id).performClick();
+            TestScreens.tap(main.getWindow().getDecorView(), "更多");
             Intent started = TestScreens.nextStarted(main.getApplication(), MoreRankingListActivity.class);
             assertNotNull(started);
             View screen = Robolectric.buildActivity(MoreRankingListActivity.class, started).setup().get().getWindow().getDecorView();
@@ -80,14 +74,14 @@ public class NewHkMarketFragmentTest {
         try {
             ZYTGActivity main = openHk(server);
             View home = main.getWindow().getDecorView();
-            tap(TestScreens.find(home, "窝轮"));
+            TestScreens.tap(home, "窝轮");
             Intent warrants = TestScreens.nextStarted(main.getApplication(), WarrantActivity.class);
             assertNotNull(warrants);
             // no underlying picked: the warrants of every underlying, 00005's and 00700's
             View list = Robolectric.buildActivity(WarrantActivity.class, warrants).setup().get().getWindow().getDecorView();
             TestScreens.waitUntil(() -> TestScreens.shows(list, "样银认购E") && TestScreens.shows(list, "示控认购A"));
             assertTrue(TestScreens.shows(list, "样银认购E") && TestScreens.shows(list, "示控认购A"));
-            tap(TestScreens.find(home, "期权"));
+            TestScreens.tap(home, "期权");
             Intent options = TestScreens.nextStarted(main.getApplication(), HKOptionActivity.class);
             assertNotNull(options);
             // the Hang Seng index's chain, headed by the index and its option series (HSI and the month's letter)
@@ -95,9 +89,9 @@ public class NewHkMarketFragmentTest {
             TestScreens.waitUntil(() -> TestScreens.shows(chain, "25600.00") && TestScreens.shows(chain, "恒生指数 HSI"));
             assertTrue(TestScreens.shows(chain, "25600.00"));
             assertTrue(TestScreens.shows(chain, "恒生指数 HSI") && !TestScreens.shows(chain, "null"));
-            tap(TestScreens.find(home, "新股"));
+            TestScreens.tap(home, "新股");
             assertNotNull(TestScreens.nextStarted(main.getApplication(), IPOActivity.class));
-            tap(TestScreens.find(home, "排行"));
+            TestScreens.tap(home, "排行");
             Intent started = TestScreens.nextStarted(main.getApplication(), RankingListActivity.class);
             assertNotNull(started);
             View screen = Robolectric.buildActivity(RankingListActivity.class, started).setup().get().getWindow().getDecorView();

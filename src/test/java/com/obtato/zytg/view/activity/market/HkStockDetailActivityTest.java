@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.dz.app.main.index.activity.IndexSettingActivity;
 import com.obtato.zytg.dz.app.main.market.activity.StockDetailLandscapeActivity;
@@ -132,7 +133,7 @@ public class HkStockDetailActivityTest {
 
     /** From the market tab's search: types query, taps the result row named name and returns the HK detail it starts. */
     public static Intent searchAndOpen(ZYTGActivity main, String query, String name) throws Exception {
-        main.findViewById(R.id.search_iv).performClick();
+        TestScreens.tap(main.getWindow().getDecorView(), "搜索");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View list = search.getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.et_search)).setText(query);

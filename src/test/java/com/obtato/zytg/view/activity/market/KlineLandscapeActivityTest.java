@@ -18,6 +18,7 @@ import com.obtato.zytg.kchart.indicator2.ServerIndicator;
 import com.obtato.zytg.model.bean.stock.bean.CurveBean;
 import com.obtato.zytg.model.bean.stock.bean.ZyIndicatorData;
 import com.zy.core.utils.mmap.MmkvUtils;
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.adapter.KlineLandscapeAdapter;
 import com.obtato.zytg.view.fragment.market.KlineLandscapeFragment;
@@ -134,7 +135,7 @@ public class KlineLandscapeActivityTest {
         server.requests.clear();
         page.findViewById(R.id.qfq_linear).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ll_no_fq).performClick();
+        TestScreens.tap(dialog.getWindow().getDecorView(), land.getString(R.string.no_fq));
         idle(() -> server.requests.contains("DZ 150 weight 0")
                 && KChartDataManager.getInstance().getKlines("600001.SS", "Day1", "") != null);
         assertEquals(land.getString(R.string.no_fq), text(page, R.id.fq_tv));

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
 import com.obtato.zytg.view.widget.platerank.PlateRankGroupLayout;
@@ -40,7 +41,7 @@ public class PlateRankActivityTest {
             });
             View concept = screen.findViewWithTag("概念板块");
             assertNotNull(concept);
-            concept.findViewById(R.id.tvMore).performClick();
+            TestScreens.tap(screen, "更多");
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(PlateRankActivity.class.getName(), next.getComponent().getClassName());
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
@@ -48,7 +49,7 @@ public class SearchActivityTest {
             // the add button on the row puts the stock in the user's only group
             View row = find(screen, "演示医药");
             while (row.findViewById(R.id.add_stock_iv) == null) row = (View) row.getParent();
-            row.findViewById(R.id.add_stock_iv).performClick();
+            TestScreens.tap(screen, row.findViewById(R.id.add_stock_iv));
             View addedRow = row;
             idle(() -> {
                 layout(screen);
@@ -59,7 +60,7 @@ public class SearchActivityTest {
             assertEquals(View.VISIBLE, row.findViewById(R.id.already_add_tv).getVisibility());
 
             // tapping the result opens its detail page and keeps it in the history
-            row.performClick();
+            TestScreens.tap(screen, "演示医药");
             Intent detail = shadowOf(search).getNextStartedActivity();
             assertEquals(StockIndexActivity.class.getName(), detail.getComponent().getClassName());
 
@@ -103,7 +104,7 @@ public class SearchActivityTest {
             });
             View row = find(screen, "示例控股");
             while (row.findViewById(R.id.add_stock_iv) == null) row = (View) row.getParent();
-            row.findViewById(R.id.add_stock_iv).performClick();
+            TestScreens.tap(screen, row.findViewById(R.id.add_stock_iv));
             idle(() -> server.store.users.get("13800138000").groups.get(0).getAsJsonObject().getAsJsonArray("stocks").size() == 3, 10);
 
             // the next start reads the watch list back from the server
@@ -117,7 +118,7 @@ public class SearchActivityTest {
     /** The market tab's search screen, once the watch-list groups that mark added results are loaded. */
     private static SearchActivity openSearch(LocalServer server) throws Exception {
         ZYTGActivity main = MarketScreens.openMarket(server);
-        main.findViewById(R.id.search_iv).performClick();
+        TestScreens.tap(main.getWindow().getDecorView(), "搜索");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();

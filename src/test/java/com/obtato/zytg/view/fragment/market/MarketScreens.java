@@ -88,7 +88,7 @@ public final class MarketScreens {
     /** The market tab switched to its A-share page. */
     public static ZYTGActivity openASharePage(LocalServer server) throws Exception {
         ZYTGActivity main = openMarket(server);
-        main.findViewById(R.id.optional_market_tv).performClick();
+        TestScreens.tap(main.getWindow().getDecorView(), "行情");
         return main;
     }
 

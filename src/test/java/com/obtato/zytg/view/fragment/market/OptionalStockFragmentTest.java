@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
 
@@ -48,7 +49,7 @@ public class OptionalStockFragmentTest {
             View row = longClickableOf(find(screen, "样本科技"));
             assertNotNull(row);
             PopupWindow bar = MarketScreens.rowActions(row);
-            bar.getContentView().findViewById(R.id.tv_delete).performClick();
+            TestScreens.tap(bar.getContentView().getRootView(), "删除");
             idle(() -> {
                 layout(screen);
                 return find(screen, "样本科技") == null;

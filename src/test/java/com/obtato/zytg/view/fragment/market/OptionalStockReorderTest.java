@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonArray;
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
 
@@ -42,7 +43,7 @@ public class OptionalStockReorderTest {
             View row = longClickableOf(find(screen, "样本科技"));
             assertNotNull(row);
             PopupWindow bar = MarketScreens.rowActions(row);
-            bar.getContentView().findViewById(R.id.tv_top).performClick();
+            TestScreens.tap(bar.getContentView().getRootView(), "置顶");
             idle(() -> {
                 layout(screen);
                 return server.requests.contains("POST /api/v2/sc/stocks/my/group/topStock")

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.NoticeDetailActivity;
@@ -150,7 +151,7 @@ public class StockDetailTabsTest {
         LocalServer server = new LocalServer(0).start();
         try {
             ZYTGActivity main = MarketScreens.openMarket(server);
-            main.findViewById(R.id.search_iv).performClick();
+            TestScreens.tap(main.getWindow().getDecorView(), "搜索");
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextStarted(main.getApplication(), SearchActivity.class)).setup().get();
             View results = search.getWindow().getDecorView();
             ((EditText) search.findViewById(R.id.et_search)).setText("沪铜");

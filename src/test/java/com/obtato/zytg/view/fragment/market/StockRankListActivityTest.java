@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
-import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.StockRankListActivity;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class StockRankListActivityTest {
             ZYTGActivity main = MarketScreens.openASharePage(server);
             View home = main.getWindow().getDecorView();
             TestScreens.idle(() -> TestScreens.shows(home, "演示医药"));
-            home.findViewById(R.id.tvMore).performClick();
+            TestScreens.tap(home, "查看更多");
             Intent started = TestScreens.nextStarted(main.getApplication(), StockRankListActivity.class);
             assertNotNull(started);
             server.requests.clear();
@@ -40,6 +39,7 @@ public class StockRankListActivityTest {
             assertTrue(TestScreens.shows(screen, "示例银行"));
             assertTrue(TestScreens.shows(screen, "样本科技"));
             assertTrue(TestScreens.shows(screen, "演示医药"));
+            assertTrue(TestScreens.onScreen(screen, "最新价"));
         } finally {
             server.stop();
         }
