@@ -162,7 +162,7 @@ public class HkStockDetailActivityTest {
 
     /** From the market tab's search: types query, taps the result row named name and returns the HK detail it starts. */
     public static Intent searchAndOpen(ZYTGActivity main, String query, String name) throws Exception {
-        main.findViewById(R.id.search_iv).performClick();
+        TestScreens.tap(main.getWindow().getDecorView(), "搜索");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View list = search.getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.et_search)).setText(query);
