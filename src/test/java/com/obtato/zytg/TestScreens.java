@@ -146,7 +146,7 @@ public final class TestScreens {
         root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
     }
 
-    /** Lays root out and taps the control that a shown word text labels, as a user would: it must be on the screen, with a size. */
+    /** Lays root out and taps the control that a shown word text labels (or an icon that text describes), as a user would: it must be on the screen, with a size. */
     public static void tap(View root, String text) {
         frame(root);
         View control = tappable(root, text);
@@ -156,7 +156,7 @@ public final class TestScreens {
 
     private static View tappable(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) || text.equals(String.valueOf(v.getContentDescription()))) {
             View control = clickableOf(v);
             return control != null && seen(v) ? control : null;
         }

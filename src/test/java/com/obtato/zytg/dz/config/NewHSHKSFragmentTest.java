@@ -37,7 +37,10 @@ public class NewHSHKSFragmentTest {
             // 深股通 (SZHK05): quota used = the day's turnover of the Shenzhen stocks (2.27亿 + 6.33亿), left of 520亿
             assertEquals("8.61亿", text(home, R.id.deep_stock_pass));
             assertEquals("+511.39亿", text(home, R.id.hk_sh_entering));
-            View connect = ((View) home.findViewById(R.id.deep_stock_pass).getParent()).findViewById(R.id.view_pager_id);
+            // each quota under its heading, in its channel's row
+            View row = (View) home.findViewById(R.id.deep_stock_pass).getParent();
+            assertTrue(TestScreens.onScreen(home, "已用额度") && TestScreens.onScreen(home, "当日余额") && TestScreens.has(row, "深股通"));
+            View connect = ((View) row.getParent()).findViewById(R.id.view_pager_id);
             assertTrue(TestScreens.has(connect, "样本科技"));
             assertTrue(TestScreens.has(connect, "演示医药"));
         } finally {

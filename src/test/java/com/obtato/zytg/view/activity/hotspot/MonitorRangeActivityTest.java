@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class MonitorRangeActivityTest {
     public void listsWarZones() throws Exception {
         LocalServer server = new LocalServer(0).start();
         HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
-        sniping.getWindow().getDecorView().findViewById(R.id.monitor_relative).performClick();
+        TestScreens.tap(sniping.getWindow().getDecorView(), "侦测范围");
         Intent intent = shadowOf(sniping).getNextStartedActivity();
         assertEquals(MonitorRangeActivity.class.getName(), intent.getComponent().getClassName());
         MonitorRangeActivity screen = Robolectric.buildActivity(MonitorRangeActivity.class, intent).setup().get();
@@ -53,10 +54,10 @@ public class MonitorRangeActivityTest {
         assertEquals((zones.getAdapter() == null ? "no adapter" : zones.getAdapter().getCount() + " rows") + ", " + zones.getHeight() + " high, shown " + zones.isShown(),
                 "资金轮动;指数轮动;", names.toString());
         // the plate page's 地域 tab: the seed's region sector, quoted from its member 600001 (-0.56%) on market 57003
-        screen.findViewById(R.id.monitor_range_plate).performClick();
+        TestScreens.tap(root, "板块");
         idle(() -> screen.findViewById(R.id.text_region) != null);
         idle(() -> false, 10);
-        screen.findViewById(R.id.text_region).performClick();
+        TestScreens.tap(root, "地域");
         idle(() -> shows(root, "华东地区") && shows(root, "-0.56%"));
         assertTrue(shows(root, "华东地区") && shows(root, "994.44") && shows(root, "-0.56%"));
         assertTrue(!shows(root, "银行"));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.dz.app.main.index.activity.IndexSettingActivity;
 import com.obtato.zytg.dz.app.main.market.activity.StockDetailLandscapeActivity;
@@ -29,6 +30,7 @@ import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,43 @@ public class HkStockDetailActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Job 35: an HK block's quote head names each value it shows (8801: members 00700 and 00005 up, previous close 1000). */
+    @Test
+    public void hkBlockHandicapNamesItsValues() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            HkStockDetailActivity screen = Robolectric.buildActivity(HkStockDetailActivity.class, searchAndOpen(main, "8801", "港股资讯科技")).setup().get();
+            View root = screen.getWindow().getDecorView();
+            idle(() -> {
+                layout(root);
+                return "1001.200".equals(valueUnder(root, "今开")) && server.requests.contains("DZ 65");
+            });
+            assertEquals("1009.600", valueUnder(root, "最高"));
+            assertTrue(valueUnder(root, "成交额"), valueUnder(root, "成交额").matches("[0-9.]+[万亿]"));
+            assertNull(find(root, "换手率"));
+            TestScreens.tap(root, "今开");
+            idle(() -> {
+                layout(root);
+                return find(root, "昨收") != null;
+            });
+            assertEquals("2", valueUnder(root, "上涨"));
+            assertEquals("0", valueUnder(root, "下跌"));
+            assertEquals("1000.000", valueUnder(root, "昨收"));
+            assertEquals("1.12%", valueUnder(root, "振幅"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The value shown beside the shown title. */
+    private static String valueUnder(View root, String title) {
+        TextView t = find(root, title);
+        if (t == null) return null;
+        ViewGroup row = (ViewGroup) t.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(t) + 1)).getText().toString();
     }
 
     /**
@@ -150,14 +189,13 @@ public class HkStockDetailActivityTest {
     }
 
     /** The HK detail's "more" menu, once the related-derivative counts (DZ 87) are in: taps item and returns the screen it starts. */
-    public static Intent openFromMoreMenu(LocalServer server, int item, Class<?> expected) throws Exception {
+    public static Intent openFromMoreMenu(LocalServer server, String item, Class<?> expected) throws Exception {
         HkStockDetailActivity detail = open(server);
         idle(() -> server.requests.contains("DZ 87"));
         idle(() -> false, 3);
-        detail.findViewById(R.id.ll_more).performClick();
+        TestScreens.tap(detail.getWindow().getDecorView(), "更多");
         Dialog menu = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, menu.findViewById(item).getVisibility());
-        menu.findViewById(item).performClick();
+        TestScreens.tap(menu.getWindow().getDecorView(), item);
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;

@@ -52,8 +52,7 @@ public class TimeLimitedTaskTest {
             assertNotNull(find(pager, "进度(0/2)"));
             assertNotNull(find(pager, "2027-01-31 23:59"));
 
-            View row = find(pager, "进度(0/2)");
-            ((View) row.getParent()).findViewById(R.id.iv_ljtz).performClick();
+            TestScreens.tap(pager, "立即挑战");
             Intent started = TestScreens.waitForStarted(camp.getApplication(), TrainingPageActivity.class);
             assertNotNull(started);
             assertTrue(server.requests.contains("GET /api/v2/sc/kLineTraining/get-time-limited-data"));

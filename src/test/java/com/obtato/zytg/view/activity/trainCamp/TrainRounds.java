@@ -49,13 +49,12 @@ public final class TrainRounds {
         return camp;
     }
 
-    /** Starts the round of the camp's first tactic (均线突破); returns its page once the round's bars are shown. */
+    /** Starts the round of the camp's first tactic (均线突破, the list's first row); returns its page once the round's bars are shown. */
     public static TrainingPageActivity startRound(KLineTrainCampActivity camp) throws Exception {
         RecyclerView tactics = camp.findViewById(R.id.recycle_zb);
         layout(tactics);
-        View row = find(tactics, "均线突破");
-        while (row.getParent() != tactics) row = (View) row.getParent();
-        row.findViewById(R.id.iv_ljtz).performClick();
+        // the first row's start button
+        TestScreens.tap(tactics, "立即挑战");
         idle(() -> shadowOf(camp).peekNextStartedActivity() != null);
         Intent started = shadowOf(camp).getNextStartedActivity();
         TrainingPageActivity page = Robolectric.buildActivity(TrainingPageActivity.class, started).setup().get();

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,30 +44,24 @@ public class MinuteKFragmentTest {
             assertTrue(text(screen, R.id.buy_volume1).matches("[0-9]+"));
 
             // the 明细 tab: the day's trades from the quote server (151): the seed's day is one trade at 8.95 of the day's volume (27.95万 lots on)
-            View tab = TestScreens.find(screen, "明细");
-            assertNotNull(tab);
-            tab.performClick();
+            TestScreens.tap(screen, "明细");
             TestScreens.waitUntil(() -> server.requests.contains("DZ 151") && hasTrade(screen, "8.95", "2[7-9]\\.[0-9]+万"));
             assertTrue(server.requests.contains("DZ 151"));
             assertTrue(hasTrade(screen, "8.95", "2[7-9]\\.[0-9]+万"));
 
             // the landscape chart (its button on the stock page), page 分时: the same order book beside the chart
-            screen.findViewById(R.id.btn_index).performClick();
+            TestScreens.tap(screen, "指标");
             Intent started = TestScreens.nextStarted(detail.getApplication(), KlineLandscapeActivity.class);
             RuntimeEnvironment.setQualifiers("+land");
             KlineLandscapeActivity land = Robolectric.buildActivity(KlineLandscapeActivity.class, started).setup().get();
             View landscape = land.getWindow().getDecorView();
             TestScreens.waitUntil(() -> TestScreens.shows(landscape, "分时"));
-            View minuteTab = TestScreens.find(landscape, "分时");
-            while (!minuteTab.isClickable()) minuteTab = (View) minuteTab.getParent();
-            minuteTab.performClick();
+            TestScreens.tap(landscape, "分时");
             TestScreens.waitUntil(() -> "8.96".equals(text(landscape, R.id.ask_price1)));
             assertEquals("8.96", text(landscape, R.id.ask_price1));
             assertEquals("8.95", text(landscape, R.id.bid_price1));
             // and its 明细 lists the trades
-            View ticksTab = TestScreens.find(landscape, "明细");
-            while (!ticksTab.isClickable()) ticksTab = (View) ticksTab.getParent();
-            ticksTab.performClick();
+            TestScreens.tap(landscape, "明细");
             TestScreens.waitUntil(() -> {
                 TestScreens.layout(landscape);
                 View list = landscape.findViewById(R.id.recycler_view);

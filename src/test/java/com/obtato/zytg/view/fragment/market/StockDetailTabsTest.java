@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.NoticeDetailActivity;
@@ -69,8 +70,7 @@ public class StockDetailTabsTest {
             Fragment notices = currentTab("公告");
             View list = notices.getView();
             idle(() -> shows(list, "示例银行关于2026年中期利润分配的实施公告"));
-            View row = find(list, "示例银行关于2026年中期利润分配的实施公告");
-            ((View) row.getParent()).findViewById(R.id.root_rl).performClick();
+            TestScreens.tap(notices.getActivity().getWindow().getDecorView(), "示例银行关于2026年中期利润分配的实施公告");
             Intent open = nextStarted(notices.getActivity().getApplication(), NoticeDetailActivity.class);
             assertNotNull(open);
             NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, open).setup().get();

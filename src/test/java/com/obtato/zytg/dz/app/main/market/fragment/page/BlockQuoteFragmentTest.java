@@ -2,6 +2,7 @@ package com.obtato.zytg.dz.app.main.market.fragment.page;
 
 import android.view.View;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivity;
 import com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivityTest;
@@ -36,7 +37,7 @@ public class BlockQuoteFragmentTest {
         LocalServer server = new LocalServer(0).start();
         try {
             HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
-            sniping.findViewById(R.id.monitor_relative).performClick();
+            TestScreens.tap(sniping.getWindow().getDecorView(), "侦测范围");
             MonitorRangeActivity monitor = Robolectric.buildActivity(MonitorRangeActivity.class,
                     nextStarted(sniping.getApplication(), MonitorRangeActivity.class)).setup().get();
             View zones = monitor.getWindow().getDecorView();

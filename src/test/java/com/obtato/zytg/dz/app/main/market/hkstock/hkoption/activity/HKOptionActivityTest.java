@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obtato.zytg.prod.R;
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class HKOptionActivityTest {
     public void showsOptionChain() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            Intent intent = HkStockDetailActivityTest.openFromMoreMenu(server, R.id.ll_qiquan, HKOptionActivity.class);
+            Intent intent = HkStockDetailActivityTest.openFromMoreMenu(server, "期权", HKOptionActivity.class);
 
             HKOptionActivity screen = Robolectric.buildActivity(HKOptionActivity.class, intent).setup().get();
             View root = screen.getWindow().getDecorView();
@@ -38,6 +38,9 @@ public class HKOptionActivityTest {
                 return find(root, "380.00") != null;
             });
             assertTrue(server.requests.toString(), server.requests.contains("DZ 79"));
+            // the T-quote's columns under their headings
+            assertTrue(TestScreens.onScreen(root, "认购") && TestScreens.onScreen(root, "行权价") && TestScreens.onScreen(root, "认沽"));
+            assertTrue(TestScreens.onScreen(root, "380.00"));
             // with the stock at 388.20, a call less its put is 388.20 less the strike at every strike, while the time
             // value shrinks with the distance from the stock: the put at 380 (8.20 away) is worth more than the call at 400 (11.80 away)
             double[] at380 = row(find(root, "380.00")), at400 = row(find(root, "400.00"));

@@ -3,7 +3,6 @@ package com.obtato.zytg.dz.app.main.market.hkstock.warrant.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
 
 import org.junit.Test;
@@ -27,7 +26,7 @@ public class WarrantActivityTest {
     public void listsWarrantsOfHkStock() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            Intent intent = HkStockDetailActivityTest.openFromMoreMenu(server, R.id.ll_wolun, WarrantActivity.class);
+            Intent intent = HkStockDetailActivityTest.openFromMoreMenu(server, "窝轮牛熊", WarrantActivity.class);
 
             WarrantActivity screen = Robolectric.buildActivity(WarrantActivity.class, intent).setup().get();
             View root = screen.getWindow().getDecorView();
