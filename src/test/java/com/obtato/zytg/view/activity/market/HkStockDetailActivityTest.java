@@ -66,14 +66,15 @@ public class HkStockDetailActivityTest {
             });
             assertTrue(server.requests.toString(), server.requests.contains("POST /news/getNews"));
             // the 52-week range from the stock's HK day bars: the highest high 437.400 (11-26), the lowest low 381.200 (12-10),
-            // in the more rows that a tap on the quote head opens
+            // and the lot of 100, under their titles in the more rows that a tap on the quote head opens
             screen.findViewById(R.id.stock_title_linear).performClick();
             idle(() -> {
                 layout(root);
                 return find(root, "437.400") != null;
             });
-            assertNotNull(find(root, "437.400"));
-            assertNotNull(find(root, "381.200"));
+            assertEquals("437.400", valueUnder(root, "52周最高"));
+            assertEquals("381.200", valueUnder(root, "52周最低"));
+            assertEquals("100", valueUnder(root, "每手"));
         } finally {
             server.stop();
         }
