@@ -52,6 +52,8 @@ public class TimeLimitedTaskTest {
             assertNotNull(find(pager, "进度(0/2)"));
             assertNotNull(find(pager, "2027-01-31 23:59"));
 
+            // the task's start button, on the camp as laid out
+            layout(camp.getWindow().getDecorView());
             TestScreens.tap(pager, "立即挑战");
             Intent started = TestScreens.waitForStarted(camp.getApplication(), TrainingPageActivity.class);
             assertNotNull(started);

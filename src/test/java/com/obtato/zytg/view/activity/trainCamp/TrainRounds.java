@@ -51,10 +51,8 @@ public final class TrainRounds {
 
     /** Starts the round of the camp's first tactic (均线突破, the list's first row); returns its page once the round's bars are shown. */
     public static TrainingPageActivity startRound(KLineTrainCampActivity camp) throws Exception {
-        RecyclerView tactics = camp.findViewById(R.id.recycle_zb);
-        layout(tactics);
-        // the first row's start button
-        TestScreens.tap(tactics, "立即挑战");
+        // the list's first row's start button (the tactics come before the time-limited tasks)
+        TestScreens.tap(camp.getWindow().getDecorView(), "立即挑战");
         idle(() -> shadowOf(camp).peekNextStartedActivity() != null);
         Intent started = shadowOf(camp).getNextStartedActivity();
         TrainingPageActivity page = Robolectric.buildActivity(TrainingPageActivity.class, started).setup().get();
