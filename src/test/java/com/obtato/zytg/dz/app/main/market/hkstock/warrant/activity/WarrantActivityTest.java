@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
-import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
 
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class WarrantActivityTest {
         LocalServer server = new LocalServer(0).start();
         try {
             Intent intent = HkStockDetailActivityTest.openFromMoreMenu(HkStockDetailActivityTest.open(server, "00005", "样本银行", "65.350"),
-                    server, R.id.ll_wolun, WarrantActivity.class);
+                    server, "窝轮牛熊", WarrantActivity.class);
 
             WarrantActivity screen = Robolectric.buildActivity(WarrantActivity.class, intent).setup().get();
             View root = screen.getWindow().getDecorView();
