@@ -287,28 +287,32 @@ public class HotspotApi {
         for (JsonElement e : market == 57004 ? seed().getAsJsonArray("radars") : seed().getAsJsonArray("sectors")) {
             JsonObject r = e.getAsJsonObject();
             if (!r.get("code").getAsString().equals(code) || market != 57004 && plateMarket(r.get("blockId").getAsInt()) != market) continue;
-            JsonArray members = members(r);
-            double volume = 0;
-            for (JsonElement m : members) {
-                JsonObject sd = stock(st, m.getAsString());
-                if (sd != null) volume += MarketApi.d(sd, "volume");
-            }
-            double price = Math.round(1000 * (1 + mean(st, members, "") / 100) * 100) / 100.0;
-            JsonObject z = new JsonObject();
-            z.addProperty("code", code);
-            z.addProperty("market", "ZONE");
-            z.addProperty("dzMarket", market);
-            z.addProperty("name", r.get("title").getAsString());
-            z.addProperty("prevClose", 1000.0);
-            z.addProperty("open", 1000.0);
-            z.addProperty("high", Math.max(price, 1000.0));
-            z.addProperty("low", Math.min(price, 1000.0));
-            z.addProperty("price", price);
-            z.addProperty("volume", volume);
-            z.add("members", members);
-            return z;
+            return indexQuote(st, market, code, r.get("title").getAsString(), members(r));
         }
         return null;
+    }
+
+    /** A block of member stocks (their codes) as a quote-server index on its market: base 1000 moved by their mean change today. */
+    static JsonObject indexQuote(Store st, int market, String code, String name, JsonArray members) {
+        double volume = 0;
+        for (JsonElement m : members) {
+            JsonObject sd = stock(st, m.getAsString());
+            if (sd != null) volume += MarketApi.d(sd, "volume");
+        }
+        double price = Math.round(1000 * (1 + mean(st, members, "") / 100) * 100) / 100.0;
+        JsonObject z = new JsonObject();
+        z.addProperty("code", code);
+        z.addProperty("market", "ZONE");
+        z.addProperty("dzMarket", market);
+        z.addProperty("name", name);
+        z.addProperty("prevClose", 1000.0);
+        z.addProperty("open", 1000.0);
+        z.addProperty("high", Math.max(price, 1000.0));
+        z.addProperty("low", Math.min(price, 1000.0));
+        z.addProperty("price", price);
+        z.addProperty("volume", volume);
+        z.add("members", members);
+        return z;
     }
 
     static double mean(Store st, JsonArray codes, String date) {

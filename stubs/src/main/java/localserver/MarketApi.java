@@ -1196,7 +1196,9 @@ public class MarketApi {
         }
         if (market == 2017) return connectQuota(st, code);
         if (market == 2006 || market == 2010) return optionSeries(st, market, code);
-        return market >= 57001 && market <= 57005 ? HotspotApi.zoneQuote(st, market, code) : null;
+        if (market < 57001 || market > 57005) return null;
+        JsonObject zone = HotspotApi.zoneQuote(st, market, code);
+        return zone != null ? zone : plateQuote(st, market, code);
     }
 
     /** A market group (idtype 3): 2900 the HK main board and GEM; Stock Connect 8300/8600 the HK stocks (southbound), 8400/8500 Shanghai's/Shenzhen's listed stocks (northbound). */
@@ -1883,9 +1885,21 @@ public class MarketApi {
 
     // ---- plates -------------------------------------------------------------------------------
 
-    /** The plate kinds: BlockID 5 concept, 3 industry; the new request form names them by market 57035/57034. */
+    /** The market a plate is quoted on: BlockID 5 concept on 57002 (热门概念), 3 industry on 57001 (热门行业). */
     static int plateMarket(int blockId) {
-        return blockId == 5 ? 57035 : 57034;
+        return blockId == 5 ? 57002 : 57001;
+    }
+
+    /** A plate of the seed on its market, as a quote-server index of its members. */
+    static JsonObject plateQuote(Store st, int market, String code) {
+        for (JsonElement e : marketSeed().getAsJsonArray("plates")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.get("code").getAsString().equals(code) || plateMarket(p.get("blockId").getAsInt()) != market) continue;
+            JsonArray codes = new JsonArray();
+            for (JsonObject s : members(st, p)) codes.add(s.get("code"));
+            return HotspotApi.indexQuote(st, market, code, p.get("name").getAsString(), codes);
+        }
+        return null;
     }
 
     /** The seed stocks of a plate (members are "SH600001"-style keys). */
@@ -1946,14 +1960,16 @@ public class MarketApi {
         return out;
     }
 
-    /** 1203: the plates of one kind sorted by the asked column (201 average change by default), a page of them. */
+    /** 1203: the plates of one kind (BlockID, or in the new form the list's marketId: 57035 the concepts, 57034 the industries)
+     * sorted by the asked column (201 average change by default), a page of them. */
     static JsonArray plateRank(Store st, JsonObject q) {
-        int market = q.has("marketId") ? q.get("marketId").getAsInt() : plateMarket(num(q, "BlockID", 5));
+        int kind = num(q, "marketId", -1);
+        int blockId = q.has("marketId") ? (kind == 57035 ? 5 : kind == 57034 ? 3 : -1) : num(q, "BlockID", 5);
         int type = num(q, "Type", 201);
         String key = type == 216 ? "TotalQty" : type == 205 ? "Amplitude" : type == 221 ? "RiseCounts" : "AvgRise";
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : plates(st)) {
-            if (p.get("BlockMarket").getAsInt() == market) list.add(p);
+            if (p.get("BlockID").getAsInt() == blockId) list.add(p);
         }
         list.sort(Comparator.comparingDouble(p -> d(p, key)));
         if (num(q, "Desc", 1) == 1) java.util.Collections.reverse(list);

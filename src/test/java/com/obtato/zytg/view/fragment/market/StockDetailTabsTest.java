@@ -86,17 +86,25 @@ public class StockDetailTabsTest {
         }
     }
 
-    /** Job 28: the 板块 tab lists the plates the stock belongs to, with their change. */
+    /** Job 28: the 板块 tab lists the plates the stock belongs to, with their change; a plate tapped opens its own detail. */
     @Test
-    public void plateTabListsTheStocksPlates() throws Exception {
+    public void plateTabListsTheStocksPlatesAndOpensOne() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            View page = openTab(server, "示例银行", "板块").getView();
-            idle(() -> shows(page, "金融科技") && has(page, "银行"));
+            Fragment tab = openTab(server, "样本科技", "板块");
+            View page = tab.getView();
+            idle(() -> shows(page, "数字经济") && has(page, "金融科技"));
             assertTrue(server.requests.contains("DZ 1253"));
-            assertNotNull(find(page, "金融科技"));
-            assertNotNull(find(page, "银行"));
-            assertTrue(find(page, "数字经济") == null);
+            assertTrue(find(page, "银行") == null && find(page, "医药") == null);
+            TestScreens.tap(tab.getActivity().getWindow().getDecorView(), "数字经济");
+            Intent open = nextStarted(tab.getActivity().getApplication(), StockIndexActivity.class);
+            assertNotNull("no plate detail opened", open);
+            View screen = Robolectric.buildActivity(StockIndexActivity.class, open).setup().get().getWindow().getDecorView();
+            android.widget.TextView price = screen.findViewById(R.id.current_price_tv);
+            idle(() -> shows(screen, "数字经济") && price.getText().toString().matches("[0-9.]+"));
+            // the concept quoted as an index of its members 000002 (-0.43%) and 300003 (-1.51%): 1000 moved by their mean
+            assertTrue(has(screen, "数字经济"));
+            assertEquals("990.29", price.getText().toString());
         } finally {
             server.stop();
         }
