@@ -27,10 +27,8 @@ public class NewHSHKSFragmentTest {
         try {
             ZYTGActivity main = MarketScreens.openASharePage(server);
             View home = main.getWindow().getDecorView();
-            TestScreens.idle(() -> TestScreens.shows(home, "沪深港通"));
-            View tab = TestScreens.find(home, "沪深港通");
-            while (!tab.isClickable()) tab = (View) tab.getParent();
-            tab.performClick();
+            TestScreens.idle(() -> TestScreens.onScreen(home, "沪深港通"));
+            TestScreens.tap(home, "沪深港通");
             TestScreens.waitUntil(() -> TestScreens.shows(home, "演示医药") && "8.61亿".equals(text(home, R.id.deep_stock_pass)));
             assertTrue(server.requests.contains("DZ 153"));
             assertTrue(server.requests.contains("DZ 53"));

@@ -32,7 +32,7 @@ public final class MarketScreens {
         ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
         TestScreens.idle(() -> server.requests.contains("POST /api/v2/uc/config/common/list")
                 && server.requests.contains("POST /api/v2/uc/access/category") && !AppConfig.rotateList.isEmpty());
-        main.findViewById(R.id.ll_market).performClick();
+        TestScreens.tap(main.getWindow().getDecorView(), "行情");
         TestScreens.idle(() -> false, 5);
         return main;
     }
@@ -42,7 +42,7 @@ public final class MarketScreens {
         ZYTGActivity main = openMarket(server);
         View home = main.getWindow().getDecorView();
         TestScreens.idle(() -> TestScreens.shows(home, name));
-        TestScreens.clickableOf(TestScreens.find(home, name)).performClick();
+        TestScreens.tap(home, name);
         Intent started = shadowOf(main).getNextStartedActivity();
         ActivityController<StockIndexActivity> detail = Robolectric.buildActivity(StockIndexActivity.class, started).setup();
         View screen = detail.get().getWindow().getDecorView();
@@ -69,7 +69,7 @@ public final class MarketScreens {
     /** From the market tab's watch list: taps the stock's row; the intent of the screen it starts. */
     public static Intent tapWatchListStock(LocalServer server, String name) throws Exception {
         ZYTGActivity main = openWatchList(server, name);
-        TestScreens.clickableOf(TestScreens.find(main.getWindow().getDecorView(), name)).performClick();
+        TestScreens.tap(main.getWindow().getDecorView(), name);
         return shadowOf(main).getNextStartedActivity();
     }
 
