@@ -48,16 +48,7 @@ public class IPOSubscribeNewActivityTest {
             close.add(Calendar.DAY_OF_MONTH, 3); // seed: the offer closes in 3 days, at noon
             assertTrue(TradeTestLogin.texts(root).contains(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(close.getTime()) + " 12:00:00"));
 
-            root.findViewById(R.id.text_purchase).performClick();
-            View risk = latestPopup().getContentView();
-            risk.findViewById(R.id.cb_ipo_hint).performClick();
-            risk.findViewById(R.id.btn_risk_confirm).performClick();
-            Intent next = shadowOf(ipo).getNextStartedActivity();
-            assertEquals(IPOSubscribeNewActivity.class.getName(), next.getComponent().getClassName());
-
-            IPOSubscribeNewActivity page = Robolectric.buildActivity(IPOSubscribeNewActivity.class, next).setup().get();
-            TextView available = page.findViewById(R.id.text_available_money);
-            TradeTestLogin.waitFor(() -> available.getText().toString().startsWith("200,000"));
+            IPOSubscribeNewActivity page = openSubscribePage(ipo);
 
             page.findViewById(R.id.ll_purchase_num).performClick();
             TradeTestLogin.waitFor(() -> latestPopup() != null && latestPopup().isShowing()
@@ -101,14 +92,8 @@ public class IPOSubscribeNewActivityTest {
             IPOActivity ipo = TradeTestLogin.openIpoFromMenu();
             View root = ipo.getWindow().getDecorView();
             TradeTestLogin.waitFor(() -> TradeTestLogin.texts(root).contains("02888"));
-            root.findViewById(R.id.text_purchase).performClick();
-            View risk = latestPopup().getContentView();
-            risk.findViewById(R.id.cb_ipo_hint).performClick();
-            risk.findViewById(R.id.btn_risk_confirm).performClick();
-            IPOSubscribeNewActivity page = Robolectric.buildActivity(IPOSubscribeNewActivity.class, shadowOf(ipo).getNextStartedActivity()).setup().get();
+            IPOSubscribeNewActivity page = openSubscribePage(ipo);
             View screen = page.getWindow().getDecorView();
-            TextView available = page.findViewById(R.id.text_available_money);
-            TradeTestLogin.waitFor(() -> available.getText().toString().startsWith("200,000"));
 
             TestScreens.tap(screen, "请选择申购数量");
             TradeTestLogin.waitFor(() -> latestPopup() != null && latestPopup().isShowing()
@@ -132,6 +117,20 @@ public class IPOSubscribeNewActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The open offer's 认购 tapped and its risk notice accepted: the subscription page, once the account's cash shows. */
+    private static IPOSubscribeNewActivity openSubscribePage(IPOActivity ipo) throws Exception {
+        ipo.findViewById(R.id.text_purchase).performClick();
+        View risk = latestPopup().getContentView();
+        risk.findViewById(R.id.cb_ipo_hint).performClick();
+        risk.findViewById(R.id.btn_risk_confirm).performClick();
+        Intent next = shadowOf(ipo).getNextStartedActivity();
+        assertEquals(IPOSubscribeNewActivity.class.getName(), next.getComponent().getClassName());
+        IPOSubscribeNewActivity page = Robolectric.buildActivity(IPOSubscribeNewActivity.class, next).setup().get();
+        TextView available = page.findViewById(R.id.text_available_money);
+        TradeTestLogin.waitFor(() -> available.getText().toString().startsWith("200,000"));
+        return page;
     }
 
     private static PopupWindow latestPopup() {
