@@ -189,7 +189,7 @@ public final class TestScreens {
         for (View v = control; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getVisibility() != View.VISIBLE) throw new AssertionError("the icon to tap is hidden");
         }
-        if (!seen(control) || clickableOf(control) == null) throw new AssertionError("no icon to tap on the screen");
+        if (control.getWidth() <= 0 || control.getHeight() <= 0 || !seen(control) || clickableOf(control) == null) throw new AssertionError("no icon to tap on the screen");
         clickableOf(control).performClick();
     }
 
