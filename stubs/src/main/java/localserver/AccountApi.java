@@ -90,7 +90,10 @@ public class AccountApi {
             user.profile.addProperty("cancelWithDrawTicket", st.newToken());
             user.profile.addProperty("cancelReason", c.str("cancelReason"));
             user.profile.addProperty("cancelFeedback", c.str("feedback"));
-            return ok("注销申请已提交");
+            JsonObject out = ok("注销申请已提交");
+            // The app shows msg in the closure-done dialog.
+            out.addProperty("msg", "注销申请已提交，审核通过后账户将被注销；在此之前登录可撤销注销申请");
+            return out;
         });
         s.on("PUT", "/api/v2/uc/account/cancel/withdraw", c -> {
             String ticket = c.need("cancelWithDrawTicket");

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.has;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
@@ -26,6 +27,7 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: closing the account: risk statement, a reason, the SMS code, then the user is signed out. */
@@ -52,7 +54,7 @@ public class CancellationAccountActivityTest {
             assertNotNull(toConfirm);
 
             DestroyAccountConfirmActivity confirm = Robolectric.buildActivity(DestroyAccountConfirmActivity.class, toConfirm).setup().get();
-            tap(confirm.getWindow().getDecorView(), "发送");
+            tap(confirm.getWindow().getDecorView(), "获取验证码");
             waitUntil(() -> server.store.lastSms("13800138000", "sms_cancel_verify") != null);
             idle(() -> false, 20);
             ((EditText) confirm.findViewById(R.id.et_confirm_sms)).setText(server.store.lastSms("13800138000", "sms_cancel_verify").code);
@@ -60,6 +62,7 @@ public class CancellationAccountActivityTest {
             waitUntil(() -> server.store.users.get("13800138000").cancelStatus == 1 && ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
             assertEquals(1, server.store.users.get("13800138000").cancelStatus);
+            assertTrue(has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "注销申请已提交"));
 
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了");
             shadowOf(Looper.getMainLooper()).idle();
