@@ -43,7 +43,7 @@ public class NewHkMarketFragmentTest {
             View home = openHk(server).getWindow().getDecorView();
             assertTrue(server.requests.contains("DZ 53"));
             assertTrue(server.requests.contains("DZ 65"));
-            assertTrue(TestScreens.shows(home, "港股涨幅主板排行"));
+            assertTrue(TestScreens.shows(home, "主板涨幅排行"));
             assertTrue(TestScreens.shows(home, "示例控股"));
             assertTrue(TestScreens.shows(home, "样本银行"));
         } finally {

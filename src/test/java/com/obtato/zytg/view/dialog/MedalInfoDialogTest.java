@@ -53,11 +53,11 @@ public class MedalInfoDialogTest {
             wall.getChildAt(0).findViewById(R.id.iv_main).performClick();
             Dialog info = ShadowDialog.getLatestDialog();
             TextView wear = info.findViewById(R.id.wear_bt);
-            assertEquals("勋章佩戴", wear.getText().toString());
+            assertEquals("佩戴", wear.getText().toString());
 
             wear.performClick();
-            waitUntil(() -> "勋章取消佩戴".equals(wear.getText().toString()));
-            assertEquals("勋章取消佩戴", wear.getText().toString());
+            waitUntil(() -> "取消佩戴".equals(wear.getText().toString()));
+            assertEquals("取消佩戴", wear.getText().toString());
             assertTrue(server.requests.contains("POST /api/v2/uc/medal/onOffWearing"));
 
             info.findViewById(R.id.share_bt).performClick();
