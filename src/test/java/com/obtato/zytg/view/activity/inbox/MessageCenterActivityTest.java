@@ -5,27 +5,32 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.shown;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.tapIcon;
+import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Message centre: the inbox boxes are listed; opening one marks it read and lists its notices; tapping a notice marks it read. */
+/** Message centre, from the home bell: the inbox boxes are listed; opening one marks it read and lists its notices; tapping a notice marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
@@ -34,7 +39,12 @@ public class MessageCenterActivityTest {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
 
-        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        // the bell on the home page opens the message centre
+        ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+        idle(() -> shown(main) != null);
+        tap(main.getWindow().getDecorView(), "消息");
+        Intent toCenter = waitForStarted(RuntimeEnvironment.getApplication(), MessageCenterActivity.class);
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class, toCenter).setup().get();
         RecyclerView boxes = center.findViewById(R.id.message_recycler);
         waitUntil(() -> boxes.getAdapter().getItemCount() > 0);
         assertEquals(1, boxes.getAdapter().getItemCount());

@@ -22,10 +22,12 @@ import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.tapIcon;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: closing the account: risk statement, a reason, the SMS code, then the user is signed out. */
@@ -50,6 +52,8 @@ public class CancellationAccountActivityTest {
             tap(reason.getWindow().getDecorView(), "提交");
             Intent toConfirm = nextStarted(app, DestroyAccountConfirmActivity.class);
             assertNotNull(toConfirm);
+            tapIcon(reason.getWindow().getDecorView(), R.mipmap.icon_back_hei);
+            assertTrue(reason.isFinishing());
 
             DestroyAccountConfirmActivity confirm = Robolectric.buildActivity(DestroyAccountConfirmActivity.class, toConfirm).setup().get();
             tap(confirm.getWindow().getDecorView(), "发送");

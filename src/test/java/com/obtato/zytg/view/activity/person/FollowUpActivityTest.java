@@ -19,6 +19,7 @@ import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.view.activity.person.MyCustomerActivityTest.openCustomersAsStaff;
 import static org.junit.Assert.assertNotNull;
@@ -39,9 +40,9 @@ public class FollowUpActivityTest {
                 layout(root);
                 return find(root, "跟进事项") != null;
             });
-            find(root, "跟进事项").performClick();
+            tap(root, "跟进事项");
             waitUntil(() -> shows(root, "想了解一下开户流程") && shows(root, "待确认"));
-            root.findViewById(R.id.up_follow_image).performClick();
+            tap(root, "详情");
             Intent next = nextStarted(app, FollowUpActivity.class);
             assertNotNull(next);
 
@@ -49,10 +50,10 @@ public class FollowUpActivityTest {
             View page = follow.getWindow().getDecorView();
             waitUntil(() -> shows(page, "测试用户") && shows(page, "想了解一下开户流程"));
             assertTrue(shows(page, "开户咨询"));
-            follow.findViewById(R.id.follow_conmit_bt).performClick();
+            tap(page, "确认跟进");
             waitUntil(() -> follow.findViewById(R.id.confirm_remake).isShown());
             ((EditText) follow.findViewById(R.id.et_opinion)).setText("已电话联系，明天开户");
-            follow.findViewById(R.id.confirm_remake).performClick();
+            tap(page, "确定");
             waitUntil(() -> shows(page, "已电话联系，明天开户"));
             assertTrue(shows(page, "已电话联系，明天开户"));
         } finally {

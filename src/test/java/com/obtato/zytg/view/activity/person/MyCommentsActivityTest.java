@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.obtato.zytg.config.UserSession;
-import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +18,9 @@ import java.time.Duration;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
 import static org.junit.Assert.assertEquals;
@@ -39,12 +39,11 @@ public class MyCommentsActivityTest {
         commentOnArticle(server, "分析很到位");
 
         MyCommentsActivity screen = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
-        screen.findViewById(R.id.send_tv).performClick();
+        View root = screen.getWindow().getDecorView();
+        tap(root, "我发出的");
         waitUntil(() -> server.requests.contains("GET /api/v2/client/reply/list"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View root = screen.findViewById(R.id.comment_fl);
-        layout(root);
-        assertTrue(texts(root), texts(root).contains("分析很到位"));
+        assertTrue(texts(root), onScreen(root, "分析很到位"));
         server.stop();
     }
 

@@ -14,12 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.clickableOf;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +41,7 @@ public class MyCustomerActivityTest {
                 layout(page);
                 return find(page, "我的客户") != null;
             });
-            View entry = clickableOf(find(page, "我的客户"));
-            assertNotNull(entry);
-            entry.performClick();
+            tap(page, "我的客户");
             Intent next = nextStarted(app, MyCustomerActivity.class);
             assertNotNull(next);
 
@@ -53,6 +51,10 @@ public class MyCustomerActivityTest {
             assertTrue(shows(root, "测试用户"));
             assertTrue(shows(root, "C10001"));
             assertTrue(shows(root, "138****8000"));
+            // the search in the title bar opens the customer search
+            tap(root, "搜索");
+            Intent search = nextStarted(app, SearchCustomerActivity.class);
+            assertNotNull(search);
         } finally {
             server.stop();
         }

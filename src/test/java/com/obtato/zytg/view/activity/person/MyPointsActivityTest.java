@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.activity.person;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.obtato.zytg.address.UserSessionRepository;
@@ -17,9 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.startApp;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** My points, from the services grid: the header shows the balance the backend keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,10 @@ public class MyPointsActivityTest {
         waitUntil(() -> "90.00".equals(total.getText().toString()));
         // seed: +10 and +100 earned, 20 staked in a bet
         assertEquals("90.00", total.getText().toString());
+        // the total and the records are on the drawn screen
+        View root = screen.getWindow().getDecorView();
+        waitUntil(() -> onScreen(root, "完成风险测评"));
+        assertTrue(onScreen(root, "90.00") && onScreen(root, "完成风险测评"));
         server.stop();
     }
 

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.obtato.zytg.TestScreens.freshDevice;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ public class PrivacyManagerActivityTest {
         assertEquals("已开启", ((TextView) screen.findViewById(R.id.camera_status_text)).getText().toString());
         assertEquals("未开启", ((TextView) screen.findViewById(R.id.microphone_status_text)).getText().toString());
 
-        screen.findViewById(R.id.microphone_permission_layout).performClick();
+        tap(screen.getWindow().getDecorView(), "麦克风");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), next.getData().getSchemeSpecificPart());

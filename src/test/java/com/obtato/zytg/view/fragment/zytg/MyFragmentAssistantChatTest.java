@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obtato.zytg.chat.QuotePushManager;
-import com.obtato.zytg.prod.R;
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class MyFragmentAssistantChatTest {
             signInToChat(server);
 
             Activity my = MyFragmentLogoutTest.openMyPageWithCard();
-            my.findViewById(R.id.ll_saler).performClick();
+            TestScreens.tap(my.getWindow().getDecorView(), "我的投资助理");
             Intent next = nextStarted(app, PrivateWorkChatActivity.class);
             assertNotNull(next);
             assertEquals("qy20001", next.getStringExtra("toQyUserId"));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obtato.zytg.chat.QuotePushManager;
-import com.obtato.zytg.prod.R;
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
 import com.obtato.zytg.view.activity.person.PersonCenterActivity;
 
@@ -39,7 +39,7 @@ public class MyFragmentCustomerServiceTest {
             signInToChat(server);
 
             Activity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
-            my.findViewById(R.id.right_img_relative).performClick();
+            TestScreens.tap(my.getWindow().getDecorView(), "客服");
             Intent next = nextStarted(app, PrivateWorkChatActivity.class);
             assertNotNull(next);
             assertEquals(10, next.getIntExtra("appCode", 0));
