@@ -157,7 +157,7 @@ public class MyApi {
             JsonObject lately = null;
             for (JsonElement e : m.points) {
                 JsonObject p = e.getAsJsonObject();
-                if (p.get("integralAction").getAsInt() != 1 || !p.has("validity")) continue;
+                if (p.get("integralAction").getAsInt() != 0 || !p.has("validity")) continue;
                 long until = time(p.get("validity").getAsString());
                 if (until < now) continue;
                 if (until - now <= days * 86400000L) near += p.get("score").getAsDouble();
@@ -779,7 +779,7 @@ public class MyApi {
             paid.addProperty("id", String.valueOf(++nextId));
             paid.addProperty("reason", "积分竞猜");
             paid.addProperty("score", cost);
-            paid.addProperty("integralAction", 2);
+            paid.addProperty("integralAction", 1);
             paid.addProperty("createTime", now().replace(' ', 'T'));
             JsonArray points = new JsonArray();
             points.add(paid);
@@ -1028,7 +1028,7 @@ public class MyApi {
         double total = 0;
         for (JsonElement e : m.points) {
             JsonObject p = e.getAsJsonObject();
-            total += (p.get("integralAction").getAsInt() == 1 ? 1 : -1) * p.get("score").getAsDouble();
+            total += (p.get("integralAction").getAsInt() == 0 ? 1 : -1) * p.get("score").getAsDouble();
         }
         return total;
     }

@@ -43,6 +43,8 @@ public class MyPointsActivityTest {
         View root = screen.getWindow().getDecorView();
         waitUntil(() -> onScreen(root, "完成风险测评"));
         assertTrue(onScreen(root, "90.00") && onScreen(root, "完成风险测评"));
+        // earned points read as gains, the staked ones as spent
+        assertTrue(onScreen(root, "+10.00") && onScreen(root, "-20.00"));
         server.stop();
     }
 
