@@ -251,8 +251,12 @@ public class HotspotApi {
                 o.addProperty("hangyeChangPercent", Math.round(pct * 100) / 100.0);
                 hangye.add(o);
             }
+            // the zones, the benchmark first
             JsonArray zhanqu = new JsonArray();
-            for (JsonElement e : hs.getAsJsonArray("radars")) {
+            JsonArray zones = new JsonArray();
+            zones.add(hs.getAsJsonObject("benchmark"));
+            zones.addAll(hs.getAsJsonArray("radars"));
+            for (JsonElement e : zones) {
                 JsonObject r = e.getAsJsonObject();
                 double pct = mean(st, members(r), date) * part;
                 JsonObject o = zone(r.get("code").getAsString(), r.get("title").getAsString(), pct);
@@ -281,7 +285,7 @@ public class HotspotApi {
         return members;
     }
 
-    /** A war zone (a radar of the seed, market 57004) or a sector of the monitor's kind on that market (57001-57005) as a
+    /** A war zone (a radar of the seed or its benchmark, market 57004) or a sector of the monitor's kind on that market (57001-57005) as a
      * quote-server index: base 1000 moved by its stocks' mean change today. */
     static JsonObject zoneQuote(Store st, int market, String code) {
         for (JsonElement e : market == 57004 ? seed().getAsJsonArray("radars") : seed().getAsJsonArray("sectors")) {
@@ -289,6 +293,8 @@ public class HotspotApi {
             if (!r.get("code").getAsString().equals(code) || market != 57004 && plateMarket(r.get("blockId").getAsInt()) != market) continue;
             return indexQuote(st, market, code, r.get("title").getAsString(), members(r));
         }
+        JsonObject b = seed().getAsJsonObject("benchmark");
+        if (market == 57004 && b.get("code").getAsString().equals(code)) return indexQuote(st, market, code, b.get("title").getAsString(), members(b));
         return null;
     }
 

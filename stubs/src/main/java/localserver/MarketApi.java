@@ -292,7 +292,7 @@ public class MarketApi {
         });
         // A cloud indicator's chart (IndicatorRepository.loadIndicatorData), for a user granted it: the highest
         // high and lowest low of the last "window" bars of the asked period, one point a bar, timed as the app
-        // times day bars; the asked price adjustment ("right") is echoed, as the seed has no corporate actions.
+        // times day bars, adjusted as asked ("right": "re" forward, the default, "ex" backward, "" none).
         // A compound one's part (a "compose" entry, loadCompIndicatorData under qm/comps) marks instead each bar
         // whose close breaks out of the "window" bars before it: a buy icon under a close above their highest
         // high, a sell icon over a close below their lowest low.
@@ -311,7 +311,8 @@ public class MarketApi {
                     || session == null || !session.user.access.contains(pattern)) return LocalServer.ok(null);
             int window = ind.get("window").getAsInt();
             List<String> times = new ArrayList<>();
-            List<double[]> bars = periodBars(stock, klineType, times);
+            String right = c.str("right") == null ? "re" : c.str("right");
+            List<double[]> bars = periodBars(stock, klineType, times, "re".equals(right) ? 1 : "ex".equals(right) ? 2 : 0);
             JsonObject data = new JsonObject();
             data.addProperty("time", System.currentTimeMillis());
             JsonObject info = new JsonObject();
@@ -319,7 +320,7 @@ public class MarketApi {
             info.addProperty("symbol", symbol);
             info.addProperty("period", period);
             info.add("title", ind.get("item_name"));
-            info.addProperty("right", c.str("right") == null ? "re" : c.str("right"));
+            info.addProperty("right", right);
             data.add("info", info);
             if (ind.has("compose")) {
                 JsonArray icons = new JsonArray();
@@ -1268,6 +1269,15 @@ public class MarketApi {
         o.addProperty("avg", d(s, "volume") > 0 ? amount / d(s, "volume") : d(s, "price"));
         o.addProperty("tradetimeid", isHK(market) ? HK_TRADE_TIME_ID : HS_TRADE_TIME_ID);
         if (!isHK(market) && !isIndex(market) && d(s, "volume") > 0) book(o, s);
+        // the ranking's columns, from the seed's share counts, earnings and book value per share
+        if (s.has("shares")) {
+            o.addProperty("traderate", d(s, "volume") / d(s, "floatShares") * 100);
+            o.addProperty("volumerate", volumeRatio(s));
+            o.addProperty("pe", d(s, "price") / d(s, "eps"));
+            o.addProperty("perpureasset", d(s, "bookValue"));
+            o.addProperty("marketcap", d(s, "price") * d(s, "shares"));
+            o.addProperty("circcapital", d(s, "floatShares"));
+        }
         return o;
     }
 
@@ -1329,8 +1339,26 @@ public class MarketApi {
             case 13: return d(s, "low");
             case 14: case 45: return amount(s);
             case 15: return (d(s, "high") - d(s, "low")) / d(s, "prevClose");
+            case 44: return d(s, "volume");
+            case 26: return d(s, "volume") / d(s, "floatShares");
+            case 16: return volumeRatio(s);
+            // the stand-in's prices stand still within the day (QuotePushServer trades at the last price): no rise in five minutes
+            case 28: return 0;
+            case 25: return d(s, "price") / d(s, "eps");
+            case 70: return d(s, "price") / d(s, "bookValue");
+            case 46: return d(s, "price") * d(s, "shares");
+            case 71: return d(s, "price") * d(s, "floatShares");
             default: return changePct(s);
         }
+    }
+
+    /** Volume ratio: today's volume against the mean of the five day bars before today's (the last). */
+    static double volumeRatio(JsonObject s) {
+        List<JsonArray> bars = dayBars(s);
+        double sum = 0;
+        int n = 0;
+        for (int i = Math.max(0, bars.size() - 6); i < bars.size() - 1; i++, n++) sum += bars.get(i).get(5).getAsDouble();
+        return n == 0 ? Double.NaN : d(s, "volume") / (sum / n);
     }
 
     static List<JsonObject> sortPage(List<JsonObject> list, int field, int desc, int begin, int count) {
@@ -1656,12 +1684,18 @@ public class MarketApi {
 
     /** Day bars merged into the period's bars: first open, highest high, lowest low, last close, summed volume. */
     static List<double[]> periodBars(JsonObject s, int klineType, List<String> times) throws Exception {
+        return periodBars(s, klineType, times, 0);
+    }
+
+    /** The same with the day bars adjusted for the seed's ex-rights events (weight 0 none, 1 forward, 2 backward). */
+    static List<double[]> periodBars(JsonObject s, int klineType, List<String> times, int weight) throws Exception {
         List<double[]> out = new ArrayList<>();
         String last = null;
         for (JsonArray b : dayBars(s)) {
             String day = b.get(0).getAsString();
             String key = bucket(day, klineType);
             double[] v = {b.get(1).getAsDouble(), b.get(2).getAsDouble(), b.get(3).getAsDouble(), b.get(4).getAsDouble(), b.get(5).getAsDouble()};
+            adjust(s, day, v, weight);
             String time = day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + " 00:00:00";
             if (key.equals(last)) {
                 double[] cur = out.get(out.size() - 1);
@@ -1677,6 +1711,28 @@ public class MarketApi {
             }
         }
         return out;
+    }
+
+    /**
+     * A day bar (open, high, low, close, volume) adjusted for the stock's ex-rights events (exRights: date, cash dividend and
+     * bonus shares per share): forward (1) moves the bars before each event to (p - dividend) / (1 + bonus), backward (2)
+     * the bars from each event on to p * (1 + bonus) + dividend, the volume by the share count's change.
+     */
+    static void adjust(JsonObject s, String day, double[] v, int weight) {
+        if (weight == 0 || !s.has("exRights")) return;
+        JsonArray events = s.getAsJsonArray("exRights");
+        for (int k = 0; k < events.size(); k++) {
+            JsonObject e = events.get(weight == 1 ? k : events.size() - 1 - k).getAsJsonObject();
+            boolean before = day.compareTo(e.get("date").getAsString()) < 0;
+            double dividend = e.get("dividend").getAsDouble(), bonus = e.get("bonus").getAsDouble();
+            if (weight == 1 && before) {
+                for (int i = 0; i < 4; i++) v[i] = Math.round((v[i] - dividend) / (1 + bonus) * 1000) / 1000.0;
+                v[4] *= 1 + bonus;
+            } else if (weight == 2 && !before) {
+                for (int i = 0; i < 4; i++) v[i] = Math.round((v[i] * (1 + bonus) + dividend) * 1000) / 1000.0;
+                v[4] /= 1 + bonus;
+            }
+        }
     }
 
     /**
@@ -1702,7 +1758,7 @@ public class MarketApi {
         boolean dayBased = klineType == 10 || klineType == 11 || klineType == 20 || klineType == 21 || klineType == 30;
         if (s != null && dayBased) {
             List<String> times = new ArrayList<>();
-            List<double[]> bars = periodBars(s, klineType, times);
+            List<double[]> bars = periodBars(s, klineType, times, num(data, "weight", 0));
             List<Integer> picked = new ArrayList<>();
             for (int i = 0; i < bars.size(); i++) {
                 String t = times.get(i);

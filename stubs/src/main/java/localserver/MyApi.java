@@ -183,6 +183,18 @@ public class MyApi {
             Mine m = of(c.user());
             JsonObject d = new JsonObject();
             d.addProperty("auth", m.certAuth);
+            // the details the user certified with (TradeApi's /apiv2/ca/auth)
+            JsonObject ca = c.user().profile.getAsJsonObject("certification");
+            if (ca != null) {
+                JsonObject ext = new JsonObject();
+                ext.add("name", ca.get("name"));
+                ext.add("id_card", ca.get("id_number"));
+                String district = "";
+                for (String k : new String[]{"addr_province", "addr_city", "addr_district"}) district += ca.has(k) ? ca.get(k).getAsString() : "";
+                ext.addProperty("district", district);
+                for (String k : new String[]{"address", "work_company", "work_position"}) ext.add(k, ca.get(k));
+                d.add("ext", ext);
+            }
             JsonObject out = new JsonObject();
             out.addProperty("code", "0");
             out.add("data", d);

@@ -649,7 +649,9 @@ public class TradeApi {
         o.addProperty("money_type", m);
         o.addProperty("money_type_description", MONEY_NAMES[Integer.parseInt(m) % 3]);
         o.addProperty("amount", r2(amount));
-        o.addProperty("balance", String.valueOf(r2(f.cash.get(m))));
+        // balance: the amount moved (its way in business_flag); last_balance: the cash after it
+        o.addProperty("balance", String.valueOf(r2(Math.abs(amount))));
+        o.addProperty("last_balance", String.valueOf(r2(f.cash.get(m))));
         o.addProperty("business_date", String.valueOf(today()));
         o.addProperty("business_name", name);
         o.addProperty("business_flag", amount >= 0 ? "1" : "2");
@@ -1289,6 +1291,7 @@ public class TradeApi {
             while (m.find()) ca.addProperty(m.group(1), m.group(2));
             if (!ca.has("name") || !ca.has("id_number")) throw new LocalServer.ApiError(10100, "缺少姓名或证件号");
             u.profile.add("certification", ca);
+            MyApi.current.of(u).certAuth = 1;
             return crm(new com.google.gson.JsonPrimitive("认证成功"));
         });
         // A contract exists for each paid order; unpaid orders have none.

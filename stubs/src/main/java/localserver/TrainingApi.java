@@ -243,6 +243,16 @@ public class TrainingApi {
         o.addProperty("trainingId", r.get("id").getAsLong());
         o.addProperty("winingRate", winRate(mine(u)));
         o.addProperty("modelType", c.str("actId") == null || c.str("actId").isEmpty() ? 1 : 0);
+        for (JsonElement e : ms.getAsJsonArray("timeLimitedTasks")) {
+            JsonObject task = e.getAsJsonObject();
+            if (!task.get("actId").getAsString().equals(c.str("actId"))) continue;
+            int done = 0;
+            for (JsonObject m : mine(u)) {
+                if (m.has("actId") && m.get("actId").getAsString().equals(c.str("actId"))) done++;
+            }
+            o.addProperty("finishedCount", done);
+            o.addProperty("trainingCount", task.get("trainingCount").getAsInt());
+        }
         return o;
     }
 

@@ -3,6 +3,7 @@ package com.obtato.zytg.view.activity.hotspot;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +51,17 @@ public class MonitorRangeActivityTest {
             }
         }
         assertTrue(server.requests.toString(), server.requests.contains("POST /api/v2/sc/assess/sectors"));
-        // the seed's two radar zones
+        // the benchmark, then the seed's two radar zones
         ListView zones = root.findViewById(R.id.left_container_listview);
         assertEquals((zones.getAdapter() == null ? "no adapter" : zones.getAdapter().getCount() + " rows") + ", " + zones.getHeight() + " high, shown " + zones.isShown(),
-                "资金轮动;指数轮动;", names.toString());
+                "众赢基准指数;资金轮动;指数轮动;", names.toString());
+        // the benchmark has no box; unticking a zone (the last) clears 全部战区
+        CheckBox all = root.findViewById(R.id.monitor_select_all);
+        assertTrue(all.isChecked());
+        assertEquals(View.GONE, ((View) TestScreens.find(zones, "众赢基准指数").getParent()).findViewById(R.id.tv_upper).getVisibility());
+        TestScreens.tap(root, ((View) TestScreens.find(zones, "指数轮动").getParent()).findViewById(R.id.tv_upper));
+        idle(() -> !all.isChecked());
+        assertFalse(all.isChecked());
         // the plate page's 地域 tab: the seed's region sector, quoted from its member 600001 (-0.56%) on market 57003
         TestScreens.tap(root, "板块");
         idle(() -> screen.findViewById(R.id.text_region) != null);

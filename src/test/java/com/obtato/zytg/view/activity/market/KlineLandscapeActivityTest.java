@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.db.klineIndexSelect.IndexSelectDbManager;
 import com.obtato.zytg.kchart.KChartCanvasView;
+import com.obtato.zytg.db.kline.KlineBean;
 import com.obtato.zytg.kchart.cache.KChartDataManager;
 import com.obtato.zytg.kchart.indicator.IndicatorFactory;
 import com.obtato.zytg.kchart.indicator2.ServerIndicator;
@@ -127,20 +129,36 @@ public class KlineLandscapeActivityTest {
 
     @Test
     public void switchesPriceAdjustment() throws Exception {
-        KlineLandscapeActivity land = openLandscape();
+        // 演示医药, on the watch list, paid a 1.50 dividend, ex 2026-12-08: each adjustment draws its own bars
+        JsonObject held = new JsonObject();
+        held.addProperty("code", "300003");
+        held.addProperty("market", "SZ");
+        server.store.users.get("13800138000").groups.get(0).getAsJsonObject().getAsJsonArray("stocks").add(held);
+        KlineLandscapeActivity land = openLandscape("演示医药", "53.31");
         View page = page(land).getView();
-        server.requests.clear();
-        page.findViewById(R.id.qfq_linear).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TestScreens.tap(dialog.getWindow().getDecorView(), land.getString(R.string.no_fq));
-        idle(() -> server.requests.contains("DZ 150 weight 0")
-                && KChartDataManager.getInstance().getKlines("600001.SS", "Day1", "") != null);
-        assertEquals(land.getString(R.string.no_fq), text(page, R.id.fq_tv));
-        assertTrue(server.requests.contains("DZ 150 weight 0"));
-        KChartCanvasView chart = page.findViewById(R.id.kline_view);
-        idle(() -> "".equals(chart.getChartState().getFq()));
-        assertEquals("", chart.getChartState().getFq());
-        assertEquals(20, KChartDataManager.getInstance().getKlines("600001.SS", "Day1", "").size());
+        String[] fqs = {land.getString(R.string.behind_fq), land.getString(R.string.no_fq), land.getString(R.string.front_fq)};
+        String[] types = {"ex", "", "re"};
+        // the close of 12-07 (51.03 as traded) and of 12-11 (53.31)
+        float[][] closes = {{51.03f, 54.81f}, {51.03f, 53.31f}, {49.53f, 53.31f}};
+        for (int i = 0; i < fqs.length; i++) {
+            String type = types[i];
+            server.requests.clear();
+            page.findViewById(R.id.qfq_linear).performClick();
+            TestScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fqs[i]);
+            idle(() -> server.requests.contains("DZ 150 weight " + ("re".equals(type) ? 1 : "ex".equals(type) ? 2 : 0))
+                    && KChartDataManager.getInstance().getKlines("300003.SZ", "Day1", type) != null);
+            assertEquals(fqs[i], text(page, R.id.fq_tv));
+            KChartCanvasView chart = page.findViewById(R.id.kline_view);
+            idle(() -> type.equals(chart.getChartState().getFq()));
+            List<KlineBean> bars = KChartDataManager.getInstance().getKlines("300003.SZ", "Day1", type);
+            assertEquals(closes[i][0], close(bars, "2026-12-07"), 0.001f);
+            assertEquals(closes[i][1], close(bars, "2026-12-11"), 0.001f);
+        }
+    }
+
+    private static float close(List<KlineBean> bars, String day) {
+        for (KlineBean bar : bars) if (bar.getTime().startsWith(day)) return bar.getCloseFloat();
+        throw new AssertionError("no bar on " + day);
     }
 
     @Test

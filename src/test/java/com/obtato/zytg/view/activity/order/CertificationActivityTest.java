@@ -7,7 +7,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obtato.zytg.address.AccountStatusHelper;
+import com.obtato.zytg.callback.CertificationCallback;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.model.bean.CheckCertificationBean;
+import com.obtato.zytg.model.entity.LoginSessionEntity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
 
@@ -63,6 +67,25 @@ public class CertificationActivityTest {
             JsonObject ca = user.profile.getAsJsonObject("certification");
             assertEquals("110101199001011234", ca.get("id_number").getAsString());
             assertEquals("广东省", ca.get("addr_province").getAsString());
+
+            // the My page asks the status again and reopens the form with it: certified, the details shown read-only
+            Object[] status = new Object[2];
+            new AccountStatusHelper(my, new CertificationCallback() {
+                public void certification(boolean certified, CheckCertificationBean.CertificationInfoBean info) {
+                    status[1] = info;
+                    status[0] = certified;
+                }
+
+                public void logout(LoginSessionEntity entity) {
+                }
+            }).loadCertificationStatus(null);
+            TradeTestLogin.waitFor(() -> status[0] != null);
+            assertEquals(true, status[0]);
+            JumpUtil.startCertification(my, true, (CheckCertificationBean.CertificationInfoBean) status[1], "", true);
+            CertificationActivity again = Robolectric.buildActivity(CertificationActivity.class, shadowOf(my).getNextStartedActivityForResult().intent).setup().get();
+            assertEquals("110101199001011234", ((EditText) again.findViewById(R.id.id_number_et)).getHint().toString());
+            assertEquals("广东省广州市天河区", ((TextView) again.findViewById(R.id.area_tv)).getHint().toString());
+            assertEquals(View.GONE, again.findViewById(R.id.submit_tv).getVisibility());
         } finally {
             server.stop();
         }

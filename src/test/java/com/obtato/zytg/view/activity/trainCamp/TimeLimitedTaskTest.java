@@ -66,6 +66,22 @@ public class TimeLimitedTaskTest {
             idle(() -> toReveal.getText().length() > 0);
             // the round's stock: the first half of its 20 day bars shown, 10 to reveal
             assertEquals("10", toReveal.getText().toString());
+
+            // the round played and settled: one of the task's two rounds done; the next one settled completes the task
+            String[] buttons = {"继续任务（1/2）", "任务完成，返回主页"};
+            for (String button : buttons) {
+                TrainRounds.play(page);
+                TestScreens.tap(page.getWindow().getDecorView(), "结算");
+                SettlementActivity result = Robolectric.buildActivity(SettlementActivity.class,
+                        TestScreens.waitForStarted(page.getApplication(), SettlementActivity.class)).setup().get();
+                assertEquals(button, ((TextView) result.findViewById(R.id.action_button)).getText().toString());
+                if (button.equals(buttons[1])) break;
+                TestScreens.tap(result.getWindow().getDecorView(), button);
+                page = Robolectric.buildActivity(TrainingPageActivity.class,
+                        TestScreens.waitForStarted(result.getApplication(), TrainingPageActivity.class)).setup().get();
+                TextView next = page.findViewById(R.id.tv_kline_count);
+                idle(() -> next.getText().length() > 0);
+            }
         } finally {
             server.stop();
         }

@@ -44,20 +44,20 @@ public class TradeMoneyHistoryFragmentTest {
             page.findViewById(R.id.transfer_in_id).performClick();
             View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             ((ViewGroup) list.findViewById(R.id.pop_content_id)).getChildAt(1).performClick();
-            ((EditText) page.findViewById(R.id.transfer_money_id)).setText("1000");
+            ((EditText) page.findViewById(R.id.transfer_money_id)).setText("3456.78");
             page.findViewById(R.id.submit_btn).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-            TradeTestLogin.waitFor(() -> enable.getText().toString().equals("199,000.00"));
+            TradeTestLogin.waitFor(() -> enable.getText().toString().equals("196,543.22"));
 
-            // the record of the transfer out, with the balance left after it
-            TradeTestLogin.openFromMenu("当日资金", "转出至", "199,000.00");
-            TradeTestLogin.openFromMenu("资金历史", "转出至", "199,000.00");
+            // the record of the transfer out, with the amount moved
+            TradeTestLogin.openFromMenu("当日资金", "转出至", "3,456.78");
+            TradeTestLogin.openFromMenu("资金历史", "转出至", "3,456.78");
 
             // job 15: the cash per currency, each amount under its caption, with what is left after the transfer
             tap(menu.getWindow().getDecorView(), "资金明细");
             TMoneyActivity money = Robolectric.buildActivity(TMoneyActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
             View root = money.getWindow().getDecorView();
-            TradeTestLogin.waitFor(() -> shows(root, "199,000.00"));
+            TradeTestLogin.waitFor(() -> shows(root, "196,543.22"));
             assertTrue(onScreen(root, "可用资金"));
         } finally {
             server.stop();
