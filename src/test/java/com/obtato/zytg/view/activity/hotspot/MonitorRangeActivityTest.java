@@ -3,6 +3,7 @@ package com.obtato.zytg.view.activity.hotspot;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,10 +22,11 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sector monitor, from the sniping screen's range row: the war zones are listed by name, the plates by kind. */
+/** Sector monitor, from the sniping screen's range row: the war zones are listed by name (全选 clears their boxes), the plates by kind. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorRangeActivityTest {
 
@@ -41,8 +43,7 @@ public class MonitorRangeActivityTest {
         for (int i = 0; i < 300 && names.length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 6000);
+            TestScreens.layout(root);
             ListView zones = root.findViewById(R.id.left_container_listview);
             for (int j = 0; zones != null && j < zones.getChildCount(); j++) {
                 names.append(((TextView) zones.getChildAt(j).findViewById(R.id.left_container_textview0)).getText()).append(';');
@@ -53,6 +54,15 @@ public class MonitorRangeActivityTest {
         ListView zones = root.findViewById(R.id.left_container_listview);
         assertEquals((zones.getAdapter() == null ? "no adapter" : zones.getAdapter().getCount() + " rows") + ", " + zones.getHeight() + " high, shown " + zones.isShown(),
                 "资金轮动;指数轮动;", names.toString());
+        // every zone starts selected; a tap on 全选 clears the box and every zone
+        CheckBox all = root.findViewById(R.id.monitor_select_all);
+        assertTrue(all.isChecked());
+        TestScreens.tap(root, "全选");
+        TestScreens.layout(root);
+        assertFalse(all.isChecked());
+        for (int j = 0; j < zones.getChildCount(); j++) {
+            assertFalse(((CheckBox) zones.getChildAt(j).findViewById(R.id.tv_upper)).isChecked());
+        }
         // the plate page's 地域 tab: the seed's region sector, quoted from its member 600001 (-0.56%) on market 57003
         TestScreens.tap(root, "板块");
         idle(() -> screen.findViewById(R.id.text_region) != null);

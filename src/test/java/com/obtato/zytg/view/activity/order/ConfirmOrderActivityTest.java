@@ -30,6 +30,7 @@ import localserver.Store;
 
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,7 @@ public class ConfirmOrderActivityTest {
             assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
             ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
             TradeTestLogin.waitFor(() -> ((TextView) confirm.findViewById(R.id.amount_paid_tv)).getText().toString().equals("¥2799.00"));
-            confirm.findViewById(R.id.buy_now_tv).performClick();
+            tap(confirm.getWindow().getDecorView(), "确认订单");
             TradeTestLogin.waitFor(confirm::isFinishing);
 
             // the pay page shows the amount due, and full payment offers the server's routes

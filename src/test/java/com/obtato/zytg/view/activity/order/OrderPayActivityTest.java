@@ -29,6 +29,7 @@ import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class OrderPayActivityTest {
         CommonOrderUtil.continueOrder(submit, orders.events.get(0).getOrderInfo().getNavi_code(), orders.events.get(0).getOrderInfo());
         Intent next = shadowOf(submit).getNextStartedActivity();
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
-        confirm.findViewById(R.id.buy_now_tv).performClick();
+        tap(confirm.getWindow().getDecorView(), "确认订单");
         TradeTestLogin.waitFor(confirm::isFinishing);
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
         TradeTestLogin.waitFor(() -> ((TextView) pay.findViewById(R.id.amount_payable_tv)).getText().toString().equals("¥999.00"));

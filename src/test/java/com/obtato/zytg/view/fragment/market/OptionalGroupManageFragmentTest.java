@@ -78,7 +78,7 @@ public class OptionalGroupManageFragmentTest {
                 layout(list);
                 return find(list, "短线") != null;
             });
-            clickableOf(find(list, "短线")).performClick();
+            TestScreens.tap(list, "短线");
             idle(() -> server.requests.contains("POST /api/v2/sc/stocks/my/group/addMultiStockToGroup"));
             idle(() -> false, 2);
             JsonArray copied = server.store.users.get("13800138000").groups.get(1).getAsJsonObject().getAsJsonArray("stocks");

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.market.StockIndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 and 11: the watch list shows the user's stocks with their quotes, and a long-press removes one. */
+/** Jobs 9 and 11: the watch list shows the user's stocks with their quotes and the index heads (a tap opens the index), and a long-press removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalStockFragmentTest {
 
@@ -44,6 +45,9 @@ public class OptionalStockFragmentTest {
             assertNotNull(find(screen, "样本科技"));
             assertEquals("3890.75", shIndex.getText().toString());
             assertEquals("上证指数", ((TextView) main.findViewById(R.id.tv_sh_price)).getText().toString());
+            // a tap on the Shanghai index head opens the index
+            TestScreens.tap(screen, "上证指数");
+            assertNotNull(TestScreens.nextStarted(main.getApplication(), StockIndexActivity.class));
 
             // long-press a row, then 删除 in its action bar
             View row = longClickableOf(find(screen, "样本科技"));

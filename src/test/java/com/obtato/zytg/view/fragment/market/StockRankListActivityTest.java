@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.StockRankListActivity;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the A-share rank header's "more" opens the full stock ranking, listed from the quote server (53). */
+/** Job 3: the A-share rank header's "more" opens the full stock ranking, listed from the quote server (53); its back icon leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class StockRankListActivityTest {
 
@@ -40,6 +41,9 @@ public class StockRankListActivityTest {
             assertTrue(TestScreens.shows(screen, "样本科技"));
             assertTrue(TestScreens.shows(screen, "演示医药"));
             assertTrue(TestScreens.onScreen(screen, "最新价"));
+            // the title bar's back icon leaves the ranking
+            TestScreens.tapIcon(screen, R.mipmap.icon_back_hei);
+            assertTrue(list.isFinishing());
         } finally {
             server.stop();
         }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +34,12 @@ public class TradeAccountSwitchTest {
             TextView asset = TradeTestLogin.waitForAssets(page);
 
             TextView account = page.findViewById(R.id.account_view_id);
-            ((View) account.getParent()).performClick();
-            ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_content_id);
-            assertTrue(((TextView) rows.getChildAt(1).findViewById(R.id.account_view_id)).getText().toString().contains("800***342"));
-            rows.getChildAt(1).performClick();
+            tap(page, account.getText().toString());
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+            ViewGroup rows = menu.findViewById(R.id.pop_content_id);
+            String margin = ((TextView) rows.getChildAt(1).findViewById(R.id.account_view_id)).getText().toString();
+            assertTrue(margin, margin.contains("800***342"));
+            tap(menu, margin);
 
             TradeTestLogin.waitFor(() -> asset.getText().toString().startsWith("50,000"));
             assertEquals("800012342", TradeSession.getSelectedAccount().fundAccount);

@@ -48,9 +48,8 @@ public class TradeMainFragmentTest {
             // 可取: the seed's HKD cash, none of it tied up
             assertEquals("200,000.00", ((TextView) page.findViewById(R.id.enable_get_money)).getText().toString());
 
-            ((View) page.findViewById(R.id.account_view_id).getParent()).performClick();
-            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            menu.findViewById(R.id.btn_exit_account).performClick();
+            tap(page, ((TextView) page.findViewById(R.id.account_view_id)).getText().toString());
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "退出");
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
             TradeTestLogin.waitFor(() -> !TradeSession.isRiskDisclosed() && shown(main) instanceof TradeNotLoginFragment);
             assertFalse(TradeSession.isRiskDisclosed());
