@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sector monitor, from the sniping screen's range row: the war zones are listed by name, the plates by kind. */
+/** Sector monitor, from the sniping screen's range row: the war zones are listed by name (全选 clears their boxes), the plates by kind. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorRangeActivityTest {
 
@@ -43,8 +43,7 @@ public class MonitorRangeActivityTest {
         for (int i = 0; i < 300 && names.length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 6000);
+            TestScreens.layout(root);
             ListView zones = root.findViewById(R.id.left_container_listview);
             for (int j = 0; zones != null && j < zones.getChildCount(); j++) {
                 names.append(((TextView) zones.getChildAt(j).findViewById(R.id.left_container_textview0)).getText()).append(';');

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the A-share rank header's "more" opens the full stock ranking, listed from the quote server (53). */
+/** Job 3: the A-share rank header's "more" opens the full stock ranking, listed from the quote server (53); its back icon leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class StockRankListActivityTest {
 
@@ -67,6 +67,9 @@ public class StockRankListActivityTest {
             TestScreens.waitUntil(() -> server.requests.contains("DZ 53") && "示例银行,演示医药,样本科技".equals(order.get()));
             assertEquals("示例银行,演示医药,样本科技", order.get());
             TestScreens.waitUntil(() -> TestScreens.shows(screen, "0.31"));
+            // the title bar's back icon leaves the ranking
+            TestScreens.tapIcon(screen, R.mipmap.icon_back_hei);
+            assertTrue(list.isFinishing());
         } finally {
             server.stop();
         }
