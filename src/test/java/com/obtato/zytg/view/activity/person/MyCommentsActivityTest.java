@@ -1,6 +1,5 @@
 package com.obtato.zytg.view.activity.person;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.obtato.zytg.config.UserSession;
@@ -14,7 +13,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import localserver.LocalServer;
 
@@ -25,7 +23,6 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My comments: the "sent" tab lists a comment the user wrote on an article. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +39,7 @@ public class MyCommentsActivityTest {
         View root = screen.getWindow().getDecorView();
         tap(root, "我发出的");
         waitUntil(() -> server.requests.contains("GET /api/v2/client/reply/list"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> onScreen(root, "分析很到位"));
         assertTrue(texts(root), onScreen(root, "分析很到位"));
         server.stop();
     }
