@@ -57,14 +57,17 @@ public class BlockQuoteFragmentTest {
             // 行情数据: the members by main-force net inflow, 600001 (+1200万) first, 000002 (-1150万) last
             BlockQuoteFragment quotes = (BlockQuoteFragment) currentTab("行情数据");
             View table = quotes.getView();
-            idle(() -> shows(table, "示例银行"));
+            idle(() -> shows(table, "示例银行") && has(table, "样本科技"));
             assertTrue(server.requests.contains("POST /api/v2/sc/fundflow/sector/stocks"));
-            assertTrue(has(table, "示例银行") && !has(table, "样本科技"));
-            quotes.getRoot().blockQuoteLayout.getTableRecyclerView().scrollToPosition(2);
-            idle(() -> shows(table, "样本科技"));
-            assertTrue(has(table, "样本科技") && !has(table, "示例银行"));
+            assertTrue(rowTop(find(table, "示例银行")) < rowTop(find(table, "样本科技")));
         } finally {
             server.stop();
         }
+    }
+
+    /** The top of the table row that holds v. */
+    private static int rowTop(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v.getTop();
     }
 }
