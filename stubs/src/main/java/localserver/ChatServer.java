@@ -211,6 +211,16 @@ public class ChatServer {
         for (String k : new String[]{"content", "markJiepan", "kindId", "atUserInfos", "title", "score"}) {
             if (req.has(k)) m.add(k, req.get(k));
         }
+        if (m.has("atUserInfos") && m.get("atUserInfos").isJsonArray()) {
+            // each @-mentioned user as the room knows them: an advisor of the room or someone who has written in it
+            for (JsonElement e : m.getAsJsonArray("atUserInfos")) {
+                JsonObject at = e.getAsJsonObject();
+                JsonObject member = member(room, at.has("userId") ? at.get("userId").getAsInt() : 0);
+                if (member == null) continue;
+                at.add("displayName", member.get("name"));
+                at.add("displayId", member.get("displayId"));
+            }
+        }
         if (req.has("images") && req.get("images").isJsonArray()) {
             JsonArray medias = new JsonArray();
             for (JsonElement i : req.getAsJsonArray("images")) {
@@ -235,6 +245,26 @@ public class ChatServer {
         room.messages.add(m);
         server.getRoomOperations(roomCode).sendEvent("newMessage", client, text(m));
         return reply(0, "success", m);
+    }
+
+    /** A member of the room by user id: its name and the id its messages show under; null if none. */
+    private JsonObject member(LiveApi.Room room, int userId) {
+        for (JsonObject msg : room.messages) {
+            JsonObject sender = msg.getAsJsonObject("sender");
+            if (sender.get("userId").getAsInt() != userId) continue;
+            JsonObject o = new JsonObject();
+            o.add("name", sender.get("name"));
+            o.add("displayId", msg.get("displayUserId"));
+            return o;
+        }
+        for (JsonElement id : room.info.getAsJsonArray("teachers")) {
+            if (id.getAsInt() != userId) continue;
+            JsonObject o = new JsonObject();
+            o.add("name", api.advisor(userId).get("name"));
+            o.addProperty("displayId", userId);
+            return o;
+        }
+        return null;
     }
 
     /** An emoji reaction (emojiName) on message msgId; a second vote with the same emoji takes it back. */

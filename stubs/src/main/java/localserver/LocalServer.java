@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -216,9 +217,13 @@ public class LocalServer {
         }
     }
 
-    /** A plain one-colour PNG for the seed's pictures (posters, avatars). */
+    /** A seeded file as its type: a PDF for a .pdf, a page for an .html, else a plain one-colour PNG (posters, avatars). */
     private Object image(Call call) throws IOException {
         String name = call.vars.get("name");
+        if (name.endsWith(".pdf")) return new Raw("application/pdf", pdf(name));
+        if (name.endsWith(".html")) {
+            return new Raw("text/html;charset=UTF-8", ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
         for (int x = 0; x < 64; x++) {
@@ -231,6 +236,26 @@ public class LocalServer {
         return new Raw("image/png", bytes.toByteArray());
     }
 
+    /** A one-page PDF whose page names the file, with its cross-reference table. */
+    private static byte[] pdf(String name) {
+        String text = "BT /F1 18 Tf 72 770 Td (" + name.replaceAll("[()\\\\]", "_") + ") Tj ET";
+        String[] objs = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     private static final class Route {
         final String method;
         final String[] segs;
@@ -238,13 +263,15 @@ public class LocalServer {
 
         Route(String method, String path, Handler handler) {
             this.method = method;
-            this.segs = path.split("/");
+            this.segs = path.split("/", -1);
             this.handler = handler;
         }
 
         boolean matches(String m, String path, Map<String, String> vars) {
             if (!"*".equals(method) && !method.equalsIgnoreCase(m)) return false;
-            String[] p = path.split("/");
+            // an empty last segment fills a {name} (an article asked by feed alone); otherwise a trailing slash is dropped
+            String[] p = path.split("/", -1);
+            if (p.length == segs.length + 1 && p[p.length - 1].isEmpty()) p = Arrays.copyOf(p, segs.length);
             if (p.length != segs.length) return false;
             Map<String, String> found = new HashMap<>();
             for (int i = 0; i < p.length; i++) {

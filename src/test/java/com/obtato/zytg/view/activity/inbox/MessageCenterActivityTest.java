@@ -5,12 +5,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.model.entity.ContentDetailsEntity;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.home.TouGuMessageDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -18,6 +22,7 @@ import java.util.Collections;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.tapIcon;
 import static com.obtato.zytg.TestScreens.waitUntil;
@@ -33,6 +38,8 @@ public class MessageCenterActivityTest {
     public void openBoxMarksReadAndListsNotices() throws Exception {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
+        // the home screen opens what a notice names (its content answer's jump_type)
+        Robolectric.buildActivity(ZYTGActivity.class).setup();
 
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         RecyclerView boxes = center.findViewById(R.id.message_recycler);
@@ -47,8 +54,8 @@ public class MessageCenterActivityTest {
         NoticeCenterActivity notices = Robolectric.buildActivity(NoticeCenterActivity.class, next).setup().get();
         RecyclerView list = notices.findViewById(R.id.notice_center_recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        // seed: two notices in the system box
-        assertEquals(2, list.getAdapter().getItemCount());
+        // seed: three notices in the system box
+        assertEquals(3, list.getAdapter().getItemCount());
         // tapping a plain notice (no link, no picture) marks it read
         int reads = Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read");
         View screen = notices.getWindow().getDecorView();
@@ -57,6 +64,10 @@ public class MessageCenterActivityTest {
                 && Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read") > reads);
         assertEquals("消息已读", ShadowToast.getTextOfLatestToast());
         assertEquals(reads + 1, Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read"));
+        // a 观点 notice opens the advisor's view it names (feed f3001)
+        tap(screen, "王老师发布了新观点");
+        Intent view = waitForStarted(RuntimeEnvironment.getApplication(), TouGuMessageDetailActivity.class);
+        assertEquals("w3001", ((ContentDetailsEntity) view.getSerializableExtra("contentDetails")).getData().get(0).getDetail_id());
         // the back icon closes the page
         tapIcon(screen, R.mipmap.icon_back_hei);
         assertTrue(notices.isFinishing());

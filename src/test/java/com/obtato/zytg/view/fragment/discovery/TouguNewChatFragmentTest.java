@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.openLink;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signInToChat;
@@ -53,11 +54,28 @@ public class TouguNewChatFragmentTest {
             tap(root, "发送");
             waitUntil(() -> shows(root, "请问仓位怎么控制？") && ((EditText) keyboard.findViewById(R.id.et_input)).length() == 0);
             assertTrue(shows(root, "请问仓位怎么控制？"));
+
+            // a room open to customer chat: a long press on 李老师's message quotes him, and the sent reply names him
+            TouGuNewChatActivity talk = Robolectric.buildActivity(TouGuNewChatActivity.class, openLink("zytg-prod://app/kgs?room_id=kgs_talk")).setup().get();
+            View talkRoot = talk.getWindow().getDecorView();
+            waitUntil(() -> shows(talkRoot, "明天关注银行板块。"));
+            avatarOf(find(talkRoot, "明天关注银行板块。")).performLongClick();
+            ((EditText) talk.findViewById(R.id.et_input)).append("收到");
+            tap(talkRoot, "发送");
+            waitUntil(() -> shows(talkRoot, "@李老师 收到"));
+            assertTrue(shows(talkRoot, "@李老师 收到"));
+            assertFalse(shows(talkRoot, "@null"));
         } finally {
             // the chat connection is the app's singleton: close it as the app does on a failed host
             QuotePushManager.getInstance().getOtherChannel().closeSocket();
             server.stop();
         }
+    }
+
+    /** The sender's picture in the chat row that shows v. */
+    private static View avatarOf(View v) {
+        while (v.findViewById(R.id.iv_head) == null) v = (View) v.getParent();
+        return v.findViewById(R.id.iv_head);
     }
 
     /** Opens the room's input bar and types text into it: the input bar. */
