@@ -10,10 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.dz.app.main.index.activity.IndexSettingActivity;
 import com.obtato.zytg.dz.app.main.market.activity.StockDetailLandscapeActivity;
+import com.obtato.zytg.dz.app.main.market.chart.axis.FiveDayScaleAdapter;
+import com.obtato.zytg.dz.app.main.market.chart.widget.SimpleQuotationChartView;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
 import com.zy.core.utils.mmap.MmkvUtils;
@@ -132,11 +135,15 @@ public class HkStockDetailActivityTest {
     public void hkChartIndicatorsAndSettings() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            HkStockDetailActivity screen = open(server, "00005", "样本银行", "65.350");
+            // 00005's price moves (its previous close stays): the five-day dates don't follow it
+            for (JsonElement e : server.store.seed.getAsJsonArray("stocks")) {
+                if ("00005".equals(e.getAsJsonObject().get("code").getAsString())) e.getAsJsonObject().addProperty("price", 66.95);
+            }
+            HkStockDetailActivity screen = open(server, "00005", "样本银行", "66.950");
             View root = screen.getWindow().getDecorView();
             TestScreens.tap(root, "五日");
             // the five-day chart spreads 00005's last five day bars over the five-day session, each date under its day
-            View chart = root.findViewById(R.id.chart_view_id);
+            SimpleQuotationChartView chart = root.findViewById(R.id.chart_view_id);
             List<String> labels = new ArrayList<>();
             Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
                 @Override
@@ -146,12 +153,11 @@ public class HkStockDetailActivityTest {
                 }
             };
             List<String> days = Arrays.asList("12-07", "12-08", "12-09", "12-10", "12-11");
-            idle(() -> {
-                layout(root);
-                labels.clear();
-                chart.draw(canvas);
-                return labels.equals(days);
-            });
+            // one frame once the five-day answer is in (the grid takes the five-day scale), as a screenshot draws it
+            idle(() -> chart.getMainChartView().getCoordinates().getLabelFormatter() instanceof FiveDayScaleAdapter);
+            idle(() -> false, 2);
+            layout(root);
+            chart.draw(canvas);
             assertTrue(server.requests.contains("DZ 158"));
             assertEquals(days, labels);
             // the period tabs ignore a second tap within half a second

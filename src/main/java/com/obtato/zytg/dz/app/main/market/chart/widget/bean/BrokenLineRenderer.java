@@ -615,6 +615,8 @@ public class BrokenLineRenderer extends SeriesRenderer {
         this.maxShowPoints = maxShowPoints;
         // Resets to fully zoomed out.
         showPointNum = maxShowPoints;//默认一进来显示最大数据条数
+        // the window (the grid that draws first) takes the new range now, not after this line's next draw
+        updateWindow(null, startIndex, showPointNum);
     }
 
 	@Override
