@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.model.entity.ContentDetailsEntity;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.home.TouGuMessageDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +59,8 @@ public class MessageCenterActivityTest {
         NoticeCenterActivity notices = Robolectric.buildActivity(NoticeCenterActivity.class, next).setup().get();
         RecyclerView list = notices.findViewById(R.id.notice_center_recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        // seed: two notices in the system box
-        assertEquals(2, list.getAdapter().getItemCount());
+        // seed: three notices in the system box
+        assertEquals(3, list.getAdapter().getItemCount());
         // tapping a plain notice (no link, no picture) marks it read
         int reads = Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read");
         View screen = notices.getWindow().getDecorView();
@@ -67,6 +69,10 @@ public class MessageCenterActivityTest {
                 && Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read") > reads);
         assertEquals("消息已读", ShadowToast.getTextOfLatestToast());
         assertEquals(reads + 1, Collections.frequency(server.requests, "POST /api/v2/uc/inbox/read"));
+        // a 观点 notice opens the advisor's view it names (feed f3001)
+        tap(screen, "王老师发布了新观点");
+        Intent view = waitForStarted(RuntimeEnvironment.getApplication(), TouGuMessageDetailActivity.class);
+        assertEquals("w3001", ((ContentDetailsEntity) view.getSerializableExtra("contentDetails")).getData().get(0).getDetail_id());
         // the back icon closes the page
         tapIcon(screen, R.mipmap.icon_back_hei);
         assertTrue(notices.isFinishing());
