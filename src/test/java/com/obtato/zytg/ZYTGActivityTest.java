@@ -19,6 +19,7 @@ import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.shown;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,15 +38,15 @@ public class ZYTGActivityTest {
             idle(() -> server.requests.contains("POST /api/v2/uc/config/common/list"));
             assertEquals("NewHomeFragment", shown(main).getClass().getSimpleName());
 
-            main.findViewById(R.id.ll_learn).performClick();
+            tap(main.getWindow().getDecorView(), "学习");
             idle(() -> false, 20);
             assertEquals("LearnFragment", shown(main).getClass().getSimpleName());
 
-            main.findViewById(R.id.ll_discovery).performClick();
+            tap(main.getWindow().getDecorView(), "发现");
             idle(() -> false, 20);
             assertEquals("DiscoveryFragment", shown(main).getClass().getSimpleName());
 
-            main.findViewById(R.id.ll_home).performClick();
+            tap(main.getWindow().getDecorView(), "首页");
             idle(() -> false, 20);
             assertEquals("NewHomeFragment", shown(main).getClass().getSimpleName());
             assertTrue(server.requests.contains("GET /api/v2/client/ad/ad_splash_screen"));
@@ -74,7 +75,7 @@ public class ZYTGActivityTest {
             assertTrue(server.requests.contains("GET /api/v2/uc/notice/list"));
             assertEquals(View.VISIBLE, reminder.getVisibility());
 
-            main.findViewById(R.id.rl_go_order).performClick();
+            tap(main.getWindow().getDecorView(), "立即查看");
             Intent page = shadowOf(main).getNextStartedActivity();
             assertEquals(WebActvity.class.getName(), page.getComponent().getClassName());
             assertEquals(server.baseUrl() + "/h5/todo.html", page.getStringExtra("url"));

@@ -15,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +42,9 @@ public class HomeSelectedFragmentTest {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
 
-        ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+        // the home screen as sign-in opens it
+        ZYTGActivity.start(RuntimeEnvironment.getApplication());
+        ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class, waitForStarted(RuntimeEnvironment.getApplication(), ZYTGActivity.class)).setup().get();
         RecyclerView feeds = null;
         for (int i = 0; i < 100 && (feeds == null || !shown(feeds).contains("今日盘面简评")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -53,11 +58,12 @@ public class HomeSelectedFragmentTest {
         assertTrue(shown(feeds), shown(feeds).contains("三大主线值得关注。"));
         assertTrue(shown(feeds), shown(feeds).contains("今日盘面简评"));
 
-        // tapping the article feed asks for its article by feed_id and opens it
-        View row = find(feeds, "三大主线值得关注。");
-        while (row != null && !row.hasOnClickListeners()) row = (View) row.getParent();
-        assertNotNull(row);
-        row.performClick();
+        // the banner, the column tabs and the feed are on the drawn home screen; tapping the article feed asks for its article by feed_id and opens it
+        View home = main.getWindow().getDecorView();
+        assertTrue(onScreen(home, "精选"));
+        assertTrue(onScreen(home, "三大主线值得关注。"));
+        assertTrue(main.findViewById(R.id.banner).getHeight() > 0);
+        tap(home, "三大主线值得关注。");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(server.requests.toString(), new java.util.ArrayList<>(server.requests).stream().anyMatch(r -> r.startsWith("GET /api/v2/client/articles/article/")));
         assertNotNull(shadowOf(main).peekNextStartedActivity());
