@@ -383,10 +383,10 @@ public class StockRankListActivity extends BaseBindingActivity<StockRankBinding>
                 currentType = 2;
                 break;
             case 3:
-                currentType = 45;
+                currentType = 44;
                 break;
             case 4:
-                currentType = 44;
+                currentType = 45;
                 break;
             case 5:
                 currentType = 26;

@@ -1,6 +1,8 @@
 package com.obtato.zytg.view.fragment.market;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.obtato.zytg.TestScreens;
@@ -40,8 +42,30 @@ public class StockRankListActivityTest {
             assertTrue(TestScreens.shows(screen, "样本科技"));
             assertTrue(TestScreens.shows(screen, "演示医药"));
             assertTrue(TestScreens.onScreen(screen, "最新价"));
+            // 成交额 lists by turnover, highest first (volume times price: 演示医药, 示例银行, 样本科技)
+            assertTrue(TestScreens.onScreen(screen, "成交额"));
+            touch(screen, TestScreens.find(screen, "成交额"));
+            TestScreens.waitUntil(() -> above(screen, "演示医药", "示例银行") && above(screen, "示例银行", "样本科技"));
+            assertTrue(above(screen, "演示医药", "示例银行") && above(screen, "示例银行", "样本科技"));
         } finally {
             server.stop();
         }
+    }
+
+    /** A finger's tap where word shows (the header's columns take taps by place, not as controls). */
+    private static void touch(View screen, View word) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+    }
+
+    private static boolean above(View screen, String upper, String lower) {
+        TestScreens.layout(screen);
+        int[] a = new int[2], b = new int[2];
+        TestScreens.find(screen, upper).getLocationInWindow(a);
+        TestScreens.find(screen, lower).getLocationInWindow(b);
+        return a[1] < b[1];
     }
 }
