@@ -1501,8 +1501,9 @@ public class KChartCanvasView extends View {
         return isPortrait;
     }
 
+    /** The portrait chart, whose selected sub indicator (MACD, RSI) draws in the second sub panel. */
     public boolean isSupportLand() {
-        return !isPortrait;
+        return isPortrait;
     }
 
     public boolean isShowMa() {

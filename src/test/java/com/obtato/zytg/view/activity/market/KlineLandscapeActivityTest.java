@@ -152,7 +152,14 @@ public class KlineLandscapeActivityTest {
         idle(() -> false, 5);
         assertEquals("MACD", land.getIndicatorControl(1).getAuxiliaryIndicator());
         KChartCanvasView chart = page.findViewById(R.id.kline_view);
-        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        // its values drawn in the chart's lower panel
+        float labelY = -1;
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            if (shadowOf(canvas).getDrawnTextEvent(i).text.startsWith("MACD:")) labelY = shadowOf(canvas).getDrawnTextEvent(i).y;
+        }
+        assertTrue(labelY > chart.getHeight() / 2f && labelY < chart.getHeight());
         // MACD from the 20 day bars, one row (EMA12, EMA26, DIF, DEA, MACD) a bar
         List<?> rows = IndicatorFactory.getIndicator("MACD", chart.getChartState(), chart.isPortrait()).getSubList(-1, -1);
         assertEquals(20, rows.size());
