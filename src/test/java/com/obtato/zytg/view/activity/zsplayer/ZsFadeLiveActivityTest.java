@@ -1,6 +1,7 @@
 package com.obtato.zytg.view.activity.zsplayer;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.obtato.zytg.prod.R;
@@ -24,6 +25,7 @@ public class ZsFadeLiveActivityTest {
 
     @Test
     public void pseudoLiveOnAirPlaysFromWallClockPosition() throws Exception {
+        long wall = System.currentTimeMillis(), clock = SystemClock.uptimeMillis();
         LocalServer server = new LocalServer(0).start();
         signInWithVideo(server, "/media/vod/w1004.mp4", 3600000);
 
@@ -36,9 +38,11 @@ public class ZsFadeLiveActivityTest {
         waitUntil(() -> pip.getVisibility() == View.VISIBLE && player.watchPlayback.getCurrentPosition() > 0);
         assertTrue(server.requests.contains("POST /sdk/webinars/watch/sdk-init"));
         assertEquals(View.GONE, player.findViewById(R.id.iv_wait).getVisibility());
-        // seed: the programme began 10 minutes (plus the seconds of the current minute) ago
+        // seed: the programme began 10 minutes before the minute the server started in; since then the position
+        // has grown by at most the time this test has measured (wall clock and looper clock)
         long at = player.watchPlayback.getCurrentPosition();
-        assertTrue("position " + at, at >= 600000 && at < 720000);
+        long passed = System.currentTimeMillis() - wall + SystemClock.uptimeMillis() - clock;
+        assertTrue("position " + at + " after " + passed + " ms", at >= 600000 && at < 660000 + passed);
         server.stop();
     }
 }
