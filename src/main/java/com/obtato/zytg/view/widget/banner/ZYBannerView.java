@@ -18,7 +18,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A paging banner: pages made by holders from a factory, optional endless looping and timed
@@ -97,7 +99,10 @@ public class ZYBannerView extends FrameLayout {
         indicator.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    /** Makes one page per item with the factory's holders. */
+    /**
+     * Makes one page per item with the factory's holders; two items get two pages each, so the
+     * looping pager's neighbours on either side of a page are different views.
+     */
     @SuppressWarnings("unchecked")
     public <T> void setPages(List<T> list, BannerViewFactory factory) {
         pause();
@@ -106,12 +111,12 @@ public class ZYBannerView extends FrameLayout {
         if (list != null) {
             items.addAll(list);
         }
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; i < items.size() * (items.size() == 2 ? 2 : 1); i++) {
+            final int position = i % items.size();
             BannerHolder<Object> holder = (BannerHolder<Object>) factory.create();
             View page = holder.createView(getContext());
-            holder.bindData(getContext(), i, items.get(i));
-            holder.bindView(getContext(), i, items.get(i));
-            final int position = i;
+            holder.bindData(getContext(), position, items.get(position));
+            holder.bindView(getContext(), position, items.get(position));
             page.setOnClickListener(v -> {
                 if (clickListener != null) {
                     clickListener.onBannerClick(v, position, items);
@@ -163,7 +168,7 @@ public class ZYBannerView extends FrameLayout {
 
     private void buildIndicator() {
         indicator.removeAllViews();
-        for (int i = 0; i < pageViews.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             View dot = new View(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));
             lp.leftMargin = dp(3);
@@ -176,7 +181,7 @@ public class ZYBannerView extends FrameLayout {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == current ? Color.parseColor("#E03C3C") : Color.parseColor("#CCCCCC"));
+            dot.setColor(i == current % indicator.getChildCount() ? Color.parseColor("#E03C3C") : Color.parseColor("#CCCCCC"));
             indicator.getChildAt(i).setBackground(dot);
         }
     }
@@ -192,10 +197,13 @@ public class ZYBannerView extends FrameLayout {
     }
 
     private class BannerAdapter extends PagerAdapter {
+        /** The position each page view shows now: a view taken on by another position stays for it. */
+        private final Map<View, Integer> shownAt = new HashMap<>();
+
         @Override
         public int getCount() {
             int count = getRealCount();
-            return canLoop && count > 1 ? count * LOOP_BASE * 2 : count;
+            return canLoop && count > 1 ? count * LOOP_BASE * 2 : items.size();
         }
 
         @Override
@@ -211,12 +219,13 @@ public class ZYBannerView extends FrameLayout {
                 ((ViewGroup) page.getParent()).removeView(page);
             }
             container.addView(page);
+            shownAt.put(page, position);
             return page;
         }
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            if (((View) object).getParent() == container) {
+            if (((View) object).getParent() == container && Integer.valueOf(position).equals(shownAt.get(object))) {
                 container.removeView((View) object);
             }
         }

@@ -13,7 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import localserver.LocalServer;
 
@@ -29,19 +33,25 @@ import static org.junit.Assert.assertTrue;
 
 /** My bets: a round just joined on the home page's bet banner waits for its draw, a drawn round is listed with its result. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1080dp-h1920dp") // the 1080x1920 screen the tests draw: the banner's pager keeps its page width
 public class MyGuessActivityTest {
 
     @Test
     public void listsPendingAndDrawnRounds() throws Exception {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
-        // joined from the home page's bet banner: the right option, then the dialog's confirm button
+        // joined from the home page's bet banner: its two open rounds show in turn (their pools, 100 and 80 points);
+        // on the second, the left option, then the dialog's confirm button
         ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
-        waitUntil(() -> onScreen(home, "收跌"));
-        tap(home, "收跌");
+        waitUntil(() -> onScreen(home, "100"));
+        assertTrue(onScreen(home, "100"));
+        waitUntil(() -> onScreen(home, "80") && !onScreen(home, "100"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // any slide ends, with no turn
+        assertTrue(onScreen(home, "80"));
+        tap(home, "收涨");
         Dialog pick = ShadowDialog.getLatestDialog();
-        tapIcon(pick.getWindow().getDecorView(), R.mipmap.btn_guess_blue);
+        tapIcon(pick.getWindow().getDecorView(), R.mipmap.btn_guess_red);
         waitUntil(() -> server.requests.contains("GET /api/v2/uc/integral/bet/join"));
         assertTrue(server.requests.contains("GET /api/v2/uc/integral/bet/join"));
         assertFalse(pick.isShowing());
@@ -50,9 +60,10 @@ public class MyGuessActivityTest {
         RecyclerView drawn = screen.findViewById(R.id.recycler);
         RecyclerView pending = screen.findViewById(R.id.head_guess_recycler);
         waitUntil(() -> !(((BaseQuickAdapter<?, ?>) drawn.getAdapter()).getData().isEmpty() || pending.getAdapter().getItemCount() == 0));
-        // seed: the user's round 2 is drawn; round 1 was just joined
+        // seed: the user's round 2 is drawn; round 3 was just joined
         assertEquals(1, ((BaseQuickAdapter<?, ?>) drawn.getAdapter()).getData().size());
         assertEquals(1, pending.getAdapter().getItemCount());
+        assertTrue(shows(pending, "下一个交易日创业板指收涨还是收跌？"));
         // the drawn round's row, laid out
         assertTrue(shows(drawn, "本周恒生指数收涨还是收跌？"));
         // its pool as seeded, 40 on 收涨 (the user's 20 among them) and 60 on 收跌; the user's share of the 100 won
