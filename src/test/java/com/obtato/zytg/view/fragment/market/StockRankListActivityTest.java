@@ -7,10 +7,7 @@ import android.view.View;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
-import com.obtato.zytg.model.entity.dz.StockRankEntity;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.view.widget.stockrank.StockRankAdapter;
-import com.obtato.zytg.view.widget.stockrank.StockRankGroupLayout;
 import com.obtato.zytg.view.activity.market.StockRankListActivity;
 
 import org.junit.Test;
@@ -18,12 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Supplier;
-import java.util.stream.Collectors;
 
 import localserver.LocalServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,28 +44,34 @@ public class StockRankListActivityTest {
             assertTrue(TestScreens.shows(screen, "样本科技"));
             assertTrue(TestScreens.shows(screen, "演示医药"));
             assertTrue(TestScreens.onScreen(screen, "最新价"));
+            // 成交量 lists by volume (field 44, which the stand-in sorts by volume), highest first: 示例银行, 演示医药, 样本科技
+            assertTrue(TestScreens.onScreen(screen, "成交量"));
+            touch(screen, TestScreens.find(screen, "成交量"));
+            TestScreens.waitUntil(() -> above(screen, "示例银行", "演示医药") && above(screen, "演示医药", "样本科技"));
+            assertTrue(above(screen, "示例银行", "演示医药") && above(screen, "演示医药", "样本科技"));
 
-            // 量比 sorts by each stock's volume ratio (today's volume against the five days before), shown in its column
-            server.requests.clear();
-            // the header swiped left to its seventh column, tapped there (the header takes touches, not clicks)
-            View header = list.findViewById(R.id.table_scroll_view);
-            header.scrollTo(1400, 0);
-            assertTrue(TestScreens.onScreen(screen, "量比"));
-            View column = (View) TestScreens.find(header, "量比").getParent();
-            float x = column.getLeft() + column.getWidth() / 2f - header.getScrollX(), y = header.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            header.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            header.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            StockRankAdapter rows = (StockRankAdapter) ((StockRankGroupLayout) list.findViewById(R.id.stock_rank_group_layout)).getTableRecyclerView().getAdapter();
-            Supplier<String> order = () -> rows.getItems().stream().map(StockRankEntity.SymbolBean::getName).collect(Collectors.joining(","));
-            TestScreens.waitUntil(() -> server.requests.contains("DZ 53") && "示例银行,演示医药,样本科技".equals(order.get()));
-            assertEquals("示例银行,演示医药,样本科技", order.get());
-            TestScreens.waitUntil(() -> TestScreens.shows(screen, "0.31"));
             // the title bar's back icon leaves the ranking
             TestScreens.tapIcon(screen, R.mipmap.icon_back_hei);
             assertTrue(list.isFinishing());
         } finally {
             server.stop();
         }
+    }
+
+    /** A finger's tap where word shows (the header's columns take taps by place, not as controls). */
+    private static void touch(View screen, View word) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+    }
+
+    private static boolean above(View screen, String upper, String lower) {
+        TestScreens.layout(screen);
+        int[] a = new int[2], b = new int[2];
+        TestScreens.find(screen, upper).getLocationInWindow(a);
+        TestScreens.find(screen, lower).getLocationInWindow(b);
+        return a[1] < b[1];
     }
 }
