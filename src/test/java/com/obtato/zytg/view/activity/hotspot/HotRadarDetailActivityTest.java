@@ -73,9 +73,10 @@ public class HotRadarDetailActivityTest {
             KlineLandscapeActivity land = Robolectric.buildActivity(KlineLandscapeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
             idle(() -> KChartDataManager.getInstance().getIndicator("300003.SZ", "i_ldjc", "Day1", "re") != null);
             assertTrue(server.requests.toString(), server.requests.contains("GET /api/v2/sc/qm/comps/300003.SZ/i_ldjc"));
-            // 300003's closes above the highest high (or below the lowest low) of the five bars before: five marks, the fourth a sell on 12-04
+            // 300003's closes above the highest high (or below the lowest low) of the five bars before: six marks, the fourth a sell on 12-04
             List<IconBean> marks = KChartDataManager.getInstance().getIndicator("300003.SZ", "i_ldjc", "Day1", "re").getIcons();
-            assertEquals(5, marks.size());
+            // six, not five: on the forward-adjusted ("re") bars the 1.50 dividend (ex 12-08) lowers the bars before, so 12-08 breaks out too
+            assertEquals(6, marks.size());
             assertEquals("2026-12-04", marks.get(3).getTime());
             assertEquals("sell", marks.get(3).getIcon());
             // the chart's overlay for its state (300003.SZ, Day1, re) puts the mark on its bar of 12-04 and names it
@@ -86,7 +87,7 @@ public class HotRadarDetailActivityTest {
             IconOverlayIndicator overlay = (IconOverlayIndicator) IndicatorFactory.getIndicator("i_ldjc", chart.getChartState(), chart.isPortrait());
             assertEquals(1, overlay.filterIcons(Collections.singletonList("2026-12-04")).size());
             assertEquals(" 雷达监测(1)", overlay.getDescription());
-            // drawn on the chart: four buy marks and the sell mark
+            // drawn on the chart: five buy marks and the sell mark
             List<Bitmap> drawn = new ArrayList<>();
             chart.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
                 @Override
@@ -95,7 +96,7 @@ public class HotRadarDetailActivityTest {
                     super.drawBitmap(bitmap, src, dst, paint);
                 }
             });
-            assertEquals(4, Collections.frequency(drawn, chart.getLdjcBuyBitmap()));
+            assertEquals(5, Collections.frequency(drawn, chart.getLdjcBuyBitmap()));
             assertEquals(1, Collections.frequency(drawn, chart.getLdjcSellBitmap()));
         } finally {
             server.stop();
