@@ -74,6 +74,8 @@ public class NewHkMarketFragmentTest {
         try {
             ZYTGActivity main = openHk(server);
             View home = main.getWindow().getDecorView();
+            // the 港股 page may hold its rankings before it slides in: its menu is tapped once on the screen
+            TestScreens.idle(() -> TestScreens.onScreen(home, "窝轮"));
             TestScreens.tap(home, "窝轮");
             Intent warrants = TestScreens.nextStarted(main.getApplication(), WarrantActivity.class);
             assertNotNull(warrants);
