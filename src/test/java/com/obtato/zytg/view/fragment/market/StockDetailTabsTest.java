@@ -141,7 +141,8 @@ public class StockDetailTabsTest {
             View up = detailTab(main, "成分股涨幅").getView();
             idle(() -> shows(up, "示例银行"));
             assertTrue(server.requests.contains("DZ 53"));
-            View row = (View) find(up, "示例银行").getParent();
+            View row = find(up, "示例银行");
+            while (row.findViewById(R.id.current_price_tv) == null) row = (View) row.getParent();
             assertEquals("8.95", ((android.widget.TextView) row.findViewById(R.id.current_price_tv)).getText().toString());
             assertEquals("-0.56%", ((android.widget.TextView) row.findViewById(R.id.range_tv)).getText().toString());
             // only 600001 is a Shanghai share in the seed, so it is also the worst
