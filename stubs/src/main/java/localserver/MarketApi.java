@@ -1823,7 +1823,8 @@ public class MarketApi {
     /**
      * Minute trend (152): the seed has no minute bars, so the day has two points: the open price at
      * the session's open minute and the latest price at the current session minute (the close
-     * minute outside trading hours). "time" is the GMT minute of the day, as in the session table.
+     * minute outside trading hours; in the open minute itself, the latest price alone). "time" is
+     * the GMT minute of the day on the quote server's clock, as in the session table.
      */
     static JsonObject trend(Store st, JsonObject data) {
         int market = num(data, "market", -1);
@@ -1836,8 +1837,9 @@ public class MarketApi {
             int[][] sessions = isHK(market) ? HK_SESSIONS : HS_SESSIONS;
             int open = sessions[0][0], close = sessions[sessions.length - 1][1];
             Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+            now.setTimeInMillis(System.currentTimeMillis() + clockShift);
             int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-            if (minute <= open || minute >= close || weekend(now)) minute = close;
+            if (minute < open || minute >= close || weekend(now)) minute = close;
             else if (minute > sessions[0][1] && minute < sessions[1][0]) minute = sessions[0][1];
             JsonArray first = new JsonArray();
             first.add(open);
@@ -1845,7 +1847,7 @@ public class MarketApi {
             first.add(d(s, "open"));
             first.add(0);
             first.add(0);
-            rows.add(first);
+            if (minute > open) rows.add(first);
             JsonArray row = new JsonArray();
             row.add(minute);
             row.add(d(s, "price"));
