@@ -54,6 +54,9 @@ public final class TestScreens {
     public static void freshDevice() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f0c3e1a9b2d4c6e");
         MmkvUtils.getInstance().remove(MMKV.mmkvWithID("ZyKv", MMKV.MULTI_PROCESS_MODE).allKeys());
+        // the quote hosts an earlier test's main screen loaded (static lists, like the store)
+        AppConfig.rotateList.clear();
+        AppConfig.accessList.clear();
     }
 
     /** A fresh device, the app started and pointed at the server; nobody signed in. */
