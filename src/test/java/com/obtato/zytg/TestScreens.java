@@ -32,6 +32,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mmkv.MMKV;
 import com.zy.core.utils.mmap.MmkvUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,6 +58,16 @@ public final class TestScreens {
         // the quote hosts an earlier test's main screen loaded (static lists, like the store)
         AppConfig.rotateList.clear();
         AppConfig.accessList.clear();
+        // and no screen of an earlier test on the bus: an earlier main screen took this test's sign-in and began its
+        // session loop, whose SystemClock.sleep runs Robolectric's clock on by days (the market pages then refresh at
+        // every step)
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A fresh device, the app started and pointed at the server; nobody signed in. */
