@@ -183,27 +183,53 @@ public class HotspotApi {
                     hy.addProperty("title", sc.get("title").getAsString());
                     hy.addProperty("code", sc.get("code").getAsString());
                     o.add("hangye", hy);
+                    // the table's score columns: against the stock's zone (its radar, else the benchmark), its
+                    // sector and the benchmark; the decision; volume and price activity
+                    JsonObject zone = hs.getAsJsonObject("benchmark");
+                    JsonArray radars = new JsonArray();
+                    for (JsonElement r : hs.getAsJsonArray("radars")) {
+                        if (!members(r.getAsJsonObject()).contains(code)) continue;
+                        zone = r.getAsJsonObject();
+                        JsonObject summary = new JsonObject();
+                        summary.addProperty("title", zone.get("title").getAsString());
+                        summary.addProperty("colorHex", color(tag(pct)));
+                        radars.add(summary);
+                    }
+                    o.add("radarSummary", radars);
+                    double sectorPct = mean(st, members(sc), date) * part;
                     JsonObject zq = new JsonObject();
-                    zq.addProperty("title", sc.get("title").getAsString());
+                    zq.addProperty("title", zone.get("title").getAsString());
                     o.add("zhanqu", zq);
-                    JsonObject score = new JsonObject();
-                    score.addProperty("code", sc.get("code").getAsString());
-                    score.addProperty("scoreTips", String.format(Locale.US, "%+.2f%%", pct));
-                    score.addProperty("colorHex", color(tag(pct)));
                     JsonArray scores = new JsonArray();
-                    scores.add(score);
+                    scores.add(score("rotate_92", pct - mean(st, members(zone), date) * part));
+                    scores.add(score("rotate_91", pct - sectorPct));
+                    scores.add(score("rotate_90", pct - mean(st, members(hs.getAsJsonObject("benchmark")), date) * part));
+                    JsonObject decision = score("i_mmzs", pct);
+                    decision.addProperty("scoreTips", "3".equals(tag(pct)) ? "买入" : "2".equals(tag(pct)) ? "关注" : "观望");
+                    scores.add(decision);
+                    JsonObject volume = new JsonObject();
+                    volume.addProperty("code", "i_lnhy");
+                    volume.addProperty("scoreTips", String.format(Locale.US, "%.2f", volumeRatio(sd, date)));
+                    scores.add(volume);
+                    JsonObject range = new JsonObject();
+                    range.addProperty("code", "i_gjhy");
+                    range.addProperty("scoreTips", String.format(Locale.US, "%.2f", amplitude(sd, date)));
+                    scores.add(range);
                     o.add("scores", scores);
-                    o.add("radarSummary", new JsonArray());
+                    // 1 for the sector's leader (no other member moved more), else 0
+                    boolean leads = true;
+                    for (JsonElement m : members(sc)) {
+                        JsonObject other = stock(st, m.getAsString());
+                        if (other != null && change(other, date) > change(sd, date)) leads = false;
+                    }
+                    o.addProperty("industryRank", leads ? 1 : 0);
                     o.addProperty("reason", sc.get("title").getAsString() + ("3".equals(tag(pct)) ? "轮动上涨" : "2".equals(tag(pct)) ? "开始轮动" : "轮空"));
                     rows.add(o);
                 }
             }
             rows.sort((a, b) -> Double.compare(b.get("up_down_range").getAsDouble(), a.get("up_down_range").getAsDouble()));
             JsonArray out = new JsonArray();
-            for (int i = 0; i < rows.size(); i++) {
-                rows.get(i).addProperty("industryRank", i + 1);
-                out.add(rows.get(i));
-            }
+            for (JsonObject row : rows) out.add(row);
             return LocalServer.ok(out);
         });
         // Position alerts: the sector stocks rising (1% and more) on the asked date and slot.
@@ -401,6 +427,41 @@ public class HotspotApi {
             }
         }
         return (MarketApi.d(s, "price") - MarketApi.d(s, "prevClose")) / MarketApi.d(s, "prevClose") * 100;
+    }
+
+    /** A score of the picks' table: the difference in points, coloured by its state. */
+    static JsonObject score(String code, double pct) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("scoreTips", String.format(Locale.US, "%+.2f%%", pct));
+        o.addProperty("colorHex", color(tag(pct)));
+        return o;
+    }
+
+    /** A day's index in the stock's day K-lines (yyyyMMdd), else their count (the day is today's quote). */
+    static int day(JsonArray k, String date) {
+        for (int i = 0; i < k.size(); i++) if (k.get(i).getAsJsonArray().get(0).getAsString().equals(date)) return i;
+        return k.size();
+    }
+
+    /** Volume activity on a day: its volume over the mean volume of the five days before. */
+    static double volumeRatio(JsonObject s, String date) {
+        JsonArray k = s.has("klines") ? s.getAsJsonArray("klines") : new JsonArray();
+        int i = day(k, date);
+        double volume = i < k.size() ? k.get(i).getAsJsonArray().get(5).getAsDouble() : MarketApi.d(s, "volume");
+        double sum = 0;
+        int n = 0;
+        for (int j = Math.max(0, i - 5); j < i; j++, n++) sum += k.get(j).getAsJsonArray().get(5).getAsDouble();
+        return n == 0 || sum == 0 ? 1 : volume / (sum / n);
+    }
+
+    /** Price activity on a day: its range (high less low) in percent of the close before. */
+    static double amplitude(JsonObject s, String date) {
+        JsonArray k = s.has("klines") ? s.getAsJsonArray("klines") : new JsonArray();
+        int i = day(k, date);
+        if (i == 0 || i >= k.size()) return (MarketApi.d(s, "high") - MarketApi.d(s, "low")) / MarketApi.d(s, "prevClose") * 100;
+        JsonArray bar = k.get(i).getAsJsonArray();
+        return (bar.get(2).getAsDouble() - bar.get(3).getAsDouble()) / k.get(i - 1).getAsJsonArray().get(4).getAsDouble() * 100;
     }
 
     /** "3" rising (1% and more), "2" starting (up), "1" idle. */

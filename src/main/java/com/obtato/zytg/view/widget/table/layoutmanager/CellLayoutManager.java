@@ -3,6 +3,7 @@ package com.obtato.zytg.view.widget.table.layoutmanager;
 import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.view.widget.table.TableComponentProvider;
 
@@ -17,6 +18,12 @@ public class CellLayoutManager extends LinearLayoutManager {
                              TableComponentProvider provider) {
         super(context, orientation, reverseLayout);
         this.provider = provider;
+    }
+
+    /** A row is as wide as the list and scrolls its cells inside it. */
+    @Override
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     public TableComponentProvider getProvider() {
