@@ -2,14 +2,21 @@ package com.obtato.zytg.view.activity.hotspot;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
+import com.obtato.zytg.view.fragment.hotspot.HotspotStockContentFragment;
+import com.obtato.zytg.view.fragment.hotspot.QuantificationPatternFragment;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
 
 import org.junit.Test;
@@ -18,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +53,75 @@ public class HotspotStockSelectionActivityTest {
         assertEquals("热点狙击", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(server.requests.toString(), server.requests.contains("POST /api/v2/sc/assess/sectors/stocks"));
         assertTrue(left.getAdapter().getItemCount() + " rows, " + left.getHeight() + " high, shown " + left.isShown() + " " + names, names.toString().contains("示例银行;"));
+        // each pick's values stand under their captions, beside its name
+        View rotation = page(screen, HotspotStockContentFragment.class);
+        assertEquals("53.31", under(rotation, "演示医药", "现价"));
+        assertEquals("-1.51%", under(rotation, "演示医药", "涨跌幅"));
+        assertEquals("资金轮动", under(rotation, "演示医药", "雷达属性"));
+        // the long-line period: its decision column, and no hour slots
+        TestScreens.tap(root, "长线轮动");
+        TestScreens.idle(() -> TestScreens.find(rotation, "长线决策") != null);
+        assertEquals("观望", under(rotation, "演示医药", "长线决策"));
+        assertFalse(TestScreens.onScreen(root, "10:30"));
         server.stop();
+    }
+
+    @Test
+    public void quantificationPageShowsPicksUnderCaptions() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        HotspotStockSelectionActivity screen = open(server);
+        View root = screen.getWindow().getDecorView();
+        TestScreens.tap(root, "量化模式");
+        View quant = page(screen, QuantificationPatternFragment.class);
+        // the page has slid in with its strategies and its picks
+        TestScreens.idle(() -> TestScreens.onScreen(root, "策略二") && !under(quant, "示例银行", "现价").isEmpty());
+        assertTrue(TestScreens.onScreen(root, "策略二"));
+        assertEquals("8.95", under(quant, "示例银行", "现价"));
+        assertEquals("-0.56%", under(quant, "示例银行", "涨跌幅"));
+        server.stop();
+    }
+
+    /** The view of screen's page of type. */
+    private static View page(HotspotStockSelectionActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Lays the page out at phone size: the shown texts that stand in the row of the pick name, under the column caption. */
+    private static String under(View page, String name, String caption) {
+        TestScreens.layout(page.getRootView());
+        TextView pick = TestScreens.find(page, name), head = TestScreens.find(page, caption);
+        if (pick == null || head == null) return "";
+        Rect row = box(listItem(pick)), column = box(listItem(head));
+        List<String> found = new ArrayList<>();
+        textsIn(page, row, column, found);
+        return String.join("|", found);
+    }
+
+    private static View listItem(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static Rect box(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    private static void textsIn(View v, Rect row, Rect column, List<String> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            Rect b = box(v);
+            if (b.centerY() >= row.top && b.centerY() < row.bottom && b.centerX() >= column.left && b.centerX() < column.right) {
+                found.add(((TextView) v).getText().toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) textsIn(((ViewGroup) v).getChildAt(i), row, column, found);
+        }
     }
 
     /** Opens hotspot sniping from the Discovery key and waits for its picks, laid out at phone size. */
