@@ -164,9 +164,23 @@ public class HotspotApi {
             double part = slot(c.str("period"), c.str("time"));
             List<String> want = new ArrayList<>();
             for (JsonElement e : c.array("sectorCodes")) if (!e.getAsString().isEmpty()) want.add(e.getAsString());
+            // a chosen zone (radar) stands for its member sectors, its blocks
+            List<JsonObject> pool = new ArrayList<>();
+            for (JsonElement e : hs.getAsJsonArray("sectors")) pool.add(e.getAsJsonObject());
+            java.util.Map<String, String> zoneOf = new java.util.HashMap<>();
+            for (JsonElement e : hs.getAsJsonArray("radars")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!want.contains(r.get("code").getAsString())) continue;
+                for (JsonElement be : r.getAsJsonArray("blocks")) {
+                    JsonObject b = be.getAsJsonObject();
+                    String code = b.get("code").getAsString();
+                    zoneOf.put(code, r.get("title").getAsString());
+                    if (!want.contains(code)) want.add(code);
+                    if (pool.stream().noneMatch(sc -> sc.get("code").getAsString().equals(code))) pool.add(b);
+                }
+            }
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : hs.getAsJsonArray("sectors")) {
-                JsonObject sc = e.getAsJsonObject();
+            for (JsonObject sc : pool) {
                 if (!want.isEmpty() && !want.contains(sc.get("code").getAsString())) continue;
                 for (JsonElement code : sc.getAsJsonArray("stocks")) {
                     JsonObject sd = stock(st, code.getAsString());
@@ -184,7 +198,7 @@ public class HotspotApi {
                     hy.addProperty("code", sc.get("code").getAsString());
                     o.add("hangye", hy);
                     JsonObject zq = new JsonObject();
-                    zq.addProperty("title", sc.get("title").getAsString());
+                    zq.addProperty("title", zoneOf.getOrDefault(sc.get("code").getAsString(), sc.get("title").getAsString()));
                     o.add("zhanqu", zq);
                     JsonObject score = new JsonObject();
                     score.addProperty("code", sc.get("code").getAsString());
@@ -233,19 +247,20 @@ public class HotspotApi {
             return LocalServer.ok(out);
         });
         // Sector monitor ranges: the sectors (hangye) and the radar zones (zhanqu), each with its
-        // members' mean change on the asked date and slot.
+        // members' mean change on the asked date and slot and its rotation and decision levels (scores()).
         s.on("POST", "/api/v2/sc/assess/sectors", c -> {
             String date = c.str("date") == null ? "" : c.str("date").replace("-", "");
             double part = slot(c.str("period"), c.str("time"));
             // the plates of the asked kind (blockId 20-23 the seed's sectors of that kind, 24 the radar zones),
             // each quoted on that kind's market (57001-57005)
             int blockId = c.num("blockId", 24), market = plateMarket(blockId);
+            JsonArray bench = members(hs.getAsJsonObject("benchmark"));
             JsonArray hangye = new JsonArray();
             for (JsonElement e : blockId == 24 ? hs.getAsJsonArray("radars") : hs.getAsJsonArray("sectors")) {
                 JsonObject sc = e.getAsJsonObject();
                 if (blockId != 24 && sc.get("blockId").getAsInt() != blockId) continue;
                 double pct = mean(st, members(sc), date) * part;
-                JsonObject o = zone(sc.get("code").getAsString(), sc.get("title").getAsString(), pct);
+                JsonObject o = zone(sc.get("code").getAsString(), sc.get("title").getAsString(), scores(st, members(sc), bench, date, part));
                 o.addProperty("dzMarketId", String.valueOf(market));
                 if (sc.has("kindId")) o.addProperty("kindId", sc.get("kindId").getAsInt());
                 o.addProperty("hangyeChangPercent", Math.round(pct * 100) / 100.0);
@@ -259,7 +274,7 @@ public class HotspotApi {
             for (JsonElement e : zones) {
                 JsonObject r = e.getAsJsonObject();
                 double pct = mean(st, members(r), date) * part;
-                JsonObject o = zone(r.get("code").getAsString(), r.get("title").getAsString(), pct);
+                JsonObject o = zone(r.get("code").getAsString(), r.get("title").getAsString(), scores(st, members(r), bench, date, part));
                 o.addProperty("changPercent", Math.round(pct * 100) / 100.0);
                 zhanqu.add(o);
             }
@@ -333,22 +348,80 @@ public class HotspotApi {
         return n == 0 ? 0 : sum / n;
     }
 
-    static JsonObject zone(String code, String title, double pct) {
+    static JsonObject zone(String code, String title, JsonArray scores) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("title", title);
         o.addProperty("dzCode", code);
         o.addProperty("dzMarketId", "57004");
-        JsonObject score = new JsonObject();
-        score.addProperty("code", "rotate_10");
-        score.addProperty("title", title);
-        score.addProperty("score", Math.round(pct * 100) / 100.0);
-        score.addProperty("scoreTips", String.format(Locale.US, "%+.2f%%", pct));
-        score.addProperty("colorHex", color(tag(pct)));
-        JsonArray scores = new JsonArray();
-        scores.add(score);
         o.add("indicatorScores", scores);
         return o;
+    }
+
+    /** A plate's levels from its members on the asked day and slot, against the benchmark's members: rotate_10 3 轮动中 when
+     * ahead of the benchmark over 10 days, 2 开始轮动 when behind over them but ahead on the day, else 1 轮空; i_mmzs 2 持仓
+     * when the members close above their 10-day average, else 1 空仓. */
+    static JsonArray scores(Store st, JsonArray members, JsonArray bench, String date, double part) {
+        int rotate = trend(st, members, date, part, 10, false) > trend(st, bench, date, part, 10, false) ? 3
+                : trend(st, members, date, part, 1, false) > trend(st, bench, date, part, 1, false) ? 2 : 1;
+        int mmzs = trend(st, members, date, part, 10, true) > 0 ? 2 : 1;
+        JsonArray scores = new JsonArray();
+        scores.add(score("rotate_10", "轮动", rotate, rotate == 3 ? "轮动中" : rotate == 2 ? "开始轮动" : "轮空", color(String.valueOf(rotate))));
+        scores.add(score("i_mmzs", "决策", mmzs, mmzs == 2 ? "持仓" : "空仓", color(mmzs == 2 ? "3" : "1")));
+        return scores;
+    }
+
+    static JsonObject score(String code, String title, int level, String tips, String colorHex) {
+        JsonObject score = new JsonObject();
+        score.addProperty("code", code);
+        score.addProperty("title", title);
+        score.addProperty("score", level);
+        score.addProperty("scoreTips", tips);
+        score.addProperty("colorHex", colorHex);
+        return score;
+    }
+
+    /** The members' mean move in percent at the asked day and slot: their close against the close n days before, or (avg)
+     * against the mean of their last n closes. */
+    static double trend(Store st, JsonArray codes, String date, double part, int n, boolean avg) {
+        double sum = 0;
+        int k = 0;
+        for (JsonElement code : codes) {
+            JsonObject sd = stock(st, code.getAsString());
+            if (sd == null) continue;
+            List<Double> c = closes(sd, date, part);
+            if (c.size() <= n) continue;
+            double last = c.get(c.size() - 1), base = 0;
+            if (avg) {
+                for (int i = c.size() - n; i < c.size(); i++) base += c.get(i) / n;
+            } else {
+                base = c.get(c.size() - 1 - n);
+            }
+            sum += (last - base) / base * 100;
+            k++;
+        }
+        return k == 0 ? 0 : sum / k;
+    }
+
+    /** A stock's day closes up to a day (yyyyMMdd; all its day K-lines, the last today's, when the day has none; else its
+     * previous close and price), the last moved by only the slot's share of that day's move. */
+    static List<Double> closes(JsonObject s, String date, double part) {
+        List<Double> c = new ArrayList<>();
+        if (s.has("klines")) {
+            for (JsonElement e : s.getAsJsonArray("klines")) {
+                JsonArray bar = e.getAsJsonArray();
+                c.add(bar.get(4).getAsDouble());
+                if (bar.get(0).getAsString().equals(date)) break;
+            }
+        }
+        if (c.size() < 2) {
+            c.clear();
+            c.add(MarketApi.d(s, "prevClose"));
+            c.add(MarketApi.d(s, "price"));
+        }
+        int last = c.size() - 1;
+        c.set(last, c.get(last - 1) + (c.get(last) - c.get(last - 1)) * part);
+        return c;
     }
 
     /** A stock's close on a day (yyyyMMdd): from its day K-line, else today's price. */

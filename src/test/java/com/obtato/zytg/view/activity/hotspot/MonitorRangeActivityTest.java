@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.activity.hotspot;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -7,20 +8,30 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.business.JumpUtil;
+import com.obtato.zytg.view.fragment.market.MarketScreens;
+import com.obtato.zytg.view.widget.scrollviewhorizontal.ZhanquPriceAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,5 +81,101 @@ public class MonitorRangeActivityTest {
         assertTrue(shows(root, "华东地区") && shows(root, "994.44") && shows(root, "-0.56%"));
         assertTrue(!shows(root, "银行"));
         server.stop();
+    }
+
+    @Test
+    public void zoneRowsFiltersAndPicks() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        Activity discovery = MarketScreens.openMarket(server);
+        JumpUtil.startSniperActivity(discovery, "热点狙击");
+        ActivityController<HotspotStockSelectionActivity> sniping = Robolectric.buildActivity(HotspotStockSelectionActivity.class,
+                TestScreens.nextStarted(discovery.getApplication(), HotspotStockSelectionActivity.class)).setup();
+        HotspotStockSelectionActivityTest.waitForLeftList(sniping.get());
+        TestScreens.tap(sniping.get().getWindow().getDecorView(), "侦测范围");
+        Intent range = shadowOf(sniping.get()).getNextStartedActivity();
+        MonitorRangeActivity screen = Robolectric.buildActivity(MonitorRangeActivity.class, range).setup().get();
+        View root = screen.getWindow().getDecorView();
+        ListView zones = root.findViewById(R.id.left_container_listview);
+        ListView values = root.findViewById(R.id.right_container_listview);
+        // the page loads its zones twice (its own start and its base's), each load with its quotes redrawing the rows as first
+        // shown: wait for the second, so that it undoes no tap
+        Set<Object> loads = Collections.newSetFromMap(new IdentityHashMap<>());
+        waitUntil(() -> {
+            ZhanquPriceAdapter shown = (ZhanquPriceAdapter) values.getAdapter();
+            if (shown != null && shown.getCount() > 0 && shown.getZhanquList().get(0).getHkSymbol() != null) loads.add(shown.getZhanquList().get(0));
+            return loads.size() == 2;
+        });
+        idle(() -> shows(root, "指数轮动") && shows(root, "+1.11%"));
+        // 指数轮动's values stand on its own row, one height, each under its caption: ahead of the benchmark over 10 days,
+        // above its 10-day average, its member 000001 up 1.11% today
+        View left = (View) TestScreens.find(zones, "指数轮动").getParent();
+        View right = null;
+        for (int i = 0; i < values.getChildCount(); i++) {
+            if (y(values.getChildAt(i)) == y(left)) right = values.getChildAt(i);
+        }
+        assertEquals(left.getHeight(), right == null ? -1 : right.getHeight());
+        int[] column = {R.id.right_rotation, R.id.right_policy_decision, R.id.right_stock_price_active, R.id.right_present_price, R.id.right_up_down};
+        int[] cell = {R.id.right_item_textview1, R.id.right_item_textview2, R.id.right_item_textview3, R.id.right_item_textview4, R.id.right_item_textview5};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(x((View) root.findViewById(column[i]).getParent()), x(right.findViewById(cell[i])));
+        }
+        assertEquals("轮动中 持仓 1011.11 +1.11%", text(right, R.id.right_item_textview1) + " " + text(right, R.id.right_item_textview2) + " "
+                + text(right, R.id.right_item_textview4) + " " + text(right, R.id.right_item_textview5));
+        // 轮动战区 ticks the zones rotating (资金轮动 moves with the benchmark), 决策战区 those above their average, both the two at once
+        TestScreens.tap(root, "轮动战区");
+        assertEquals("指数轮动;", ticked(zones));
+        TestScreens.tap(root, "轮动战区");
+        TestScreens.tap(root, "决策战区");
+        assertEquals("资金轮动;指数轮动;", ticked(zones));
+        TestScreens.tap(root, "轮动战区");
+        assertEquals("指数轮动;", ticked(zones));
+        // 完成: the picks are the stocks of 指数轮动's member sector (上证指数, its one stock)
+        TestScreens.tap(root, "完成");
+        sniping.pause();
+        shadowOf(sniping.get()).receiveResult(range, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        sniping.resume();
+        String[] picks = new String[1];
+        idle(() -> (picks[0] = names(sniping.get())).equals("上证指数;"));
+        assertEquals("上证指数;", picks[0]);
+        server.stop();
+    }
+
+    private static int y(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int x(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The zones whose box shows ticked, each with a ';'. */
+    private static String ticked(ListView zones) {
+        TestScreens.layout(zones.getRootView());
+        StringBuilder names = new StringBuilder();
+        for (int j = 0; j < zones.getChildCount(); j++) {
+            CheckBox box = zones.getChildAt(j).findViewById(R.id.tv_upper);
+            if (box.isShown() && box.isChecked()) names.append(((TextView) zones.getChildAt(j).findViewById(R.id.left_container_textview0)).getText()).append(';');
+        }
+        return names.toString();
+    }
+
+    /** The sniping screen's picks, laid out, each with a ';'. */
+    private static String names(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        TestScreens.layout(root);
+        RecyclerView left = root.findViewById(R.id.rv_list_left);
+        StringBuilder names = new StringBuilder();
+        for (int j = 0; j < left.getChildCount(); j++) {
+            names.append(((TextView) left.getChildAt(j).findViewById(R.id.tv_left_title)).getText()).append(';');
+        }
+        return names.toString();
     }
 }
