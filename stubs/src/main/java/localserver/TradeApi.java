@@ -924,8 +924,26 @@ public class TradeApi {
         throw new LocalServer.ApiError(40400, "订单不存在");
     }
 
-    /** Sets the step fields from the order's state; payment is only ever pending. */
-    private static void step(JsonObject o) {
+    /**
+     * The My-orders list an order falls in: paid ones "done" (also asked as "finish"); unpaid ones past
+     * their deadline, PAY_HOURS after they were placed, "expired"; the other unpaid ones "process".
+     */
+    private static String listType(JsonObject o) {
+        if (o.get("has_paid").getAsBoolean()) return "done";
+        try {
+            Date placed = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(s(o, "create_time"));
+            if (System.currentTimeMillis() > placed.getTime() + PAY_HOURS * 3600_000L) return "expired";
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return "process";
+    }
+
+    /** Hours an order waits for payment. */
+    private static final int PAY_HOURS = 24;
+
+    /** Sets the step fields from the order's state; payment is only ever pending (a test sets an order paid, then calls this). */
+    public static void step(JsonObject o) {
         boolean confirmed = o.get("is_confirming").getAsBoolean() == false;
         boolean paid = o.get("has_paid").getAsBoolean();
         String navi = !confirmed ? "OrderConfirm" : !paid ? "OrderPay" : "OrderPaySuccess";
@@ -1026,6 +1044,8 @@ public class TradeApi {
             o.addProperty("has_paid", false);
             o.addProperty("is_confirming", true);
             o.addProperty("pay_status", 0);
+            // the one questionnaire /apiv2/survey/add serves, for the steps after payment
+            o.addProperty("survey_template_id", "1");
             applyCoupon(u, o, c.str("coupon_code"), false);
             step(o);
             u.orders.add(o);
@@ -1059,12 +1079,12 @@ public class TradeApi {
             JsonArray list = new JsonArray();
             for (JsonElement e : u.orders) {
                 JsonObject o = e.getAsJsonObject();
-                String status = o.get("has_paid").getAsBoolean() ? "finish" : "process";
-                if (type != null && !type.isEmpty() && !type.equals(status)) continue;
+                if (type != null && !type.isEmpty() && !("finish".equals(type) ? "done" : type).equals(listType(o))) continue;
                 JsonObject item = new JsonObject();
                 for (String k : new String[]{"order_no", "create_time", "order_status_text", "package_name", "paid_price", "is_delete", "navi_code"}) {
                     item.add(k, o.get(k));
                 }
+                if ("expired".equals(listType(o))) item.addProperty("order_status_text", "已过期");
                 JsonObject pkg = new JsonObject();
                 pkg.add("package_name", o.get("package_name"));
                 pkg.addProperty("pay_price", s(o, "pay_price"));

@@ -1,7 +1,14 @@
 package com.obtato.zytg.view.activity.order;
 
+import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
 
@@ -9,15 +16,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import localserver.LocalServer;
+import localserver.Store;
+import localserver.TradeApi;
 
 import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.has;
+import static com.obtato.zytg.TestScreens.onScreen;
+import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 47: an order just placed and not paid is listed under "pending" in My orders, with its package and price, and may be deleted. */
+/**
+ * Job 47: an order just placed and not paid is listed under "pending" in My orders, with its package and price, and may be
+ * deleted; past its payment deadline it lists under "overdue". Jobs 47 and 46: a paid order lists under "completed", and from
+ * it the steps after payment go on to the questionnaire, then the contract.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 
@@ -34,8 +59,81 @@ public class MyOrderActivityTest {
             // an unpaid order may be deleted
             assertEquals(View.VISIBLE, root.findViewById(R.id.order_cancle).getVisibility());
             assertTrue(server.requests.contains("GET /api/v1/client/orders"));
+
+            // placed two days ago and still unpaid: past its deadline, the order lists as overdue
+            String twoDaysAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 48 * 3600_000L));
+            for (JsonObject o : orders(server)) o.addProperty("create_time", twoDaysAgo);
+            MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+            View list = again.getWindow().getDecorView();
+            tap(list, "已过期");
+            TradeTestLogin.waitFor(() -> onScreen(list, "投顾基础服务") && onScreen(list, twoDaysAgo));
+            View row = find(list, twoDaysAgo);
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            assertTrue(has(row, "已过期"));
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void paidOrderGoesOnToItsSteps() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            Application app = RuntimeEnvironment.getApplication();
+            // the second package, less the user's coupon for it; then paid (the payment stand-ins never pay)
+            ConfirmOrderActivityTest.placeOrder(1, "¥2799.00");
+            for (JsonObject o : orders(server)) {
+                o.addProperty("is_confirming", false);
+                o.addProperty("has_paid", true);
+                o.add("paid_price", o.get("pay_price"));
+                TradeApi.step(o);
+            }
+            // the main screen goes on with an order the lists hand it
+            Robolectric.buildActivity(ZYTGActivity.class).setup();
+
+            MyOrderActivity page = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+            View root = page.getWindow().getDecorView();
+            tap(root, "已完成");
+            TradeTestLogin.waitFor(() -> onScreen(root, "投顾进阶服务") && onScreen(root, "已支付") && onScreen(root, "2799.00元"));
+            assertFalse(onScreen(root, "暂无已完成订单"));
+            tap(root, "投顾进阶服务");
+
+            // step 1: the questionnaire row opens a new questionnaire
+            OrderStepActivity steps = Robolectric.buildActivity(OrderStepActivity.class, waitForStarted(app, OrderStepActivity.class)).setup().get();
+            View stepRoot = steps.getWindow().getDecorView();
+            assertTrue(onScreen(stepRoot, "步骤1：填写问卷") && onScreen(stepRoot, "签署服务合同"));
+            tap(stepRoot, "去填写");
+            NewASQActivity asq = Robolectric.buildActivity(NewASQActivity.class, waitForStarted(app, NewASQActivity.class)).setup().get();
+            View asqRoot = asq.getWindow().getDecorView();
+            for (int q = 1; q <= 2; q++) {
+                int n = q;
+                TradeTestLogin.waitFor(() -> String.valueOf(n).equals(((TextView) asq.findViewById(R.id.current_number_tv)).getText().toString())
+                        && shows(asqRoot, "较多"));
+                ((View) find(asqRoot, "较多").getParent()).performClick();
+                asq.findViewById(R.id.next_tv).performClick();
+            }
+            ASQResultActivity result = Robolectric.buildActivity(ASQResultActivity.class, waitForStarted(app, ASQResultActivity.class)).setup().get();
+            TradeTestLogin.waitFor(() -> "C4".equals(((TextView) result.findViewById(R.id.asq_grade_tv)).getText().toString()));
+            // the result is linked to the order, and the main screen goes on with it
+            tap(result.getWindow().getDecorView(), "确定");
+
+            // step 2: the questionnaire is done, and the contract row opens the certification that signing needs
+            OrderStepActivity next = Robolectric.buildActivity(OrderStepActivity.class, waitForStarted(app, OrderStepActivity.class)).setup().get();
+            View nextRoot = next.getWindow().getDecorView();
+            assertTrue(onScreen(nextRoot, "步骤2：签署合同") && onScreen(nextRoot, "已完成"));
+            tap(nextRoot, "去填写");
+            assertNotNull(waitForStarted(app, CertificationActivity.class));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static java.util.List<JsonObject> orders(LocalServer server) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (Store.User u : server.store.users.values()) {
+            for (JsonElement e : u.orders) all.add(e.getAsJsonObject());
+        }
+        return all;
     }
 }

@@ -3,6 +3,7 @@ package com.obtato.zytg.dz.app.main.trade.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
@@ -18,16 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15, 17 and 18: a cash transfer between own accounts shows in today's cash records, in the cash transfer history
- * and in the cash per currency. */
+/** Jobs 15, 17 and 18: a cash transfer between own accounts shows in today's cash records and in the cash transfer
+ * history, one line under captions, and in the cash per currency. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeMoneyHistoryFragmentTest {
 
@@ -49,9 +55,11 @@ public class TradeMoneyHistoryFragmentTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
             TradeTestLogin.waitFor(() -> enable.getText().toString().equals("196,543.22"));
 
-            // the record of the transfer out, with the amount moved
-            TradeTestLogin.openFromMenu("当日资金", "转出至", "3,456.78");
-            TradeTestLogin.openFromMenu("资金历史", "转出至", "3,456.78");
+            // the record of the transfer out, with the amount moved: one line, each value under its caption
+            View today = TradeTestLogin.openFromMenu("当日资金", "转出至", "3,456.78").getWindow().getDecorView();
+            recordUnderCaptions(today, "币种", "港币", "业务", "转出至");
+            View history = TradeTestLogin.openFromMenu("资金历史", "转出至", "3,456.78").getWindow().getDecorView();
+            recordUnderCaptions(history, "日期", new SimpleDateFormat("MM-dd", Locale.US).format(new Date()), "币种", "港币", "业务", "转出至");
 
             // job 15: the cash per currency, each amount under its caption, with what is left after the transfer
             tap(menu.getWindow().getDecorView(), "资金明细");
@@ -62,5 +70,43 @@ public class TradeMoneyHistoryFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * In the record of the 3,456.78 moved, the amount stands under 金额, its serial no. under 流水号 and each given value
+     * under the caption before it, all on the amount's line.
+     */
+    private static void recordUnderCaptions(View root, String... captionsAndValues) {
+        TextView amount = holding(root, "3,456.78");
+        View row = amount;
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        under(root, "金额", amount, amount);
+        TextView serial = row.findViewById(R.id.trade_no);
+        assertTrue(serial.length() > 0);
+        under(root, "流水号", serial, amount);
+        for (int i = 0; i < captionsAndValues.length; i += 2) {
+            under(root, captionsAndValues[i], holding(row, captionsAndValues[i + 1]), amount);
+        }
+    }
+
+    /** value is shown across from amount and below the caption, inside the caption's column. */
+    private static void under(View root, String caption, TextView value, TextView amount) {
+        int[] c = new int[2], v = new int[2], a = new int[2];
+        find(root, caption).getLocationOnScreen(c);
+        value.getLocationOnScreen(v);
+        amount.getLocationOnScreen(a);
+        int middle = v[0] + value.getWidth() / 2;
+        assertTrue(caption, onScreen(root, caption) && middle > c[0] && middle < c[0] + find(root, caption).getWidth());
+        int line = a[1] + amount.getHeight() / 2;
+        assertTrue(caption, v[1] > c[1] && v[1] < line && line < v[1] + value.getHeight());
+    }
+
+    private static TextView holding(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = holding(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 }
