@@ -192,12 +192,20 @@ class ContentApi {
                     r.add("ref_open_id", ref.get("open_id"));
                     r.add("ref_nickname", ref.get("nickname"));
                     r.add("ref_icon_url", ref.get("icon_url"));
+                    if (ref.has("medal_id")) r.add("ref_medal_id", ref.get("medal_id"));
+                    if (ref.has("discuss_img")) r.add("ref_discuss_img", ref.get("discuss_img"));
                 }
             }
             r.addProperty("is_all_visible", c.num("is_all_visible", 1));
             r.addProperty("status", 1);
             r.addProperty("nickname", user.profile.has("nickName") ? user.profile.get("nickName").getAsString() : "");
             r.add("icon_url", user.profile.get("iconUrl"));
+            // The medal the poster wears goes with the comment.
+            JsonObject medal = MyApi.current.worn(user);
+            if (medal != null) {
+                r.add("medal_id", medal.get("medalId"));
+                r.add("discuss_img", medal.get("medalImg"));
+            }
             String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
             r.addProperty("created_at", now);
             r.addProperty("send_time_text", now);
@@ -208,16 +216,9 @@ class ContentApi {
         // An article's comments newest first, older than last_reply_id (0: the newest).
         s.on("GET", "/api/v2/interaction/reply/newlist", c -> {
             Store.Session session = c.session();
-            int last = c.num("last_reply_id", 0);
-            int size = Math.max(1, c.num("page_size", 20));
-            List<JsonObject> all = new ArrayList<>(live.replies.getOrDefault(c.need("article_id"), new ArrayList<>()));
-            Collections.reverse(all);
-            JsonArray list = new JsonArray();
-            for (JsonObject r : all) {
-                if ((last <= 0 || r.get("id").getAsInt() < last) && list.size() < size) list.add(reply(r, session == null ? null : session.user));
-            }
             JsonObject out = new JsonObject();
-            out.add("reply_list", list);
+            out.add("reply_list", replies(live, c.need("article_id"), session == null ? null : session.user,
+                    c.num("last_reply_id", 0), Math.max(1, c.num("page_size", 20))));
             return ok(out);
         });
         // A like on a comment (record_id); a second one takes it back.
@@ -484,6 +485,17 @@ class ContentApi {
             }
         }
         return null;
+    }
+
+    /** An article's comments newest first, older than last (0: the newest), at most size of them. */
+    static JsonArray replies(LiveApi live, String article, Store.User user, int last, int size) {
+        List<JsonObject> all = new ArrayList<>(live.replies.getOrDefault(article, new ArrayList<>()));
+        Collections.reverse(all);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : all) {
+            if ((last <= 0 || r.get("id").getAsInt() < last) && list.size() < size) list.add(reply(r, user));
+        }
+        return list;
     }
 
     /** A comment as the user sees it (ReplyCommentBean). */

@@ -236,7 +236,8 @@ public class MyApi {
             a.addProperty("detail_id", a.get("article_id").getAsString());
             a.addProperty("owner_name", str(a, "owner_name"));
             a.addProperty("reply", 1);
-            a.add("reply_list", new JsonArray());
+            // The newest page of its comments, as /interaction/reply/newlist sends them.
+            a.add("reply_list", ContentApi.replies(LiveApi.current, a.get("article_id").getAsString(), u, 0, 20));
             // Opening a detail page puts it first in the user's recently viewed list.
             Mine m = of(u);
             JsonArray viewed = new JsonArray();
@@ -267,7 +268,7 @@ public class MyApi {
                             if (msg.has(k)) o.add(k, msg.get(k));
                         }
                         o.addProperty("roomName", str(room.info, "title"));
-                        o.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        o.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                                 .format(new Date(msg.get("publishTime").getAsLong())));
                         sent.add(o);
                     }
@@ -953,6 +954,12 @@ public class MyApi {
         int n = 0;
         for (Mine m : mine.values()) if (m.follows.contains(teacher)) n++;
         return n;
+    }
+
+    /** The medal the user wears, or null. */
+    JsonObject worn(Store.User u) {
+        Integer id = of(u).wornMedal;
+        return id == null ? null : medalDef(id);
     }
 
     private JsonObject medalDef(int id) {
