@@ -1,6 +1,7 @@
 package com.obtato.zytg;
 
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.shown;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.startApp;
@@ -37,6 +39,16 @@ public class ZYTGActivityTest {
             ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
             idle(() -> server.requests.contains("POST /api/v2/uc/config/common/list"));
             assertEquals("NewHomeFragment", shown(main).getClass().getSimpleName());
+            // live job 1: the home banner's programme on air shows 直播中 whole: its view is as wide as the dot at a
+            // fifth of its width, 4dp on, and three 10sp glyphs
+            idle(() -> {
+                layout(main.getWindow().getDecorView());
+                View v = main.findViewById(R.id.anim_live);
+                return v != null && v.getVisibility() == View.VISIBLE && v.getWidth() > 0;
+            });
+            View onAir = main.findViewById(R.id.anim_live);
+            DisplayMetrics screen = main.getResources().getDisplayMetrics();
+            assertTrue(onAir.getWidth() * 0.8f >= 4 * screen.density + 3 * 10 * screen.scaledDensity);
 
             tap(main.getWindow().getDecorView(), "学习");
             idle(() -> false, 20);

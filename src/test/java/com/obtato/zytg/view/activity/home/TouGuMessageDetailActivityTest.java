@@ -2,21 +2,31 @@ package com.obtato.zytg.view.activity.home;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.model.bean.CommonJumpBean;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.person.MyMedalsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.onScreen;
+import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -46,5 +56,50 @@ public class TouGuMessageDetailActivityTest {
         assertTrue(server.requests.contains("POST /api/v2/client/collect"));
         assertEquals(1, server.store.users.get("13800138000").collections.size());
         server.stop();
+    }
+
+    /** A comment the user posts is there when the page opens again, with the medal the user wears. */
+    @Test
+    public void postedCommentShowsOnReopenWithWornMedal() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            MyMedalsActivity medals = Robolectric.buildActivity(MyMedalsActivity.class).setup().get();
+            RecyclerView wall = medals.findViewById(R.id.rvMyMedals);
+            waitUntil(() -> {
+                layout(medals.getWindow().getDecorView());
+                return wall.getChildCount() > 0;
+            });
+            tap(wall, wall.getChildAt(0).findViewById(R.id.iv_main));
+            View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            tap(info, "佩戴");
+            waitUntil(() -> shows(info, "取消佩戴"));
+
+            CommonJumpBean.TouguDetailBean message = new CommonJumpBean.TouguDetailBean();
+            message.setArticle_id("z4001");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TouGuMessageDetailActivity.class)
+                    .putExtra("serializable", message);
+            TouGuMessageDetailActivity screen = Robolectric.buildActivity(TouGuMessageDetailActivity.class, intent).setup().get();
+            View root = screen.getWindow().getDecorView();
+            waitUntil(() -> onScreen(root, "本周指数震荡上行。"));
+            tap(root, "写评论…");
+            ((EditText) screen.findViewById(R.id.edit_input)).setText("周报很实用，谢谢老师");
+            tap(root, "发送");
+            waitUntil(() -> server.requests.contains("POST /api/v2/interaction/reply"));
+            screen.finish();
+
+            TouGuMessageDetailActivity again = Robolectric.buildActivity(TouGuMessageDetailActivity.class, intent).setup().get();
+            RecyclerView comments = again.findViewById(R.id.recyclerView);
+            waitUntil(() -> {
+                layout(again.getWindow().getDecorView());
+                return comments.getChildCount() > 0 && shows(comments, "周报很实用，谢谢老师");
+            });
+            assertTrue(shows(comments, "周报很实用，谢谢老师"));
+            View row = find(comments, "周报很实用，谢谢老师");
+            while (row.getParent() != comments) row = (View) row.getParent();
+            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_medal).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +47,9 @@ public class MySendActivityTest {
             Application app = RuntimeEnvironment.getApplication();
             signIn(server);
             // earlier, the user wrote in the open room from another device
+            long before = System.currentTimeMillis();
             sendInRoom("u10001", "kgs_q", "请问明天大盘怎么看？");
+            long after = System.currentTimeMillis();
 
             PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
@@ -61,6 +65,10 @@ public class MySendActivityTest {
             View item = list.getChildAt(0);
             assertEquals("请问明天大盘怎么看？", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
             assertTrue(((TextView) item.findViewById(R.id.tv_source)).getText().toString().contains("投顾问答"));
+            // the row shows when it was sent (the minute, read between the clock readings around the send)
+            String time = ((TextView) item.findViewById(R.id.tv_time)).getText().toString();
+            SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+            assertTrue(time, time.endsWith(hm.format(new Date(before))) || time.endsWith(hm.format(new Date(after))));
             assertTrue(server.requests.contains("GET /api/v2/tc/messages/user/0"));
         } finally {
             server.stop();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,5 +68,35 @@ public class TeacherCourseActivityTest {
         waitUntil(() -> server.requests.stream().filter("GET /api/v2/client/articles/article/c2001"::equals).count() > asked);
         assertEquals(asked + 1, server.requests.stream().filter("GET /api/v2/client/articles/article/c2001"::equals).count());
         server.stop();
+    }
+
+    /** A comment posted on the course's 精彩评论 tab is there when the course opens again; its poster wears no medal, so it shows none. */
+    @Test
+    public void postedCommentShowsWhenCourseOpensAgain() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("zytg-prod://app/course_gensee?detail_id=c2001&category_key=course"))).setup();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            TeacherCourseActivity course = Robolectric.buildActivity(TeacherCourseActivity.class, next).setup().get();
+            View root = course.getWindow().getDecorView();
+            waitUntil(() -> TestScreens.onScreen(root, "K线入门第一课") && TestScreens.onScreen(root, "写评论…"));
+            TestScreens.tap(root, "写评论…");
+            ((EditText) root.findViewById(R.id.edit_input)).setText("第一课讲得清楚");
+            TestScreens.tap(root, "发送");
+            waitUntil(() -> server.requests.contains("POST /api/v2/interaction/reply"));
+            course.finish();
+
+            TeacherCourseActivity again = Robolectric.buildActivity(TeacherCourseActivity.class, next).setup().get();
+            View shown = again.getWindow().getDecorView();
+            waitUntil(() -> TestScreens.onScreen(shown, "第一课讲得清楚"));
+            assertTrue(TestScreens.onScreen(shown, "第一课讲得清楚"));
+            View row = TestScreens.find(shown, "第一课讲得清楚");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            assertEquals(View.GONE, row.findViewById(R.id.iv_medal).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }
