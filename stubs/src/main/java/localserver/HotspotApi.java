@@ -273,7 +273,8 @@ public class HotspotApi {
             return LocalServer.ok(out);
         });
         // Sector monitor ranges: the sectors (hangye) and the radar zones (zhanqu), each with its
-        // members' mean change on the asked date and slot and its rotation and decision levels (scores()).
+        // members' mean change on the asked date and slot and its rotation, decision and price activity scores (scores()):
+        // the plates' rotation under rotate_20, the zones' under rotate_10.
         s.on("POST", "/api/v2/sc/assess/sectors", c -> {
             String date = c.str("date") == null ? "" : c.str("date").replace("-", "");
             double part = slot(c.str("period"), c.str("time"));
@@ -286,7 +287,7 @@ public class HotspotApi {
                 JsonObject sc = e.getAsJsonObject();
                 if (blockId != 24 && sc.get("blockId").getAsInt() != blockId) continue;
                 double pct = mean(st, members(sc), date) * part;
-                JsonObject o = zone(sc.get("code").getAsString(), sc.get("title").getAsString(), scores(st, members(sc), bench, date, part));
+                JsonObject o = zone(sc.get("code").getAsString(), sc.get("title").getAsString(), scores(st, "rotate_20", members(sc), bench, date, part));
                 o.addProperty("dzMarketId", String.valueOf(market));
                 if (sc.has("kindId")) o.addProperty("kindId", sc.get("kindId").getAsInt());
                 o.addProperty("hangyeChangPercent", Math.round(pct * 100) / 100.0);
@@ -300,7 +301,7 @@ public class HotspotApi {
             for (JsonElement e : zones) {
                 JsonObject r = e.getAsJsonObject();
                 double pct = mean(st, members(r), date) * part;
-                JsonObject o = zone(r.get("code").getAsString(), r.get("title").getAsString(), scores(st, members(r), bench, date, part));
+                JsonObject o = zone(r.get("code").getAsString(), r.get("title").getAsString(), scores(st, "rotate_10", members(r), bench, date, part));
                 o.addProperty("changPercent", Math.round(pct * 100) / 100.0);
                 zhanqu.add(o);
             }
@@ -384,16 +385,30 @@ public class HotspotApi {
         return o;
     }
 
-    /** A plate's levels from its members on the asked day and slot, against the benchmark's members: rotate_10 3 轮动中 when
-     * ahead of the benchmark over 10 days, 2 开始轮动 when behind over them but ahead on the day, else 1 轮空; i_mmzs 2 持仓
-     * when the members close above their 10-day average, else 1 空仓. */
-    static JsonArray scores(Store st, JsonArray members, JsonArray bench, String date, double part) {
-        int rotate = trend(st, members, date, part, 10, false) > trend(st, bench, date, part, 10, false) ? 3
+    /** A plate's levels from its members on the asked day and slot, against the benchmark's members: the rotation (under
+     * rotate) 3 轮动中 when ahead of the benchmark over 10 days, 2 开始轮动 when behind over them but ahead on the day, else
+     * 1 轮空; i_mmzs 2 持仓 when the members close above their 10-day average, else 1 空仓; i_gjhy their mean price activity
+     * on the day (amplitude()). */
+    static JsonArray scores(Store st, String rotate, JsonArray members, JsonArray bench, String date, double part) {
+        int level = trend(st, members, date, part, 10, false) > trend(st, bench, date, part, 10, false) ? 3
                 : trend(st, members, date, part, 1, false) > trend(st, bench, date, part, 1, false) ? 2 : 1;
         int mmzs = trend(st, members, date, part, 10, true) > 0 ? 2 : 1;
         JsonArray scores = new JsonArray();
-        scores.add(score("rotate_10", "轮动", rotate, rotate == 3 ? "轮动中" : rotate == 2 ? "开始轮动" : "轮空", color(String.valueOf(rotate))));
+        scores.add(score(rotate, "轮动", level, level == 3 ? "轮动中" : level == 2 ? "开始轮动" : "轮空", color(String.valueOf(level))));
         scores.add(score("i_mmzs", "决策", mmzs, mmzs == 2 ? "持仓" : "空仓", color(mmzs == 2 ? "3" : "1")));
+        double active = 0;
+        int n = 0;
+        for (JsonElement code : members) {
+            JsonObject sd = stock(st, code.getAsString());
+            if (sd == null) continue;
+            active += amplitude(sd, date);
+            n++;
+        }
+        JsonObject gjhy = new JsonObject();
+        gjhy.addProperty("code", "i_gjhy");
+        gjhy.addProperty("title", "股价活跃");
+        gjhy.addProperty("scoreTips", String.format(Locale.US, "%.2f", n == 0 ? 0 : active / n));
+        scores.add(gjhy);
         return scores;
     }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.view.fragment.hotspot.HotspotStockContentFragment;
 import com.obtato.zytg.view.fragment.hotspot.QuantificationPatternFragment;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Hotspot sniping, from the Discovery key: the rotation page lists the sector stocks picked for the day, best first. */
+/** Hotspot sniping, from its discovery entry: the rotation page lists the sector stocks picked for the day, best first. */
 @RunWith(RobolectricTestRunner.class)
 public class HotspotStockSelectionActivityTest {
 
@@ -51,6 +51,10 @@ public class HotspotStockSelectionActivityTest {
             names.append(((TextView) left.getChildAt(j).findViewById(R.id.tv_left_title)).getText()).append(';');
         }
         assertEquals("热点狙击", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        // the title bar: the title level with the back icon, over the tabs
+        TestScreens.layout(root);
+        Rect title = box(screen.findViewById(R.id.title_tv)), back = box(screen.findViewById(R.id.back_iv));
+        assertTrue(title + " " + back, Math.abs(title.centerY() - back.centerY()) <= 1 && title.bottom <= box(screen.findViewById(R.id.hotspotstock_indicator)).top);
         assertTrue(server.requests.toString(), server.requests.contains("POST /api/v2/sc/assess/sectors/stocks"));
         assertTrue(left.getAdapter().getItemCount() + " rows, " + left.getHeight() + " high, shown " + left.isShown() + " " + names, names.toString().contains("示例银行;"));
         // each pick's values stand under their captions, beside its name
@@ -124,13 +128,21 @@ public class HotspotStockSelectionActivityTest {
         }
     }
 
-    /** Opens hotspot sniping from the Discovery key and waits for its picks, laid out at phone size. */
+    /** Opens hotspot sniping by its entry on the discovery tab and waits for its picks, laid out at phone size. */
     public static HotspotStockSelectionActivity open(LocalServer server) throws Exception {
-        Activity discovery = MarketScreens.openMarket(server);
-        JumpUtil.startSniperActivity(discovery, "热点狙击");
-        Intent intent = nextStarted(discovery.getApplication(), HotspotStockSelectionActivity.class);
-        HotspotStockSelectionActivity screen = Robolectric.buildActivity(HotspotStockSelectionActivity.class, intent).setup().get();
-        waitForLeftList(screen);
+        return openController(server).get();
+    }
+
+    /** The signed-in main screen's discovery tab, a tap on 热点狙击, and the sniping screen it starts, once it shows its picks. */
+    public static ActivityController<HotspotStockSelectionActivity> openController(LocalServer server) throws Exception {
+        Activity main = MarketScreens.openMarket(server);
+        View home = main.getWindow().getDecorView();
+        TestScreens.tap(home, "发现");
+        TestScreens.idle(() -> TestScreens.onScreen(home, "热点狙击"));
+        TestScreens.tap(home, "热点狙击");
+        Intent intent = nextStarted(main.getApplication(), HotspotStockSelectionActivity.class);
+        ActivityController<HotspotStockSelectionActivity> screen = Robolectric.buildActivity(HotspotStockSelectionActivity.class, intent).setup();
+        waitForLeftList(screen.get());
         return screen;
     }
 

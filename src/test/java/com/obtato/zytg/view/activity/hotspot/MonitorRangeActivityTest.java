@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
-import com.obtato.zytg.utils.business.JumpUtil;
-import com.obtato.zytg.view.fragment.market.MarketScreens;
 import com.obtato.zytg.view.widget.scrollviewhorizontal.ZhanquPriceAdapter;
 
 import org.junit.Test;
@@ -80,17 +78,15 @@ public class MonitorRangeActivityTest {
         idle(() -> shows(root, "华东地区") && shows(root, "-0.56%"));
         assertTrue(shows(root, "华东地区") && shows(root, "994.44") && shows(root, "-0.56%"));
         assertTrue(!shows(root, "银行"));
+        // its values under the captions: 开始轮动 (behind the benchmark over 10 days, ahead of it today), 空仓, and 600001's range today
+        assertEquals("开始轮动 空仓 2.11 994.44 -0.56%", plateRow(TestScreens.find(root, "华东地区")));
         server.stop();
     }
 
     @Test
     public void zoneRowsFiltersAndPicks() throws Exception {
         LocalServer server = new LocalServer(0).start();
-        Activity discovery = MarketScreens.openMarket(server);
-        JumpUtil.startSniperActivity(discovery, "热点狙击");
-        ActivityController<HotspotStockSelectionActivity> sniping = Robolectric.buildActivity(HotspotStockSelectionActivity.class,
-                TestScreens.nextStarted(discovery.getApplication(), HotspotStockSelectionActivity.class)).setup();
-        HotspotStockSelectionActivityTest.waitForLeftList(sniping.get());
+        ActivityController<HotspotStockSelectionActivity> sniping = HotspotStockSelectionActivityTest.openController(server);
         TestScreens.tap(sniping.get().getWindow().getDecorView(), "侦测范围");
         Intent range = shadowOf(sniping.get()).getNextStartedActivity();
         MonitorRangeActivity screen = Robolectric.buildActivity(MonitorRangeActivity.class, range).setup().get();
@@ -119,8 +115,9 @@ public class MonitorRangeActivityTest {
         for (int i = 0; i < 5; i++) {
             assertEquals(x((View) root.findViewById(column[i]).getParent()), x(right.findViewById(cell[i])));
         }
-        assertEquals("轮动中 持仓 1011.11 +1.11%", text(right, R.id.right_item_textview1) + " " + text(right, R.id.right_item_textview2) + " "
-                + text(right, R.id.right_item_textview4) + " " + text(right, R.id.right_item_textview5));
+        // its price activity: its member's range today, 2.83% of the close before
+        assertEquals("轮动中 持仓 2.83 1011.11 +1.11%", text(right, R.id.right_item_textview1) + " " + text(right, R.id.right_item_textview2) + " "
+                + text(right, R.id.right_item_textview3) + " " + text(right, R.id.right_item_textview4) + " " + text(right, R.id.right_item_textview5));
         // 轮动战区 ticks the zones rotating (资金轮动 moves with the benchmark), 决策战区 those above their average, both the two at once
         TestScreens.tap(root, "轮动战区");
         assertEquals("指数轮动;", ticked(zones));
@@ -150,6 +147,26 @@ public class MonitorRangeActivityTest {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         return at[0];
+    }
+
+    /** The values of the plate row whose name is shown by name, each checked to stand in its caption's column. */
+    private static String plateRow(TextView name) {
+        TestScreens.layout(name.getRootView());
+        View page = name;
+        while (page.findViewById(R.id.right_rotation) == null) page = (View) page.getParent();
+        ListView values = page.findViewById(R.id.right_container_listview);
+        View right = null;
+        for (int i = 0; i < values.getChildCount(); i++) {
+            if (y(values.getChildAt(i)) == y((View) name.getParent())) right = values.getChildAt(i);
+        }
+        int[] column = {R.id.right_rotation, R.id.right_policy_decision, R.id.right_stock_price_active, R.id.right_present_price, R.id.right_up_down};
+        int[] cell = {R.id.right_item_textview1, R.id.right_item_textview2, R.id.right_item_textview3, R.id.right_item_textview4, R.id.right_item_textview5};
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            assertEquals(x((View) page.findViewById(column[i]).getParent()), x(right.findViewById(cell[i])));
+            texts.append(i == 0 ? "" : " ").append(text(right, cell[i]));
+        }
+        return texts.toString();
     }
 
     private static String text(View row, int id) {
