@@ -2,6 +2,7 @@ package com.obtato.zytg.view.activity.discovery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -116,6 +117,9 @@ public class DiscoveryToolsTest {
     public void quantPoolShowsGrantedPortfolio() throws Exception {
         View root = open("量化精选池", QuantizationStockActivity.class).getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(root, "演示医药"));
+        // the title bar: the title level with the back icon, over the portfolio tabs
+        Rect title = box(root.findViewById(R.id.title_tv)), back = box(root.findViewById(R.id.back_iv));
+        assertTrue(title + " " + back, Math.abs(title.centerY() - back.centerY()) <= 1 && title.bottom <= box(root.findViewById(R.id.indicator)).top);
         assertTrue(server.requests.contains("GET /api/v2/stocks/gpc"));
         assertTrue(TestScreens.shows(root, "短线精选"));
         assertTrue(TestScreens.shows(root, "波段精选"));
@@ -141,6 +145,12 @@ public class DiscoveryToolsTest {
         Intent intent = TestScreens.nextStarted(RuntimeEnvironment.getApplication(), type);
         assertNotNull(type.getSimpleName() + " started", intent);
         return Robolectric.buildActivity(type, intent);
+    }
+
+    private static Rect box(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static void click(View v) {

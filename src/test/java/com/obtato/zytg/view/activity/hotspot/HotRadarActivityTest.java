@@ -2,11 +2,13 @@ package com.obtato.zytg.view.activity.hotspot;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
@@ -42,6 +44,10 @@ public class HotRadarActivityTest {
         // two radars in the seed, each after its divider row
         assertEquals("资金轮动;指数轮动;", titles.toString());
         assertTrue(((TextView) screen.findViewById(R.id.tv_date)).getText().length() == 10);
+        // the title bar: the title level with the back icon, over the date
+        TestScreens.layout(screen.getWindow().getDecorView());
+        Rect title = box(screen.findViewById(R.id.title_tv)), back = box(screen.findViewById(R.id.back_iv));
+        assertTrue(title + " " + back, Math.abs(title.centerY() - back.centerY()) <= 1 && title.bottom <= box(screen.findViewById(R.id.btn_select_date)).top);
         server.stop();
     }
 
@@ -57,5 +63,11 @@ public class HotRadarActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return screen;
+    }
+
+    private static Rect box(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 }

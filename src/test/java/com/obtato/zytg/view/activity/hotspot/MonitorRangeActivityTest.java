@@ -2,6 +2,7 @@ package com.obtato.zytg.view.activity.hotspot;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -59,6 +60,9 @@ public class MonitorRangeActivityTest {
             }
         }
         assertTrue(server.requests.toString(), server.requests.contains("POST /api/v2/sc/assess/sectors"));
+        // the title bar: the 战区|板块 switch level with the back icon, over the page
+        Rect zone = box(TestScreens.find(root, "战区")), back = box(root.findViewById(R.id.back_orientation_iv));
+        assertTrue(zone + " " + back, Math.abs(zone.centerY() - back.centerY()) <= 1 && zone.bottom <= box(root.findViewById(R.id.fragment_monitor_range_fl)).top);
         // the benchmark, then the seed's two radar zones
         ListView zones = root.findViewById(R.id.left_container_listview);
         assertEquals((zones.getAdapter() == null ? "no adapter" : zones.getAdapter().getCount() + " rows") + ", " + zones.getHeight() + " high, shown " + zones.isShown(),
@@ -135,6 +139,12 @@ public class MonitorRangeActivityTest {
         idle(() -> (picks[0] = names(sniping.get())).equals("上证指数;"));
         assertEquals("上证指数;", picks[0]);
         server.stop();
+    }
+
+    private static Rect box(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static int y(View v) {

@@ -1,7 +1,9 @@
 package com.obtato.zytg.view.activity.order;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import localserver.TradeApi;
 
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.has;
+import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
@@ -59,6 +62,13 @@ public class MyOrderActivityTest {
             // an unpaid order may be deleted
             assertEquals(View.VISIBLE, root.findViewById(R.id.order_cancle).getVisibility());
             assertTrue(server.requests.contains("GET /api/v1/client/orders"));
+            // the title level with the back icon, over the tabs; the order's values beside their captions
+            layout(root);
+            Rect title = box(root.findViewById(R.id.title_tv)), back = box(root.findViewById(R.id.back_iv));
+            assertTrue(title + " " + back, Math.abs(title.centerY() - back.centerY()) <= 1 && title.bottom <= box(root.findViewById(R.id.my_order_indicator)).top);
+            View pending = row(find(root, "投顾基础服务"));
+            assertEquals("999.00元", beside(pending, "金额"));
+            assertEquals("3个月", beside(pending, "服务期"));
 
             // placed two days ago and still unpaid: past its deadline, the order lists as overdue
             String twoDaysAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 48 * 3600_000L));
@@ -67,9 +77,7 @@ public class MyOrderActivityTest {
             View list = again.getWindow().getDecorView();
             tap(list, "已过期");
             TradeTestLogin.waitFor(() -> onScreen(list, "投顾基础服务") && onScreen(list, twoDaysAgo));
-            View row = find(list, twoDaysAgo);
-            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            assertTrue(has(row, "已过期"));
+            assertTrue(has(row(find(list, twoDaysAgo)), "已过期"));
         } finally {
             server.stop();
         }
@@ -97,6 +105,9 @@ public class MyOrderActivityTest {
             tap(root, "已完成");
             TradeTestLogin.waitFor(() -> onScreen(root, "投顾进阶服务") && onScreen(root, "已支付") && onScreen(root, "2799.00元"));
             assertFalse(onScreen(root, "暂无已完成订单"));
+            View paid = row(find(root, "投顾进阶服务"));
+            assertEquals("2799.00元", beside(paid, "金额"));
+            assertEquals("2799.00元", beside(paid, "实付款"));
             tap(root, "投顾进阶服务");
 
             // step 1: the questionnaire row opens a new questionnaire
@@ -127,6 +138,39 @@ public class MyOrderActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The list row that v stands in. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The shown texts in row right of its caption and level with it, '|' between. */
+    private static String beside(View row, String caption) {
+        Rect c = box(find(row, caption));
+        StringBuilder found = new StringBuilder();
+        textsBeside(row, c, found);
+        return found.toString();
+    }
+
+    private static void textsBeside(View v, Rect caption, StringBuilder found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            Rect b = box(v);
+            if (b.left >= caption.right && b.centerY() >= caption.top && b.centerY() < caption.bottom) {
+                found.append(found.length() == 0 ? "" : "|").append(((TextView) v).getText());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) textsBeside(((ViewGroup) v).getChildAt(i), caption, found);
+        }
+    }
+
+    private static Rect box(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static java.util.List<JsonObject> orders(LocalServer server) {
