@@ -36,6 +36,8 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivityTest.box;
+import static com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivityTest.under;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +57,17 @@ public class HotRadarDetailActivityTest {
         String[] rows = names.split(";");
         java.util.Arrays.sort(rows);
         assertEquals("[样本科技, 演示医药, 示例银行]", java.util.Arrays.toString(rows));
+        // the title bar: the cycle and date level with the back icon, over the radar tabs
+        layout(screen.getWindow().getDecorView());
+        Rect title = box(screen.findViewById(R.id.tv_title_info)), back = box(screen.findViewById(R.id.back_rl));
+        assertTrue(title + " " + back, Math.abs(title.centerY() - back.centerY()) <= 1
+                && title.bottom <= box(screen.findViewById(R.id.radar_detail_indicator)).top);
+        // a later row's values each under its caption: its block, then the quote server's day for 000002
+        View table = screen.findViewById(R.id.ll_list_viewgroup);
+        assertEquals("软件服务", under(table, "样本科技", "雷达属性"));
+        assertEquals("-0.43%", under(table, "样本科技", "涨跌幅"));
+        assertEquals("2.27亿", under(table, "样本科技", "成交额"));
+        assertEquals("28.01", under(table, "样本科技", "最新价"));
         server.stop();
     }
 
@@ -68,7 +81,8 @@ public class HotRadarDetailActivityTest {
             idle(() -> false, 10);
             HotRadarDetailActivity detail = openFirstRadar(radar);
             HotspotStockSelectionActivityTest.waitForLeftList(detail);
-            TestScreens.tap(detail.getWindow().getDecorView(), "演示医药");
+            // the name in the stock table (the sensitivity filter above names the stocks too)
+            TestScreens.tap(detail.findViewById(R.id.ll_list_viewgroup), "演示医药");
             RuntimeEnvironment.setQualifiers("+land");
             KlineLandscapeActivity land = Robolectric.buildActivity(KlineLandscapeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
             idle(() -> KChartDataManager.getInstance().getIndicator("300003.SZ", "i_ldjc", "Day1", "re") != null);

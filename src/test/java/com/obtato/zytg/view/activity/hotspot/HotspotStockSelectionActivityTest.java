@@ -94,7 +94,7 @@ public class HotspotStockSelectionActivityTest {
     }
 
     /** Lays the page out at phone size: the shown texts that stand in the row of the pick name, under the column caption. */
-    private static String under(View page, String name, String caption) {
+    static String under(View page, String name, String caption) {
         TestScreens.layout(page.getRootView());
         TextView pick = TestScreens.find(page, name), head = TestScreens.find(page, caption);
         if (pick == null || head == null) return "";
@@ -109,7 +109,7 @@ public class HotspotStockSelectionActivityTest {
         return v;
     }
 
-    private static Rect box(View v) {
+    static Rect box(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
