@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.fragment.market;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.obtato.zytg.view.activity.market.StockIndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
@@ -35,9 +37,11 @@ public class OptionalStockFragmentTest {
             ZYTGActivity main = MarketScreens.openMarket(server);
             View screen = main.getWindow().getDecorView();
             TextView shIndex = main.findViewById(R.id.tv_sh_change);
+            TextView cybIndex = main.findViewById(R.id.tv_cyb_change);
             idle(() -> {
                 layout(screen);
-                return find(screen, "样本科技") != null && "3890.75".equals(shIndex.getText().toString());
+                return find(screen, "样本科技") != null && "3890.75".equals(shIndex.getText().toString())
+                        && "2665.30".equals(cybIndex.getText().toString());
             });
             assertTrue(server.requests.contains("GET /api/v2/sc/stocks/my/groups/new"));
             // the seed's group holds 示例银行 and 样本科技; the header shows the Shanghai index from the quote server
@@ -48,8 +52,23 @@ public class OptionalStockFragmentTest {
             // a tap on the Shanghai index head opens the index
             TestScreens.tap(screen, "上证指数");
             assertNotNull(TestScreens.nextStarted(main.getApplication(), StockIndexActivity.class));
+            // the Shenzhen and ChiNext heads show their quotes too, and a tap on 创业板指 opens that index's quote screen
+            assertEquals("12986.40", ((TextView) main.findViewById(R.id.tv_sz_change)).getText().toString());
+            assertEquals("-15.20 -0.57%", ((TextView) main.findViewById(R.id.tv_cyb_rate)).getText().toString());
+            TestScreens.tap(screen, "创业板指");
+            Intent started = TestScreens.nextStarted(main.getApplication(), StockIndexActivity.class);
+            StockIndexActivity cyb = Robolectric.buildActivity(StockIndexActivity.class, started).setup().get();
+            View quote = cyb.getWindow().getDecorView();
+            TextView price = quote.findViewById(R.id.current_price_tv);
+            idle(() -> {
+                layout(quote);
+                return price != null && "2665.30".equals(price.getText().toString());
+            });
+            assertEquals("2665.30", price.getText().toString());
+            assertTrue(TestScreens.onScreen(quote, "创业板指"));
 
             // long-press a row, then 删除 in its action bar
+            layout(screen);
             View row = longClickableOf(find(screen, "样本科技"));
             assertNotNull(row);
             PopupWindow bar = MarketScreens.rowActions(row);
