@@ -29,7 +29,10 @@ public class NewHSHKSFragmentTest {
             View home = main.getWindow().getDecorView();
             TestScreens.idle(() -> TestScreens.onScreen(home, "沪深港通"));
             TestScreens.tap(home, "沪深港通");
-            TestScreens.waitUntil(() -> TestScreens.shows(home, "演示医药") && "8.61亿".equals(text(home, R.id.deep_stock_pass)));
+            // the market pager keeps its pages alive, so the quotas and list may be in before the tap; the wait then
+            // runs the app's clock on until the pager's slide brings the headings on screen (at the tap it has not moved)
+            TestScreens.waitUntil(() -> TestScreens.shows(home, "演示医药") && "8.61亿".equals(text(home, R.id.deep_stock_pass))
+                    && TestScreens.onScreen(home, "已用额度") && TestScreens.onScreen(home, "当日余额"));
             assertTrue(server.requests.contains("DZ 153"));
             assertTrue(server.requests.contains("DZ 53"));
             // 深股通 (SZHK05): quota used = the day's turnover of the Shenzhen stocks (2.27亿 + 6.33亿), left of 520亿
