@@ -51,6 +51,9 @@ public class DanmuDetailsActivityTest {
         View root = details.getWindow().getDecorView();
         waitUntil(() -> shows(root, "老师讲得清楚") && shows(root, "学习了"));
         assertEquals("更多讨论", ((TextView) details.findViewById(R.id.title_tv)).getText().toString());
+        // the title bar on top: the title level with the back icon
+        View title = details.findViewById(R.id.title_tv), back = details.findViewById(R.id.back_iv);
+        assertTrue(title.getParent() == back.getParent() && ((View) back.getParent()).getTop() == 0 && Math.abs(title.getTop() + title.getBottom() - back.getTop() - back.getBottom()) <= 2);
         assertTrue(shows(root, "张三"));
         assertTrue(shows(root, "老师讲得清楚"));
         assertTrue(shows(root, "学习了"));
