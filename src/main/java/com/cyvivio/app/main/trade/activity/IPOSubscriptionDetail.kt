@@ -126,8 +126,8 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.back_icon_id,
-            R.id.back_icon_layout_id -> finish()
+            R.id.back_icon,
+            R.id.back_icon_layout -> finish()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
