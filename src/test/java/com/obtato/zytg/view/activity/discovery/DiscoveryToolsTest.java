@@ -52,6 +52,8 @@ public class DiscoveryToolsTest {
         TestScreens.waitUntil(() -> TestScreens.shows(root, "第50周战报"));
         assertTrue(server.requests.contains("GET /api/v2/client/articles/zhouzhanbao"));
         assertTrue(TestScreens.shows(root, "第50周战报"));
+        Rect title = box(root.findViewById(R.id.title_tv)), back = box(root.findViewById(R.id.back_iv));
+        assertTrue(title + " " + back, Math.abs(title.centerY() - back.centerY()) <= 1 && title.bottom <= box(root.findViewById(R.id.smartRefresh)).top);
     }
 
     @Test
