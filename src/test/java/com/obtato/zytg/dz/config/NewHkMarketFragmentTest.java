@@ -32,7 +32,8 @@ public class NewHkMarketFragmentTest {
         View home = main.getWindow().getDecorView();
         TestScreens.idle(() -> TestScreens.onScreen(home, "港股"));
         TestScreens.tap(home, "港股");
-        TestScreens.waitUntil(() -> TestScreens.shows(home, "示例控股"));
+        // the page may hold its rankings before it slides in: wait until they are on the screen
+        TestScreens.waitUntil(() -> TestScreens.onScreen(home, "示例控股"));
         return main;
     }
 

@@ -30,8 +30,10 @@ public final class MarketScreens {
     public static ZYTGActivity openMarket(LocalServer server) throws Exception {
         signIn(server);
         ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
-        TestScreens.idle(() -> server.requests.contains("POST /api/v2/uc/config/common/list")
-                && server.requests.contains("POST /api/v2/uc/access/category") && !AppConfig.rotateList.isEmpty());
+        // on a busy machine the start-up answers can take a while: wait until the market button is on the screen too
+        TestScreens.waitUntil(() -> server.requests.contains("POST /api/v2/uc/config/common/list")
+                && server.requests.contains("POST /api/v2/uc/access/category") && !AppConfig.rotateList.isEmpty()
+                && TestScreens.onScreen(main.getWindow().getDecorView(), "行情"));
         TestScreens.tap(main.getWindow().getDecorView(), "行情");
         TestScreens.idle(() -> false, 5);
         return main;
