@@ -73,41 +73,42 @@ public class HttpDnsManager {
 
 
     /**
-     * Runs on the IO executor without the instance lock. The saved config is kept unless the
-     * bundled ipConfig.json has a different "version" string; if either side lacks "version",
-     * nothing changes.
+     * Runs on the IO executor under the instance lock, so getIpByHost never reads a config being
+     * reloaded. The saved config is kept unless the bundled ipConfig.json has a different
+     * "version" string; if either side lacks "version", nothing changes.
      */
     public void refreshIpConfig() {
         ZyExecutor.getIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (HttpDnsManager.this) {
+                    ipConfig = IpConfig.getDnsLocalConfig();
+                    String jsonLocal = FileUtils.parseFile("ipConfig.json");
 
-                ipConfig = IpConfig.getDnsLocalConfig();
-                String jsonLocal = FileUtils.parseFile("ipConfig.json");
+                    if (CheckUtil.isEmpty(ipConfig)) {
+                        //没有已保存的配置,直接使用本地配置文件
+                        ipConfig = GsonUtil.getGsonInstance().fromJson(jsonLocal, new TypeToken<JsonObject>() {
+                        }.getType());
+                        IpConfig.saveDnsLocalConfig(ipConfig);
+                    } else {
+                        //已有保存的配置,版本比较，是否更新
+                        JsonObject jsonLocalObj = GsonUtil.getGsonInstance().fromJson(jsonLocal, new TypeToken<JsonObject>() {
+                        }.getType());
+                        if (CheckUtil.isEmpty(jsonLocalObj) || CheckUtil.isEmpty(ipConfig)) {
+                            return;
+                        }
 
-                if (CheckUtil.isEmpty(ipConfig)) {
-                    //没有已保存的配置,直接使用本地配置文件
-                    ipConfig = GsonUtil.getGsonInstance().fromJson(jsonLocal, new TypeToken<JsonObject>() {
-                    }.getType());
-                    IpConfig.saveDnsLocalConfig(ipConfig);
-                } else {
-                    //已有保存的配置,版本比较，是否更新
-                    JsonObject jsonLocalObj = GsonUtil.getGsonInstance().fromJson(jsonLocal, new TypeToken<JsonObject>() {
-                    }.getType());
-                    if (CheckUtil.isEmpty(jsonLocalObj) || CheckUtil.isEmpty(ipConfig)) {
-                        return;
-                    }
-
-                    if (ipConfig.has("version") && jsonLocalObj.has("version")) {
-                        String oldVersion = ipConfig.get("version").getAsString();
-                        if (!jsonLocalObj.get("version").getAsString().equals(oldVersion)) {
-                            //版本不一样，更新
-                            ipConfig = jsonLocalObj;
-                            IpConfig.saveDnsLocalConfig(jsonLocalObj);
+                        if (ipConfig.has("version") && jsonLocalObj.has("version")) {
+                            String oldVersion = ipConfig.get("version").getAsString();
+                            if (!jsonLocalObj.get("version").getAsString().equals(oldVersion)) {
+                                //版本不一样，更新
+                                ipConfig = jsonLocalObj;
+                                IpConfig.saveDnsLocalConfig(jsonLocalObj);
+                            }
                         }
                     }
-                }
 
+                }
             }
         });
 
