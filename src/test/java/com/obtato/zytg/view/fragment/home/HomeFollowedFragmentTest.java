@@ -43,7 +43,8 @@ public class HomeFollowedFragmentTest {
             ActivityController<ZYTGActivity> home = Robolectric.buildActivity(ZYTGActivity.class).setup();
             ZYTGActivity main = home.get();
             tapTab(main, "关注");
-            waitUntil(() -> tab(main, HomeFollowedFragment.class) != null
+            // the prompt shows from the start: the feeds request is waited for too (a busy machine sends it late)
+            waitUntil(() -> tab(main, HomeFollowedFragment.class) != null && server.requests.contains("GET /api/v2/client/feeds/favorite")
                     && tab(main, HomeFollowedFragment.class).findViewById(R.id.no_followed_layout).getVisibility() == View.VISIBLE);
             View page = tab(main, HomeFollowedFragment.class);
             assertTrue(server.requests.contains("GET /api/v2/client/feeds/favorite"));
