@@ -157,8 +157,8 @@ public class HotspotApi {
             }
             return LocalServer.ok(list);
         });
-        // Sniping picks: the stocks of the asked sectors (all when none is named), best change
-        // first, with their price and change on the asked date and slot.
+        // Sniping picks: the stocks of the asked sectors (all when none is named) that the asked choice picks (picked()),
+        // one row a stock, best change first, with their price and change on the asked date and slot.
         s.on("POST", "/api/v2/sc/assess/sectors/stocks", c -> {
             String date = c.str("date") == null ? "" : c.str("date").replace("-", "");
             double part = slot(c.str("period"), c.str("time"));
@@ -180,6 +180,7 @@ public class HotspotApi {
                 }
             }
             List<JsonObject> rows = new ArrayList<>();
+            java.util.Set<String> listed = new java.util.HashSet<>();
             for (JsonObject sc : pool) {
                 if (!want.isEmpty() && !want.contains(sc.get("code").getAsString())) continue;
                 for (JsonElement code : sc.getAsJsonArray("stocks")) {
@@ -238,7 +239,8 @@ public class HotspotApi {
                     }
                     o.addProperty("industryRank", leads ? 1 : 0);
                     o.addProperty("reason", sc.get("title").getAsString() + ("3".equals(tag(pct)) ? "轮动上涨" : "2".equals(tag(pct)) ? "开始轮动" : "轮空"));
-                    rows.add(o);
+                    // one row a stock: with the first of its asked sectors in which the choice picks it
+                    if (picked(st, c.str("strategyCode"), c.str("period"), zone, sc, hs.getAsJsonObject("benchmark"), code.getAsString(), date, part) && listed.add(code.getAsString())) rows.add(o);
                 }
             }
             rows.sort((a, b) -> Double.compare(b.get("up_down_range").getAsDouble(), a.get("up_down_range").getAsDouble()));
@@ -444,25 +446,62 @@ public class HotspotApi {
         return k == 0 ? 0 : sum / k;
     }
 
-    /** A stock's day closes up to a day (yyyyMMdd; all its day K-lines, the last today's, when the day has none; else its
-     * previous close and price), the last moved by only the slot's share of that day's move. */
+    /** A stock's day closes up to a day (yyyyMMdd), the last moved by only the slot's share of that day's move. A day with
+     * no bar is today's quote's, as in change() and close(): the quote's previous close and price are its last two closes, in
+     * place of the seed's last two bars (the seed's last bar is the quote's day). */
     static List<Double> closes(JsonObject s, String date, double part) {
         List<Double> c = new ArrayList<>();
+        boolean found = false;
         if (s.has("klines")) {
             for (JsonElement e : s.getAsJsonArray("klines")) {
                 JsonArray bar = e.getAsJsonArray();
                 c.add(bar.get(4).getAsDouble());
-                if (bar.get(0).getAsString().equals(date)) break;
+                if (found = bar.get(0).getAsString().equals(date)) break;
             }
         }
-        if (c.size() < 2) {
-            c.clear();
+        if (c.size() < 2) c.clear();
+        if (!found || c.isEmpty()) {
+            if (!c.isEmpty()) c.subList(c.size() - 2, c.size()).clear();
             c.add(MarketApi.d(s, "prevClose"));
             c.add(MarketApi.d(s, "price"));
         }
         int last = c.size() - 1;
         c.set(last, c.get(last - 1) + (c.get(last) - c.get(last - 1)) * part);
         return c;
+    }
+
+    /** Whether the asked choice picks a stock (its code) of a sector, given its zone (its radar, else the benchmark) and the
+     * benchmark, by its closes up to the day and slot (closes()). The rotation page's window is 3 days for 小时轮动 (Min60) and
+     * 10 for 长线轮动 (Day1): 全部 (rotate_0) picks every stock; 战区轮动 (rotate_10) its zone's leader, 行业轮动 (rotate_20) its
+     * sector's leader (no member moved more over the window), when up over it; 个股轮动 (rotate_90) a stock up over the window
+     * and ahead of the benchmark's mean. The quantification page's: 策略一 (i_qstz) a trend, above its 10-day average and up
+     * over 5 days; 策略二 (i_jb) strength, up more than 5% over 10 days; 策略三 (i_xyjc) a rebound, below its 10-day average
+     * and off less than 1% on the day. */
+    static boolean picked(Store st, String strategy, String period, JsonObject zone, JsonObject sector, JsonObject bench, String code, String date, double part) {
+        int n = "Min60".equals(period) ? 3 : 10;
+        double up = trend(st, one(code), date, part, n, false);
+        switch (strategy == null ? "" : strategy) {
+            case "rotate_10": return up > 0 && up >= best(st, members(zone), date, part, n);
+            case "rotate_20": return up > 0 && up >= best(st, members(sector), date, part, n);
+            case "rotate_90": return up > 0 && up > trend(st, members(bench), date, part, n, false);
+            case "i_qstz": return trend(st, one(code), date, part, 10, true) > 0 && trend(st, one(code), date, part, 5, false) > 0;
+            case "i_jb": return trend(st, one(code), date, part, 10, false) > 5;
+            case "i_xyjc": return trend(st, one(code), date, part, 10, true) < 0 && trend(st, one(code), date, part, 1, false) > -1;
+            default: return true;
+        }
+    }
+
+    /** The best move of the members over n days up to the day and slot. */
+    static double best(Store st, JsonArray members, String date, double part, int n) {
+        double best = -Double.MAX_VALUE;
+        for (JsonElement m : members) best = Math.max(best, trend(st, one(m.getAsString()), date, part, n, false));
+        return best;
+    }
+
+    static JsonArray one(String code) {
+        JsonArray a = new JsonArray();
+        a.add(code);
+        return a;
     }
 
     /** A stock's close on a day (yyyyMMdd): from its day K-line, else today's price. */

@@ -46,17 +46,15 @@ public class HotspotStockSelectionActivityTest {
         HotspotStockSelectionActivity screen = open(server);
         View root = screen.getWindow().getDecorView();
         RecyclerView left = root.findViewById(R.id.rv_list_left);
-        StringBuilder names = new StringBuilder();
-        for (int j = 0; j < left.getChildCount(); j++) {
-            names.append(((TextView) left.getChildAt(j).findViewById(R.id.tv_left_title)).getText()).append(';');
-        }
+        String names = names(root);
         assertEquals("热点狙击", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         // the title bar: the title level with the back icon, over the tabs
         TestScreens.layout(root);
         Rect title = box(screen.findViewById(R.id.title_tv)), back = box(screen.findViewById(R.id.back_iv));
         assertTrue(title + " " + back, Math.abs(title.centerY() - back.centerY()) <= 1 && title.bottom <= box(screen.findViewById(R.id.hotspotstock_indicator)).top);
         assertTrue(server.requests.toString(), server.requests.contains("POST /api/v2/sc/assess/sectors/stocks"));
-        assertTrue(left.getAdapter().getItemCount() + " rows, " + left.getHeight() + " high, shown " + left.isShown() + " " + names, names.toString().contains("示例银行;"));
+        // 全部: the seed's sector stocks, one row a stock (示例银行 and 演示医药 stand in two sectors each)
+        assertEquals(left.getAdapter().getItemCount() + " rows, " + left.getHeight() + " high, shown " + left.isShown(), "样本科技;示例银行;演示医药;", names);
         // each pick's values stand under their captions, beside its name
         View rotation = page(screen, HotspotStockContentFragment.class);
         assertEquals("53.31", under(rotation, "演示医药", "现价"));
@@ -67,6 +65,13 @@ public class HotspotStockSelectionActivityTest {
         TestScreens.idle(() -> TestScreens.find(rotation, "长线决策") != null);
         assertEquals("观望", under(rotation, "演示医药", "长线决策"));
         assertFalse(TestScreens.onScreen(root, "10:30"));
+        // 战区轮动: each war zone's leader when up, over 10 days on the long line (样本科技), over 3 by the hour (演示医药)
+        TestScreens.tap(root, "战区轮动");
+        TestScreens.idle(() -> names(rotation).equals("样本科技;"));
+        assertEquals("样本科技;", names(rotation));
+        TestScreens.tap(root, "小时轮动");
+        TestScreens.idle(() -> names(rotation).equals("演示医药;"));
+        assertEquals("演示医药;", names(rotation));
         server.stop();
     }
 
@@ -77,12 +82,30 @@ public class HotspotStockSelectionActivityTest {
         View root = screen.getWindow().getDecorView();
         TestScreens.tap(root, "量化模式");
         View quant = page(screen, QuantificationPatternFragment.class);
-        // the page has slid in with its strategies and its picks
-        TestScreens.idle(() -> TestScreens.onScreen(root, "策略二") && !under(quant, "示例银行", "现价").isEmpty());
-        assertTrue(TestScreens.onScreen(root, "策略二"));
+        // the page has slid in with its strategies and 策略一's picks: a trend, above the 10-day average and up over 5 days
+        TestScreens.idle(() -> TestScreens.onScreen(root, "策略二") && names(quant).equals("样本科技;演示医药;"));
+        assertEquals("样本科技;演示医药;", names(quant));
+        // 策略三: a rebound, below the 10-day average and off less than 1% on the day
+        TestScreens.tap(root, "策略三");
+        TestScreens.idle(() -> names(quant).equals("示例银行;"));
         assertEquals("8.95", under(quant, "示例银行", "现价"));
         assertEquals("-0.56%", under(quant, "示例银行", "涨跌幅"));
+        // 策略二: strength, up more than 5% over 10 days
+        TestScreens.tap(root, "策略二");
+        TestScreens.idle(() -> names(quant).equals("样本科技;"));
+        assertEquals("样本科技;", names(quant));
         server.stop();
+    }
+
+    /** The picks listed on page, laid out, each name with a ';'. */
+    private static String names(View page) {
+        TestScreens.layout(page.getRootView());
+        RecyclerView left = page.findViewById(R.id.rv_list_left);
+        StringBuilder names = new StringBuilder();
+        for (int j = 0; j < left.getChildCount(); j++) {
+            names.append(((TextView) left.getChildAt(j).findViewById(R.id.tv_left_title)).getText()).append(';');
+        }
+        return names.toString();
     }
 
     /** The view of screen's page of type. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.widget.scrollviewhorizontal.ZhanquPriceAdapter;
@@ -43,6 +44,12 @@ public class MonitorRangeActivityTest {
     @Test
     public void listsWarZones() throws Exception {
         LocalServer server = new LocalServer(0).start();
+        // own prices: 示例银行 (华东地区's one member) at 9.41 today, +4.56% on its close before, on a day with no bar
+        for (JsonElement e : server.store.seed.getAsJsonArray("stocks")) {
+            if (!"600001".equals(e.getAsJsonObject().get("code").getAsString())) continue;
+            e.getAsJsonObject().addProperty("price", 9.41);
+            e.getAsJsonObject().addProperty("high", 9.45);
+        }
         HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
         TestScreens.tap(sniping.getWindow().getDecorView(), "侦测范围");
         Intent intent = shadowOf(sniping).getNextStartedActivity();
@@ -74,16 +81,17 @@ public class MonitorRangeActivityTest {
         TestScreens.tap(root, ((View) TestScreens.find(zones, "指数轮动").getParent()).findViewById(R.id.tv_upper));
         idle(() -> !all.isChecked());
         assertFalse(all.isChecked());
-        // the plate page's 地域 tab: the seed's region sector, quoted from its member 600001 (-0.56%) on market 57003
+        // the plate page's 地域 tab: the seed's region sector, quoted from its member 600001 (+4.56%) on market 57003
         TestScreens.tap(root, "板块");
         idle(() -> screen.findViewById(R.id.text_region) != null);
         idle(() -> false, 10);
         TestScreens.tap(root, "地域");
-        idle(() -> shows(root, "华东地区") && shows(root, "-0.56%"));
-        assertTrue(shows(root, "华东地区") && shows(root, "994.44") && shows(root, "-0.56%"));
+        idle(() -> shows(root, "华东地区") && shows(root, "+4.56%"));
+        assertTrue(shows(root, "华东地区") && shows(root, "1045.56") && shows(root, "+4.56%"));
         assertTrue(!shows(root, "银行"));
-        // its values under the captions: 开始轮动 (behind the benchmark over 10 days, ahead of it today), 空仓, and 600001's range today
-        assertEquals("开始轮动 空仓 2.11 994.44 -0.56%", plateRow(TestScreens.find(root, "华东地区")));
+        // its values under the captions: 开始轮动 (behind the benchmark over 10 days, ahead of it today), 持仓 (today's price,
+        // the day's close, above the 10-day average), and 600001's range today
+        assertEquals("开始轮动 持仓 5.89 1045.56 +4.56%", plateRow(TestScreens.find(root, "华东地区")));
         server.stop();
     }
 
