@@ -64,6 +64,9 @@ public class MyGuessActivityTest {
         assertEquals(1, ((BaseQuickAdapter<?, ?>) drawn.getAdapter()).getData().size());
         assertEquals(1, pending.getAdapter().getItemCount());
         assertTrue(shows(pending, "下一个交易日创业板指收涨还是收跌？"));
+        // the pending round under 待开奖竞猜, then the heading of the drawn rounds below it
+        View page = screen.getWindow().getDecorView();
+        assertTrue(onScreen(page, "待开奖竞猜") && onScreen(page, "已开奖竞猜"));
         // the drawn round's row, laid out
         assertTrue(shows(drawn, "本周恒生指数收涨还是收跌？"));
         // its pool as seeded, 40 on 收涨 (the user's 20 among them) and 60 on 收跌; the user's share of the 100 won

@@ -52,9 +52,11 @@ public class OptionalGroupManageFragmentTest {
                 return find(screen, "新建分组") != null;
             });
             clickableOf(find(screen, "新建分组")).performClick();
-            Dialog naming = ShadowDialog.getLatestDialog();
-            ((EditText) naming.findViewById(R.id.new_group_name_et)).setText("短线");
-            naming.findViewById(R.id.new_group_confirm_tv).performClick();
+            View naming = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            EditText name = TestScreens.field(naming, "请输入分组名");
+            assertNotNull(name);
+            name.setText("短线");
+            TestScreens.tap(naming, "确定");
             idle(() -> {
                 layout(screen);
                 return find(screen, "短线") != null;
