@@ -5,7 +5,8 @@
  * (/api/v2/sc/qm/assess/{symbol}/summary) and the stock selector (/api/v2/sc/indicators/all,
  * /sc/indicators/params/{id}, /sc/qm/selection/{mode}). Picks, targets and indicator rules come from
  * tools-seed.json; names, prices, scores and matches are worked out from the shared seed's stocks
- * (today's quote and their day K-lines). A quant portfolio is open to a user holding its access code.
+ * (today's quote and their day K-lines). A quant portfolio is open to a user holding its access code: only such a
+ * user gets its picks.
  * Part of LocalServer.
  */
 package localserver;
@@ -50,8 +51,8 @@ class ToolsApi {
             for (JsonElement e : gpc.getAsJsonArray("picks")) {
                 JsonObject pick = e.getAsJsonObject();
                 JsonObject row = stockRow(st, pick);
-                if (row == null) continue;
                 String key = pick.get("portfolio_key").getAsString();
+                if (row == null || !granted(gpc, key, u)) continue; // no picks (nor their days) of a portfolio the user isn't granted
                 String date = tradeDay(pick.get("days_ago").getAsInt());
                 row.addProperty("portfolio_date", date);
                 stocks.add(row);
@@ -64,7 +65,7 @@ class ToolsApi {
                 JsonObject o = new JsonObject();
                 o.add("portfolio_key", p.get("portfolio_key"));
                 o.add("portfolio_name", p.get("portfolio_name"));
-                o.addProperty("granted", u.access.contains(p.get("access").getAsString()) ? "1" : "0");
+                o.addProperty("granted", granted(gpc, p.get("portfolio_key").getAsString(), u) ? "1" : "0");
                 portfolios.add(o);
                 if (!dates.has(p.get("portfolio_key").getAsString())) dates.add(p.get("portfolio_key").getAsString(), new JsonArray());
             }
@@ -142,7 +143,9 @@ class ToolsApi {
             }
             return ok(out);
         });
-        // The A-share stocks (no indices) meeting every criterion; a criterion names its indicator (id) and choice (title).
+        // The A-share stocks meeting every criterion (a seed security on the Shanghai, Shenzhen or Beijing exchange by its
+        // market, no index: HK stocks, futures, industries and indices are left out); a criterion names its indicator (id)
+        // and choice (title).
         s.on("POST", "/api/v2/sc/qm/selection/{mode}", c -> {
             List<JsonObject> rules = new ArrayList<>();
             for (JsonElement e : c.array("criterion")) {
@@ -157,7 +160,7 @@ class ToolsApi {
             int page = c.num("page", 1);
             for (JsonObject sd : MarketApi.stocks(st)) {
                 int market = MarketApi.marketId(sd);
-                if (page > 1 || MarketApi.isHK(market) || MarketApi.isIndex(market)) continue;
+                if (page > 1 || MarketApi.exchange(market) < 0 || MarketApi.isIndex(market)) continue;
                 boolean all = true;
                 for (JsonObject r : rules) {
                     double v = "change20".equals(r.get("field").getAsString()) ? change20(sd) : changeRate(sd);
@@ -184,6 +187,15 @@ class ToolsApi {
             out.addProperty("total", page > 1 ? 0 : items.size());
             return out;
         });
+    }
+
+    /** Is the quant portfolio key open to user u: does u's access hold the portfolio's access code? */
+    private static boolean granted(JsonObject gpc, String key, Store.User u) {
+        for (JsonElement e : gpc.getAsJsonArray("portfolios")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("portfolio_key").getAsString().equals(key)) return u.access.contains(p.get("access").getAsString());
+        }
+        return false;
     }
 
     /** A pick or holding as the lists read it: the seed's own fields plus the stock's name, code and price. */

@@ -414,6 +414,12 @@ public class SelectStockResultActivity extends BaseActivity implements Indicator
                 });
 
             }
+
+            @Override
+            public void onUpdateEmptyList(String message) {
+                // No quotes (none when nothing was picked, or the quote server failed): the count and the list or its empty notice show all the same.
+                onUpdateDataList(new ArrayList<>(), 0, message);
+            }
         });
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
@@ -79,6 +80,25 @@ public class DiscoveryToolsTest {
     }
 
     @Test
+    public void stockSelectorPicksOnlyStocks() throws Exception {
+        SelectStockHomeActivity home = open("产业智能选股", SelectStockHomeActivity.class);
+        TestScreens.tap(home.getWindow().getDecorView(), home.findViewById(R.id.go_select_stock_img));
+        SelectStockFilterActivity filter = next(SelectStockFilterActivity.class).setup().get();
+        View root = filter.getWindow().getDecorView();
+        TestScreens.waitUntil(() -> TestScreens.shows(root, "涨跌幅"));
+        TestScreens.tap(root, "涨跌幅");
+        TestScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && TestScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上涨"));
+        TestScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上涨");
+        TestScreens.tap(root, filter.findViewById(R.id.filter_tv));
+        View result = next(SelectStockResultActivity.class).setup().get().getWindow().getDecorView();
+        TestScreens.waitUntil(() -> TestScreens.shows(result, "共选出"));
+        // seed: today only the future 沪铜2602 and the indices rose; every A-share stock fell
+        assertTrue(TestScreens.shows(result, "共选出0只股票"));
+        assertFalse(TestScreens.shows(result, "沪铜2602"));
+    }
+
+    @Test
     public void industryPoolListsStocksWithTargets() throws Exception {
         View root = open("产业精选池", IndustryStockPoolActivity.class).getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(root, "样本科技"));
@@ -125,6 +145,22 @@ public class DiscoveryToolsTest {
         assertTrue(server.requests.contains("GET /api/v2/stocks/gpc"));
         assertTrue(TestScreens.shows(root, "短线精选"));
         assertTrue(TestScreens.shows(root, "波段精选"));
+        // seed: the user holds the access of 短线精选 (its pick 演示医药 shows), not that of 波段精选 (whose pick is 示例银行)
+        TestScreens.tap(root, "波段精选");
+        ViewPager pager = root.findViewById(R.id.content_viewpager);
+        assertTrue(pager.getCurrentItem() == 1);
+        assertTrue(TestScreens.has(page(pager, 0), "演示医药") && !page(pager, 0).findViewById(R.id.null_permission_layout).isShown());
+        assertTrue(page(pager, 1).findViewById(R.id.null_permission_layout).isShown());
+        assertFalse(TestScreens.shows(root, "示例银行"));
+    }
+
+    /** The page of pager at position i (pages sit side by side, a pager's width apart). */
+    private static View page(ViewPager pager, int i) {
+        TestScreens.layout(pager.getRootView());
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == i * pager.getWidth()) return pager.getChildAt(c);
+        }
+        throw new AssertionError("no page " + i);
     }
 
     /** The main screen's discovery tab, a tap on the entry named name, and the screen it starts. */
