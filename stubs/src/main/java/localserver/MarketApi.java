@@ -8,7 +8,8 @@
  * list from market-seed.json (its time-limited tasks: TrainingApi); the mf/sf envelope's K-line cache rules (mf 112), the indicator
  * permissions (/api/v2/functions/app_indicator_favor), cloud indicator charts (/api/v2/sc/qm/{symbol}/{pattern})
  * and named configs (/api/v2/sc/config/{name}; app_canvas names market-seed.json's indicator script, served here).
- * From market-seed.json too: a stock's news, notices and reports (also by category on the HK info host); the capital
+ * From market-seed.json too: a stock's news, notices and reports (also by category, and one by its id, on the HK
+ * info host); the capital
  * flow of stocks and of war zones (their members added up); a futures contract's upstream and downstream stocks; HK
  * warrants and options of an underlying, or market-wide; the compound indicators' parts (/api/v2/sc/qm/comps/...).
  * Part of LocalServer.
@@ -87,6 +88,33 @@ public class MarketApi {
             o.addProperty("code", 0);
             o.add("result", result);
             return o;
+        });
+        // One row of getNews by its id (the seed id's digits): its category, stock code, title, source, time and
+        // body (a report's conclusion).
+        s.on("POST", "/news/getNewsDetail", c -> {
+            int id = c.num("id", -1);
+            for (String symbol : ms.getAsJsonObject("stockNews").keySet()) {
+                for (String[] k : categories) {
+                    for (JsonElement n : stockNews(ms, symbol, k[2])) {
+                        JsonObject item = n.getAsJsonObject();
+                        if (Integer.parseInt(item.get("id").getAsString().replaceAll("\\D", "")) != id) continue;
+                        JsonObject result = new JsonObject();
+                        result.addProperty("id", id);
+                        result.addProperty("categoryId", Integer.parseInt(k[0]));
+                        result.addProperty("categoryCode", symbol.substring(0, symbol.indexOf('.')));
+                        result.addProperty("title", item.get("title").getAsString());
+                        result.addProperty("source", str(item, item.has("media") ? "media" : "org_name"));
+                        result.addProperty("time", str(item, item.has("publ_date") ? "publ_date" : "date"));
+                        result.addProperty("content", str(item, item.has("content") ? "content" : "conclusion"));
+                        result.addProperty("img", "");
+                        JsonObject o = new JsonObject();
+                        o.addProperty("code", 0);
+                        o.add("result", result);
+                        return o;
+                    }
+                }
+            }
+            throw new LocalServer.ApiError(10404, "内容不存在");
         });
         // The app's local symbol table (code -> quote-server market): every seed stock, kind 1 stock, 2 index.
         s.on("GET", "/api/v2/sc/market/dzMapping", c -> {

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.dz.app.main.index.activity.IndexSettingActivity;
+import com.obtato.zytg.dz.app.main.info.activity.HKStockInfoContentActivity;
 import com.obtato.zytg.dz.app.main.market.activity.StockDetailLandscapeActivity;
 import com.obtato.zytg.dz.app.main.market.chart.axis.FiveDayScaleAdapter;
 import com.obtato.zytg.dz.app.main.market.chart.widget.SimpleQuotationChartView;
@@ -44,7 +46,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 35-36 and 43: an HK stock found by search opens the HK detail pager, which shows its quote and asks for its trend chart; without HK real-time access it shows the delay notice. */
+/**
+ * Jobs 35-36, 39 and 43: an HK stock found by search opens the HK detail pager, which shows its quote and asks for its trend chart;
+ * without HK real-time access it shows the delay notice; a row of its news opens that news.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HkStockDetailActivityTest {
 
@@ -85,6 +90,19 @@ public class HkStockDetailActivityTest {
             assertEquals("437.400", valueUnder(root, "52周最高"));
             assertEquals("381.200", valueUnder(root, "52周最低"));
             assertEquals("100", valueUnder(root, "每手"));
+
+            // job 39: the second news row opens its detail, which the info host answers by the row's id
+            TestScreens.tap(root, "示例控股获纳入恒生科技指数");
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(HKStockInfoContentActivity.class.getName(), next.getComponent().getClassName());
+            HKStockInfoContentActivity news = Robolectric.buildActivity(HKStockInfoContentActivity.class, next).setup().get();
+            View page = news.getWindow().getDecorView();
+            idle(() -> shows(page, "示例控股获纳入恒生科技指数"));
+            assertTrue(server.requests.contains("POST /news/getNewsDetail"));
+            assertTrue(shows(page, "示例控股获纳入恒生科技指数"));
+            assertTrue(shows(page, "2026-12-14 20:10:00"));
+            WebView body = news.findViewById(R.id.wb_content);
+            assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("将于下周一起获纳入恒生科技指数"));
         } finally {
             server.stop();
         }
