@@ -2,10 +2,8 @@ package com.obtato.zytg.view.activity.discovery;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.obtato.zytg.chat.QuotePushManager;
-import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.field;
 import static com.obtato.zytg.TestScreens.openLink;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signInToChat;
@@ -46,7 +45,7 @@ public class PublishTouGuActivityTest {
             assertEquals(PublishTouGuActivity.class.getName(), compose.getComponent().getClassName());
 
             PublishTouGuActivity publish = Robolectric.buildActivity(PublishTouGuActivity.class, compose).setup().get();
-            assertEquals(post, ((EditText) publish.findViewById(R.id.et_content)).getText().toString());
+            assertEquals(post, field(publish.getWindow().getDecorView(), "说点什么…").getText().toString());
             tap(publish.getWindow().getDecorView(), "发布");
             waitUntil(() -> publish.isFinishing());
             assertTrue(publish.isFinishing());

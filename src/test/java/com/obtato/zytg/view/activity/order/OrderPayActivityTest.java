@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtato.zytg.config.ApiUrlConfig;
@@ -29,6 +30,7 @@ import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.field;
 import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +82,7 @@ public class OrderPayActivityTest {
         OrderPayActivity pay = openPay(server);
         pay.findViewById(R.id.split_pay_relative).performClick();
         SplitPayActivity split = Robolectric.buildActivity(SplitPayActivity.class, shadowOf(pay).getNextStartedActivityForResult().intent).setup().get();
-        TextView amount = split.findViewById(R.id.payment_amount_tv);
+        EditText amount = field(split.getWindow().getDecorView(), "请输入本次支付金额");
         TextView unpaid = split.findViewById(R.id.unpaid_amount_tv);
         split.findViewById(R.id.minus_pay_frame).performClick();
         assertEquals("0", amount.getText().toString());

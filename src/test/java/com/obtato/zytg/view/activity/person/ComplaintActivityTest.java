@@ -1,7 +1,6 @@
 package com.obtato.zytg.view.activity.person;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.field;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ public class ComplaintActivityTest {
         types.measure(0, 0);
         types.layout(0, 0, 1080, 1920);
         types.getChildAt(0).performClick();
-        ((EditText) screen.findViewById(R.id.et_complaint_content)).setText("承诺收益");
+        field(screen.getWindow().getDecorView(), "请填写投诉内容").setText("承诺收益");
         assertTrue(screen.findViewById(R.id.btn_complaint_submit).isEnabled());
         screen.findViewById(R.id.btn_complaint_submit).performClick();
         waitUntil(() -> screen.isFinishing());

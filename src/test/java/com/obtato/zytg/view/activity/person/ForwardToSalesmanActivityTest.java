@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.clickableOf;
+import static com.obtato.zytg.TestScreens.field;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.nextStarted;
@@ -69,6 +70,7 @@ public class ForwardToSalesmanActivityTest {
             waitUntil(() -> shows(page, "开户咨询"));
             assertTrue(shows(page, "想了解开户"));
             clickableOf(find(page, "开户咨询")).performClick();
+            field(page, "请输入备注").setText("客户明天上午方便接电话");
             forward.findViewById(R.id.confirm_forward).performClick();
             waitUntil(() -> forward.isFinishing() && "转发成功".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(server.requests.contains("POST /apiv3/task/contact/add"));

@@ -2,10 +2,12 @@ package com.obtato.zytg.view.activity.trader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
-import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
+import com.obtato.zytg.view.activity.order.MyOrderActivity;
 import com.obtato.zytg.view.activity.order.SubmitOrderActivity;
 
 import org.junit.Test;
@@ -15,12 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: content the user has not bought opens the paywall; its buy button leads to the package order page for that access. */
+/**
+ * Job 37: content the user has not bought opens the paywall; its buy button leads to the package order page for that access,
+ * and its reminder of an unfinished order to the user's orders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoPermissionActivityTest {
 
@@ -29,12 +37,23 @@ public class NoPermissionActivityTest {
         LocalServer server = new LocalServer(0).start();
         try {
             signIn(server);
+            // an order of the user's still to be dealt with
+            JsonObject order = new JsonObject();
+            order.addProperty("order_no", "T20261201001");
+            order.addProperty("order_status", "pending");
+            server.store.users.get("13800138000").orders.add(order);
 
             // a content page the user opens without access
             Activity content = Robolectric.buildActivity(Activity.class).setup().get();
             JumpUtil.startTrySee(content, "1", "", "vip_strategy");
             NoPermissionActivity paywall = Robolectric.buildActivity(NoPermissionActivity.class, shadowOf(content).getNextStartedActivity()).setup().get();
-            paywall.findViewById(R.id.buy_linear).performClick();
+            View root = paywall.getWindow().getDecorView();
+            idle(() -> onScreen(root, "您有待处理的订单"));
+            tap(root, "查看订单");
+            assertEquals(MyOrderActivity.class.getName(), shadowOf(paywall).getNextStartedActivity().getComponent().getClassName());
+            // taps less than 400 ms apart (on the wall clock) count as one
+            Thread.sleep(450);
+            tap(root, "立即购买");
 
             Intent[] next = new Intent[1];
             TradeTestLogin.waitFor(() -> (next[0] = shadowOf(paywall).getNextStartedActivity()) != null);

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.field;
 import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +68,7 @@ public class TradeEntrustFragmentTest {
             assertEquals(TradeOrderActivity.class.getName(), next[0].getComponent().getClassName());
 
             TradeOrderActivity order = Robolectric.buildActivity(TradeOrderActivity.class, next[0]).setup().get();
-            EditText price = order.findViewById(R.id.order_price_edit);
+            EditText price = field(order.getWindow().getDecorView(), "请输入委托价格");
             TradeTestLogin.waitFor(() -> price.getText().toString().startsWith("380"));
             order.findViewById(R.id.order_ok).performClick();
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定(修改订单)");

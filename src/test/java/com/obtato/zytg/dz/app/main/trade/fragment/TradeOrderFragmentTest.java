@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.field;
 import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +48,8 @@ public class TradeOrderFragmentTest {
             TradeOrderActivity order = Robolectric.buildActivity(TradeOrderActivity.class, next).setup().get();
             TextView tick = order.findViewById(R.id.order_price_unit);
             TradeTestLogin.waitFor(() -> tick.getText().toString().equals("0.200"));
-            EditText price = order.findViewById(R.id.order_price_edit);
-            EditText amount = order.findViewById(R.id.order_amount_edit);
+            EditText price = field(order.getWindow().getDecorView(), "请输入委托价格");
+            EditText amount = field(order.getWindow().getDecorView(), "请输入委托数量");
 
             // the 1/2 button fills half of what the cash can buy, in whole lots of 100
             TextView canBuy = order.findViewById(R.id.tv_can_buy);
