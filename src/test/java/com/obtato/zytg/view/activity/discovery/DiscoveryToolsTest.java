@@ -59,7 +59,7 @@ public class DiscoveryToolsTest {
     @Test
     public void stockSelectorFindsMatchingStocks() throws Exception {
         SelectStockHomeActivity home = open("产业智能选股", SelectStockHomeActivity.class);
-        home.findViewById(R.id.go_select_stock_img).performClick();
+        TestScreens.tap(home.getWindow().getDecorView(), "进入选股");
         SelectStockFilterActivity filter = next(SelectStockFilterActivity.class).setup().get();
         View root = filter.getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(root, "20日涨幅"));
@@ -68,7 +68,7 @@ public class DiscoveryToolsTest {
         TestScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && TestScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "涨幅超过10%"));
         click(TestScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "涨幅超过10%"));
-        filter.findViewById(R.id.filter_tv).performClick();
+        TestScreens.tap(root, "开始选股");
         View result = next(SelectStockResultActivity.class).setup().get().getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(result, "样本科技"));
         assertTrue(server.requests.contains("POST /api/v2/sc/qm/selection/cy"));
@@ -125,6 +125,12 @@ public class DiscoveryToolsTest {
         assertTrue(server.requests.contains("GET /api/v2/stocks/gpc"));
         assertTrue(TestScreens.shows(root, "短线精选"));
         assertTrue(TestScreens.shows(root, "波段精选"));
+        // a portfolio the user isn't granted: its notice and 购买 on the screen; 购买 asks for the portfolio's product
+        TestScreens.tap(root, "波段精选");
+        TestScreens.waitUntil(() -> TestScreens.onScreen(root, "您暂未开通该组合的权限"));
+        TestScreens.tap(root, "购买");
+        TestScreens.waitUntil(() -> server.requests.contains("GET /api/v2/discovery/category/gpc_band"));
+        assertTrue(server.requests.contains("GET /api/v2/discovery/category/gpc_band"));
     }
 
     /** The main screen's discovery tab, a tap on the entry named name, and the screen it starts. */

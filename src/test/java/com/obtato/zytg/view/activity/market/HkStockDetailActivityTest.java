@@ -7,12 +7,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.dz.app.main.info.activity.HKStockInfoContentActivity;
 import com.obtato.zytg.dz.app.main.index.activity.IndexSettingActivity;
 import com.obtato.zytg.dz.app.main.market.activity.StockDetailLandscapeActivity;
 import com.obtato.zytg.dz.app.main.market.chart.axis.FiveDayScaleAdapter;
@@ -179,6 +182,24 @@ public class HkStockDetailActivityTest {
             IndexSettingActivity setting = Robolectric.buildActivity(IndexSettingActivity.class,
                     shadowOf(landscape).getNextStartedActivity()).setup().get();
             assertTrue(shows(setting.getWindow().getDecorView(), "MACD"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 39: the HK news detail's font bar runs over the five sizes: dragged to its end it shows the text at 150%, not 2550%. */
+    @Test
+    public void hkNewsFontBarEndsAtLargestSize() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            TestScreens.startApp(server);
+            MmkvUtils.getInstance().encode("SWITCH_TRADE_URL", server.baseUrl());
+            HKStockInfoContentActivity news = Robolectric.buildActivity(HKStockInfoContentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    HKStockInfoContentActivity.class).putExtra(HKStockInfoContentActivity.NEWID_KEY, 1)).setup().get();
+            TestScreens.tap(news.getWindow().getDecorView(), "字体大小");
+            SeekBar bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sb_font_size);
+            bar.setProgress(bar.getMax());
+            assertEquals(150, ((WebView) news.findViewById(R.id.wb_content)).getSettings().getTextZoom());
         } finally {
             server.stop();
         }

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.onScreen;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,10 @@ public class NewASQActivityTest {
             signIn(server);
 
             MyQuestionnaireActivity list = Robolectric.buildActivity(MyQuestionnaireActivity.class).setup().get();
-            list.findViewById(R.id.right_text_tv).performClick();
+            // no questionnaire yet: the notice and its 前往 open a new one
+            View listRoot = list.getWindow().getDecorView();
+            TradeTestLogin.waitFor(() -> onScreen(listRoot, "您还没有填写过问卷"));
+            tap(listRoot, "前往");
             NewASQActivity asq = Robolectric.buildActivity(NewASQActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
             View root = asq.getWindow().getDecorView();
             TextView next = asq.findViewById(R.id.next_tv);

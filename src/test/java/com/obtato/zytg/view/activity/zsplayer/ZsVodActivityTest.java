@@ -1,7 +1,10 @@
 package com.obtato.zytg.view.activity.zsplayer;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.obtato.zytg.TestScreens;
 
 import com.obtato.zytg.prod.R;
 
@@ -36,6 +39,11 @@ public class ZsVodActivityTest {
         assertTrue(server.requests.contains("GET /api/v2/client/articles/article/ts1003"));
         assertTrue(server.requests.contains("POST /sdk/webinars/watch/sdk-init"));
         assertEquals("10:00", length.getText().toString());
+        // a tap on the player shows its controls; the top-left back leaves the replay
+        View root = replay.getWindow().getDecorView();
+        TestScreens.tap(root, replay.findViewById(R.id.fl_player));
+        TestScreens.tap(root, "返回");
+        assertTrue(replay.isFinishing());
         server.stop();
     }
 }

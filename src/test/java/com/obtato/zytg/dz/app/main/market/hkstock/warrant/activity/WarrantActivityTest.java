@@ -3,13 +3,16 @@ package com.obtato.zytg.dz.app.main.market.hkstock.warrant.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.view.activity.market.SearchActivity;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
@@ -52,6 +55,9 @@ public class WarrantActivityTest {
             double volatility = Double.parseDouble(row[12]), effective = Double.parseDouble(row[13]), delta = Double.parseDouble(row[17]);
             assertTrue(shown, volatility > 0 && delta > 0 && delta < 1);
             assertEquals(65.35 / 1.2 * delta, effective, 0.03);
+            // the bar's search icon opens the stock search
+            TestScreens.tap(root, "搜索");
+            assertNotNull(TestScreens.nextStarted(RuntimeEnvironment.getApplication(), SearchActivity.class));
         } finally {
             server.stop();
         }
