@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.prod.R;
 
@@ -54,6 +56,13 @@ public class NewASQActivityTest {
             assertEquals("C3", ((TextView) page.findViewById(R.id.asq_grade_tv)).getText().toString());
             assertEquals("稳健型", ((TextView) page.findViewById(R.id.survey_description_tv)).getText().toString());
             assertTrue(server.requests.contains("POST /apiv2/survey/add"));
+            // the questionnaires an order's step lists (template 1): this one, 确定 in the bar, and 填新问卷 starts another
+            MyASQListActivity pick = Robolectric.buildActivity(MyASQListActivity.class, new Intent().putExtra("surveyId", "1")).setup().get();
+            View pickRoot = pick.getWindow().getDecorView();
+            TradeTestLogin.waitFor(() -> ((RecyclerView) pick.findViewById(R.id.my_asq_recycler)).getAdapter().getItemCount() > 0);
+            assertTrue(onScreen(pickRoot, "确定"));
+            tap(pickRoot, "填新问卷");
+            assertEquals(NewASQActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
         }
