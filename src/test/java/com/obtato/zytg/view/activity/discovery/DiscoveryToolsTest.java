@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
@@ -60,7 +59,7 @@ public class DiscoveryToolsTest {
     @Test
     public void stockSelectorFindsMatchingStocks() throws Exception {
         SelectStockHomeActivity home = open("产业智能选股", SelectStockHomeActivity.class);
-        home.findViewById(R.id.go_select_stock_img).performClick();
+        TestScreens.tap(home.getWindow().getDecorView(), "进入选股");
         SelectStockFilterActivity filter = next(SelectStockFilterActivity.class).setup().get();
         View root = filter.getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(root, "20日涨幅"));
@@ -69,7 +68,7 @@ public class DiscoveryToolsTest {
         TestScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && TestScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "涨幅超过10%"));
         click(TestScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "涨幅超过10%"));
-        filter.findViewById(R.id.filter_tv).performClick();
+        TestScreens.tap(root, "开始选股");
         View result = next(SelectStockResultActivity.class).setup().get().getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(result, "样本科技"));
         assertTrue(server.requests.contains("POST /api/v2/sc/qm/selection/cy"));
@@ -82,7 +81,7 @@ public class DiscoveryToolsTest {
     @Test
     public void stockSelectorPicksOnlyStocks() throws Exception {
         SelectStockHomeActivity home = open("产业智能选股", SelectStockHomeActivity.class);
-        TestScreens.tap(home.getWindow().getDecorView(), home.findViewById(R.id.go_select_stock_img));
+        TestScreens.tap(home.getWindow().getDecorView(), "进入选股");
         SelectStockFilterActivity filter = next(SelectStockFilterActivity.class).setup().get();
         View root = filter.getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(root, "涨跌幅"));
@@ -90,7 +89,7 @@ public class DiscoveryToolsTest {
         TestScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && TestScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上涨"));
         TestScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上涨");
-        TestScreens.tap(root, filter.findViewById(R.id.filter_tv));
+        TestScreens.tap(root, "开始选股");
         View result = next(SelectStockResultActivity.class).setup().get().getWindow().getDecorView();
         TestScreens.waitUntil(() -> TestScreens.shows(result, "共选出"));
         // seed: today only the future 沪铜2602 and the indices rose; every A-share stock fell
@@ -145,22 +144,14 @@ public class DiscoveryToolsTest {
         assertTrue(server.requests.contains("GET /api/v2/stocks/gpc"));
         assertTrue(TestScreens.shows(root, "短线精选"));
         assertTrue(TestScreens.shows(root, "波段精选"));
-        // seed: the user holds the access of 短线精选 (its pick 演示医药 shows), not that of 波段精选 (whose pick is 示例银行)
+        // seed: the user holds the access of 短线精选 (its pick 演示医药 shows), not that of 波段精选 (whose pick is 示例银行):
+        // no picks, its notice and 购买 on the screen; 购买 asks for the portfolio's product
         TestScreens.tap(root, "波段精选");
-        ViewPager pager = root.findViewById(R.id.content_viewpager);
-        assertTrue(pager.getCurrentItem() == 1);
-        assertTrue(TestScreens.has(page(pager, 0), "演示医药") && !page(pager, 0).findViewById(R.id.null_permission_layout).isShown());
-        assertTrue(page(pager, 1).findViewById(R.id.null_permission_layout).isShown());
+        TestScreens.waitUntil(() -> TestScreens.onScreen(root, "您暂未开通该组合的权限"));
         assertFalse(TestScreens.shows(root, "示例银行"));
-    }
-
-    /** The page of pager at position i (pages sit side by side, a pager's width apart). */
-    private static View page(ViewPager pager, int i) {
-        TestScreens.layout(pager.getRootView());
-        for (int c = 0; c < pager.getChildCount(); c++) {
-            if (pager.getChildAt(c).getLeft() == i * pager.getWidth()) return pager.getChildAt(c);
-        }
-        throw new AssertionError("no page " + i);
+        TestScreens.tap(root, "购买");
+        TestScreens.waitUntil(() -> server.requests.contains("GET /api/v2/discovery/category/gpc_band"));
+        assertTrue(server.requests.contains("GET /api/v2/discovery/category/gpc_band"));
     }
 
     /** The main screen's discovery tab, a tap on the entry named name, and the screen it starts. */
