@@ -102,7 +102,7 @@ public class HkStockDetailActivityTest {
             idle(() -> shows(page, "示例控股获纳入恒生科技指数"));
             assertTrue(server.requests.contains("POST /news/getNewsDetail"));
             assertTrue(shows(page, "示例控股获纳入恒生科技指数"));
-            assertTrue(shows(page, "2026-12-14 20:10:00"));
+            assertTrue(shows(page, "2026-12-14 20:10:00") && shows(page, "样本日报"));
             WebView body = news.findViewById(R.id.wb_content);
             assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("将于下周一起获纳入恒生科技指数"));
         } finally {

@@ -34,6 +34,10 @@ public class HKStockInfoContentBean {
             this.newID = newID;
         }
 
+        public void setSourceName(String sourceName) {
+            this.sourceName = sourceName;
+        }
+
         public void setNewTitle(String newTitle) {
             this.newTitle = newTitle;
         }

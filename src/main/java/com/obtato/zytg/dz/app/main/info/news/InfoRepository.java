@@ -456,6 +456,7 @@ public class InfoRepository {
 
                 dataBean.setNewID(bean.categoryId);
                 dataBean.setNewTitle(bean.title);
+                dataBean.setSourceName(bean.source);
                 dataBean.setCreateTime(bean.time);
                 dataBean.setCode(bean.categoryCode);
                 dataBean.setNewContent(bean.content);
