@@ -197,6 +197,33 @@ public final class TestScreens {
         return d != null && shadowOf(d).getCreatedFromResId() == drawable;
     }
 
+    /** Lays root out and types text into the input box that hint names, as a user would: it must be shown on the screen. */
+    public static void type(View root, String hint, String text) {
+        field(root, hint).setText(text);
+    }
+
+    /** Lays root out: the shown input box on the screen whose hint is exactly hint. */
+    public static EditText field(View root, String hint) {
+        frame(root);
+        EditText box = hinted(root, hint);
+        if (box == null) throw new AssertionError("no field \"" + hint + "\" on the screen");
+        return box;
+    }
+
+    private static EditText hinted(View v, String hint) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof EditText && ((EditText) v).getHint() != null && hint.equals(((EditText) v).getHint().toString())) {
+            return v.getWidth() > 0 && v.getHeight() > 0 && seen(v) ? (EditText) v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText box = hinted(((ViewGroup) v).getChildAt(i), hint);
+                if (box != null) return box;
+            }
+        }
+        return null;
+    }
+
     /** Lays root out and taps control, an icon with no word, as a user would: it must be shown on the screen, with a size. */
     public static void tap(View root, View control) {
         frame(root);

@@ -65,7 +65,7 @@ public class BiometricActivityTest {
             Robolectric.buildActivity(SplashActivity.class).setup();
             Intent toBiometric = waitForStarted(app, BiometricActivity.class);
             BiometricActivity biometric = Robolectric.buildActivity(BiometricActivity.class, toBiometric).setup().get();
-            biometric.findViewById(R.id.check_box).performClick();
+            tap(biometric.getWindow().getDecorView(), "同意相关协议");
             tap(biometric.getWindow().getDecorView(), "登录");
             shadowOf(Looper.getMainLooper()).idle();
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();

@@ -3,7 +3,6 @@ package com.obtato.zytg.view.activity.person;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
@@ -21,9 +20,11 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.has;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.tapIcon;
+import static com.obtato.zytg.TestScreens.type;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,9 @@ public class CancellationAccountActivityTest {
             assertNotNull(toReason);
 
             DestroyAccountActivity reason = Robolectric.buildActivity(DestroyAccountActivity.class, toReason).setup().get();
+            assertTrue(onScreen(reason.getWindow().getDecorView(), "注销账户"));
             tap(reason.getWindow().getDecorView(), "需要更换手机号");
+            type(reason.getWindow().getDecorView(), "请描述您的注销原因（选填）", "换了新号码");
             tap(reason.getWindow().getDecorView(), "提交");
             Intent toConfirm = nextStarted(app, DestroyAccountConfirmActivity.class);
             assertNotNull(toConfirm);
@@ -60,7 +63,7 @@ public class CancellationAccountActivityTest {
             tap(confirm.getWindow().getDecorView(), "获取验证码");
             waitUntil(() -> server.store.lastSms("13800138000", "sms_cancel_verify") != null);
             idle(() -> false, 20);
-            ((EditText) confirm.findViewById(R.id.et_confirm_sms)).setText(server.store.lastSms("13800138000", "sms_cancel_verify").code);
+            type(confirm.getWindow().getDecorView(), "请输入验证码", server.store.lastSms("13800138000", "sms_cancel_verify").code);
             tap(confirm.getWindow().getDecorView(), "下一步");
             waitUntil(() -> server.store.users.get("13800138000").cancelStatus == 1 && ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);

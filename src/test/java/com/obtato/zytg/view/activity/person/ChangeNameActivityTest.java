@@ -3,7 +3,6 @@ package com.obtato.zytg.view.activity.person;
 import android.widget.EditText;
 
 import com.obtato.zytg.config.UserSession;
-import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.field;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -26,10 +27,10 @@ public class ChangeNameActivityTest {
         signIn(server);
 
         ChangeNameActivity screen = Robolectric.buildActivity(ChangeNameActivity.class).setup().get();
-        EditText name = screen.findViewById(R.id.name_et);
+        EditText name = field(screen.getWindow().getDecorView(), "请输入昵称");
         assertEquals(UserSession.getUser().getNickName(), name.getText().toString());
         name.setText(" 价值投资者 ");
-        screen.findViewById(R.id.confirm_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "确定");
         waitUntil(() -> "价值投资者".equals(UserSession.getUser().getNickName()));
         assertEquals("价值投资者", UserSession.getUser().getNickName());
         assertEquals("价值投资者", server.store.users.get("13800138000").profile.get("nickName").getAsString());

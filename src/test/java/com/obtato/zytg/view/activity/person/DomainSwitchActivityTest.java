@@ -2,7 +2,6 @@ package com.obtato.zytg.view.activity.person;
 
 import android.widget.EditText;
 
-import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.field;
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,10 +29,10 @@ public class DomainSwitchActivityTest {
         startApp(oldHost);
 
         DomainSwitchActivity screen = Robolectric.buildActivity(DomainSwitchActivity.class).setup().get();
-        EditText api = screen.findViewById(R.id.et_api_domain_url);
+        EditText api = field(screen.getWindow().getDecorView(), "API域名");
         assertEquals(oldHost.baseUrl(), api.getText().toString());
         api.setText(newHost.baseUrl());
-        screen.findViewById(R.id.btn_save).performClick();
+        tap(screen.getWindow().getDecorView(), "保存");
         assertTrue(screen.isFinishing());
 
         // the points page loads the user's total from the API host

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.person.AccountLoginFragmentTest;
@@ -19,11 +18,15 @@ import org.robolectric.shadows.ShadowToast;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.type;
 import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 19: "forgot password" verifies the number by SMS, sets a new password and returns to login. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,18 +58,21 @@ public class ForgetVerifyPhoneActivityTest {
     /** On the SMS check screen: the number, the code the stand-in sent it for purpose, next; the next screen of type started. */
     static Intent verifyBySms(Application app, LocalServer server, Intent toVerify, String purpose, Class<?> type) throws InterruptedException {
         ForgetVerifyPhoneActivity verify = Robolectric.buildActivity(ForgetVerifyPhoneActivity.class, toVerify).setup().get();
-        ((EditText) verify.findViewById(R.id.phone_et)).setText("13800138000");
-        verify.findViewById(R.id.get_code_tv).performClick();
+        View form = verify.getWindow().getDecorView();
+        assertTrue(onScreen(form, "验证手机号"));
+        type(form, "请输入手机号", "13800138000");
+        tap(form, "获取验证码");
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("发送到您的手机"));
-        ((EditText) verify.findViewById(R.id.code_et)).setText(server.store.lastSms("13800138000", purpose).code);
-        verify.findViewById(R.id.next_bt).performClick();
+        type(form, "请输入验证码", server.store.lastSms("13800138000", purpose).code);
+        tap(form, "下一步");
         return nextStarted(app, type);
     }
 
     /** On a new-password screen: the password twice, then done. */
     static void enterNewPassword(Activity screen, String password) {
-        ((EditText) screen.findViewById(R.id.password_et)).setText(password);
-        ((EditText) screen.findViewById(R.id.again_password_et)).setText(password);
-        screen.findViewById(R.id.complete_bt).performClick();
+        View form = screen.getWindow().getDecorView();
+        type(form, "请输入6-16位新密码", password);
+        type(form, "请再次输入新密码", password);
+        tap(form, "完成");
     }
 }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,8 +24,10 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.answerWeChatSignIn;
 import static com.obtato.zytg.TestScreens.installWeChat;
 import static com.obtato.zytg.TestScreens.nextStartedIn;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.startApp;
 import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.type;
 import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -76,11 +77,14 @@ public class LoginActivityTest {
             assertTrue(server.requests.contains("POST /api/v2/uc/oauth/wx/check"));
 
             BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, toBind).setup().get();
-            ((EditText) bind.findViewById(R.id.phone_et)).setText("13800138000");
-            bind.findViewById(R.id.get_code_tv).performClick();
+            View form = bind.getWindow().getDecorView();
+            assertTrue(onScreen(form, "绑定手机号"));
+            assertTrue(onScreen(form, "跳过"));
+            type(form, "请输入手机号", "13800138000");
+            tap(form, "获取验证码");
             waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("发送"));
-            ((EditText) bind.findViewById(R.id.code_et)).setText(server.store.lastSms("13800138000", "signin").code);
-            bind.findViewById(R.id.complete_bt).performClick();
+            type(form, "请输入验证码", server.store.lastSms("13800138000", "signin").code);
+            tap(form, "完成");
             Intent toMain = waitForStarted(app, ZYTGActivity.class);
             assertTrue(UserSession.isLogin());
             assertEquals("first", server.store.users.get("13800138000").profile.get("wxOpenId").getAsString());

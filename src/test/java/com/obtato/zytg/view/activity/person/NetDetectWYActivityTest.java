@@ -17,6 +17,7 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,11 +36,11 @@ public class NetDetectWYActivityTest {
 
             PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            my.findViewById(R.id.suggestions_relative).performClick();
+            tap(my.getWindow().getDecorView(), "帮助与反馈");
             Intent toHelp = nextStarted(app, HelperAndBackActivity.class);
             assertNotNull(toHelp);
             HelperAndBackActivity help = Robolectric.buildActivity(HelperAndBackActivity.class, toHelp).setup().get();
-            help.findViewById(R.id.ll_detect).performClick();
+            tap(help.getWindow().getDecorView(), "故障检测");
             Intent toCheck = nextStarted(app, NetDetectWYActivity.class);
             assertNotNull(toCheck);
 

@@ -2,11 +2,10 @@ package com.obtato.zytg.view.activity.person;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
+import android.view.View;
 
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.UserSession;
-import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.startApp;
 import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.type;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +40,15 @@ public class RegisterActivityTest {
             assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
 
             RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
-            ((EditText) register.findViewById(R.id.phone_et)).setText("13900139000");
-            register.findViewById(R.id.get_code_tv).performClick();
+            View form = register.getWindow().getDecorView();
+            assertTrue(onScreen(form, "注册"));
+            type(form, "请输入手机号", "13900139000");
+            tap(form, "获取验证码");
             waitUntil(() -> server.store.lastSms("13900139000", "signup") != null);
-            ((EditText) register.findViewById(R.id.code_et)).setText(server.store.lastSms("13900139000", "signup").code);
-            register.findViewById(R.id.check_box).performClick();
+            type(form, "请输入验证码", server.store.lastSms("13900139000", "signup").code);
+            tap(form, "同意相关协议");
             waitUntil(() -> "验证码已发送到您的手机".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-            register.findViewById(R.id.register_bt).performClick();
+            tap(form, "注册");
             waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
             Intent next = shadowOf(register).getNextStartedActivity();
             assertTrue(server.store.users.containsKey("13900139000"));
@@ -54,9 +57,9 @@ public class RegisterActivityTest {
             assertEquals(2, next.getIntExtra("where", 0));
 
             ChangePasswordActivity setPassword = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
-            ((EditText) setPassword.findViewById(R.id.password_et)).setText("Abc12345");
-            ((EditText) setPassword.findViewById(R.id.again_password_et)).setText("Abc12345");
-            setPassword.findViewById(R.id.complete_bt).performClick();
+            View passwords = setPassword.getWindow().getDecorView();
+            assertTrue(onScreen(passwords, "跳过"));
+            ForgetVerifyPhoneActivityTest.enterNewPassword(setPassword, "Abc12345");
             waitUntil(() -> "Abc12345".equals(server.store.users.get("13900139000").password));
             assertEquals("Abc12345", server.store.users.get("13900139000").password);
             waitUntil(() -> shadowOf(setPassword).peekNextStartedActivity() != null);
