@@ -124,26 +124,6 @@ public final class TestScreens {
         return null;
     }
 
-    /** Lays root out, then: the shown input box under root that its hint names, on the screen with a size; null when none is. */
-    public static EditText field(View root, String hint) {
-        layout(root);
-        return hinted(root, hint);
-    }
-
-    private static EditText hinted(View v, String hint) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof EditText && ((EditText) v).getHint() != null && hint.equals(((EditText) v).getHint().toString())) {
-            return v.getWidth() > 0 && v.getHeight() > 0 && seen(v) ? (EditText) v : null;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText f = hinted(((ViewGroup) v).getChildAt(i), hint);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Lays root out, then: does a text view under it (not an input box) hold text? */
     public static boolean shows(View root, String text) {
         layout(root);
