@@ -928,7 +928,7 @@ public class TradeApi {
      * The My-orders list an order falls in: paid ones "done" (also asked as "finish"); unpaid ones past
      * their deadline, PAY_HOURS after they were placed, "expired"; the other unpaid ones "process".
      */
-    private static String listType(JsonObject o) {
+    static String listType(JsonObject o) {
         if (o.get("has_paid").getAsBoolean()) return "done";
         try {
             Date placed = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(s(o, "create_time"));

@@ -114,9 +114,9 @@ public class UcApi {
         s.on("GET", "/api/v2/uc/summary", c -> {
             Store.User user = c.user();
             int pending = 0;
+            // unpaid orders still within their time to pay (My orders' "process" list)
             for (JsonElement o : user.orders) {
-                JsonElement status = o.getAsJsonObject().get("order_status");
-                if (status != null && "pending".equals(status.getAsString())) pending++;
+                if ("process".equals(TradeApi.listType(o.getAsJsonObject()))) pending++;
             }
             JsonObject out = new JsonObject();
             out.addProperty("coupon_count", String.valueOf(user.coupons.size()));

@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.idle;
@@ -37,10 +41,11 @@ public class NoPermissionActivityTest {
         LocalServer server = new LocalServer(0).start();
         try {
             signIn(server);
-            // an order of the user's still to be dealt with
+            // an order of the user's placed an hour ago, still to be paid
             JsonObject order = new JsonObject();
             order.addProperty("order_no", "T20261201001");
-            order.addProperty("order_status", "pending");
+            order.addProperty("has_paid", false);
+            order.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 3600_000L)));
             server.store.users.get("13800138000").orders.add(order);
 
             // a content page the user opens without access
