@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.model.bean.SenderBean;
 import com.obtato.zytg.prod.R;
 
@@ -65,6 +66,11 @@ public class TopicCircleTeacherActivityTest {
         // the card now shows the count the backend stand-in keeps for the chosen option
         waitUntil(() -> shows(root, "1票"));
         assertTrue(shows(root, "1票"));
+
+        // the advisor's name in the bar at the top, whose back icon leaves
+        assertTrue(TestScreens.onScreen(root, "王老师"));
+        TestScreens.tapIcon(root, R.mipmap.icon_back_hei);
+        assertTrue(stream.isFinishing());
         server.stop();
     }
 }

@@ -23,6 +23,7 @@ import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: "more" in the A-share page's concept plates opens the full plate ranking, plates by average change. */
@@ -56,6 +57,11 @@ public class PlateRankActivityTest {
             assertEquals(2, table.getChildCount());
             assertNotNull(find(table.getChildAt(0), "金融科技"));
             assertNotNull(find(table.getChildAt(1), "数字经济"));
+            // the title bar stands at the top, over the table, and its back icon leaves the page
+            assertTrue(TestScreens.onScreen(root, "概念板块"));
+            assertTrue(rank.findViewById(R.id.title_bar).getBottom() <= rank.findViewById(R.id.plate_rank_group_layout).getTop());
+            TestScreens.tapIcon(root, R.mipmap.icon_back_hei);
+            assertTrue(rank.isFinishing());
         } finally {
             server.stop();
         }

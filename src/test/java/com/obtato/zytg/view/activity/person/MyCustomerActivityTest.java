@@ -17,10 +17,12 @@ import localserver.LocalServer;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +53,9 @@ public class MyCustomerActivityTest {
             assertTrue(shows(root, "测试用户"));
             assertTrue(shows(root, "C10001"));
             assertTrue(shows(root, "138****8000"));
+            // titled at the top; the visitor's code and phone stand on one row of the visit log
+            assertTrue(onScreen(root, "我的客户"));
+            assertEquals(rowTop(find(root, "C10001")), rowTop(find(root, "138****8000")));
             // the search in the title bar opens the customer search
             tap(root, "搜索");
             Intent search = nextStarted(app, SearchCustomerActivity.class);
@@ -58,6 +63,13 @@ public class MyCustomerActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Where v's row starts on the screen. */
+    private static int rowTop(View v) {
+        int[] at = new int[2];
+        ((View) v.getParent()).getLocationInWindow(at);
+        return at[1];
     }
 
     /** The test customer signs in (a visit today), then the assistant (a staff user) signs in on this device. */

@@ -29,7 +29,9 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.nextStarted;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tapIcon;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -70,6 +72,12 @@ public class MySendActivityTest {
             SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
             assertTrue(time, time.endsWith(hm.format(new Date(before))) || time.endsWith(hm.format(new Date(after))));
             assertTrue(server.requests.contains("GET /api/v2/tc/messages/user/0"));
+            // titled at the top, over the list; the back icon leaves
+            View root = sent.getWindow().getDecorView();
+            assertTrue(onScreen(root, "我的发布"));
+            assertTrue(sent.findViewById(R.id.title_bar).getBottom() <= sent.findViewById(R.id.send_recycler_refresh).getTop());
+            tapIcon(root, R.mipmap.icon_back_hei);
+            assertTrue(sent.isFinishing());
         } finally {
             server.stop();
         }

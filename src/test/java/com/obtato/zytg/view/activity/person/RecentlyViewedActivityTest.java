@@ -1,5 +1,7 @@
 package com.obtato.zytg.view.activity.person;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.config.UserSession;
@@ -15,9 +17,12 @@ import java.net.URL;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tapIcon;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Recently viewed: an article the user opened is listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,12 @@ public class RecentlyViewedActivityTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+        // titled at the top, over the list; the back icon leaves
+        View root = screen.getWindow().getDecorView();
+        assertTrue(onScreen(root, "最近浏览"));
+        assertTrue(screen.findViewById(R.id.title_bar).getBottom() <= screen.findViewById(R.id.smart_refresh_layout).getTop());
+        tapIcon(root, R.mipmap.icon_back_hei);
+        assertTrue(screen.isFinishing());
         server.stop();
     }
 }

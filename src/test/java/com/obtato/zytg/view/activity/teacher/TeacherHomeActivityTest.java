@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
@@ -48,6 +49,9 @@ public class TeacherHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(PrivateWorkChatActivity.class.getName(), chat.getComponent().getClassName());
+        // at rest the back icon, tinted white, stands over the header's dark band and leaves the page
+        TestScreens.tapIcon(root, R.drawable.icon_back_person);
+        assertTrue(home.isFinishing());
         server.stop();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.tencent.mmkv.MMKV;
 import com.zy.core.utils.mmap.MmkvUtils;
@@ -49,6 +50,11 @@ public class KLineTrainCampActivityTest {
             layout(list);
             TextView first = list.getChildAt(0).findViewById(R.id.title_tv);
             assertEquals("均线突破", first.getText().toString());
+            // at rest the page's name stands in the header at the top, the back icon over it leaves the camp
+            View root = camp.getWindow().getDecorView();
+            assertTrue(TestScreens.onScreen(root, "K线猎人"));
+            TestScreens.tapIcon(root, R.drawable.icon_back_person);
+            assertTrue(camp.isFinishing());
         } finally {
             server.stop();
         }

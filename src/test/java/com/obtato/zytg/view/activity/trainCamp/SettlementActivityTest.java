@@ -1,8 +1,10 @@
 package com.obtato.zytg.view.activity.trainCamp;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.model.bean.TrainDetailBean;
 import com.obtato.zytg.prod.R;
 
@@ -28,7 +30,7 @@ public class SettlementActivityTest {
         try {
             TrainingPageActivity page = TrainRounds.startRound(TrainRounds.openCamp(server));
             TrainRounds.play(page);
-            page.findViewById(R.id.tv_settlement).performClick();
+            TestScreens.tap(page.getWindow().getDecorView(), "结算");
             idle(() -> shadowOf(page).peekNextStartedActivity() != null);
             assertTrue(server.requests.contains("POST /api/v2/sc/kLineTraining/settlement"));
             Intent started = shadowOf(page).getNextStartedActivity();
@@ -47,8 +49,10 @@ public class SettlementActivityTest {
             TrainDetailBean detail = review.getTrainDetailBean();
             // the stand-in's own reckoning from the bars and the two marks
             assertEquals(4.68, detail.getProfitPercent(), 0.001);
-            assertEquals("共2笔操作", ((TextView) review.findViewById(R.id.tv_operation_count)).getText().toString());
-            assertEquals("4.68%", ((TextView) review.findViewById(R.id.tv_profit)).getText().toString());
+            View reviewRoot = review.getWindow().getDecorView();
+            assertTrue(TestScreens.onScreen(reviewRoot, "共2笔操作"));
+            assertTrue(TestScreens.onScreen(reviewRoot, "示例银行"));
+            assertEquals("4.68%", TrainRounds.beside(reviewRoot, "收益率"));
         } finally {
             server.stop();
         }

@@ -2,6 +2,7 @@ package com.obtato.zytg.view.activity.trainCamp;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,12 +64,19 @@ public final class TrainRounds {
 
     /** Watches three bars, buys, holds two bars, sells: on 600001 a buy at the close of 12-02 (8.97) and a sell at 12-07 (9.39). */
     public static void play(TrainingPageActivity page) throws Exception {
-        int[] buttons = {R.id.tv_right_button, R.id.tv_right_button, R.id.tv_right_button, R.id.tv_left_button,
-                R.id.tv_right_button, R.id.tv_right_button, R.id.tv_left_button};
-        for (int id : buttons) {
-            page.findViewById(id).performClick();
+        String[] buttons = {"观望", "观望", "观望", "买入", "持有", "持有", "卖出"};
+        for (String word : buttons) {
+            TestScreens.tap(page.getWindow().getDecorView(), word);
             idle(() -> false, 1);
         }
+    }
+
+    /** The value the screen shows beside (after) its caption, laid out as on the phone. */
+    public static String beside(View root, String caption) {
+        layout(root);
+        TextView label = find(root, caption);
+        ViewGroup row = (ViewGroup) label.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(label) + 1)).getText().toString();
     }
 
     static void click(View v) {

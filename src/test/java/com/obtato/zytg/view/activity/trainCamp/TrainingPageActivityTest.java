@@ -1,7 +1,8 @@
 package com.obtato.zytg.view.activity.trainCamp;
 
-import android.widget.TextView;
+import android.view.View;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,16 +26,21 @@ public class TrainingPageActivityTest {
             TrainingPageActivity page = TrainRounds.startRound(TrainRounds.openCamp(server));
             assertTrue(server.requests.contains("GET /api/v2/sc/kLineTraining/get-data"));
             assertTrue(server.requests.contains("DZ 150"));
+            View root = page.getWindow().getDecorView();
+            // the round's title in the bar at the top, over the bar's values under their captions
+            assertTrue(TestScreens.onScreen(root, "均线突破"));
+            View values = (View) find(root, "收盘").getParent().getParent();
+            assertTrue(page.findViewById(R.id.title_bar).getBottom() <= values.getTop());
             // 600001's 20 day bars: the first 10 are shown, 10 wait to be revealed
-            assertEquals("10", ((TextView) page.findViewById(R.id.tv_kline_count)).getText().toString());
-            assertEquals("9.10", ((TextView) page.findViewById(R.id.tv_close)).getText().toString());
+            assertEquals("10", TrainRounds.beside(root, "剩余K线"));
+            assertEquals("9.10", TrainRounds.beside(root, "收盘"));
 
             TrainRounds.play(page);
             // seven bars revealed; bought at 8.97 and sold at 9.39: 9.39 / 8.97 - 1
-            assertEquals("07", ((TextView) page.findViewById(R.id.tv_add_count)).getText().toString());
-            assertEquals("4.68%", ((TextView) page.findViewById(R.id.tv_profit)).getText().toString());
-            assertEquals("买入", ((TextView) page.findViewById(R.id.tv_left_button)).getText().toString());
-            assertEquals("9.28", ((TextView) page.findViewById(R.id.tv_close)).getText().toString());
+            assertEquals("07", TrainRounds.beside(root, "已训练K线"));
+            assertEquals("4.68%", TrainRounds.beside(root, "收益率"));
+            assertTrue(TestScreens.onScreen(root, "买入"));
+            assertEquals("9.28", TrainRounds.beside(root, "收盘"));
         } finally {
             server.stop();
         }

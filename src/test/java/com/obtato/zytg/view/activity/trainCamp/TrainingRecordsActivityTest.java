@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -34,11 +35,11 @@ public class TrainingRecordsActivityTest {
             KLineTrainCampActivity camp = TrainRounds.openCamp(server);
             TrainingPageActivity page = TrainRounds.startRound(camp);
             TrainRounds.play(page);
-            page.findViewById(R.id.tv_settlement).performClick();
+            TestScreens.tap(page.getWindow().getDecorView(), "结算");
             idle(() -> server.requests.contains("POST /api/v2/sc/kLineTraining/settlement"));
             idle(() -> false, 3);
 
-            camp.findViewById(R.id.liear_user).performClick();
+            TestScreens.tap(camp.getWindow().getDecorView(), "训练记录");
             Intent started = shadowOf(camp).getNextStartedActivity();
             TrainingRecordsActivity records = Robolectric.buildActivity(TrainingRecordsActivity.class, started).setup().get();
             View screen = records.getWindow().getDecorView();
@@ -55,7 +56,7 @@ public class TrainingRecordsActivityTest {
             assertNotNull(find(record, "4.68%"));
             assertNotNull(find(record, "均线突破"));
 
-            camp.findViewById(R.id.relativa_phb).performClick();
+            TestScreens.tap(camp.getWindow().getDecorView(), "排行榜");
             RankingsActivity rankings = Robolectric.buildActivity(RankingsActivity.class, shadowOf(camp).getNextStartedActivity()).setup().get();
             View board = rankings.getWindow().getDecorView();
             idle(() -> {

@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.chat.QuotePushManager;
@@ -56,7 +55,9 @@ public class PrivateWorkChatFragmentTest {
             View root = chat.getWindow().getDecorView();
             idle(() -> false, 40); // the socket logs in to the new private room
             // titled with the advisor's name from the seed
-            assertEquals("李老师", ((TextView) chat.findViewById(R.id.title_tv)).getText().toString());
+            assertTrue(TestScreens.onScreen(root, "李老师"));
+            View title = TestScreens.find(root, "李老师"), back = chat.findViewById(R.id.back_iv);
+            assertTrue(title.getParent() == back.getParent() && Math.abs(title.getTop() + title.getBottom() - back.getTop() - back.getBottom()) <= 2);
             send(chat, "老师好，想咨询一下");
             assertTrue(shows(root, "老师好，想咨询一下"));
 
@@ -75,6 +76,9 @@ public class PrivateWorkChatFragmentTest {
             assertTrue(server.requests.contains("POST /qiniu/up"));
             // the chat shows the photo's message: its picture is fetched from where it was uploaded
             assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /qiniu/file/")));
+            // the bar's back icon leaves the chat
+            TestScreens.tapIcon(root, R.mipmap.icon_back_hei);
+            assertTrue(chat.isFinishing());
         } finally {
             // the chat connection is the app's singleton: close it as the app does on a failed host
             QuotePushManager.getInstance().getOtherChannel().closeSocket();

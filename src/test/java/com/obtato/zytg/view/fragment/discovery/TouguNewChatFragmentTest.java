@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.openLink;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signInToChat;
@@ -65,6 +66,21 @@ public class TouguNewChatFragmentTest {
             waitUntil(() -> shows(talkRoot, "@李老师 收到"));
             assertTrue(shows(talkRoot, "@李老师 收到"));
             assertFalse(shows(talkRoot, "@null"));
+
+            // the room's title in the bar at the top, beside the back icon; no new-message word while none came
+            assertTrue(onScreen(talkRoot, "投顾交流"));
+            View title = find(talkRoot, "投顾交流"), back = talk.findViewById(R.id.back_iv);
+            assertTrue(title.getParent() == back.getParent() && Math.abs(title.getTop() + title.getBottom() - back.getTop() - back.getBottom()) <= 2);
+            assertTrue(talk.findViewById(R.id.head).getBottom() <= talk.findViewById(R.id.drawerlayout).getTop());
+            assertFalse(onScreen(talkRoot, "确定"));
+            // the teacher icon at the bar's right opens the room's teachers; push settings open and save (nothing changed: nothing sent)
+            tap(talkRoot, "老师列表");
+            waitUntil(() -> onScreen(talkRoot, "投顾交流老师"));
+            tap(talkRoot, "消息推送设置");
+            waitUntil(() -> onScreen(talkRoot, "保存"));
+            tap(talkRoot, "保存");
+            waitUntil(() -> onScreen(talkRoot, "消息推送设置"));
+            assertFalse(server.requests.contains("POST /api/v2/tc/message/push/save"));
         } finally {
             // the chat connection is the app's singleton: close it as the app does on a failed host
             QuotePushManager.getInstance().getOtherChannel().closeSocket();

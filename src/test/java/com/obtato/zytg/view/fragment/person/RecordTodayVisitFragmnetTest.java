@@ -16,10 +16,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
-import static com.obtato.zytg.TestScreens.clickableOf;
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.shows;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.view.activity.person.MyCustomerActivityTest.openCustomersAsStaff;
 import static org.junit.Assert.assertEquals;
@@ -39,9 +39,7 @@ public class RecordTodayVisitFragmnetTest {
             MyCustomerActivity customers = openCustomersAsStaff(server);
             View root = customers.getWindow().getDecorView();
             waitUntil(() -> shows(root, "测试用户"));
-            View row = clickableOf(find(root, "测试用户"));
-            assertNotNull(row);
-            row.performClick();
+            tap(root, "测试用户");
 
             waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_call) != null);
             Dialog card = ShadowDialog.getLatestDialog();

@@ -3,6 +3,7 @@ package com.obtato.zytg.dz.app.main.trade.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
@@ -26,6 +27,7 @@ import java.util.regex.Pattern;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.has;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -87,7 +89,16 @@ public class TradeLoginActivityTest {
             assertTrue(TradeSession.isRiskDisclosed());
 
             RiskDisclosureActivity risk = Robolectric.buildActivity(RiskDisclosureActivity.class, next[0]).setup().get();
-            risk.findViewById(R.id.btn_submit_id).performClick();
+            View riskRoot = risk.getWindow().getDecorView();
+            assertTrue(onScreen(riskRoot, "风险披露声明"));
+            // unchecked, 提交 asks for the agreement and stays; checked again, it goes on
+            tap(riskRoot, "我已阅读并同意风险披露声明");
+            tap(riskRoot, "提交");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(risk.isFinishing());
+            assertEquals("请先阅读并同意风险披露声明", ShadowToast.getTextOfLatestToast());
+            tap(riskRoot, "我已阅读并同意风险披露声明");
+            tap(riskRoot, "提交");
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(risk.isFinishing());
             assertTrue(login.isFinishing());
