@@ -60,6 +60,11 @@ public class PlateRankActivityTest {
             // the title bar stands at the top, over the table, and its back icon leaves the page
             assertTrue(TestScreens.onScreen(root, "概念板块"));
             assertTrue(rank.findViewById(R.id.title_bar).getBottom() <= rank.findViewById(R.id.plate_rank_group_layout).getTop());
+            // each plate's change stands under the 涨跌幅 caption of the header
+            int[] caption = new int[2], value = new int[2];
+            ((View) find(root, "涨跌幅").getParent()).getLocationInWindow(caption);
+            table.getChildAt(0).findViewById(R.id.tvChangeRate).getLocationInWindow(value);
+            assertEquals(caption[0], value[0]);
             TestScreens.tapIcon(root, R.mipmap.icon_back_hei);
             assertTrue(rank.isFinishing());
         } finally {
