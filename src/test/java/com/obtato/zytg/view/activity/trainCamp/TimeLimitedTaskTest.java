@@ -65,7 +65,7 @@ public class TimeLimitedTaskTest {
             TextView toReveal = page.findViewById(R.id.tv_kline_count);
             idle(() -> toReveal.getText().length() > 0);
             // the round's stock: the first half of its 20 day bars shown, 10 to reveal
-            assertEquals("10", TrainRounds.beside(page.getWindow().getDecorView(), "剩余K线"));
+            assertEquals("10", TrainRounds.beside(page.getWindow().getDecorView(), "本局K线"));
 
             // the round played and settled: one of the task's two rounds done; the next one settled completes the task
             String[] buttons = {"继续任务（1/2）", "任务完成，返回主页"};

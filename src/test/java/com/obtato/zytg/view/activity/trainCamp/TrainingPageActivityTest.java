@@ -2,6 +2,7 @@ package com.obtato.zytg.view.activity.trainCamp;
 
 import android.view.View;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 
@@ -13,9 +14,11 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: a training round reveals the stock's bars one at a time and shows the running profit of the trades. */
+/** Job 49: a training round reveals the stock's bars one at a time and shows the running profit of the trades, with a tip on a rising bar held. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPageActivityTest {
 
@@ -31,8 +34,8 @@ public class TrainingPageActivityTest {
             assertTrue(TestScreens.onScreen(root, "均线突破"));
             View values = (View) find(root, "收盘").getParent().getParent();
             assertTrue(page.findViewById(R.id.title_bar).getBottom() <= values.getTop());
-            // 600001's 20 day bars: the first 10 are shown, 10 wait to be revealed
-            assertEquals("10", TrainRounds.beside(root, "剩余K线"));
+            // 600001's 20 day bars: the first 10 are shown, the round trains on the other 10
+            assertEquals("10", TrainRounds.beside(root, "本局K线"));
             assertEquals("9.10", TrainRounds.beside(root, "收盘"));
 
             TrainRounds.play(page);
@@ -41,6 +44,36 @@ public class TrainingPageActivityTest {
             assertEquals("4.68%", TrainRounds.beside(root, "收益率"));
             assertTrue(TestScreens.onScreen(root, "买入"));
             assertEquals("9.28", TrainRounds.beside(root, "收盘"));
+            assertEquals("10", TrainRounds.beside(root, "本局K线"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void risingBarShowsTipAndRoundSettles() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            KLineTrainCampActivity camp = TrainRounds.openCamp(server);
+            // the first round (600001) left at once; the next one is 300003, whose bar of 2026-12-10 rises 3.42 %
+            TrainRounds.startRound(camp).onBackPressed();
+            TrainingPageActivity page = TrainRounds.startRound(camp);
+            View root = page.getWindow().getDecorView();
+            for (String word : new String[]{"观望", "观望", "观望", "观望", "观望", "观望", "观望", "买入", "持有"}) {
+                TestScreens.tap(root, word);
+                TestScreens.idle(() -> false, 1);
+            }
+            assertEquals("54.13", TrainRounds.beside(root, "收盘"));
+            // the tip's animation in place of the word 收益率
+            LottieAnimationView tip = page.findViewById(R.id.lottie_profit_tip);
+            TestScreens.waitUntil(() -> tip.getComposition() != null);
+            assertNotNull(tip.getComposition());
+            assertEquals(View.VISIBLE, tip.getVisibility());
+            assertFalse(TestScreens.onScreen(root, "收益率"));
+
+            TestScreens.tap(root, "结算");
+            assertNotNull(TestScreens.waitForStarted(page.getApplication(), SettlementActivity.class));
+            assertTrue(server.requests.contains("POST /api/v2/sc/kLineTraining/settlement"));
         } finally {
             server.stop();
         }
