@@ -1781,12 +1781,14 @@ public class MarketApi {
         out.addProperty("klinetype", klineType);
         out.addProperty("weight", num(data, "weight", 0));
         JsonArray rows = new JsonArray();
-        rows.add(header("time", "open", "high", "low", "close", "volume", "amount"));
+        rows.add(header("time", "open", "high", "low", "close", "volume", "amount", "turnover_rate"));
         JsonObject s = find(st, market, code);
         boolean dayBased = klineType == 10 || klineType == 11 || klineType == 20 || klineType == 21 || klineType == 30;
         if (s != null && dayBased) {
             List<String> times = new ArrayList<>();
             List<double[]> bars = periodBars(s, klineType, times, num(data, "weight", 0));
+            // the turnover rate as the quote's 换手率: the volume in today's shares (forward-adjusted) over the float, in percent
+            List<double[]> today = periodBars(s, klineType, new ArrayList<>(), 1);
             List<Integer> picked = new ArrayList<>();
             for (int i = 0; i < bars.size(); i++) {
                 String t = times.get(i);
@@ -1805,6 +1807,7 @@ public class MarketApi {
                 row.add(times.get(i));
                 for (double x : v) row.add(x);
                 row.add(v[4] * (v[1] + v[2] + v[3]) / 3);
+                row.add(s.has("floatShares") ? today.get(i)[4] / d(s, "floatShares") * 100 : 0);
                 rows.add(row);
             }
         }

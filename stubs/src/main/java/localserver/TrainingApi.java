@@ -188,18 +188,20 @@ public class TrainingApi {
     }
 
     /**
-     * Settles a round: the profit compounds close-to-close over each buy-to-sell span of the marks
-     * (a position still open is closed at the round's end date); the win rate is the share of the
-     * user's rounds that made money.
+     * Settles a round: the profit compounds close-to-close over each buy-to-sell span of the marks, on the
+     * forward-adjusted closes the round's bars are drawn with (a position still open is closed at the round's end
+     * date); the win rate is the share of the user's rounds that made money.
      */
-    synchronized JsonObject settle(Store st, Call c, JsonObject ms) {
+    synchronized JsonObject settle(Store st, Call c, JsonObject ms) throws Exception {
         Store.User u = c.user();
         List<JsonObject> pool = pool(st);
         int poolId = c.num("poolId", 0);
         if (poolId < 1 || poolId > pool.size()) throw new LocalServer.ApiError(10100, "训练股票不存在");
         JsonObject sd = pool.get(poolId - 1);
         Map<String, Double> closes = new LinkedHashMap<>();
-        for (JsonArray b : MarketApi.dayBars(sd)) closes.put(date(b), b.get(4).getAsDouble());
+        List<String> times = new ArrayList<>();
+        List<double[]> bars = MarketApi.periodBars(sd, 10, times, 1);
+        for (int i = 0; i < bars.size(); i++) closes.put(times.get(i).substring(0, 10), bars.get(i)[3]);
         String end = c.str("trainingEndDate");
         JsonArray marks = c.str("trainingDetails") == null || c.str("trainingDetails").isEmpty()
                 ? new JsonArray() : JsonParser.parseString(c.str("trainingDetails")).getAsJsonArray();
