@@ -2052,7 +2052,7 @@ public class MarketApi {
         int kind = num(q, "marketId", -1);
         int blockId = q.has("marketId") ? (kind == 57035 ? 5 : kind == 57034 ? 3 : -1) : num(q, "BlockID", 5);
         int type = num(q, "Type", 201);
-        String key = type == 216 ? "TotalQty" : type == 205 ? "Amplitude" : type == 221 ? "RiseCounts" : "AvgRise";
+        String key = type == 216 ? "RiseCounts" : type == 205 ? "TotalAmount" : type == 221 ? "TotalQty" : type == 222 ? "Amplitude" : "AvgRise";
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : plates(st)) {
             if (p.get("BlockID").getAsInt() == blockId) list.add(p);

@@ -109,9 +109,9 @@ public class PlateRankAdapter extends RecyclerView.Adapter {
         // formatters.
         boolean isHKMarket = Stocks.isHKMarket(plate.getMarket());
         String[] units = context.getResources().getStringArray(R.array.number_unit);
-        String amount = QuoteUtils.getAmount(QuoteUtils.getVolume(plate.getTotalQty(), 100L), 2, isHKMarket, units);
+        String amount = QuoteUtils.getAmount(plate.getTotalAmount(), 2, isHKMarket, units);
         holder.tvAmount.setText(amount);
-        String volume = QuoteUtils.getVolume(QuoteUtils.getVolume(plate.getTotalAmount(), 100L), 2, isHKMarket, units);
+        String volume = QuoteUtils.getVolume(QuoteUtils.getVolume(plate.getTotalQty(), 100L), 2, isHKMarket, units);
         holder.tvVolume.setText(volume);
         // A NaN amplitude shows "--". Any other value is scaled by 100 like the change rate.
         if (!Double.isNaN(plate.getAmplitude())) {

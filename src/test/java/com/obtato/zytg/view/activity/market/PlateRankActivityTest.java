@@ -1,7 +1,10 @@
 package com.obtato.zytg.view.activity.market;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: "more" in the A-share page's concept plates opens the full plate ranking, plates by average change. */
+/** Job 2: "more" in the A-share page's concept plates opens the full plate ranking, plates by average change, each with its members' turnover and volume; 成交额 sorts by turnover. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateRankActivityTest {
 
@@ -65,10 +68,37 @@ public class PlateRankActivityTest {
             ((View) find(root, "涨跌幅").getParent()).getLocationInWindow(caption);
             table.getChildAt(0).findViewById(R.id.tvChangeRate).getLocationInWindow(value);
             assertEquals(caption[0], value[0]);
+            // 金融科技's 成交额 and 成交量 (lots) are its members' sums: 示例银行 2.51亿 and 27.95万, 样本科技 2.27亿 and 8.10万
+            // (the subscribed members trade on while the screens are open, so within 3 %)
+            assertEquals(4.786e8, figure(table.getChildAt(0), R.id.tvAmount), 0.03 * 4.786e8);
+            assertEquals(36.046e4, figure(table.getChildAt(0), R.id.tvVolume), 0.03 * 36.046e4);
+            // 成交额 (tapped where its word shows) sorts by turnover, highest first: 数字经济 8.61亿 over 金融科技 4.79亿
+            touch(root, find(root, "成交额"));
+            TestScreens.waitUntil(() -> {
+                layout(root);
+                return table.getChildCount() == 2 && find(table.getChildAt(0), "数字经济") != null;
+            });
+            assertNotNull(find(table.getChildAt(0), "数字经济"));
+            assertNotNull(find(table.getChildAt(1), "金融科技"));
             TestScreens.tapIcon(root, R.mipmap.icon_back_hei);
             assertTrue(rank.isFinishing());
         } finally {
             server.stop();
         }
+    }
+
+    /** The number a row's column shows, its 万/亿 unit applied. */
+    private static double figure(View row, int column) {
+        String text = ((TextView) row.findViewById(column)).getText().toString();
+        return Double.parseDouble(text.replaceAll("[万亿]", "")) * (text.endsWith("亿") ? 1e8 : text.endsWith("万") ? 1e4 : 1);
+    }
+
+    /** A finger's tap where word shows (the header's columns take taps by place, not as controls). */
+    private static void touch(View screen, View word) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
     }
 }
