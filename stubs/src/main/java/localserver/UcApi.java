@@ -132,12 +132,9 @@ public class UcApi {
         return mobile;
     }
 
-    /** signin codes go to registered numbers only, signup codes to new numbers only. */
+    /** signup codes go to new numbers only, signin codes to any (a first WeChat login binds a new one). */
     private static JsonObject sendCode(Store st, Call c, String opCode, String via) {
         String mobile = mobile(c);
-        if ("signin".equals(opCode) && !st.users.containsKey(mobile)) {
-            throw new ApiError(NOT_REGISTERED, "该手机号未注册，请先注册");
-        }
         if ("signup".equals(opCode) && st.users.containsKey(mobile)) {
             throw new ApiError(REGISTERED, "该手机号已注册，请直接登录");
         }

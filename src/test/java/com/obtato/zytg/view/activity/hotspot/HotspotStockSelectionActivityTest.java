@@ -161,7 +161,7 @@ public class HotspotStockSelectionActivityTest {
         Activity main = MarketScreens.openMarket(server);
         View home = main.getWindow().getDecorView();
         TestScreens.tap(home, "发现");
-        TestScreens.idle(() -> TestScreens.onScreen(home, "热点狙击"));
+        TestScreens.waitUntil(() -> TestScreens.onScreen(home, "热点狙击"));
         TestScreens.tap(home, "热点狙击");
         Intent intent = nextStarted(main.getApplication(), HotspotStockSelectionActivity.class);
         ActivityController<HotspotStockSelectionActivity> screen = Robolectric.buildActivity(HotspotStockSelectionActivity.class, intent).setup();

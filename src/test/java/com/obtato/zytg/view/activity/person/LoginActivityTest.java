@@ -32,6 +32,7 @@ import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,15 +81,17 @@ public class LoginActivityTest {
             View form = bind.getWindow().getDecorView();
             assertTrue(onScreen(form, "绑定手机号"));
             assertTrue(onScreen(form, "跳过"));
-            type(form, "请输入手机号", "13800138000");
+            // a number no user has: the text code comes, binding creates the user, who then sets a password
+            assertNull(server.store.users.get("13912345678"));
+            type(form, "请输入手机号", "13912345678");
             tap(form, "获取验证码");
             waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("发送"));
-            type(form, "请输入验证码", server.store.lastSms("13800138000", "signin").code);
+            type(form, "请输入验证码", server.store.lastSms("13912345678", "signin").code);
             tap(form, "完成");
-            Intent toMain = waitForStarted(app, ZYTGActivity.class);
+            Intent toSetPassword = waitForStarted(app, ChangePasswordActivity.class);
             assertTrue(UserSession.isLogin());
-            assertEquals("first", server.store.users.get("13800138000").profile.get("wxOpenId").getAsString());
-            assertNotNull(toMain);
+            assertEquals("first", server.store.users.get("13912345678").profile.get("wxOpenId").getAsString());
+            assertNotNull(toSetPassword);
         } finally {
             server.stop();
         }
