@@ -43,7 +43,7 @@ class ContentApi {
             JsonArray service = new JsonArray();
             service.add("kgs_private");
             t.add("private_talk_service_code", service);
-            t.addProperty("is_pm", 0);
+            if (!t.has("is_pm")) t.addProperty("is_pm", 0);
             JsonArray tabs = new JsonArray();
             tabs.add(tab("all", "全部"));
             if (!owned(my.seed.getAsJsonArray("feeds"), "owner_id", id, "feed_type", "twitter").isEmpty()) tabs.add(tab("twitter", "观点"));
@@ -266,7 +266,7 @@ class ContentApi {
             String need = room != null ? room.access : free(live, key) ? null : "zytg_" + key;
             JsonObject d = new JsonObject();
             d.addProperty("category_key", key);
-            d.addProperty("category_name", room != null ? room.info.get("title").getAsString() : key);
+            d.addProperty("category_name", room != null ? room.info.get("title").getAsString() : name(key));
             d.addProperty("granted", need == null || access.contains(need) ? 1 : 0);
             d.addProperty("product_line", "zytg");
             d.addProperty("access_level", need == null ? "free" : need);
@@ -528,6 +528,14 @@ class ContentApi {
         }
         if (!owned(live.seed.getAsJsonArray("courses"), "course_code", key, null, null).isEmpty()) return true;
         return !owned(MyApi.current.seed.getAsJsonArray("articles"), "category_key", key, null, null).isEmpty();
+    }
+
+    /** A quant portfolio's name by its key (tools-seed.json), else the key. */
+    private static String name(String key) {
+        for (JsonElement e : ToolsApi.seed().getAsJsonObject("gpc").getAsJsonArray("portfolios")) {
+            if (key.equals(e.getAsJsonObject().get("portfolio_key").getAsString())) return e.getAsJsonObject().get("portfolio_name").getAsString();
+        }
+        return key;
     }
 
     private static JsonObject jump(String vodid) {

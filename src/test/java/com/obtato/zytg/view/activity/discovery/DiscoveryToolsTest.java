@@ -12,6 +12,7 @@ import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.SearchActivity;
+import com.obtato.zytg.view.activity.order.SubmitOrderActivity;
 import com.obtato.zytg.view.fragment.zytg.DiscoveryFragment;
 
 import org.junit.After;
@@ -152,6 +153,10 @@ public class DiscoveryToolsTest {
         TestScreens.tap(root, "购买");
         TestScreens.waitUntil(() -> server.requests.contains("GET /api/v2/discovery/category/gpc_band"));
         assertTrue(server.requests.contains("GET /api/v2/discovery/category/gpc_band"));
+        // the order screen it opens names the portfolio as the pool lists it
+        Intent order = TestScreens.waitForStarted(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class);
+        View orderRoot = Robolectric.buildActivity(SubmitOrderActivity.class, order).setup().get().getWindow().getDecorView();
+        assertTrue(TestScreens.onScreen(orderRoot, "波段精选套餐"));
     }
 
     /** The main screen's discovery tab, a tap on the entry named name, and the screen it starts. */

@@ -22,6 +22,7 @@ import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,24 +35,34 @@ public class TeacherHomeActivityTest {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtil.startTeacherHome(from, "t1");
-        Intent next = shadowOf(from).getNextStartedActivity();
-        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class, next).setup().get();
+        TeacherHomeActivity home = open("t1");
         TextView name = home.findViewById(R.id.teacher_name_tv);
         View root = home.getWindow().getDecorView();
         waitUntil(() -> "王老师".equals(name.getText().toString()) && shows(root, "今日盘面简评"));
         assertEquals("王老师", name.getText().toString());
         assertEquals("十年投研经验", ((TextView) home.findViewById(R.id.specialty_tv)).getText().toString());
         assertTrue(shows(root, "今日盘面简评"));
-
-        home.findViewById(R.id.chat_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent chat = shadowOf(home).getNextStartedActivity();
-        assertEquals(PrivateWorkChatActivity.class.getName(), chat.getComponent().getClassName());
+        // seed: 王老师 takes no private messages, so his page has no 发消息
+        assertThrows(AssertionError.class, () -> TestScreens.tap(root, "发消息"));
         // at rest the back icon, tinted white, stands over the header's dark band and leaves the page
         TestScreens.tapIcon(root, R.drawable.icon_back_person);
         assertTrue(home.isFinishing());
+
+        // 李老师 takes them: 发消息 opens the private chat with him
+        TeacherHomeActivity li = open("t2");
+        View liRoot = li.getWindow().getDecorView();
+        waitUntil(() -> shows(liRoot, "李老师") && shows(liRoot, "K线入门第一课"));
+        TestScreens.tap(liRoot, "发消息");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(li).getNextStartedActivity();
+        assertEquals(PrivateWorkChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("t2", chat.getStringExtra("toQyUserId"));
         server.stop();
+    }
+
+    private static TeacherHomeActivity open(String teacherId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtil.startTeacherHome(from, teacherId);
+        return Robolectric.buildActivity(TeacherHomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 }
