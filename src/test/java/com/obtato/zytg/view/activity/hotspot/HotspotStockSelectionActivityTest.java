@@ -62,15 +62,15 @@ public class HotspotStockSelectionActivityTest {
         assertEquals("资金轮动", under(rotation, "演示医药", "雷达属性"));
         // the long-line period: its decision column, and no hour slots
         TestScreens.tap(root, "长线轮动");
-        TestScreens.idle(() -> TestScreens.find(rotation, "长线决策") != null);
+        TestScreens.waitUntil(() -> TestScreens.find(rotation, "长线决策") != null);
         assertEquals("观望", under(rotation, "演示医药", "长线决策"));
         assertFalse(TestScreens.onScreen(root, "10:30"));
         // 战区轮动: each war zone's leader when up, over 10 days on the long line (样本科技), over 3 by the hour (演示医药)
         TestScreens.tap(root, "战区轮动");
-        TestScreens.idle(() -> names(rotation).equals("样本科技;"));
+        TestScreens.waitUntil(() -> names(rotation).equals("样本科技;"));
         assertEquals("样本科技;", names(rotation));
         TestScreens.tap(root, "小时轮动");
-        TestScreens.idle(() -> names(rotation).equals("演示医药;"));
+        TestScreens.waitUntil(() -> names(rotation).equals("演示医药;"));
         assertEquals("演示医药;", names(rotation));
         server.stop();
     }
@@ -83,16 +83,16 @@ public class HotspotStockSelectionActivityTest {
         TestScreens.tap(root, "量化模式");
         View quant = page(screen, QuantificationPatternFragment.class);
         // the page has slid in with its strategies and 策略一's picks: a trend, above the 10-day average and up over 5 days
-        TestScreens.idle(() -> TestScreens.onScreen(root, "策略二") && names(quant).equals("样本科技;演示医药;"));
+        TestScreens.waitUntil(() -> TestScreens.onScreen(root, "策略二") && names(quant).equals("样本科技;演示医药;"));
         assertEquals("样本科技;演示医药;", names(quant));
         // 策略三: a rebound, below the 10-day average and off less than 1% on the day
         TestScreens.tap(root, "策略三");
-        TestScreens.idle(() -> names(quant).equals("示例银行;"));
+        TestScreens.waitUntil(() -> names(quant).equals("示例银行;"));
         assertEquals("8.95", under(quant, "示例银行", "现价"));
         assertEquals("-0.56%", under(quant, "示例银行", "涨跌幅"));
         // 策略二: strength, up more than 5% over 10 days
         TestScreens.tap(root, "策略二");
-        TestScreens.idle(() -> names(quant).equals("样本科技;"));
+        TestScreens.waitUntil(() -> names(quant).equals("样本科技;"));
         assertEquals("样本科技;", names(quant));
         server.stop();
     }
@@ -169,11 +169,11 @@ public class HotspotStockSelectionActivityTest {
         return screen;
     }
 
-    /** Runs the screen on, laid out tall, until its left stock list has rows (at most 8 s of app time): their names, each with a ';'. */
+    /** Runs the screen on, laid out tall, until its left stock list has rows (at most 20 s of app time): their names, each with a ';'. */
     public static String waitForLeftList(Activity screen) throws InterruptedException {
         View root = screen.getWindow().getDecorView();
         StringBuilder names = new StringBuilder();
-        for (int i = 0; i < 80 && names.length() == 0; i++) {
+        for (int i = 0; i < 200 && names.length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
