@@ -11,7 +11,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -101,6 +103,15 @@ public final class TestScreens {
     /** Runs the main looper on until done (at most 20 s of app time); the caller checks what it waited for. */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         idle(done, 100);
+    }
+
+    /** A finger's tap where word shows (table headers whose columns take taps by place, not as controls). */
+    public static void touch(View screen, View word) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
     }
 
     /** Lays the screen out at phone size, so lists bind their rows. */

@@ -1,8 +1,6 @@
 package com.obtato.zytg.view.activity.market;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,7 +71,7 @@ public class PlateRankActivityTest {
             assertEquals(4.786e8, figure(table.getChildAt(0), R.id.tvAmount), 0.03 * 4.786e8);
             assertEquals(36.046e4, figure(table.getChildAt(0), R.id.tvVolume), 0.03 * 36.046e4);
             // 成交额 (tapped where its word shows) sorts by turnover, highest first: 数字经济 8.61亿 over 金融科技 4.79亿
-            touch(root, find(root, "成交额"));
+            TestScreens.touch(root, find(root, "成交额"));
             TestScreens.waitUntil(() -> {
                 layout(root);
                 return table.getChildCount() == 2 && find(table.getChildAt(0), "数字经济") != null;
@@ -91,14 +89,5 @@ public class PlateRankActivityTest {
     private static double figure(View row, int column) {
         String text = ((TextView) row.findViewById(column)).getText().toString();
         return Double.parseDouble(text.replaceAll("[万亿]", "")) * (text.endsWith("亿") ? 1e8 : text.endsWith("万") ? 1e4 : 1);
-    }
-
-    /** A finger's tap where word shows (the header's columns take taps by place, not as controls). */
-    private static void touch(View screen, View word) {
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
     }
 }

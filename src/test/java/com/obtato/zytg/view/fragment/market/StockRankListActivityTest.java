@@ -1,8 +1,6 @@
 package com.obtato.zytg.view.fragment.market;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.obtato.zytg.TestScreens;
@@ -46,7 +44,7 @@ public class StockRankListActivityTest {
             assertTrue(TestScreens.onScreen(screen, "最新价"));
             // 成交量 lists by volume (field 44, which the stand-in sorts by volume), highest first: 示例银行, 演示医药, 样本科技
             assertTrue(TestScreens.onScreen(screen, "成交量"));
-            touch(screen, TestScreens.find(screen, "成交量"));
+            TestScreens.touch(screen, TestScreens.find(screen, "成交量"));
             TestScreens.waitUntil(() -> above(screen, "示例银行", "演示医药") && above(screen, "演示医药", "样本科技"));
             assertTrue(above(screen, "示例银行", "演示医药") && above(screen, "演示医药", "样本科技"));
 
@@ -56,15 +54,6 @@ public class StockRankListActivityTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** A finger's tap where word shows (the header's columns take taps by place, not as controls). */
-    private static void touch(View screen, View word) {
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
     }
 
     private static boolean above(View screen, String upper, String lower) {
