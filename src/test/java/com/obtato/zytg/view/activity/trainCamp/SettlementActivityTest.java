@@ -43,9 +43,10 @@ public class SettlementActivityTest {
             assertEquals(SettlementActivity.class.getName(), started.getComponent().getClassName());
 
             SettlementActivity result = Robolectric.buildActivity(SettlementActivity.class, started).setup().get();
-            assertEquals("4.68%", ((TextView) result.findViewById(R.id.profit_text)).getText().toString());
+            View resultRoot = result.getWindow().getDecorView();
+            assertEquals("4.68%", TrainRounds.beside(resultRoot, "本局收益率"));
             // the user's only round made money
-            assertEquals("100.0%", ((TextView) result.findViewById(R.id.win_rate_text)).getText().toString());
+            assertEquals("100.0%", TrainRounds.beside(resultRoot, "总胜率"));
             assertEquals("示例银行", ((TextView) result.findViewById(R.id.stock_name_text)).getText().toString());
 
             result.findViewById(R.id.review_button).performClick();

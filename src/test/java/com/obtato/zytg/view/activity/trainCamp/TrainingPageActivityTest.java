@@ -37,6 +37,8 @@ public class TrainingPageActivityTest {
             // 600001's 20 day bars: the first 10 are shown, the round trains on the other 10
             assertEquals("10", TrainRounds.beside(root, "本局K线"));
             assertEquals("9.10", TrainRounds.beside(root, "收盘"));
+            // the round's chart takes the page between the bar's values and the buttons
+            assertTrue(page.findViewById(R.id.kline_view).getHeight() > root.getHeight() / 2);
 
             TrainRounds.play(page);
             // seven bars revealed; bought at 8.97 and sold at 9.39: 9.39 / 8.97 - 1

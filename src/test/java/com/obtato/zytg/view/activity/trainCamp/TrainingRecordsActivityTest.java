@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.TestScreens;
-import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +46,9 @@ public class TrainingRecordsActivityTest {
                 layout(screen);
                 return find(screen, "示例银行") != null;
             });
-            assertEquals("1", ((TextView) records.findViewById(R.id.totalTrainingText)).getText().toString());
-            assertEquals("4.68%", ((TextView) records.findViewById(R.id.bestProfitText)).getText().toString());
-            assertEquals("100.00%", ((TextView) records.findViewById(R.id.winingRateText)).getText().toString());
+            assertEquals("1", TrainRounds.beside(screen, "总训练次数"));
+            assertEquals("4.68%", TrainRounds.beside(screen, "最好收益"));
+            assertEquals("100.00%", TrainRounds.beside(screen, "总胜率"));
             // the round's row: its stock and its profit as the stand-in reckoned it
             View record = find(screen, "示例银行");
             while (!(record.getParent() instanceof RecyclerView)) record = (View) record.getParent();
