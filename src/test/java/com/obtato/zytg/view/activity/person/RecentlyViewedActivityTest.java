@@ -24,7 +24,7 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Recently viewed: an article the user opened is listed. */
+/** Recently viewed: an article the user opened is listed, a PDF with its author and file name. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentlyViewedActivityTest {
 
@@ -33,7 +33,7 @@ public class RecentlyViewedActivityTest {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
         // opened earlier, e.g. on another device
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/client/articles/article/a1001").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/client/articles/article/z4001").openConnection();
         c.setRequestProperty("X-SessionId", UserSession.getSessionId());
         assertEquals(200, c.getResponseCode());
 
@@ -45,6 +45,10 @@ public class RecentlyViewedActivityTest {
         View root = screen.getWindow().getDecorView();
         assertTrue(onScreen(root, "最近浏览"));
         assertTrue(screen.findViewById(R.id.title_bar).getBottom() <= screen.findViewById(R.id.smart_refresh_layout).getTop());
+        // the weekly report's row: its advisor and its file, and no empty quote box (it quotes nothing)
+        assertTrue(onScreen(root, "王老师"));
+        assertTrue(onScreen(root, "第50周战报.pdf"));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_refer_container).getVisibility());
         tapIcon(root, R.mipmap.icon_back_hei);
         assertTrue(screen.isFinishing());
         server.stop();
