@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
@@ -44,6 +45,11 @@ public class DiscoveryFragmentTest {
         assertTrue(server.requests.contains("GET /api/v2/discovery/columns"));
         layout(entries);
         assertTrue(texts(entries), texts(entries).contains("智能诊股"));
+        // the tools stand several to a row
+        int[] first = new int[2], second = new int[2];
+        find(entries, "智能诊股").getLocationInWindow(first);
+        find(entries, "行情专栏").getLocationInWindow(second);
+        assertTrue(first[1] == second[1] && first[0] < second[0]);
         server.stop();
     }
 
