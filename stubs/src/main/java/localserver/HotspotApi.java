@@ -342,12 +342,15 @@ public class HotspotApi {
         return null;
     }
 
-    /** A block of member stocks (their codes) as a quote-server index on its market: base 1000 moved by their mean change today. */
+    /** A block of member stocks (their codes) as a quote-server index on its market: base 1000 moved by their mean change today;
+     * its volume and turnover are theirs added up, as the plate ranking gives them. */
     static JsonObject indexQuote(Store st, int market, String code, String name, JsonArray members) {
-        double volume = 0;
+        double volume = 0, amount = 0;
         for (JsonElement m : members) {
             JsonObject sd = stock(st, m.getAsString());
-            if (sd != null) volume += MarketApi.d(sd, "volume");
+            if (sd == null) continue;
+            volume += MarketApi.d(sd, "volume");
+            amount += MarketApi.amount(sd);
         }
         double price = Math.round(1000 * (1 + mean(st, members, "") / 100) * 100) / 100.0;
         JsonObject z = new JsonObject();
@@ -361,6 +364,7 @@ public class HotspotApi {
         z.addProperty("low", Math.min(price, 1000.0));
         z.addProperty("price", price);
         z.addProperty("volume", volume);
+        z.addProperty("amount", amount);
         z.add("members", members);
         return z;
     }

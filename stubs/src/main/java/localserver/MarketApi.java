@@ -1293,7 +1293,8 @@ public class MarketApi {
         if ("SHF".equals(s.get("market").getAsString())) o.addProperty("lastsettle", d(s, "prevClose"));
         o.addProperty("volume", d(s, "volume"));
         double amount = amount(s);
-        o.addProperty("amount", amount);
+        // an index of member stocks carries their turnover added up
+        o.addProperty("amount", s.has("amount") ? d(s, "amount") : amount);
         o.addProperty("avg", d(s, "volume") > 0 ? amount / d(s, "volume") : d(s, "price"));
         o.addProperty("tradetimeid", isHK(market) ? HK_TRADE_TIME_ID : HS_TRADE_TIME_ID);
         if (!isHK(market) && !isIndex(market) && d(s, "volume") > 0) book(o, s);

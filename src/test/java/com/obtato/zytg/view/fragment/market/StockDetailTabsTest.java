@@ -96,15 +96,20 @@ public class StockDetailTabsTest {
             idle(() -> shows(page, "数字经济") && has(page, "金融科技"));
             assertTrue(server.requests.contains("DZ 1253"));
             assertTrue(find(page, "银行") == null && find(page, "医药") == null);
-            TestScreens.tap(tab.getActivity().getWindow().getDecorView(), "数字经济");
+            TestScreens.tap(tab.getActivity().getWindow().getDecorView(), "金融科技");
             Intent open = nextStarted(tab.getActivity().getApplication(), StockIndexActivity.class);
             assertNotNull("no plate detail opened", open);
             View screen = Robolectric.buildActivity(StockIndexActivity.class, open).setup().get().getWindow().getDecorView();
             android.widget.TextView price = screen.findViewById(R.id.current_price_tv);
-            idle(() -> shows(screen, "数字经济") && price.getText().toString().matches("[0-9.]+"));
-            // the concept quoted as an index of its members 000002 (-0.43%) and 300003 (-1.51%): 1000 moved by their mean
-            assertTrue(has(screen, "数字经济"));
-            assertEquals("990.29", price.getText().toString());
+            idle(() -> shows(screen, "金融科技") && price.getText().toString().matches("[0-9.]+"));
+            // the concept quoted as an index of its members 600001 (-0.56%) and 000002 (-0.43%): 1000 moved by their mean
+            assertTrue(has(screen, "金融科技"));
+            assertEquals("995.09", price.getText().toString());
+            // its 成交额 is its members' added up, as the plate ranking gives it: 示例银行 2.51亿 and 样本科技 2.27亿
+            // (样本科技, subscribed, trades on while the screens are open, so within 3 %)
+            String amount = ((android.widget.TextView) screen.findViewById(R.id.total_amount_tv)).getText().toString();
+            assertTrue(amount, amount.endsWith("亿"));
+            assertEquals(4.786e8, Double.parseDouble(amount.replace("亿", "")) * 1e8, 0.03 * 4.786e8);
         } finally {
             server.stop();
         }
