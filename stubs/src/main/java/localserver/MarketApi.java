@@ -1273,6 +1273,11 @@ public class MarketApi {
         return d(s, "volume") * (d(s, "high") + d(s, "low") + d(s, "price")) / 3;
     }
 
+    /** The turnover a quote shows: an index of member stocks carries theirs added up, a stock its estimate. */
+    static double givenAmount(JsonObject s) {
+        return s.has("amount") ? d(s, "amount") : amount(s);
+    }
+
     static JsonObject symbol(JsonObject s) {
         int market = marketId(s);
         JsonObject o = new JsonObject();
@@ -1293,8 +1298,7 @@ public class MarketApi {
         if ("SHF".equals(s.get("market").getAsString())) o.addProperty("lastsettle", d(s, "prevClose"));
         o.addProperty("volume", d(s, "volume"));
         double amount = amount(s);
-        // an index of member stocks carries their turnover added up
-        o.addProperty("amount", s.has("amount") ? d(s, "amount") : amount);
+        o.addProperty("amount", givenAmount(s));
         o.addProperty("avg", d(s, "volume") > 0 ? amount / d(s, "volume") : d(s, "price"));
         o.addProperty("tradetimeid", isHK(market) ? HK_TRADE_TIME_ID : HS_TRADE_TIME_ID);
         if (!isHK(market) && !isIndex(market) && d(s, "volume") > 0) book(o, s);
@@ -1885,7 +1889,7 @@ public class MarketApi {
             row.add(d(s, "price"));
             row.add(d(s, "volume") > 0 ? amount(s) / d(s, "volume") : d(s, "price"));
             row.add(d(s, "volume"));
-            row.add(amount(s));
+            row.add(givenAmount(s));
             rows.add(row);
         }
         out.add("trend", rows);
@@ -1945,7 +1949,7 @@ public class MarketApi {
             row.add(d(s, "price") >= d(s, "prevClose") ? 1 : 2);
             row.add(d(s, "price"));
             row.add(d(s, "volume"));
-            row.add(amount(s));
+            row.add(givenAmount(s));
             row.add(0);
             rows.add(row);
         }
