@@ -258,16 +258,12 @@ class ContentApi {
         // room's code) among the user's access.
         s.on("GET", "/api/v2/discovery/category/{category_key}", c -> {
             String key = c.vars.get("category_key");
-            Store.Session session = c.session();
-            List<String> access = new ArrayList<>();
-            if (session != null) access.addAll(session.user.access);
-            else for (JsonElement a : live.store.seed.getAsJsonArray("defaultAccess")) access.add(a.getAsString());
             LiveApi.Room room = live.rooms.get(key);
             String need = room != null ? room.access : free(live, key) ? null : "zytg_" + key;
             JsonObject d = new JsonObject();
             d.addProperty("category_key", key);
             d.addProperty("category_name", room != null ? room.info.get("title").getAsString() : name(key));
-            d.addProperty("granted", need == null || access.contains(need) ? 1 : 0);
+            d.addProperty("granted", granted(c, need) ? 1 : 0);
             d.addProperty("product_line", "zytg");
             d.addProperty("access_level", need == null ? "free" : need);
             if (room != null) d.addProperty("room_id", key);
@@ -519,6 +515,15 @@ class ContentApi {
         }
         likers.add(me);
         return true;
+    }
+
+    /** Whether the caller (signed out: the default access) may open what needs need; nothing needed (null) is granted. */
+    static boolean granted(Call c, String need) {
+        Store.Session session = c.session();
+        List<String> access = new ArrayList<>();
+        if (session != null) access.addAll(session.user.access);
+        else for (JsonElement a : c.server.store.seed.getAsJsonArray("defaultAccess")) access.add(a.getAsString());
+        return need == null || access.contains(need);
     }
 
     /** A category of content anyone may open: a programme's, a course's or an article's. */

@@ -743,8 +743,18 @@ public class MyApi {
             d.add("reply_list", list);
             return ok(d);
         });
-        // The discovery tab: its columns of entries, and the inbox boxes that belong to an entry (by key or room).
-        s.on("GET", "/api/v2/discovery/columns", c -> ok(seed.get("discovery").deepCopy()));
+        // The discovery tab: its columns of entries, each granted by its access level as the category answer grants
+        // (ContentApi.granted), and the inbox boxes that belong to an entry (by key or room).
+        s.on("GET", "/api/v2/discovery/columns", c -> {
+            JsonArray columns = seed.getAsJsonArray("discovery").deepCopy();
+            for (JsonElement col : columns) {
+                for (JsonElement cat : col.getAsJsonObject().getAsJsonArray("categories")) {
+                    String need = str(cat.getAsJsonObject(), "access_level");
+                    cat.getAsJsonObject().addProperty("granted", ContentApi.granted(c, need.isEmpty() ? null : need) ? 1 : 0);
+                }
+            }
+            return ok(columns);
+        });
         s.on("GET", "/api/v2/uc/inbox/discovery", c -> {
             Store.User u = c.user();
             Set<String> keys = new LinkedHashSet<>();

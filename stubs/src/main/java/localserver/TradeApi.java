@@ -986,9 +986,12 @@ public class TradeApi {
 
     private static void registerOrders(LocalServer s) {
         Store st = s.store;
+        // The products that serve the asked access level (service_code) and are of the asked type; none is error 2004.
         s.on("POST", "/apiv2/product/list", c -> {
             JsonArray products = new JsonArray();
             for (JsonElement e : st.seed.getAsJsonArray("products")) {
+                if (!s(e.getAsJsonObject(), "service_code").equals(c.str("service_code"))
+                        || !s(e.getAsJsonObject(), "type").equals(c.str("type"))) continue;
                 JsonObject product = new JsonObject();
                 product.addProperty("product_id", s(e.getAsJsonObject(), "id"));
                 JsonArray packages = new JsonArray();
@@ -996,6 +999,7 @@ public class TradeApi {
                 product.add("packages", packages);
                 products.add(product);
             }
+            if (products.size() == 0) throw new LocalServer.ApiError(2004, "暂无可购买的产品");
             return crm(products);
         });
         s.on("POST", "/apiv2/customer/detail", c -> {

@@ -153,10 +153,13 @@ public class DiscoveryToolsTest {
         TestScreens.tap(root, "购买");
         TestScreens.waitUntil(() -> server.requests.contains("GET /api/v2/discovery/category/gpc_band"));
         assertTrue(server.requests.contains("GET /api/v2/discovery/category/gpc_band"));
-        // the order screen it opens names the portfolio as the pool lists it
+        // the order screen it opens names the portfolio as the pool lists it, and offers the portfolio's product (seed: 波段精选组合) alone
         Intent order = TestScreens.waitForStarted(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class);
         View orderRoot = Robolectric.buildActivity(SubmitOrderActivity.class, order).setup().get().getWindow().getDecorView();
         assertTrue(TestScreens.onScreen(orderRoot, "波段精选套餐"));
+        TestScreens.waitUntil(() -> TestScreens.shows(orderRoot, "波段精选组合"));
+        assertTrue(TestScreens.shows(orderRoot, "波段精选组合"));
+        assertFalse(TestScreens.shows(orderRoot, "投顾基础服务"));
     }
 
     /** The main screen's discovery tab, a tap on the entry named name, and the screen it starts. */

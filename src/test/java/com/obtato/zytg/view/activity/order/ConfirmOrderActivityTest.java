@@ -110,7 +110,7 @@ public class ConfirmOrderActivityTest {
     /** Buys the package in row once the page has matched the user's coupons, when it shows payable. */
     public static SubmitOrderActivity placeOrder(int row, String payable) throws InterruptedException {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
-                .putExtra("access_level", "1").putExtra("product_line", "advisory").putExtra("categoryName", "");
+                .putExtra("access_level", "zytg_kgs_vip").putExtra("product_line", "advisory").putExtra("categoryName", "");
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, start).setup().get();
         View root = submit.getWindow().getDecorView();
         RecyclerView packages = submit.findViewById(R.id.package_recycler);

@@ -33,7 +33,7 @@ public class SubmitOrderActivityTest {
             signIn(server);
 
             Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
-                    .putExtra("access_level", "1").putExtra("product_line", "advisory").putExtra("categoryName", "");
+                    .putExtra("access_level", "zytg_kgs_vip").putExtra("product_line", "advisory").putExtra("categoryName", "");
             SubmitOrderActivity page = Robolectric.buildActivity(SubmitOrderActivity.class, start).setup().get();
             View root = page.getWindow().getDecorView();
             TradeTestLogin.waitFor(() -> root.findViewById(R.id.package_select_frame) != null);

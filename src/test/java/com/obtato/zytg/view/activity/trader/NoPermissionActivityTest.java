@@ -23,9 +23,12 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.onScreen;
+import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,9 +51,9 @@ public class NoPermissionActivityTest {
             order.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 3600_000L)));
             server.store.users.get("13800138000").orders.add(order);
 
-            // a content page the user opens without access
+            // a content page of the members' room (seed: 会员内参, access zytg_kgs_vip), which the user has not bought
             Activity content = Robolectric.buildActivity(Activity.class).setup().get();
-            JumpUtil.startTrySee(content, "1", "", "vip_strategy");
+            JumpUtil.startTrySee(content, "1", "", "kgs_vip");
             NoPermissionActivity paywall = Robolectric.buildActivity(NoPermissionActivity.class, shadowOf(content).getNextStartedActivity()).setup().get();
             View root = paywall.getWindow().getDecorView();
             idle(() -> onScreen(root, "您有待处理的订单"));
@@ -63,8 +66,13 @@ public class NoPermissionActivityTest {
             Intent[] next = new Intent[1];
             TradeTestLogin.waitFor(() -> (next[0] = shadowOf(paywall).getNextStartedActivity()) != null);
             assertEquals(SubmitOrderActivity.class.getName(), next[0].getComponent().getClassName());
-            assertEquals("zytg_vip_strategy", next[0].getStringExtra("access_level"));
+            assertEquals("zytg_kgs_vip", next[0].getStringExtra("access_level"));
             assertTrue(server.requests.contains("POST /apiv2/customer/detail"));
+            // the package page offers the room's products (seed: 投顾基础服务, 投顾进阶服务), not another access level's
+            View packages = Robolectric.buildActivity(SubmitOrderActivity.class, next[0]).setup().get().getWindow().getDecorView();
+            waitUntil(() -> shows(packages, "投顾进阶服务"));
+            assertTrue(shows(packages, "投顾基础服务"));
+            assertFalse(shows(packages, "波段精选组合"));
         } finally {
             server.stop();
         }

@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.fragment.zytg;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -7,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.discovery.TouGuNewChatActivity;
+import com.obtato.zytg.view.activity.trader.BuyReminderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +22,14 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
+import static com.obtato.zytg.TestScreens.waitForStarted;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The discovery tab lists the entries of the backend's discovery columns. */
+/** The discovery tab lists the entries of the backend's discovery columns; an entry the user's access grants opens, another the paywall. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
 
@@ -44,6 +50,13 @@ public class DiscoveryFragmentTest {
         assertTrue(server.requests.contains("GET /api/v2/discovery/columns"));
         layout(entries);
         assertTrue(texts(entries), texts(entries).contains("智能诊股"));
+        // the room kgs_q by its live room's name, which needs no access: it opens the room; the members' room, which
+        // the user has not bought, opens the paywall
+        tap(main.getWindow().getDecorView(), "投顾问答");
+        Intent room = waitForStarted(main.getApplication(), TouGuNewChatActivity.class);
+        assertEquals("kgs_q", room.getStringExtra("roomId"));
+        tap(main.getWindow().getDecorView(), "会员内参");
+        assertEquals("kgs_vip", waitForStarted(main.getApplication(), BuyReminderActivity.class).getStringExtra("categoryKey"));
         server.stop();
     }
 
