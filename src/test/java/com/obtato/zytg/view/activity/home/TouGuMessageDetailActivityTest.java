@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obtato.zytg.model.bean.CommonJumpBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.person.MyMedalsActivity;
+import com.obtato.zytg.view.activity.web.FileBrowserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,13 @@ public class TouGuMessageDetailActivityTest {
             TouGuMessageDetailActivity screen = Robolectric.buildActivity(TouGuMessageDetailActivity.class, intent).setup().get();
             View root = screen.getWindow().getDecorView();
             waitUntil(() -> onScreen(root, "本周指数震荡上行。"));
+            // The report's own page shows its PDF block, and a tap opens the file.
+            View pdf = screen.findViewById(R.id.item_pdf_container);
+            assertTrue(onScreen(root, "1.2M") && find(pdf, "第50周战报") != null);
+            tap(root, find(pdf, "第50周战报"));
+            Intent file = shadowOf(screen).getNextStartedActivity();
+            assertEquals(FileBrowserActivity.class.getName(), file.getComponent().getClassName());
+            assertTrue(file.getStringExtra(FileBrowserActivity.FILE_URL).endsWith("/static/z4001.pdf"));
             tap(root, "写评论…");
             ((EditText) screen.findViewById(R.id.edit_input)).setText("周报很实用，谢谢老师");
             tap(root, "发送");
