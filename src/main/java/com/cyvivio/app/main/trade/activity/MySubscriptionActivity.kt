@@ -134,10 +134,13 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
     /**
      * Maps status to result text. 0 and statusCheck A/O under 1 mean applied, R means rejected.
      * Under 2 a zero dealAmount means not yet published. Under 3 and 4 zero means not allotted,
-     * shown as "0" in green. Any other combination, including a negative dealAmount, leaves both
-     * views as they were.
+     * shown as "0" in green. Any other combination, including a negative dealAmount, shows "--"
+     * in both views.
      */
     private fun initDealView(item: SubscriptionItem, dealView: TextView, statusView: TextView) {
+        dealView.text = "--"
+        statusView.text = "--"
+        statusView.setTextColor(colorBlack)
         when (item.status) {
                     0 -> {
                         dealView.text = "--"
