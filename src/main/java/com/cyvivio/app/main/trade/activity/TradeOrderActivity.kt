@@ -24,7 +24,7 @@ class TradeOrderActivity : TradeSubBaseActivity() {
         // keys. This is null when no extras were sent.
         fragment.arguments = intent.extras
         // The "trade_order" tag lets this fragment be looked up later by tag.
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentByTag("trade_order") == null) supportFragmentManager.beginTransaction()
             .add(R.id.ll_trade_order_container, fragment, "trade_order").commit()
     }
 
