@@ -162,6 +162,9 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
         }
 
         override fun onFailure(e: Exception?) {
+            handler.removeCallbacks(mTimeOutTask)
+            if (mPageNum > 1) mPageNum--
+            activity?.runOnUiThread { finishRefreshing() }
         }
     }
     private val secondNewShareListener: JsonCallback = object : JsonCallback {
@@ -254,6 +257,9 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
         }
 
         override fun onFailure(e: Exception?) {
+            handler.removeCallbacks(mTimeOutTask)
+            if (mPageNum > 1) mPageNum--
+            activity?.runOnUiThread { finishRefreshing() }
         }
     }
     /**
@@ -317,6 +323,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
 
     override fun setArguments(args: Bundle?) {
         // args must be non-null. getInstance is where the type is put into it.
+        super.setArguments(args)
         mListType = args!!.getInt(KEY_TYPE_OF_LIST, TYPE_NEW_SHARES)
     }
 
@@ -466,7 +473,9 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
         mDataList.clear()
         mSecondNewList.clear()
         mDateOrder = 1
-        changeUpDown()
+        if (mListType == TYPE_SECOND_NEW) {
+            changeUpDown()
+        }
         sendRequest()
         handler.removeCallbacks(mTimeOutTask)
         handler.postDelayed(mTimeOutTask, 5000)
@@ -555,14 +564,12 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             // sign.
             if (mListType == TYPE_SECOND_NEW) {
                 val ss: String = item.changePercent.replace("%", "")
-                if (ss != "-") {
-                    tvItem2.setTextColor(
-                        StockUiUtils.getChangeColor(
-                            context,
-                            ss.toDouble()
-                        )
+                tvItem2.setTextColor(
+                    StockUiUtils.getChangeColor(
+                        context,
+                        if (ss != "-") ss.toDouble() else 0.0
                     )
-                }
+                )
             }
             tvItem3.text = handleValue(item.date)
             if (item.expanded) {
@@ -613,6 +620,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                     // opened.
                     val stocks =
                         ArrayList<BaseStock>(1)
+                    var selectedIndex = 0
                     for (d in mDataList) {
                         if (TradeSession.getMarketId(
                                 mDataList[position].code.replace(
@@ -633,12 +641,13 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                             stock.marketId = marketId
                             stock.code = code
                             stock.name = name
+                            if (d === mDataList[position]) selectedIndex = stocks.size
                             stocks.add(stock)
                         }
                     }
                     AnalyticsTracker.sourcePage = "新股中心-次新股"
                     AnalyticsTracker.sourceEntrance = "新股中心-次新股"
-                    HkStockDetailActivity.start(activity, stocks, position)
+                    HkStockDetailActivity.start(activity, stocks, selectedIndex)
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position)
             }
