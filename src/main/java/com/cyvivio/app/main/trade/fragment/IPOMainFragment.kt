@@ -162,7 +162,9 @@ class IPOMainFragment : DzBaseFragment() {
         // Runs 300 ms after the adapter is set. It applies the selected style to tab 0 and sends
         // shown or hidden to each page.
         vpMenu.postDelayed({
-            setCurrentItem(0)
+            if (view != null) {
+                setCurrentItem(0)
+            }
         }, 300L)
         //添加埋点
         if (!CheckUtil.isEmpty(mCategories)) {
