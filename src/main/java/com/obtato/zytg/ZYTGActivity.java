@@ -182,6 +182,7 @@ import com.zy.core.utils.log.ZyLogger;
 import com.zy.core.utils.text.Strings;
 
 import java.security.PublicKey;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -779,9 +780,12 @@ public class ZYTGActivity extends BaseActivity
                             //喜欢表情数据的处理---------------------
                             if (!CheckUtil.isEmpty(entity.getData().getLike()) && !CheckUtil.isEmpty(entity.getData().getLike().getLikeTabsBeans())) {
                                 List<LocalEmojiTabsBean> newLikeTabsBeans = entity.getData().getLike().getLikeTabsBeans();
+                                List<LocalEmojiTabsBean> oldLikeTabsBeans = CheckUtil.isEmpty(localEmojiEntity.getData().getLike())
+                                        || CheckUtil.isEmpty(localEmojiEntity.getData().getLike().getLikeTabsBeans())
+                                        ? new ArrayList<LocalEmojiTabsBean>() : localEmojiEntity.getData().getLike().getLikeTabsBeans();
                                 for (LocalEmojiTabsBean newTabsBean : newLikeTabsBeans) {
                                     boolean isExists = false;
-                                    for (LocalEmojiTabsBean oldTabsBean : localEmojiEntity.getData().getLike().getLikeTabsBeans()) {
+                                    for (LocalEmojiTabsBean oldTabsBean : oldLikeTabsBeans) {
                                         // For a liked tab that already exists locally, only the
                                         // stored URLs are checked, and missing files are
                                         // downloaded. A tab name not found locally has all of its
@@ -861,7 +865,9 @@ public class ZYTGActivity extends BaseActivity
             };
         }
         // getMarketInfo runs on every common-config emission. The single timer is reused, and
-        // start() restarts its schedule rather than adding a second timer.
+        // cancel() clears pending ticks so start() restarts its schedule rather than adding a
+        // second tick chain.
+        timer.cancel();
         timer.start();
     }
 
@@ -1635,8 +1641,10 @@ public class ZYTGActivity extends BaseActivity
                 }
             }
             QuotePushManager.getInstance().reconnectAll();
-            if (timer != null)
-            timer.start();
+            if (timer != null) {
+                timer.cancel();
+                timer.start();
+            }
         }
 
         @Override
@@ -1689,6 +1697,9 @@ public class ZYTGActivity extends BaseActivity
      * 开通服务
      */
     private void openService(OrderInfoBean orderInfoBean) {
+        if (mOrderPresenter == null) {
+            mOrderPresenter = new OrderApi(this);
+        }
         mOrderPresenter
                 .openService(orderInfoBean.getOrder_no(), null, this,
                         new OpenServiceCallback() {
@@ -1970,6 +1981,7 @@ public class ZYTGActivity extends BaseActivity
         if (inboxMessageBean == null) {
             return;
         }
+        this.inboxMessageBean = inboxMessageBean;
         if (isPush) {
             AnalyticsTracker.sourcePage = "首页";//首页
             AnalyticsTracker.sourceEntrance = "推送";
