@@ -78,8 +78,8 @@ public class AccountStatusHelper {
 
                         public void handleCertification(EntityCRMBase<CheckCertificationBean> base) {
                             // An auth value of 1 maps to true and any other value maps to false.
-                            // This step expects both base and its data to be non-null.
-                            if (listener != null)
+                            // A null base or null data produces no callback.
+                            if (listener != null && base != null && base.getData() != null)
                                 listener.certification(base.getData().getAuth() == 1, base.getData().getExt());
                         }
                     });
