@@ -83,6 +83,7 @@ public class SessionVerifier {
                             ToastUtil.showToast("您的认证信息已过期");
                             UserSession.logout();
                             LoginActivity.start(activity);
+                            return;
                         }
                         UserSession.onLoginSuccess(entity);
                         if (finishCallback != null) {
