@@ -62,7 +62,7 @@ public class SmsRequests {
                         // An SSL-level failure switches IpConfig into local IP mode for later
                         // requests. Either the typed exception or any message containing "SSL"
                         // counts. Uppercasing first makes "ssl", "Ssl" and "SSL" match alike.
-                        if (t instanceof SSLProtocolException || Objects.requireNonNull(t.getMessage()).toUpperCase().contains("SSL")) {
+                        if (t instanceof SSLProtocolException || Objects.toString(t.getMessage(), "").toUpperCase().contains("SSL")) {
                             IpConfig.setLocalIpMode(true);
                         }
                     }
@@ -105,7 +105,7 @@ public class SmsRequests {
                     @Override
                     public void onFailure(Throwable t) {
                         ZyLogger.i("ll", "2");
-                        if (t instanceof SSLProtocolException || Objects.requireNonNull(t.getMessage()).toUpperCase().contains("SSL")) {
+                        if (t instanceof SSLProtocolException || Objects.toString(t.getMessage(), "").toUpperCase().contains("SSL")) {
                             IpConfig.setLocalIpMode(true);
                         }
                     }
@@ -288,7 +288,7 @@ public class SmsRequests {
                 .setFailureCallback(new FailureCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        if (t instanceof SSLProtocolException || Objects.requireNonNull(t.getMessage()).toUpperCase().contains("SSL")) {
+                        if (t instanceof SSLProtocolException || Objects.toString(t.getMessage(), "").toUpperCase().contains("SSL")) {
                             IpConfig.setLocalIpMode(true);
                         }
                     }
