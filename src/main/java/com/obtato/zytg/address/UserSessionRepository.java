@@ -295,8 +295,8 @@ public class UserSessionRepository {
      * 一键登录
      */
     public void freeLogin(Activity activity, FreeLoginForm requestDto, Consumer<LoginSessionEntity> listener) {
-        // One-tap login: the session is stored for every response, with no null or cancelStatus
-        // check, and the listener gets the raw entity.
+        // One-tap login: the session is stored only for a non-null response whose cancelStatus
+        // is 0, and the listener gets the raw entity.
         Request2.builder()
                 .url("/api/v2/uc/session/freeLogin")
                 .body(requestDto)
@@ -318,7 +318,9 @@ public class UserSessionRepository {
                     }
 
                     private void handleLogin(LoginSessionEntity data) {
-                        UserSession.onLoginSuccess(data);
+                        if (data != null && data.getData() != null && data.getData().getCancelStatus() == 0) {
+                            UserSession.onLoginSuccess(data);
+                        }
                         if (listener != null) {
                             listener.accept(data);
                         }
