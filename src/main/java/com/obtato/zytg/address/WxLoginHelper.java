@@ -169,7 +169,7 @@ public class WxLoginHelper {
                     private void handlePrepare(WeixinLoginPrepareEntity data) {
                         // A missing prepare payload shows the login-failed toast, and no WeChat
                         // request is sent.
-                        if (data.getData() == null) {
+                        if (data == null || data.getData() == null) {
                             ToastUtil.showToast("登录失败");
                             return;
                         }
@@ -205,9 +205,17 @@ public class WxLoginHelper {
                         if (data == null) {
                             return;
                         }
-                        // Any non-null response stores the session here; cancelStatus is not
-                        // checked.
-                        UserSession.onLoginSuccess(data);
+                        // A positive code is a server-side failure even though it arrives in the
+                        // success callback; its message is shown.
+                        if (data.getCode() > 0) {
+                            ToastUtil.showToast(data.getMsg());
+                            return;
+                        }
+                        // Any other response is stored as the session only when its cancelStatus
+                        // is 0; the listener gets every response.
+                        if (data.getData() != null && data.getData().getCancelStatus() == 0) {
+                            UserSession.onLoginSuccess(data);
+                        }
                         phoneBindListener.getBindPhone(data);
                     }
                 });
@@ -241,6 +249,12 @@ public class WxLoginHelper {
 
                     private void handleLogin(LoginSessionEntity data) {
                         if (data == null) {
+                            return;
+                        }
+                        // A positive code is a server-side failure even though it arrives in the
+                        // success callback; its message is shown.
+                        if (data.getCode() > 0) {
+                            ToastUtil.showToast(data.getMsg());
                             return;
                         }
                         // A null user means the WeChat account has no linked user; the form is
