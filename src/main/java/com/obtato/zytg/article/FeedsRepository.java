@@ -136,6 +136,9 @@ public class FeedsRepository {
                         if (data.getCode() == 0) {
                             if (homeListener != null)
                                 homeListener.getHomeHeadline(data.getData(), flag, data.isCache());
+                        } else if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadmore();
                         }
                     }
                 });
