@@ -52,7 +52,7 @@ public abstract class BaseReconnectListener extends WebSocketListener {
         }
         if (!errorReported) {
             reportError(t.toString());
-            errorReported = false;
+            errorReported = true;
         }
         scheduleReconnect(webSocket);
         super.onFailure(webSocket, t, response);
