@@ -945,8 +945,8 @@ public class ChatSocketClient {
 
     /**
      * Loading is dismissed at once on the calling thread, and callbacks follow on the main thread.
-     * An error reaches subscriptions whose name is empty or equals its room code. The loop stops
-     * at the first entry without a target, and entries after it get nothing.
+     * An error reaches subscriptions whose name is empty or equals its room code. Entries without
+     * a target are skipped.
      */
     private void notifyErrorResult(final TouGuNewChatErrorBean touGuNewChatErrorBean) {
         LoadingHelper.dismiss();
@@ -956,7 +956,7 @@ public class ChatSocketClient {
                 for (Map.Entry<LifecycleOwner, ChannelSubscription> entry : roomListeners.entrySet()) {
                     final ChannelSubscription channelSubscription = entry.getValue();
                     if (channelSubscription == null || channelSubscription.target == null) {
-                        break;
+                        continue;
                     }
                     if (touGuNewChatErrorBean != null) {
                         if (!CheckUtil.isEmpty(channelSubscription.name) && !channelSubscription.name.equals(touGuNewChatErrorBean.getRoomCode())) {
@@ -1024,6 +1024,9 @@ public class ChatSocketClient {
                 imageBean.setMediaId(qiniuTokenBean.getMediaId());
                 imageBean.setMediaAgentId(qiniuTokenBean.getMediaAgentId());
                 ChannelSubscription channelSubscription = roomListeners.get(lifecycleOwner);
+                if (channelSubscription == null) {
+                    return;
+                }
 
                 try {
                     ChatMessageRequest chatMessageRequest = new ChatMessageRequest();
@@ -1067,6 +1070,9 @@ public class ChatSocketClient {
                         imgUrlList.add(imageBean);
                     }
                     ChannelSubscription channelSubscription = roomListeners.get(lifecycleOwner);
+                    if (channelSubscription == null) {
+                        return;
+                    }
                     try {
                         ChatMessageRequest chatMessageRequest = new ChatMessageRequest();
                         chatMessageRequest.setMarkJiepan(markJiepan);
@@ -1110,6 +1116,9 @@ public class ChatSocketClient {
                     return;
                 }
                 ChannelSubscription channelSubscription = roomListeners.get(lifecycleOwner);
+                if (channelSubscription == null) {
+                    return;
+                }
                 // One message is sent per video, each with its own timestamps and trace id.
                 for (VideoBean videoBean : videoList) {
                     try {
@@ -1532,6 +1541,9 @@ public class ChatSocketClient {
                 }
                 try {
                     ChannelSubscription channelSubscription = roomListeners.get(lifecycleOwner);
+                    if (channelSubscription == null) {
+                        return;
+                    }
                     ChatMessageRequest chatMessageRequest = new ChatMessageRequest();
                     if (!CheckUtil.isEmpty(channelSubscription.name)) {
                         chatMessageRequest.setRoomCode(channelSubscription.name);
