@@ -94,8 +94,11 @@ public class IndicatorSocketClient implements IndicatorSocketCallback {
 
     public void unsubscribe(WebSocketIndicator callback) {
         try {
-            if (CheckUtil.isEmpty(subscriptions) || !subscriptions.containsKey(callback)
-                    || !isConnected()) {
+            if (CheckUtil.isEmpty(subscriptions) || !subscriptions.containsKey(callback)) {
+                return;
+            }
+            if (!isConnected()) {
+                subscriptions.remove(callback);
                 return;
             }
             HashSet<SubIndicatorBean> subBean = subscriptions.get(callback);
