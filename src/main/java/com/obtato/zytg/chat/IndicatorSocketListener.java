@@ -57,6 +57,7 @@ public class IndicatorSocketListener extends WebSocketListener {
     }
 
     private void scheduleReconnect(final WebSocket webSocket) {
+        AppContext.getHandler().removeCallbacks(connectedTask);
         state = IndicatorConnectionState.disconnect;
         Log.i("socket", "tryreconnect");
         long nextTime = (new Random().nextInt(5) + 1) * 1000L;
