@@ -96,19 +96,21 @@ public class QuotePushClient implements PushConnection {
 
             private void processBatch(List<List<Symbol>> lists) {
                 // 按 key 合并缓存后分发
+                final HashMap<String, Symbol> batch = new HashMap<>();
                 for (List<Symbol> list : lists) {
                     for (Symbol symbol : list) {
                         String key = makeKey(symbol.market, symbol.code);
-                        if (pendingSymbols.containsKey(key)) {
-                            pendingSymbols.get(key).copyPush(symbol);
+                        if (batch.containsKey(key)) {
+                            batch.get(key).copyPush(symbol);
                             continue;
                         }
-                        pendingSymbols.put(key, symbol);
+                        batch.put(key, symbol);
                     }
                 }
                 AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        pendingSymbols.putAll(batch);
                         for (Map.Entry<Push, HashSet<String>> entry : pushToKeys.entrySet()) {
                             ArrayList<Symbol> list = new ArrayList<>();
                             for (String key : entry.getValue()) {
@@ -156,11 +158,13 @@ public class QuotePushClient implements PushConnection {
 
     @Override
     public void reconnect() {
-        if (isConnected()) {
+        if (webSocket != null) {
             Log.i("pushsocket","主动断开");
             //主动关闭前置位
             listener.manualClose = true;
-            webSocket.close(1000,"net");
+            // close() is false for a socket that already failed or closed: no close follows, so the
+            // mark is cleared, or the next socket's own close would be taken for this one.
+            if (!webSocket.close(1000,"net")) listener.manualClose = false;
         }
         webSocket = httpClient.newWebSocket(request, listener);
 
@@ -227,7 +231,7 @@ public class QuotePushClient implements PushConnection {
             public void run() {
                 for (TickPush tick : ticks) {
                     HashSet<Push> pushSet = keyToPushes.get(makeKey(tick.marketId, tick.code));
-                    if (CheckUtil.isEmpty(pushSet)) return;
+                    if (CheckUtil.isEmpty(pushSet)) continue;
                     for (Push push : pushSet) {
                         if (push == null) continue;
                         ArrayList<TickPush> list = new ArrayList<>();
@@ -253,13 +257,13 @@ public class QuotePushClient implements PushConnection {
             if (CheckUtil.isEmpty(brokerSet)) {
                 return;
             }
-            final HashSet<Push> pushSet = keyToPushes.get(makeKey(brokerSet.market, brokerSet.code));
-            if (CheckUtil.isEmpty(pushSet)) {
-                return;
-            }
             AppContext.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
+                    HashSet<Push> pushSet = keyToPushes.get(makeKey(brokerSet.market, brokerSet.code));
+                    if (CheckUtil.isEmpty(pushSet)) {
+                        return;
+                    }
                     for (Push push : pushSet) {
                         if (push == null) continue;
                         push.onBrokerSetPush(brokerSet);
@@ -394,6 +398,12 @@ public class QuotePushClient implements PushConnection {
                     if (CheckUtil.isEmpty(mark)) {
                         continue;
                     }
+                    // A topic (stock and push type) that another listener still holds stays subscribed.
+                    boolean shared = false;
+                    for (Map.Entry<Push, HashSet<String>> other : pushToTypedKeys.entrySet()) {
+                        if (other.getKey() != push && other.getValue().contains(key)) shared = true;
+                    }
+                    if (shared) continue;
                     list.add(mark);
                 }
                 if (!CheckUtil.isEmpty(list)) {
@@ -424,6 +434,7 @@ public class QuotePushClient implements PushConnection {
             }
         }
         pushToKeys.remove(push);
+        pushToTypedKeys.remove(push);
     }
 
     public SymbolMark parseSymbolMark(String pushKey) {

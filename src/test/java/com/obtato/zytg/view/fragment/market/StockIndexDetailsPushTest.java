@@ -17,13 +17,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import localserver.LocalServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 56: a page subscribes to live quotes on the quote host's push socket while it is shown, takes
- * the trades the stand-in market prints (they join the 明细 list), and unsubscribes when paused.
+ * the trades the stand-in market prints (they join the 明细 list), and unsubscribes when paused, leaving the
+ * subscription that the watch list behind still holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockIndexDetailsPushTest {
@@ -50,10 +50,11 @@ public class StockIndexDetailsPushTest {
             TestScreens.waitUntil(() -> count(server, "WS 201 1#600001") > unsubscribed);
             TestScreens.idle(() -> false, 5);
             assertTrue(count(server, "WS 201 1#600001") > unsubscribed);
-            // nothing is left subscribed: the stand-in market stops printing trades of the stock
+            // the watch list behind still holds the stock's quotes, so that subscription stays and the stand-in market
+            // goes on printing trades of the stock
             double volume = volume(server);
-            Thread.sleep(2500);
-            assertEquals(volume, volume(server), 0);
+            TestScreens.waitUntil(() -> volume(server) > volume);
+            assertTrue(volume(server) > volume);
         } finally {
             server.stop();
         }
