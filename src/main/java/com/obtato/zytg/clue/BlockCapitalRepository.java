@@ -100,6 +100,7 @@ public class BlockCapitalRepository {
                         if (statusView != null) {
                             statusView.showNoData();
                         }
+                        callback.accept(null);
                     }
                 });
     }
