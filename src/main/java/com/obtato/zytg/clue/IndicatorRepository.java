@@ -179,22 +179,33 @@ public class IndicatorRepository {
                                     // Nothing is saved on an unsuccessful response, so the old
                                     // version stays and a later load retries.
                                     if (!response.isSuccessful()) {
+                                        response.close();
                                         return;
                                     }
                                     InputStreamReader isr = null;
                                     BufferedReader reader = null;
                                     StringWriter sw = null;
-                                    isr = new InputStreamReader(response.body().byteStream());
-                                    reader = new BufferedReader(isr);
-                                    sw = new StringWriter();
-                                    String line = null;
-                                    // readLine strips line terminators, so the stored script is
-                                    // its lines joined with no newline between them.
-                                    while ((line = reader.readLine()) != null) {
-                                        sw.write(line);
+                                    try {
+                                        isr = new InputStreamReader(response.body().byteStream());
+                                        reader = new BufferedReader(isr);
+                                        sw = new StringWriter();
+                                        String line = null;
+                                        // readLine strips line terminators, so a newline is
+                                        // written after each line of the stored script.
+                                        while ((line = reader.readLine()) != null) {
+                                            sw.write(line);
+                                            sw.write("\n");
+                                        }
+                                        reader.close();
+                                        sw.close();
+                                    } finally {
+                                        if (reader != null) {
+                                            reader.close();
+                                        } else if (isr != null) {
+                                            isr.close();
+                                        }
+                                        response.close();
                                     }
-                                    reader.close();
-                                    sw.close();
 
                                     // The script is stored before the config, so the new version
                                     // is recorded only once its script is in place.
