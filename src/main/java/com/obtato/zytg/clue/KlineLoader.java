@@ -192,7 +192,7 @@ public class KlineLoader {
     public String formatTime(String time, String period) {
         // 定义原始时间格式
         String timeRange;
-        if (period.equals("Day1") || period.equals("Day7") || period.equals("Day30")) {
+        if (period.equals("Day1") || period.equals("Day7") || period.equals("Day30") || period.equals("Quarter") || period.equals("Year1")) {
             timeRange = "yyyy-MM-dd";
         } else {
             timeRange = "yyyy-MM-dd HH:mm:ss";
@@ -447,10 +447,16 @@ public class KlineLoader {
 
             @Override
             public void onUpdateEmptyList(String extraPayload) {
+                if (listener != null) {
+                    listener.getKLineError(extraPayload);
+                }
             }
 
             @Override
             public void onUpdateError(int code, String extraPayload) {
+                if (listener != null) {
+                    listener.getKLineError(extraPayload);
+                }
             }
         });
     }
