@@ -111,7 +111,7 @@ public class MarketCacheManager {
             if (cacheConfigResponse.getBody().getData().size() > 1) {
                 for (int i = 1; i < cacheConfigResponse.getBody().getData().size(); i++) {
                     List<Object[]> data = cacheConfigResponse.getBody().getData();
-                    if (data.get(i).length > 1) {
+                    if (data.get(i).length > 2) {
                         // Turning the element back into JSON and parsing it again makes the
                         // generic decoded value into a CacheDataBean.
                         String data2 = GsonUtil.getGsonInstance().toJson(data.get(i)[2]);
@@ -220,7 +220,7 @@ public class MarketCacheManager {
                 }
                 for (KlineCache klineCache : klineCaches) {
                     int marketType = klineCache.getMarketId();
-                    if (klineCache.getSymbol().contains("\\.")) {
+                    if (klineCache.getSymbol().contains(".")) {
                         if (!symbols.contains(klineCache.getSymbol())) {
                             symbols.add(klineCache.getSymbol());
                         }
