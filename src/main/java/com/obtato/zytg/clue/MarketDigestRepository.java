@@ -30,7 +30,7 @@ public class MarketDigestRepository {
                                 // Only SSL-related failures reach onDigestError: either an
                                 // SSLProtocolException or a message containing "SSL" in any letter
                                 // case. All other failures produce no callback.
-                                if (throwable instanceof SSLProtocolException || Objects.requireNonNull(throwable.getMessage()).toUpperCase().contains("SSL")) {
+                                if (throwable instanceof SSLProtocolException || Objects.toString(throwable.getMessage(), "").toUpperCase().contains("SSL")) {
                                     callback.onDigestError(throwable);
                                 }
                             }
