@@ -233,6 +233,7 @@ public class MinuteTrendLoader {
                         public void getKlineDataSuccess(List<KlineBean> klineBeans) {
 
                             if (CheckUtil.isEmpty(klineBeans)) {
+                                minuteList.clear();
                                 requestTrendData(quotationPresenter, marketInfo, symbolOCTime, marketId, code, minuteStart, minuteEnd, "quoteMin1");
                             } else {
                                 preClose = Float.parseFloat(stockSummary.getPre_close());
