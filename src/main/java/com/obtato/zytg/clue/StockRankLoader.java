@@ -54,10 +54,11 @@ public class StockRankLoader {
                     }
                 })
                 .error(new ErrorCallback() {
-                    // A server error only advances the rotate index, and the callback is not told.
+                    // A server error advances the rotate index and reports an empty result.
                     @Override
                     public void onError(int code, String message) {
                         AppConfig.advanceRotateIndex();
+                        callback.onEmpty();
                     }
                 })
                 .builder()
