@@ -172,7 +172,11 @@ public class UserStockRepository {
         // The ids are copied so the local cache update after success uses exactly the ids that
         // were sent.
         final List<Integer> groupIds = new ArrayList<>();
-        groupIds.addAll(list);
+        if (list != null) {
+            groupIds.addAll(list);
+        } else {
+            groupIds.add(0);
+        }
         final UserStockSaveForm saveForm = new UserStockSaveForm();
         saveForm.setSymbol(stock.getSymbol());
         saveForm.setTradeCode(stock.getTradeCode());
