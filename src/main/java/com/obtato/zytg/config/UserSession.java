@@ -50,6 +50,9 @@ public class UserSession {
      */
     public static boolean saveUser(UserBean user) {
         LoginSessionBean loginSessionBean = getLoginSession();
+        if (loginSessionBean == null) {
+            return false;
+        }
         loginSessionBean.setUser(user);
         return saveLoginSession(loginSessionBean);
     }
@@ -63,7 +66,9 @@ public class UserSession {
     }
 
     /**
-     * The device id and device token keys are not in this list, so both survive a logout.
+     * The device id and device token keys are not in this list, so both survive a logout. The
+     * indicator config stays too: it records the stored script's version, which the script update
+     * in IndicatorRepository compares against.
      */
     public static void clearUserData() {
         clientId = null;
@@ -73,6 +78,8 @@ public class UserSession {
                         "UserConfig_CMS_TOKEN",
                         "UserConfig_ACCOUNT_INFO",
                         "UserConfig_SESSION_ID",
+                        "UserConfig_SC_TOKEN",
+                        "UserConfig_USER_ZY_INDICATOR_PERMISSION",
                         "UserConfig_USER_MEDAL");
     }
 
@@ -352,7 +359,7 @@ public class UserSession {
             currentQyUserId = UserSession.getUser().getQyUserId();
         }
         if (!CheckUtil.isEmpty(sendOpenId)) {
-            isCurrentUser = currentOpenId.equals(sendOpenId);
+            isCurrentUser = sendOpenId.equals(currentOpenId);
         }
         // The qyUserId comparison runs only when the openId comparison gave no match.
         if (!isCurrentUser && !CheckUtil.isEmpty(sendQyUserId)) {
