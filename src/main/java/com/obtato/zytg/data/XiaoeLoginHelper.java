@@ -57,7 +57,7 @@ public class XiaoeLoginHelper {
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-
+                        ToastUtil.showToast("登录失败");
                     }
                 }).error(new ErrorCallback() {
             @Override
