@@ -89,6 +89,7 @@ public class QiniuUploader {
                     @Override
                     public void success(QiniuTokenResponse response) {
                         if (response.getData() == null) {
+                            handler.sendEmptyMessage(-1);
                             return;
                         }
                         uploadFile(response.getData(), filePath);
@@ -115,6 +116,7 @@ public class QiniuUploader {
 
         if (CheckUtil.isEmpty(token.getToken()) || CheckUtil.isEmpty(token.getFileKey())
                 || CheckUtil.isEmpty(token.getAccessUrl())) {
+            handler.sendEmptyMessage(-1);
             return;
         }
         com.obtato.zytg.sdk.QiniuUploader.getInstance().upload(filePath, token.getToken(), token.getFileKey(), token.getAccessUrl());
