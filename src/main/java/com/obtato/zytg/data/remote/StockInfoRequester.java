@@ -49,7 +49,7 @@ public class StockInfoRequester {
                     }
 
                     private void handleIndustryStocks(IndustryStockEntity entity){
-                        if (view != null){
+                        if (view != null && entity.getData() != null){
                             view.stockData(entity.getData().getCyzb());
                         }
                     }
