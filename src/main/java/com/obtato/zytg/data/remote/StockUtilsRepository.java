@@ -62,10 +62,9 @@ public class StockUtilsRepository {
             StockUtilsBean mf = mainForceStocks.get(i);
             for (int j = 0; j < columns.size(); j++) {
                 DiscoveryEntity.DiscoveryColumnBean dcb = columns.get(j);
-                // A column with no categories stops the scan of the remaining columns for the
-                // current stock.
+                // A column with no categories is skipped for the current stock.
                 if (CheckUtil.isEmpty(dcb.getCategories()))
-                    break;
+                    continue;
                 for (int k = 0; k < dcb.getCategories().size(); k++) {
                     DiscoveryBean dc = dcb.getCategories().get(k);
                     // getMfKey must not be null. Keys are compared case-sensitively.
