@@ -416,6 +416,23 @@ public abstract class ZyDatabase extends RoomDatabase {
                         "`traceId` TEXT, " +
                         "`sendName` TEXT, " +
                         "`categoryKey` TEXT, " +
+                        "`cardInfo_access` TEXT, " +
+                        "`cardInfo_biz` TEXT, " +
+                        "`cardInfo_bizCode` TEXT, " +
+                        "`cardInfo_btnOrientation` TEXT, " +
+                        "`cardInfo_btns` TEXT, " +
+                        "`cardInfo_choiceNumType` TEXT, " +
+                        "`cardInfo_choiceType` TEXT, " +
+                        "`cardInfo_chooseInfos` TEXT, " +
+                        "`cardInfo_clickToast` TEXT, " +
+                        "`cardInfo_id` TEXT, " +
+                        "`cardInfo_link` TEXT, " +
+                        "`cardInfo_imageUrl` TEXT, " +
+                        "`cardInfo_remainNum` INTEGER, " +
+                        "`cardInfo_title` TEXT, " +
+                        "`cardInfo_toast` TEXT, " +
+                        "`cardInfo_type` TEXT, " +
+                        "`cardInfo_cardShowType` TEXT, " +
                         "PRIMARY KEY(`primaryKey`))";
                 // No old table means nothing to copy, so the table is only created.
                 database.execSQL(sql);
