@@ -52,6 +52,7 @@ public class MedalsManager {
         ZyExecutor.getIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (MedalsManager.class) {
                 RoomMedalsBean roomMedalsBean = ZyDatabase.get().getMedalsDao().queryRoomMedalsBean(roomCode);
                 // A missing row, or a row with an empty map, starts a new bean for this room.
                 if (CheckUtil.isEmpty(roomMedalsBean) || CheckUtil.isEmpty(roomMedalsBean.getUserMedalMap())) {//如果没有这个房间的勋章数据
@@ -64,8 +65,9 @@ public class MedalsManager {
                 }
                 userMedalMap.put(userId, medalInfoBeans);
                 roomMedalsBean.setUserMedalMap(userMedalMap);
-                // This queues a further IO task, so the save happens after this task ends.
-                saveMedalsDb(roomMedalsBean);
+                // The save runs inside this task, so the next task reads the saved row.
+                ZyDatabase.get().getMedalsDao().insert(roomMedalsBean);
+                }
             }
         });
     }
