@@ -48,6 +48,8 @@ public class MessageDbManager {
      */
     public static int chatUserId = -1;
 
+    private static final Object VOTE_LOCK = new Object();
+
     /**
      * 将登录消息缓存到数据库
      *
@@ -348,7 +350,7 @@ public class MessageDbManager {
 
     //更新消息表情投票
     public static void upDateDbMessageVote(VoteMessageResponse.VoteBean voteBean, boolean isPush) {
-        ZyExecutor.getIOExecutor().execute(() -> {
+        ZyExecutor.getIOExecutor().execute(() -> { synchronized (VOTE_LOCK) {
             // Nothing changes until a user is logged in and chatUserId is set.
             if (CheckUtil.isEmpty(UserSession.getUser()) || chatUserId == -1) {
                 return;
@@ -417,12 +419,12 @@ public class MessageDbManager {
                     }
                     //将自己投票的置顶
                     if (messageBean.isVoted()) {
-                        if (!CheckUtil.isEmpty(messageBean.getEmojiListVOList()) && emojiIndex != -1 && emojiIndex < messageBean.getEmojiListVOList().size()) {
-                            if (index != -1) {
-                                if (emojiIndex > index) {
-                                    emojiIndex--;
-                                }
+                        if (index != -1) {
+                            if (emojiIndex > index) {
+                                emojiIndex--;
                             }
+                        }
+                        if (!CheckUtil.isEmpty(messageBean.getEmojiListVOList()) && emojiIndex != -1 && emojiIndex < messageBean.getEmojiListVOList().size()) {
                             MessageBean.EmojiListVO listVO = messageBean.getEmojiListVOList().get(emojiIndex);
                             messageBean.getEmojiListVOList().remove(listVO);
                             messageBean.getEmojiListVOList().add(0, listVO);
@@ -501,10 +503,10 @@ public class MessageDbManager {
             } else {
                 checkVoteData(messageBean, voteBean, isVoted);
             }
-            // The row is written later by update's own task, after this one.
-            update(messageBean);
+            // The row is written here, before the next vote change reads it.
+            ZyDatabase.get().getMessageDao().update(messageBean);
             Log.d("测试批量", "MessageDbManager update:" + messageBean.getId());
-        });
+        } });
     }
 
 
