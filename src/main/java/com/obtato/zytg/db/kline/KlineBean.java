@@ -114,7 +114,7 @@ public class KlineBean {
         day = time.substring(0, 10);
         this.hms = "";
         if (time.length() >= 15) {
-            this.hms = time.substring(11, 16);
+            this.hms = time.substring(11, Math.min(16, time.length()));
         }
         this.md = this.day.substring(5);
     }
