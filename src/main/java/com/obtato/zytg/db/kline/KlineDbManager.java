@@ -183,12 +183,11 @@ public class KlineDbManager {
                                                 final String time, final String tradeTime, KlineDataListener listener) {
 
         ZyDatabase database = ZyDatabase.get();
-        // The transaction only wraps handing the task to the IO executor. The deletes and queries
-        // run afterwards on that thread.
-        database.runInTransaction(new Runnable() {
+        // The deletes and queries run together in one transaction on the IO executor.
+        ZyExecutor.getIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                ZyExecutor.getIOExecutor().execute(() -> {
+                database.runInTransaction(() -> {
                     List<KlineBean> caches = null;
                     AtomicBoolean isNeedQuery = new AtomicBoolean(true);
                     // When deleting, no query is made and the listener receives null.
