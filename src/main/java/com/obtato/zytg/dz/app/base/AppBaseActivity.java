@@ -55,11 +55,13 @@ abstract public class AppBaseActivity extends BaseBindingActivity<ContainerBindi
         }
         try {
             LayoutInflater inflater = LayoutInflater.from(this);
-            // Inflation attaches to mContentLayout. Exceptions are only printed, and initData
-            // still runs.
+            // Inflation attaches to mContentLayout. On an exception the screen is closed and
+            // initData is skipped.
             initContentView(inflater.inflate(getContentLayoutResource(), mContentLayout));
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         initData();
     }
