@@ -212,7 +212,7 @@ public abstract class LoadMoreRecyclerAdapter<T, VH extends RecyclerView.ViewHol
      * Show the reset bottom hint
      */
     public void setIdleState() {
-        setLoadState(STATE_EMPTY);
+        setLoadState(STATE_IDLE);
     }
 
     /**
