@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -289,8 +290,8 @@ public class AppUtils2 {
      */
     private static void writeFileIfMissing(final Context context, final String filePathName, final String content) {
         try {
-            boolean canWrite = PermissionUtils2.hasPermission((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean canRead = PermissionUtils2.hasPermission((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            boolean canWrite = context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean canRead = context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (canWrite && canRead) {
                 File file = new File(filePathName);
                 if (!file.exists() || file.length() == 0) {
