@@ -356,12 +356,16 @@ public class IndexCacheUtils {
             String str = PreferencesUtils.getString(context, INDEX_NAME,
                     key, null);
 
-            // The check is made on the raw stored JSON text. For example, stored ["MA"] and name
+            // The check compares the name with each stored element. For example, stored ["MA"] and name
             // "MA" writes nothing. Stored text that isn't a JSON array throws inside the try, and
             // nothing is written.
             if (!TextUtils.isEmpty(str)) {
-                if (!str.contains(indexName)) {
-                    JSONArray mainArray = new JSONArray(str);
+                JSONArray mainArray = new JSONArray(str);
+                boolean found = false;
+                for (int i = 0; i < mainArray.length() && !found; i++) {
+                    found = indexName.equals(mainArray.optString(i));
+                }
+                if (!found) {
                     mainArray.put(indexName);
                     json = mainArray.toString();
                 }
