@@ -44,8 +44,7 @@ public class IndexFileManager {
      * Any failure yields an empty Group, while loadDefaultGroup returns null instead.
      */
     public Group loadGroup(Activity context) {
-        try {
-            InputStream stream = openIndexStream(context);
+        try (InputStream stream = openIndexStream(context)) {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // IndexXmlHandler matches element local names, which a parser reports only with namespaces on.
             factory.setNamespaceAware(true);
@@ -61,8 +60,7 @@ public class IndexFileManager {
     }
 
     public Group loadDefaultGroup(Activity activity) {
-        try {
-            InputStream inputStream = openDefaultStream(activity);
+        try (InputStream inputStream = openDefaultStream(activity)) {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // IndexXmlHandler matches element local names, which a parser reports only with namespaces on.
             factory.setNamespaceAware(true);
@@ -94,6 +92,7 @@ public class IndexFileManager {
             // The cast requires an Activity. A ClassCastException here is caught, and the primary
             // file has already been written by then.
             if (PermissionUtils2.hasStoragePermission((Activity) context)) {
+                file2.getParentFile().mkdirs();
                 writeFile(file2, xml, null);
             }
         } catch (Exception e) {
