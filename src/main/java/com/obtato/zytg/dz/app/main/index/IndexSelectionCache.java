@@ -36,11 +36,11 @@ public class IndexSelectionCache {
         group = g;
         {
             List<IndexCacheData> mainSkills = IndexCacheUtils.readMainSkillList(context);
-            this.mainSkills = resolveIndexes(mainSkills);
+            this.mainSkills = g != null ? resolveIndexes(mainSkills) : new ArrayList<Index>(0);
         }
         {
             List<IndexCacheData> subSkills = IndexCacheUtils.readSubSkillList(context);
-            this.subSkills = resolveIndexes(subSkills);
+            this.subSkills = g != null ? resolveIndexes(subSkills) : new ArrayList<Index>(0);
         }
         if (g != null) {
             if (g.indexGroupList != null) {
