@@ -401,10 +401,24 @@ public class IndexXmlHandler extends DefaultHandler {
         // single locale.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList locales = cfg.getLocales();
-            result = locales.size() > 0 && locales.get(0) == Locale.TRADITIONAL_CHINESE;
+            result = locales.size() > 0 && isTraditionalChinese(locales.get(0));
         } else {
-            result = cfg.locale == Locale.TRADITIONAL_CHINESE;
+            result = isTraditionalChinese(cfg.locale);
         }
         return result;
+    }
+
+    /**
+     * Chinese in the Hant script, or with no script in Taiwan, Hong Kong or Macau: zh_TW,
+     * zh_Hant_TW and zh_HK count, zh_CN and zh_Hans_HK do not.
+     */
+    private static boolean isTraditionalChinese(Locale locale) {
+        if (locale == null || !"zh".equals(locale.getLanguage())) {
+            return false;
+        }
+        String script = locale.getScript();
+        String country = locale.getCountry();
+        return script.isEmpty() ? "TW".equals(country) || "HK".equals(country) || "MO".equals(country)
+                : "Hant".equals(script);
     }
 }
