@@ -162,7 +162,7 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements Handler
      * loadingFlag, and a sub-list write sets refreshFlag.
      */
     private void writeSkillIfNeed() {
-        if (mMode == INDEX_ADDITION_MODE) {
+        if (mMode == INDEX_ADDITION_MODE && mIndexHelper != null) {
             if (mIndexHelper.isMainChanged()) {
                 List<com.obtato.zytg.model.entity.dz.IndexCacheData> list = mIndexHelper.getMainSkillData();
                 IndexCacheUtils.writeMainSkillList(this, list);
