@@ -2,6 +2,7 @@ package com.obtato.zytg.dz.app.main.info.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.obtato.zytg.dz.util.UIUtils;
 import com.obtato.zytg.model.bean.dz.bean.InfoTabItemContentBean;
 import com.obtato.zytg.prod.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class HKInfoContentActivity extends BaseActivity {
@@ -131,10 +133,11 @@ public class HKInfoContentActivity extends BaseActivity {
         String content = "<body  style=\"margin:0;padding:0;background:" + UIUtils.toStringColor(backgroundColor) + "\">" + bean.content + "</body>";
         // The zoom is applied before the load, so the page first renders at the chosen size.
         setFontSize();
-        wbContent.loadData(content, "text/html; charset=UTF-8", null);
+        String encodedContent = Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING);
+        wbContent.loadData(encodedContent, "text/html; charset=UTF-8", "base64");
         // This mirrors the load call for the Sensors Data JS bridge hook. Keep its arguments
         // identical to the line above.
-        JSHookAop.loadData(wbContent, content, "text/html; charset=UTF-8", null);
+        JSHookAop.loadData(wbContent, encodedContent, "text/html; charset=UTF-8", "base64");
     }
 
     // maps the font size level to a WebView text zoom percentage
