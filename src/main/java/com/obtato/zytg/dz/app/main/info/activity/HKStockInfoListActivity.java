@@ -30,9 +30,10 @@ public class HKStockInfoListActivity extends AbsRecyclerViewActivity<HKStockInfo
     private int market;
 
     /**
-     * Pages are 1-based. onRefresh resets the page to 1, and each load-more raises it by one.
+     * Pages are 1-based. onRefresh resets the page to 1, and each successful load-more raises it by one.
      */
     private int pageIndex = 1;
+    private int requestedPage = 1;
     private int pageCount = 10;
 
     private HKStockInfoListContract.ListPresenter presenter;
@@ -75,6 +76,7 @@ public class HKStockInfoListActivity extends AbsRecyclerViewActivity<HKStockInfo
     @Override
     public void onRefresh() {
         pageIndex = 1;
+        requestedPage = 1;
         // The market extra, defaulting to 0, is turned into the request type on every call.
         int type = HKStockInfoListPresenter.getMarketType(market);
         // posiIndex is always 0 from this screen.
@@ -83,11 +85,10 @@ public class HKStockInfoListActivity extends AbsRecyclerViewActivity<HKStockInfo
 
     @Override
     protected void requestMoreData(HKStockInfoListBean.NewListBean lastData) {
-        // The page number is raised before the request is sent and is not lowered if the request
-        // fails.
-        pageIndex = pageIndex + 1;
+        // The next page is requested, and the page number is only raised once the request succeeds.
+        requestedPage = pageIndex + 1;
         int type = HKStockInfoListPresenter.getMarketType(market);
-        presenter.loadNews(categoryId, type, 0, code, pageIndex, pageCount, this);
+        presenter.loadNews(categoryId, type, 0, code, requestedPage, pageCount, this);
     }
 
     @Override
@@ -103,6 +104,7 @@ public class HKStockInfoListActivity extends AbsRecyclerViewActivity<HKStockInfo
 
     @Override
     public void newsSuccess(HKStockInfoListBean hkStockInfoListBean) {
+        pageIndex = requestedPage;
         // 0 and null are passed as the next page index and key, because paging here is tracked by
         // pageIndex.
         onUpdateDataList(hkStockInfoListBean.getNewList(), 0, null);
