@@ -522,12 +522,15 @@ public class FinanceStockFragment extends DzBaseFragment {
 	 * headers or rows show the error view. This includes the empty TableData returned for a cache
 	 * with no beans.
 	 */
-	private void handleFinanceDataToView(ParamCache paramCache) {
+	private void handleFinanceDataToView(final ParamCache paramCache) {
 		FinanceTableBuilder builder = new FinanceTableBuilder();
 		final TableData tableData = builder.buildTable(getContext(), paramCache);
 		getHandler().post(new Runnable() {
 			@Override
 			public void run() {
+				if (paramCache != getCurrentParamCache()) {
+					return;
+				}
 				if (tableData.headers == null || tableData.headers.size() == 0
 						|| tableData.rows == null || tableData.rows.size() == 0) {
 					showErrorMessage();
@@ -537,6 +540,16 @@ public class FinanceStockFragment extends DzBaseFragment {
 				}
 			}
 		});
+	}
+
+	private ParamCache getCurrentParamCache() {
+		switch (mPosition) {
+			case 0: return mRateInfoParam;
+			case 1: return mIncomeInfoParam;
+			case 2: return mBalanceInfoParam;
+			case 3: return mCashInfoParam;
+			default: return null;
+		}
 	}
 
 	private void handleFinanceDataToViewInThread(final ParamCache paramCache) {
