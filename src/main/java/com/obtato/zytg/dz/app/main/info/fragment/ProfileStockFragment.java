@@ -50,15 +50,14 @@ public class ProfileStockFragment extends DzBaseFragment implements ListUpdateLi
 
     @Override
     protected void initLayout(View root) {
-        // A tap re-requests only when the container has no children at all. After the empty or
-        // error view is added, it holds one child, so further taps do nothing until rows are
-        // cleared.
+        // A tap re-requests when the container has no children or shows only the empty or error
+        // view. Once rows are shown, taps do nothing.
         layout = root.findViewById(R.id.layout);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int count = layout.getChildCount();
-                if (count == 0) {
+                if (count == 0 || (count == 1 && layout.getChildAt(0) == emptyView)) {
                     requestProfileList();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
