@@ -120,6 +120,9 @@ public class InfoRepository {
                 .body(params.toString()).lifecycle(owner).onError(new FailureCallback() {
                     @Override
                     public void onFailure(Throwable t) {
+                        if (listener != null) {
+                            listener.onUpdateError(-1, "Error:" + t.getMessage());
+                        }
                     }
                 }).build().post().execute(new SuccessCallback<JsonObject>() {
                     @Override
@@ -164,6 +167,8 @@ public class InfoRepository {
                             } else {
                                 listener.onUpdateEmptyList("empty");
                             }
+                        } else {
+                            listener.onUpdateEmptyList("empty");
                         }
                     }
                 });
