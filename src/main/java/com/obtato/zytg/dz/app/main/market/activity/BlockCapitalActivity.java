@@ -64,6 +64,8 @@ public class BlockCapitalActivity extends BaseBindingActivity<FragmentHostBindin
     private void initFragment() {
         Fragment fragment = BlockCapitalFragment.create(baseStock);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null)
+            return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, fragment);
         fragmentTransaction.commit();
