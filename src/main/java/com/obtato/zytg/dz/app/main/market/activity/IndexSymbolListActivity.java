@@ -30,6 +30,9 @@ public class IndexSymbolListActivity extends AppBaseActivity {
     @Override
     protected void initContentView(View contentView) {
         mSearchView.setVisibility(View.VISIBLE);
+        if (getSupportFragmentManager().findFragmentById(R.id.empty_root_layout_id) != null) {
+            return;
+        }
         IndexListStockQuoteFragment fragment = new IndexListStockQuoteFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("object", getField());
