@@ -257,6 +257,9 @@ public class StockDetailLandscapeActivity extends BaseBindingActivity implements
         if (mStock == null) {
             mStock = new BaseStock();
         }
+        if (mStocks == null) {
+            mStocks = new ArrayList<>();
+        }
         // mSymbol is keyed by market and code, and onQuoteListPush matches incoming pushes against
         // it.
         mSymbol = new Symbol();
@@ -437,6 +440,8 @@ public class StockDetailLandscapeActivity extends BaseBindingActivity implements
         mSymbol = new Symbol();
         mSymbol.market = mStock.marketId;
         mSymbol.code = mStock.code;
+        QuotePushManager.getInstance().unsubscribeAll(this);
+        initPush(mStock);
         initData();
         removeAllFragmentAndCreate();
 
