@@ -1,6 +1,7 @@
 package com.obtato.zytg.dz.app.main.market.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,6 +83,7 @@ public class IndexTopTabsAdapter extends RecyclerView.Adapter {
         // 根据选中状态切换图标
         if (tabs.get(position).selected) {
             holder.image_linear_layout.setVisibility(View.VISIBLE);
+            holder.title_toptabs.setTextColor(holder.defaultTitleColors);
 
             // Descending shows group_desend_up and ascending shows group_desend_down.
             if (descending) {
@@ -173,10 +175,12 @@ public class IndexTopTabsAdapter extends RecyclerView.Adapter {
         LinearLayout liear_toptabs;
         @BindView(R.id.image_linear_layout)
         LinearLayout image_linear_layout;
+        ColorStateList defaultTitleColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTitleColors = title_toptabs.getTextColors();
         }
     }
 
