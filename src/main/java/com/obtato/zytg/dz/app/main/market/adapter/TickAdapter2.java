@@ -216,9 +216,8 @@ public class TickAdapter2 extends RecyclerView.Adapter<TickAdapter2.TickViewHold
 
         int maxLength = 1000;//最多能有多少条
         if (this.ticks.size() > maxLength) {
-            // subList makes this.ticks a view backed by the earlier list. Later clear and addAll
-            // calls go through that view.
-            this.ticks = this.ticks.subList(0, maxLength);
+            // Rows past maxLength are removed from this.ticks itself, so no view is kept.
+            this.ticks.subList(maxLength, this.ticks.size()).clear();
         }
         this.notifyDataSetChanged();
     }
