@@ -260,7 +260,7 @@ public class StockBigChartManager {
                 }
                 if (i == 0 && kdjData[1][i] > 100000.0) {
                     kdjData[1][i] = 0f;
-                } else if (i > 0 && kdjData[2][i] > 100000.0) {
+                } else if (i > 0 && kdjData[1][i] > 100000.0) {
                     kdjData[1][i] = kdjData[0][i - 1];
                 }
                 if (i == 0 && kdjData[2][i] > 100000.0) {
@@ -310,7 +310,7 @@ public class StockBigChartManager {
                 }
                 if (i == 0 && macdData[1][i] > 100000.0) {
                     macdData[1][i] = 0;
-                } else if (i > 0 && macdData[2][i] > 100000.0) {
+                } else if (i > 0 && macdData[1][i] > 100000.0) {
                     macdData[1][i] = macdData[0][i - 1];
                 }
                 if (i == 0 && macdData[2][i] > 100000.0) {
@@ -361,7 +361,7 @@ public class StockBigChartManager {
                     rsi1List.add(rsiData[0][i] + "");
                     if (i == 0 && rsiData[1][i] > 100000.0) {
                         rsiData[1][i] = 0;
-                    } else if (i > 0 && rsiData[2][i] > 100000.0) {
+                    } else if (i > 0 && rsiData[1][i] > 100000.0) {
                         rsiData[1][i] = rsiData[0][i - 1];
                     }
                     rsi2List.add(rsiData[1][i] + "");
@@ -718,7 +718,7 @@ public class StockBigChartManager {
                     updateTrendChart(fiveDayTrendData, false);
                     dataLoaded = true;
                 }
-                notifyIndicatorEvent(-3, message);
+                notifyIndicatorEvent(errorCode, message);
             }
         });
     }
@@ -1189,9 +1189,9 @@ public class StockBigChartManager {
                     // count. It is passed on to the chart as the append flag.
                     boolean isAppend = hasEnoughBars(leftRightPadding, pushListSize);
 
-                    long serverTime = DateTimeUtils.convert2Time(symbol.time, "yyyy-M-d h:m:s");
+                    long serverTime = DateTimeUtils.convert2Time(symbol.time, "yyyy-M-d H:m:s");
                     CandleLine.KLineEntry lastEntry = effectiveList.get(pushListSize - 1);
-                    long lastKlineTime = DateTimeUtils.convert2Time(lastEntry.getTime(), "yyyy-M-d h:m:s");
+                    long lastKlineTime = DateTimeUtils.convert2Time(lastEntry.getTime(), "yyyy-M-d H:m:s");
 
                     MarketInfo mi = MarketUtils.get(activity, symbol.market);
                     boolean valid = isValidTrendTime(mi, symbol.time);
