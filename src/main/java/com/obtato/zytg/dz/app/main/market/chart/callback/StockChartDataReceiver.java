@@ -96,7 +96,9 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         subScaleAdapter = new SubCoordinate(decimals);
         fiveDayScaleAdapter = new FiveDayScaleAdapter(decimals);
         klineScaleAdapter = new KlineScaleAdapter(stockType, marketId, decimals);
-        chartView.setMarketId(marketId);
+        if(null != chartView){
+            chartView.setMarketId(marketId);
+        }
     }
 
 
@@ -281,7 +283,8 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         chartView.setMainCoordinatesExtremum(leftScale.get(leftScale.size()-1)+"", leftScale.get(0)+"");
         chartView.setSubCoordinatesExtremum(null, data.getMaxTurnover() + "", "0");
         chartView.setMainScaleDataAdapter(fiveDayScaleAdapter);
-        // Reuses the sub adapter whose turnover text is only set in setOneDayData.
+        // Reuses the sub adapter, with its turnover text set to the five-day maximum.
+        subScaleAdapter.setMaxValue(data.getMaxTurnover() + "");
         chartView.setSubScaleDataAdapter(null, subScaleAdapter);
         chartView.setPriceData(data);
     }
@@ -301,9 +304,9 @@ public class StockChartDataReceiver implements ChartDataReceiver {
         final float kdjRangeMax = kdjMax >= 0 ? kdjMax * 1.05f : kdjMax * 0.95f;
         final float kdjRangeMin = kdjMin >= 0 ? kdjMin * 0.95f : kdjMin * 1.05f;
 
-        // Top, middle and bottom labels. The first middle label is max/2 (84 gives 42), while a
-        // range change uses the true midpoint.
-        List<String> labels = formatPrices(kdjRangeMax,kdjRangeMax/2f,kdjRangeMin);
+        // Top, middle and bottom labels. The middle label is the true midpoint of the padded
+        // range.
+        List<String> labels = formatPrices(kdjRangeMax,(kdjRangeMax+kdjRangeMin)/2f,kdjRangeMin);
 
         final IndicatorScaleAdapter kdjScaleAdapter = new IndicatorScaleAdapter(chartView.getContext(), simpleStock.marketId, decimals);
         kdjScaleAdapter.setValues(labels);
@@ -359,7 +362,7 @@ public class StockChartDataReceiver implements ChartDataReceiver {
                 ZyLogger.i("StockChartDataReceiver>>VOL", "max=" + maxValue + ", min=" + minValue);
                 // Bottom label stays 0 and the middle label is half the maximum. The axis extremum
                 // is not updated here.
-                List<String> labels = formatAmounts(maxValue, maxValue/2f, 0); //成交量
+                List<String> labels = formatAmounts(maxValue/volumeUnit, maxValue/2f/volumeUnit, 0); //成交量
                 volScaleAdapter.setValues(labels);
             }
         };
@@ -621,7 +624,7 @@ public class StockChartDataReceiver implements ChartDataReceiver {
                 if(kHighPrice > high){
                     high = kHighPrice;
                 }
-                if(kLowPrice < low && kLowPrice > 0){
+                if(kLowPrice > 0 && (kLowPrice < low || low <= 0)){
                     low = kLowPrice;
                 }
             }else{
@@ -650,7 +653,8 @@ public class StockChartDataReceiver implements ChartDataReceiver {
 
     @Override
     public void updateOtherIndexChart(final IndicatorData indicatorData, final String index) {
-        // The range is stored on the data before the posted draw reads it.
+        // The range is stored on the data before the posted draw reads it. Despite its name,
+        // minAndMax holds {max, min}, the order setRange and the axis both take.
         double[] minAndMax = indicatorData.getRangeByName(index);
         indicatorData.setRange(minAndMax[0], minAndMax[1]);
         chartView.setSubCoordinatesExtremum(index, minAndMax[0] + "", minAndMax[1] + "");
