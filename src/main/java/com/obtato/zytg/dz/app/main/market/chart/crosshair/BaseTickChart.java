@@ -106,18 +106,18 @@ public abstract class BaseTickChart implements TickPresenter.TickView {
             container.post(() -> {
                 synchronized (BaseTickChart.class) {
                     if (data.size() > 0) {
-                        // Responses with unread != 0 are ignored and leave loadingMore unchanged.
+                        // Responses with unread != 0 are ignored.
                         if (unread == 0) {
                             if (this.loadingMore) {
                                 appendTicks(data);
                             } else {
                                 showInitialTicks(data);
                             }
-                            // loadingMore is cleared only here. onUpdateEmptyList and
-                            // onUpdateError do not touch it.
-                            this.loadingMore = false;
                         }
                     }
+                    // loadingMore is cleared once any response has been handled, as it is in
+                    // onUpdateEmptyList and onUpdateError.
+                    this.loadingMore = false;
                 }
             });
         }
@@ -181,10 +181,12 @@ public abstract class BaseTickChart implements TickPresenter.TickView {
 
     @Override
     public void onUpdateError(int msgId, String msg) {
+        loadingMore = false;
     }
 
     @Override
     public void onUpdateEmptyList(String msg) {
+        loadingMore = false;
     }
 
     public void setLastPrice(double lastPrice) {
