@@ -101,12 +101,11 @@ public class KlineCrossLine extends BaseCrossLineView<IndicatorStyle> {
         changePctText.setTextColor(StockUiUtils.getPriceColor(context, changPct, R.attr.market_stock_detail_chart_cross_line_value));
         UIUtils.autoFitTextSize(changePctText);
 
-        // Open, high and low are coloured by their change against yesterday's close. Close always
-        // gets the colour for a zero change.
+        // Open, high, low and close are coloured by their change against yesterday's close.
         openText.setTextColor(StockUiUtils.getPriceColor(context, QuoteUtils.getChang(o, yc), R.attr.market_stock_detail_chart_cross_line_value));
         highText.setTextColor(StockUiUtils.getPriceColor(context, QuoteUtils.getChang(h, yc), R.attr.market_stock_detail_chart_cross_line_value));
         lowText.setTextColor(StockUiUtils.getPriceColor(context, QuoteUtils.getChang(l, yc), R.attr.market_stock_detail_chart_cross_line_value));
-        closeText.setTextColor(StockUiUtils.getPriceColor(context, 0, R.attr.market_stock_detail_chart_cross_line_value));
+        closeText.setTextColor(StockUiUtils.getPriceColor(context, change, R.attr.market_stock_detail_chart_cross_line_value));
 
         // Change, volume and amount views are optional, so a layout from getLayoutId() may leave
         // them out. The other ids are required.
