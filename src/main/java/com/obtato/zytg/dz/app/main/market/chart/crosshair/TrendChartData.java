@@ -51,8 +51,9 @@ public class TrendChartData {
     public Map<String, List<String>> buildLeftScale(int height, int decimal) {
         Map<String, List<String>> tmpScale = ChartUtils.getTimeSharingScale(height, "" + getMaxPrice(), "" + getMinPrice(), "" + getBasePrice());
         List<String> priceScale = tmpScale.get("leftscale");
-        // Index 0 is read as the top value and the last entry as the bottom value. Both are then
-        // padded by oldSpace and formatted to the given number of decimal places.
+        // The scale runs from the lowest price at index 0 to the highest at the end, so minValue
+        // holds the top and maxValue the bottom. Both ends are then padded by oldSpace and
+        // formatted to the given number of decimal places, the bottom staying at index 0.
         float minValue = NumberUtils.toFloat(priceScale.get(priceScale.size() - 1));
         float maxValue = NumberUtils.toFloat(priceScale.get(0));
         int oldSpace = 30;
@@ -131,7 +132,7 @@ public class TrendChartData {
             if (i == 0) {
                 currentCalendar.setTimeInMillis(currentTimeMills);
             } else if (tempCalendar.get(Calendar.DAY_OF_YEAR) != currentCalendar.get(Calendar.DAY_OF_YEAR)) {
-                if (tempCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)) {
+                if (tempCalendar.get(Calendar.YEAR) >= currentCalendar.get(Calendar.YEAR)) {
                     dayBreaks.add(i);
                     currentCalendar.setTimeInMillis(currentTimeMills);
                 }
