@@ -182,10 +182,10 @@ public class IndicatorLine {
     /**
      * Returns {number, signal}. "10 1" gives {10, 1}. Without a space, the whole text is the
      * number and its last character is the signal, so "10" gives {10, 0}. Empty text gives {NaN,
-     * NaN} unless valueNum is 11.
+     * NaN}.
      */
     private double[] parseValueText() {
-        if (TextUtils.isEmpty(valueText) && 11 != NumberUtils.toInt(valueNum)) {
+        if (TextUtils.isEmpty(valueText)) {
             return new double[]{Double.NaN, Double.NaN};
         }
         String str = valueText;
