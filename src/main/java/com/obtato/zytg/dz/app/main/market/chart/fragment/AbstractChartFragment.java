@@ -125,10 +125,15 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
      */
     private int mCrossLineDrawIndex = 0;
     /**
-     * This field is static, so the last loadData call in any instance sets it for every instance.
+     * Set by each loadData call in this instance.
      * The cross-line listener and the K-line push updates read it.
      */
-    protected static int mCurrentSelectId = R.id.chart_one_day;
+    protected int mCurrentSelectId = R.id.chart_one_day;
+    /**
+     * The last loadData selection in any instance. The portrait chart reads it on resume to take
+     * over the period chosen on the landscape screen.
+     */
+    protected static int sLastSelectId = R.id.chart_one_day;
     private String screenName = "";
 
     @Override
@@ -466,6 +471,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     protected void loadData(int mSelectedId) {
         //更新当前选中状态
         mCurrentSelectId = mSelectedId;
+        sLastSelectId = mSelectedId;
         mLoadingView.setText(ChartUtils.getString(R.string.loading_data_in_child));
         mLoadingView.setClickable(false);
         // The result is null when the id is missing from the map. The K-line branches then fall

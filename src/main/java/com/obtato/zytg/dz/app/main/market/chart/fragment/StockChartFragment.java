@@ -364,8 +364,8 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         super.onResume();
         // Reloads only after a landscape hand-off recorded a period that differs from the current
         // selection.
-        if (mCurrentSelectId != currentCheckedIndex && currentCheckedIndex != DEFAULT_INDEX) {
-            loadData(mCurrentSelectId);
+        if (sLastSelectId != currentCheckedIndex && currentCheckedIndex != DEFAULT_INDEX) {
+            loadData(sLastSelectId);
             mRadioButtonHandler.checkById(mCurrentSelectId);
             changeMinuteText(mCurrentSelectId);
         }
