@@ -173,7 +173,7 @@ public class ChartUtils {
 			float maxHeight = NumberUtils.toFloat(temp.get(0));
 			float minLow = NumberUtils.toFloat(temp.get(1));
 			float leftYMax = ChartUtils.calYMaxWithSpace(maxHeight, minLow, ysaleCount);
-			float leftYMin = ChartUtils.calYMinWithSpace(leftYMax, minLow, ysaleCount);
+			float leftYMin = ChartUtils.calYMinWithSpace(maxHeight, minLow, ysaleCount);
 			// Keeps a flat positive range from producing a scale with identical labels by pinning
 			// the bottom to 0.
 			if ((leftYMax == leftYMin) && (leftYMax > 0)) {
@@ -206,8 +206,8 @@ public class ChartUtils {
 			KLineEntry kLineEntry = list.get(i);
 			float height = kLineEntry.getHeightPrice();
 			float low = kLineEntry.getLowPrice();
-			// The first entry seeds both values even if its low is 0. Only later zero lows are
-			// skipped.
+			// The first entry seeds both values even if its low is 0. Later zero lows are skipped,
+			// and a later positive low replaces a seeded 0.
 			if (i == 0) {
 				maxHeight = height;
 				minLow = low;
@@ -217,7 +217,7 @@ public class ChartUtils {
 				}
 
 				// low 0 过滤掉
-				if ((low < minLow) && (low > 0)) {
+				if ((low > 0) && ((low < minLow) || (minLow <= 0))) {
 					minLow = low;
 				}
 			}
