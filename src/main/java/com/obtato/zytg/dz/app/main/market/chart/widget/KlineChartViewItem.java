@@ -509,7 +509,11 @@ public class KlineChartViewItem extends ChartViewItem {
     @Override
     public void setDec(int dec) {
         super.setDec(dec);
-        applyToLayers(-1, dec, -1);
+        for (IndicatorData data : indicatorDataMap.values()) {
+            if (data != null) {
+                data.setPrecision(dec);
+            }
+        }
         candleLine.setDecimals(dec);
     }
 
