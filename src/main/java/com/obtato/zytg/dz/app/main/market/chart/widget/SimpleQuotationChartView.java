@@ -69,6 +69,7 @@ public class SimpleQuotationChartView extends LinearLayout {
     private boolean trendMode = true;
     private boolean landscape = false;//横屏模式
     private Scroller scroller;
+    private int lastScrollX = 0;
     private IndexDataProvider calculateChart;// 指标算法接口
 
     private Handler handler = new Handler(); //主要负责 长按的 handler
@@ -372,9 +373,8 @@ public class SimpleQuotationChartView extends LinearLayout {
             for (Long timestamp : timestamps) {
                 timestampList.add(timestamp + timeZoneOffset);
             }
-            // This empties the caller's own time list after the shifted copies are built, so only
-            // the cross line keeps the times. A later call with the same data, such as the one
-            // from refreshCoordinates, sees only points added to that list since.
+            // getTimeList builds a new list on each call, so this empties only that list; a later
+            // call with the same data, such as the one from refreshCoordinates, sees every time.
             timestamps.clear();
             CrossLineView crossLineView = trendChart.getCrossLine();
             crossLineView.setDataSize(crossLineSize);
@@ -497,8 +497,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         // its first the min. Float.parseFloat here is not inside a try.
         setMainCoordinatesExtremum(leftScale.get(leftScale.size() - 1), leftScale.get(0));
         setSubCoordinatesExtremum(null, "" + priceData.getMaxTurnover(), "0");
-        // Each push redraws the whole trend through setPriceData, including the time copy and the
-        // clearing of the source times.
+        // Each push redraws the whole trend through setPriceData, including the time copy.
         setPriceData(priceData);
     }
 
@@ -957,7 +956,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         candleLine.setShowNumbers(candleCount);
         candleLine.setDrawIndex(0);
         // 主图显示设置
-        klineChart.setDrawPointIndex(0);
+        klineChart.setDrawPointIndex(candleCount);
         klineChart.setDefaultShowPointNumbers(candleCount);
         klineChart.postInvalidate();
         // 设置子图
@@ -1005,11 +1004,13 @@ public class SimpleQuotationChartView extends LinearLayout {
 
     @Override
     public void computeScroll() {
-        // The scroller runs from 0 toward ±distance, and each frame passes its current x, not a
-        // step, to moveCharts. The second argument is 8 in landscape and 5 otherwise.
+        // The scroller runs from 0 toward ±distance, and each frame passes the step since the
+        // last frame to moveCharts. The second argument is 8 in landscape and 5 otherwise.
         if (scroller.computeScrollOffset()) {
             int length = landscape ? 8 : 5;
-            moveCharts(scroller.getCurrX(), length);
+            int currX = scroller.getCurrX();
+            moveCharts(currX - lastScrollX, length);
+            lastScrollX = currX;
             invalidate();
         }
     }
@@ -1096,7 +1097,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             int action = event.getAction();
 
             if (action == MotionEvent.ACTION_DOWN) {
-                longPressEvent = event;
+                longPressEvent = MotionEvent.obtain(event);
                 // The cross line appears if the finger stays down for 200 ms. Up, a second
                 // pointer, or movement beyond the slop removes this pending callback.
                 handler.postDelayed(longPressRunnable, 200L);
@@ -1253,6 +1254,10 @@ public class SimpleQuotationChartView extends LinearLayout {
         }
 
         private void onActionCancel() {
+            handler.removeCallbacks(longPressRunnable);
+            longPressEvent = null;
+            moved = false;
+            TouchInterceptFlag.setAllowIntercept(true);
             fling();
             releaseVelocityTracker();
         }
@@ -1272,11 +1277,13 @@ public class SimpleQuotationChartView extends LinearLayout {
                 if (flingAllowed) {
                     // A rightward flick (positive velocity) scrolls by a negative distance, and a
                     // leftward flick by a positive one.
+                    lastScrollX = 0;
                     scroller.startScroll(0, 0, -computVelocity, 0, duration);
                     invalidate();
                 }
             } else if (initialXVelocity < -minFlingVelocity) {
                 if (flingAllowed) {
+                    lastScrollX = 0;
                     scroller.startScroll(0, 0, computVelocity, 0, duration);
                     invalidate();
                 }
