@@ -65,9 +65,10 @@ public class SubChartManager {
 
     /**
      * Unlike addSubChart, this does no empty, duplicate or limit check and persists nothing. The
-     * old type only joins the main-chart list.
+     * old type and its view leave the sub-chart list, and the old type joins the main-chart list.
      */
     public void replaceSubChart(String old, String sub) {
+        removeSubChartView(old, false);
         addMainChart(old, false);
         createSubChartView(sub);
         subChartTypes.add(sub);
