@@ -48,7 +48,7 @@ public class TrendChartViewItem extends ChartViewItem {
         priceLine.setWindow(getCoordinates());
 
         avgLine = new BrokenLineRenderer();
-        priceLine.setPaddingBottom(paddingBottom);
+        avgLine.setPaddingBottom(paddingBottom);
 
         //是否下方填充
         avgLine.setFillEnabled(false);
