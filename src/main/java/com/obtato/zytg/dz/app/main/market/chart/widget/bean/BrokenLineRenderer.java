@@ -95,6 +95,7 @@ public class BrokenLineRenderer extends SeriesRenderer {
             linePaint.setStrokeWidth(ChartUtils.getStrokeWidthScale(this.pointWidth));
             
             int validIndex = 0;
+            PointF lastValid = null;
             boolean drawValue = false
             ;
             // i is the on-screen slot and index is the data position. Both the window size and the
@@ -120,7 +121,7 @@ public class BrokenLineRenderer extends SeriesRenderer {
                         if(pointMode){
                             if(data == 0){
                                 if(validIndex >= 2)
-                                    drawAndReset(canvas, mPointF);
+                                    drawAndReset(canvas, lastValid);
                                 linePath.reset();
                                 fillPath.reset();
                                 validIndex = 0;
@@ -142,6 +143,7 @@ public class BrokenLineRenderer extends SeriesRenderer {
                             	drawAndReset(canvas, mPointF);
                             }
                             
+                            lastValid = mPointF;
                             validIndex++;
                         }
                         else{
@@ -202,7 +204,9 @@ public class BrokenLineRenderer extends SeriesRenderer {
                 }
             }
 
-            // Point-mode segments are already drawn inside the loop.
+            // Point-mode segments are drawn inside the loop, except one still open at the end.
+            if(pointMode && lastValid != null && !linePath.isEmpty())
+                drawAndReset(canvas, lastValid);
             if(!pointMode)
         	{
                 // The fill closes straight down to the axis at the last point. It is drawn before
@@ -272,13 +276,14 @@ public class BrokenLineRenderer extends SeriesRenderer {
     }
     /**
      * x is the centre of slot i. y maps minValue to the bottom and maxValue to the top. Example:
-     * min 10, max 20, value 15, height 200 gives y 100. Equal max and min give a non-finite y.
+     * min 10, max 20, value 15, height 200 gives y 100. Equal max and min map every value to the
+     * coordinate height.
      */
     PointF getPointPosition(int index, int i) {
         PointF mPointF = new PointF();
         if ((values.size() - 1) >= index) {
             String value = values.get(index);
-            mPointF.set((pointWidth * i + pointWidth / 2 + paddingLeft), ((float) 1 - (NumberUtils.toFloat(value) - minValue) / (maxValue - minValue)) * getCoordinateHeight());
+            mPointF.set((pointWidth * i + pointWidth / 2 + paddingLeft), ((float) 1 - (maxValue == minValue ? 0 : (NumberUtils.toFloat(value) - minValue) / (maxValue - minValue))) * getCoordinateHeight());
         }
         return mPointF;
     }
@@ -333,7 +338,7 @@ public class BrokenLineRenderer extends SeriesRenderer {
         }
 
         // Ignored while pinching. Speed is |dx| / 10 points, at least 1: a 35 px move scrolls 3
-        // points. Moves under 5 px are dropped, because lastTouch is updated anyway.
+        // points. Moves under 5 px add up, because lastTouch is updated only when a scroll happens.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouch.x = event.getX();
@@ -352,9 +357,9 @@ public class BrokenLineRenderer extends SeriesRenderer {
                     scrollBy(dx, dxSpendSpeed);
                     //重新计算显示的范围（最大最小值）
                     calculateRange();
+                    lastTouch.x = event.getX();
+                    lastTouch.y = event.getY();
                 }
-                lastTouch.x = event.getX();
-                lastTouch.y = event.getY();
                 break;
             default:
                 break;
@@ -525,7 +530,7 @@ public class BrokenLineRenderer extends SeriesRenderer {
             startIndex -= 3 * dxSpendSpeed;
 
             showPointNum = showPointNum > maxShowPoints ? maxShowPoints : showPointNum;
-            startIndex = startIndex >= (values.size() - maxShowPoints - 1) ? values.size() - maxShowPoints - 1 : startIndex;
+            startIndex = startIndex >= (values.size() - showPointNum) ? values.size() - showPointNum : startIndex;
             startIndex = startIndex < 0 ? 0 : startIndex;
             ZyLogger.i("BrokenLine1", "showPointNums=" + showPointNum + ", " +
                     "drawPointIndex=" + startIndex);
