@@ -90,7 +90,7 @@ public class CandleLayer<T extends CandleLayer.VolumeEntry> extends SeriesRender
 
     private float toY(float value) {
         if (maxValue == minValue) {
-            return getCoordinateHeight();
+            return getCoordinateHeight() + paddingTop;
         }
         return (1 - (value - minValue) / (maxValue - minValue)) * getCoordinateHeight() + paddingTop;
     }
