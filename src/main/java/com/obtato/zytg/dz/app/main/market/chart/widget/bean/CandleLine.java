@@ -105,12 +105,12 @@ public class CandleLine extends SeriesRenderer {
                 validateSize();
                 // draw candle first
                 int count = showPointNum;
-                for (int i = 0; i < count && i < entries.size(); i++) {
+                for (int i = 0; i < count && startIndex + i < entries.size(); i++) {
                     KLineEntry entry = entries.get(startIndex + i);
                     drawCandle(entry, i, canvas);
                 }
                 // draw max/min labels
-                for (int i = 0; i < count && i < entries.size(); i++) {
+                for (int i = 0; i < count && startIndex + i < entries.size(); i++) {
                     KLineEntry entry = entries.get(startIndex + i);
                     drawLabels(entry, i, canvas);
                 }
@@ -517,13 +517,13 @@ public class CandleLine extends SeriesRenderer {
     @Override
     public void zoomOut(int zoomOutCous) {
         // Each step adds 6 points and moves the start 3 back. The count is clamped to
-        // maxShowPoints, and the start to between 0 and entries.size() - maxShowPoints - 1.
+        // maxShowPoints, and the start to between 0 and entries.size() - showPointNum.
         if (showPointNum < maxShowPoints) {
             showPointNum = showPointNum + zoomOutCous * 6;
             startIndex = startIndex - zoomOutCous * 3;
 
             showPointNum = showPointNum <= maxShowPoints ? showPointNum : maxShowPoints;
-            startIndex = startIndex < entries.size() - maxShowPoints - 1 ? startIndex : entries.size() - maxShowPoints - 1;
+            startIndex = startIndex < entries.size() - showPointNum ? startIndex : entries.size() - showPointNum;
             startIndex = startIndex >= 0 ? startIndex : 0;
         } else {
             showPointNum = maxShowPoints;
@@ -552,7 +552,8 @@ public class CandleLine extends SeriesRenderer {
                 // indexes. The distance is measured from the previous move event, not from the
                 // down point.
                 float subX = lastTouch.x - event.getX();
-                // One entry per 10px of movement, with at least 1. Moves under 5px do not scroll.
+                // One entry per 10px of movement, with at least 1. Moves under 5px add up until
+                // they scroll.
                 int beyond = (int) Math.abs(subX) / 10;
                 if (beyond < 1) {
                     beyond = 1;
@@ -560,10 +561,9 @@ public class CandleLine extends SeriesRenderer {
                 if (Math.abs(subX) >= 5.0F) {
                     scrollBy(subX, beyond);
                     calculateRange();
+                    lastTouch.x = event.getX();
+                    lastTouch.y = event.getY();
                 }
-
-                lastTouch.x = event.getX();
-                lastTouch.y = event.getY();
                 break;
         }
     }
