@@ -568,15 +568,15 @@ public class CompositeChartLayer extends SeriesRenderer {
             double prevPrice;
             double[] prevPriceList = indicatorLine.secondSeries;
             int seriesCount = NumberUtils.toInt(indicatorLine.seriesCount);
-            // With two or more series, secondSeries must be non-null and at least as long as
-            // firstSeries. Otherwise this throws, and setData's catch stops binding at that line.
-            boolean sameScale = seriesCount >= 2;
+            // With two or more series, secondSeries is read where present. Indices it does not
+            // cover, or a null secondSeries, are treated as missing previous prices.
+            boolean sameScale = seriesCount >= 2 && prevPriceList != null;
             final int count = currentValues.length;
             for (int index = 0; index < count; index++) {
                 currentPrice = currentValues[index];
                 prevPrice = 0;
                 // values at or above this threshold are treated as missing
-                if (sameScale && prevPriceList[index] < 1.40737488355327E14) {
+                if (sameScale && index < prevPriceList.length && prevPriceList[index] < 1.40737488355327E14) {
                     prevPrice = prevPriceList[index];
                 }
 
