@@ -169,7 +169,7 @@ public class CrossLineView extends SeriesRenderer {
 
     //绘, 日期
     private void drawTimeLabel(Canvas canvas, int xPos, float x) {
-        if (timestamps != null && timestamps.size() > xPos && xPos >= 0) {
+        if (timestamps != null && timestamps.size() > xPos + drawIndex && xPos >= 0) {
             String tip = DateTimeUtils.convertToDate(timestamps.get(xPos + drawIndex), dateFormat);
 
             labelPaint.setTextSize(UIUtils.sp2px(StockUiUtils.getAppContext(), 10));
@@ -198,7 +198,7 @@ public class CrossLineView extends SeriesRenderer {
             // Clamps the date box to the plot edges.
             if (left <= paddingLeft) {
                 left = paddingLeft;
-                rectRight = realW;
+                rectRight = paddingLeft + realW;
             }
             if (right >= width) {
                 rectRight = width;
@@ -244,7 +244,7 @@ public class CrossLineView extends SeriesRenderer {
         realW = maxYLabelWidth;
 
         float left = paddingLeft;
-        float right = realW;
+        float right = paddingLeft + realW;
         // Keeps the value box inside the coordinate area vertically.
         if (top <= 0) {
             top = 0;
@@ -552,9 +552,9 @@ public class CrossLineView extends SeriesRenderer {
             visibleCount += 6 * delta;
             drawIndex -= 3 * delta;
             visibleCount = visibleCount > maxCount ? maxCount : visibleCount;
-            // The start is capped at dataSize - maxCount - 1 and then raised to 0. When data is
-            // shorter than maxCount, it becomes 0.
-            drawIndex = drawIndex >= dataSize - maxCount - 1 ? dataSize - maxCount - 1 : drawIndex;
+            // The start is capped at dataSize - visibleCount and then raised to 0. When data is
+            // shorter than visibleCount, it becomes 0.
+            drawIndex = drawIndex >= dataSize - visibleCount ? dataSize - visibleCount : drawIndex;
             drawIndex = drawIndex < 0 ? 0 : drawIndex;
         } else {
             visibleCount = maxCount;
