@@ -177,9 +177,9 @@ public final class GridView2 extends ChartComponent {
             } else {
                 //中间线
                 float x = i * cw + paddingLeft;
-                // Inner lines are moved left by one stroke width to match the left edge line.
-                path.moveTo(x - verticalLinePaint.getStrokeWidth(), 0);
-                path.lineTo(x - verticalLinePaint.getStrokeWidth(), height - paddingBottom);
+                // Inner lines sit on the column positions, where the column labels are centred.
+                path.moveTo(x, 0);
+                path.lineTo(x, height - paddingBottom);
                 canvas.drawPath(path, verticalLinePaint);
                 path.reset();
             }
