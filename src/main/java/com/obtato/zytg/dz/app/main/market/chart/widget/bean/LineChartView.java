@@ -104,14 +104,14 @@ public class LineChartView extends SeriesRenderer {
      * index selects the value and valueIndex is the slot on screen. For slot 2, itemWidth 30 and
      * paddingLeft 30, x = 60 + 15 + 30 = 105. A value equal to maxValue maps to y 0, and minValue
      * maps to the coordinate height. Only the bottom edge is clamped, so values above maxValue
-     * give a negative y. When maxValue equals minValue the division yields NaN or Infinity.
+     * give a negative y. When maxValue equals minValue every value maps to the coordinate height.
      */
     PointF pointAt(int index, int valueIndex) {
         PointF point = new PointF();
         if (values.size() - 1 >= index) {
             String value = values.get(index);
             float x = valueIndex * itemWidth + itemWidth / 2 + paddingLeft;
-            float y = (1 - ( Float.parseFloat(value) - minValue ) / ( maxValue - minValue )) * getCoordinateHeight();
+            float y = (1 - (maxValue == minValue ? 0 : ( Float.parseFloat(value) - minValue ) / ( maxValue - minValue ))) * getCoordinateHeight();
             if (y >= getCoordinateHeight()) {
                 y = getCoordinateHeight();
             }
@@ -150,14 +150,14 @@ public class LineChartView extends SeriesRenderer {
                 if (step < 1) {
                     step = 1;
                 }
-                // lastTouch is updated even when the move is under 5 px, so very slow drags never
-                // scroll.
+                // lastTouch is updated only when a scroll happens, so small movements add up until
+                // they reach 5 px.
                 if (Math.abs(dx) >= 5) {
                     scrollBy(dx, step);
                     calculateRange();
+                    lastTouch.x = event.getX();
+                    lastTouch.y = event.getY();
                 }
-                lastTouch.x = event.getX();
-                lastTouch.y = event.getY();
                 break;
 
         }
@@ -240,13 +240,20 @@ public class LineChartView extends SeriesRenderer {
         } else {
             //根据可见范围内的数据计算最大值和最小值
             if (values.size() > offset) {
-                // The first visible value seeds min even if it is zero or below, and later values
-                // lower min only when they are positive. Unlike draw, this step parses blank or
-                // "null" entries and throws on them.
-                float min = Float.parseFloat(values.get(offset));
-                float max = Float.parseFloat(values.get(offset));
-                for (int i = offset + 1; i < offset + visibleCount; i++) {
-                    if (i < values.size()) {
+                // The first visible non-gap value seeds min even if it is zero or below, and later
+                // values lower min only when they are positive. Like draw, this step skips blank or
+                // "null" entries.
+                int first = offset;
+                while (first < values.size() - 1 && first < offset + visibleCount - 1 && isGap(values.get(first))) {
+                    first++;
+                }
+                if (isGap(values.get(first))) {
+                    return;
+                }
+                float min = Float.parseFloat(values.get(first));
+                float max = Float.parseFloat(values.get(first));
+                for (int i = first + 1; i < offset + visibleCount; i++) {
+                    if (i < values.size() && !isGap(values.get(i))) {
                         float value = Float.parseFloat(values.get(i));
                         if (value < min && value > 0) {
                             min = value;
@@ -260,6 +267,10 @@ public class LineChartView extends SeriesRenderer {
                 this.minValue = min;
             }
         }
+    }
+
+    private boolean isGap(String value) {
+        return TextUtils.isEmpty(value) || TextUtils.equals(value, "null");
     }
 
     @Override
@@ -290,9 +301,9 @@ public class LineChartView extends SeriesRenderer {
             visibleCount += step * 6;
             offset -= step * 3;
             visibleCount = visibleCount <= maxVisibleCount ? visibleCount : maxVisibleCount;
-            // Offset is capped at size - maxVisibleCount - 1, using the maximum count rather than
-            // the current one.
-            offset = offset >= values.size() - maxVisibleCount - 1 ? values.size() - maxVisibleCount - 1 : offset;
+            // Offset is capped at size - visibleCount, so the window can still reach the last
+            // value.
+            offset = offset >= values.size() - visibleCount ? values.size() - visibleCount : offset;
             offset = (offset < 0 ? 0 : offset);
         } else {
             visibleCount = maxVisibleCount;
