@@ -426,6 +426,11 @@ public class BlockQuoteFragment extends BaseBindingFragment<BlockQuoteBaseBindin
                     //实时刷新 设置数据的时机 需要剥离到财报数据回调之后
                     if (isRealTime) {
                         getFinance(simpleStocks, viewData, pageIndex);
+                        if (pageIndex == 1) {
+                            QuickSwitchStockController.getInstance().setNewData(stockList, hashCode);
+                        } else {
+                            QuickSwitchStockController.getInstance().setNextData(stockList, hashCode);
+                        }
                     } else {
                         if (pageIndex == 1) {
                             blockQuoteAdapter.setData(viewData);
@@ -490,11 +495,10 @@ public class BlockQuoteFragment extends BaseBindingFragment<BlockQuoteBaseBindin
 
 
     /**
-     * 09:00:00.000 today in the device's default time zone, because the Calendar comes from
-     * getInstance.
+     * 09:00:00.000 today in the exchange time zone (Asia/Shanghai).
      */
     public long getStart() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 00);
         calendar.set(Calendar.SECOND, 00);
@@ -505,11 +509,11 @@ public class BlockQuoteFragment extends BaseBindingFragment<BlockQuoteBaseBindin
     }
 
     /**
-     * 09:30:00.000 today in the device's default time zone. Together with getStart this makes a
+     * 09:30:00.000 today in the exchange time zone. Together with getStart this makes a
      * half-open window, [09:00, 09:30).
      */
     public long getEnd() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 00);
