@@ -32,12 +32,12 @@ public class ForexHandicapFragment extends AbsHandicapFragment {
                 QuoteUtils.getPrice(symbol.sellPrice0, decNum), QuoteUtils.getPrice(symbol.open, decNum), QuoteUtils.getPrice(QuoteUtils.getAmplitude(symbol.high, symbol.low, symbol.lastClose), decNum));
 
         // Each value is coloured by its change against lastClose. Indices 0-4 colour high, low,
-        // open, buy and sell in that order; the amplitude gets no colour call.
+        // buy, sell and open in that order; the amplitude gets no colour call.
         view.setValueColor(0, StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.high,symbol.lastClose), R.attr.market_stock_detail_handicap_value));
         view.setValueColor(1, StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.low,symbol.lastClose), R.attr.market_stock_detail_handicap_value));
-        view.setValueColor(2, StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.open,symbol.lastClose), R.attr.market_stock_detail_handicap_value));
-        view.setValueColor(3, StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.buyPrice0,symbol.lastClose), R.attr.market_stock_detail_handicap_value));
-        view.setValueColor(4, StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.sellPrice0,symbol.lastClose), R.attr.market_stock_detail_handicap_value));
+        view.setValueColor(2, StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.buyPrice0,symbol.lastClose), R.attr.market_stock_detail_handicap_value));
+        view.setValueColor(3, StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.sellPrice0,symbol.lastClose), R.attr.market_stock_detail_handicap_value));
+        view.setValueColor(4, StockUiUtils.getPriceColor(mActivity, QuoteUtils.getChang(symbol.open,symbol.lastClose), R.attr.market_stock_detail_handicap_value));
 
     }
 
