@@ -227,8 +227,9 @@ public class HKStockHandicapFragment extends StockHandicapFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The pending check is removed so it cannot run against a destroyed view. isStartTimer is
-        // not reset.
+        // reset so the next CAS update starts the check again.
         getHandler().removeCallbacks(checkCasCloseTask);
+        isStartTimer = false;
     }
 
     private final Runnable checkCasCloseTask = new Runnable() {
