@@ -498,7 +498,11 @@ public class IndexStocksFragment extends AbsCommonStockFragment implements
     public void onQuoteListPush(List<Symbol> symbols) {
         // Pushes are keyed by Symbol.getKey(). Rows with no matching push keep their current
         // values.
-        Map<String, Symbol> map = TransferUtils.newCopyPush(symbols);
+        final Map<String, Symbol> map = TransferUtils.newCopyPush(symbols);
+        // The merge and the redraw are both posted to the UI thread.
+        post(new Runnable() {
+            @Override
+            public void run() {
         List<Symbol> symbolRight = indexStockContentRightAdapter.getSymbols();
         List<Symbol> symbolLeft = indexStockContentLeftAdapter.getItems();
         for (Symbol symbol : symbolRight
@@ -517,10 +521,6 @@ public class IndexStocksFragment extends AbsCommonStockFragment implements
                 symbol.copyPush(symbol1);
             }
         }
-        // The merge runs on the push thread. Only the redraw is posted to the UI thread.
-        post(new Runnable() {
-            @Override
-            public void run() {
                 indexStockContentRightAdapter.notifyDataSetChanged();
                 indexStockContentLeftAdapter.notifyDataSetChanged();
             }
