@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -350,7 +351,7 @@ public class PagerFragment extends AbsCommonStockFragment implements Handler.Cal
         String subTip = getString(R.string.subscribe_now);
         String strColor = ChartUtils.toStringColor(StockUiUtils.resolveColorAttr(getContext(), R.attr.market_stock_detail_tick_hk_buy_level2_lock));
         String strColor1 = ChartUtils.toStringColor(ChartUtils.getColorByAttr(getContext(), R.attr.market_stock_detail_tick_hk_buy_level2_text));
-        mSubscribeView.setText(UIUtils.fromHtml("<font color=" + strColor1 + "</font>" + noSubscribeTip + "<font color=" + strColor + "><u>" + subTip + "</u></font>"));
+        mSubscribeView.setText(UIUtils.fromHtml("<font color=" + strColor1 + ">" + noSubscribeTip + "</font>" + "<font color=" + strColor + "><u>" + subTip + "</u></font>"));
         getHkStockInfoTitle();
     }
 
@@ -451,7 +452,10 @@ public class PagerFragment extends AbsCommonStockFragment implements Handler.Cal
         // All pages are kept alive, and descendants are blocked from taking focus.
         bottomViewPager.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         bottomViewPager.setOffscreenPageLimit(fragments.length);
-        bottomViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mInfoPageListener != null) {
+            bottomViewPager.removeOnPageChangeListener(mInfoPageListener);
+        }
+        mInfoPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -466,7 +470,8 @@ public class PagerFragment extends AbsCommonStockFragment implements Handler.Cal
             public void onPageSelected(int i) {
                 SendSensorClickEvent(stockInfoTitles, i);
             }
-        });
+        };
+        bottomViewPager.addOnPageChangeListener(mInfoPageListener);
 
     }
 
@@ -500,6 +505,8 @@ public class PagerFragment extends AbsCommonStockFragment implements Handler.Cal
     }
 
     private CommonNavigator commonNavigator;
+
+    private ViewPager.OnPageChangeListener mInfoPageListener;
 
     private void setBlockViewPager() {
         // Two fixed pages, capital and then hot stocks, in the same order as bottomTitle.
@@ -612,11 +619,18 @@ public class PagerFragment extends AbsCommonStockFragment implements Handler.Cal
         quotationPresenter.requestKlineData52Week(stock, endDate, new ListUpdateAdapter<KlineDataSet>() {
             @Override
             public void onUpdateDataList(List<KlineDataSet> dataList, int weekTpye, String attach) {
-                // This assumes at least one data set. The result is applied on the UI thread
-                // because it updates the handicap fragment's views.
+                // Nothing is applied without a data set or an activity. The result is applied on
+                // the UI thread because it updates the handicap fragment's views.
+                if (CheckUtil.isEmpty(dataList)) {
+                    return;
+                }
+                final FragmentActivity activity = PagerFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
                 KlineDataSet dataSet = dataList.get(0);
                 final double[] highLow = ChartUtils.get52WeekHighLow(dataSet.klines);
-                PagerFragment.this.getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AbsHandicapFragment fragment = getHandicapFragment();
