@@ -28,10 +28,11 @@ import java.util.List;
 public class TeletextBuySellPage extends PageTabHandler<Symbol> implements IUpdateQuotePushView {
 
     /**
-     * This is static, so every instance shares it: whichever page last ran updateRowCount sets the
-     * row count that all pages use for fillRows and updateSymbol.
+     * Each page keeps its own value: updateRowCount sets the row count that this page uses for
+     * fillRows and updateSymbol. It has no initializer, because initView runs before field
+     * initializers and one would overwrite the count.
      */
-    private static int visibleRowCount=10;
+    private int visibleRowCount;
 
     private BaseStock stock;
 
