@@ -223,6 +223,7 @@ public class TeletextFragment extends AbsCommonStockFragment implements ItemSele
             // (tab 1 → 2), and it is honoured only while that tab is current.
             showNoDataView(-1, 2, false);
         }
+        updateBrokerPush(set);
     }
 
     @Override
