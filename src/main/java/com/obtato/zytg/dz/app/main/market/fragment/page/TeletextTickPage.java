@@ -46,8 +46,8 @@ public class TeletextTickPage extends PageTabHandler<TickSet> implements IUpdate
     private int marketId;
     private String stockCode;
     /**
-     * Blocks duplicate history requests. It is set in loadHistory and cleared only when a history
-     * response delivers data.
+     * Blocks duplicate history requests. It is set in loadHistory and cleared when a history
+     * response, empty result or error arrives.
      */
     private boolean loading = false;
 
@@ -157,9 +157,11 @@ public class TeletextTickPage extends PageTabHandler<TickSet> implements IUpdate
                 }
             }
 
-            // pushList may be empty; it is still passed on and the list still scrolls.
-            tickAdapter.prependTicks(pushList);
-            scrollToLatest();
+            // Only a non-empty pushList is passed on and scrolls the list.
+            if (!pushList.isEmpty()) {
+                tickAdapter.prependTicks(pushList);
+                scrollToLatest();
+            }
         }
     }
 
@@ -168,7 +170,7 @@ public class TeletextTickPage extends PageTabHandler<TickSet> implements IUpdate
             @Override
             public void run() {
                 if (tickList != null) {
-                    tickList.scrollToPosition(tickAdapter.getItemCount());
+                    tickList.scrollToPosition(0);
                 }
             }
         });
@@ -190,8 +192,8 @@ public class TeletextTickPage extends PageTabHandler<TickSet> implements IUpdate
         long timeLong = DateTimeUtils.getTime(timeStr);
         int minutes = (int) ((timeLong - dateLong) / (60 * 1000));
 
-        // A new presenter is made per request. Its empty and error callbacks do nothing, so
-        // loading stays true in those cases.
+        // A new presenter is made per request. Its empty and error callbacks clear loading so
+        // later paging can proceed.
         TickPresenter tickPresenter = new TickPresenter(new TickPresenter.TickView() {
             @Override
             public void setPresenter(TickPresenter presenter) {
@@ -200,12 +202,12 @@ public class TeletextTickPage extends PageTabHandler<TickSet> implements IUpdate
 
             @Override
             public void onUpdateEmptyList(String msg) {
-
+                loading = false;
             }
 
             @Override
             public void onUpdateError(int errCode, String msg) {
-
+                loading = false;
             }
 
             @Override
