@@ -80,6 +80,7 @@ public class HKOptionActivity extends AppBaseActivity implements Handler.Callbac
     private LoadingHelper mLoadingHelper;
     private TextView mCheckTrendView;
     private Handler mHandler;
+    private boolean mDestroyed;
 
     /**
      * With no stock given, the screen opens on StockType.HK_HSI.
@@ -381,6 +382,9 @@ public class HKOptionActivity extends AppBaseActivity implements Handler.Callbac
     private void registerSourceStockPush(BaseStock symbol) {
         // Reposts itself every 500 ms until the contract has a market id other than -1 and a
         // non-empty code.
+        if (mDestroyed) {
+            return;
+        }
         if (symbol.marketId == -1 || TextUtils.isEmpty(symbol.code)) {
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -545,6 +549,8 @@ public class HKOptionActivity extends AppBaseActivity implements Handler.Callbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         // Removes every push subscription made for this listener, both the table contracts and the
         // current contract.
         QuotePushManager.getInstance().unsubscribeAll(this);
