@@ -84,7 +84,9 @@ public class HkOptionTableView {
                     tableLayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            bindRow(row);
+                            if (row < rowViews.size()) {
+                                bindRow(row);
+                            }
                         }
                     });
                 }
