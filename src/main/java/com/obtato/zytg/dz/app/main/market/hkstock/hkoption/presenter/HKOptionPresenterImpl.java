@@ -58,6 +58,18 @@ public class HKOptionPresenterImpl implements HKOptionContract.HKOptionPresenter
                     callback.onUpdateDataList(data, last, breakPoint);
                 }
             }
+
+            @Override
+            public void onUpdateEmptyList(String msg) {
+                super.onUpdateEmptyList(msg);
+                if (callback != null) callback.onUpdateEmptyList(msg);
+            }
+
+            @Override
+            public void onUpdateError(int code, String msg) {
+                super.onUpdateError(code, msg);
+                if (callback != null) callback.onUpdateError(code, msg);
+            }
         });
     }
 
