@@ -218,7 +218,7 @@ public class TeletextTickAdapter extends RecyclerView.Adapter<TeletextTickAdapte
         // rest are dropped from the tail.
         this.ticks.addAll(0,ticks);
         if (this.ticks.size()>1000){
-            this.ticks=this.ticks.subList(0,1000);
+            this.ticks.subList(1000,this.ticks.size()).clear();
         }
         notifyDataSetChanged();
     }
