@@ -202,7 +202,7 @@ public class TeletextPagerFragment extends AbsCommonStockFragment
 
     private void refresh() {
         if (mBasicQuotationFragment != null) {
-            mBusinessBrokerFragment.refresh();
+            mBasicQuotationFragment.refresh();
         }
 
         if (mBusinessBrokerFragment != null) {
@@ -236,7 +236,7 @@ public class TeletextPagerFragment extends AbsCommonStockFragment
 
         } else if ("action.CHECK_HSHK_STATE".equals(intent.getAction())) {
             // "arg" replaces the HSHK flag outright, and a missing extra hides the badge.
-            showHSHKFlag = intent.getBooleanExtra("arg", false);
+            showHSHKFlag = intent.getBooleanExtra("arg", false) && !Stocks.isWarrant(mStock.marketId);
             if (mHSHKFlag != null) {
                 mHSHKFlag.setVisibility(showHSHKFlag ? View.VISIBLE : View.GONE);
             }
