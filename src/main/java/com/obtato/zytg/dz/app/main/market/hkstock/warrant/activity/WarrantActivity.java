@@ -182,6 +182,7 @@ public class WarrantActivity extends AppBaseActivity implements Handler.Callback
 
         mStock.copy(data);
         mStock.name = TransferUtils.transferName(WarrantActivity.this, data);
+        stock.name = mStock.name;
 
         mStockHelper.updateView(stock);
         mNameView.setText(stock.code + " " + stock.name);
