@@ -65,6 +65,8 @@ public class WarrantStockQuoteFragment extends NewAbsBaseStockQuoteFragment<Warr
         if (bundle != null) {
             WarrantQueryParams parameter = (WarrantQueryParams) bundle.getSerializable("object");
             mWarrantParameter = parameter == null ? new WarrantQueryParams() : parameter;
+        } else {
+            mWarrantParameter = new WarrantQueryParams();
         }
         // The title cell's sort indicator must match the saved sort before the first request goes
         // out.
