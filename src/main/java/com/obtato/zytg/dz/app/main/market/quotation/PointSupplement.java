@@ -134,9 +134,13 @@ public class PointSupplement {
             long tmpTime = DateTimeUtils.getTime(serverTimeList.get(i));
             for (TrendData tmpTrend : trendDataSet.trends) {
                 // A stored trend matches a slot only when its minute offset, counted from the
-                // start of the current trading day, lands on that slot's timestamp. The inner loop
+                // previous trading day for negative (night) minutes and from the current trading
+                // day otherwise, lands on that slot's timestamp. The inner loop
                 // stops at the first match, so at most one stored trend is used per slot.
-                if (tmpTime == startDayMillis + tmpTrend.getTimeMills() * 60000L) {
+                long trendTime = tmpTrend.getTimeMills() < 0
+                        ? (tmpTrend.getTimeMills() + 60 * 24) * 60000L + endDayMillis
+                        : startDayMillis + tmpTrend.getTimeMills() * 60000L;
+                if (tmpTime == trendTime) {
                     if (isTimeLineChart) {
                         tmpTrend.setTradeDay(serverTimeList.get(i));
                     }
@@ -343,8 +347,8 @@ public class PointSupplement {
     }
 
     public long getStartCallAutionTime() {
-        // The hour is set in the device's default time zone on today's date.
-        Calendar calendar = Calendar.getInstance();
+        // The hour is set in the exchange time zone on today's date.
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 15);
         calendar.set(Calendar.SECOND, 0);
@@ -356,7 +360,7 @@ public class PointSupplement {
     }
 
     public long getEndCallAutionTime() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         calendar.set(Calendar.HOUR_OF_DAY, 10);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
