@@ -41,6 +41,15 @@ public class SymbolMark implements KeyProvider, Serializable, Comparable<SymbolM
     }
 
     @Override
+    public int hashCode() {
+        int result = marketId;
+        // pushType is left out, so marks that a subclass's equals matches by market and code alone
+        // (BaseStock) also hash alike.
+        result = 31 * result + (code == null ? 0 : code.hashCode());
+        return result;
+    }
+
+    @Override
     public int compareTo(SymbolMark mark) {
         // Only separates equal from unequal: never returns -1, so this gives no sort order.
         return equals(mark) ? 0 : 1;
