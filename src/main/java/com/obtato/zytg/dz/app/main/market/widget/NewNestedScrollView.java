@@ -15,6 +15,7 @@ import com.obtato.zytg.dz.app.widget.quote.SyncScrollView;
 public class NewNestedScrollView extends NestedScrollView implements Runnable {
 
     private InterceptController interceptHelper;
+    private boolean helperReleased;
     private SyncScrollView.ScrollListener scrollListener;
 
     public NewNestedScrollView(Context context) {
@@ -33,7 +34,7 @@ public class NewNestedScrollView extends NestedScrollView implements Runnable {
     }
 
     private void initHelper(Context context) {
-        // The controller is released in onDetachedFromWindow.
+        // The controller is released in onDetachedFromWindow and recreated in onAttachedToWindow.
         interceptHelper = new InterceptController(context, 1);
     }
 
@@ -45,9 +46,19 @@ public class NewNestedScrollView extends NestedScrollView implements Runnable {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (helperReleased) {
+            interceptHelper = new InterceptController(getContext(), 1);
+            helperReleased = false;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         interceptHelper.unregister();
+        helperReleased = true;
     }
 
     @Override
@@ -80,9 +91,8 @@ public class NewNestedScrollView extends NestedScrollView implements Runnable {
         //scroll bottom
         if (bottomY == 0 && scrollListener != null) {
             scrollListener.onScrollBottom(this, l, t, oldl, oldt);
-        } else {
-            super.onScrollChanged(l, t, oldl, oldt);
         }
+        super.onScrollChanged(l, t, oldl, oldt);
     }
 
     public void setOnScrollBottomListener(OnScrollBottomListener listener) {
