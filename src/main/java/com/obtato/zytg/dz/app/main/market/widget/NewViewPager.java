@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 public class NewViewPager extends ViewPager {
 
     private InterceptController touchInterceptHelper;
+    private boolean helperReleased;
 
     public NewViewPager(Context context) {
         super(context);
@@ -25,7 +26,7 @@ public class NewViewPager extends ViewPager {
     }
 
     private void initHelper(Context context) {
-        // The controller is released in onDetachedFromWindow.
+        // The controller is released in onDetachedFromWindow and recreated in onAttachedToWindow.
         touchInterceptHelper = new InterceptController(context, 0);
     }
 
@@ -39,8 +40,18 @@ public class NewViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (helperReleased) {
+            touchInterceptHelper = new InterceptController(getContext(), 0);
+            helperReleased = false;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         touchInterceptHelper.unregister();
+        helperReleased = true;
     }
 }
