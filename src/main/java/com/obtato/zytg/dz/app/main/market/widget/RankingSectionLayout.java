@@ -91,7 +91,7 @@ public class RankingSectionLayout extends SectionLayout<RankingStock> {
         // An empty list leaves the existing rows in place.
         if (count > 0) {
             int cnt = getContentChildCount();
-            for (int i = count; i < cnt; i++) {
+            for (int i = cnt - 1; i >= count; i--) {
                 removeContentChildAt(i);
             }
         }
