@@ -89,7 +89,9 @@ public abstract class TextViewRow {
         for (int i = 0; i < count; i++) {
             if (!TextUtils.isEmpty(array[i])) {
                 titleViews[i].setText(array[i]);
+                titleViews[i].setVisibility(View.VISIBLE);
                 textViews[i].setText("--");
+                textViews[i].setVisibility(View.VISIBLE);
             } else {
                 titleViews[i].setText("");
                 textViews[i].setVisibility(View.INVISIBLE);
