@@ -88,6 +88,9 @@ public abstract class AbsSearchActivity extends BaseActivity implements SearchCo
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
