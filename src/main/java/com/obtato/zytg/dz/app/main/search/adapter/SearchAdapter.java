@@ -76,9 +76,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
     @Override
     public void onBindViewHolder(@NonNull final SearchAdapter.SearchViewHolder holder, int position) {
-        // This position and data are captured by both click listeners below and passed on to the
-        // binders.
-        int new_position = holder.getAdapterPosition();
+        // This data is captured by both click listeners below and passed on to the binders, together
+        // with the row's position at the time of the tap.
+        int new_position = position;
         final SearchBean data = dataList.get(new_position);
         final String assetClass = Stocks.getMarkString(data.market);
         String code = data.code;
@@ -113,8 +113,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         holder.addStockIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (addClickListener != null) {
-                    addClickListener.bindItem(holder, data, new_position);
+                int clickPosition = holder.getAdapterPosition();
+                if (addClickListener != null && clickPosition != RecyclerView.NO_POSITION) {
+                    addClickListener.bindItem(holder, data, clickPosition);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -122,8 +123,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.bindItem(holder, data, new_position);
+                int clickPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && clickPosition != RecyclerView.NO_POSITION) {
+                    itemClickListener.bindItem(holder, data, clickPosition);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
