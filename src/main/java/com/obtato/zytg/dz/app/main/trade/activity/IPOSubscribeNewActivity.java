@@ -314,8 +314,14 @@ public class IPOSubscribeNewActivity extends TradeSubNewBaseActivity implements 
 
                     } else {
                         if (ipoSharesInfoModify != null) {
-                            DateTimeUtils.getIntervalDays(String.valueOf(ipoSharesInfoModify.finBeginDate), String.valueOf(ipoSharesInfoModify.finEndDate), "yyyyMMdd");
-                            Double.parseDouble(NumberUtils.format2(d, 2, false));
+                            int ab = DateTimeUtils.getIntervalDays(String.valueOf(ipoSharesInfoModify.finBeginDate), String.valueOf(ipoSharesInfoModify.finEndDate), "yyyyMMdd");
+                            double d1 = Double.parseDouble(NumberUtils.format2(d, 2, false));
+                            double dd = d1 * interestRate * ab / 365.00d;
+                            if (dd < ipoSharesInfoModify.minFinancingInterest){
+                                text_interest_money.setText(formatDouble2(ipoSharesInfoModify.minFinancingInterest));
+                            }else {
+                                text_interest_money.setText(formatDouble2(dd));
+                            }
 
                             double a = Double.parseDouble(text_cash_required_money.getText().toString());//所需资金
                             double b = Double.parseDouble(text_financing_amount.getText().toString());//融资额
@@ -394,7 +400,7 @@ public class IPOSubscribeNewActivity extends TradeSubNewBaseActivity implements 
                     // multiplesOf 500 × maxPrice 3.20 = 1600.00.
                     text_min_sub_amount_price.setText(formatDouble2(mNewShareInfo.multiplesOf * mNewShareInfo.maxPrice));
 
-                    text_deadline_time.setText(DateTimeUtils.formatDate(String.valueOf(mNewShareInfo.internetCutofftime), "yyyyMMdd hhmmss", "yyyy-MM-dd hh:mm:ss"));
+                    text_deadline_time.setText(DateTimeUtils.formatDate(String.valueOf(mNewShareInfo.internetCutofftime), "yyyyMMdd HHmmss", "yyyy-MM-dd HH:mm:ss"));
                 } else {
                     if (ipoSharesInfoModify != null) {
                         if (ipoSharesInfoModify.depositRate == 0.00) {
@@ -403,7 +409,7 @@ public class IPOSubscribeNewActivity extends TradeSubNewBaseActivity implements 
                             text_financing_subscription.setTextColor(Color.parseColor("#999999"));
                         }
                         text_min_sub_amount_price.setText(formatDouble2((ipoSharesInfoModify.multiplesOf * ipoSharesInfoModify.maxPrice)));
-                        text_deadline_time.setText(DateTimeUtils.formatDate(String.valueOf(ipoSharesInfoModify.internetCutofftime), "yyyyMMdd hhmmss", "yyyy-MM-dd hh:mm:ss"));
+                        text_deadline_time.setText(DateTimeUtils.formatDate(String.valueOf(ipoSharesInfoModify.internetCutofftime), "yyyyMMdd HHmmss", "yyyy-MM-dd HH:mm:ss"));
                         text_service_charge_money.setText(formatDouble2(ipoSharesInfoModify.charge));
                     }
                 }
