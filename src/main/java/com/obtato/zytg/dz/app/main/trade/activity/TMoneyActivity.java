@@ -37,8 +37,12 @@ public class TMoneyActivity extends TradeSubBaseActivity {
     public void initView() {
         setCenterTitle(getResources().getString(R.string.trade_funds_details));
         setBtnBack();
-        // A new fragment is added into fragment_layout_id of activity_query each time initView
-        // runs.
+        // A new fragment is added into fragment_layout_id of activity_query unless one was
+        // restored there already.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_layout_id) instanceof TMoneyDetailFragment) {
+            mMoneyFragment = (TMoneyDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_layout_id);
+            return;
+        }
         mMoneyFragment = new TMoneyDetailFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_layout_id, mMoneyFragment).commit();
