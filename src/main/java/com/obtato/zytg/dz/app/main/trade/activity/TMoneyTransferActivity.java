@@ -281,7 +281,7 @@ public class TMoneyTransferActivity extends TradeSubBaseActivity implements View
         } else if (NumberUtils.toFloat(transferMoney) <= 0) {
             Toast.makeText(this, getString(R.string.trade_money_error), Toast.LENGTH_LONG).show();
             return;
-        } else if (NumberUtils.toFloat(enableMoney) < NumberUtils.toFloat(transferMoney)) {
+        } else if (NumberUtils.toDouble(enableMoney) < NumberUtils.toDouble(transferMoney)) {
             Toast.makeText(this, getString(R.string.trade_enable_money_not_enough), Toast.LENGTH_LONG).show();
             return;
         }
