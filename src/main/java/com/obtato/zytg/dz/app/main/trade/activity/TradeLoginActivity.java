@@ -287,6 +287,7 @@ public class TradeLoginActivity extends TradeBaseActivity implements View.OnClic
 
     @Override
     public void onUpdateError(int errCode, String err) {
+        intnumberType = 1;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
