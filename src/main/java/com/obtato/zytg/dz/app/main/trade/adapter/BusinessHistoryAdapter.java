@@ -30,7 +30,9 @@ public class BusinessHistoryAdapter extends BaseTradeAdapter<TradeRecord2> {
     public void bindItem(ViewHolder2 holder, TradeRecord2 data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
         
-        rowViews.add(linearLayout);
+        if (!rowViews.contains(linearLayout)) {
+            rowViews.add(linearLayout);
+        }
         
         TextView tvTradeDate = holder.findView(R.id.trade_date);
         TextView tvTradeYear = holder.findView(R.id.trade_year);
