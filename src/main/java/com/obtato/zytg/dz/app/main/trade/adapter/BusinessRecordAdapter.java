@@ -31,8 +31,10 @@ public class BusinessRecordAdapter extends BaseTradeAdapter<CapitalFlow> {
     @Override
     public void bindItem(ViewHolder2 holder, CapitalFlow item) {
         LinearLayout move_layout = (LinearLayout)holder.findView(R.id.move_layout);
-        // Appended on every bind with no removal here. getItemViews returns this same list.
-        moveLayouts.add(move_layout);
+        // Appended once per distinct view, with no removal here. getItemViews returns this same list.
+        if (!moveLayouts.contains(move_layout)) {
+            moveLayouts.add(move_layout);
+        }
         TextView buyOrSell = (TextView)holder.findView(R.id.buy_or_sell);
         TextView stockName = (TextView)holder.findView(R.id.stock_name);
         TextView stockCode = (TextView)holder.findView(R.id.stock_code);
