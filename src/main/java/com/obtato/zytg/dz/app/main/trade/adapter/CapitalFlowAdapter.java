@@ -30,7 +30,9 @@ public class CapitalFlowAdapter extends BaseTradeAdapter<TradeDetail> {
     @Override
     public void bindItem(ViewHolder2 holder, TradeDetail data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
-        rowViews.add(linearLayout);
+        if (!rowViews.contains(linearLayout)) {
+            rowViews.add(linearLayout);
+        }
         
         TextView tvTradeName = holder.findView(R.id.trade_name);
         TextView tvChangeMoney = holder.findView(R.id.change_money);
