@@ -32,14 +32,14 @@ public class IPOPurchaseAdapter extends RecyclerView.Adapter<IPOPurchaseAdapter.
     private Context context;
 
     /**
-     * Copies the given list into the adapter's own list. An empty list clears the data without
-     * calling notifyDataSetChanged.
+     * Copies the given list into the adapter's own list. An empty list clears the data and
+     * calls notifyDataSetChanged.
      */
     public void setItems(List<IpoInfo> items) {
         this.items.clear();
         this.items.addAll(items);
         if (CheckUtil.isEmpty(this.items)) {
-
+            notifyDataSetChanged();
         } else {
             notifyDataSetChanged();
         }
@@ -68,9 +68,9 @@ public class IPOPurchaseAdapter extends RecyclerView.Adapter<IPOPurchaseAdapter.
         // Minimum subscription amount = multiplesOf × maxPrice to 2 decimals, then buyUnit shares
         // per lot. For example, 500 × 10.0 gives 5000 formatted with 2 decimals.
         holder.text_min_sub_amount_price.setText(NumberUtils.format((item.multiplesOf) * item.maxPrice, 2, true) + "  (" + item.buyUnit + "股/手)");
-        // The numeric cutoff time is turned into a string and converted from "yyyyMMdd hhmmss" to
-        // "yyyy-MM-dd hh:mm:ss".
-        holder.text_deadline_time.setText(DateTimeUtils.formatDate(String.valueOf(item.internetCutofftime), "yyyyMMdd hhmmss", "yyyy-MM-dd hh:mm:ss"));
+        // The numeric cutoff time is turned into a string and converted from "yyyyMMdd HHmmss" to
+        // "yyyy-MM-dd HH:mm:ss".
+        holder.text_deadline_time.setText(DateTimeUtils.formatDate(String.valueOf(item.internetCutofftime), "yyyyMMdd HHmmss", "yyyy-MM-dd HH:mm:ss"));
         // The listener is read at click time, so one set after binding still applies. Click
         // tracking runs even when no listener is set.
         holder.text_purchase.setOnClickListener((v) -> {
