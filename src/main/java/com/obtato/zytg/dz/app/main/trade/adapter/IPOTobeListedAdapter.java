@@ -30,14 +30,14 @@ public class IPOTobeListedAdapter extends RecyclerView.Adapter<IPOTobeListedAdap
     private Context context;
 
     /**
-     * Copies the given list into the adapter's own list. An empty list clears the data without
-     * calling notifyDataSetChanged.
+     * Copies the given list into the adapter's own list. An empty list clears the data and
+     * calls notifyDataSetChanged.
      */
     public void setItems(List<NewShareItem> items) {
         this.items.clear();
         this.items.addAll(items);
         if (CheckUtil.isEmpty(this.items)) {
-
+            notifyDataSetChanged();
         } else {
             notifyDataSetChanged();
         }
