@@ -51,6 +51,7 @@ public class VerificationActivity extends AppBaseActivity {
     private String mEmail;
     private TextView mSendCodeBtn;
     private TextView mTipView;
+    private CountDownTimer cdtimer;
 
 
     private TwoFactorContract.UnbindView mCallback;
@@ -191,7 +192,7 @@ public class VerificationActivity extends AppBaseActivity {
      */
     private void checkState(String mMobile, String mEmail) {
         boolean noMobile = TextUtils.isEmpty(mMobile);
-        boolean noEmail = TextUtils.isEmpty(mEmail);
+        boolean noEmail = TextUtils.isEmpty(mEmail) || "null".equals(mEmail);
         if (noMobile) {
             mPhoneChooser.setEnabled(false);
         }
@@ -402,7 +403,7 @@ public class VerificationActivity extends AppBaseActivity {
 
     private void countDownTimer() {
         // 两分钟倒计时，每秒刷新
-        CountDownTimer cdtimer = new CountDownTimer(1000 * 60 * 2, 1000) {
+        cdtimer = new CountDownTimer(1000 * 60 * 2, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int second = (int) (millisUntilFinished / 1000);//毫秒换算成秒
@@ -474,6 +475,10 @@ private boolean isUnusualDestroy=true;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cdtimer != null) {
+            cdtimer.cancel();
+            cdtimer = null;
+        }
         if (isUnusualDestroy) {
             cleanTradeMessage();
             cancelUnbindDevice();
