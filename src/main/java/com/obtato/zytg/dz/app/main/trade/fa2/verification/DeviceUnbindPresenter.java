@@ -1,5 +1,7 @@
 package com.obtato.zytg.dz.app.main.trade.fa2.verification;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.obtato.zytg.dz.app.main.trade.fa2.TwoFactorStore;
@@ -26,6 +28,16 @@ public class DeviceUnbindPresenter {
         this.repository = new TwoFactorRepository();
         viewHolder.set(view);
         this.owner = owner;
+        if (owner != null) {
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && viewHolder.get() == DeviceUnbindPresenter.this.view) {
+                        viewHolder.remove();
+                    }
+                }
+            });
+        }
     }
 
     public void loadDeviceList() {
