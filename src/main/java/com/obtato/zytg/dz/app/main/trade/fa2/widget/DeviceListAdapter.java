@@ -80,7 +80,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.It
                     // The position is read at click time, so a row that has moved reports its
                     // current index.
                     int n = holder.getLayoutPosition();
-                    listener.onItemClick(v, n);
+                    if (listener != null) {
+                        listener.onItemClick(v, n);
+                    }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -89,7 +91,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.It
             @Override
             public void onClick(View v) {
                 int n = holder.getLayoutPosition();
-                listener.onDeleteBtnClick(v, n);
+                if (listener != null) {
+                    listener.onDeleteBtnClick(v, n);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
