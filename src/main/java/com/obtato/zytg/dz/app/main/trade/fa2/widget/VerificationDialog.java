@@ -40,8 +40,8 @@ public class VerificationDialog extends BaseDialog {
     private String mDeviceName;
 
     /**
-     * Blocks a new send-code request while the 60 s countdown runs. It is set after a successful
-     * send and cleared when the countdown finishes or the send fails.
+     * Blocks a new send-code request while one is pending or the 60 s countdown runs. It is set when
+     * a send starts and cleared when the countdown finishes or the send fails.
      */
     private boolean hasSentCode = false;
     /**
@@ -237,6 +237,7 @@ public class VerificationDialog extends BaseDialog {
         if (hasSentCode) {
             return;
         }
+        hasSentCode = true;
         // An "@" marks an email target (type 2); anything else is treated as a phone number (type
         // 1). This matches the title choice in initView.
         final int type = mPhoneOrEmail.contains("@")? 2 : 1;
@@ -303,7 +304,8 @@ public class VerificationDialog extends BaseDialog {
      * call it.
      */
     protected void verifySuccess(ResultCallback<String> callback) {
-        new VerificationMessageDialogs(getContext()).showVerifySuccessDialog(callback);
+        Activity owner = getOwnerActivity();
+        new VerificationMessageDialogs(owner != null ? owner : getContext()).showVerifySuccessDialog(callback);
     }
 
     protected void submit(final String account, final String deviceToken, String deviceName, String vCode) {
