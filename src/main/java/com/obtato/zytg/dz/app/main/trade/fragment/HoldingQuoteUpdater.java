@@ -91,46 +91,58 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
                     int[] marketTypes = TradeHelperImpl.getInstance().getMarketTypes(stockHolding.exchangeType);
                     searchStock(stockHolding.stockCode, marketTypes, new ListUpdateAdapter<Symbol>() {
                         public void onUpdateDataList(List<Symbol> list, int i, String str) {
-                            done[i2] = true;
+                            synchronized (done) {
+                                done[i2] = true;
+                            }
                         }
 
                         public void onUpdateEmptyList(String str) {
-                            done[i2] = true;
+                            synchronized (done) {
+                                done[i2] = true;
+                            }
                         }
 
                         public void onUpdateError(int i, String str) {
-                            done[i2] = true;
+                            synchronized (done) {
+                                done[i2] = true;
+                            }
                         }
                     });
                 }
                 // Poll until every search of this batch has answered, then request the quotes
                 while (true) {
                     boolean allDone = false;
-                    for (int i3 = 0; i3 < size2; i3++) {
-                        if (!done[i3]) {
-                            allDone = false;
-                            break;
+                    synchronized (done) {
+                        for (int i3 = 0; i3 < size2; i3++) {
+                            if (!done[i3]) {
+                                allDone = false;
+                                break;
+                            }
+                            allDone = true;
                         }
-                        allDone = true;
                     }
                     // The batch length is at least 1 here, so allDone is true only after every
                     // flag has been checked.
                     if (allDone) {
-                        // The offset advances and loading clears before the quote request goes
-                        // out.
+                        // The offset advances before the quote request goes out; loading stays
+                        // set while holdings remain, and the next batch then starts.
                         loadedCount += size2;
-                        loading = false;
+                        loading = loadedCount < holdings.size();
+                        final List<SimpleStock> requested = new ArrayList<>(stocks);
                         // The quotes cover every stock collected since the last reset, not just
                         // this batch. When data arrives, prices and profit are refreshed, then the
                         // same stocks are subscribed for pushes.
-                        presenter.requestSymbolQuotation(stocks, new ListUpdateAdapter<Symbol>() {
+                        presenter.requestSymbolQuotation(requested, new ListUpdateAdapter<Symbol>() {
                             public void onUpdateDataList(List<Symbol> list, int i, String str) {
                                 super.onUpdateDataList(list, i, str);
                                 updatePrices(list);
                                 notifyCallback();
-                                QuotePushManager.getInstance().subscribeAll(stocks, HoldingQuoteUpdater.this);
+                                QuotePushManager.getInstance().subscribeAll(requested, HoldingQuoteUpdater.this);
                             }
                         });
+                        if (loading) {
+                            loadNextBatch();
+                        }
                         return;
                     }
                     try {
@@ -144,14 +156,14 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
     }
 
     /**
-     * With an empty code or no markets, no request is made and listener is never called.
+     * With an empty code or no markets, no request is made and listener gets an empty list.
      */
     private void searchStock(final String code, int[] iArr, final ListUpdateAdapter<Symbol> listener) {
         if (!TextUtils.isEmpty(code) && iArr != null && iArr.length > 0) {
             presenter.requestSearchListByCode(iArr, code, new ListUpdateAdapter<Symbol>() {
                 public void onUpdateDataList(List<Symbol> list, int i, String str) {
                     // Only the first symbol whose code equals the holding's code is kept. If none
-                    // matches, listener is not called.
+                    // matches, listener gets an empty list.
                     for (Symbol symbol : list) {
                         if (code.equals(symbol.code)) {
                             BaseStock baseStock = new BaseStock();
@@ -163,6 +175,9 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
                             }
                             return;
                         }
+                    }
+                    if (listener != null) {
+                        listener.onUpdateEmptyList(str);
                     }
                 }
 
@@ -178,6 +193,8 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onUpdateEmptyList("");
         }
     }
 
