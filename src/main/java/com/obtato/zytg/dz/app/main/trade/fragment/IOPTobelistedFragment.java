@@ -87,6 +87,7 @@ public class IOPTobelistedFragment extends DzBaseFragment implements RefreshList
                 smartRefreshLayout.finishRefresh();
             }
             if (smartRefreshLayout.isLoading()) {
+                mPageNum--;
                 smartRefreshLayout.finishLoadmore();
             }
         }
@@ -98,12 +99,14 @@ public class IOPTobelistedFragment extends DzBaseFragment implements RefreshList
                 // method.
                 JSONObject result = data.getJSONObject("result");
                 JSONArray dataArray = result.optJSONArray("list");
-                // A missing or empty "list" shows the empty view and hides the whole refresh
-                // layout, whatever page was requested.
+                // A missing or empty "list" on the first page shows the empty view and hides the
+                // whole refresh layout; on a later page the loaded items stay shown.
                 if ((dataArray == null) || dataArray.length() <= 0) {
-                    no_data.setVisibility(View.VISIBLE);
-                    iop_tobe_listted.setVisibility(View.GONE);
-                    smartRefreshLayout.setVisibility(View.GONE);
+                    if (mPageNum == 1) {
+                        no_data.setVisibility(View.VISIBLE);
+                        iop_tobe_listted.setVisibility(View.GONE);
+                        smartRefreshLayout.setVisibility(View.GONE);
+                    }
                     if (smartRefreshLayout.isRefreshing()) {
                         smartRefreshLayout.finishRefresh();
                     }
@@ -124,13 +127,12 @@ public class IOPTobelistedFragment extends DzBaseFragment implements RefreshList
                     no_data.setVisibility(View.GONE);
                     iop_tobe_listted.setVisibility(View.VISIBLE);
                     smartRefreshLayout.setVisibility(View.VISIBLE);
-                    // Page 1 replaces the items. A later page is appended only when its size is a
-                    // multiple of 20: a page of 20 or 40 items is added, a page of 13 is not
-                    // shown.
+                    // Page 1 replaces the items. A later non-empty page is appended, whatever its
+                    // size.
                     if (mPageNum == 1) {
                         ipoTobeListedAdapter.setItems(mTobeItems);
                     } else {
-                        if (mTobeItems.size() % 20 == 0) {
+                        if (mTobeItems.size() > 0) {
                             ipoTobeListedAdapter.appendItems(mTobeItems);
                         } else {
                             if (smartRefreshLayout.isRefreshing()) {
