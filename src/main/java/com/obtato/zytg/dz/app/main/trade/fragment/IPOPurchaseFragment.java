@@ -59,10 +59,14 @@ public class IPOPurchaseFragment extends DzBaseFragment implements RefreshListen
                 // Only acts when a purchase was clicked earlier, because both fields are set only
                 // in onPurchaseClick.
                 if (mNewShareInfo != null && mSelectedItem != null) {
+                    final IpoInfo shareInfo = mNewShareInfo;
+                    final BaseStock selectedItem = mSelectedItem;
+                    mNewShareInfo = null;
+                    mSelectedItem = null;
                     new RiskHintPopup(getActivity(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            TradeBaseActivity.start(getActivity(), mNewShareInfo, mSelectedItem, "", IPOSubscribeNewActivity.class);
+                            TradeBaseActivity.start(getActivity(), shareInfo, selectedItem, "", IPOSubscribeNewActivity.class);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     }).show();
@@ -119,10 +123,14 @@ public class IPOPurchaseFragment extends DzBaseFragment implements RefreshListen
                 // With risk disclosed, the popup leads straight to the subscribe page. Otherwise
                 // login is opened and the receiver above continues the flow.
                 if (TradeSession.isRiskDisclosed()) {
+                    final IpoInfo shareInfo = mNewShareInfo;
+                    final BaseStock selectedItem = mSelectedItem;
+                    mNewShareInfo = null;
+                    mSelectedItem = null;
                     new RiskHintPopup(getActivity(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            TradeBaseActivity.start(getActivity(), mNewShareInfo, mSelectedItem, "", IPOSubscribeNewActivity.class);
+                            TradeBaseActivity.start(getActivity(), shareInfo, selectedItem, "", IPOSubscribeNewActivity.class);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     }).show();
