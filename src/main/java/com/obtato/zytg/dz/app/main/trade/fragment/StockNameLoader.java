@@ -58,17 +58,23 @@ public class StockNameLoader {
                     requestSymbolName(stock.stockCode, i, TradeHelperImpl.getInstance().getHkMarkets(fragment.getContext()), new ListUpdateAdapter<Symbol>() {
                         @Override
                         public void onUpdateDataList(List<Symbol> items, int totalPage, String errMessage) {
-                            states[index] = true;
+                            synchronized (states) {
+                                states[index] = true;
+                            }
                         }
 
                         @Override
                         public void onUpdateEmptyList(String errMessage) {
-                            states[index] = true;
+                            synchronized (states) {
+                                states[index] = true;
+                            }
                         }
 
                         @Override
                         public void onUpdateError(int errCode, String errMessage) {
-                            states[index] = true;
+                            synchronized (states) {
+                                states[index] = true;
+                            }
                         }
                     });
                 }
@@ -78,10 +84,12 @@ public class StockNameLoader {
                 // at once and the callback gets the empty list.
                 do {
                     allset = true;
-                    for (int j = 0; j<size; j++){
-                        if (!states[j]){
-                            allset = false;
-                            break;
+                    synchronized (states) {
+                        for (int j = 0; j<size; j++){
+                            if (!states[j]){
+                                allset = false;
+                                break;
+                            }
                         }
                     }
                     if (allset) break;
@@ -111,8 +119,11 @@ public class StockNameLoader {
                             if (listener != null) {
                                 listener.onUpdateDataList(items, totalPage, errMessage);
                             }
-                            break;
+                            return;
                         }
+                    }
+                    if (listener != null) {
+                        listener.onUpdateEmptyList(errMessage);
                     }
                 }
 
@@ -128,6 +139,8 @@ public class StockNameLoader {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onUpdateEmptyList("");
         }
     }
 
