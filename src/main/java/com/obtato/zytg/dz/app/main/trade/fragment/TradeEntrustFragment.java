@@ -160,6 +160,7 @@ public class TradeEntrustFragment extends TradeScrollFragment {
         }
         final LinearLayout hideLayout = view1.findViewById(R.id.hide_layout);
 
+        hideLayout.removeAllViews();
         hideLayout.addView(inflate);
         hideLayout.setVisibility(View.VISIBLE);
 
@@ -183,9 +184,7 @@ public class TradeEntrustFragment extends TradeScrollFragment {
         }
 
         offerPrice.setOnClickListener(view -> {
-            // The order is looked up again at click time, from whichever list is current then.
-            EntrustDetail detail = entrustInfoList.get(position);
-            jumpToDetailActivity(detail.exchangeType, detail.stockCode);
+            jumpToDetailActivity(entrustDetail.exchangeType, entrustDetail.stockCode);
 
             hideLayout.setVisibility(View.GONE);
             hvScrollview.setTotalItemHeight(entrustInfoList.size() * UIUtils.dp2px(getContext(), 60));
@@ -196,11 +195,11 @@ public class TradeEntrustFragment extends TradeScrollFragment {
         modifyOrder.setOnClickListener(view -> {
             // Only the "K" exchange type opens the modify screen. Every other type only shows a
             // toast.
-            if ("K".equals(entrustInfoList.get(position).exchangeType)) {
+            if ("K".equals(entrustDetail.exchangeType)) {
                 //跳转下单界面
                 //显示指定的信息到下单界面,否则跳出提示
 
-                jumpToModifyOrder(position);
+                jumpToModifyOrder(entrustDetail);
                 hideLayout.setVisibility(View.GONE);
                 hvScrollview.setTotalItemHeight(entrustInfoList.size() * UIUtils.dp2px(getContext(), 60));
 
@@ -213,7 +212,7 @@ public class TradeEntrustFragment extends TradeScrollFragment {
         });
 
         cancelOrder.setOnClickListener(view -> {
-            cancelOrder(entrustInfoList.get(position));
+            cancelOrder(entrustDetail);
 
             hideLayout.setVisibility(View.GONE);
             hvScrollview.setTotalItemHeight(entrustInfoList.size() * UIUtils.dp2px(getContext(), 60));
@@ -223,8 +222,7 @@ public class TradeEntrustFragment extends TradeScrollFragment {
 
     }
 
-    public void jumpToModifyOrder(final int position) {
-        final EntrustDetail orderInfo = entrustInfoList.get(position);
+    public void jumpToModifyOrder(final EntrustDetail orderInfo) {
         final String stockCode = orderInfo.stockCode;
         int[] markets = TradeHelperImpl.getInstance().getMarketTypes(orderInfo.exchangeType);
         // If the stock code is empty or no market type maps from exchangeType, no request is made
