@@ -196,6 +196,7 @@ public class TradeHoldFragment extends TradeScrollFragment {
             }
         }
         final LinearLayout hideLayout = view.findViewById(R.id.hide_layout);
+        hideLayout.removeAllViews();
         hideLayout.addView(popView);
         hideLayout.setVisibility(View.VISIBLE);
 
@@ -205,6 +206,7 @@ public class TradeHoldFragment extends TradeScrollFragment {
 
         TextView buyOrSellTv = popView.findViewById(R.id.buy_or_sell);
         TextView offerPriceTv = popView.findViewById(R.id.offer_price);
+        final StockHolding holdings = holdList.get(position);
 
         buyOrSellTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +215,6 @@ public class TradeHoldFragment extends TradeScrollFragment {
 
                 // The popup is closed, so the height drops back to rows only.
                 hvScrollview.setTotalItemHeight((holdList.size()) * UIUtils.dp2px(getContext(), 60));
-                final StockHolding holdings = holdList.get(position);
                 // The market is looked up from the quote adapter by stockCode before the holding
                 // is handed to the order screen.
                 holdings.market = quotationAdapter.getMarketId(holdings.stockCode);
@@ -229,7 +230,6 @@ public class TradeHoldFragment extends TradeScrollFragment {
 
                 hvScrollview.setTotalItemHeight((holdList.size()) * UIUtils.dp2px(getContext(), 60));
 
-                final StockHolding holdings = holdList.get(position);
                 jumpToDetailActivity(holdings.exchangeType, holdings.stockCode);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
