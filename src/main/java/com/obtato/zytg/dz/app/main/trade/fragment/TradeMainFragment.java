@@ -159,7 +159,7 @@ public class TradeMainFragment extends BaseTradeFragment implements TradeBannerC
                 //当前盈亏
                 tvProfitValue.setText(NumberUtils.add2Commas(NumberUtils.format2(String.valueOf(profit), 2, true)));
                 //当前盈亏率
-                tvProfitValueRate.setText(NumberUtils.formatAsset(profit / marketValue * 100) + "%");
+                tvProfitValueRate.setText(marketValue == 0 ? "--" : NumberUtils.formatAsset(profit / marketValue * 100) + "%");
                 int colorRed = getResources().getColor(R.color.stock_red);
                 int colorGreen = getResources().getColor(R.color.stock_green);
                 // A zero profit counts as a gain and is coloured red. Only a negative profit turns
