@@ -782,7 +782,7 @@ public class TradeOrderFragment extends TradeBaseFragment implements View.OnClic
         setState(0);
         checkOrderBS(R.id.order_buy);
 
-        if (Stocks.isSHMarket(getStock().market) || Stocks.isSZMarket(getStock().market)) {
+        if (getStock() != null && (Stocks.isSHMarket(getStock().market) || Stocks.isSZMarket(getStock().market))) {
             mTradeTypeName = TradeHelperImpl.getInstance().getResString(getContext(), R.string.trade_order_type_A);// 委托类型 = A
             tvCurrency.setText(TradeHelperImpl.getInstance().getResString(getContext(), R.string.trade_currency_cny));// 币种 = CNY
         } else {
