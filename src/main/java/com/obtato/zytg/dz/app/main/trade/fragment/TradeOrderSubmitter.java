@@ -126,8 +126,10 @@ public class TradeOrderSubmitter {
             // locally with -302 and is never sent.
             if (info.entrustPrice != price
                     || info.entrustAmount != amount) {
-                // The fragment's EntrustInfo is overwritten before the request, so it holds the
-                // new values even if the request fails.
+                // The fragment's EntrustInfo is overwritten before the request and restored if the
+                // request fails.
+                final double oldPrice = info.entrustPrice;
+                final double oldAmount = info.entrustAmount;
                 info.entrustPrice = price;
                 info.entrustAmount = amount;
                 new TradeApi2().queryPassword("0",
@@ -144,6 +146,8 @@ public class TradeOrderSubmitter {
 
                             @Override
                             public void onUpdateError(int resultCode, String mark) {
+                                info.entrustPrice = oldPrice;
+                                info.entrustAmount = oldAmount;
                                 f.onSubmitCallback(buildResult(resultCode, mark));
                             }
                         });
