@@ -35,8 +35,8 @@ public abstract class BaseTradeCallback<T> {
      * a missing message becomes "no message".
      */
     public final void parseResponse(JsonObject jo) {
-        this.setCode(!jo.get("code").isJsonNull() ? jo.get("code").getAsInt() : -2018);
-        this.setMessage(!jo.get("message").isJsonNull() ? jo.get("message").getAsString() : "no message");
+        this.setCode(jo.get("code") != null && !jo.get("code").isJsonNull() ? jo.get("code").getAsInt() : -2018);
+        this.setMessage(jo.get("message") != null && !jo.get("message").isJsonNull() ? jo.get("message").getAsString() : "no message");
 
         // The four special codes are checked before the success test. Each one opens an intent
         // carrying the code and message, then returns, so the list callback is not called for any
