@@ -132,15 +132,13 @@ public class TradeApi {
     private void handleOrderResponse(JsonObject response, String accountNo, String password, boolean loginType, BaseListCallback<AccountSession> callback, String message) {
         if (callback != null) {
             AccountSession cacheAccountId = JsonUtil.jsonToBean(response.toString(), AccountSession.class);
-            // The raw response and the parsed session are both stored before the null check below.
-            // A response that fails to parse therefore still overwrites the saved account info
-            // with null and still saves the credentials.
-            TradeSession.saveAccountInfo(response.toString());
-            TradeSession.setAccountInfo(cacheAccountId);
-            // Credentials are saved on every successful transport reply, whether or not a session
-            // object could be built from it.
-            TradeSession.saveCredentials(accountNo, password, loginType);
             if (cacheAccountId != null) {
+                // The raw response and the parsed session are stored only when a session could be
+                // built from the reply.
+                TradeSession.saveAccountInfo(response.toString());
+                TradeSession.setAccountInfo(cacheAccountId);
+                // Credentials are saved only when a session object could be built from the reply.
+                TradeSession.saveCredentials(accountNo, password, loginType);
                 List<AccountSession> list = callback.createList(1);
                 list.add(cacheAccountId);
                 // A null or empty server message is replaced by "Success", so the callback always
@@ -583,10 +581,12 @@ public class TradeApi {
                     List<AccountBalance> balances = new ArrayList<>();
                     // Unlike the other queries, this reply is parsed as a single balance object
                     // taken from the whole response, not from a "result" array. So the empty-data
-                    // branch runs only when result itself is null.
+                    // branch runs when result is null or cannot be mapped to a balance.
                     if (result != null) {
                         AccountBalance jsonToBean = JsonUtil.jsonToBean(result.toString(), AccountBalance.class);
-                        balances.add(jsonToBean);
+                        if (jsonToBean != null) {
+                            balances.add(jsonToBean);
+                        }
                     }
                     if (balances.size() > 0) {
                         callback.callback(balances, successCode, successMessage);
@@ -983,7 +983,7 @@ public class TradeApi {
                         // The message is read only when the "message" element passes this check;
                         // otherwise it stays empty. An empty message later falls back to
                         // successMessage or parseErrorMessage.
-                        if (!result.get("message").isJsonNull()) {
+                        if (result.get("message") != null && !result.get("message").isJsonNull()) {
                             message = result.get("message").getAsString();
                         }
                         if (code == 0) {
@@ -1024,7 +1024,7 @@ public class TradeApi {
                 // unlike submitIpoEntrust.
                 item.code = result.get("code").getAsInt();
                 // An absent message in this sense becomes an empty string instead of null.
-                item.message = !result.get("message").isJsonNull() ? result.get("message").getAsString() : "";
+                item.message = result.get("message") != null && !result.get("message").isJsonNull() ? result.get("message").getAsString() : "";
                 List<Result2> list = callback.createList(1);
                 list.add(item);
                 // The outer result always reports successCode and "Success", even when the
