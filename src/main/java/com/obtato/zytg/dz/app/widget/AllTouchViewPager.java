@@ -30,6 +30,9 @@ public class AllTouchViewPager extends AutoFitViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            disallowParentIntercept();
+        }
         return super.onInterceptTouchEvent(ev);
     }
 }
