@@ -229,6 +229,25 @@ public class TableScrollView extends ScrollView {
                 View rightView = rightContainer.getChildAt(i);
                 adjustRowHeight(rightView, lastLeftView, lastMaxHeight, _1dpPx);
             } else {
+                // Cells not sized yet (height still MATCH_PARENT) are measured on their own text, so
+                // the row takes the tallest of them and the left cell.
+                for (int j = 0; j < rightContainer.getChildCount(); j++) {
+                    LinearLayout rightLayout = (LinearLayout) rightContainer.getChildAt(j);
+
+                    if (lastMaxHeight > 0 && i < rightLayout.getChildCount() && rightLayout.getChildAt(i).getLayoutParams().height < 0) {
+                        View rightView = rightLayout.getChildAt(i);
+                        rightView.measure(MeasureSpec.makeMeasureSpec(rightView.getLayoutParams().width, MeasureSpec.EXACTLY),
+                                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                        lastMaxHeight = Math.max(lastMaxHeight, rightView.getMeasuredHeight());
+                    }
+                }
+
+                if (lastMaxHeight > lastLeftView.getMeasuredHeight()) {
+                    LinearLayout.LayoutParams leftLp = (LinearLayout.LayoutParams) lastLeftView.getLayoutParams();
+                    leftLp.height = lastMaxHeight;
+                    lastLeftView.setLayoutParams(leftLp);
+                }
+
                 for (int j = 0; j < rightContainer.getChildCount(); j++) {
                     LinearLayout rightLayout = (LinearLayout) rightContainer.getChildAt(j);
 
@@ -305,6 +324,9 @@ public class TableScrollView extends ScrollView {
                 if (index < sizeDiff) {
                     TextView tw = (TextView) leftContainer.getChildAt(index);
                     tw.setVisibility(View.VISIBLE);
+                    LinearLayout.LayoutParams twLp = (LinearLayout.LayoutParams) tw.getLayoutParams();
+                    twLp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    tw.setLayoutParams(twLp);
                     // Empty or null strings show as "--", the same as in newly created cells.
                     tw.setText(TextUtils.isEmpty(str) ? "--" : str);
                 } else {
@@ -352,6 +374,9 @@ public class TableScrollView extends ScrollView {
             if (index < sizeDiff) {
                 TextView tw = (TextView) layout.getChildAt(index);
                 tw.setVisibility(View.VISIBLE);
+                LinearLayout.LayoutParams twLp = (LinearLayout.LayoutParams) tw.getLayoutParams();
+                twLp.height = LinearLayout.LayoutParams.MATCH_PARENT;
+                tw.setLayoutParams(twLp);
                 tw.setText(TextUtils.isEmpty(str) ? "--" : str);
             } else {
                 TextView view = createCell(getContext(), str, orientation);
