@@ -41,13 +41,13 @@ public class UnderlineTextView extends AppCompatTextView {
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.UnderlineTextView);
-            underlineColor = a.getColor(2, getCurrentTextColor());
+            underlineColor = a.getColor(2, underlineColor);
             underlineVisible = a.getBoolean(0, true);
             stretchMode = a.getInt(1, 0);
             a.recycle();
         }
 
-        // The paint colour is overwritten with the current text colour on every draw.
+        // The paint colour is overwritten with the underline colour (or the current text colour) on every draw.
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(6f);
@@ -64,8 +64,9 @@ public class UnderlineTextView extends AppCompatTextView {
             // While the underline shows, the background is reset to transparent on every draw, so
             // a background set elsewhere is replaced.
             setBackgroundColor(Color.TRANSPARENT);
-            int color = getCurrentTextColor();
+            int color = underlineColor != Integer.MAX_VALUE ? underlineColor : getCurrentTextColor();
             paint.setColor(color);
+            paint.setShader(shader);
 
             // Mode 1 spans the full width. Any other value centres the line under the text.
             if (stretchMode == 1) {
