@@ -45,7 +45,7 @@ public class MinutesPopup {
     private Context context;
     protected int itemWidthDp = 100;
     private int offset = 0;
-    private int bubbleColor = 0x333333;
+    private int bubbleColor = 0xFF333333;
     private int textColor = Color.WHITE;
     private int selectedTextColor = Color.WHITE;
     private int dividerColor = Color.WHITE;
