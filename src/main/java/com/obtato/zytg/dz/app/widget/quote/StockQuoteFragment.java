@@ -107,7 +107,8 @@ public abstract class StockQuoteFragment<G> extends DzBaseFragment implements Ad
     private MultiColumnAdapter<G> mRightAdapter;
 
     //加载More
-    private boolean isMore = false;
+    private volatile boolean isMore = false;
+    private volatile int mMoreSeq = 0;
     private boolean isRefreshing = false;
     private boolean isMoreEnable = true;
 
@@ -192,6 +193,7 @@ public abstract class StockQuoteFragment<G> extends DzBaseFragment implements Ad
                 // A pull-to-refresh during load-more is ignored, and the pull indicator is closed
                 // at once so it does not stay open.
                 if (!isRefreshing && !isMore && mOnRequestListener != null) {
+                    isRefreshing = true;
                     mOnRequestListener.onRefresh((RefreshAndLoadView) view);
                 }
                 if (isMore) {
@@ -371,7 +373,7 @@ public abstract class StockQuoteFragment<G> extends DzBaseFragment implements Ad
         mRightContainerListView.setOnItemLongClickListener(this);
 
         if (mLeftAdapter != null) {
-            mRightAdapter.setListView(mLeftContainerListView);
+            mLeftAdapter.setListView(mLeftContainerListView);
         }
         if (mRightAdapter != null) {
             mRightAdapter.setListView(mRightContainerListView);
@@ -721,7 +723,7 @@ public abstract class StockQuoteFragment<G> extends DzBaseFragment implements Ad
         // Example: 20 rows of 135 px with 1 px dividers give 2700 + 19 = 2719 px.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         int totalHeight = getItemHeight() * (count);
-        params.height = totalHeight + (listView.getDividerHeight() * (count - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(count - 1, 0));
         listView.setLayoutParams(params);
     }
 
@@ -848,14 +850,15 @@ public abstract class StockQuoteFragment<G> extends DzBaseFragment implements Ad
                     mRightContainerLayout.addView(mRightFooterView);
                     mRightFooterView.setText(R.string.loading_more);
                     isMore = true;
+                    final int moreSeq = ++mMoreSeq;
                     // Ten seconds after load-more starts, the footers are taken down on the UI
-                    // thread if isMore is still true. A normal finishLoadingMore clears isMore
-                    // first, so the timeout then does nothing.
+                    // thread if isMore is still true and no later load-more has started. A normal
+                    // finishLoadingMore clears isMore first, so the timeout then does nothing.
                     ThreadUtils.getService().execute(new Runnable() {
                         @Override
                         public void run() {
                             ThreadUtils.sleep(10 * 1000);
-                            if (isMore) {
+                            if (isMore && moreSeq == mMoreSeq) {
                                 //加载更多超时处理
                                 loadingMoreTimeout();
                             }

@@ -346,11 +346,12 @@ public class HSHKStockQuoteFragment extends AbsBaseStockQuoteFragment<Symbol> im
     }
 
     /**
-     * Only clears the load-more flag; the shown rows stay as they are.
+     * Only clears the load-more flag and ends the refresh; the shown rows stay as they are.
      */
     @Override
     public void onUpdateEmptyList(String msg) {
         isGettingMore = false;
+        finishRefreshing();
     }
 
     /**
@@ -362,6 +363,7 @@ public class HSHKStockQuoteFragment extends AbsBaseStockQuoteFragment<Symbol> im
             setErrorState();
         }
         isGettingMore = false;
+        finishRefreshing();
     }
 
     @Override
