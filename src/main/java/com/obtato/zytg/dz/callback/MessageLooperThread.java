@@ -13,6 +13,7 @@ import com.zy.core.utils.log.ZyLogger;
  */
 public class MessageLooperThread extends Thread {
     private volatile boolean exited = false;
+    private boolean quitRequested = false;
     private Handler handler;
     private Looper looper;
     private Handler.Callback callback;
@@ -42,6 +43,9 @@ public class MessageLooperThread extends Thread {
                 }
             });
             looper = Looper.myLooper();
+            if (quitRequested) {
+                looper.quit();
+            }
             notifyAll();
         }
         // Blocks until the looper quits; exited becomes true only after that.
@@ -53,9 +57,12 @@ public class MessageLooperThread extends Thread {
     }
 
     public void quit2() {
-        // Does nothing if run has not yet created the handler.
-        if (handler != null) {
-            handler.getLooper().quit();
+        // If run has not yet created the handler, the looper quits as soon as run creates it.
+        synchronized (this) {
+            quitRequested = true;
+            if (handler != null) {
+                handler.getLooper().quit();
+            }
         }
     }
 
