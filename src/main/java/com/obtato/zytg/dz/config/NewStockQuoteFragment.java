@@ -96,8 +96,9 @@ public abstract class NewStockQuoteFragment<G> extends DzBaseFragment implements
     private SortHeaderView.SortListener mSortListener;
 
     public static final int COUNT = 20;
-    private boolean isMore = false;//是否在加载更多
+    private volatile boolean isMore = false;//是否在加载更多
     private boolean isRefreshing = false;
+    private volatile int mLoadMoreSeq = 0;
 
     private boolean isMoreEnable = true;//是否允许加载更多
     /**
@@ -164,6 +165,7 @@ public abstract class NewStockQuoteFragment<G> extends DzBaseFragment implements
                 // A pull-to-refresh is ignored while a load-more is running, and its indicator is
                 // closed at once.
                 if (!isRefreshing && !isMore && mOnRequestListener != null) {
+                    isRefreshing = true;
                     mOnRequestListener.onRefresh((RefreshAndLoadView) v);
                 }
                 if (isMore) {
@@ -335,7 +337,7 @@ public abstract class NewStockQuoteFragment<G> extends DzBaseFragment implements
         mRightContainerListView.setOnItemLongClickListener(this);
 
         if (mLeftAdapter != null) {
-            mRightAdapter.setListView(mLeftContainerListView);
+            mLeftAdapter.setListView(mLeftContainerListView);
         }
 
         if (mRightAdapter != null) {
@@ -707,7 +709,7 @@ public abstract class NewStockQuoteFragment<G> extends DzBaseFragment implements
         ViewGroup.LayoutParams lp = listView.getLayoutParams();
         // The lists sit inside a ScrollView, so each list is given the full height of all its
         // rows. For example, 20 rows of 135px with a 1px divider give 20 * 135 + 19 * 1 = 2719.
-        lp.height = getItemHeight() * size + listView.getDividerHeight() * (size - 1);
+        lp.height = getItemHeight() * size + listView.getDividerHeight() * Math.max(size - 1, 0);
         listView.setLayoutParams(lp);
     }
 
@@ -845,6 +847,7 @@ public abstract class NewStockQuoteFragment<G> extends DzBaseFragment implements
                 mRightContainerLayout.addView(mRightFooterView);
 
                 isMore = true;
+                final int loadMoreSeq = ++mLoadMoreSeq;
 
                 // Watchdog for load-more. If isMore is still set ten seconds later, the footer is
                 // taken down and the list scrolled back. finishLoadingMore, called on a normal
@@ -853,7 +856,7 @@ public abstract class NewStockQuoteFragment<G> extends DzBaseFragment implements
                     @Override
                     public void run() {
                         ThreadUtils.sleep(10 * 1000);
-                        if (isMore) {
+                        if (isMore && loadMoreSeq == mLoadMoreSeq) {
                             loadingMoreTimeout();
                         }
                     }
