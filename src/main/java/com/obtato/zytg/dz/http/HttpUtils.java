@@ -124,6 +124,8 @@ public class HttpUtils {
                     public void onFailure(Throwable e) {
                         if (null != callback && e instanceof HttpException) {
                             callback.notifyFailure(((HttpException) e).code(), ((HttpException) e).message());
+                        } else if (null != callback) {
+                            callback.notifyFailure(-1, e.getMessage());
                         }
                     }
                 })
@@ -148,7 +150,7 @@ public class HttpUtils {
                             exchangeKey(encryptUrl, jsond, rsaPublickey, new RequestCallback2() {
                                 @Override
                                 public void onSuccess(String aesKey, String token) {
-                                    postForm(url,encryptUrl,json, rsaPublickey,callback);
+                                    encryptRequest(url, encryptUrl, jsond, rsaPublickey, type, headers, callback);
                                 }
 
                                 @Override
