@@ -224,8 +224,10 @@ public class DateTimeUtils {
         try {
             startCal.setTime(format_date.parse(startDay));
             endCal.setTime(format_date.parse(endDay));
-            int startDayOfYear = startCal.get(Calendar.DAY_OF_YEAR);
-            int endDayOfYear = endCal.get(Calendar.DAY_OF_YEAR);
+            int startDayOfYear = (int) ((startCal.getTimeInMillis() + startCal.get(Calendar.ZONE_OFFSET)
+                    + startCal.get(Calendar.DST_OFFSET)) / DAY);
+            int endDayOfYear = (int) ((endCal.getTimeInMillis() + endCal.get(Calendar.ZONE_OFFSET)
+                    + endCal.get(Calendar.DST_OFFSET)) / DAY);
 
             if (startDayOfYear == endDayOfYear) {
                 return 1;
