@@ -183,7 +183,7 @@ public class EncryptUtil {
             e.printStackTrace();
         }
 
-        return "";
+        return null;
     }
 
     /**
