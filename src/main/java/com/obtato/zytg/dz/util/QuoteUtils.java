@@ -22,7 +22,7 @@ public final class QuoteUtils {
 
     private static String format(double value, int dec) {
         if (dec < 0) dec = 0;
-        return new BigDecimal(value).setScale(dec, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(dec, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String getPrice(double price, int dec) {
@@ -164,8 +164,8 @@ public final class QuoteUtils {
     public static double[] getHSRiseFallLimit(String name, double lastClose, double changePct) {
         if (illegal(lastClose) || lastClose == 0) return new double[]{Double.NaN, Double.NaN};
         double rate = name != null && name.toUpperCase().contains("ST") ? 0.05 : 0.10;
-        double rise = new BigDecimal(lastClose * (1 + rate)).setScale(2, RoundingMode.HALF_UP).doubleValue();
-        double fall = new BigDecimal(lastClose * (1 - rate)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        double rise = BigDecimal.valueOf(lastClose * (1 + rate)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        double fall = BigDecimal.valueOf(lastClose * (1 - rate)).setScale(2, RoundingMode.HALF_UP).doubleValue();
         return new double[]{rise, fall};
     }
 
