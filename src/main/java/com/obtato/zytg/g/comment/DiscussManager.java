@@ -92,7 +92,7 @@ public class DiscussManager {
                     }
 
                     public void handleResult(PublishDiscussEntity result){
-                        if(discussListener!=null){
+                        if(discussListener!=null && result.getData()!=null){
                             discussListener.setPublishSuccess(result.getData().getDiscuss());
                         }
                         // This runs after setPublishSuccess, so the listener receives the new
