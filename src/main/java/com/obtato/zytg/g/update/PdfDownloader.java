@@ -54,12 +54,14 @@ public class PdfDownloader {
                 // 错误码 -2 时改为直接请求并写入文件
                 if (errorCode == -2) {
                     // Fallback for error code -2: fetch the url with a plain asynchronous request
-                    // and stream the body into pdfFile. If this request fails, the listener is not
+                    // and stream the body into pdfFile. If this request fails, the listener is
                     // told.
                     HttpManager.getInstance().asyncRequest(url, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            if(listener!=null){
+                                listener.downLoadError(e.getMessage()+"，PDF文件下载失败");
+                            }
                         }
 
                         @Override
@@ -67,9 +69,16 @@ public class PdfDownloader {
                             RandomAccessFile randomAccessFile = null;
                             InputStream inputStream = null;
                             try {
+                                if (!response.isSuccessful()) {
+                                    if(listener!=null){
+                                        listener.downLoadError("HTTP "+response.code()+"，PDF文件下载失败");
+                                    }
+                                    return;
+                                }
                                 // In "rwd" mode each write reaches storage synchronously, so the
                                 // content is complete once the loop ends.
                                 randomAccessFile = new RandomAccessFile(pdfFile, "rwd");
+                                randomAccessFile.setLength(0);
                                 inputStream = response.body().byteStream();
                                 // The read buffer is 1024 * 500 = 512,000 bytes.
                                 byte[] buffer = new byte[1024 * 500];
@@ -80,11 +89,31 @@ public class PdfDownloader {
                                 // The file is closed before the listener is notified, so the
                                 // listener opens a fully written file.
                                 randomAccessFile.close();
+                                randomAccessFile = null;
                                 if(listener!=null){
                                     listener.downLoadResult(pdfFile);
                                 }
                             } catch (Exception e) {
                                 ToastUtil.showToast(e.getMessage());
+                                if (randomAccessFile != null) {
+                                    try {
+                                        randomAccessFile.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                    randomAccessFile = null;
+                                    pdfFile.delete();
+                                }
+                                if(listener!=null){
+                                    listener.downLoadError(e.getMessage()+"，PDF文件下载失败");
+                                }
+                            } finally {
+                                if (randomAccessFile != null) {
+                                    try {
+                                        randomAccessFile.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                response.close();
                             }
                         }
                     });
