@@ -27,6 +27,8 @@ import javax.net.ssl.SSLProtocolException;
  */
 public class StockDataInit extends InitTask implements StockDigestCallback {
 
+  private boolean localIpRetried;
+
   @Override public void run() {
     syncStocks();
   }
@@ -99,8 +101,10 @@ public class StockDataInit extends InitTask implements StockDigestCallback {
   @Override
   public void onDigestError(Throwable t) {
     // Only SSL failures, matched by exception type or by "SSL" in the message, switch to local IP
-    // mode and restart the sync; other errors are dropped.
-    if (t instanceof SSLProtocolException || Objects.requireNonNull(t.getMessage()).toUpperCase().contains("SSL")) {
+    // mode and restart the sync once; other errors are dropped.
+    if (!localIpRetried && (t instanceof SSLProtocolException
+        || (t.getMessage() != null && t.getMessage().toUpperCase().contains("SSL")))) {
+      localIpRetried = true;
       IpConfig.setLocalIpMode(true);
       startDigestSync();
     }
