@@ -407,7 +407,7 @@ public class KChartCanvasView extends View {
             // the crosshair instead of scrolling.
             if (isLongPressed) {//长按
                 if (x > leftX) {
-                    if (lastY < topY && lastY > topY + kHeight + klinePadding * 2 + kXHeight + acHeight * panelCount + acDivHeight) {
+                    if (lastY < topY || lastY > topY + kHeight + klinePadding * 2 + kXHeight + acHeight * panelCount + acDivHeight) {
                         ZyLogger.d("KChartCanvasView", "onTouchEvent onKLineLongPressedMoving -1");
                         setLongPressIndex(-1);
                     } else {
@@ -553,12 +553,12 @@ public class KChartCanvasView extends View {
                 } else {
                     ZyLogger.d("KChartCanvasView", "mTouchMode Not Touch Button 7 area");
                 }
-            } else if (isInArea(x, endY, x + kWidth, endY + acHeight * panelCount + acDivHeight)) {
+            } else if (isInArea(x, acTop, x + kWidth, acTop + acHeight * panelCount + acDivHeight)) {
                 String secondaryIndicator;
                 // A tap in the lower sub panel cycles through maIndicators, wrapping to the first.
                 // If the current one is not found, cur stays 0 and the second entry is chosen. A
                 // tap in the upper panel toggles between VOL and AC.
-                if (lastY > endY + acHeight) {
+                if (lastY > acTop + acHeight) {
                     int cur = 0;
                     for (int i = 0; i < IndicatorTypes.maIndicators.length; i++) {
                         if (IndicatorTypes.maIndicators[i].equals(chartState.getSubIndicator())) {
@@ -1378,8 +1378,8 @@ public class KChartCanvasView extends View {
             DrawUtils.drawFillRect(dateX - w1 / 2, mVolumeMaTitleStartY, w1, h1, fillColor, canvas);
             DrawUtils.drawRect(dateX - w1 / 2, mVolumeMaTitleStartY, w1, h1, textColor, canvas);
             DrawUtils.drawString(date, xTextSize, dateX, mVolumeMaTitleStartY + h1 / 2, 4, 32, canvas);
-            canvas.restore();
         }
+        canvas.restore();
     }
 
 
