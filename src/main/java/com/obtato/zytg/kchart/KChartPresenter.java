@@ -249,13 +249,13 @@ public class KChartPresenter {
         }
         if (indicator.equals("VOL")) {
             // The larger of the canvas value and the factory value wins. It is then divided by
-            // 1,000,000 in long arithmetic before the float cast, so 2,500,000 becomes 2. The cast
+            // 1,000,000 in float arithmetic, so 2,500,000 becomes 2.5. The cast
             // expects the factory to return a VolumeIndicator for "VOL".
             long maxVolume = canvasView.getkLineIndicator() == null ? 0 : canvasView.getkLineIndicator().getMaxVolume();
             state.setMainIndicator(indicator);
             VolumeIndicator volumeMAIndicator = (VolumeIndicator) IndicatorFactory.getIndicator(indicator, state, canvasView.isFullScreen());
             long maxVolumeTmp = volumeMAIndicator.getMaxVolume();
-            state.setMaxVolume(maxVolumeTmp > maxVolume ? (float) (maxVolumeTmp / (1000 * 1000)) : (maxVolume / (1000 * 1000)));
+            state.setMaxVolume(maxVolumeTmp > maxVolume ? (float) maxVolumeTmp / (1000 * 1000) : (float) maxVolume / (1000 * 1000));
             ZyLogger.i("流程 ----> " + " volumeMAIndicator.getMaxVolMA() : " + volumeMAIndicator.getMaxVolume());
             state.setMinVolume(0);
             if (state.isMaVisible()) {
