@@ -140,6 +140,7 @@ public class CandleRenderer extends AbstractIndicatorRenderer {
                 kChartState.setLastOffset(i);
             }
         }
+        canvas.restore();
     }
 
     @Override
