@@ -191,7 +191,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 			float top, bottom1;
 			// Mode 1 plots values on the price axis. Any other mode scales them between the
 			// indicator's own max and min values.
-			if (indicatorModel.getIndicatorInfo().getParams().getMode() == 1) {
+			if (isPriceAxis()) {
 				top = canvasView.priceToY((float) start.getValue());
 				bottom1 = canvasView.priceToY((float) end.getValue());
 			} else {
@@ -271,7 +271,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 
 					float x = xOfIndex(index);
 					float y;
-					if (indicatorModel.getIndicatorInfo().getParams().getMode() == 1) {
+					if (isPriceAxis()) {
 						y = canvasView.priceToY(tip.getValue());
 					} else {
 						y = canvasView.valueToYNoAc(tip.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
@@ -351,7 +351,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 						x = x - iconSize / 2F;
 						y = points[2] + iconSize + StockUiUtils.dpToPx(2) + iconSize * j + j * getResources2().getDimension(R.dimen.charts_padding);
 					} else if ("left".equals(multiIcon.getOffset())) {
-						x = x - iconSize / 2f;
+						x = x - iconSize - iconSize / 2f;
 						y = y - iconSize / 2f + iconSize * j + j * getResources2().getDimension(R.dimen.charts_padding);
 					} else if ("top".equals(multiIcon.getOffset())) {
 						x = x - iconSize / 2f;
@@ -437,7 +437,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 				bottom = Math.max(points[3], points[0]);
 			} else {
 				float start, end;
-				if (indicatorModel.getIndicatorInfo().getParams().getMode() == 1) {
+				if (isPriceAxis()) {
 					start = canvasView.priceToY((float) bar.getStart());
 					end = canvasView.priceToY((float) bar.getEnd());
 				} else {
@@ -510,7 +510,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 		//最后一个点的X坐标
 		float startX = 0;
 		float centerY, maxY, minY;
-		if (indicatorModel.getIndicatorInfo().getParams().getMode() == 1) {
+		if (isPriceAxis()) {
 			maxY = canvasView.priceToY(indicatorModel.getMaxValue());
 			minY = canvasView.priceToY(indicatorModel.getMinValue());
 			centerY = canvasView.priceToY(0);
@@ -548,7 +548,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 				startX = xOfIndex(index);
 				float value = (float) dataBeanList.get(i).getValue();
 
-				float y = canvasView.valueToYNoAc(value, indicatorModel.getMaxValue(), indicatorModel.getMinValue());
+				float y = isPriceAxis() ? canvasView.priceToY(value) : canvasView.valueToYNoAc(value, indicatorModel.getMaxValue(), indicatorModel.getMinValue());
 				if (i == 0) {
 					path.moveTo(startX, centerY);
 				}
@@ -593,7 +593,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 				float startX = xOfIndex(index);
 				float valueStart = (float) curve.getData().get(i).getValue();
 				float highStart, lowStart;
-				if (indicatorModel.getIndicatorInfo().getParams().getMode() == 1) {
+				if (isPriceAxis()) {
 					highStart = canvasView.priceToY(valueStart);
 
 				} else {
@@ -636,7 +636,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 
 			float startX2 = xOfIndex(index2);
 			float y2;
-			if (indicatorModel.getIndicatorInfo().getParams().getMode() == 1) {
+			if (isPriceAxis()) {
 				y2 = canvasView.priceToY((float) endBean.getValue()) + minGap;
 			} else {
 
@@ -659,7 +659,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 			float stopY, startX1;
 			startX1 = xOfIndex(index1);
 
-			if (indicatorModel.getIndicatorInfo().getParams().getMode() == 1) {
+			if (isPriceAxis()) {
 				stopY = canvasView.priceToY((float) startBean.getValue());
 
 			} else {
@@ -717,7 +717,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 
 				iconX = xOfIndex(index);
 
-				if (indicatorModel.getIndicatorInfo().getParams().getMode() == 1) {
+				if (isPriceAxis()) {
 					iconY = canvasView.priceToY((float) icon.getValue());
 				} else {
 					iconY = canvasView.valueToYNoAc((float) icon.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
@@ -731,12 +731,12 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 				// value-based offsets move it relative to the value's y. An unknown offset keeps
 				// the value's y and resets x to the slot center.
 				if ("high".equals(icon.getOffset())) {
-					if ("triangle".equals(icon.getIcon()) || "triangle1".equals(icon.getIcon())) {
+					if ("triangle".equals(icon.getIcon()) || "triangle1".equals(icon.getIcon()) || "triangle_1".equals(icon.getIcon())) {
 						iconX += iconSize / 2;
 					}
 					iconY = points[1] - iconSize;
 				} else if ("low".equals(icon.getOffset())) {
-					if ("triangle".equals(icon.getIcon()) || "triangle1".equals(icon.getIcon())) {
+					if ("triangle".equals(icon.getIcon()) || "triangle1".equals(icon.getIcon()) || "triangle_1".equals(icon.getIcon())) {
 						iconX += iconSize / 2;
 					}
 					iconY = points[2];
@@ -784,11 +784,19 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 	}
 
 	/**
+	 * 是否使用价格坐标（mode 1），无参数时视为否
+	 */
+	private boolean isPriceAxis() {
+		ZyIndicatorListEntity.ParamsBean params = indicatorModel.getIndicatorInfo().getParams();
+		return params != null && params.getMode() == 1;
+	}
+
+	/**
 	 * 绘制图例说明，底部数据
 	 */
 	public void drawLegend(KChartState state, Canvas canvas) {
 		//需要绘制图例
-		if (indicatorModel.getIndicatorInfo().getParams().getMode() != 1) {
+		if (!isPriceAxis()) {
 			int textColor = ChartColors.colorSlot06;
 
 
