@@ -170,13 +170,13 @@ public class KdjPainter extends AbstractIndicatorRenderer
 			DrawUtils.paintNum.setColor(kdjColors[1]);
 			bw = DrawUtils.stringWidthWithPaint(d, DrawUtils.paintNum);
 			DrawUtils.drawFillRect(pl + kradis, hy + kradis, bw, fonth, bg, canvas);
-			DrawUtils.drawString(d, textsize, pl, hy + kradis, 1, 64 / 2, canvas);
+			DrawUtils.drawString(d, textsize, pl + kradis, hy + kradis, 1, 64 / 2, canvas);
 			pl = pl + bw + w;
 			j = "J:" + ValueUtil.formatPrice(mdata[2]);
 			DrawUtils.paintNum.setColor(kdjColors[2]);
 			bw = DrawUtils.stringWidthWithPaint(j, DrawUtils.paintNum);
 			DrawUtils.drawFillRect(pl + kradis, hy + kradis, bw, fonth, bg, canvas);
-			DrawUtils.drawString(j, textsize, pl, hy + kradis, 1, 64 / 2, canvas);
+			DrawUtils.drawString(j, textsize, pl + kradis, hy + kradis, 1, 64 / 2, canvas);
 		}
 		else
 		{
