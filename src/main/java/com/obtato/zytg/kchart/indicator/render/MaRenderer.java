@@ -74,9 +74,9 @@ public class MaRenderer extends AbstractIndicatorRenderer {
             final int color = maColors[i];
             //求出画MA线时候第一个有效点的位置。
             startIndex = CheckUtil.getLegalIndex(startIndex, maValues);
-            //全组数据都为""，说明当前的所有数据点都没有在画的这条线上,接下来的点也都缺“那个有效点”，直接返回
+            //全组数据都为""，说明当前的所有数据点都没有在画的这条线上,接下来的点也都缺“那个有效点”，直接结束循环
             if (startIndex == -1) {
-                return;
+                break;
             }
             float[] mPrice = (float[]) maValues.get(startIndex);
             Path mPath = new Path();
@@ -103,6 +103,7 @@ public class MaRenderer extends AbstractIndicatorRenderer {
             DrawUtils.drawPath(mPath, color, canvas);
         }
         DrawUtils.paintPath.reset();
+        canvas.restore();
     }
 
     @Override
