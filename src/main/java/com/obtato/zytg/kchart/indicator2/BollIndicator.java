@@ -62,9 +62,9 @@ public class BollIndicator extends BaseIndicator {
             }
         }
 
-        // Row i uses closes i..i+calcPeriod-1. With size 25 and period 20, rows 0..4 are filled
-        // and rows 5..24 stay 0.
-        for (int i = size - 1 - calcPeriod; i >= 0; i--) {
+        // Row i uses closes i..i+calcPeriod-1. With size 25 and period 20, rows 0..5 are filled
+        // and rows 6..24 stay 0.
+        for (int i = size - calcPeriod; i >= 0; i--) {
             double sum = 0;
             for (int j = i; j <= i + calcPeriod - 1; j++) {
                 if(j >= 0 && j < klines.size()) {
