@@ -85,10 +85,10 @@ public class MaIndicator extends BaseIndicator {
         if (end == -1 || start < 0) {
             return maValues;
         }
-        // end is clamped to the second-to-last index, so a ranged call never includes the final
+        // end is clamped to the last index, so a ranged call can include the final
         // row.
         if (end >= maValues.size() - 1) {
-            end = maValues.size() - 2;
+            end = maValues.size() - 1;
         }
         return maValues.subList(start, end + 1);
     }
