@@ -62,10 +62,10 @@ public class RsiIndicator extends BaseIndicator {
             abs[i][2] = computeSmooth(Math.abs(closePrice - lc), 24, 1, abs[i + 1][2]);
 
             // max never exceeds abs, so the ratio stays within 0..100. If no close has changed
-            // since the seed, abs is 0 and float division yields NaN instead of throwing.
-            float rsi6 = 100 * max[i][0] / abs[i][0];
-            float rsi12 = 100 * max[i][1] / abs[i][1];
-            float rsi24 = 100 * max[i][2] / abs[i][2];
+            // since the seed, abs is 0 and the previous bar's RSI is carried forward.
+            float rsi6 = abs[i][0] == 0 ? rsi[i + 1][0] : 100 * max[i][0] / abs[i][0];
+            float rsi12 = abs[i][1] == 0 ? rsi[i + 1][1] : 100 * max[i][1] / abs[i][1];
+            float rsi24 = abs[i][2] == 0 ? rsi[i + 1][2] : 100 * max[i][2] / abs[i][2];
 
             rsi[i][0] = rsi6 < 0 ? 0f : rsi6;
             rsi[i][1] = rsi12 < 0 ? 0f : rsi12;
