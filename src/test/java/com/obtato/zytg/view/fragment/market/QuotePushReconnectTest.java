@@ -12,8 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 56: when the quote push socket drops, the app opens it again and subscribes the shown stock anew. The stand-in
- * goes quiet before it drops the line: a push read just before a drop leaves PushSocketListener's "connected" mark
- * queued on the main looper, and the reconnect then sees it and does nothing (the app's own race, left as it is).
+ * goes quiet before it drops the line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuotePushReconnectTest {
