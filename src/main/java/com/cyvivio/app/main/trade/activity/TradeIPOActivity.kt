@@ -16,9 +16,10 @@ class TradeIPOActivity : TradeSubBaseActivity(), View.OnClickListener {
 
     override fun initData() {
         // The purchase fragment is added to ipo_container as the screen's content when data is
-        // initialised.
+        // initialised, unless one was restored with the activity.
         val fragment = IPOPurchaseFragment()
-        supportFragmentManager.beginTransaction().add(R.id.ipo_container, fragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.ipo_container) == null)
+            supportFragmentManager.beginTransaction().add(R.id.ipo_container, fragment).commit()
     }
 
     override fun getLayoutResource(): Int = R.layout.activity_trade_ipo
