@@ -73,4 +73,25 @@ public class SessionVerifierTest {
             server.stop();
         }
     }
+
+    @Test
+    public void startWithClosingAccountOpensLogin() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            signIn(server);
+            AppConfig.setShowGuide(true);
+            // The user has applied to close the account, and the stored session's end is near, so the start verifies it.
+            server.store.findSession(UserSession.getSessionId()).user.cancelStatus = 1;
+            LoginSessionBean session = UserSession.getLoginSession();
+            session.setSessionExpire(System.currentTimeMillis() + 3600 * 1000L);
+            UserSession.saveLoginSession(session);
+
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertNotNull(waitForStarted(app, LoginActivity.class));
+            assertFalse(UserSession.isLogin());
+        } finally {
+            server.stop();
+        }
+    }
 }
