@@ -23,6 +23,7 @@ import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,6 +49,22 @@ public class MyFragmentLogoutTest {
             assertNull(server.store.findSession(sessionId));
             assertFalse(UserSession.isLogin());
             assertNotNull(nextStarted(app, LoginActivity.class));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** After logging out, the previous account's SC token is no longer handed out. */
+    @Test
+    public void logOutForgetsTheScToken() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            assertFalse(UserSession.getScToken().isEmpty());
+
+            tapLogOut(openMyPageWithCard()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> !UserSession.isLogin());
+            assertEquals("", UserSession.getScToken());
         } finally {
             server.stop();
         }
