@@ -3,6 +3,9 @@ package com.obtato.zytg.db.biomitric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.obtato.zytg.db.ZyDatabase;
 import com.zy.core.app.AppContext;
 
 import org.junit.Before;
@@ -10,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * The biometric login records go through the app's database (ZyDatabase.get()): saved on
@@ -40,5 +45,29 @@ public class BiometricDbManagerTest {
         BiometricDbManager.deleteBiometricDb("13800000001");
         assertNull(BiometricDbManager.getBiometricDb("13800000001"));
         assertEquals("13800000002", BiometricDbManager.getNewEstBiometricDb().getPhone());
+    }
+
+    /** A database from version 30 that has no chat message table yet opens after the upgrade, its records kept. */
+    @Test
+    public void version30DatabaseWithoutMessageTableOpens() throws Exception {
+        reopen();
+        BiometricDbManager.saveBiometricDb("13800000001", "101", "key-1");
+        SupportSQLiteDatabase db = ZyDatabase.get().getOpenHelper().getWritableDatabase();
+        db.execSQL("DROP TABLE message_data");
+        db.setVersion(30);
+
+        reopen();
+        assertEquals("101", BiometricDbManager.getBiometricDb("13800000001").getUserId());
+    }
+
+    /** Closes the app's database, so the next ZyDatabase.get() opens the file again as a new start does. */
+    private static void reopen() throws Exception {
+        Field instance = ZyDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        ZyDatabase open = (ZyDatabase) instance.get(null);
+        if (open != null) {
+            open.close();
+        }
+        instance.set(null, null);
     }
 }
