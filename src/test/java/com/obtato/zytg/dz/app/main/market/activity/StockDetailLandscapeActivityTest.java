@@ -2,8 +2,10 @@ package com.obtato.zytg.dz.app.main.market.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.dz.app.main.market.chart.utils.ChartUtils;
 import com.obtato.zytg.dz.app.main.market.chart.widget.SimpleQuotationChartView;
 import com.obtato.zytg.dz.app.main.market.chart.widget.SubChartViewItem;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
@@ -65,6 +68,27 @@ public class StockDetailLandscapeActivityTest {
                 if (sub instanceof SubChartViewItem && sub.getVisibility() == View.VISIBLE && sub.getHeight() > 0) shown++;
             }
             assertEquals(2, shown);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 57: recreated after process death, the screen has lost the stock list that start() held; 切换 still opens. */
+    @Test
+    public void switchOpensAfterProcessDeath() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            TestScreens.startApp(server);
+            // the intent the system relaunches with: start()'s extras, while the list it kept in memory is gone
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailLandscapeActivity.class)
+                    .putExtra("currentBtnIndex", 0).putExtra("type", R.id.chart_one_day);
+            StockDetailLandscapeActivity screen = Robolectric.buildActivity(StockDetailLandscapeActivity.class, intent).setup().get();
+            View root = screen.getWindow().getDecorView();
+            idle(() -> false, 3);
+            TestScreens.tap(root, "切换");
+            idle(() -> false, 2);
+            PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(list != null && list.isShowing());
         } finally {
             server.stop();
         }
