@@ -84,6 +84,9 @@ public class MoreRankingListActivity extends AppBaseActivity {
         // key. For example, "涨幅榜" gives "港股涨幅榜", but the mapped "港股涨幅榜" gives null.
         AnalyticsTracker.sourcePage = rankEventMap.get(getTitle().toString());
 
+        if (getSupportFragmentManager().findFragmentById(R.id.empty_root_layout_id) != null) {
+            return;
+        }
         AbsListStockQuoteFragment quoteFragment = createListStockQuoteFragment();
         quoteFragment.setArguments(createListStockQuoteFragmentBundle());
         getSupportFragmentManager()
