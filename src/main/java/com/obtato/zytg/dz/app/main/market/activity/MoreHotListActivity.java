@@ -51,6 +51,9 @@ public class MoreHotListActivity extends AppBaseActivity {
         // Must run before the fragment bundle is built. Otherwise the fragment gets the field
         // defaults of 0 for both type and market.
         readBundle();
+        if (getSupportFragmentManager().findFragmentById(R.id.empty_root_layout_id) != null) {
+            return;
+        }
 
         Bundle bundle = new Bundle();
         bundle.putInt("type", mHotType);
