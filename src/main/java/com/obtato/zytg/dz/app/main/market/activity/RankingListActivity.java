@@ -44,11 +44,13 @@ public class RankingListActivity extends AppBaseActivity {
 
     @Override
     protected void initContentView(View rootView) {
-        HKMarketRankingFragment rankingFragment = new HKMarketRankingFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.ranking_list_root_layout_id, rankingFragment)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.ranking_list_root_layout_id) == null) {
+            HKMarketRankingFragment rankingFragment = new HKMarketRankingFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.ranking_list_root_layout_id, rankingFragment)
+                    .commitAllowingStateLoss();
+        }
         // The title is set after the fragment is added, on this activity's own title bar.
         setTitle(R.string.nav_hk_menu_ranking);
     }
