@@ -2,6 +2,7 @@ package com.obtato.zytg.dz.config;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvivio.app.main.trade.activity.IPOActivity;
 import com.obtato.zytg.TestScreens;
@@ -10,15 +11,18 @@ import com.obtato.zytg.dz.app.main.market.activity.MoreRankingListActivity;
 import com.obtato.zytg.dz.app.main.market.activity.RankingListActivity;
 import com.obtato.zytg.dz.app.main.market.hkstock.hkoption.activity.HKOptionActivity;
 import com.obtato.zytg.dz.app.main.market.hkstock.warrant.activity.WarrantActivity;
+import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,10 +64,14 @@ public class NewHkMarketFragmentTest {
             TestScreens.tap(main.getWindow().getDecorView(), "更多");
             Intent started = TestScreens.nextStarted(main.getApplication(), MoreRankingListActivity.class);
             assertNotNull(started);
-            View screen = Robolectric.buildActivity(MoreRankingListActivity.class, started).setup().get().getWindow().getDecorView();
+            ActivityController<MoreRankingListActivity> ranking = Robolectric.buildActivity(MoreRankingListActivity.class, started).setup();
+            View screen = ranking.get().getWindow().getDecorView();
             TestScreens.waitUntil(() -> TestScreens.shows(screen, "示例控股") && TestScreens.shows(screen, "样本银行"));
             assertTrue(TestScreens.shows(screen, "示例控股"));
             assertTrue(TestScreens.shows(screen, "样本银行"));
+            // issue 57: turned on its side, the screen is recreated and holds its one list, not a second over it
+            ranking.recreate();
+            assertEquals(1, ((ViewGroup) ranking.get().findViewById(R.id.empty_root_layout_id)).getChildCount());
         } finally {
             server.stop();
         }
