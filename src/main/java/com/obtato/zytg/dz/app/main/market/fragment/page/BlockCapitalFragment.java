@@ -538,9 +538,9 @@ public class BlockCapitalFragment extends BaseBindingFragment<BlockCapitalBindin
      * 获取到早上交易时间9:00 的系统时间戳
      */
     public long getStart() {
-        // Today at 09:00:00.000 in the device's default time zone; the formatter below is not used
-        // for the result.
-        Calendar calendar = Calendar.getInstance();
+        // Today at 09:00:00.000 in the exchange time zone; the formatter below is not used for the
+        // result.
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -554,9 +554,9 @@ public class BlockCapitalFragment extends BaseBindingFragment<BlockCapitalBindin
      * 获取到早上9:30 的系统时间戳
      */
     public long getEnd() {
-        // Today at 09:30:00.000 in the device's default time zone, which is the end of the no-data
-        // window used in getCapital.
-        Calendar calendar = Calendar.getInstance();
+        // Today at 09:30:00.000 in the exchange time zone, which is the end of the no-data window
+        // used in getCapital.
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 0);
