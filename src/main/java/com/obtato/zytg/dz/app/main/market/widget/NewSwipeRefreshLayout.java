@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class NewSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private InterceptController touchHelper;
+    private boolean helperReleased;
     private boolean forceIntercept = false;
 
     public NewSwipeRefreshLayout(Context context) {
@@ -33,9 +34,19 @@ public class NewSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (helperReleased) {
+            touchHelper = new InterceptController(getContext(), 2);
+            helperReleased = false;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Releases the controller created in the constructor.
+        // Releases the controller created in the constructor; onAttachedToWindow recreates it.
         touchHelper.unregister();
+        helperReleased = true;
     }
 }
