@@ -31,7 +31,9 @@ public class EntrustListAdapter extends BaseTradeAdapter<EntrustRecord> {
     @Override
     public void bindItem(ViewHolder2 holder, EntrustRecord data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
-        rowViews.add(linearLayout);
+        if (!rowViews.contains(linearLayout)) {
+            rowViews.add(linearLayout);
+        }
         
         TextView tvBuyOrSell = holder.findView(R.id.buy_or_sell);
         TextView tvStockState = holder.findView(R.id.stock_state);
