@@ -30,7 +30,9 @@ public class DealListAdapter extends BaseTradeAdapter<CapitalFlowDetail> {
     @Override
     public void bindItem(ViewHolder2 holder, CapitalFlowDetail data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
-        rowViews.add(linearLayout);
+        if (!rowViews.contains(linearLayout)) {
+            rowViews.add(linearLayout);
+        }
         
         TextView tvBuyOrSell = holder.findView(R.id.buy_or_sell);
         TextView tvStockName = holder.findView(R.id.stock_name);
