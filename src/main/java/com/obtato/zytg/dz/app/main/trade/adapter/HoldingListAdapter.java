@@ -33,7 +33,9 @@ public class HoldingListAdapter extends BaseTradeAdapter<StockHolding> {
     @Override
     public void bindItem(ViewHolder2 holder, StockHolding data) {
         LinearLayout linearLayout = holder.findView(R.id.move_layout);
-        rowViews.add(linearLayout);
+        if (!rowViews.contains(linearLayout)) {
+            rowViews.add(linearLayout);
+        }
         TextView tvStockName = holder.findView(R.id.stock_name);
         TextView tvStockCode = holder.findView(R.id.stock_code);
         TextView tvMarketValue = holder.findView(R.id.market_value);
