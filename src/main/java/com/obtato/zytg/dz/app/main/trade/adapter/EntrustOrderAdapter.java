@@ -39,8 +39,10 @@ public class EntrustOrderAdapter extends BaseTradeAdapter<EntrustDetail>{
     public void bindItem(ViewHolder2 holder, EntrustDetail entrustDetail) {
 
         LinearLayout move_layout = (LinearLayout)holder.findView(R.id.move_layout);
-        // Each bind adds this row's move_layout to the list returned by getItemViews.
-        moveLayouts.add(move_layout);
+        // Each row's move_layout is added once to the list returned by getItemViews.
+        if (!moveLayouts.contains(move_layout)) {
+            moveLayouts.add(move_layout);
+        }
 
         TextView buyOrSell = (TextView)holder.findView(R.id.buy_or_sell);
         TextView stockState = (TextView)holder.findView(R.id.stock_state);
