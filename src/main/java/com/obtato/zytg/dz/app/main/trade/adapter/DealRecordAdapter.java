@@ -33,8 +33,10 @@ public class DealRecordAdapter extends BaseTradeAdapter<EntrustStatus>{
     public void bindItem(ViewHolder2 holder, EntrustStatus entrustStatus) {
 
         LinearLayout move_layout = (LinearLayout)holder.findView(R.id.move_layout);
-        // Each bind adds this row's move_layout to the list returned by getItemViews.
-        moveLayouts.add(move_layout);
+        // Each row's move_layout is added once to the list returned by getItemViews.
+        if (!moveLayouts.contains(move_layout)) {
+            moveLayouts.add(move_layout);
+        }
 
         TextView buyOrSell = (TextView)holder.findView(R.id.buy_or_sell);
         TextView stockName = (TextView)holder.findView(R.id.stock_name);
