@@ -89,6 +89,11 @@ public class TradeQueryActivity extends TradeSubBaseActivity implements Fragment
         readBundle(getIntent().getExtras());
         getFragment(fragmentFlag);
         setBtnBack();
+        // A fragment restored into fragment_layout_id after recreation is kept, not added twice.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_layout_id) instanceof TradeScrollFragment) {
+            queryFragment = (TradeScrollFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_layout_id);
+            return;
+        }
         // queryFragment is never null here, because every branch of getFragment assigns one.
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout_id, queryFragment).commit();
     }
