@@ -84,4 +84,29 @@ public class TradeEntrustFragmentTest {
             server.stop();
         }
     }
+
+    /** A modification the counter refuses (an amount of no whole lots), submitted again unchanged, reaches the counter again. */
+    @Test
+    public void refusedModifyIsSentAgain() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            TradeQueryActivity query = openPendingOrders();
+            query.getWindow().getDecorView().findViewById(R.id.modify_order).performClick();
+            Intent[] next = new Intent[1];
+            TradeTestLogin.waitFor(() -> (next[0] = shadowOf(query).getNextStartedActivity()) != null);
+            TradeOrderActivity order = Robolectric.buildActivity(TradeOrderActivity.class, next[0]).setup().get();
+            EditText price = field(order.getWindow().getDecorView(), "请输入委托价格");
+            TradeTestLogin.waitFor(() -> price.getText().toString().startsWith("380"));
+            field(order.getWindow().getDecorView(), "请输入委托数量").setText("150");
+            for (int i = 0; i < 2; i++) {
+                ShadowToast.reset();
+                order.findViewById(R.id.order_ok).performClick();
+                tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定(修改订单)");
+                TradeTestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+                assertEquals("委托数量或价格错误", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            server.stop();
+        }
+    }
 }
