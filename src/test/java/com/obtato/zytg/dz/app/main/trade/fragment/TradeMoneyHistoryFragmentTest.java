@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.dz.app.main.trade.activity.TAllActivity;
 import com.obtato.zytg.dz.app.main.trade.activity.TMoneyActivity;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -29,6 +32,7 @@ import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +71,24 @@ public class TradeMoneyHistoryFragmentTest {
             View root = money.getWindow().getDecorView();
             TradeTestLogin.waitFor(() -> shows(root, "196,543.22"));
             assertTrue(onScreen(root, "可用资金"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The cash details, recreated (the device turned), still hold one detail list. */
+    @Test
+    public void recreatedCashDetailsHoldOneList() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            TradeTestLogin.login();
+            TAllActivity menu = Robolectric.buildActivity(TAllActivity.class).setup().get();
+            tap(menu.getWindow().getDecorView(), "资金明细");
+            ActivityController<TMoneyActivity> money = Robolectric.buildActivity(TMoneyActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+            money.recreate();
+            int lists = 0;
+            for (Fragment f : money.get().getSupportFragmentManager().getFragments()) if (f instanceof TMoneyDetailFragment) lists++;
+            assertEquals(1, lists);
         } finally {
             server.stop();
         }
