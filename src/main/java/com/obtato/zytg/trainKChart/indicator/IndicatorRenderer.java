@@ -199,7 +199,7 @@ public class IndicatorRenderer extends BaseIndicator {
             int endindex = SearchUtils.binarySearchIndex(itemBeanEnd.getTime(), this.klineList);
             // Mode 1 places values on the chart's own value scale; any other mode scales them
             // between the model's max and min values. Every shape below uses the same split.
-            if (model.getIndicatorInfo().getParams().getMode() == 1) {
+            if (isPriceAxis()) {
                 startBarY = canvasView.valueToY((float) itemBeanStart.getValue());
                 endBarY = canvasView.valueToY((float) itemBeanEnd.getValue());
             } else {
@@ -287,7 +287,7 @@ public class IndicatorRenderer extends BaseIndicator {
                 DrawUtils.paintNum.setColor(color);
                 float dataX = indexToX(indexBar);
                 float dataY = 0f;
-                if (model.getIndicatorInfo().getParams().getMode() == 1) {
+                if (isPriceAxis()) {
                     dataY = canvasView.valueToY(tipsBean.getValue());
                 } else {
                     dataY = canvasView.priceToYDefault(tipsBean.getValue(), model.getMaxValue(), model.getMinValue());
@@ -357,7 +357,7 @@ public class IndicatorRenderer extends BaseIndicator {
                     dataX = dataX - singleIconWidth / 2;
                     dataY = openHighLowClosePrices[2] + singleIconWidth + StockUiUtils.dpToPx(2) + singleIconWidth * i + i * getResources().getDimension(R.dimen.charts_padding);
                 } else if ("left".equals(multiIconsBean.getOffset())) {
-                    dataX = dataX - singleIconWidth / 2;
+                    dataX = dataX - singleIconWidth - singleIconWidth / 2;
                     dataY = dataY - singleIconWidth / 2 + singleIconWidth * i + i * getResources().getDimension(R.dimen.charts_padding);
                 } else if ("top".equals(multiIconsBean.getOffset())) {
                     dataX = dataX - singleIconWidth / 2;
@@ -426,7 +426,7 @@ public class IndicatorRenderer extends BaseIndicator {
                 endY = Math.max(openHighLowClosePrices[3], openHighLowClosePrices[0]);
             } else {
                 float startValueY;
-                if (model.getIndicatorInfo().getParams().getMode() == 1) {
+                if (isPriceAxis()) {
                     startValueY = canvasView.valueToY((float) barBean.getStart());
                     endY = canvasView.valueToY((float) barBean.getEnd());
                 } else {
@@ -490,7 +490,7 @@ public class IndicatorRenderer extends BaseIndicator {
             float dataX = indexToX(indexBar);
             float dataY = 0f;
             float value = (float) curveBean.getData().get(i).getValue();
-            if (model.getIndicatorInfo().getParams().getMode() == 1) {
+            if (isPriceAxis()) {
                 dataY = canvasView.valueToY(value);
             } else {
                 dataY = canvasView.priceToYDefault(value, model.getMaxValue(), model.getMinValue());
@@ -509,7 +509,7 @@ public class IndicatorRenderer extends BaseIndicator {
         float topY = 0;
         float bottomY = 0;
         float zeroY = 0;
-        if (model.getIndicatorInfo().getParams().getMode() == 1) {
+        if (isPriceAxis()) {
             topY = canvasView.valueToY(model.getMaxValue());
             bottomY = canvasView.valueToY(model.getMinValue());
             zeroY = canvasView.valueToY(0f);
@@ -543,7 +543,7 @@ public class IndicatorRenderer extends BaseIndicator {
             }
             dataX = indexToX(indexBar);
             float value = (float) datas.get(i).getValue();
-            dataY = canvasView.priceToYDefault(value, model.getMaxValue(), model.getMinValue());
+            dataY = isPriceAxis() ? canvasView.valueToY(value) : canvasView.priceToYDefault(value, model.getMaxValue(), model.getMinValue());
             // The path starts on the zero line, follows the values and drops back to zero at the
             // last X before closing. The shape therefore lies between the curve and zero, and the
             // clip keeps only the part on this side.
@@ -584,7 +584,7 @@ public class IndicatorRenderer extends BaseIndicator {
             }
             float dataX = indexToX(index);
             float dataY = 0f;
-            if (model.getIndicatorInfo().getParams().getMode() == 1) {
+            if (isPriceAxis()) {
                 // The head is shifted down by barPadding and drawn half an item wide.
                 dataY = canvasView.valueToY((float) end.getValue()) + barPadding;
             } else {
@@ -597,7 +597,7 @@ public class IndicatorRenderer extends BaseIndicator {
 
             float startX = indexToX(index2);
             float startY = 0f;
-            if (model.getIndicatorInfo().getParams().getMode() == 1) {
+            if (isPriceAxis()) {
                 startY = canvasView.valueToY((float) start.getValue());
             } else {
                 startY = canvasView.priceToYDefault((float) start.getValue(), model.getMaxValue(), model.getMinValue());
@@ -630,7 +630,7 @@ public class IndicatorRenderer extends BaseIndicator {
             openHighLowClosePrices[3] = (canvasView.valueToY(lastKline.closeFloat));
             float dataX = indexToX(indexBar);
             float dataY = 0f;
-            if (model.getIndicatorInfo().getParams().getMode() == 1) {
+            if (isPriceAxis()) {
                 dataY = canvasView.valueToY((float) iconBean.getValue());
             } else {
                 dataY = canvasView.priceToYDefault((float) iconBean.getValue(), model.getMaxValue(), model.getMinValue());
@@ -638,7 +638,7 @@ public class IndicatorRenderer extends BaseIndicator {
 
             /*高、低、左、右、上、下 */
             if ("high".equals(iconBean.getOffset())) {
-                if ("triangle".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon())) {
+                if ("triangle".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon()) || "triangle_1".equals(iconBean.getIcon())) {
                     // For triangles the two half-widths cancel, so X stays at the bar centre;
                     // other icons shift left by half a width.
                     dataX = dataX - singleIconWidth / 2 + singleIconWidth / 2;
@@ -650,7 +650,7 @@ public class IndicatorRenderer extends BaseIndicator {
                     dataY = openHighLowClosePrices[1] - singleIconWidth;
                 }
             } else if ("low".equals(iconBean.getOffset())) {
-                if ("triangle".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon())) {
+                if ("triangle".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon()) || "triangle_1".equals(iconBean.getIcon())) {
                     dataX = dataX - singleIconWidth / 2 + singleIconWidth / 2;
                     dataY = openHighLowClosePrices[2];
                 } else {
@@ -695,7 +695,7 @@ public class IndicatorRenderer extends BaseIndicator {
     //图例数据展示
     public void drawLegend(KChartState currentState, Canvas canvas) {
         // Mode 1 draws no legend.
-        if (model.getIndicatorInfo().getParams().getMode() == 1) {
+        if (isPriceAxis()) {
             return;
         }
         int color = ChartColors.colorSlot06;
@@ -751,6 +751,14 @@ public class IndicatorRenderer extends BaseIndicator {
                 }
             }
         }
+    }
+
+    /**
+     * 是否使用价格坐标（mode 1），无参数时视为否
+     */
+    private boolean isPriceAxis() {
+        ZyIndicatorListEntity.ParamsBean params = model.getIndicatorInfo().getParams();
+        return params != null && params.getMode() == 1;
     }
 
     private int measureTextWidth(String text) {
