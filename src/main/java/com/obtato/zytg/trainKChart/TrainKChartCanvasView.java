@@ -595,7 +595,7 @@ public class TrainKChartCanvasView extends View {
             // 正在显示交叉线
             if (isLongPressed) {
                 if (currentX > left) {
-                    if (lastY < top &&
+                    if (lastY < top ||
                             lastY > top + kHeight + klinePadding * 2 + kXHeight + acHeight * subChartCount + acDivHeight) {
                         ZyLogger.d("KChartCanvasView", "onTouchEvent onKLineLongPressedMoving -1");
                         selectKline(-1);
@@ -792,11 +792,11 @@ public class TrainKChartCanvasView extends View {
                 /**
                  * 点击副图区域：上半部分切换成交量类指标，下半部分轮换震荡类指标
                  */
-            } else if (isInArea(left, start, (left + kWidth), (start + (acHeight * subChartCount) + acDivHeight))) {
+            } else if (isInArea(left, acTop, (left + kWidth), (acTop + (acHeight * subChartCount) + acDivHeight))) {
 
                 String indicatorid;
                 //上半部分
-                if (lastY <= start + acHeight) {
+                if (lastY <= acTop + acHeight) {
                     // The upper half of the sub-chart area toggles between VOL and AC. The lower
                     // half steps through the oscillator list and wraps at the end.
                     indicatorid = "VOL".equals(chartState.getSecondaryIndicator()) ? "AC" : "VOL";
@@ -1668,6 +1668,7 @@ public class TrainKChartCanvasView extends View {
         DrawUtils.paintNum.setTextSize(xTextSize);
         DrawUtils.paintNum.setColor(textColor);
         if (CheckUtil.isEmpty(kLineIndicator.getKline(selectedIndex)) || CheckUtil.isEmpty(kLineIndicator.getKline(selectedIndex).time)) {
+            canvas.restore();
             return;
         }
         String timeStr = kLineIndicator.getKline(selectedIndex).time;
