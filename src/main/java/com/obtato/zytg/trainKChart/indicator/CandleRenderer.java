@@ -144,6 +144,7 @@ public class CandleRenderer extends BaseIndicator {
                 hasDrawMinValue = true;
             }
         }
+        canvas.restore();
     }
 
     @Override
