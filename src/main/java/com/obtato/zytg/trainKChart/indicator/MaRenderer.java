@@ -92,7 +92,7 @@ public class MaRenderer extends BaseIndicator {
             // -1 means startIndex has no entry, and then no line is drawn for this or any later
             // period.
             if (startIndex == -1) {
-                return;
+                break;
             }
             float[] dMA = (float[]) maValues.get(startIndex);
 
@@ -124,6 +124,7 @@ public class MaRenderer extends BaseIndicator {
         }
 
         DrawUtils.paintPath.reset();
+        canvas.restore();
     }
 
     @Override
