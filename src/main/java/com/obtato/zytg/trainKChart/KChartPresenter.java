@@ -344,13 +344,13 @@ public class KChartPresenter
 		}
 		if (type.equals("VOL"))
 		{
-			// Keeps the larger of the canvas value and the VOL maximum, then applies integer
-			// division by 1,000,000. Example: 3,500,000 becomes 3.
+			// Keeps the larger of the canvas value and the VOL maximum, then divides it by
+			// 1,000,000 in float arithmetic. Example: 3,500,000 becomes 3.5.
 			long currentMaxVol = canvasView.getkLineIndicator() == null ? 0 : canvasView.getkLineIndicator().getMaxVolume();
 			kChartState.setMainIndicator(type);
 			Indicator2 volumeMAIndicator = IndicatorFactory.getIndicator(type, kChartState, canvasView.isPortrait());
 			long volMa = ((VolumeIndicator) volumeMAIndicator).getMaxVolume();
-			kChartState.setMaxVolume(volMa > currentMaxVol ? volMa / 1000000L : currentMaxVol / 1000000L);
+			kChartState.setMaxVolume(volMa > currentMaxVol ? (float) volMa / 1000000L : (float) currentMaxVol / 1000000L);
 			ZyLogger.i("流程 ---->  volumeMAIndicator.getMaxVolMA() : " + ((VolumeIndicator) volumeMAIndicator).getMaxVolume());
 			kChartState.setMinVolume(0);
 			if (kChartState.isMaVisible())
