@@ -212,14 +212,14 @@ public class KdjRenderer extends BaseIndicator {
             DrawUtils.paintNum.setColor(kdjColors[1]);
             int m_w2 = DrawUtils.stringWidthWithPaint(mStr2, DrawUtils.paintNum);
             DrawUtils.drawFillRect(left + lineSizeX, paddingOffset + lineSizeX, m_w2, fontHeight2, paintNumColor, canvas);
-            DrawUtils.drawString(mStr2, xTextSize, left, paddingOffset + lineSizeX, 1, 32, canvas);
+            DrawUtils.drawString(mStr2, xTextSize, left + lineSizeX, paddingOffset + lineSizeX, 1, 32, canvas);
 
             left += m_w2 + fontHeight;
             String jStr2 = "J:" + ValueUtil.formatPrice(values[2]);
             DrawUtils.paintNum.setColor(kdjColors[2]);
             int j_w2 = DrawUtils.stringWidthWithPaint(jStr2, DrawUtils.paintNum);
             DrawUtils.drawFillRect(left + lineSizeX, paddingOffset + lineSizeX, j_w2, fontHeight2, paintNumColor, canvas);
-            DrawUtils.drawString(jStr2, xTextSize, left, paddingOffset + lineSizeX, 1, 32, canvas);
+            DrawUtils.drawString(jStr2, xTextSize, left + lineSizeX, paddingOffset + lineSizeX, 1, 32, canvas);
         } else {
             DrawUtils.paintNum.setColor(textColor);
 
