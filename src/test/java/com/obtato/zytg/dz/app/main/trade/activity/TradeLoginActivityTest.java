@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.dz.app.main.trade.fa2.TwoFactorStore;
 import com.obtato.zytg.dz.app.main.trade.fa2.VerificationActivity;
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession;
 import com.obtato.zytg.prod.R;
@@ -114,6 +115,28 @@ public class TradeLoginActivityTest {
         } finally {
             server.stop();
             System.setOut(out);
+        }
+    }
+
+    /** A server that no longer knows the app's key (9901) gets the request again under a new key: the config is not lost. */
+    @Test
+    public void configLoadsAfterTheServerForgetsTheKey() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            // the second server never saw the key and token that the app keeps from the first; its config is not in yet
+            LocalServer server = TradeTestLogin.startServer();
+            TwoFactorStore.saveConfig(null, "");
+            try {
+                TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
+                ((EditText) login.findViewById(R.id.et_account_id)).setText("80001234");
+                ((EditText) login.findViewById(R.id.et_password_id)).setText("123456");
+                tap(login.getWindow().getDecorView(), "登录");
+                Intent[] next = new Intent[1];
+                waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+                VerificationActivity verify = Robolectric.buildActivity(VerificationActivity.class, next[0]).setup().get();
+                assertTrue(onScreen(verify.getWindow().getDecorView(), "收不到验证码？请联系客服"));
+            } finally {
+                server.stop();
+            }
         }
     }
 
