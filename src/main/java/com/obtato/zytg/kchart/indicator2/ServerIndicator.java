@@ -253,10 +253,11 @@ public class ServerIndicator extends BaseIndicator {
                 break;
             }
             for (ArrowBean arrow : indicatorData.getArrows()) {
-                // 箭头的起点或终点落在显示的时间区间内
+                // 箭头的起点或终点落在显示的时间区间内，或箭头跨越显示的时间区间
                 if (
                     (arrow.getStart().getTime().compareTo(viewTimeMin) >= 0 && arrow.getStart().getTime().compareTo(viewTimeMax) <= 0)
                         || (arrow.getEnd().getTime().compareTo(viewTimeMin) >= 0 && arrow.getEnd().getTime().compareTo(viewTimeMax) <= 0)
+                        || (arrow.getStart().getTime().compareTo(viewTimeMin) <= 0 && arrow.getEnd().getTime().compareTo(viewTimeMax) >= 0)
                 ) {
 
                     arrows.add(arrow);
