@@ -40,7 +40,7 @@ public class VolumeIndicator extends BaseIndicator {
             // A period of 0 would divide by zero. Its column is left at 0 and update ignores it.
             if (maPeriods[i] == 0) continue;
             // 满一个周期后才有均值，之前为 0
-            float sum = 0;
+            long sum = 0;
             for (int k = klineCount - 1; k >= 0; k--) {
                 sum += klines.get(k).volLong;
                 // This holds once bars k..k+N-1 all exist. With 100 bars and N=5, the first
