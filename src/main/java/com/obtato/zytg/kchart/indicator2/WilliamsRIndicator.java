@@ -42,11 +42,11 @@ public class WilliamsRIndicator extends BaseIndicator {
             high = bean.highFloat;
             low = bean.lowFloat;
             // The window starts at bar i and extends toward higher indices, shrinking near the
-            // end. With 100 bars, i=89 scans 89..98, i=95 gets period 4 and scans 95..98, and i=99
+            // end. With 100 bars, i=89 scans 89..98, i=95 gets period 5 and scans 95..99, and i=99
             // uses only its own high and low.
             int period = 10;
             if (i + period >= size) {
-                period = size - 1 - i;
+                period = size - i;
             }
             for (int index = i; index < i + period; index++) {
                 KlineBean subBean = klines.get(index);
