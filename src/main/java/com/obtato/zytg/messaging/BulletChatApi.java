@@ -42,7 +42,7 @@ public class BulletChatApi {
      * onFailAndOff instead.
      */
     public void joinRoomMember(int roomCode, final BulletCahtSaveBean saveBean) {
-        Request2.builder().url("/api/v2/tc/room/member/info/{roomCode}").body(saveBean)
+        Request2.builder().url("/api/v2/tc/room/member/info/" + roomCode).body(saveBean)
                 .failure(new FailureCallback() {
                     @Override
                     public void onFailure(Throwable e) {
