@@ -177,7 +177,7 @@ public class BannerBean {
 
     @Override
     public int hashCode() {
-        return Objects.hash(ad_id, title, start_time, end_time, poster_url, jump_url, need_popup, popup_poster_url, source_url, jump_type, jump_params, traderAddressPresenter);
+        return Objects.hash(ad_id, title, start_time, end_time, poster_url, jump_url, need_popup, popup_poster_url, source_url, jump_type, jump_params);
     }
 
     public String getScheme() {
