@@ -23,7 +23,7 @@ public class ColumnsBean implements Serializable {
         return categories;
     }
 
-    public static class CategoriesBean {
+    public static class CategoriesBean implements Serializable {
 
         private String category_name;
 
