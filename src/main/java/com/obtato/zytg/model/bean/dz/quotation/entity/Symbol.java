@@ -1520,7 +1520,7 @@ public class Symbol implements KeyProvider, Serializable {
         this.sellAmount = data.optDouble("sellamount", this.sellAmount);
         this.hold = data.optDouble("hold", this.hold);
         this.curHold = data.optDouble("curhold", this.curHold);
-        this.currVolume = data.optDouble("currvolume", this.currVolume);
+        this.currVolume = data.optDouble("curvolume", data.optDouble("currvolume", this.currVolume));
         this.riseRate = data.optDouble("riserate", this.riseRate);
         this.strikePrice = data.optDouble("strikeprice", this.strikePrice);
         this.buyPrice0 = data.optDouble("buyprice0", this.buyPrice0);
