@@ -290,7 +290,7 @@ public class ContentDetailsEntity implements Serializable {
             return reply_cnt;
         }
 
-        public static class JumpParamsBean {
+        public static class JumpParamsBean implements Serializable {
 
             private String guide_url;
 
