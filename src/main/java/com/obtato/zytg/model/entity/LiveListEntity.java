@@ -35,7 +35,7 @@ public class LiveListEntity implements Serializable {
      * Payload under data. talkshow_list is null until set, so an absent list and an empty list are
      * different states for callers.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<TalkshowListBean> talkshow_list;
 
         public List<TalkshowListBean> getTalkshow_list() {
