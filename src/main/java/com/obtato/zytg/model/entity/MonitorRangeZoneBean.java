@@ -38,7 +38,7 @@ public class MonitorRangeZoneBean extends EntityBase implements Serializable {
      * Holds two lists: hangye of HangyeBean and zhanqu of ZhanquBean. Either one may be null when
      * its key is missing, independently of the other.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<HangyeBean> hangye;
         private List<ZhanquBean> zhanqu;
 
@@ -61,7 +61,7 @@ public class MonitorRangeZoneBean extends EntityBase implements Serializable {
         /**
          * One zhanqu entry, with quote fields and its indicator scores.
          */
-        public static class ZhanquBean {
+        public static class ZhanquBean implements Serializable {
             private String title;
             /**
              * The JSON key is "code". The Java name codeX can change freely, but the annotation
@@ -215,7 +215,7 @@ public class MonitorRangeZoneBean extends EntityBase implements Serializable {
              * One indicator score. It uses the same "code" to codeX mapping as ZhanquBean. score
              * is a double and reads 0.0 when absent.
              */
-            public static class IndicatorScoresBeanX {
+            public static class IndicatorScoresBeanX implements Serializable {
 
                 /**
                  * colorHex is kept as the raw string. No color parsing happens in this class.
