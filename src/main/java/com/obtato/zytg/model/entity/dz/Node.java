@@ -19,11 +19,11 @@ public abstract class Node implements Serializable {
     }
 
     /**
-     * Free text such as formulas and help may hold comparisons; < and > are escaped so the
+     * Free text such as formulas and help may hold comparisons; &, <, > and " are escaped so the
      * attribute stays well-formed XML.
      */
     protected String changeGtLt(String value) {
-        return isNull(value).replace("<", "&lt;").replace(">", "&gt;");
+        return isNull(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**
