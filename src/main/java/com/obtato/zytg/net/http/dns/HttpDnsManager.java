@@ -103,6 +103,7 @@ public class HttpDnsManager {
                             if (!jsonLocalObj.get("version").getAsString().equals(oldVersion)) {
                                 //版本不一样，更新
                                 ipConfig = jsonLocalObj;
+                                albConfig = null;
                                 IpConfig.saveDnsLocalConfig(jsonLocalObj);
                             }
                         }
@@ -262,7 +263,7 @@ public class HttpDnsManager {
         // If the ip appears more than once, only the last copy is removed.
         for (int i = 0; i < array.size(); i++) {
 
-            if (albIp.equals(array.get(i).getAsString())) {
+            if (array.get(i).getAsString().equals(albIp)) {
                 index = i;
             }
         }
