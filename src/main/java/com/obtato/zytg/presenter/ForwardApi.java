@@ -54,6 +54,7 @@ public class ForwardApi {
         Request2.builder()
                 .url("/apiv3/task/contact/add")
                 .lifecycle(owner)
+                .statusView(manager)
                 .param("customer_qyuserid", (Object) customerUserId)
                 .param("customer_phone", (Object) customerPhone)
                 .param("source", source)
