@@ -63,6 +63,9 @@ public class OrderTransactionLoader {
                         handleResult((Result) o);
                     }
 
+                    // Holds the parameter keys strongly until the request completes.
+                    private final Map<String, Object> params = map;
+
                     // The callback receives the order nested in the data, not the data itself.
                     public void handleResult(Result<CreateOrderNewBean> result) {
                         if (callback != null && result.getData() != null) {
@@ -153,6 +156,9 @@ public class OrderTransactionLoader {
                     public void success(Result<CreateOrderNewBean> o) {
                         handleResult((Result) o);
                     }
+
+                    // Holds the parameter keys strongly until the request completes.
+                    private final Map<String, Object> params = map;
 
                     public void handleResult(Result<CreateOrderNewBean> result) {
                         if (callback != null && result.getData() != null) {
