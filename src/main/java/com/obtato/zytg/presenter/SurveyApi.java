@@ -46,7 +46,8 @@ public class SurveyApi {
             public void handleSurveyAdded(EntityCRMBase<SurveyContentBean> entityCRMBase) {
                 if (surveyCallback != null) {
                     // Only the question list is forwarded, not the rest of the returned content.
-                    surveyCallback.getSurvey(entityCRMBase.getData().getQuestions());
+                    SurveyContentBean data = entityCRMBase.getData();
+                    surveyCallback.getSurvey(data != null ? data.getQuestions() : null);
                 }
             }
         });
