@@ -39,6 +39,9 @@ public class SurveyVersionLoader {
                         // The template id is stored on the session user before the callback runs,
                         // so code reading the session from the callback sees the new value. With
                         // no session user, only the callback is told.
+                        if (result.getData() == null) {
+                            return;
+                        }
                         if (UserSession.getUser() != null) {
                             UserBean user = UserSession.getUser();
                             user.setSurveyVerson(result.getData().getSurvey_template_id());
