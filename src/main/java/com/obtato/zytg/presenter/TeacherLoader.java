@@ -87,9 +87,11 @@ public class TeacherLoader {
                         // The session user's customer code and name are replaced with the values
                         // returned for the order.
                         UserBean user = UserSession.getUser();
-                        user.setCustomerCode(result.getData().getCustomer_code());
-                        user.setName(result.getData().getName());
-                        UserSession.saveUser(user);
+                        if (user != null && result.getData() != null) {
+                            user.setCustomerCode(result.getData().getCustomer_code());
+                            user.setName(result.getData().getName());
+                            UserSession.saveUser(user);
+                        }
                     }
                 });
     }
