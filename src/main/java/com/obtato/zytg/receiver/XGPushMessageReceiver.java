@@ -3,6 +3,7 @@ package com.obtato.zytg.receiver;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -76,10 +77,23 @@ public class XGPushMessageReceiver extends XGPushBaseReceiver
 		}
 		String customContent = message.getCustomContent();
 		// Empty custom content is skipped. Non-empty content is parsed as a JSON object, and msgId
-		// is read from it as a long.
+		// is read from it as a long; content that is not valid JSON or has no msgId is skipped.
 		if (!CheckUtil.isEmpty(customContent))
 		{
-			long msgId = GsonUtil.getGsonInstance().fromJson(customContent, JsonObject.class).get("msgId").getAsLong();
+			JsonObject json;
+			try
+			{
+				json = GsonUtil.getGsonInstance().fromJson(customContent, JsonObject.class);
+			}
+			catch (JsonParseException e)
+			{
+				return;
+			}
+			if (json == null || !json.has("msgId"))
+			{
+				return;
+			}
+			long msgId = json.get("msgId").getAsLong();
 			// On display, ids of 0 or below are ignored; the click path has no such check.
 			if (msgId > 0)
 			{
@@ -106,7 +120,21 @@ public class XGPushMessageReceiver extends XGPushBaseReceiver
 			String customContent = message.getCustomContent();
 			if (!CheckUtil.isEmpty(customContent))
 			{
-				long msgId = GsonUtil.getGsonInstance().fromJson(customContent, JsonObject.class).get("msgId").getAsLong();
+				JsonObject json;
+				try
+				{
+					json = GsonUtil.getGsonInstance().fromJson(customContent, JsonObject.class);
+				}
+				catch (JsonParseException e)
+				{
+					json = null;
+				}
+				if (json == null || !json.has("msgId"))
+				{
+					ZyLogger.i("信鸽推送异常---- dealNotifactionClickedResult");
+					return;
+				}
+				long msgId = json.get("msgId").getAsLong();
 				ZyLogger.i("信鸽存储  ---- msgId : " + msgId);
 				EventBus.getDefault().postSticky(new TimedFlagEvent(msgId, true));
 			}
