@@ -1,5 +1,6 @@
 package com.obtato.zytg.tracking;
 
+import android.content.res.Resources;
 import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -57,9 +58,13 @@ public class ViewClickTracker {
             properties.put("$screen_name", screenName);
             // A view with no id falls back to its toString() as the element id. For example,
             // View.NO_ID is -1 and takes the else branch. Positive ids are resolved to their
-            // resource entry name.
+            // resource entry name when one exists, otherwise they also fall back to toString().
             if (view.getId() > 0) {
-                properties.put("$element_id", AppContext.getContext().getResources().getResourceEntryName(view.getId()));
+                try {
+                    properties.put("$element_id", AppContext.getContext().getResources().getResourceEntryName(view.getId()));
+                } catch (Resources.NotFoundException e) {
+                    properties.put("$element_id", "" + view);
+                }
             } else {
                 properties.put("$element_id", "" + view);
             }
@@ -77,7 +82,11 @@ public class ViewClickTracker {
             properties.put("$element_content", elementContent);
             properties.put("$screen_name", screenName);
             if (view.getId() > 0) {
-                properties.put("$element_id", AppContext.getContext().getResources().getResourceEntryName(view.getId()));
+                try {
+                    properties.put("$element_id", AppContext.getContext().getResources().getResourceEntryName(view.getId()));
+                } catch (Resources.NotFoundException e) {
+                    properties.put("$element_id", "" + view);
+                }
             } else {
                 properties.put("$element_id", "" + view);
             }
