@@ -205,12 +205,12 @@ public class SignalOverlayRenderer extends BaseIndicator {
             // vertically on the icon value, "top" places it above the value, and "bottom" leaves
             // it at the value. Any other offset moves x1 to the bar centre.
             if ("high".equals(iconBean.getOffset())) {
-                if ("triangle".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon())) {
+                if ("triangle".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon()) || "triangle_1".equals(iconBean.getIcon())) {
                     x1 += width / 2.0F;
                 }
                 y = y_value[1] - height;
             } else if ("low".equals(iconBean.getOffset())) {
-                if ("triangle".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon())) {
+                if ("triangle".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon()) || "triangle_1".equals(iconBean.getIcon())) {
                     x1 += width / 2.0F;
                 }
                 y = y_value[2];
@@ -233,7 +233,7 @@ public class SignalOverlayRenderer extends BaseIndicator {
                 int color = iconBean.getColor() == null ? AppContext.getContext().getResources().getColor(R.color.red) : Color.parseColor(iconBean.getColor());
                 if ("triangle".equals(iconBean.getIcon())) {
                     DrawUtils.drawTriangle(x1, y, width, true, false, color, canvas);
-                } else if ("triangle_1".equals(iconBean.getIcon())) {
+                } else if ("triangle_1".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon())) {
                     DrawUtils.drawTriangle(x1, y, width, true, true, color, canvas);
                 }
             }
