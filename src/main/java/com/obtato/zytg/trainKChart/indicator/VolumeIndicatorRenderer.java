@@ -3,6 +3,7 @@ package com.obtato.zytg.trainKChart.indicator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
@@ -208,8 +209,10 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
 
     @Override
     public void drawLabels(KChartState state, Canvas canvas) {
+        boolean loaded = false;
         try {
             loadData(state);
+            loaded = true;
             if (CheckUtil.isEmpty(volumeSeries)) return;
             float maHeight = canvasView.getMaHeight();
             float kHeight = canvasView.getKHeight();
@@ -328,6 +331,8 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
                 }
             }
         } catch (Exception e) {
+            Log.e("VolumeIndicatorRenderer", "drawLabels failed", e);
+            if (!loaded) volumeSeries = new ArrayList<>();
         }
 
     }
