@@ -171,6 +171,9 @@ public class KlineLoader {
 
             @Override
             public void onUpdateError(int len, String msg) {
+                if (listener != null) {
+                    listener.getKLineData(null, period, null);
+                }
             }
         });
     }
