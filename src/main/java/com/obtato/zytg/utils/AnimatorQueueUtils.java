@@ -39,7 +39,7 @@ public class AnimatorQueueUtils {
                 break;
             }
         }
-        if (shortTime && !isFirst) {
+        if (shortTime && !isFirst && !isIndex) {
             voteList.add(0, updateBean);
             return;
         }
