@@ -43,6 +43,7 @@ public class ClickableSpanTouchListener implements View.OnTouchListener {
         ClickableSpan clickableSpan = getClickableSpanByIndex(textView, index);
 
         if (clickableSpan == null) {
+            handler.removeCallbacks(longPressRunnable);
             return false;
         }
 
