@@ -87,6 +87,10 @@ public class DownLocalH5Manager {
                         if (old.getKey().equals(newOfflineH5.getKey())) {
                             //是否有权限
                             if (!isHaveH5Permission(newOfflineH5.getKey())) {
+                                if (!old.getVersion().equals(newOfflineH5.getVersion())) {
+                                    FileUtils.delete(getInstance().filePath + newOfflineH5.getKey());
+                                    deleteLocalRecord(newOfflineH5.getSource(), newOfflineH5.getKey());
+                                }
                                 // Without permission isDown stays false, but the permission check
                                 // further down also fails, so nothing is fetched.
                                 continue;
