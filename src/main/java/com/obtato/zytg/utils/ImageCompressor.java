@@ -157,14 +157,19 @@ public class ImageCompressor {
         // 2. 根据原图大小动态调整质量 (KB)
         inputStream = context.getContentResolver().openInputStream(uri);
         // The first stream was consumed by decoding, so the uri is opened again to measure it.
-        // Size comes from available(), which InputStream defines as an estimate of bytes readable
-        // without blocking.
+        // Size is measured by reading the whole stream and counting its bytes.
         int quality = 100;
         // If the stream cannot be opened, the size stays -1 and falls into the first bucket,
         // giving quality 100.
         int originalSize = -1;
         if (inputStream != null) {
-            originalSize = inputStream.available() / 1024;
+            long totalBytes = 0;
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                totalBytes += read;
+            }
+            originalSize = (int) (totalBytes / 1024);
             inputStream.close();
         }
         // Example: 1500 KB falls in the 1024–2048 bucket, giving quality 94.
