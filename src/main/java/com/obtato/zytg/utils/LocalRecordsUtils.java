@@ -227,7 +227,7 @@ public class LocalRecordsUtils {
         // course_completed is a ";"-joined list of content ids, newest first, matched with
         // contains(). Example: adding "12" to "7;" gives "12;7;". The count rises only when
         // play_complete is 0 and isAddMap is set.
-        if (!course_completed.contains(detailsData.getContent_id()) && detailsData.getPlay_complete() == 0 && isAddMap) {
+        if (!(";" + course_completed).contains(";" + detailsData.getContent_id() + ";") && detailsData.getPlay_complete() == 0 && isAddMap) {
             playedCount = playedCount + 1;
             course_completed = detailsData.getContent_id() + ";" + course_completed;
         }
@@ -237,8 +237,8 @@ public class LocalRecordsUtils {
 
 
         // Percent played, computed in float so the long division does not truncate to 0. Example:
-        // 30000 of 120000 gives 25. A zero total does not throw, because the division is float.
-        recentlyViewedDigest.setPlayed_progress((int) ((playedDuration / (float) totalDuration) * 100));
+        // 30000 of 120000 gives 25. A zero total gives 0.
+        recentlyViewedDigest.setPlayed_progress(totalDuration > 0 ? (int) ((playedDuration / (float) totalDuration) * 100) : 0);
         addStudyHistory(recentlyViewedDigest);
 
     }
