@@ -66,8 +66,7 @@ public class MarketUtils {
             String marketName = getBrandName(brand);
             Log.d("市场名称", marketName);
             // For an unknown brand, Baidu is tried before Tencent and the first installed one
-            // wins. If neither is installed, execution continues to the call below with the empty
-            // market name.
+            // wins. If neither is installed, false is returned.
             if (marketName == null || "".equals(marketName)) {
                 // 如果不知道手机厂商的市场信息，则尝试百度和应用宝
                 //要检测[百度]和[应用宝]是否存在，这样才能确定作为打开的应用市场的基本条件
@@ -80,6 +79,7 @@ public class MarketUtils {
                     startMarket(context, packageName, PACKAGE_NAME.TENCENT_PACKAGE_NAME);
                     return true;
                 }
+                return false;
             }
             startMarket(context, packageName, marketName);
             return true;
