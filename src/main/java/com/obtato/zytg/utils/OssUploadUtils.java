@@ -2,6 +2,7 @@ package com.obtato.zytg.utils;
 
 import com.obtato.zytg.utils.common.CheckUtil;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.obtato.zytg.model.bean.OSSNoticeBean;
@@ -45,7 +46,7 @@ public class OssUploadUtils {
         if (!CheckUtil.isEmpty(ossNoticeBean.getFileType())) {
             fileName.append(".").append(ossNoticeBean.getFileType());
         }
-        String fileNameUrl = "/api/v2/uc/user/third/getAliSignUrl?fileName=" + fileName;
+        String fileNameUrl = "/api/v2/uc/user/third/getAliSignUrl?fileName=" + Uri.encode(fileName.toString());
 
 
         Request2.builder().url(fileNameUrl).errorCallback(new ErrorCallback() {
@@ -109,6 +110,8 @@ public class OssUploadUtils {
 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
+                        final int code = response.code();
+                        response.close();
                         if (FileUtils.isFileExists(file)) {
                             FileUtils.delete(file);
                         }
@@ -117,7 +120,7 @@ public class OssUploadUtils {
                             public void run() {
                                 Map<String, Object> map = new HashMap();
                                 if (listener != null) {
-                                    map.put("code", response.code());
+                                    map.put("code", code);
                                     map.put("url", aliSignUrl);
                                     listener.onResponse(map);
                                 }
@@ -138,7 +141,7 @@ public class OssUploadUtils {
 
     public static File getFile(OSSNoticeBean ossNoticeBean) {
 
-        filePath = FileUtils.WEB_CACHE_DIR + ossNoticeBean.getFileName();
+        String filePath = FileUtils.WEB_CACHE_DIR + ossNoticeBean.getFileName();
 
         if (ossNoticeBean.getFileType() != null) {
             filePath += "." + ossNoticeBean.getFileType();
@@ -166,6 +169,13 @@ public class OssUploadUtils {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return file;
