@@ -11,7 +11,7 @@ public class PageSizeUtils {
         int pageSize;
         int pageIndex;
         if (nextPosition < defaultSize) {
-            pageSize = Math.max(maxPageSize, totalCount);
+            pageSize = maxPageSize;
             pageIndex = 1;
         } else if (nextPosition >= defaultSize && nextPosition <= maxPageSize) {
             pageSize = lastPosition;
@@ -32,7 +32,7 @@ public class PageSizeUtils {
         boolean loop = true;
         int pageSize = maxPageSize;
         int pageIndex = nextPageNum;
-        while (loop) {
+        while (loop && pageSize < lastPosition) {
             pageSize = pageSize + 1;
             for (int i = pageIndex; i > 0; i--) {
                 if ((pageSize * i <= lastPosition) && (pageSize * (i + 1) >= totalCount)) {
@@ -41,6 +41,10 @@ public class PageSizeUtils {
                     break;
                 }
             }
+        }
+        if (loop) {
+            pageSize = maxPageSize;
+            pageIndex = nextPageNum;
         }
 
         pageSizeMap.put("pageIndex", pageIndex);
