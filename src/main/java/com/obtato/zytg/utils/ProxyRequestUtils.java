@@ -297,7 +297,7 @@ public class ProxyRequestUtils {
             mapParams = gson.fromJson(data, new TypeToken<WeakHashMap<String, Object>>() {
             }.getType());
         } catch (Exception e) {
-
+            throw new IllegalArgumentException("Invalid raw", e);
         }
         return mapParams;
     }
@@ -311,6 +311,9 @@ public class ProxyRequestUtils {
 
         WeakHashMap<String, String> headers = paramsBean.getHeaders();
         if (CheckUtil.isEmpty(headers)) {
+            if (callBackListener != null) {
+                callBackListener.onResponse(OssUploadUtils.getFairMsg("Invalid Header"));
+            }
             return;
         }
         RequestBuilder requestBuilder = Request2.builder();
@@ -354,7 +357,7 @@ public class ProxyRequestUtils {
         if (CheckUtil.isEmpty(fileBase)) {
             return null;
         }
-        filePath = FileUtils.WEB_CACHE_DIR + System.currentTimeMillis();
+        String filePath = FileUtils.WEB_CACHE_DIR + System.currentTimeMillis();
         if (paramsBean.getFileType() != null) {
             filePath += "." + paramsBean.getFileType();
         }
@@ -376,7 +379,14 @@ public class ProxyRequestUtils {
                 file = new File(filePath);
             }
         } catch (Exception e) {
-
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            FileUtils.delete(filePath);
+            throw new RuntimeException(e);
         }
 
         return file;
