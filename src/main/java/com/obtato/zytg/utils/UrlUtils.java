@@ -85,12 +85,12 @@ public class UrlUtils {
                 return true;
             }
             for (String domain : AppConfig.pendingList) {
-                if (host.contains(domain)) {
+                if (host.equals(domain) || host.endsWith(domain.startsWith(".") ? domain : "." + domain)) {
                     return true;
                 }
             }
         } catch (MalformedURLException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         return false;
     }
