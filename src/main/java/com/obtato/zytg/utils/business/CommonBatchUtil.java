@@ -45,6 +45,12 @@ public class CommonBatchUtil {
         userViewForm.setRemark(form.getRemark());
         // Seconds as a string, e.g. 1700000000123 ms gives "1700000000".
         userViewForm.setAddTs("" + System.currentTimeMillis() / 1000);
+        if (list.isEmpty()) {
+            UserViewAddBatchForm saved = BatchUtil.getPlayerBatch(context, COMMON);
+            if (saved != null && saved.getItems() != null) {
+                list.addAll(saved.getItems());
+            }
+        }
         list.add(userViewForm);
         userViewAddBatchForm.setItems(list);
         // Saved before the size check, so the upload in updateCommon reads a batch that already
