@@ -182,9 +182,9 @@ public class DataHandleUtils {
         }
 
         if (!isDay) {
-            textView.setText(formatTwo(num));
+            textView.setText((number > 0 ? "+" : "") + formatTwo(num));
         } else {
-            textView.setText(formatTwo(num) + "%");
+            textView.setText((number > 0 ? "+" : "") + formatTwo(num) + "%");
         }
 
     }
