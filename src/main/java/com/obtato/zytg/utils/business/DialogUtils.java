@@ -614,7 +614,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.theme_bg_dialog);
         final AlertDialog dialog = builder.create();
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_new_group, null);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(v);
         final EditText new_group_name_et = v.findViewById(R.id.new_group_name_et);
@@ -680,7 +680,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.theme_bg_dialog);
         final AlertDialog dialog = builder.create();
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_simple, null);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(v);
         TextView tv_title = v.findViewById(R.id.title_tv);
@@ -1059,7 +1059,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.theme_bg_dialog);
         final AlertDialog dialog = builder.create();
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_reminder, null);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(v);
         TextView title_tv = v.findViewById(R.id.title_tv);
@@ -1106,7 +1106,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.theme_bg_dialog);
         final AlertDialog dialog = builder.create();
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_confirm, null);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(v);
         TextView contentTv = v.findViewById(R.id.content_tv);
@@ -1204,7 +1204,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.theme_bg_dialog);
         final AlertDialog dialog = builder.create();
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_salesman_phone, null);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(v);
         TextView contentTv = v.findViewById(R.id.content_tv);
@@ -1267,7 +1267,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.theme_bg_dialog);
         final AlertDialog dialog = builder.create();
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_remake, null);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(v);
         TextView title_tv = v.findViewById(R.id.title_tv);
