@@ -75,8 +75,8 @@ public class NoticeMsgDispatchUtils {
         } else if (inboxBean.getAppCode() == 60) {
             EventBus.getDefault().post(new StatusEvent(inboxBean.getTraceId(), mStatusViewManager));
         } else if (inboxBean.getAppCode() == 20) {
-            // For appCode 20, msgKind must be non-null here.
-            if (inboxBean.getMsgKind().equals("customer_visit")) {//跳至我的客户
+            // For appCode 20, msgKind may be null here.
+            if ("customer_visit".equals(inboxBean.getMsgKind())) {//跳至我的客户
                 JumpUtil.startMyCustomerActivity(mActivity);
                 return;
             }
@@ -166,7 +166,7 @@ public class NoticeMsgDispatchUtils {
     private static void toWebOrImageView(Activity mActivity, InboxMessageBean inboxBean) {
         // The image viewer is used only when msgKind is "image". Otherwise the link opens in the
         // file browser if it ends in "pdf", else in the web view.
-        if (!CheckUtil.isEmpty(inboxBean.getImageUrl()) && inboxBean.getMsgKind().equals("image")) {
+        if (!CheckUtil.isEmpty(inboxBean.getImageUrl()) && "image".equals(inboxBean.getMsgKind())) {
             JumpUtil.startBigImage(mActivity, inboxBean.getImageUrl());
         } else if (!CheckUtil.isEmpty(inboxBean.getLinkUrl())) {
             if (inboxBean.getLinkUrl().endsWith("pdf")) {
