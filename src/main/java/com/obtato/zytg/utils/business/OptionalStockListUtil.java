@@ -125,7 +125,7 @@ public class OptionalStockListUtil {
         // remove positions 1 then 3.
         int count = 0;
         for (int index : indexList) {
-            // Removes every match from the flat list, whatever groupIds says.
+            // Removes every match from the flat list; copies still held by a group are re-added below.
             stockBeanList.remove(index - count);
             count++;
         }
@@ -146,6 +146,16 @@ public class OptionalStockListUtil {
                             break;
                         }
                         i++;
+                    }
+                }
+            }
+        }
+        // Copies that other groups still hold go back into the flat list.
+        for (MyGroupsBean groupsBean : groupsBeanList) {
+            if (!CheckUtil.isEmpty(groupsBean) && !CheckUtil.isEmpty(groupsBean.getStocks())) {
+                for (StockSummaryBean stocksEntity : groupsBean.getStocks()) {
+                    if (symbol.equalsIgnoreCase(stocksEntity.getSymbol())) {
+                        stockBeanList.add(stocksEntity);
                     }
                 }
             }
