@@ -77,14 +77,15 @@ public class PlayerBatchUtil {
         if (BatchUtil.getPlayerBatch(context, ZSPLAYER) == null || BatchUtil.getPlayerBatch(context, ZSPLAYER).getItems() == null || BatchUtil.getPlayerBatch(context, ZSPLAYER).getItems().size() == 0) {
             return;
         }
+        final List<UserViewAddBatchForm.UserViewForm> uploaded = new ArrayList<>(list);
         BatchUtil.updateBatchForm(context, ZSPLAYER, new BatchUploadCallback() {
             @Override
             public void setSuccessResult() {
-                // Cleared only on success. A failed upload keeps the records and leaves the
+                // Uploaded records are removed only on success. A failed upload keeps the records and leaves the
                 // 600-second window unchanged.
-                list.clear();
+                list.removeAll(uploaded);
                 updateTime = BatchUtil.getNowTime();
-                BatchUtil.savePlayerBatch(context, ZSPLAYER, null);
+                BatchUtil.savePlayerBatch(context, ZSPLAYER, list.isEmpty() ? null : userViewAddBatchForm);
             }
         });
     }
