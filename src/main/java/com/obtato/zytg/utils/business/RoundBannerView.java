@@ -43,8 +43,9 @@ public class RoundBannerView extends ConvenientBanner {
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         // Runs before every child is drawn, followed by a restore.
         mRoundViewDelegate.canvasSetLayer(canvas);
+        boolean result = super.drawChild(canvas, child, drawingTime);
         canvas.restore();
-        return super.drawChild(canvas, child, drawingTime);
+        return result;
     }
 
 }
