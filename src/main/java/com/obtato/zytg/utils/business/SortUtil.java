@@ -28,10 +28,10 @@ public class SortUtil implements Comparator<StockSummaryBean> {
             case 0: {
                 String price = stockSummaryBean.getCurrent();
                 String price1 = stockSummaryBean1.getCurrent();
-                // Empty values sort as 0.00. Any other non-numeric text, such as "--", makes
+                // Empty or "--" values sort as 0.00. Any other non-numeric text makes
                 // Double.valueOf throw NumberFormatException.
-                String num1 = TextUtils.isEmpty(price) ? "0.00" : price;
-                String num2 = TextUtils.isEmpty(price1) ? "0.00" : price1;
+                String num1 = (TextUtils.isEmpty(price) || "--".equals(price)) ? "0.00" : price;
+                String num2 = (TextUtils.isEmpty(price1) || "--".equals(price1)) ? "0.00" : price1;
                 if (isUp) {
                     return (Double.valueOf(num1).compareTo(Double.valueOf(num2)));
 
@@ -42,8 +42,8 @@ public class SortUtil implements Comparator<StockSummaryBean> {
             case 1: {
                 String price = stockSummaryBean.getChange_rate();
                 String price1 = stockSummaryBean1.getChange_rate();
-                String num1 = TextUtils.isEmpty(price) ? "0.00" : price;
-                String num2 = TextUtils.isEmpty(price1) ? "0.00" : price1;
+                String num1 = (TextUtils.isEmpty(price) || "--".equals(price)) ? "0.00" : price;
+                String num2 = (TextUtils.isEmpty(price1) || "--".equals(price1)) ? "0.00" : price1;
 
                 if (isUp) {
                     return (Double.valueOf(num1).compareTo(Double.valueOf(num2)));
