@@ -16,6 +16,9 @@ import com.obtato.zytg.utils.common.Tool;
 import com.obtato.zytg.view.widget.scan.qrcode.QrCodeGenerator;
 import com.zy.core.app.AppContext;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Builds the share image: the captured bitmap merged with a QR-code watermark laid out at screen
  * width.
@@ -68,12 +71,15 @@ public class SpliceImageUtil {
      */
     public Bitmap spliceImage(Bitmap mBitmap, boolean isNeedRecycle) {
         if (isNeedRecycle) {
-            this.bmp = mBitmap;
+            this.bmp = mBitmap.copy(Bitmap.Config.ARGB_8888, false);
             mBitmap.recycle();
         } else if (Tool.getVirtualBarHeigh(activity) > 0) {
             Bitmap strikeVirtualBar = strikeVirtualBar(mBitmap);
             if (null != strikeVirtualBar) {
-                this.bmp = mBitmap;
+                this.bmp = strikeVirtualBar;
+                if (strikeVirtualBar != mBitmap) {
+                    mBitmap.recycle();
+                }
             } else {
                 this.bmp = mBitmap;
             }
@@ -86,7 +92,16 @@ public class SpliceImageUtil {
             mView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.water_mark_layout, null, false);
             erweima_img = mView.findViewById(R.id.erweima_img);
         }
-        final Bitmap logo = BitmapFactory.decodeStream(AppContext.getContext().getResources().openRawResource(R.raw.app_logo));
+        InputStream logoStream = AppContext.getContext().getResources().openRawResource(R.raw.app_logo);
+        final Bitmap logo;
+        try {
+            logo = BitmapFactory.decodeStream(logoStream);
+        } finally {
+            try {
+                logoStream.close();
+            } catch (IOException ignored) {
+            }
+        }
         // The QR code carries UserSession.clientId. If generation returns null, a default image is
         // shown instead.
         Bitmap bimapCode = QrCodeGenerator.createQrCode(UserSession.clientId, logo);
