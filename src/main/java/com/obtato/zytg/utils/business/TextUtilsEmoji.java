@@ -29,7 +29,7 @@ public class TextUtilsEmoji {
     public static boolean isChinese(String str) {
         for (int i = 0;i < str.length(); i++){
             char key = str.charAt(i);
-            if (0x4e00<=key&&key<0x9fa5){
+            if (0x4e00<=key&&key<=0x9fa5){
 
             }else {
                 return false;
@@ -108,6 +108,7 @@ public class TextUtilsEmoji {
                 || (codePoint >= 0xE000 && codePoint <= 0xF8FF)
                 || (codePoint >= 0xFE00 && codePoint <= 0xFE0F)
                 || (codePoint >= 0xFE30 && codePoint <= 0xFE4F)
+                || (codePoint >= 0xD800 && codePoint <= 0xDFFF)
                 || (codePoint >= 0x1F000 && codePoint <= 0x1F02F)
                 || (codePoint >= 0x1F0A0 && codePoint <= 0x1F0FF)
                 || (codePoint >= 0x1F100 && codePoint <= 0x1F64F)
