@@ -62,17 +62,16 @@ public class ZipUtil {
                     // below.
                     targetFile.createNewFile();
                     //将压缩文件内容写入到这个文件中
-                    InputStream is = zipFile.getInputStream(entry);
-                    FileOutputStream fos = new FileOutputStream(targetFile);
-                    int len;
-                    // Data is copied in chunks of 2048 bytes.
-                    byte[] buf = new byte[BUFFER_SIZE];
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                    }
                     //关流顺序，先打开的后关闭
-                    fos.close();
-                    is.close();
+                    try (InputStream is = zipFile.getInputStream(entry);
+                         FileOutputStream fos = new FileOutputStream(targetFile)) {
+                        int len;
+                        // Data is copied in chunks of 2048 bytes.
+                        byte[] buf = new byte[BUFFER_SIZE];
+                        while ((len = is.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                        }
+                    }
                 }
             }
             long end = System.currentTimeMillis();
@@ -118,12 +117,12 @@ public class ZipUtil {
                 byte[] buf = new byte[BUFFER_SIZE];
                 zipOut.putNextEntry(new ZipEntry(srcFile.getName()));
                 int len;
-                FileInputStream in = new FileInputStream(srcFile);
-                while ((len = in.read(buf)) != -1) {
-                    zipOut.write(buf, 0, len);
+                try (FileInputStream in = new FileInputStream(srcFile)) {
+                    while ((len = in.read(buf)) != -1) {
+                        zipOut.write(buf, 0, len);
+                    }
+                    zipOut.closeEntry();
                 }
-                zipOut.closeEntry();
-                in.close();
             }
             long end = System.currentTimeMillis();
             ZyLogger.i("压缩完成，耗时：" + (end - start) + " ms");
