@@ -59,7 +59,6 @@ public class CountDownTimerUtil {
     public final void cancel() {
         mHandler.removeMessages(MSG);
         mCancelled = true;
-        mHandler = null;
     }
 
     /**
