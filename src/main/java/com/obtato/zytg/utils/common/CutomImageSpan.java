@@ -26,7 +26,7 @@ public class CutomImageSpan extends ImageSpan {
 
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         Rect rect = b.getBounds();
-        transY = rect.bottom;
+        transY = bottom - rect.bottom;
         if (mVerticalAlignment == ALIGN_BASELINE) {
             transY -= fm.descent;
         }else if (mVerticalAlignment == ALIGN_FONTCENTER) {
