@@ -69,9 +69,9 @@ public class DrawUtils {
 		// vertical or horizontal line only the varying axis moves, so the drawn segment reaches
 		// the end pixel.
 		if (sx == dx) {
-			canvas.drawLine(sx, sy, dx, dy + 1, paintLine);
+			canvas.drawLine(sx, sy, dx, dy >= sy ? dy + 1 : dy - 1, paintLine);
 		} else if (sy == dy) {
-			canvas.drawLine(sx, sy, dx + 1, dy, paintLine);
+			canvas.drawLine(sx, sy, dx > sx ? dx + 1 : dx - 1, dy, paintLine);
 		} else {
 			if (dy > sy) {
 				if (dx > sx) {
