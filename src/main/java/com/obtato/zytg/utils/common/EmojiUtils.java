@@ -291,7 +291,9 @@ public class EmojiUtils {
 
                 // Swaps everything before the last "/" for the download directory and keeps the
                 // file name. E.g. ".../a/b/x.png" becomes filePath + "/x.png".
-                path = path.replace(path.substring(0, path.lastIndexOf("/")), DownLocalEmoJiManager.getInstance().filePath);
+                if (path.lastIndexOf("/") >= 0) {
+                    path = path.replace(path.substring(0, path.lastIndexOf("/")), DownLocalEmoJiManager.getInstance().filePath);
+                }
                 // If the downloaded file is missing, the bundled drawable for the same name is
                 // used instead.
                 if (FileUtils.isFileExists(path)) {
@@ -343,7 +345,9 @@ public class EmojiUtils {
             Bitmap bitmap;
             if (!CheckUtil.isEmpty(path)) {
 
-                path = path.replace(path.substring(0, path.lastIndexOf("/")), DownLocalEmoJiManager.getInstance().filePath);
+                if (path.lastIndexOf("/") >= 0) {
+                    path = path.replace(path.substring(0, path.lastIndexOf("/")), DownLocalEmoJiManager.getInstance().filePath);
+                }
                 if (FileUtils.isFileExists(path)) {
                     bitmap = BitmapFactory.decodeFile(path);
                 } else {
@@ -384,7 +388,9 @@ public class EmojiUtils {
             Bitmap bitmap;
             if (!CheckUtil.isEmpty(path)) {
 
-                path = path.replace(path.substring(0, path.lastIndexOf("/")), DownLocalEmoJiManager.getInstance().filePath);
+                if (path.lastIndexOf("/") >= 0) {
+                    path = path.replace(path.substring(0, path.lastIndexOf("/")), DownLocalEmoJiManager.getInstance().filePath);
+                }
                 if (FileUtils.isFileExists(path)) {
                     bitmap = BitmapFactory.decodeFile(path);
                 } else {
@@ -477,12 +483,12 @@ public class EmojiUtils {
                 String key = unicodeString.substring(unicodeString.indexOf("u") + 1);
                 if (!CheckUtil.isEmpty(key)) {
                     int start = matcherUnicode.start();
-                    // Matches are located in original coordinates. Each earlier replacement is
-                    // assumed to have shortened the text by 5, since a 7-char token becomes a
-                    // 2-char surrogate pair. E.g. the second token at 20 is replaced at 15.
-                    start -= defaultCount * 5;
-                    defaultCount++;
+                    // Matches are located in original coordinates. defaultCount holds how much the
+                    // earlier replacements have shortened the text: a 7-char token becomes a
+                    // 2-char surrogate pair or a single char.
+                    start -= defaultCount;
                     char[] chars = Character.toChars(Integer.parseInt(key, 16));
+                    defaultCount += unicodeString.length() - chars.length;
                     sb = sb.replace(start, start + unicodeString.length(), new String(chars));
                 }
             }
