@@ -250,7 +250,7 @@ public class GlideUtils {
                         String newUrl1 = resource.getAllocationByteCount() > 39923712 ? changeSizePath(imageUrl[0]) : changeWebp(imageUrl[0]);
                         RequestOptions imageOptions = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .format(DecodeFormat.PREFER_RGB_565).error(lodingImage);
-                        GlideApp.with(context).setDefaultRequestOptions(imageOptions).asBitmap().load(newUrl1).into(mImageView);
+                        GlideApp.with(context).asBitmap().load(newUrl1).apply(imageOptions).into(mImageView);
                     }
                 });
     }
@@ -471,10 +471,20 @@ public class GlideUtils {
     }
 
     public static void GuideClearDiskCache(Context context) {
-        if(contextUnUsable(context)){
+        if(context == null){
             return;
         }
-        Glide.get(context).clearDiskCache();
+        final Context appContext = context.getApplicationContext();
+        if (Util.isOnMainThread()) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Glide.get(appContext).clearDiskCache();
+                }
+            }).start();
+        } else {
+            Glide.get(appContext).clearDiskCache();
+        }
     }
 
     public static void GuideClearMemory(Context context) {
@@ -515,7 +525,7 @@ public class GlideUtils {
         } else {
             if (path.contains("qn-image.media-cdn.example") || path.contains("res.media-cdn.example")) {
                 if (path.contains("?")) {
-                    path = path + "&imageMogr2/c/!50p";
+                    path = path + "&imageMogr2/thumbnail/!50p";
                 } else {
                     path = path + "?imageMogr2/thumbnail/!50p";
                 }
@@ -552,11 +562,14 @@ public class GlideUtils {
 
         final String[] imageUrl = {path};
         // The request starts from a Runnable posted to textView, so the root width is read after
-        // work already queued on it. Unlike touGuChatOnlyOneImg, the context is not checked again
+        // work already queued on it. As in touGuChatOnlyOneImg, the context is checked again
         // inside.
         textView.post(new Runnable() {
             @Override
             public void run() {
+                if(contextUnUsable(mContext)){
+                    return;
+                }
                 GlideApp.with(mContext).asBitmap().load(path)
                         .placeholder(R.mipmap.ic_image_placeholder)
                         .error(R.drawable.thumb_fail_img)
