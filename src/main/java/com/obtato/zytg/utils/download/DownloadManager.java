@@ -24,7 +24,7 @@ public class DownloadManager implements  IThreadDownloadSuccess{
 
     /**
      * Keyed by url. An entry means a download of that url is running. It is removed when all
-     * ranges succeed or the length request fails.
+     * ranges succeed, a range fails or the length request fails.
      */
     private ConcurrentHashMap<String, DownloadTask> taskMap = new ConcurrentHashMap<>();
 
@@ -60,6 +60,17 @@ public class DownloadManager implements  IThreadDownloadSuccess{
     }
 
     /**
+     * A failing range thread reports here. Only the first failure of a url is passed on, and it
+     * frees the url so a later download call can start again.
+     */
+    public synchronized void rangeFail(String url, int errorCode, String message) {
+        DownloadTask downloadTask = taskMap.remove(url);
+        if (downloadTask != null && downloadTask.callback != null) {
+            downloadTask.callback.fail(errorCode, message);
+        }
+    }
+
+    /**
      * 预下载，先去拿到文件的大小
      * @param url
      */
@@ -86,6 +97,7 @@ public class DownloadManager implements  IThreadDownloadSuccess{
                 }else{
                     sizeCallback.getFileSize(null);
                 }
+                response.close();
             }
         });
     }
@@ -95,7 +107,7 @@ public class DownloadManager implements  IThreadDownloadSuccess{
      * @param url
      */
     public void download(final String url, final DownloadCallback callback, String fileName){
-        if (taskMap.get(url) != null)
+        if (taskMap.putIfAbsent(url, new DownloadTask(url, callback)) != null)
             return; //同一个url只允许存在一个下载任务
 
         List<DownloadCache> downloadCaches = DownloadHepler.getDownloadCache(url);
@@ -112,14 +124,18 @@ public class DownloadManager implements  IThreadDownloadSuccess{
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()){
                         if (callback != null){
+                            response.close();
+                            taskFinish(url);
                             callback.fail(-1, "下载出问题");
                             return;
                         }
                     }
 
                     long length = response.body().contentLength();
+                    response.close();
                     ZyLogger.d("下载文件大小：" + length);
                     if (length == -1){
+                        taskFinish(url);
                         callback.fail(-2, "content length -1");
                         return; //无法获取资源大小
                     }
@@ -160,11 +176,13 @@ public class DownloadManager implements  IThreadDownloadSuccess{
 
                     // Cache and file are deleted first, so this call finds no records and starts a
                     // fresh download.
+                    taskFinish(url);
                     download(url, callback, fileName);
                     return;
                 }
             }else{
                 ZyLogger.d("下载已经完成，直接返回文件");
+                taskFinish(url);
                 callback.progress(100);
                 callback.success(file);
                 return;
