@@ -52,42 +52,55 @@ public class DownloadRunnable implements Runnable{
         Response response = HttpManager.getInstance().syncRequestByRange(url, start, end);
 
         if (response == null){
-            if (callback != null) {
-                callback.fail(-1, "网络有问题");
-                return;
-            }
+            DownloadManager.getInstance().rangeFail(url, -1, "网络有问题");
+            return;
         }
 
         //获取本地文件
         File file = FileStoragetManager.getInstance().getFileByName(fileName);
+        RandomAccessFile randomAccessFile = null;
         try {
             // "rwd" writes content synchronously to storage, so the file size seen by the progress
             // poller and the resume check tracks what was written.
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+            randomAccessFile = new RandomAccessFile(file, "rwd");
             // Each range thread writes only its own region of the shared file.
             randomAccessFile.seek(start);
             InputStream inputStream = response.body().byteStream();
             int readLength = 0;
             byte[] readByte = new byte[1024 * 500];
             // Starts from the saved count so start + progressPosition stays the resume point.
-            long progress = entity.progressPosition;
+            long progress = entity != null ? entity.progressPosition : 0;
             while((readLength = inputStream.read(readByte, 0, readByte.length)) != -1){
                 progress +=readLength;
                 randomAccessFile.write(readByte, 0, readLength);
                 // Updated after each write, so the record never claims bytes that were not
                 // written.
-                entity.progressPosition = progress;
+                if (entity != null) {
+                    entity.progressPosition = progress;
+                }
             }
             iSuccess.success(url, file);
             randomAccessFile.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            DownloadManager.getInstance().rangeFail(url, -1, e.getMessage());
         } catch (IOException e) {
             e.printStackTrace();
+            DownloadManager.getInstance().rangeFail(url, -1, e.getMessage());
         }finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            response.close();
             // The range record is saved even after an IO error, so a later download call can
             // resume from it.
-            DownloadHepler.insert(entity);
+            if (entity != null) {
+                DownloadHepler.insert(entity);
+            }
         }
     }
 }
