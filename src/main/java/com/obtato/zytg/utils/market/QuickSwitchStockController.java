@@ -66,6 +66,11 @@ public class QuickSwitchStockController {
         }
     }
 
+    private synchronized List<IDataReceiver> copyReceivers(long id) {
+        List<IDataReceiver> receivers = dataReceiverMap.get(id);
+        return receivers == null ? null : new ArrayList<>(receivers);
+    }
+
     /**
      * 前一页的数据
      *
@@ -76,7 +81,7 @@ public class QuickSwitchStockController {
         // Delivery runs on the main thread, and the receiver list is read when the runnable runs,
         // not when it is posted.
         AppContext.getMainHandler().post(() -> {
-            List<IDataReceiver> receivers = dataReceiverMap.get(id);
+            List<IDataReceiver> receivers = copyReceivers(id);
             if (CheckUtil.isEmpty(receivers)) {
                 return;
             }
@@ -95,7 +100,7 @@ public class QuickSwitchStockController {
      */
     public void setNextData(List<StockDetailBean> stocks, long id) {
         AppContext.getMainHandler().post(() -> {
-            List<IDataReceiver> receivers = dataReceiverMap.get(id);
+            List<IDataReceiver> receivers = copyReceivers(id);
             if (CheckUtil.isEmpty(receivers)) {
                 return;
             }
@@ -114,7 +119,7 @@ public class QuickSwitchStockController {
      */
     public void setNewData(List<StockDetailBean> stocks, long id) {
         AppContext.getMainHandler().post(() -> {
-            List<IDataReceiver> receivers = dataReceiverMap.get(id);
+            List<IDataReceiver> receivers = copyReceivers(id);
             if (CheckUtil.isEmpty(receivers)) {
                 return;
             }
