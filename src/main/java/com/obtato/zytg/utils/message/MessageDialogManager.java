@@ -152,7 +152,7 @@ public class MessageDialogManager {
             while (iterator.hasNext()) {
                 InboxMessageBean next = iterator.next();
                 if (next.getBoxCode().equals(boxCode)) {
-                    iterator.remove();
+                    inboxMessageBeans.remove(next);
                 }
             }
         } catch (Exception e) {
@@ -206,7 +206,7 @@ public class MessageDialogManager {
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if (messageDialogHashMap != null) {
+                        if (messageDialogHashMap != null && messageDialogHashMap.get(roomCode) == tipsBean) {
                             messageDialogHashMap.remove(roomCode);
                         }
                     }
@@ -324,13 +324,15 @@ public class MessageDialogManager {
      */
     public void clearMessageDialog() {
         try {
-            for (Map.Entry<String, MessageTipsBean> entry : messageDialogHashMap.entrySet()) {
+            Iterator<Map.Entry<String, MessageTipsBean>> entryIterator = messageDialogHashMap.entrySet().iterator();
+            while (entryIterator.hasNext()) {
+                Map.Entry<String, MessageTipsBean> entry = entryIterator.next();
                 String roomCode = entry.getKey();
                 MessageTipsBean bean = entry.getValue();
                 if (bean.getMessageDialog() != null && bean.getMessageDialog().isShowing()) {
                     bean.getMessageDialog().dismiss();
                 }
-                messageDialogHashMap.remove(roomCode);
+                entryIterator.remove();
             }
             if (transactionDialog != null && transactionDialog.isShowing()) {
                 transactionDialog.dismiss();
