@@ -134,6 +134,7 @@ public class SecVerifyUtils {
         isVerifySupport = FlyVerify.isVerifySupport();
 
         if (isVerifySupport) {
+            iMobLogin = listener;
             verify(activity);
         } else {
             LoadingDialog.dismissAll();
@@ -158,6 +159,7 @@ public class SecVerifyUtils {
             public void onComplete(Object data) {
                 FlyVerify.verify((code, result) -> {
                     LoadingDialog.dismissAll();
+                    SecVerifyUtils.this.context = null;
                     // Code 6119150 closes the OAuth page and exits the app. Code 6119140 reports
                     // success. Any other code opens LoginActivity.
                     if (code == 6119150) {
@@ -174,6 +176,7 @@ public class SecVerifyUtils {
                     @Override
                     public void onComplete(VerifyResult data) {
                         LoadingDialog.dismissAll();
+                        SecVerifyUtils.this.context = null;
                         FreeLoginForm form = new FreeLoginForm();
                         form.clientToken = data.getToken();
                         form.opToken = data.getOpToken();
@@ -214,6 +217,7 @@ public class SecVerifyUtils {
                     @Override
                     public void onFailure(VerifyException exception) {
                         LoadingDialog.dismissAll();
+                        SecVerifyUtils.this.context = null;
                         LoginActivity.start(activity);
                         if (iMobLogin != null) {
                             iMobLogin.isSecVerifySuccess(false);
@@ -225,6 +229,7 @@ public class SecVerifyUtils {
             @Override
             public void onFailure(VerifyException exception) {
                 LoadingDialog.dismissAll();
+                SecVerifyUtils.this.context = null;
                 LoginActivity.start(activity);
                 if (iMobLogin != null) {
                     iMobLogin.isSecVerifySuccess(false);
@@ -244,6 +249,7 @@ public class SecVerifyUtils {
             public void onComplete(Object data) {
                 FlyVerify.verify((code, result) -> {
                     LoadingDialog.dismissAll();
+                    SecVerifyUtils.this.context = null;
                     if (code == 6119150) {
                         FlyVerify.finishOAuthPage();
                         ActivityStack.appExit(activity);
@@ -258,6 +264,7 @@ public class SecVerifyUtils {
                     @Override
                     public void onComplete(VerifyResult data) {
                         LoadingDialog.dismissAll();
+                        SecVerifyUtils.this.context = null;
                         FreeLoginForm form = new FreeLoginForm();
                         form.clientToken = data.getToken();
                         form.opToken = data.getOpToken();
@@ -295,6 +302,7 @@ public class SecVerifyUtils {
                     @Override
                     public void onFailure(VerifyException exception) {
                         LoadingDialog.dismissAll();
+                        SecVerifyUtils.this.context = null;
                         ToastUtil.showCenterLongToast(activity.getString(R.string.str_secVerify_login_fail));
                         LoginActivity.start(activity);
                         if (iMobLogin != null) {
@@ -311,6 +319,7 @@ public class SecVerifyUtils {
                 if (iMobLogin != null) {
                     iMobLogin.isSecVerifySuccess(false);
                 }
+                SecVerifyUtils.this.context = null;
                 ToastUtil.showCenterLongToast(activity.getString(R.string.str_secVerify_login_fail));
             }
         });
