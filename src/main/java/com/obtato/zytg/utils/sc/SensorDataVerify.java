@@ -129,16 +129,18 @@ public class SensorDataVerify implements SAEventListener {
                 folder.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(cacheFile + File.separator + "data.json");
-
-            // getBytes uses the platform charset, which is UTF-8 on Android. The content is copied
-            // in 1024-byte chunks.
-            byte[] buf = new byte[1024];
-            int len = 0;
-            while ((len = is.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            try {
+                // getBytes uses the platform charset, which is UTF-8 on Android. The content is copied
+                // in 1024-byte chunks.
+                byte[] buf = new byte[1024];
+                int len = 0;
+                while ((len = is.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
+            } finally {
+                fos.close();
+                is.close();
             }
-            fos.close();
-            is.close();
 
             if (FileUtils.isFileExists(cacheFile + File.separator + "data.json")) {
                 new QiniuUploader(activity, new QiniuUploadCallback() {
