@@ -59,6 +59,7 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
     private int access_deny;
     private int live_id;
     private String media_type;
+    private boolean privateTalkGrantCheck;
 
 
     @Override
@@ -88,6 +89,10 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
     private void initUri() {
         if (UserSession.isLogin()&&UserSession.getUser()!=null){
             Uri uri = getIntent().getData();
+            if (uri == null || CheckUtil.isEmpty(uri.getPath())) {
+                finish();
+                return;
+            }
             jumpType = uri.getPath().substring(1);
             sourceUrl = uri.getQueryParameter("sourceUrl");
             if (CheckUtil.isEmpty(sourceUrl)) {
@@ -96,7 +101,12 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
             category_key = uri.getQueryParameter("category_key");
             String deny = uri.getQueryParameter("access_deny");
             if (!CheckUtil.isEmpty(deny)){
-                access_deny = Integer.parseInt(uri.getQueryParameter("access_deny"));
+                try {
+                    access_deny = Integer.parseInt(uri.getQueryParameter("access_deny"));
+                } catch (NumberFormatException e) {
+                    finish();
+                    return;
+                }
             }
             media_type = uri.getQueryParameter("media_type");
             detail_id = uri.getQueryParameter("detail_id");
@@ -114,7 +124,12 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
             roomId = uri.getQueryParameter("room_id");
             String live_id_str = uri.getQueryParameter("live_id");
             if (!CheckUtil.isEmpty(live_id_str)){
-                live_id = Integer.parseInt(uri.getQueryParameter("live_id"));
+                try {
+                    live_id = Integer.parseInt(uri.getQueryParameter("live_id"));
+                } catch (NumberFormatException e) {
+                    finish();
+                    return;
+                }
             }
             checkPermissions(jumpType, sourceUrl, access_deny);
         }else {
@@ -200,6 +215,8 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
             case "open_account":   //开户链接
                 if (traderAddressPresenter != null && !CheckUtil.isEmpty(security_code)) {
                     traderAddressPresenter.loadTradeUrl(3, security_code);
+                } else {
+                    finish();
                 }
                 break;
             case "browser_web":   //浏览器h5页面
@@ -265,6 +282,8 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
                 }
                 if (live_id != 0){
                     mLiveInfoPresenter.loadLiveInfo(live_id,SchemeActivity.this);
+                } else {
+                    finish();
                 }
                 break;
             case "kgs":    //投顾群聊
@@ -274,6 +293,7 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
             case "kgs_q":
             case "kgs_tj":
                 JumpUtil.startTouGuNewChat(this, -1, roomId, 30);
+                finish();
                 break;
             case "kgs_private":    //私聊
                 if (CheckUtil.isEmpty(roomId)){
@@ -324,6 +344,7 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
     @Override
     public void getGrantedInfo(DiscoveryBean discoveryBean) {
         if (discoveryBean == null){
+            finish();
             return;
         }
         if (discoveryBean.getGranted() == 0) {
@@ -335,7 +356,11 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
             }
         } else {
             //有权限
-           jumpInterface(jumpType, sourceUrl);
+            if (privateTalkGrantCheck) {
+                PrivateWorkChatActivity.startPrivateWorkChat(this, qyUserId+"", "","", 31);
+            } else {
+                jumpInterface(jumpType, sourceUrl);
+            }
         }
         finish();
     }
@@ -377,7 +402,10 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
                 grantedPresenter = new GrantedRepository(this, this);
             }
             if (!CheckUtil.isEmpty(data.getPrivate_talk_service_code())){
+                privateTalkGrantCheck = true;
                 grantedPresenter.loadGrantedInfo(data.getPrivate_talk_service_code()[0]);
+            } else {
+                finish();
             }
         }
     }
@@ -400,6 +428,7 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
                 if (!CheckUtil.isEmpty(data.getLive_url()) && !CheckUtil.isEmpty(data.getLive_room_code())) {
                     XiaoeLoginHelper.login(this,data.getLive_url(),data.getTitle(),data.getLive_room_code());
                 }
+                finish();
                 return;
             } else {
                 if (data.getPlay_status() == 30 || data.getPlay_status() == 40) {
