@@ -225,7 +225,7 @@ public abstract class BaseActivity extends PermissionActivity implements View.On
         // is done in getResources instead. This runs before onCreate, so an isNeedChangeFontSize
         // override must not depend on state set there.
         if (Build.VERSION.SDK_INT > 24) {
-            Configuration configuration = newBase.getResources().getConfiguration();
+            Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
             // When scaling is off, fontScale is forced to 1, which ignores the system font size. A
             // stored local size of 1.2 makes 14sp text render at 16.8sp.
             configuration.fontScale = isNeedChangeFontSize() ? (float) AppConfig.getLocalFontSize() : 1;
