@@ -144,6 +144,7 @@ public class ImageViewActivity extends BaseBindingActivity<ImagePagerBaseBinding
         mbind.imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                mPosition = position;
                 String str = (position + 1) + "/" + mImageList.size();
                 mbind.numberTv.setText(str);
             }
@@ -256,8 +257,11 @@ public class ImageViewActivity extends BaseBindingActivity<ImagePagerBaseBinding
                 if (response.isSuccessful() && responseBody != null) {
                     File file = FileStoragetManager.getInstance().getLocalFileByName(imgName);
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(responseBody.bytes());
-                    fos.close();
+                    try {
+                        fos.write(responseBody.bytes());
+                    } finally {
+                        fos.close();
+                    }
                     // Scanning the file lets the gallery list it.
                     MediaScannerConnection.scanFile(
                             ImageViewActivity.this, new String[]{file.getPath()}
@@ -267,6 +271,7 @@ public class ImageViewActivity extends BaseBindingActivity<ImagePagerBaseBinding
 
                     ViewClickTracker.getInstance().trackClick(mbind.saveTv, "", "保存到相册");
                 } else {
+                    response.close();
                     ToastUtil.showToast("图片保存失败");
                 }
             }
