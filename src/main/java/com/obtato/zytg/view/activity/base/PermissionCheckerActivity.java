@@ -553,8 +553,13 @@ public abstract class PermissionCheckerActivity extends AppCompatActivity {
                     // The first row is taken.
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
-                    int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    actualimagecursor.moveToFirst();
+                    if (actualimagecursor == null) {
+                        return;
+                    }
+                    int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+                        return;
+                    }
                     String img_path = actualimagecursor.getString(actual_image_column_index);
                     Callback2 listener;
                     // An empty key falls back to the PICK_PHOTO listener.
