@@ -91,6 +91,8 @@ public class BigImageActivity extends BaseActivity {
     Handler mHandler = new Handler() {
         @Override public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            final int width = msg.arg1;
+            final int height = msg.arg2;
             GlideApp.with((Context) context).load(imageUrl).override(msg.arg1, msg.arg2).listener(new RequestListener<Drawable>() {
                 @Override public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
@@ -105,7 +107,7 @@ public class BigImageActivity extends BaseActivity {
                             if (!CheckUtil.isEmpty(imageUrl) && imageUrl.contains("/chat/images/")) {
                                 String highImageUrl = imageUrl.replace("/chat/images/", "/images/");
                                 GlideUtils.loadImageView(context, highImageUrl, photoView, R.drawable.thumb_fail_img);
-                                GlideApp.with((Context) context).load(imageUrl).override(msg.arg1, msg.arg2).placeholder(R.drawable.thumb_fail_img)
+                                GlideApp.with((Context) context).load(highImageUrl).override(width, height).placeholder(R.drawable.thumb_fail_img)
                                         .error(R.drawable.thumb_fail_img).into(photoView);
                             }
                         }
