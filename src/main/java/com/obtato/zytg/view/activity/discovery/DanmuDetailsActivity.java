@@ -275,24 +275,25 @@ public class DanmuDetailsActivity extends BaseActivity implements BulletChatCall
     }
 
     /**
-     * Builds one child row from the chat's own name and content, not from the items of its reply
-     * list.
+     * Builds one child row for each item of the chat's reply list.
      */
     private void addChildReplycontentLayout(LinearLayout ll_details_child, BulletChatInfoBean bulletChatListBean) {
-        View view = LayoutInflater.from(this).inflate(R.layout.danmu_reply_child_listitem, ll_details_child, false);
-        TextView tv_customer_name = view.findViewById(R.id.tv_child_customer_name);
-        TextView tv_content = view.findViewById(R.id.tv_child_content);
+        for (DanmuContentBean reply : bulletChatListBean.getReply_content_list()) {
+            View view = LayoutInflater.from(this).inflate(R.layout.danmu_reply_child_listitem, ll_details_child, false);
+            TextView tv_customer_name = view.findViewById(R.id.tv_child_customer_name);
+            TextView tv_content = view.findViewById(R.id.tv_child_content);
 
-        if (!CheckUtil.isEmpty(bulletChatListBean.getCustomer_name())) {
-            tv_customer_name.setText(bulletChatListBean.getCustomer_name());
-        }
+            if (!CheckUtil.isEmpty(reply.getCustomer_name())) {
+                tv_customer_name.setText(reply.getCustomer_name());
+            }
 
-        if (!CheckUtil.isEmpty(bulletChatListBean.getContent())) {
-            view.findViewById(R.id.iv_child_superman).setVisibility(View.VISIBLE);
-            tv_content.setText(EmojiUtils.getEmotionContent(context, tv_content, bulletChatListBean.getContent()));
-        } else {
-            view.findViewById(R.id.iv_child_superman).setVisibility(View.GONE);
+            if (!CheckUtil.isEmpty(reply.getContent())) {
+                view.findViewById(R.id.iv_child_superman).setVisibility(View.VISIBLE);
+                tv_content.setText(EmojiUtils.getEmotionContent(context, tv_content, reply.getContent()));
+            } else {
+                view.findViewById(R.id.iv_child_superman).setVisibility(View.GONE);
+            }
+            ll_details_child.addView(view);
         }
-        ll_details_child.addView(view);
     }
 }
