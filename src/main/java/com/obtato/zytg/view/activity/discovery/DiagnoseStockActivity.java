@@ -424,7 +424,7 @@ public class DiagnoseStockActivity extends BaseActivity implements StockDiagnose
             onRefreshListener = new RefreshCallback() {
                 @Override
                 public void refresh() {
-                    getStockDiagnose(symbol);
+                    getStockDiagnose(DiagnoseStockActivity.this.symbol);
                 }
             };
             statusViewManager.setRefreshListener(onRefreshListener);
@@ -560,6 +560,9 @@ public class DiagnoseStockActivity extends BaseActivity implements StockDiagnose
      * @param bean 短期实体类
      */
     private void setShortTerm(TermBean bean) {
+        if (bean == null) {
+            return;
+        }
         if (!CheckUtil.isEmpty(bean.getTitle())) {
             /** 短期诊断标题*/
             short_time_title_tv.setText(bean.getTitle());
@@ -605,6 +608,9 @@ public class DiagnoseStockActivity extends BaseActivity implements StockDiagnose
     }
 
     private void setLongTerm(TermBean bean) {
+        if (bean == null) {
+            return;
+        }
         /*** 长期诊股评分 */
         if (!CheckUtil.isEmpty(bean.getScore())) {
             long_time_score_tv.setText(bean.getScore().toString());
