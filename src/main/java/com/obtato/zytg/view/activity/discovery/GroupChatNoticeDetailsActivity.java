@@ -303,6 +303,8 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
                     mbind.noMessageLayout.setVisibility(View.VISIBLE);
                     return;
                 }
+                mbind.contentRecycler.setVisibility(View.VISIBLE);
+                mbind.noMessageLayout.setVisibility(View.GONE);
                 mbind.titleBar.setTitle(noticMsgListBean.getRoom().getTitle());
                 // Senders must be attached before replaceMessages, so the adapter receives
                 // messages that already carry sender data.
@@ -550,6 +552,12 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
         super.onStop();
         // Every stop reports a dwell event, including the one caused by finish().
         sendEvent();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startTime = System.currentTimeMillis();
     }
 
     private void sendEvent() {
