@@ -62,12 +62,15 @@ public class PrivateWorkChatActivity extends BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        // The field starts out null, so the fragment is created on the first initViews and then
+        // A fragment already restored into the container is reused; otherwise one is created and
         // added.
+        if (privateWorkChatFragment == null && fragmentManager.findFragmentById(R.id.frameLayout) instanceof PrivateWorkChatFragment) {
+            privateWorkChatFragment = (PrivateWorkChatFragment) fragmentManager.findFragmentById(R.id.frameLayout);
+        }
         if (privateWorkChatFragment == null) {
             privateWorkChatFragment = PrivateWorkChatFragment.getInstance(toQyUserId, toOpenId, toZiYuanId, roomCode, appCode, inboxId, true);
+            fragmentTransaction.add(R.id.frameLayout, privateWorkChatFragment);
         }
-        fragmentTransaction.add(R.id.frameLayout, privateWorkChatFragment);
         // The commit goes ahead even after instance state is saved, but the transaction may then
         // be lost on restore.
         fragmentTransaction.commitAllowingStateLoss();
