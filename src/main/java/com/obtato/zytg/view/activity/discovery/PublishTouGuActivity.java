@@ -160,6 +160,9 @@ public class PublishTouGuActivity extends BaseActivity implements TextWatcher, Q
         roomCode = getIntent().getStringExtra(ROOM_ID);
         userId = getIntent().getIntExtra(USER_ID, 0);
         atList = getIntent().getParcelableArrayListExtra(AT_LIST);
+        if (atList == null) {
+            atList = new ArrayList<>();
+        }
         customerChat = getIntent().getBooleanExtra(CUSTOMER_CHAT, false);
         // Each "@name " (with its trailing space) found in the prefilled text becomes an
         // AtMentionSpan. For example, with name "Li", "@Li hi @Li " gets spans [0,4) and [7,11).
@@ -272,6 +275,7 @@ public class PublishTouGuActivity extends BaseActivity implements TextWatcher, Q
         CallbackRegistry.getInstance().register(RequestCode.TAKE_PHOTO, (Callback2<Uri>) uri -> {
             if (uri != null && selectList != null) {
                 selectList.add(uri);
+                adapter.setImages(selectList);
                 refreshBtn();
             }
         });
@@ -351,6 +355,7 @@ public class PublishTouGuActivity extends BaseActivity implements TextWatcher, Q
 
     @Override
     public void onErrorResult(int code, String msg, String from) {
+        LoadingDialog.dismissAll();
         refreshBtn();
 
     }
@@ -434,7 +439,7 @@ public class PublishTouGuActivity extends BaseActivity implements TextWatcher, Q
             // start + count - 1 is the last character of the inserted range. For example, typing
             // "@" at offset 5 gives start 5, count 1, index 5.
             int index = start + count - 1;
-            if (index >= 0) {
+            if (count > 0 && index >= 0) {
                 char atChar = charSequence.charAt(index);
                 if (atChar == '@') {
                     // The member search opens only in customer chat. Elsewhere a typed '@' stays
