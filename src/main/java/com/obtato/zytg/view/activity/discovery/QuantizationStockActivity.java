@@ -70,6 +70,7 @@ public class QuantizationStockActivity extends BaseActivity implements CustomerI
     LinearLayout count_down_linear;
 
     private QuantizationPagerAdapter quantizationStockPagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private List<ExtraBean.PortfoliosBean> columnsList = new ArrayList<>();
 
     private CountDownTimerUtil timerUtil;
@@ -121,7 +122,10 @@ public class QuantizationStockActivity extends BaseActivity implements CustomerI
         // The limit equals the portfolio count. With 4 portfolios, 4 pages on each side of the
         // current one stay built.
         content_viewpager.setOffscreenPageLimit(content.getPortfolios().size());
-        content_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            content_viewpager.removeOnPageChangeListener(pageChangeListener);
+        }
+        content_viewpager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
