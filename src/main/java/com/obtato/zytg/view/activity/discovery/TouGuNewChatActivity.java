@@ -51,11 +51,16 @@ public class TouGuNewChatActivity extends BaseActivity {
         messageTraceId = getIntent().getStringExtra("traceId");
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        if (touguNewChatFragment == null && fragmentManager.findFragmentById(R.id.frameLayout) instanceof TouguNewChatFragment) {
+            touguNewChatFragment = (TouguNewChatFragment) fragmentManager.findFragmentById(R.id.frameLayout);
+        }
         if (touguNewChatFragment == null) {
             touguNewChatFragment = TouguNewChatFragment.getInstance(appCode, roomCode, inboxId, title, true,messageTraceId);
         }
         // commitAllowingStateLoss lets the add go through even after the state has been saved.
-        fragmentTransaction.add(R.id.frameLayout, touguNewChatFragment);
+        if (!touguNewChatFragment.isAdded()) {
+            fragmentTransaction.add(R.id.frameLayout, touguNewChatFragment);
+        }
         fragmentTransaction.commitAllowingStateLoss();
     }
 
