@@ -98,7 +98,7 @@ public class WeekWarNewspaperActivity extends BaseActivity implements XZFCallbac
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                if (isLoadMore) {
+                if (isLoadMore && !CheckUtil.isEmpty(groupArticlesBeanList)) {
                     // The cursor is the feed id of the last article in the most recent page.
                     String feed_id = groupArticlesBeanList.get(groupArticlesBeanList.size() - 1).getFeed_id();
                     mWeekWarfPresenter.loadArticles(categoryKey, feed_id, pageSize, false, null, context);
@@ -154,7 +154,7 @@ public class WeekWarNewspaperActivity extends BaseActivity implements XZFCallbac
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadmore();
         // An empty first page hides the list and shows the no-file state. An empty later page
-        // stops further load-more and also turns off pull-to-refresh.
+        // stops further load-more until the next refresh.
         if (CheckUtil.isEmpty(articleList) || articleList.size() <= 0) {
             if (isRefresh) {
                 smartRefreshLayout.setVisibility(View.GONE);
@@ -162,7 +162,6 @@ public class WeekWarNewspaperActivity extends BaseActivity implements XZFCallbac
                 statusViewManager.showNoFileState();
             } else {
                 isLoadMore = false;
-                smartRefreshLayout.setEnableRefresh(false);
             }
             return;
         }
