@@ -106,7 +106,7 @@ public class AdverActivity extends BaseActivity implements GrantedInfoCallback, 
     private void countDown() {
         // The main screen opens when the countdown completes. AutoDispose ties the countdown to
         // this activity's lifecycle, so it stops when the activity goes away.
-        subscribe = Observable.intervalRange(0, AD_SHOW_TIME, 0, 1, TimeUnit.SECONDS)
+        subscribe = Observable.intervalRange(0, AD_SHOW_TIME, 1, 1, TimeUnit.SECONDS)
                 .doOnComplete(() -> ZYTGActivity.start(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
