@@ -32,8 +32,8 @@ public class SplashActivity extends BaseActivity implements SessionVerifier.SslF
 
 
     /**
-     * Static, so one dialog instance outlives this activity; onDestroy only dismisses it, and a
-     * later splash reuses the instance created with an earlier activity.
+     * Static; onDestroy dismisses and clears it, so a later splash creates its own instance
+     * bound to that activity.
      */
     private static AgreementDialog agreementDialog;
     private Runnable loginValidRunnable;
@@ -208,7 +208,10 @@ public class SplashActivity extends BaseActivity implements SessionVerifier.SslF
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (agreementDialog != null) agreementDialog.dismiss();
+        if (agreementDialog != null) {
+            agreementDialog.dismiss();
+            agreementDialog = null;
+        }
 
     }
 
