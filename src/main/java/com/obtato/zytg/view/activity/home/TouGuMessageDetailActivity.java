@@ -716,6 +716,7 @@ public class TouGuMessageDetailActivity extends BaseActivity implements CommentV
      */
     void refreshCommentList() {
         if (commentPresenter != null) {
+            page_index = 0;
             commentPresenter.loadMoreReplies(dataBean.getType(), dataBean.getContent_id(), 0, true, null, TouGuMessageDetailActivity.this);
         }
 
@@ -839,7 +840,7 @@ public class TouGuMessageDetailActivity extends BaseActivity implements CommentV
                 }
             }
             if (indexOf >= 0 && layoutManager != null) {
-                layoutManager.scrollToPosition(indexOf);
+                layoutManager.scrollToPosition(indexOf + 1);
             }
 
         } else {
