@@ -28,6 +28,8 @@ import java.util.List;
 public class MonitorRangeActivity extends BaseActivity {
 
     private static final String TAG = "MonitorRangeActivity:";
+    private static final String TAG_ZONE_FRAGMENT = "monitor_range_zone";
+    private static final String TAG_PLATE_FRAGMENT = "monitor_range_plate";
 
     private MonitorRangeZoneFragment monitorRangeZoneFragment;
     private MonitorRangePlateFragment monitorRangePlateFragment;
@@ -158,6 +160,12 @@ public class MonitorRangeActivity extends BaseActivity {
     }
 
     private void hideFragment(FragmentTransaction transaction) {
+        if (monitorRangeZoneFragment == null) {
+            monitorRangeZoneFragment = (MonitorRangeZoneFragment) getSupportFragmentManager().findFragmentByTag(TAG_ZONE_FRAGMENT);
+        }
+        if (monitorRangePlateFragment == null) {
+            monitorRangePlateFragment = (MonitorRangePlateFragment) getSupportFragmentManager().findFragmentByTag(TAG_PLATE_FRAGMENT);
+        }
         if (monitorRangeZoneFragment != null) {
             transaction.hide(monitorRangeZoneFragment);
         }
@@ -177,7 +185,7 @@ public class MonitorRangeActivity extends BaseActivity {
                 AnalyticsTracker.sourcePage = "热点狙击战区";
                 if (monitorRangeZoneFragment == null) {
                     monitorRangeZoneFragment = new MonitorRangeZoneFragment();
-                    transaction.add(R.id.fragment_monitor_range_fl, monitorRangeZoneFragment);
+                    transaction.add(R.id.fragment_monitor_range_fl, monitorRangeZoneFragment, TAG_ZONE_FRAGMENT);
                 } else {
                     transaction.show(monitorRangeZoneFragment);
                 }
@@ -187,7 +195,7 @@ public class MonitorRangeActivity extends BaseActivity {
                 AnalyticsTracker.sourcePage = "热点狙击板块";
                 if (monitorRangePlateFragment == null) {
                     monitorRangePlateFragment = new MonitorRangePlateFragment();
-                    transaction.add(R.id.fragment_monitor_range_fl, monitorRangePlateFragment);
+                    transaction.add(R.id.fragment_monitor_range_fl, monitorRangePlateFragment, TAG_PLATE_FRAGMENT);
                 } else {
                     transaction.show(monitorRangePlateFragment);
                 }
