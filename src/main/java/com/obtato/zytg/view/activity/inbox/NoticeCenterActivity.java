@@ -106,6 +106,7 @@ public class NoticeCenterActivity extends BaseActivity implements ContentDetails
                 // Load-more pages from the last loaded message id. When nothing has loaded there
                 // is no anchor, so no request is made.
                 if (CheckUtil.isEmpty(noticeList)) {
+                    smart_refrsh.finishLoadmore();
                     return;
                 }
                 // noticeList holds only the most recently received non-empty page, so the cursor
@@ -190,6 +191,8 @@ public class NoticeCenterActivity extends BaseActivity implements ContentDetails
         // keeps the rows already shown.
         if (clear && CheckUtil.isEmpty(noticeList)) {
             null_message_linear.setVisibility(View.VISIBLE);
+            this.noticeList = new ArrayList<InboxMessageBean>();
+            noticeCenterAdapter.setNotices(this.noticeList);
         } else {
             null_message_linear.setVisibility(View.GONE);
         }
