@@ -324,7 +324,7 @@ public class HKTeletextActivity extends TeletextActivity implements MyStockCallb
 
             private void applySelectStatus(List<Integer> groups) {
                 if (CheckUtil.isEmpty(groups)) {//判断是否添加自选了
-                    OptionalStockListUtil.getInstance().removeStockBySymbol(stock.symbol, null);
+                    OptionalStockListUtil.getInstance().removeStockBySymbol(summaryBean.getSymbol(), null);
                     setAddOptionalState(false);//未添加自选
                 } else {
                     setAddOptionalState(true);//已添加自选
@@ -338,7 +338,7 @@ public class HKTeletextActivity extends TeletextActivity implements MyStockCallb
                     for (int i = 0; i < myGroups.size(); i++) {
                         for (int j = 0; j < groups.size(); j++) {
                             if (myGroups.get(i).getGroupId() == groups.get(j)) {
-                                if (!OptionalStockListUtil.getInstance().isAlreadyAdd(stock.symbol)) {
+                                if (!OptionalStockListUtil.getInstance().isAlreadyAdd(summaryBean.getSymbol())) {
                                     myGroups.get(i).getStocks().add(summaryBean);
                                     OptionalStockListUtil.getInstance().getAllStocks().add(summaryBean);
                                 }
