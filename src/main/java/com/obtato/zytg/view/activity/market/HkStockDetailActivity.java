@@ -330,14 +330,14 @@ public class HkStockDetailActivity extends AbsCommonDetailActivity implements My
 
                 Bundle bundle = new Bundle();
                 // The warrant and HK option origins give fixed titles; otherwise the title comes
-                // from the market type of the stock at position, and no title is set if none
+                // from the market type of the chosen stock, and no title is set if none
                 // matches.
                 if ("窝轮牛熊详情".equals(from)) {
                     bundle.putString(BUNDLE_TITLE, "窝轮牛熊详情");
                 } else if ("香港期权详情".equals(from)) {
                     bundle.putString(BUNDLE_TITLE, "香港期权详情");
-                } else if (position >= 0 && position < stocks.size()) {
-                    BaseStock bs = stocks.get(position);
+                } else if (!stocks.isEmpty()) {
+                    BaseStock bs = stocks.get(0);
                     if (Stocks.isIndex(bs.marketId)) {
                         bundle.putString(BUNDLE_TITLE, "指数详情");
                     } else if (Stocks.isStock(bs.marketId)) {
@@ -348,8 +348,8 @@ public class HkStockDetailActivity extends AbsCommonDetailActivity implements My
                 }
 
                 Intent i = new Intent(context, HkStockDetailActivity.class);
-                // "arg" keeps the position the caller gave, not an index into the trimmed list.
-                bundle.putInt("arg", position);
+                // "arg" is the index of the chosen stock in the trimmed list.
+                bundle.putInt("arg", 0);
                 bundle.putString("from", from);
                 i.putExtras(bundle);
                 context.startActivity(i);
@@ -429,7 +429,7 @@ public class HkStockDetailActivity extends AbsCommonDetailActivity implements My
                         // No group ids means the stock is in no group, so it is dropped from the
                         // shared cache and shown as not added.
                         if (CheckUtil.isEmpty(groupIds)) {
-                            OptionalStockListUtil.getInstance().removeStockBySymbol(baseStock.symbol, null);
+                            OptionalStockListUtil.getInstance().removeStockBySymbol(bean.getSymbol(), null);
                             setAddOptionalState(false);
                         } else {
                             setAddOptionalState(true);
@@ -444,7 +444,7 @@ public class HkStockDetailActivity extends AbsCommonDetailActivity implements My
                                         if (groups.get(i).getGroupId() != groupIds.get(j)) {
                                             continue;
                                         }
-                                        if (!OptionalStockListUtil.getInstance().isAlreadyAdd(baseStock.symbol)) {
+                                        if (!OptionalStockListUtil.getInstance().isAlreadyAdd(bean.getSymbol())) {
                                             groups.get(i).getStocks().add(bean);
                                             OptionalStockListUtil.getInstance().getAllStocks().add(bean);
                                         }
@@ -486,10 +486,8 @@ public class HkStockDetailActivity extends AbsCommonDetailActivity implements My
                     new MyStockGroupRepository.MyGroupsCallback() {
                         @Override
                         public void onGroupsLoaded(List<MyGroupsBean> groups) {
-                            if (groupDialog == null) {
-                                groupDialog = new OptionalGroupDialog(HkStockDetailActivity.this, false,
-                                        false);
-                            }
+                            groupDialog = new OptionalGroupDialog(HkStockDetailActivity.this, false,
+                                    false);
                             groupDialog.show();
                             groupDialog.updateGroups(groups, bean);
                             groupDialog.setListener(new OptionalGroupDialog.GroupConfirmListener() {
@@ -638,9 +636,7 @@ public class HkStockDetailActivity extends AbsCommonDetailActivity implements My
                         mOptionalStockPresenter.batchRemoveStocks(deleteStocks, selectGroupsId, groups, true, true,
                                 null, HkStockDetailActivity.this);
                     } else {//如果股票在多个分组下，打开分组选择的弹框
-                        if (groupDialog == null) {
-                            groupDialog = new OptionalGroupDialog(HkStockDetailActivity.this, false, true);
-                        }
+                        groupDialog = new OptionalGroupDialog(HkStockDetailActivity.this, false, true);
                         groupDialog.show();
                         groupDialog.updateGroups(selectGroups, bean);
                         groupDialog.setListener(new OptionalGroupDialog.GroupConfirmListener() {
