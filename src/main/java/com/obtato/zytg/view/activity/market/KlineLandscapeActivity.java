@@ -116,6 +116,9 @@ public class KlineLandscapeActivity extends BaseBindingActivity<NoScrollPagerBas
         for (StockDetailBean bean : stockList) {
             i++;
             if (TextUtils.isEmpty(bean.symbol)) {//去除无symbol的数据
+                if (i < position) {
+                    newPosition = newPosition - 1;
+                }
                 continue;
             }
             // Rows without a code or market are filled in from the local stock table. This changes
