@@ -230,7 +230,11 @@ public class PlateRankActivity extends BaseBindingActivity<PlateRankBaseBinding>
         expandPresenter.requestPlateRank(des, blockId, 0, pageCount, type, new PlateRankCallback() {
             @Override
             public void getPlateRank(List<PlateRankEntity> entities) {
-                if (CheckUtil.isEmpty(entities)) return;
+                if (CheckUtil.isEmpty(entities)) {
+                    mbind.plateRankGroupLayout.finishLoadMore();
+                    mbind.plateRankGroupLayout.finishRefresh();
+                    return;
+                }
                 expandPresenter.requestPlateInfo(entities, new PlateInfoCallback() {
                     @Override
                     public void onPlateInfo(List<PlateInfoEntity> list) {
@@ -282,7 +286,7 @@ public class PlateRankActivity extends BaseBindingActivity<PlateRankBaseBinding>
             if (Stocks.isSZMarket(entity.getMarket()) || Stocks.isSHMarket(entity.getMarket()) || Stocks.isBJMarket(entity.getMarket())) {
                 String symbol = entity.getCode() + Stocks.getMarkSuffix(entity.getMarket());
                 StockDetailBean stockIndex = new StockDetailBean();
-                stockIndex.name = entity.getBlockName();
+                stockIndex.name = entity.getStrName();
                 stockIndex.market = entity.getMarket();
                 stockIndex.code = entity.getCode();
                 stockIndex.symbol = symbol;
