@@ -319,7 +319,7 @@ public class SearchActivity extends AbsSearchActivity implements MyStockCallback
 
 	/**
 	 * Each row is reset to false before matching by symbol, so rows removed elsewhere lose the
-	 * mark. With no cached stocks, nothing is changed.
+	 * mark. With no cached stocks, every row is cleared.
 	 */
 	private void filterOptional(List<SearchBean> searchBeans) {
 		if (CheckUtil.isEmpty(searchBeans)) {
@@ -334,6 +334,10 @@ public class SearchActivity extends AbsSearchActivity implements MyStockCallback
 						break;
 					}
 				}
+			}
+		} else {
+			for (SearchBean searchBean : searchBeans) {
+				searchBean.isAddOptional = false;
 			}
 		}
 	}
