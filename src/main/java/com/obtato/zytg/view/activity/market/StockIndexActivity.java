@@ -104,6 +104,14 @@ public class StockIndexActivity extends BaseBindingActivity<StockPagerBinding> i
         for (StockDetailBean itemData : data) {
             ++count;
             if (TextUtils.isEmpty(itemData.symbol)) {
+                if (count == position) {
+                    ToastUtil.showToast("无法查询该股票数据");
+                    return;
+                }
+                if (position > count) {
+                    ++deleteCount;
+                    pos = position - deleteCount;
+                }
                 continue;
             }
             // Only entries whose symbol contains a dot or that are in a block market can be kept.
@@ -131,6 +139,9 @@ public class StockIndexActivity extends BaseBindingActivity<StockPagerBinding> i
                 } else if (position <= count) {
                     continue;
                 }
+            } else if (count == position) {
+                ToastUtil.showToast("无法查询该股票数据");
+                return;
             } else if (position <= count) {
                 continue;
             }
