@@ -53,7 +53,7 @@ public class StockRankListActivity extends BaseBindingActivity<StockRankBinding>
     private static final String DATA_KEY = "DATA_KEY";
     private static final String DATA_POSITION = "DATA_POSITION";
     private static final String DATA_TAB_POSITION = "DATA_TAB_POSITION";
-    private static final List<StockRankBean.MarketBean> market = new ArrayList<>();
+    private final List<StockRankBean.MarketBean> market = new ArrayList<>();
     private StockRankAdapter stockRankAdapter;
     private StockRankLoader marketPresenter;
     private List<String> titleList = new ArrayList<>();
@@ -113,7 +113,7 @@ public class StockRankListActivity extends BaseBindingActivity<StockRankBinding>
         marketBean = (BottomMarketBean) getIntent().getSerializableExtra(DATA_KEY);
         currentIndex = getIntent().getIntExtra(DATA_POSITION, 0);
         currentTabIndex = getIntent().getIntExtra(DATA_TAB_POSITION, 0);
-        // market is static and shared by every instance, so it is cleared and refilled here. The
+        // market belongs to this instance and is cleared and filled here. The
         // default pair is the same one changeMarket uses for market 2000.
         market.clear();
         market.add(new StockRankBean.MarketBean(3, 2000));
@@ -609,9 +609,9 @@ public class StockRankListActivity extends BaseBindingActivity<StockRankBinding>
                         currentList = stockRankEntity.getSymbol();
                         stockRankAdapter.setItems(oldList);
                     }
+                    //设置切换的股票数据
+                    QuickSwitchStockController.getInstance().setNewData(getStockDetailBeanList(stockRankEntity.getSymbol()), hashCode);
                 }
-                //设置切换的股票数据
-                QuickSwitchStockController.getInstance().setNewData(getStockDetailBeanList(stockRankEntity.getSymbol()), hashCode);
             }
 
             @Override
