@@ -331,7 +331,7 @@ public class AllPayActivity extends BaseActivity implements DelegateCallback, Or
             if (transPay.isSelected())
                 payWay = "trans";
         }
-        if (TextUtils.isEmpty(payWay)) {
+        if (TextUtils.isEmpty(payWay) && !pays.isEmpty()) {
             payWay = pays.get(0).getName();
         }
         setPayWay(payWay);
@@ -423,6 +423,7 @@ public class AllPayActivity extends BaseActivity implements DelegateCallback, Or
             return;
 
         if (mAliPayHandler != null) {
+            final AliPayHandler aliPayHandler = mAliPayHandler;
             final Runnable payRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -433,7 +434,7 @@ public class AllPayActivity extends BaseActivity implements DelegateCallback, Or
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = result;
-                    mAliPayHandler.sendMessage(msg);
+                    aliPayHandler.sendMessage(msg);
                 }
             };
 
