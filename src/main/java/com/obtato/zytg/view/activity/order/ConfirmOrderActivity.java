@@ -163,7 +163,9 @@ public class ConfirmOrderActivity extends BaseActivity implements CouponCallback
                 // With no order price, price stays 0, so the total shows 0.00.
                 price = orderInfoBean.getOrder_price().doubleValue();
             }
-            dikou = orderInfoBean.getDikou_amount().doubleValue();
+            if (orderInfoBean.getDikou_amount() != null) {
+                dikou = orderInfoBean.getDikou_amount().doubleValue();
+            }
             //抵扣不为0 开启抵扣
             if (dikou > 0) {
                 deduction_money.setVisibility(View.VISIBLE);
