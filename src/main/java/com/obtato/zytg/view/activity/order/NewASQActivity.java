@@ -208,6 +208,9 @@ public class NewASQActivity extends BaseActivity implements SurveyCallback, Surv
     }
 
     private void clickNext(View v) {
+        if (CheckUtil.isEmpty(mQuestionList)) {
+            return;
+        }
         // An unanswered current question blocks moving on and shows a toast.
         if (CheckUtil.isEmpty(mQuestionList.get(currentPos).getValue())) {
             ToastUtil.showToast("您还没有选择！");
