@@ -176,7 +176,7 @@ public class OrderPayActivity extends BaseActivity implements OrderCallback {
         if (!CheckUtil.isEmpty(result.getService_time())) {
             service_time_tv.setText(result.getService_time());
         }
-        if (!CheckUtil.isEmpty(result.getPay_price())) {
+        if (!CheckUtil.isEmpty(result.getTo_pay_amount())) {
             amount_payable_tv.setText("¥" + DataHandleUtils.formatTwo(result.getTo_pay_amount()));
         }
     }
