@@ -127,7 +127,7 @@ public class OrderStepActivity extends BaseActivity implements SurveyCallback, C
     /**
      * 从网络中获取订单信息
      */
-    private void getOrder(String orderNumber) {
+    private void getOrder(final String orderNumber) {
         if (mOrderPresenter == null) {
             mOrderPresenter = new OrderApi(this);
         }
@@ -136,8 +136,8 @@ public class OrderStepActivity extends BaseActivity implements SurveyCallback, C
             statusViewManager.setRefreshListener(new RefreshCallback() {
                 @Override
                 public void refresh() {
-                    // A retry reloads by the orderNo field, not by orderNumber.
-                    getOrder();
+                    // A retry reloads by the same orderNumber.
+                    getOrder(orderNumber);
                 }
             });
             mOrderPresenter.loadOrderInfo(orderNumber, 1, statusViewManager, this);
