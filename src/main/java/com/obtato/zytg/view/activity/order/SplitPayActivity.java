@@ -175,6 +175,8 @@ public class SplitPayActivity extends BaseActivity implements ViewTreeObserver.O
 
     private AliPayHandler mAliPayHandler;
 
+    private final Handler mCheckHandler = new Handler();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_split_pay;
@@ -249,13 +251,14 @@ public class SplitPayActivity extends BaseActivity implements ViewTreeObserver.O
         }
 
         if (!CheckUtil.isEmpty(orderBean.getPay_price())) {//应付金额
-            amount_payable_tv.setText(DataHandleUtils.formatMoneyTwo(orderBean.getTo_pay_amount()));
+            amount_payable_tv.setText(DataHandleUtils.formatMoneyTwo(orderBean.getPay_price()));
         }
 
         if (!CheckUtil.isEmpty(orderBean.getTo_pay_amount())) {//实际需要支付的金额
             // Unpaid equals to_pay_amount minus paid_price, e.g. 5000 - 2000 = 3000. This is also
             // the cap for a single split payment.
-            double currentToPayAmountDou = orderBean.getTo_pay_amount().doubleValue() - orderBean.getPaid_price().doubleValue();//未支付
+            double paidPriceDou = CheckUtil.isEmpty(orderBean.getPaid_price()) ? 0.0 : orderBean.getPaid_price().doubleValue();
+            double currentToPayAmountDou = orderBean.getTo_pay_amount().doubleValue() - paidPriceDou;//未支付
             toPayAmount = currentToPayAmountDou;
             currentToPayAmount = currentToPayAmountDou;
             unpaid_amount_tv.setText(DataHandleUtils.formatMoneyTwo(currentToPayAmountDou));
@@ -552,6 +555,9 @@ public class SplitPayActivity extends BaseActivity implements ViewTreeObserver.O
 
         // A payWay from an earlier load is kept on reload unless a route marks itself selected.
         if (TextUtils.isEmpty(payWay)) {
+            if (pays.isEmpty()) {
+                return;
+            }
             payWay = pays.get(0).getName();
         }
 
@@ -584,7 +590,7 @@ public class SplitPayActivity extends BaseActivity implements ViewTreeObserver.O
 
         // The order status is queried 2000 ms after the event, then only if the presenter and
         // order still exist.
-        Handler handler = new Handler();
+        Handler handler = mCheckHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -641,7 +647,10 @@ public class SplitPayActivity extends BaseActivity implements ViewTreeObserver.O
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = result;
-                    mAliPayHandler.sendMessage(msg);
+                    AliPayHandler payHandler = mAliPayHandler;
+                    if (payHandler != null) {
+                        payHandler.sendMessage(msg);
+                    }
                 }
             };
 
@@ -711,6 +720,7 @@ public class SplitPayActivity extends BaseActivity implements ViewTreeObserver.O
         // Unregistering matches the register call in initViews, so no events reach a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        mCheckHandler.removeCallbacksAndMessages(null);
         mAliPayHandler = null;
         if (textWatcher != null) {
             payment_amount_tv.removeTextChangedListener(textWatcher);
