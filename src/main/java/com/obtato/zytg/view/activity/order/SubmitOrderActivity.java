@@ -370,7 +370,7 @@ public class SubmitOrderActivity extends BaseActivity implements CouponCallback,
         mPackagePresenter = new ProductPackageLoader(this);
 
         // The package list is requested first. Customer info and coupons are requested only once
-        // it arrives, because both are matched against packageList.get(0).
+        // it arrives, because both are matched against the selected package.
         getPackageList();
         getOrderSum();
 
@@ -534,10 +534,10 @@ public class SubmitOrderActivity extends BaseActivity implements CouponCallback,
     public void getCustomerInfo(List<CustomerInfoBean.DikouBean> dikouList, CustomerInfoBean customerInfoBean) {
         if (!CheckUtil.isEmpty(dikouList)) {
             this.dikouList = dikouList;
-            // The deduction is applied to the first package, the one whose price and codes
-            // getPackageList(list) loads.
-            if (!CheckUtil.isEmpty(packageList) && !CheckUtil.isEmpty(packageList.get(0).getPackage_code())) {
-                setDikouAmount(packageList.get(0).getPackage_code());
+            // The deduction is applied to the currently selected package, whose code is held in
+            // packageCode.
+            if (!CheckUtil.isEmpty(packageList) && !CheckUtil.isEmpty(packageCode)) {
+                setDikouAmount(packageCode);
             }
         }
     }
@@ -574,8 +574,8 @@ public class SubmitOrderActivity extends BaseActivity implements CouponCallback,
     public void getCouponList(List<CouponBean> allCoupons) {
         // This replaces the whole list. Filtering for a package happens in getUseCoupon.
         this.allCouponList = allCoupons;
-        if (!CheckUtil.isEmpty(packageList) && !CheckUtil.isEmpty(packageList.get(0).getPackage_code())) {
-            getUseCoupon(packageList.get(0).getPackage_code());
+        if (!CheckUtil.isEmpty(packageList) && !CheckUtil.isEmpty(packageCode)) {
+            getUseCoupon(packageCode);
         }
     }
 
