@@ -197,8 +197,8 @@ public class BindPhoneActivity extends BaseActivity implements SmsCallback, Bind
      */
     private void savePhone() {
 
-        String phoneNumber = phone_et.getText().toString();
-        String smsCode = code_et.getText().toString();
+        String phoneNumber = phone_et.getText().toString().trim();
+        String smsCode = code_et.getText().toString().trim();
 
 
         String token = smsToken;
