@@ -321,11 +321,11 @@ class BiometricActivity : BaseBindingActivity<ZyTitleBarFormBinding>(), LoginCal
 
             }
 
-            // Only ERROR_LOCKOUT is handled. Other errors, such as the user closing the prompt,
+            // Only lockout errors are handled. Other errors, such as the user closing the prompt,
             // leave isError false, so the confirm button can start a new attempt.
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 //面容ID/指纹已锁定，请稍后重试
-                if (errorCode == BiometricPrompt.ERROR_LOCKOUT) {
+                if (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
                     isError = true
                     val message =
                         resources.getString(R.string.str_biometric_error)
