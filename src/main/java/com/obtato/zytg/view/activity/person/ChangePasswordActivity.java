@@ -264,8 +264,10 @@ public class ChangePasswordActivity extends BaseActivity implements BoolChangeCa
      */
     private void changeSuccess() {
         UserBean userBean = UserSession.getUser();
-        userBean.setPasswd(true);
-        UserSession.saveUser(userBean);
+        if (!CheckUtil.isEmpty(userBean)) {
+            userBean.setPasswd(true);
+            UserSession.saveUser(userBean);
+        }
         ZYTGActivity.start(this);
     }
 
