@@ -201,7 +201,7 @@ class ComplaintActivity : BaseActivity() {
                         val newHeight =
                             location[1] + findViewById<TextView>(R.id.tv_complaint_num)!!.height
                         // 滚动布局，使字数提示显示在键盘上方
-                        findViewById<LinearLayout?>(R.id.ly_scroll)?.scrollTo(0, newHeight - r.bottom)
+                        findViewById<LinearLayout?>(R.id.ly_scroll)?.scrollTo(0, maxOf(0, newHeight - r.bottom))
                     }
                 }
 
