@@ -356,13 +356,15 @@ public class FeedBackActivity extends BaseActivity implements QiniuUploadCallbac
             return;
         } else {
             String nickName = "";
+            String openId = "";
             if (UserSession.getUser() != null) {
                 nickName = UserSession.getUser().getNickName();
+                openId = UserSession.getUser().getOpenId();
             }
             // The no-image path builds its own agent string from the OS release, brand and model.
             // The image path uses UserSession.getUserAgent(), so the two can differ.
             String userAgent = "Android" + Build.VERSION.RELEASE + "&nbsp" + Strings.capitalize(Build.BRAND) + Strings.capitalize(Build.MODEL);
-            feedBackPresenter.submitFeedback(UserSession.getUser().getOpenId(), nickName, opintText, type, null, "3.24.8", userAgent, statusViewManager, this);
+            feedBackPresenter.submitFeedback(openId, nickName, opintText, type, null, "3.24.8", userAgent, statusViewManager, this);
         }
     }
 
@@ -379,11 +381,13 @@ public class FeedBackActivity extends BaseActivity implements QiniuUploadCallbac
             }
         }
         String nickName = "";
+        String openId = "";
         if (UserSession.getUser() != null) {
             nickName = UserSession.getUser().getNickName();
+            openId = UserSession.getUser().getOpenId();
         }
         String userAgent = UserSession.getUserAgent();
-        feedBackPresenter.submitFeedback(UserSession.getUser().getOpenId(), nickName, opintText, type, resultUrls, "3.24.8", userAgent, statusViewManager, this);
+        feedBackPresenter.submitFeedback(openId, nickName, opintText, type, resultUrls, "3.24.8", userAgent, statusViewManager, this);
     }
 
     /**
@@ -404,6 +408,7 @@ public class FeedBackActivity extends BaseActivity implements QiniuUploadCallbac
         super.onDestroy();
         CallbackRegistry.getInstance().unregister(RequestCode.TAKE_PHOTO);
         CallbackRegistry.getInstance().unregister(RequestCode.MATISSE_MEDIA);
+        QiniuUploader.getInstance().setListener(null);
         statusViewManager.onDestroy();
     }
 }
