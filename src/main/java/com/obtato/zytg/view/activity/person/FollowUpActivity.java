@@ -176,7 +176,7 @@ public class FollowUpActivity extends BaseActivity implements MedalCallback, Cus
         this.finish();
         break;
       case R.id.follow_up_phone:  //拨打电话
-        if (tzzlPresenter != null) {
+        if (tzzlPresenter != null && mFollowTrackBean != null) {
           // Needs the track already loaded into mFollowTrackBean, a ziyuan id that parses as an
           // int, and a logged-in user.
           tzzlPresenter.loadCustomerNumbers(mFollowTrackBean.getCustomer_code(),
@@ -185,6 +185,9 @@ public class FollowUpActivity extends BaseActivity implements MedalCallback, Cus
         }
         break;
       case R.id.follow_up_message:  //跳转消息
+        if (mFollowTrackBean == null) {
+          break;
+        }
         String customer_code = mFollowTrackBean.getCustomer_code();
         String qy_user_id = mFollowTrackBean.getQy_user_id();
         String ziyuanId = mFollowTrackBean.getZiyuan_id();
