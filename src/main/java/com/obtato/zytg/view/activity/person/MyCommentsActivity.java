@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -188,6 +189,15 @@ public class MyCommentsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyReceiveCommentsFragment) {
+                    receiveCommentsFragment = (MyReceiveCommentsFragment) f;
+                } else if (f instanceof MySendCommentsFragment) {
+                    sendCommentsFragment = (MySendCommentsFragment) f;
+                }
+            }
+        }
         // The initial selection is the received tab. It runs after super.onCreate because it
         // touches the bound views and fragment fields.
         toChangeFontState(0);
