@@ -182,7 +182,7 @@ class MyGuessActivity : BaseActivity() {
 
 
         mGuessViewModel?.getMyOpenGuesses()?.observe(this) {
-            openDataList = it
+            if (pageNum == 1 || !CheckUtil.isEmpty(it)) openDataList = it
             // An empty first page turns load-more off completely.
             if (pageNum == 1 && CheckUtil.isEmpty(it)) {
                 smartRefreshLayout.setEnableLoadmore(false)
