@@ -214,10 +214,10 @@ public class MyPointsActivity extends BaseBindingActivity<MyPointsBinding> imple
      */
 
     public String Change2Str(double num) {
-        // Truncates toward zero rather than rounding, e.g. 12.349 becomes 12.34. new
-        // BigDecimal(double) uses the exact binary value, so 0.29 (stored slightly below 0.29)
-        // becomes "0.28". NaN or infinity makes the BigDecimal constructor throw.
-        double aDouble = new BigDecimal(num).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+        // Truncates toward zero rather than rounding, e.g. 12.349 becomes 12.34. BigDecimal.valueOf
+        // uses the double's canonical decimal string, so 0.29 stays "0.29". NaN or infinity makes
+        // the BigDecimal conversion throw.
+        double aDouble = BigDecimal.valueOf(num).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         DecimalFormat nf = (DecimalFormat) NumberFormat.getNumberInstance(Locale.CHINA);
         // At least two decimals and no grouping, e.g. 1234.5 becomes "1234.50". A third decimal
         // never appears, since the value was already scaled to 2.
