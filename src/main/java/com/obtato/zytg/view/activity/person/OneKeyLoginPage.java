@@ -395,6 +395,7 @@ public class OneKeyLoginPage extends LoginAdapter implements LoginCallback {
         if (!CheckUtil.isEmpty(activity)) {
             ActivityStack.removeActivity(activity);
         }
+        EventBus.getDefault().unregister(this);
 
     }
 
