@@ -226,6 +226,9 @@ public class RegisterActivity extends BaseActivity implements LoginCallback,SmsC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
         // statusViewManager is created in initViews. This call assumes initViews has already run.
         statusViewManager.onDestroy();
     }
