@@ -35,6 +35,7 @@ public class ScanCodeActivity extends AppCompatActivity implements SurfaceHolder
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ScanCustomizeView scanView;
     private Camera camera;
+    private SurfaceHolder surfaceHolder;
     private String callbackKey;
     private volatile boolean decoding;
     private volatile boolean done;
@@ -53,7 +54,8 @@ public class ScanCodeActivity extends AppCompatActivity implements SurfaceHolder
         root.addView(preview, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(scanView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
-        preview.getHolder().addCallback(this);
+        surfaceHolder = preview.getHolder();
+        surfaceHolder.addCallback(this);
     }
 
     @Override
@@ -125,6 +127,15 @@ public class ScanCodeActivity extends AppCompatActivity implements SurfaceHolder
             camera.stopPreview();
             camera.release();
             camera = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (camera == null && !done && surfaceHolder != null
+                && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            surfaceCreated(surfaceHolder);
         }
     }
 
