@@ -65,6 +65,7 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
     private CustomerRequests tzzlPresenter;
     private StatusViewManager statusViewManager;
     private RefreshCallback refreshListener;
+    private String lastKeyword;
     SearchCustomerAdapter search_Adapter;
     SearchCustomerAdapter recently_Adapter;
     private List<CustomerSearchBean> recentlyList = new ArrayList<>();
@@ -89,6 +90,7 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
                 // Code 2 means the field is empty: the history comes back and the delete button
                 // hides.
                 case 2:
+                    rv_search.setVisibility(View.GONE);
                     rv_recently.setVisibility(View.VISIBLE);
                     temp_rl.setVisibility(View.VISIBLE);
                     rl_delete.setVisibility(View.GONE);
@@ -206,6 +208,7 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
      * registered only once, on the first search with a non-empty qy user id.
      */
     void getSearchResult(final String keyword) {
+        lastKeyword = keyword;
 
         if (tzzlPresenter == null) {
             tzzlPresenter = new CustomerRequests(this, this);
@@ -215,7 +218,7 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
                 refreshListener = new RefreshCallback() {
                     @Override
                     public void refresh() {
-                        getSearchResult(keyword);
+                        getSearchResult(lastKeyword);
                     }
                 };
                 statusViewManager.setRefreshListener(refreshListener);
