@@ -177,6 +177,10 @@ public class SecurityCenterActivity extends BaseActivity implements AppUpgradeCa
         // Re-read on every resume so that WeChat binding and font size changes made on other
         // screens show on return.
         refreshPageState();
+        // Enrollment may have changed in system settings while away, so support is checked again.
+        if (biometricUtils != null) {
+            biometricUtils.checkBiometricSupport();
+        }
     }
 
     @Override
@@ -358,7 +362,7 @@ public class SecurityCenterActivity extends BaseActivity implements AppUpgradeCa
                     @Override
                     public void onLoad() {
                         IpConfig.saveIpConnect(!IpConfig.isIpConnect());
-                        swIpConnect.setChecked(!IpConfig.isIpConnect());
+                        swIpConnect.setChecked(IpConfig.isIpConnect());
                         ActivityStack.appExit(SecurityCenterActivity.this);
                     }
 
@@ -507,7 +511,7 @@ public class SecurityCenterActivity extends BaseActivity implements AppUpgradeCa
         biometricUtils = new BiometricUtils(this, new BiometricUtils.BiometricCallback() {
             @Override
             public void onBiometricSupportSuccess() {
-
+                noHasBiometricInfo = false;
             }
 
             @Override
@@ -591,9 +595,15 @@ public class SecurityCenterActivity extends BaseActivity implements AppUpgradeCa
             return;
         }
         // The observer is registered before the bind request, so the user it returns is seen here.
+        // The value already held from an earlier bind is skipped, so only the new result is seen.
+        final UserBean previousUser = personViewModel.getUser().getValue();
+        personViewModel.getUser().removeObservers(this);
         personViewModel.getUser().observe(this, new Observer<UserBean>() {
             @Override
             public void onChanged(UserBean userBean) {
+                if (userBean != null && userBean == previousUser) {
+                    return;
+                }
                 dialogDismiss();
                 if (CheckUtil.isEmpty(userBean)) {
                     return;
@@ -733,7 +743,7 @@ public class SecurityCenterActivity extends BaseActivity implements AppUpgradeCa
      */
     private void refreshPageState() {
         userBean = UserSession.getUser();
-        if (userBean.getBindWx()) {
+        if (userBean != null && !Boolean.FALSE.equals(userBean.getBindWx())) {
             String nickName = MmkvUtils.getInstance().decodeString("UserConfig_WX_NAME", "");
             if (CheckUtil.isEmpty(nickName)) {
                 wechat_tv.setText(R.string.have_binding);
