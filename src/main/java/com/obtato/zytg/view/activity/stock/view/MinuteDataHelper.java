@@ -272,7 +272,7 @@ public class MinuteDataHelper
 				min.closeRate = (price - basePrice) / (this.maxRange * 2);
 				min.avgRate = (avgPrice - basePrice) / (this.maxRange * 2);
 				// The largest minute volume maps to 1.
-				min.volRate = (float) vol / this.maxVolume;
+				min.volRate = this.maxVolume == 0 ? 0 : (float) vol / this.maxVolume;
 			}
 		}
 
@@ -280,6 +280,7 @@ public class MinuteDataHelper
 		// both areas.
 		if (!CheckUtil.isEmpty(auctionMinutes) && !CheckUtil.isEmpty(this.minutes))
 		{
+			this.maxAuctionVolume = 0;
 			for (MinuteBean bean : this.auctionMinutes)//求集合竞价区的最大成交量
 			{
 				if (this.maxAuctionVolume < (bean.getUnMatchVolume() + bean.getMatchVolume()))
