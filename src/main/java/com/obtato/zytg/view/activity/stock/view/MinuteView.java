@@ -251,7 +251,7 @@ public class MinuteView extends View {
             case MotionEvent.ACTION_MOVE:
                 lastX = event.getX();
                 lastY = event.getY();
-                int dx = (int) (event.getX() - downX);
+                int dx = (int) Math.abs(event.getX() - downX);
                 int dy = (int) Math.abs(event.getY() - downY);
                 if (isLongPressed) {
                     // lastX is kept inside the plot so the computed position stays near the data
@@ -349,7 +349,7 @@ public class MinuteView extends View {
         float textSize = textSizeY;
         float textSizeWidth = DrawUtils.stringWidthWithOneWord(textSize);
         float bitmapX1 = getPaddingLeft() + plotWidth - iconSize - textSizeWidth / 2 - lineWidthX;
-        float bitmapY1 = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight - iconSize - textSizeWidth - lineWidthX;
+        float bitmapY1 = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight - iconSize - textSizeWidth / 2 - lineWidthX;
         float bitmapX2 = bitmapX1 + iconSize;
         float bitmapY2 = bitmapY1 + iconSize;
         // Both the down point and the current point must lie inside the icon rect, so a drag that
@@ -701,10 +701,10 @@ public class MinuteView extends View {
             DrawUtils.drawFillRect(l, b, auctionWidth, volumeHeight, auctionBgColor, canvas);
         }
 
-        DrawUtils.drawFillRect((isNeedCallAution && !isDaysMinute ? auctionWidth + l : 0),
+        DrawUtils.drawFillRect((isNeedCallAution && !isDaysMinute ? auctionWidth + l : l),
                 t, plotWidth, priceHeight + 2 * gapHeight, whiteColor, canvas);
         DrawUtils.drawRect(r, t, plotWidth, priceHeight + 2 * gapHeight, gridColor, canvas);
-        DrawUtils.drawFillRect(isNeedCallAution && !isDaysMinute ? auctionWidth + l : 0, b, plotWidth, volumeHeight, whiteColor, canvas);
+        DrawUtils.drawFillRect(isNeedCallAution && !isDaysMinute ? auctionWidth + l : l, b, plotWidth, volumeHeight, whiteColor, canvas);
         DrawUtils.drawRect(r, b, plotWidth, volumeHeight, gridColor, canvas);
 
         l += lineWidthX;
@@ -1023,10 +1023,10 @@ public class MinuteView extends View {
 
         Path fillPath = new Path();
         fillPath.addPath(path);
-        // Closes the polygon at y = maHeight + priceHeight, from this segment's last point back to
+        // Closes the polygon at the price area bottom, from this segment's last point back to
         // startX, so each fill covers one segment only.
-        fillPath.lineTo(lastPointX, maHeight + priceHeight);
-        fillPath.lineTo(mStartX, maHeight + priceHeight);
+        fillPath.lineTo(lastPointX, getPaddingTop() + maHeight + gapHeight + priceHeight);
+        fillPath.lineTo(mStartX, getPaddingTop() + maHeight + gapHeight + priceHeight);
         fillPath.close();//封闭曲线,当path的开始点和终点重合时，不需要close，但是绘制闭合path时是用的drawPath，使用path封闭可以使用close()
         // The gradient runs from the maxRange line down to the price area bottom and fades to
         // transparent; CLAMP keeps the end colors outside that span.
@@ -1444,7 +1444,7 @@ public class MinuteView extends View {
 
             // -----左侧区域时文字框显示在右侧-----
             if (lastX < plotWidth / 2) {
-                rtX += getPaddingLeft() + plotWidth - w;
+                rtX = getPaddingLeft() + plotWidth - w;
             }
 
             // -----集合竞价区域只显示价格区域的文字框-----
