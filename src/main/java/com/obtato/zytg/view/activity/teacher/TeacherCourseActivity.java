@@ -635,7 +635,9 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                         realSharePermission(detailsBean.getSource_url(), detailsBean.getTitle(), true, detailsBean.getContent_id(), detailsBean.getCategory_name());
                     }
                 }
-                ViewClickTracker.getInstance().trackClickWithScreen(v, detailsBean.getTitle(), "课程分享", "课程详情");
+                if (detailsBean != null) {
+                    ViewClickTracker.getInstance().trackClickWithScreen(v, detailsBean.getTitle(), "课程分享", "课程详情");
+                }
                 break;
             case R.id.fl_player:
                 // 切换视频播放控制按钮的隐藏显示
@@ -1644,8 +1646,10 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         // Both seek bars call this listener.
         if (is_back_off_nom) {
             is_back_off_nom = false;
-            updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_suspend,
-                    R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PLAY, 1, true);
+            if (isInPictureInPicture) {
+                updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_suspend,
+                        R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PLAY, 1, true);
+            }
         }
         tv_time_now.setText(PelvadorUtil.converLongTimeToStr(progress));
         this.progress = progress;
@@ -1711,9 +1715,14 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
      * Polls every 150 ms from a background Timer and hands off to the main-thread handler, because
      * the seek bars may only be changed there. No message is posted while the activity is stopped.
      */
+    private Timer positionTimer;
+
     private void handlePosition() {
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (positionTimer != null) {
+            positionTimer.cancel();
+        }
+        positionTimer = new Timer();
+        positionTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (isStopped) {
@@ -1785,6 +1794,10 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         // This matches the register in initViews. The Sensors listener added in SCEventListener is
         // removed below.
         EventBus.getDefault().unregister(this);
+        if (positionTimer != null) {
+            positionTimer.cancel();
+            positionTimer = null;
+        }
         handler.removeCallbacksAndMessages(null);
         stopCountDownTimer();
         //画中画播放窗口关闭便finish
@@ -2195,6 +2208,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         // An existing player is destroyed before initPlayerVAll builds a new watch.
         if (getWatchPlayback() != null) {
             watchPlayback.destroy();
+            watchPlayback = null;
         }
         initPlayerVAll();
     }
@@ -2236,6 +2250,12 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         ZyLogger.i("errorCode", "errorCode" + errorCode + "   " + param.watchId);
+                        helper.restore();
+                        iv_load.setVisibility(View.GONE);
+                        if (animationDrawable != null) {
+                            animationDrawable.stop();
+                        }
+                        ToastUtil.showToast("视频初始化失败!");
                     }
                 });
     }
