@@ -313,12 +313,12 @@ public class TeacherHomeActivity extends BaseActivity implements GrantedInfoCall
         @Override
         public void onPageSelected(int position) {
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
-            // The index into the fragment manager's list is assumed to match the pager position.
+            // The fragment is taken from the pager adapter for this position.
             // The guard skips positions that have no fragment yet instead of throwing.
             if (position >= fragments.size()) {
                 return;
             }
-            Fragment fragment = fragments.get(position);
+            Fragment fragment = (Fragment) teacherHomePagerAdapter.instantiateItem(viewpager, position);
             if (fragment instanceof BaseFragment) {
                 ((BaseFragment) fragment).refreshData();
             }
@@ -613,6 +613,8 @@ public class TeacherHomeActivity extends BaseActivity implements GrantedInfoCall
                 JumpUtil.startPermissionAd(context, discoveryBean.getCategory_name(), discoveryBean.getAd_image_url(), discoveryBean.getCategory_key());
             }
         } else {
+            AnalyticsTracker.sourcePage = "达人主页";
+            AnalyticsTracker.sourceEntrance = "达人主页";
             startPrivateChat();
         }
     }
@@ -635,8 +637,6 @@ public class TeacherHomeActivity extends BaseActivity implements GrantedInfoCall
         // After opening, the inbox is marked read and the badge is cleared locally, without
         // waiting for the server.
         if (inboxBean == null || CheckUtil.isEmpty(teacherId)) return;
-        AnalyticsTracker.sourcePage = "达人主页";
-        AnalyticsTracker.sourceEntrance = "达人主页";
         PrivateWorkChatActivity.startPrivateWorkChat(TeacherHomeActivity.this, teacherId + "", "", "", 31);
         userFlagPresenter.markInboxRead(context, inboxBean);
         setPrivateBadge(0);
