@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.activity.trader;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -197,10 +198,14 @@ public class BuyKitWebViewActivity extends BuyBaseActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // Downloads are handed to whichever app handles ACTION_VIEW for the url.
-                // startActivity throws ActivityNotFoundException if none does.
+                // If none does, the download is skipped.
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ZyLogger.i("onDownloadStart(): no activity to view " + url);
+                }
             }
         });
 
