@@ -122,7 +122,7 @@ public class VendorChooseActivity extends BaseActivity implements VendorCallback
                     String url = DataHandleUtils.getTradeUrl(data, buyOrSell == 1, VendorChooseActivity.this.context);
                     // An empty URL makes the click do nothing.
                     if (!CheckUtil.isEmpty(url)) {
-                        JumpUtil.startTraderWeb(VendorChooseActivity.this, data.getName(), 1, url, data.getTitle(), "", data.getBuyUrl());
+                        JumpUtil.startTraderWeb(VendorChooseActivity.this, data.getName(), buyOrSell, url, data.getTitle(), symbol, buyOrSell == 1 ? data.getBuyUrl() : data.getSellUrl());
                     }
                 }
             }
