@@ -214,6 +214,7 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
             updatePages(pagedList)
         }
         mbind.viewPager.adapter = pageAdapter
+        mbind.viewPager!!.removeOnPageChangeListener(pageChangeListener)
         mbind.viewPager!!.addOnPageChangeListener(pageChangeListener)
 
         // 初始化指示器
@@ -382,6 +383,7 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
     override fun getLayoutId(): Int = R.layout.activity_kline_traincamp
 
     override fun getTrainHomeData(trainHomeData: TrainHomeData?) {
+        this.trainHomeData = trainHomeData
         // This and getTrainTaskList both hide the loading view, so whichever arrives first removes
         // it.
         mbind.loadingLayout.visibility = View.GONE
