@@ -243,8 +243,8 @@ public class TrainingPageActivity extends BaseBindingActivity<StockIndexBaseBind
                     if (currentState == TrainState.SELL_HOLD) {
                         operationalStatus = 2;
                         addKline();
-                        isSettlement = true;
                     }
+                    isSettlement = true;
                     toSettlement();
 
                 } else {
@@ -869,7 +869,7 @@ public class TrainingPageActivity extends BaseBindingActivity<StockIndexBaseBind
             DataHandleUtils.setPriceColor(mbind.tvHigh, klineBean.highFloat, preClose);
         }
 
-        if (!CheckUtil.isEmpty(klineBean.getOpen())) {
+        if (!CheckUtil.isEmpty(klineBean.getClose())) {
             mbind.tvClose.setText(QuoteUtils.getPrice(klineBean.closeFloat, dec));
             DataHandleUtils.setPriceColor(mbind.tvClose, klineBean.closeFloat, preClose);
         }
