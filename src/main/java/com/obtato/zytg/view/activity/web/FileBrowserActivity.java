@@ -188,7 +188,7 @@ public class FileBrowserActivity extends BaseActivity implements DownloadCallbac
 
         // View changes are posted to the main handler, so they run on the main thread whichever
         // thread delivers the result.
-        AppContext.getMainHandler().post(new Runnable() {
+        showFileRunnable = new Runnable() {
             @Override
             public void run() {
                 browserContent.setVisibility(View.GONE);
@@ -198,7 +198,8 @@ public class FileBrowserActivity extends BaseActivity implements DownloadCallbac
                         .defaultPage(0)
                         .load();
             }
-        });
+        };
+        AppContext.getMainHandler().post(showFileRunnable);
 
     }
 
