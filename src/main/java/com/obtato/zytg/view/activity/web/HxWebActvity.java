@@ -3,6 +3,7 @@ package com.obtato.zytg.view.activity.web;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
@@ -147,7 +148,8 @@ public class HxWebActvity extends BaseActivity {
             // accepting that the change may be lost.
             fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
-            e.getStackTrace();
+            Log.e(TAG, "initViews failed", e);
+            finish();
         }
     }
 
