@@ -103,6 +103,10 @@ public class MainForceWebActivity extends BaseActivity {
             tvCode.setText(stockCode);
         }
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.frameLayout) instanceof WebFragment) {
+            webFragment = (WebFragment) fragmentManager.findFragmentById(R.id.frameLayout);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         if (webFragment == null) {
             // The fragment gets an empty title, the header on and trade mode off.
