@@ -108,16 +108,17 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
                 if (imgUrlArr != null && imgUrlArr.length != 0) {
                     imageList.clear();
 
-                    if (!CheckUtil.isEmpty(imgUrl)) {
-                        imageList.add(imgUrl);
+                    String currentUrl = CheckUtil.isEmpty(imgUrl) ? imgUrlArr[0] : imgUrl;
+                    if (!CheckUtil.isEmpty(currentUrl)) {
+                        imageList.add(currentUrl);
                         for (String url : imgUrlArr) {
-                            if (!url.equals(imgUrl))
+                            if (!url.equals(currentUrl))
                                 imageList.add(url);
                         }
 
                         Intent intent = new Intent(activity, H5BigImageActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", imgUrl);
+                        bundle.putString("url", currentUrl);
                         bundle.putStringArrayList("images", imageList);
                         activity.startActivity(intent.putExtras(bundle));
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -285,7 +286,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
             return;
         mainHandler.post(() -> {
             String json = gson.toJson(symbol);
-            String ret = "javascript:" + callBack + "(" + "'" + json + "'" + ")";
+            String ret = "javascript:" + callBack + "(" + JSONObject.quote(json) + ")";
             if (webFragment != null)
                 webFragment.evaluateJavascript(ret);
         });
@@ -422,6 +423,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
         pageNum = webStockListBean.pageNum;
         if (navigationMode.equals("next")) {
             QuickSwitchStockController.getInstance().setNextData(beans,activity.hashCode());
+            navigationMode = "";
         } else {
             QuickSwitchStockController.getInstance().registerDataProvider(activity.hashCode(),this);
             if (!CheckUtil.isEmpty(beans) && webStockListBean.openIndex>= 0 && webStockListBean.openIndex<= beans.size()-1 && !Stocks.isUSStock(beans.get(webStockListBean.openIndex).market)) {
@@ -561,7 +563,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
                     jsonObject = new JSONObject();
                     jsonObject.put("key", key);
                 }
-                str = "javascript:" + callback + "(" + "'" + jsonObject + "'" + ")";
+                str = "javascript:" + callback + "(" + JSONObject.quote(jsonObject.toString()) + ")";
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -721,7 +723,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
                 AppContext.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        String ret = "javascript:" + onceCall + "(" + "'" + gson.toJson(response) + "'" + ")";
+                        String ret = "javascript:" + onceCall + "(" + JSONObject.quote(gson.toJson(response)) + ")";
                         if (webFragment != null)
                             webFragment.evaluateJavascript(ret);
                     }
@@ -749,7 +751,7 @@ public class WebInterface implements QuickSwitchStockController.IDataProvider {
                             AppContext.getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String ret = "javascript:" + callback + "(" + "'" + gson.toJson(response) + "'" + ")";
+                                    String ret = "javascript:" + callback + "(" + JSONObject.quote(gson.toJson(response)) + ")";
                                     if (webFragment != null)
                                         webFragment.evaluateJavascript(ret);
                                 }
