@@ -1339,6 +1339,9 @@ public class ZsBaseActivity extends BaseActivity implements View.OnTouchListener
      * when status 2 is applied and when the show has not started yet.
      */
     protected void addBatch() {
+        if (addTs == 0) {
+            return;
+        }
         stayTime += (TimeUtils.getNowTime() - addTs);
         ZyLogger.e("zyq", "addTs:" + addTs + "|||stayTime:" + stayTime);
     }
