@@ -81,10 +81,11 @@ public class ZsFadeLiveActivity extends ZsBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // In landscape this first returns to portrait, but super.onBackPressed() still runs in
-        // both branches.
+        // In landscape this only returns to portrait; super.onBackPressed() runs only in
+        // portrait.
         if (isLANDSCAPE) {
             changeLandScape();
+            return;
         } else {
             releaseZsPlayer(true);
             myHandler.removeCallbacks(startRunnableVss);
@@ -213,7 +214,7 @@ public class ZsFadeLiveActivity extends ZsBaseActivity {
         sendLiveEvent();
     }
 
-    private void sendLiveEvent() {
+    private synchronized void sendLiveEvent() {
         quitTime = DateTimeUtils.getLocalTime();
         // A session is reported only for play_status 40 and more than 3 counted seconds, for
         // example playTime 4. playTime is reset even when nothing is sent.
@@ -298,11 +299,13 @@ public class ZsFadeLiveActivity extends ZsBaseActivity {
         countTime = new TimerTask() {
             @Override
             public void run() {
-                if (isPlayNow) {
-                    playTime += 1;
-                    Log.i("开始计时 ->", "" + playTime);
-                } else {
-                    Log.i("停止计时 ->", "" + playTime);
+                synchronized (ZsFadeLiveActivity.this) {
+                    if (isPlayNow) {
+                        playTime += 1;
+                        Log.i("开始计时 ->", "" + playTime);
+                    } else {
+                        Log.i("停止计时 ->", "" + playTime);
+                    }
                 }
             }
         };
