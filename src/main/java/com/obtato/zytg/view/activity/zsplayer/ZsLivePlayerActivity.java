@@ -239,6 +239,7 @@ public class ZsLivePlayerActivity extends ZsBaseActivity implements View.OnTouch
 
                 }
             };
+            timer.start();
         }
 
         // watchId is saved into the stored params before initWatch reads param.watchId and
