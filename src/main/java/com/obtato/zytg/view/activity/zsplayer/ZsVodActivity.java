@@ -286,6 +286,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
     private Param param;
 
     private Timer timer;
+    private Timer positionTimer;
     private TimerTask countTime;
     private String playerDurationTimeStr = "00:00:00";
     /**
@@ -458,7 +459,9 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
             @Override
             public void run() {
                 if (isPlayNow) {
-                    playTime++;
+                    synchronized (ZsVodActivity.this) {
+                        playTime++;
+                    }
                     Log.i("开始计时 ->", playTime + "");
                 } else {
                     Log.i("停止计时 ->", playTime + "");
@@ -785,6 +788,8 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
         }
         // Cleared so that getNextCourseVideo fills it again at the new item's end.
         nextGroupArticlesBean = null;
+        hasFinishWatch = false;
+        progress = 0;
         this.detailId = detailId;
         this.categoryKey = categoryKey;
         this.feedId = fId;
@@ -853,7 +858,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
      * Undoes the picture-in-picture layout. The player height goes back to 210 dp and the surface
      * bottom margin to −2 dp (picture-in-picture uses +2 dp). Controls, info and the back button
      * reappear and the small-window bar is hidden. Also resets is_back_off_nom and sets isPlay
-     * true.
+     * true unless an existing player is not playing.
      */
     public void restoreFullScreenUI() {
 
@@ -879,7 +884,8 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
 
         root_linear.setVisibility(View.VISIBLE);
         is_back_off_nom = false;
-        isPlay = true;
+        if (watchPlayback == null || watchPlayback.isPlaying())
+            isPlay = true;
 
     }
 
@@ -1030,7 +1036,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                                         @Override
                                         public void run() {
                                             iv_play.setImageDrawable(ContextCompat.getDrawable(ZsVodActivity.this, R.drawable.vod_play));
-                                            isPlay = true;
+                                            isPlay = false;
                                             updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_play, R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PAUSE, 2, true);
                                         }
                                     });
@@ -1161,7 +1167,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                 mSeekBar.setProgress(seekToTime);
                 teacherVideoPicSeekbar.setProgress(seekToTime);
                 if (isShowPictureInPicture)
-                    updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_play, R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PLAY, REQ_CODE_jump2TeacherHome, true);
+                    updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_play, R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PAUSE, 2, true);
             } else {//暂停状态下退到零
                 watchPlayback.seekTo(0);
                 mSeekBar.setProgress(0);
@@ -1222,7 +1228,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                 mSeekBar.setProgress(seekBarTime);
                 teacherVideoPicSeekbar.setProgress(seekBarTime);
                 if (isShowPictureInPicture)
-                    updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_play, R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PLAY, REQ_CODE_jump2TeacherHome, true);
+                    updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_play, R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PAUSE, 2, true);
             } else {//暂停状态下快进到末尾
                 isfastForwatrd = true;
                 watchPlayback.seekTo(duration);
@@ -1617,6 +1623,10 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
         stopCountDownTimer();//退出视频时停止计时器
         ZyLogger.e("TAGonDestroy", "onDestroy");
 
+        if (positionTimer != null) {
+            positionTimer.cancel();
+            positionTimer = null;
+        }
         // Drops queued position updates before the player is torn down.
         handler.removeCallbacksAndMessages(null);
         // The player is destroyed only when jump params exist.
@@ -1648,7 +1658,9 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
     private void sendVideoEvent() {
         // Nothing is sent when no second was counted, so two calls in a row (the next-video
         // button, then onStop) report only once.
-        if (playTime == 0) return;
+        synchronized (this) {
+            if (playTime == 0) return;
+        }
         if (videoEvent != null) {
             if (watchPlayback != null) {
                 // After a natural end, the learned length is the whole video; otherwise it is the
@@ -1675,12 +1687,16 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                 }
             }
 
+            long playedTime;
+            synchronized (this) {
+                playedTime = playTime;
+                playTime = 0;
+            }
             //毫秒转化为秒
-            videoEvent.trackProgram(videoPlannedSpeed / 1000, videoDuration / 1000, playTime, status,
+            videoEvent.trackProgram(videoPlannedSpeed / 1000, videoDuration / 1000, playedTime, status,
                     dataBean.getCategory_name(), dataBean.getTitle(), dataBean.getOwner_name(),
                     dataBean.getAdd_time(), dataBean.getContent_id());
             videoEvent.trackContentStats(dataBean.getVote_cnt(), dataBean.getReply_cnt());//点赞数，回复数
-            playTime = 0;
         }
 
 
@@ -2329,6 +2345,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                     if (getWatchPlayback() == null || getWatchPlayback().getPlayerState() == null) {
                         return false;
                     }
+                    isPlayNow = getWatchPlayback().isPlaying();
                     if (getWatchPlayback() != null && getWatchPlayback().isPlaying()) {
                         duration = (int) getWatchPlayback().getCurrentPosition();
                         mSeekBar.setProgress(duration);
@@ -2343,6 +2360,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
 
     void refreshCommentList() {
         if (commentPresenter != null) {
+            page_index = 0;
             commentPresenter.loadMoreReplies(dataBean.getType(), dataBean.getContent_id(), 0, true, null, this);
         }
     }
@@ -2606,7 +2624,11 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
      * updates the bars on the main thread.
      */
     private void handlePosition() {
-        new Timer().schedule(new TimerTask() {
+        if (positionTimer != null) {
+            positionTimer.cancel();
+        }
+        positionTimer = new Timer();
+        positionTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -2631,10 +2653,11 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {//进度条拖动事件
         // Both seek bars share this listener. is_back_off_nom is one-shot: the first progress
-        // change after a paused back-off to 0 restores the normal back icon.
+        // change after a paused back-off to 0 restores the normal back icon in picture-in-picture.
         if (is_back_off_nom) {
             is_back_off_nom = false;
-            updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_suspend, R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PLAY, REQ_CODE_jump2TeacherHome, true);
+            if (isInPictureInPicture)
+                updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_suspend, R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PLAY, REQ_CODE_jump2TeacherHome, true);
         }
         // progress is recorded only once details exist; it feeds judgeHasFinish and the 80% check
         // in sendVideoEvent.
