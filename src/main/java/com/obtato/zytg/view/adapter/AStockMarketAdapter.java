@@ -92,6 +92,7 @@ public class AStockMarketAdapter extends BaseMultiItemQuickAdapter {
             case 1:
                 if (itemData instanceof StockRankEntity.SymbolBean) {
                     StockRankEntity.SymbolBean symbolBean = (StockRankEntity.SymbolBean) itemData;
+                    context = helper.itemView.getContext();
                     if (!CheckUtil.isEmpty(symbolBean.getName())) {
                         helper.setText(R.id.stock_name_tv, symbolBean.getName());
                     }
