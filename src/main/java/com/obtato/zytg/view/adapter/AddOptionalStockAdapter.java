@@ -61,6 +61,7 @@ public class AddOptionalStockAdapter extends RecyclerView.Adapter<AddOptionalSto
     public void setStocks(List<StockSummaryBean> stocks, TextView textView) {
         this.stocks = stocks;
         selectedCount = 0;
+        allSelected = false;
 
         notifyDataSetChanged();
 
@@ -81,6 +82,7 @@ public class AddOptionalStockAdapter extends RecyclerView.Adapter<AddOptionalSto
         this.stocks.clear();
         this.selectedStocks.clear();
         selectedCount = 0;
+        allSelected = false;
         if (selectionListener != null) {
             selectionListener.onSelectAllChanged(false);
             selectionListener.onHasSelectionChanged(false);
