@@ -128,6 +128,8 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.AreaLi
 
         if (!CheckUtil.isEmpty(city.getName())) {
             holder.area_name_tv.setText(city.getName());
+        } else {
+            holder.area_name_tv.setText("");
         }
 
         holder.select_img.setVisibility(city.isSelect() ? View.VISIBLE : View.INVISIBLE);
@@ -157,6 +159,8 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.AreaLi
 
         if (!CheckUtil.isEmpty(state.getName())) {
             holder.area_name_tv.setText(state.getName());
+        } else {
+            holder.area_name_tv.setText("");
         }
 
         holder.select_img.setVisibility(state.isSelect() ? View.VISIBLE : View.INVISIBLE);
@@ -192,14 +196,20 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.AreaLi
 
         if (address.getRegion() != null && !CheckUtil.isEmpty(address.getRegion().getName())) {
             holder.area_name_tv.setText(address.getRegion().getName());
+        } else {
+            holder.area_name_tv.setText("");
         }
-        holder.select_img.setVisibility(address.getRegion().isSelect() ? View.VISIBLE : View.INVISIBLE);
+        holder.select_img.setVisibility(address.getRegion() != null && address.getRegion().isSelect() ? View.VISIBLE : View.INVISIBLE);
 
         holder.area_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Posts the region name, then its states for level + 1, before the selection is
                 // updated.
+                if (address.getRegion() == null) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
                 EventBus.getDefault().post(new TextCountEvent(address.getRegion().getName(), level));
                 EventBus.getDefault().post(new RegionPickerData(address.getRegion().getState(), null, level + 1));
 
