@@ -45,8 +45,8 @@ public class AreaPagerAdapter extends PagerAdapter {
 
 
     /**
-     * Hands every view this adapter has created to the default EventBus's c. destroyItem does not
-     * do this, so dropped pages stay in areaViews until this runs.
+     * Hands every view this adapter has created to the default EventBus's c. destroyItem already
+     * does this for dropped pages and removes them from areaViews.
      */
     public void unregisterAreaViews() {
         if (!CheckUtil.isEmpty(areaViews)) {
@@ -70,6 +70,7 @@ public class AreaPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         AreaView smallGiftView = new AreaView(context, position, addresses);
+        smallGiftView.setTag(position);
         container.addView(smallGiftView);
         EventBus.getDefault().register(smallGiftView);
         areaViews.add(smallGiftView);
@@ -80,18 +81,20 @@ public class AreaPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        EventBus.getDefault().unregister(object);
+        areaViews.remove(object);
     }
 
     @Override
     public int getItemPosition(Object object) {
-        // Returns a known view's creation index. A view not in areaViews returns POSITION_NONE, so
-        // notifyDataSetChanged makes the pager rebuild it.
+        // An AreaView keeps the position it was built for, so its list survives
+        // notifyDataSetChanged. A page past the current count returns POSITION_NONE and is dropped.
         if (object instanceof AreaView) {
-            if (areaViews.contains(object)) {
-                return areaViews.indexOf(object);
-            } else {
-                return POSITION_NONE;
+            Object position = ((AreaView) object).getTag();
+            if (position instanceof Integer && (Integer) position < areaSelects.size()) {
+                return (Integer) position;
             }
+            return POSITION_NONE;
         }
         return super.getItemPosition(object);
     }
