@@ -58,8 +58,8 @@ public class CategoryPagerAdapter extends PagerAdapter {
             DPFXContentView contentView = new DPFXContentView(context, categories.get(position).getCategory_key(), categories.get(position).getGranted(), mode);
             latestView = contentView;
             container.addView(contentView);
-            // views keeps every page ever created. destroyItem only removes a page from the
-            // container, so releaseViews also reaches pages that are no longer attached.
+            // views keeps the pages currently instantiated. destroyItem removes a page from the
+            // container and from this list.
             views.add(contentView);
             return contentView;
         }
@@ -69,6 +69,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        views.remove(object);
     }
 
     /**
