@@ -79,14 +79,14 @@ public class ChartTabAdapter extends CommonNavigatorAdapter {
                 @Override
                 public void onDeselected(int index, int totalCount) {
                     tv.setTextColor(context.getResources().getColor(R.color.color_assist_text));
-                    tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+                    tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.NORMAL));
                     arrow.setImageResource(R.mipmap.icon_minute_down);
                 }
 
                 @Override
                 public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     tv.setTextColor(context.getResources().getColor(R.color.color_assist_text));
-                    tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+                    tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.NORMAL));
                     arrow.setImageResource(R.mipmap.icon_minute_down);
                 }
 
@@ -130,7 +130,7 @@ public class ChartTabAdapter extends CommonNavigatorAdapter {
             public void onDeselected(int index, int totalCount) {
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.color_assist_text));
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                titleText.setTypeface(titleText.getTypeface(), Typeface.NORMAL);
+                titleText.setTypeface(Typeface.create(titleText.getTypeface(), Typeface.NORMAL));
                 paint.setFakeBoldText(false);
             }
 
