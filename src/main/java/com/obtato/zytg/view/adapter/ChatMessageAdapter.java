@@ -66,7 +66,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         if (sorted.size() > 1)
             notifyDataSetChanged();
         else
-            notifyItemInserted(messages.size());
+            notifyItemInserted(messages.size() - 1);
     }
 
     @Override
@@ -255,6 +255,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         // single-choice.
         String text = cardInfo.getChoiceType().equals("multiple") ? "多选" : "单选";
         if (cardInfo.getTitle() != null && !cardInfo.getTitle().isEmpty()) {
+            holder.titleText.setVisibility(View.VISIBLE);
             holder.titleText.setTextColor(titleColor);
             messageHelper.setTextWithSizeSpan(holder.titleText, text, cardInfo.getTitle(), 13, textColor, borderColor, 1.0F, 3);
         } else {
@@ -372,6 +373,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             params.height = height;
             holder.voteImage.setLayoutParams(params);
             holder.voteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.voteImage.setVisibility(View.VISIBLE);
             GlideUtils.loadChatImageView(activity, cardInfo.getImageUrl(), holder.voteImage, R.mipmap.img_vote_deflaut);
         } else {
             holder.voteImage.setVisibility(View.GONE);
@@ -547,6 +549,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             return;
         }
 
+        holder.rootLayout.setLayoutParams(holder.rootParams);
         holder.rootLayout.setVisibility(View.VISIBLE);
         bindSenderInfo(message, holder);
 
@@ -1432,11 +1435,13 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         TextView contentText;
 
         RelativeLayout rootLayout;
+        ViewGroup.LayoutParams rootParams;
 
         public TextUnknownViewHolder(@NonNull View itemView) {
             super(itemView);
             contentText = itemView.findViewById(R.id.tv_content);
             rootLayout = itemView.findViewById(R.id.root_relative);
+            rootParams = rootLayout.getLayoutParams();
         }
     }
 
