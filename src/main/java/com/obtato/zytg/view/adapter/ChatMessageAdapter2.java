@@ -102,8 +102,7 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         messages.add(messageBean);
         if (messages.size() > 1)
             notifyItemChanged(messages.size() - 2);
-        else
-            notifyItemInserted(messages.size());
+        notifyItemInserted(messages.size() - 1);
     }
 
     /**
@@ -138,8 +137,11 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * refreshes row 9.
      */
     public void appendMessages(List<MessageBean> messages) {
+        int start = this.messages.size();
         this.messages.addAll(messages);
-        notifyItemChanged(this.messages.size() - messages.size() - 1);
+        if (start > 0)
+            notifyItemChanged(start - 1);
+        notifyItemRangeInserted(start, messages.size());
     }
 
     public MessageBean getTopMessage() {
