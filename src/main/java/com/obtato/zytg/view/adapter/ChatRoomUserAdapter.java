@@ -127,7 +127,8 @@ public class ChatRoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    ViewClickTracker.getInstance().trackClick(v, roomTitle, teacher.getMember().getName());
+                    ViewClickTracker.getInstance().trackClick(v, roomTitle,
+                            teacher.getMember() == null ? null : teacher.getMember().getName());
                     clickListener.onTeacherClick(teacher, v);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -175,6 +176,8 @@ public class ChatRoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (!CheckUtil.isEmpty(member.getName())) {
             holder.nameTv.setText(member.getName());
+        } else {
+            holder.nameTv.setText("");
         }
     }
 
