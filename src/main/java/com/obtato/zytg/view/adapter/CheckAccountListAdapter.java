@@ -66,7 +66,7 @@ public class CheckAccountListAdapter extends RecyclerView.Adapter<CheckAccountLi
      */
     public void removeByPaymentId(int payment_id){
         List<TransactionBean> arrays = new ArrayList<>();
-        for (TransactionBean item : transactions) {
+        for (TransactionBean item : transactions == null ? new ArrayList<TransactionBean>() : transactions) {
             if (item.getPayment_id()!=payment_id){
                 arrays.add(item);
             }
@@ -83,24 +83,34 @@ public class CheckAccountListAdapter extends RecyclerView.Adapter<CheckAccountLi
     }
 
     /**
-     * Each text is set only when its field is non-empty.
+     * Each text is set from its field, or cleared when the field is empty.
      */
     public void bindItem(CheckAccountListViewHolder holder, int position) {
         final TransactionBean transaction = transactions.get(position);
         if (!CheckUtil.isEmpty(transaction.getVendor_title())) {
             holder.pay_way_tv.setText(transaction.getVendor_title());
+        } else {
+            holder.pay_way_tv.setText("");
         }
         if (!CheckUtil.isEmpty(transaction.getAmount())) {
             holder.pay_sum_tv.setText(DataHandleUtils.formatTwo(transaction.getAmount()) + "元");
+        } else {
+            holder.pay_sum_tv.setText("");
         }
         if (!CheckUtil.isEmpty(transaction.getPaid_time())) {
             holder.pay_date_tv.setText(TimeHandleUtils.toYMD(transaction.getPaid_time()));
+        } else {
+            holder.pay_date_tv.setText("");
         }
         if (!CheckUtil.isEmpty(transaction.getPay_status_title())) {
             holder.pay_state_tv.setText(transaction.getPay_status_title());
+        } else {
+            holder.pay_state_tv.setText("");
         }
         if (!CheckUtil.isEmpty(transaction.getPayment_way())) {
             holder.pay_account_tv.setText(transaction.getPayment_way());
+        } else {
+            holder.pay_account_tv.setText("");
         }
 
         // Alipay and WeChat payments pair the label with the trade number; every other pay code
@@ -110,12 +120,16 @@ public class CheckAccountListAdapter extends RecyclerView.Adapter<CheckAccountLi
             holder.pay_no.setText("付款单号");
             if (!CheckUtil.isEmpty(transaction.getTrade_no())) {
                 holder.pay_number_tv.setText(transaction.getTrade_no());
+            } else {
+                holder.pay_number_tv.setText("");
             }
         }else{
             // 显示付款银行
             holder.pay_no.setText("付款银行");
             if (!CheckUtil.isEmpty(transaction.getBank_name())) {
                 holder.pay_number_tv.setText(transaction.getBank_name());
+            } else {
+                holder.pay_number_tv.setText("");
             }
         }
 
