@@ -67,12 +67,14 @@ public class ChooseIndicatorAdapter extends RecyclerView.Adapter<ChooseIndicator
     }
 
     /**
-     * The title is set only when non-empty.
+     * The title is shown when non-empty and cleared otherwise.
      */
     public void bindItem(ChooseIndicatorViewHolder holder, final int position) {
         final IndicatorParamBean indicator = indicators.get(position);
         if (!CheckUtil.isEmpty(indicator.getTitle())) {
             holder.indicator_tv.setText(indicator.getTitle());
+        } else {
+            holder.indicator_tv.setText("");
         }
 
         // The whole row takes the tap. A new listener on each bind, so a recycled row reports its
