@@ -158,13 +158,15 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
     // 更新子评论的点赞状态
     private void bindChildLikes(CommentViewHolder holder, List<ReplyCommentBean> refContentList) {
         // 遍历子评论数据
+        int viewIndex = 0;
         for (int i = 0; i < refContentList.size(); i++) {
-            // Pairs the i-th list entry with the i-th view in ll_comment_child. Indexes with no
-            // view, or views without both like widgets, are skipped.
+            // Pairs each list entry that was given a view with the next view in ll_comment_child.
+            // Indexes with no view, or views without both like widgets, are skipped.
             ReplyCommentBean childComment = refContentList.get(i);
+            if (childComment.getNickname() == null || childComment.getRef_content() == null) continue;
 
             // 通过 位置 获取到 子评论视图 更新点赞数据
-            View childView = holder.ll_comment_child.getChildAt(i);  // 获取对应位置的子项视图
+            View childView = holder.ll_comment_child.getChildAt(viewIndex++);  // 获取对应位置的子项视图
             if (childView != null) {  // 如果视图存在
                 ImageView iv_child_like = childView.findViewById(R.id.iv_like);  // 获取点赞图标
                 TextView tv_child_count = childView.findViewById(R.id.tv_count);  // 获取点赞数量
