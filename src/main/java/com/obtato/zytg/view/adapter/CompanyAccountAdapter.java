@@ -86,10 +86,14 @@ public class CompanyAccountAdapter extends RecyclerView.Adapter {
 
         if (!CheckUtil.isEmpty(bean.getCompany_name())) {
             holder.account_name_tv.setText(bean.getCompany_name());
+        } else {
+            holder.account_name_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(bean.getBank_address())) {
             holder.open_bank_tv.setText(bean.getBank_address());
+        } else {
+            holder.open_bank_tv.setText("");
         }
 
         //如果是绑定的支付宝或微信,不显示开户银行
@@ -106,6 +110,8 @@ public class CompanyAccountAdapter extends RecyclerView.Adapter {
 
         if (!CheckUtil.isEmpty(bean.getBank_account())) {
             holder.account_number_tv.setText(bean.getBank_account());
+        } else {
+            holder.account_number_tv.setText("");
         }
 
         if (showMoreIcon) {
