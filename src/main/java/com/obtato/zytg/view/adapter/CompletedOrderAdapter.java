@@ -80,6 +80,13 @@ public class CompletedOrderAdapter extends RecyclerView.Adapter {
 
     public void bindOrderItem(CompletedOrderViewHolder holder, int position) {
         final OrderBean.OrdersBean order = orders.get(position);
+        holder.order_number_tv.setText("");
+        holder.order_time_tv.setText("");
+        holder.order_state_tv.setText("");
+        holder.package_name_tv.setText("");
+        holder.package_price_tv.setText("");
+        holder.paid_price_tv.setText("");
+        holder.serve_time_tv.setText("");
         //订单号
         if (!CheckUtil.isEmpty(order.getOrder_no())) {
             holder.order_number_tv.setText(order.getOrder_no());
