@@ -94,12 +94,16 @@ public class CouponAdapter extends RecyclerView.Adapter {
         //标题
         if (!CheckUtil.isEmpty(bean.getTitle())) {
             holder.coupon_name_tv.setText(bean.getTitle());
+        } else {
+            holder.coupon_name_tv.setText("");
         }
         //可使用起始日期
         if (!CheckUtil.isEmpty(bean.getStart_time()) && !CheckUtil.isEmpty(bean.getEnd_time())) {
             // The range is shown only when both ends exist, as the two toYMD2 results joined by
             // "-".
             holder.coupon_usable_time_tv.setText(TimeHandleUtils.toYMD2(bean.getStart_time()) + "-" + TimeHandleUtils.toYMD2(bean.getEnd_time()));
+        } else {
+            holder.coupon_usable_time_tv.setText("");
         }
 
         // Status 15 shows the label. Any other status hides it with INVISIBLE, which keeps its
@@ -112,6 +116,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         if(!CheckUtil.isEmpty(bean.getRange_description())){
             holder.tv_range_description.setText(bean.getRange_description());
+        } else {
+            holder.tv_range_description.setText("");
         }
     }
 
