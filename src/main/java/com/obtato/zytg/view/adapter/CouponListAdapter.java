@@ -33,8 +33,7 @@ public class CouponListAdapter extends RecyclerView.Adapter {
     private List<CouponBean> coupons = new ArrayList<>();
     private OnCouponSelectListener listener;
     /**
-     * Position of the coupon last bound as selected. It starts at 0, so until a selected coupon
-     * has been bound, tapping another row clears row 0's flag.
+     * Position of the selected coupon. A tap looks it up again from the data before using it.
      */
     private int selectedPosition = 0;
 
@@ -99,10 +98,14 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         //标题
         if (!CheckUtil.isEmpty(bean.getTitle())) {
             holder.coupon_name_tv.setText(bean.getTitle());
+        } else {
+            holder.coupon_name_tv.setText("");
         }
         //可使用起始日期
         if (!CheckUtil.isEmpty(bean.getStart_time()) && !CheckUtil.isEmpty(bean.getEnd_time())) {
             holder.coupon_usable_time_tv.setText(TimeHandleUtils.toYMD2(bean.getStart_time()) + "-" + TimeHandleUtils.toYMD2(bean.getEnd_time()));
+        } else {
+            holder.coupon_usable_time_tv.setText("");
         }
         // INVISIBLE rather than GONE keeps the label's space, so rows line up whether or not
         // status is 15.
@@ -114,8 +117,8 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         //是否选中
         if (bean.isSelected()) {
             holder.choose_icon_img.setImageResource(R.drawable.choose_icon_choose_selected);
-            // Binding keeps selectedPosition in step with the data. The click handler relies on it
-            // to find the coupon to clear.
+            // Binding keeps selectedPosition in step with the data. The click handler looks it up
+            // again from the data before use.
             selectedPosition = position;
         } else {
             holder.choose_icon_img.setImageResource(R.drawable.choose_icon_choose_default);
@@ -123,6 +126,8 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         //使用说明
         if(!CheckUtil.isEmpty(bean.getRange_description())){
             holder.tv_range_description.setText(bean.getRange_description());
+        } else {
+            holder.tv_range_description.setText("");
         }
 
         holder.root_linear.setOnClickListener(new View.OnClickListener() {
@@ -131,6 +136,7 @@ public class CouponListAdapter extends RecyclerView.Adapter {
                 // Tapping another row moves the selection and always reports false. For example,
                 // with row 0 selected, tapping row 2 marks row 2, clears row 0 and calls back with
                 // row 2's coupon and false.
+                selectedPosition = findSelectedPosition(position);
                 if (selectedPosition != position) {
                     coupons.get(position).setSelected(true);
                     coupons.get(selectedPosition).setSelected(false);
@@ -152,6 +158,15 @@ public class CouponListAdapter extends RecyclerView.Adapter {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
+    }
+
+    private int findSelectedPosition(int fallback) {
+        for (int i = 0; i < coupons.size(); i++) {
+            if (coupons.get(i).isSelected()) {
+                return i;
+            }
+        }
+        return fallback;
     }
 
     @Override
