@@ -144,16 +144,22 @@ public class DPFXAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.item_title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * value);
         holder.item_home_content_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,15 * value);
         holder.item_time_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,13 * value);
-        // Empty fields are skipped, so these views keep whatever text they already hold.
+        // Empty fields are shown as empty text.
         if (!CheckUtil.isEmpty(bean.getTitle())) {
             holder.item_title_tv.setText(bean.getTitle());
+        } else {
+            holder.item_title_tv.setText("");
         }
         if(!CheckUtil.isEmpty(bean.getSummary())) {
             holder.item_home_content_tv.setText(bean.getSummary());
+        } else {
+            holder.item_home_content_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(bean.getAdd_time())) {
             holder.item_time_tv.setText(TimeHandleUtils.getProcessedTime(bean.getAdd_time()));
+        } else {
+            holder.item_time_tv.setText("");
         }
 
         bindClick(holder.item_linear, bean);
@@ -187,19 +193,26 @@ public class DPFXAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.item_time_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,13 * value);
         if (!CheckUtil.isEmpty(bean.getTitle())){
             holder.item_title.setText(bean.getTitle());
+        } else {
+            holder.item_title.setText("");
         }
         if (!CheckUtil.isEmpty(bean.getSummary())) {
             holder.item_home_content_tv.setText(bean.getSummary());
+        } else {
+            holder.item_home_content_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(bean.getAdd_time())) {
             holder.item_time_tv.setText(TimeHandleUtils.getProcessedTime(bean.getAdd_time()));
+        } else {
+            holder.item_time_tv.setText("");
         }
         // With no thumbnail URL, the failure drawable is set as the view's background instead of
         // being loaded.
         if (!CheckUtil.isEmpty(bean.getThumb_cdn_url())) {
             GlideUtils.loadImageView(context, bean.getThumb_cdn_url(), holder.item_home_picture_image, R.drawable.thumb_fail_img);
         } else {
+            holder.item_home_picture_image.setImageDrawable(null);
             holder.item_home_picture_image.setBackgroundResource(R.drawable.thumb_fail_img);
         }
 
@@ -247,12 +260,16 @@ public class DPFXAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (!CheckUtil.isEmpty(ad.getTitle())) {
             holder.summary_tv.setText(ad.getTitle());
+        } else {
+            holder.summary_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(ad.getPoster_url())) {
             // The ad poster falls back to the failure drawable only through the load call. An
             // empty URL loads nothing.
             GlideUtils.loadImageView(context, ad.getPoster_url(), holder.thumb_img, R.drawable.thumb_fail_img);
+        } else {
+            holder.thumb_img.setImageDrawable(null);
         }
 
         holder.content_linear.setOnClickListener (new View.OnClickListener() {
