@@ -54,9 +54,13 @@ public class DanmuDetailsAdapter extends BaseQuickAdapter<BulletChatListBean, Ba
 
         if (!CheckUtil.isEmpty(bean.getCustomer_name())) {
             holder.setText(R.id.tv_name, bean.getCustomer_name());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
         if (!CheckUtil.isEmpty(bean.getContent())) {
             holder.setText(R.id.tv_content, EmojiUtils.getEmotionContent(activity, (TextView) holder.getView(R.id.tv_content), bean.getContent()));
+        } else {
+            holder.setText(R.id.tv_content, "");
         }
 
         // Recycled rows still hold the reply views from their last item. They are removed before
