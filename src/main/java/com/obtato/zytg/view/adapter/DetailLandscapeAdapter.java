@@ -45,8 +45,8 @@ public class DetailLandscapeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Always reports 20 rows, whatever the number of beans. Rows past the data are left
-        // unbound.
+        // Always reports 20 rows, whatever the number of beans. Rows past the data are bound
+        // with empty text.
         return 20;
     }
 
@@ -67,6 +67,9 @@ public class DetailLandscapeAdapter extends RecyclerView.Adapter {
     public void bindHolder(DetailLandscapeViewHolder holder, int position) {
         // Same as position >= beans.size(); with no beans, every row returns here.
         if (beans.size() - 1 < position) {
+            holder.time_tv.setText("");
+            holder.transaction_price_tv.setText("");
+            holder.transaction_num_tv.setText("");
             return;
         }
         KTickSeriesBean bean = beans.get(position);
