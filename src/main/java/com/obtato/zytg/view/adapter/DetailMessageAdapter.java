@@ -94,10 +94,12 @@ public class DetailMessageAdapter extends BaseQuickAdapter<ReplyCommentBean, Bas
             medal.setVisibility(View.GONE);
         }
 
-        // A missing nickname leaves the previous name text in place, unlike the badges, which are
-        // always reset to VISIBLE or GONE.
+        // A missing nickname clears the name text, just as the badges are always reset to VISIBLE
+        // or GONE.
         if (!ObjectUtils.isEmpty(bean.getNickname()))
             holder.setText(R.id.tv_name, bean.getNickname());
+        else
+            holder.setText(R.id.tv_name, "");
         if (1 == bean.getIs_teacher()) {
             holder.getView(R.id.iv_superman).setVisibility(View.VISIBLE);
         } else {
@@ -106,6 +108,8 @@ public class DetailMessageAdapter extends BaseQuickAdapter<ReplyCommentBean, Bas
         if (!ObjectUtils.isEmpty(bean.getContent())) {
             TextView tv_comment = holder.getView(R.id.tv_comment);
             holder.setText(R.id.tv_comment, EmojiUtils.getEmotionContent(context, tv_comment, bean.getContent()));
+        } else {
+            holder.setText(R.id.tv_comment, "");
         }
         if (bean.getPlaced_status() == 1) {
             holder.getView(R.id.iv_stick).setVisibility(View.VISIBLE);
@@ -247,13 +251,17 @@ public class DetailMessageAdapter extends BaseQuickAdapter<ReplyCommentBean, Bas
     }
 
     /**
-     * Pairs the i-th reply with the i-th child view. This lines up only when addChildComments made
-     * a view for every reply, meaning none was skipped for a null nickname or ref_content.
+     * Pairs each reply with its child view, skipping replies that addChildComments gave no view
+     * because of a null nickname or ref_content.
      */
     private void updateChildLikes(LinearLayout llCommentChild, List<ReplyCommentBean> refs) {
+        int viewIndex = 0;
         for (int i = 0; i < refs.size(); i++) {
             ReplyCommentBean replyComment = refs.get(i);
-            View commentView = llCommentChild.getChildAt(i);
+            if (replyComment.getNickname() == null || replyComment.getRef_content() == null) {
+                continue;
+            }
+            View commentView = llCommentChild.getChildAt(viewIndex++);
             // Fewer child views than replies, or children without like views, are skipped instead
             // of failing.
             if (commentView == null) {
