@@ -685,7 +685,7 @@ public class IndicatorRenderer extends BaseIndicator {
                 }
                 if ("triangle".equals(iconBean.getIcon())) {
                     DrawUtils.drawTriangle(dataX, dataY, singleIconWidth, true, false, color, canvas);
-                } else if ("triangle_1".equals(iconBean.getIcon())) {
+                } else if ("triangle_1".equals(iconBean.getIcon()) || "triangle1".equals(iconBean.getIcon())) {
                     DrawUtils.drawTriangle(dataX, dataY, singleIconWidth, true, true, color, canvas);
                 }
             }
