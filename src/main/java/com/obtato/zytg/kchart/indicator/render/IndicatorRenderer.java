@@ -764,7 +764,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 				int color = icon.getColor() == null ? AppContext.getContext().getResources().getColor(R.color.red) : Color.parseColor(icon.getColor());
 				if ("triangle".equals(icon.getIcon())) {
 					DrawUtils.drawTriangle(iconX, iconY, iconSize, true, false, color, canvas);
-				} else if ("triangle_1".equals(icon.getIcon())) {
+				} else if ("triangle_1".equals(icon.getIcon()) || "triangle1".equals(icon.getIcon())) {
 					DrawUtils.drawTriangle(iconX, iconY, iconSize, true, true, color, canvas);
 				}
 
