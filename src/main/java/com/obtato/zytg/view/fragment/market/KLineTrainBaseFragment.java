@@ -733,8 +733,10 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
     public void getKLineData(List<KlineBean> list, String interval, List<KlineBean> toBeLoadedList) {
         // The pending list is reversed in place, and addKLineToView then always takes index 0. The
         // caller's list is changed too.
-        Collections.reverse(toBeLoadedList);
-        this.toBeLoadedList = toBeLoadedList;
+        if (toBeLoadedList != null) {
+            Collections.reverse(toBeLoadedList);
+            this.toBeLoadedList = toBeLoadedList;
+        }
         mbind.statusView.showSuccess();
         if (CheckUtil.isEmpty(list)) {
             return;
@@ -742,7 +744,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
         if (!CheckUtil.isEmpty(trainingPageActivity)) {
             // The pending count is sent before the period checks, so it updates even for a batch
             // that is then ignored.
-            trainingPageActivity.setKLineCount(toBeLoadedList.size());
+            trainingPageActivity.setKLineCount(this.toBeLoadedList.size());
         }
         if (CheckUtil.isEmpty(interval)) {
             return;
