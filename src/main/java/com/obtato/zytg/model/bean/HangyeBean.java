@@ -2,12 +2,13 @@ package com.obtato.zytg.model.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Gson-mapped row. The block below is a sample payload. Fields missing from it keep Java defaults.
  */
-public class HangyeBean {
+public class HangyeBean implements Serializable {
     /**
      * title : 金融
      * code : 001
@@ -178,7 +179,7 @@ public class HangyeBean {
     /**
      * Per-indicator score. "code" maps to codeX here as well.
      */
-    public static class IndicatorScoresBean {
+    public static class IndicatorScoresBean implements Serializable {
         /**
          * title : 标题
          * code : 代码
