@@ -21,6 +21,7 @@ import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +61,15 @@ public class XGPushMessageReceiverTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void tappedPushWithoutMessageIdIsIgnored() {
+        Application app = RuntimeEnvironment.getApplication();
+        new XGPushMessageReceiver().onNotificationClickedResult(app,
+                new XGPushClickedResult("活动通知", "{\"title\":\"活动通知\"}", XGPushClickedResult.NOTIFACTION_CLICKED_TYPE));
+        new XGPushMessageReceiver().onNotificationClickedResult(app,
+                new XGPushClickedResult("活动通知", "not json", XGPushClickedResult.NOTIFACTION_CLICKED_TYPE));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

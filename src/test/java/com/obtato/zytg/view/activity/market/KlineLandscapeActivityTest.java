@@ -197,6 +197,26 @@ public class KlineLandscapeActivityTest {
         assertTrue(saved.toString(), saved.contains("MACD"));
     }
 
+    @Test
+    public void williamsRWindowsReachTheOldestBar() throws Exception {
+        KlineLandscapeActivity land = openLandscape();
+        KChartCanvasView chart = page(land).getView().findViewById(R.id.kline_view);
+        List<KlineBean> bars = KChartDataManager.getInstance().getKlines(chart.getChartState().getSymbol(),
+                chart.getChartState().getPeriod(), chart.getChartState().getFq());
+        List<?> wr = IndicatorFactory.getIndicator("WR", chart.getChartState(), chart.isPortrait()).getSubList(-1, -1);
+        assertEquals(bars.size(), wr.size());
+        // each bar's %R over itself and the nine older bars, fewer where the series ends
+        for (int i = 0; i < bars.size(); i++) {
+            float high = Float.NEGATIVE_INFINITY, low = Float.POSITIVE_INFINITY;
+            for (int k = i; k < Math.min(i + 10, bars.size()); k++) {
+                high = Math.max(high, bars.get(k).highFloat);
+                low = Math.min(low, bars.get(k).lowFloat);
+            }
+            float expected = high == low ? 0f : 100f * (high - bars.get(i).closeFloat) / (high - low);
+            assertEquals("bar " + i, expected, (Float) wr.get(i), 0.001f);
+        }
+    }
+
     /** The point of a curve at a bar's time. */
     private static float at(CurveBean curve, String time) {
         for (CurveBean.DataBean p : curve.getData()) {
