@@ -499,10 +499,13 @@ public class GlideUtils {
             return;
         }
 
-        // path must contain "/", otherwise substring(0, -1) throws. Everything before the last "/"
+        // A path without "/" (a type 3 name) is kept as it is. Everything before the last "/"
         // is swapped for the local emoji directory, so "x/emoji/smile.png" becomes filePath +
         // "/smile.png".
-        String new_path = path.replace(path.substring(0, path.lastIndexOf("/")), DownLocalEmoJiManager.getInstance().filePath);
+        String new_path = path;
+        if (path.lastIndexOf("/") >= 0) {
+            new_path = path.replace(path.substring(0, path.lastIndexOf("/")), DownLocalEmoJiManager.getInstance().filePath);
+        }
         if (FileUtils.isFileExists(new_path)) {
             // The local file also goes through the String overload, whose host check leaves a
             // local path unchanged.
