@@ -25,6 +25,13 @@ public class PlayerBatchUtil {
         // A timestamp equal to the last entry's counts as the same session. Only that entry's
         // remark is replaced and no entry is added. getAddTs must parse as a long, which holds
         // because addTs is always set from a long here.
+        if (list.isEmpty()) {
+            UserViewAddBatchForm saved = BatchUtil.getPlayerBatch(context, ZSPLAYER);
+            if (saved != null && saved.getItems() != null) {
+                list.addAll(saved.getItems());
+                userViewAddBatchForm.setItems(list);
+            }
+        }
         if (list.size() > 0 && Long.valueOf(list.get(list.size() - 1).getAddTs()).longValue() == liveTime) {
             list.get(list.size() - 1).setRemark(id + "");
         } else {
@@ -48,6 +55,13 @@ public class PlayerBatchUtil {
     public static void addVodView(Context context, String code, String playerId, String vodId, String titleName, long vodTime, long playTime) {
 
         // Repeated calls with the same vodTime overwrite remark, so the latest playTime wins.
+        if (list.isEmpty()) {
+            UserViewAddBatchForm saved = BatchUtil.getPlayerBatch(context, ZSPLAYER);
+            if (saved != null && saved.getItems() != null) {
+                list.addAll(saved.getItems());
+                userViewAddBatchForm.setItems(list);
+            }
+        }
         if (list.size() > 0 && Long.valueOf(list.get(list.size() - 1).getAddTs()).longValue() == vodTime) {
             list.get(list.size() - 1).setRemark(playTime + "");
         } else {
