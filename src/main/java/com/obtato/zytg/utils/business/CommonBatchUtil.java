@@ -71,13 +71,14 @@ public class CommonBatchUtil {
         if (BatchUtil.getPlayerBatch(context, COMMON) == null || BatchUtil.getPlayerBatch(context, COMMON).getItems() == null || BatchUtil.getPlayerBatch(context, COMMON).getItems().size() == 0) {
             return;
         }
-        // The list and the stored batch are reset only on success. After a failed upload the
+        // Uploaded entries are removed only on success. After a failed upload the
         // entries stay for the next call.
+        final List<UserViewAddBatchForm.UserViewForm> uploaded = new ArrayList<>(list);
         BatchUtil.updateBatchForm(context, COMMON, new BatchUploadCallback() {
             @Override
             public void setSuccessResult() {
-                list.clear();
-                BatchUtil.savePlayerBatch(context, COMMON, null);
+                list.removeAll(uploaded);
+                BatchUtil.savePlayerBatch(context, COMMON, list.isEmpty() ? null : userViewAddBatchForm);
             }
         });
 
