@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.business.DataHandleUtils;
 import com.obtato.zytg.view.activity.market.SearchActivity;
 import com.obtato.zytg.view.activity.order.SubmitOrderActivity;
 import com.obtato.zytg.view.fragment.zytg.DiscoveryFragment;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +136,17 @@ public class DiscoveryToolsTest {
         assertTrue(server.requests.contains("GET /api/v2/sc/qm/assess/300003.SZ/summary"));
         // seed: 300003 fell 1.51% on the day
         assertTrue(TestScreens.shows(root, "短线偏弱"));
+    }
+
+    @Test
+    public void diagnoseHeadShowsPlusForRise() {
+        // seed: no A-share rose today, so the head's setter is fed a rise directly
+        TextView ratio = new TextView(RuntimeEnvironment.getApplication());
+        DataHandleUtils.setPriceTextColor(ratio, 1.5, true);
+        assertEquals("+1.50%", ratio.getText().toString());
+        TextView change = new TextView(RuntimeEnvironment.getApplication());
+        DataHandleUtils.setPriceTextColor(change, -0.3, false);
+        assertEquals("-0.30", change.getText().toString());
     }
 
     @Test

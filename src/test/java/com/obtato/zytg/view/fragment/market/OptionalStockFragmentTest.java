@@ -7,13 +7,20 @@ import android.widget.TextView;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.model.bean.StockSummaryBean;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.business.OptionalStockListUtil;
+import com.obtato.zytg.utils.business.SortUtil;
 import com.obtato.zytg.view.activity.market.StockIndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -84,5 +91,19 @@ public class OptionalStockFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void priceSortPutsDashPriceAsZero() {
+        List<StockSummaryBean> rows = new ArrayList<>();
+        for (String price : new String[]{"12.50", "--", "3.20"}) {
+            StockSummaryBean row = new StockSummaryBean();
+            row.setCurrent(price);
+            rows.add(row);
+        }
+        Collections.sort(rows, new SortUtil(true, OptionalStockListUtil.SORT_TYPE_PRICE));
+        assertEquals("--", rows.get(0).getCurrent());
+        assertEquals("3.20", rows.get(1).getCurrent());
+        assertEquals("12.50", rows.get(2).getCurrent());
     }
 }
