@@ -72,14 +72,14 @@ public class KlineTabAdapter extends CommonNavigatorAdapter {
                 @Override
                 public void onDeselected(int index, int totalCount) {
                     tv.setTextColor(context.getResources().getColor(R.color.color_assist_text));
-                    tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+                    tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.NORMAL));
                     arrow.setImageResource(R.mipmap.icon_minute_down);
                 }
 
                 @Override
                 public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     tv.setTextColor(context.getResources().getColor(R.color.color_assist_text));
-                    tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+                    tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.NORMAL));
                     arrow.setImageResource(R.mipmap.icon_minute_down);
                 }
 
@@ -128,7 +128,7 @@ public class KlineTabAdapter extends CommonNavigatorAdapter {
             public void onDeselected(int index, int totalCount) {
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.color_assist_text));
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                titleText.setTypeface(titleText.getTypeface(), Typeface.NORMAL);
+                titleText.setTypeface(Typeface.create(titleText.getTypeface(), Typeface.NORMAL));
                 paint.setFakeBoldText(false);
             }
 
