@@ -63,7 +63,7 @@ public class KlineTabAdapter extends CommonNavigatorAdapter {
                 @Override
                 public void onDeselected(int index, int totalCount) {
                     textView.setTextColor(context.getResources().getColor(R.color.color_664B5569));
-                    textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                    textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
 
                     arrow.setImageResource(R.mipmap.icon_minute_down_train);
                 }
@@ -71,7 +71,7 @@ public class KlineTabAdapter extends CommonNavigatorAdapter {
                 @Override
                 public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     textView.setTextColor(context.getResources().getColor(R.color.color_664B5569));
-                    textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                    textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
 
                     arrow.setImageResource(R.mipmap.icon_minute_down_train);
                 }
@@ -115,7 +115,7 @@ public class KlineTabAdapter extends CommonNavigatorAdapter {
             public void onDeselected(int index, int totalCount) {
                 textView.setTextColor(ContextCompat.getColor(context, R.color.color_664B5569));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
                 paint.setFakeBoldText(false);
             }
 
