@@ -46,7 +46,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Always reports 20 rows, whatever the number of beans. Rows at or past beans.size() are
-        // left as inflated or as last bound.
+        // bound with empty text.
         return 20;
     }
 
@@ -68,6 +68,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
     public void bindHolder(DetailLandscapeViewHolder holder, int position) {
         // Same as position >= beans.size(); with no beans, every row returns here.
         if (beans.size() - 1 < position) {
+            holder.time_tv.setText("");
+            holder.transaction_price_tv.setText("");
+            holder.transaction_num_tv.setText("");
             return;
         }
         KTickSeriesBean bean = beans.get(position);
