@@ -74,9 +74,11 @@ public class DetailLandscapeAdapter extends RecyclerView.Adapter {
         }
         KTickSeriesBean bean = beans.get(position);
 
-        // Empty fields are skipped, so a recycled holder keeps its previous text for them.
+        // Empty fields are shown as blank text.
         if (!TextUtils.isEmpty(bean.getTime())) {
             holder.time_tv.setText(bean.getTime());
+        } else {
+            holder.time_tv.setText("");
         }
         if (!TextUtils.isEmpty(bean.getPrice())) {
             holder.transaction_price_tv.setText(String.valueOf(bean.getPrice()));
@@ -89,10 +91,14 @@ public class DetailLandscapeAdapter extends RecyclerView.Adapter {
             } else {
                 holder.transaction_price_tv.setTextColor(ContextCompat.getColor(context.getApplicationContext(), R.color.black3));
             }
+        } else {
+            holder.transaction_price_tv.setText("");
         }
 
         if (!TextUtils.isEmpty(bean.getVolume())) {
             holder.transaction_num_tv.setText(String.valueOf(bean.getVolume()));
+        } else {
+            holder.transaction_num_tv.setText("");
         }
 
     }
