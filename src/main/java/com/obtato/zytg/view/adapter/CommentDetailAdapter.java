@@ -229,10 +229,11 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
             holder.iv_medal.setVisibility(View.GONE);
         }
 
-        // If the nickname is empty, the recycled view keeps its previous text. The same holds for
-        // the content below.
+        // If the nickname is empty, the name text is cleared. The same holds for the content below.
         if (!CheckUtil.isEmpty(bean.getNickname())) {
             holder.tv_name.setText(bean.getNickname());
+        } else {
+            holder.tv_name.setText("");
         }
 
         // The badge shows only when is_teacher is exactly 1.
@@ -244,6 +245,8 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
 
         if (!CheckUtil.isEmpty(bean.getContent())) {
             holder.tv_comment.setText(EmojiUtils.getEmotionContent(activity, holder.tv_comment, bean.getContent()));
+        } else {
+            holder.tv_comment.setText("");
         }
 
         // The pin icon shows only when placed_status is 1. moveToTop copies this field before
