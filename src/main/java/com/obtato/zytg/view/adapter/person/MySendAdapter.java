@@ -57,7 +57,7 @@ public class MySendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void appendItems(List<MySendBean> items) {
         this.items.addAll(items);
-        notifyItemInserted(this.items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     public List<MySendBean> getItems() {
