@@ -180,7 +180,7 @@ public class LiveQALandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.list = new CopyOnWriteArrayList<>();
         }
         this.list.addAll(list);
-        notifyItemInserted(this.list.size());
+        notifyItemRangeInserted(this.list.size() - list.size(), list.size());
     }
 
 
@@ -192,7 +192,7 @@ public class LiveQALandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.list = new CopyOnWriteArrayList<>();
         }
         this.list.add(bean);
-        notifyItemInserted(this.list.size());
+        notifyItemInserted(this.list.size() - 1);
     }
 
     /**
