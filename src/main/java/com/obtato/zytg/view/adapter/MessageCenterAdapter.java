@@ -64,7 +64,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void addMessages(List<InboxBean> eList, List<InboxBean> rList) {
         this.messages.addAll(eList);
         this.messages.removeAll(rList);
-        notifyItemInserted(this.messages.size());
+        notifyDataSetChanged();
     }
 
     @NonNull
