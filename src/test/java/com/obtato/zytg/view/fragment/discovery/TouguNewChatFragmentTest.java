@@ -1,20 +1,28 @@
 package com.obtato.zytg.view.fragment.discovery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.chat.QuotePushManager;
+import com.obtato.zytg.model.bean.ChatRoomUserBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.discovery.TouGuNewChatActivity;
+import com.obtato.zytg.view.adapter.ChatRoomUserAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -86,6 +94,22 @@ public class TouguNewChatFragmentTest {
             QuotePushManager.getInstance().getOtherChannel().closeSocket();
             server.stop();
         }
+    }
+
+    /** The room's teacher list: tapping a teacher that came without member info reaches the room's handler. */
+    @Test
+    public void teacherWithoutMemberInfoCanBeTapped() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatRoomUserAdapter adapter = new ChatRoomUserAdapter(host);
+        List<ChatRoomUserBean.TeacherBean> teachers = new ArrayList<>();
+        teachers.add(new ChatRoomUserBean.TeacherBean());
+        adapter.setTeachers(teachers);
+        List<ChatRoomUserBean.TeacherBean> tapped = new ArrayList<>();
+        adapter.setOnTeacherClickListener((teacher, view) -> tapped.add(teacher));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.root_rl).performClick();
+        assertEquals(1, tapped.size());
     }
 
     /** The sender's picture in the chat row that shows v. */
