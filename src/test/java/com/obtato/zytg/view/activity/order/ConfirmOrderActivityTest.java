@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +12,10 @@ import com.google.gson.JsonObject;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.event.ClearEvent;
 import com.obtato.zytg.event.OrderInfoEvent;
+import com.obtato.zytg.model.bean.CouponBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.CommonOrderUtil;
+import com.obtato.zytg.view.dialog.CouponDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,6 +103,23 @@ public class ConfirmOrderActivityTest {
             EventBus.getDefault().unregister(orders);
             server.stop();
         }
+    }
+
+    /** The coupon sheet: the order came with its last coupon chosen; picking the first one leaves only that one chosen. */
+    @Test
+    public void pickingACouponReplacesOneChosenFurtherDown() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<CouponBean> coupons = new ArrayList<>();
+        for (int i = 0; i < 30; i++) coupons.add(new CouponBean());
+        coupons.get(29).setSelected(true);
+        CouponDialog sheet = new CouponDialog(page);
+        sheet.showCoupons(coupons);
+        View root = sheet.getWindow().getDecorView();
+        layout(root);
+        RecyclerView list = root.findViewById(R.id.coupon_dialog_recycler);
+        list.getChildAt(0).findViewById(R.id.root_linear).performClick();
+        assertEquals(true, coupons.get(0).isSelected());
+        assertEquals(false, coupons.get(29).isSelected());
     }
 
     /** Buys the first package on the order page as a user does; the page posts the new order and closes. */
