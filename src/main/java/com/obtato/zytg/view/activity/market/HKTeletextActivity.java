@@ -125,9 +125,7 @@ public class HKTeletextActivity extends TeletextActivity implements MyStockCallb
         summary.setTradeCode(stock.tradeCode);
         if (mOptionalGroupPresenter != null && !CheckUtil.isEmpty(symbol)) {
             mOptionalGroupPresenter.loadGroups(symbol, null, this, list -> {
-                if (groupDialog == null) {
-                    groupDialog = new OptionalGroupDialog(this, false, false);
-                }
+                groupDialog = new OptionalGroupDialog(this, false, false);
                 groupDialog.show();
 
                 groupDialog.updateGroups(list, summary);
@@ -230,9 +228,7 @@ public class HKTeletextActivity extends TeletextActivity implements MyStockCallb
                     return;
                 }
                 //从多个分组删除
-                if (groupDialog == null) {
-                    groupDialog = new OptionalGroupDialog(HKTeletextActivity.this, false, true);
-                }
+                groupDialog = new OptionalGroupDialog(HKTeletextActivity.this, false, true);
                 groupDialog.show();
                 groupDialog.updateGroups(list1, stockBean);
                 groupDialog.setListener(new OptionalGroupDialog.GroupConfirmListener() {
