@@ -1723,9 +1723,7 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
                     ids.add(selectedGroups.get(0).getGroupId());
                     optionalStockPresenter.batchRemoveStocks(deleteStocks, ids, groups, true, true, null, getActivity());
                 } else {
-                    if (optionalGroupDialog == null) {
-                        optionalGroupDialog = new OptionalGroupDialog(getContext(), false, true);
-                    }
+                    optionalGroupDialog = new OptionalGroupDialog(getContext(), false, true);
                     optionalGroupDialog.show();
                     optionalGroupDialog.updateGroups(selectedGroups, stockBean);
                     optionalGroupDialog.setListener(new OptionalGroupDialog.GroupConfirmListener() {
@@ -1765,9 +1763,7 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
         mOptionalGroupPresenter.loadGroups(symbol, statusViewManager, getActivity(), new MyStockGroupRepository.MyGroupsCallback() {
             @Override
             public void onGroupsLoaded(List<MyGroupsBean> groups) {
-                if (optionalGroupDialog == null) {
-                    optionalGroupDialog = new OptionalGroupDialog(getContext(), false, false);
-                }
+                optionalGroupDialog = new OptionalGroupDialog(getContext(), false, false);
                 optionalGroupDialog.show();
                 optionalGroupDialog.updateGroups(groups, stockBean);
                 optionalGroupDialog.setListener(new OptionalGroupDialog.GroupConfirmListener() {
