@@ -100,6 +100,7 @@ public class AllPayActivity extends BaseActivity implements DelegateCallback, Or
     private OrderInfoBean orderInfoBean;
     //支付宝支付的回调
     private AliPayHandler mAliPayHandler;
+    private final Handler mCheckHandler = new Handler();
     private OrderApi mOrderPresenter;
     private DelegateApi mDelegatePresenter;
     private StaffBean staffInfo;
@@ -353,7 +354,7 @@ public class AllPayActivity extends BaseActivity implements DelegateCallback, Or
             mOrderPresenter = new OrderApi(this);
         // The order is reloaded 2000 ms after the event rather than at once, so the paid status is
         // read with that delay.
-        new Handler().postDelayed(new Runnable() {
+        mCheckHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mOrderPresenter != null)
@@ -449,6 +450,7 @@ public class AllPayActivity extends BaseActivity implements DelegateCallback, Or
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mCheckHandler.removeCallbacksAndMessages(null);
         // Once this is cleared, startAliPay no longer starts a payment thread.
         mAliPayHandler = null;
     }
