@@ -323,10 +323,9 @@ public class QuoteKeyboardView extends RelativeLayout implements TextWatcher, Vi
         textLength = input.length();
         if (textLength > 0) {
             // Points at the last inserted character, e.g. typing "@" at index 3 gives start 3,
-            // count 1, so index 3. On a deletion (count 0) it checks the character just before the
-            // deleted range instead.
+            // count 1, so index 3. A deletion (count 0) inserts nothing and is not checked.
             int atIndex = start + count - 1;
-            if (atIndex >= 0 && s.charAt(atIndex) == '@') {
+            if (count > 0 && atIndex >= 0 && s.charAt(atIndex) == '@') {
                 if (listener != null) {
                     listener.onAtTyped();
                 }
