@@ -135,12 +135,21 @@ public class ChatDialogActivity extends BaseActivity {
         int _roomId = getIntent().getIntExtra("inboxId", -1);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        // A fragment already restored into the container is reused rather than added again.
         if (isPrivateChat) {
-            privateWorkChatFragment = PrivateWorkChatFragment.getInstance(toQyUserId, toOpenId, toZiYuanId, roomCode, _appCode, _roomId, false);
-            fragmentTransaction.add(R.id.lyContent, privateWorkChatFragment);
+            if (fragmentManager.findFragmentById(R.id.lyContent) instanceof PrivateWorkChatFragment) {
+                privateWorkChatFragment = (PrivateWorkChatFragment) fragmentManager.findFragmentById(R.id.lyContent);
+            } else {
+                privateWorkChatFragment = PrivateWorkChatFragment.getInstance(toQyUserId, toOpenId, toZiYuanId, roomCode, _appCode, _roomId, false);
+                fragmentTransaction.add(R.id.lyContent, privateWorkChatFragment);
+            }
         } else {
-            touguNewChatFragment = TouguNewChatFragment.getInstance(appcode, roomCode, _roomId, null, false,messageTraceId);
-            fragmentTransaction.add(R.id.lyContent, touguNewChatFragment);
+            if (fragmentManager.findFragmentById(R.id.lyContent) instanceof TouguNewChatFragment) {
+                touguNewChatFragment = (TouguNewChatFragment) fragmentManager.findFragmentById(R.id.lyContent);
+            } else {
+                touguNewChatFragment = TouguNewChatFragment.getInstance(appcode, roomCode, _roomId, null, false,messageTraceId);
+                fragmentTransaction.add(R.id.lyContent, touguNewChatFragment);
+            }
         }
 
         // Commits even if the activity state was already saved. The fragment add may then be
