@@ -1,7 +1,9 @@
 package com.obtato.zytg.view.activity.discovery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.obtato.zytg.chat.QuotePushManager;
 
@@ -52,6 +54,24 @@ public class PublishTouGuActivityTest {
             // the chat stand-in hands the post back to the room, which shows it
             waitUntil(() -> shows(root, post));
             assertTrue(shows(root, post));
+        } finally {
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
+    }
+
+    /** The compose screen opened with no mentions: typing into it keeps the typed text. */
+    @Test
+    public void typingWithoutMentionsKeepsText() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signInToChat(server);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            PublishTouGuActivity.start(from, "房间", "kgs_q", 30, 0, "", null, 0, false);
+            PublishTouGuActivity publish = Robolectric.buildActivity(PublishTouGuActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            EditText content = field(publish.getWindow().getDecorView(), "说点什么…");
+            content.setText("好");
+            assertEquals("好", content.getText().toString());
         } finally {
             QuotePushManager.getInstance().getOtherChannel().closeSocket();
             server.stop();

@@ -6,7 +6,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.kchart.KChartCanvasView;
+import com.obtato.zytg.model.bean.StockDetailBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.stock.view.MinuteView;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -25,6 +30,7 @@ import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16, 17 and 19: a watch-list stock opens its detail page with the quote and the minute chart; the day-K tab draws its bars. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +77,35 @@ public class StockIndexActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A list row without a symbol before the tapped stock: the detail page opens on the tapped stock. */
+    @Test
+    public void rowWithoutSymbolBeforeTappedStockOpensTappedStock() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // drop the screens the start-up opened
+            }
+            List<StockDetailBean> rows = new ArrayList<>();
+            rows.add(row("", "", -1));
+            rows.add(row("600001.SH", "600001", 1));
+            rows.add(row("600036.SH", "600036", 1));
+            StockIndexActivity.startStockDetail(main, "", rows, 2, false, 0);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            ArrayList<StockDetailBean> list = started.getParcelableArrayListExtra(StockIndexActivity.BUNDLE_STOCK_LIST);
+            assertEquals("600036.SH", list.get(started.getIntExtra(StockIndexActivity.BUNDLE_POSITION, -1)).symbol);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static StockDetailBean row(String symbol, String code, int market) {
+        StockDetailBean bean = new StockDetailBean();
+        bean.symbol = symbol;
+        bean.code = code;
+        bean.market = market;
+        return bean;
     }
 }
