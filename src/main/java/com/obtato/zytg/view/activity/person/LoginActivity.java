@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements ViewPager.OnPageChang
 
             @Override
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
-                if (errMsgId == BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT) {//失败次数过多被锁定
+                if (errMsgId == BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT || errMsgId == BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT_PERMANENT) {//失败次数过多被锁定
                     // Sticky for this screen: later taps show the lockout dialog instead of
                     // prompting again.
                     isError = true;
