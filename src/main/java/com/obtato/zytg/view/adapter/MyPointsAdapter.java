@@ -103,9 +103,8 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.MyPoin
 
     //对数字进行格式处理
     public String formatScore(double money){
-        // new BigDecimal(double) keeps the exact binary value, so ROUND_DOWN cuts the real stored
-        // digits.
-        BigDecimal decimal = new BigDecimal(money);
+        // BigDecimal.valueOf uses the double's canonical decimal string, so 0.29 stays "0.29".
+        BigDecimal decimal = BigDecimal.valueOf(money);
         double value = decimal.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
 
         DecimalFormat decimalFormat =  (DecimalFormat)  NumberFormat.getNumberInstance(Locale.CHINA);
