@@ -222,6 +222,9 @@ public class BindPhoneActivity extends BaseActivity implements SmsCallback, Bind
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
     }
 
     @Override
