@@ -187,6 +187,9 @@ public class ForgetVerifyPhoneActivity extends BaseActivity implements SmsCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
     }
 
     @Override
