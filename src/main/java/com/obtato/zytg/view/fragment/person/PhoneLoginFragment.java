@@ -614,6 +614,9 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Log
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
         // Releases the manager taken from the activity in initViews.
         statusViewManager.onDestroy();
     }
