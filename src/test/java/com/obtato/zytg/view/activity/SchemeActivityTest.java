@@ -54,4 +54,19 @@ public class SchemeActivityTest {
             server.stop();
         }
     }
+
+    /** A live link whose live_id is not a number closes the link screen instead of crashing it. */
+    @Test
+    public void liveLinkWithNonNumericIdCloses() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            startApp(server);
+            MyPointsActivityTest.logIn(server);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/live_video?live_id=abc"));
+            SchemeActivity screen = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+            assertTrue(screen.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
 }

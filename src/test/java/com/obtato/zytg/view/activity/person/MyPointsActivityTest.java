@@ -49,6 +49,17 @@ public class MyPointsActivityTest {
     }
 
     /** Signs the test user in with the password, through the login screens' own request, which stores the session. */
+    /** 0.29 points read as 0.29, not one hundredth less. */
+    @Test
+    public void showsFractionalPointsUncut() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        startApp(server);
+        logIn(server);
+        MyPointsActivity screen = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        assertEquals("0.29", screen.Change2Str(0.29));
+        server.stop();
+    }
+
     public static void logIn(LocalServer server) throws Exception {
         requestPasswordLogin("13800138000", "Test1234");
         waitUntil(() -> UserSession.isLogin());
