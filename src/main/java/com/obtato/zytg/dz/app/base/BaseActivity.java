@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         // below, getResources applies it instead. The scale is AppConfig.getLocalFontSize() when
         // isNeedChangeFontSize is true, otherwise 1, so the system font size setting is ignored.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) { // 在Android 7.0以上, 调用此方法
-            Configuration newConfig = newBase.getResources().getConfiguration();
+            Configuration newConfig = new Configuration(newBase.getResources().getConfiguration());
             newConfig.fontScale = isNeedChangeFontSize() ? (float) AppConfig.getLocalFontSize() : 1f;
             Context newContext = newBase.createConfigurationContext(newConfig);
             super.attachBaseContext(newContext);

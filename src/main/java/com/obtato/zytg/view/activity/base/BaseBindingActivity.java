@@ -84,7 +84,7 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Per
         // Same font-scale split as BaseActivity: a wrapped context above API 24, getResources at
         // 24 and below.
         if (Build.VERSION.SDK_INT > 24) {
-            Configuration configuration = newBase.getResources().getConfiguration();
+            Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
             configuration.fontScale = isNeedChangeFontSize() ? (float) AppConfig.getLocalFontSize() : 1;
             Context configurationContext = newBase.createConfigurationContext(configuration);
             super.attachBaseContext(configurationContext);
