@@ -137,8 +137,12 @@ public class HxWebActvity extends BaseActivity {
                 isShowHead = false;
             }
             fragmentManager = getSupportFragmentManager();
+            // A fragment restored after recreation is reused instead of adding a second one.
+            if (fragmentManager.findFragmentById(R.id.frameLayout) instanceof WebFragment) {
+                webFragment = (WebFragment) fragmentManager.findFragmentById(R.id.frameLayout);
+                return;
+            }
             fragmentTransaction = fragmentManager.beginTransaction();
-            // The fragment is created only once, but it is added again on every call to initViews.
             if (webFragment == null) {
                 webFragment = WebFragment.getInstance(url, title, agent, isShowHead, isTrade);
             }
