@@ -150,6 +150,9 @@ public class WebActvity extends BaseActivity {
         } else if (url.contains("topType=1")) {
             isShowHead = false;
         }
+        if (webFragment == null && getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof WebFragment) {
+            webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        }
         if (webFragment == null) {
             webFragment = WebFragment.getInstance(url, title, agent, isShowHead, isTrade);
             getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, webFragment).commitAllowingStateLoss();
