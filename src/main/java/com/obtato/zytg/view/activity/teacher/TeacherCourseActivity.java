@@ -413,8 +413,9 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
             course_buy_layout.setVisibility(View.VISIBLE);
         }
         // This runs once per second on the Timer thread and counts seconds only while isPlayNow is
-        // true. The START state sets isPlayNow, and STOP or sendVideoEvent clears it. The
-        // AtomicInteger lets this thread and the main thread share the count.
+        // true. START and the position poll set isPlayNow; STOP, a pause seen by the poll and
+        // sendVideoEvent clear it. The AtomicInteger lets this thread and the main thread share
+        // the count.
         countTime = new TimerTask() {
             @Override
             public void run() {
@@ -933,7 +934,8 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         iv_back.setVisibility(View.VISIBLE);
         course_viewpager.setVisibility(View.VISIBLE);
         is_back_off_nom = false;
-        isPlay = true;
+        if (watchPlayback == null || watchPlayback.isPlaying())
+            isPlay = true;
     }
 
 
@@ -1087,7 +1089,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                                 AppContext.getMainHandler().post(new Runnable() {
                                     public void run() {
                                         iv_play.setImageDrawable(ContextCompat.getDrawable(TeacherCourseActivity.this, R.drawable.vod_play));
-                                        isPlay = true;
+                                        isPlay = false;
                                         updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_play,
                                                 R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PAUSE, 2, true);
                                     }
@@ -1231,7 +1233,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                 teacherVideoPicSeekbar.setProgress(progress_03);
                 if (isPip) {
                     updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_play,
-                            R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PLAY, 1, true);
+                            R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PAUSE, 2, true);
                 }
             } else {
 
@@ -1302,7 +1304,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                 teacherVideoPicSeekbar.setProgress(progress_02);
                 if (isPip) {
                     updatePictureInPictureActions(R.mipmap.icon_picinpic_back_off, R.drawable.vod_play,
-                            R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PLAY, 1, true);
+                            R.mipmap.icon_picinpic_fast_forward, CONTROL_TYPE_PAUSE, 2, true);
                 }
             } else {
                 // isfastForwatrd makes the STOP handler keep the bars at the end instead of moving
@@ -1749,7 +1751,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                 // Nothing is updated until the player reports a state. After that, both bars
                 // follow the current position only while it is playing.
                 if (getWatchPlayback().getPlayerState() == null) {
-                } else if (getWatchPlayback().isPlaying()) {
+                } else if ((isPlayNow = getWatchPlayback().isPlaying())) {
                     duration = (int) getWatchPlayback().getCurrentPosition();
                     mSeekBar.setProgress(duration);
                     teacherVideoPicSeekbar.setProgress(duration);
