@@ -504,6 +504,8 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         }
         // Clearing nextData keeps the end overlay from offering the previous video's successor.
         nextData = null;
+        hasFinishWatch = false;
+        progress = 0;
         refrashPlayerArea(access_deny == 0, hasTryFlag);
         this.detailId = detailId;
         this.categoryKey = categoryKey;
