@@ -80,4 +80,27 @@ public class TrainingPageActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void secondSettlementTapWithNoPositionSubmitsOnce() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            TrainingPageActivity page = TrainRounds.startRound(TrainRounds.openCamp(server));
+            View root = page.getWindow().getDecorView();
+            TestScreens.tap(root, "观望");
+            TestScreens.idle(() -> false, 1);
+            // no position held: a second tap before the answer must not submit the round again
+            TestScreens.tap(root, "结算");
+            TestScreens.tap(root, "结算");
+            assertNotNull(TestScreens.waitForStarted(page.getApplication(), SettlementActivity.class));
+            TestScreens.idle(() -> false, 5);
+            int posts = 0;
+            synchronized (server.requests) {
+                for (String r : server.requests) if (r.equals("POST /api/v2/sc/kLineTraining/settlement")) posts++;
+            }
+            assertEquals(1, posts);
+        } finally {
+            server.stop();
+        }
+    }
 }
