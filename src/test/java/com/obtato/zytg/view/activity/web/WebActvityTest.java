@@ -69,4 +69,28 @@ public class WebActvityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void pictureWithoutCurrentUrlOpensTheFirstImage() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActvity.class)
+                    .putExtra("url", server.baseUrl() + "/static/help.html").putExtra("title", "帮助中心");
+            WebActvity screen = Robolectric.buildActivity(WebActvity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebInterface bridge = (WebInterface) shadowOf((WebView) screen.findViewById(R.id.web_view)).getJavascriptInterface("hzhf_android");
+
+            // the page hands over its images but names none as the one tapped
+            bridge.callNativePicture("", "", new String[]{"https://img.example/a.png", "https://img.example/b.png"}, "");
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent viewer = shadowOf(screen).getNextStartedActivity();
+            assertNotNull(viewer);
+            assertEquals(H5BigImageActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals("https://img.example/a.png", viewer.getStringExtra("url"));
+            assertEquals(2, viewer.getStringArrayListExtra("images").size());
+        } finally {
+            server.stop();
+        }
+    }
 }
