@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.prod.R;
@@ -12,6 +14,7 @@ import com.obtato.zytg.prod.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,6 +92,28 @@ public class WebActvityTest {
             assertEquals(H5BigImageActivity.class.getName(), viewer.getComponent().getClassName());
             assertEquals("https://img.example/a.png", viewer.getStringExtra("url"));
             assertEquals(2, viewer.getStringArrayListExtra("images").size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneWebPage() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActvity.class)
+                    .putExtra("url", server.baseUrl() + "/static/help.html").putExtra("title", "帮助中心");
+            ActivityController<WebActvity> controller = Robolectric.buildActivity(WebActvity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            // a rotation rebuilds the screen; the restored page must not get a second one over it
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            int pages = 0;
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.frameLayout) pages++;
+            }
+            assertEquals(1, pages);
         } finally {
             server.stop();
         }
