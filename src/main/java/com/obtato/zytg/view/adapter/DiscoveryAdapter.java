@@ -69,10 +69,12 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         // The title reads "name(desc)", e.g. "News(daily)", or just the name when desc is empty.
-        // Text is set only when the name is non-empty.
+        // The title is cleared when the name is empty.
         if (!CheckUtil.isEmpty(discoveryEntity.getColumn_name()))
             holder.title_name_tv.setText(discoveryEntity.getColumn_name() + ""
                     + (CheckUtil.isEmpty(discoveryEntity.getDesc()) ? "" : ("(" + discoveryEntity.getDesc() + ")")));
+        else
+            holder.title_name_tv.setText("");
 
 
         // A new grid adapter is built on every bind and takes the listener held at this moment. A
