@@ -104,9 +104,11 @@ public class DiscoveryFastAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // With an empty URL no load starts, so a recycled icon keeps its earlier image.
+        // With an empty URL no load starts, and the icon shows the default image.
         if (!CheckUtil.isEmpty(bannerBean.getPoster_url())) {
             GlideUtils.loadCircleImageTag(context, bannerBean.getPoster_url(), holder.icon_iv, R.drawable.icon_user_default); //头像图标
+        } else {
+            holder.icon_iv.setImageResource(R.drawable.icon_user_default);
         }
         if (!CheckUtil.isEmpty(bannerBean.getTitle())) {
             // The size in pixels is the stored font scale times 11dp when the maker string
@@ -119,6 +121,8 @@ public class DiscoveryFastAdapter extends RecyclerView.Adapter {
             } else {
                 holder.tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, amplification * SizeUtils.dp2px(12));    //标题
             }
+        } else {
+            holder.tv_title.setText("");
         }
     }
 
