@@ -30,8 +30,8 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private LayoutInflater inflater;
 
     /**
-     * One adapter per grid kind is shared by every section of that kind. Whichever bind runs last
-     * sets its items and click handler.
+     * The default grid adapter is shared by every default section. Whichever bind runs last
+     * sets its items and click handler. Small-icon sections each get their own adapter.
      */
     private EmojiAdapter2 smallAdapter;
     private EmojiAdapter defaultAdapter;
@@ -99,6 +99,7 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         List<View> flowViews = new ArrayList<>();
+        List<String> shownNames = new ArrayList<>();
 
         // Each name's kind comes from the local type map: 1 small, 2 short, 3 default. Hidden
         // names get a view built but are not added to the flow.
@@ -110,6 +111,7 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 loadEmojiImage(name, view);
                 if (!EmojiUtils.isDownLineByName(name)) {
                     flowViews.add(view);
+                    shownNames.add(name);
                 }
             } else if (EmojiUtils.getEmojiLocalType().get(name) == 3) {
                 TextView view = (TextView) LayoutInflater.from(context).inflate(R.layout.item_recently_default_emoji_layout, holder.recentFlow, false);
@@ -118,12 +120,14 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (!EmojiUtils.isDownLineByName(name)) {
                     view.setText(EmojiUtils.getDefaultEmoji(name));
                     flowViews.add(view);
+                    shownNames.add(name);
                 }
             } else if (EmojiUtils.getEmojiLocalType().get(name) == 1) {
                 ImageView view = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_recently_emoji_layout, holder.recentFlow, false);
                 loadEmojiImage(name, view);
                 if (!EmojiUtils.isDownLineByName(name)) {
                     flowViews.add(view);
+                    shownNames.add(name);
                 }
             }
         }
@@ -135,7 +139,7 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onTagClick(View view, int index) {
                 if (listener != null) {
-                    listener.onEmojiClick(index, tab.getEmojiNames().get(index), view);
+                    listener.onEmojiClick(index, shownNames.get(index), view);
                 }
             }
         });
@@ -162,7 +166,7 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (CheckUtil.isEmpty(tab) || CheckUtil.isEmpty(tab.getEmojiNames())) {
             return;
         }
-        // Hidden names are dropped first, and the click handler reads from this filtered list.
+        // Hidden names are dropped first, and the click handler reads the names that got a view.
         List<String> names = new ArrayList<>();
 
         for (String name : tab.getEmojiNames()) {
@@ -172,6 +176,7 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         List<View> flowViews = new ArrayList<>();
+        List<String> shownNames = new ArrayList<>();
         for (int i = 0; i < names.size(); i++) {
             String name = names.get(i);
             ImageView view = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_short_emoji_layout, holder.recentFlow, false);
@@ -182,10 +187,12 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (!CheckUtil.isEmpty(imgPath)) {
                     GlideUtils.loadLocalEmojiImage(context, imgPath, view);
                     flowViews.add(view);
+                    shownNames.add(name);
                 } else {//内置短表情
                     if (EmojiUtils.getImgByName(name) != -1) {
                         view.setImageResource(EmojiUtils.getImgByName(name));
                         flowViews.add(view);
+                        shownNames.add(name);
                     }
                 }
 
@@ -205,7 +212,7 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onTagClick(View view, int index) {
                 if (listener != null) {
-                    listener.onEmojiClick(index, names.get(index), view);
+                    listener.onEmojiClick(index, shownNames.get(index), view);
                 }
             }
         });
@@ -216,7 +223,7 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
 
-        // Both the shared adapter and the click callback use this filtered list, so hidden names
+        // Both the section's adapter and the click callback use this filtered list, so hidden names
         // never reach the listener.
         List<String> names = new ArrayList<>();
         for (String name : tab.getEmojiNames()) {
@@ -226,7 +233,8 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        // This replaces the shared adapter's items for every small-icon section bound to it.
+        // Each small-icon section gets its own adapter holding these items.
+        EmojiAdapter2 smallAdapter = new EmojiAdapter2(this.context);
         smallAdapter.setItems(names);
         holder.emojiTitle.setText(tab.getTabName());
 
@@ -261,7 +269,7 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        // Same sharing as the small-icon grid: this overwrites the items used by every default
+        // The default adapter is shared: this overwrites the items used by every default
         // section.
         defaultAdapter.setItems(names);
         holder.emojiTitle.setText(tab.getTabName());
