@@ -115,13 +115,19 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          final TeacherInfoBean teacher  = teachers.get(position);
         if (!CheckUtil.isEmpty(teacher.getIcon_url()))
             GlideUtils.loadCircleImage(context, teacher.getIcon_url(), holder.teacher_head_img,R.drawable.icon_teacher_default);
+        else
+            holder.teacher_head_img.setImageResource(R.drawable.icon_teacher_default);
 
 
         if (!CheckUtil.isEmpty(teacher.getName()))
             holder.teacher_name_tv.setText(teacher.getName());
+        else
+            holder.teacher_name_tv.setText("");
 
         if (!CheckUtil.isEmpty(teacher.getDescription()))
             holder.introduce_tv.setText(teacher.getDescription());
+        else
+            holder.introduce_tv.setText("");
 
         // follow_num is a format string filled with the follow count.
         holder.follow_num.setText(String.format(context.getApplicationContext().getString(R.string.follow_num),teacher.getFollow_count()));
