@@ -80,6 +80,7 @@ public class FollowUpAdapter extends RecyclerView.Adapter {
         }else {
             // The last row ends the timeline with the time icon and a near-white line instead of
             // red.
+            holder.icon_tag.setVisibility(View.GONE);
             holder.icon_time.setVisibility(View.VISIBLE);
             holder.view_line.setBackgroundColor(Color.parseColor("#FAFAFA"));
         }
