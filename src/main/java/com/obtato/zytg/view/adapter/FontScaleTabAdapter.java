@@ -73,6 +73,7 @@ public class FontScaleTabAdapter extends CommonNavigatorAdapter {
 
             @Override
             public void onSelected(int index, int totalCount) {
+                selectedIndex = index;
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.tab_text_selected));
                 // At a scale of 1.2 this is 19.2sp, against 16.8sp when deselected.
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16 * local);
@@ -104,7 +105,7 @@ public class FontScaleTabAdapter extends CommonNavigatorAdapter {
                 if (selectedIndex == position) {//再次点击已选中的标签时发送事件
                     EventBus.getDefault().post(new TextEvent(source));
                 }
-                // Only clicks update this. Swipes and onSelected callbacks leave it unchanged.
+                // Clicks and onSelected callbacks, including those from swipes, update this.
                 selectedIndex = position;
                 if (viewPager != null) {
                     viewPager.setCurrentItem(position);
