@@ -1191,6 +1191,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
             return;
         }
 
+        holder.root.setLayoutParams(holder.rootParams);
         holder.root.setVisibility(View.VISIBLE);
         bindSenderInfo(message, holder);
         messageHelper.applyLinksWithAt(holder.content, message.getContent(), 0, message.getAtUserInfos(), new ActionCallback() {
@@ -1239,11 +1240,13 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
     static class UnknownViewHolder extends MessageViewHolder {
         TextView content;
         RelativeLayout root;
+        ViewGroup.LayoutParams rootParams;
 
         public UnknownViewHolder(View itemView) {
             super(itemView);
             content = itemView.findViewById(R.id.tv_content);
             root = itemView.findViewById(R.id.root_relative);
+            rootParams = root.getLayoutParams();
         }
     }
 
