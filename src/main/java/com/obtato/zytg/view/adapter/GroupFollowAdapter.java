@@ -81,17 +81,23 @@ public class GroupFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 groupFollowViewHolder.icon_img.setImageResource(R.drawable.discover_icon_dynamic);
             }
 
-            // An empty name, time or title leaves that view's previous text in place. Only the
+            // An empty name, time or title clears that view's text. Only the
             // avatar has a fallback.
             if (!CheckUtil.isEmpty(feed.getFeed_owner())){
                 groupFollowViewHolder.stock_name_tv.setText( DataHandleUtils.getStockAndCode(feed.getFeed_owner()));
+            }else {
+                groupFollowViewHolder.stock_name_tv.setText("");
             }
 
             if (!CheckUtil.isEmpty(feed.getAdd_time())){
                 groupFollowViewHolder.add_time_tv.setText(feed.getAdd_time());
+            }else {
+                groupFollowViewHolder.add_time_tv.setText("");
             }
             if (!CheckUtil.isEmpty(feed.getTitle())){
                 groupFollowViewHolder.content_tv.setText(feed.getTitle());
+            }else {
+                groupFollowViewHolder.content_tv.setText("");
             }
 
             // The listener is set again on every bind so a reused row reports its current feed.
