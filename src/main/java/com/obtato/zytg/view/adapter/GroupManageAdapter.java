@@ -62,9 +62,11 @@ public class GroupManageAdapter extends RecyclerView.Adapter {
     public void bindHolder(GroupManageViewHolder holder, int position) {
         // The group is final so both click listeners act on this row's item.
         final  MyGroupsBean group = groups.get(position);
-        // An empty name leaves the reused row's previous text in place.
+        // An empty name clears the reused row's previous text.
         if (!CheckUtil.isEmpty(group.getGroupName())) {
             holder.stock_name_tv.setText(group.getGroupName());
+        } else {
+            holder.stock_name_tv.setText("");
         }
 
         // the first group can be neither renamed nor dragged
