@@ -78,12 +78,15 @@ public class HistoryCouponAdapter extends RecyclerView.Adapter {
         }
 
         // Type 10 shows the amount with its unit, and type 20 shows a threshold line plus the type
-        // name. Any other type changes no visibility, so a recycled row keeps the layout its
-        // previous item set.
+        // name. Any other type shows none of these views.
+        holder.usable_money_tv.setVisibility(View.GONE);
+        holder.coupon_tv.setVisibility(View.GONE);
+        holder.coupon_money_tv.setVisibility(View.GONE);
+        holder.coupon_money_unit.setVisibility(View.GONE);
+        holder.coupon_money_tv.setText("");
         if (bean.getType() == 10){
             holder.usable_money_tv.setVisibility(View.GONE);
-            // With a null amount, the amount views keep whatever visibility the recycled row last
-            // had.
+            // With a null amount, the amount views stay hidden.
             if (bean.getAmount() != null){
                 holder.coupon_money_tv.setVisibility(View.VISIBLE);
                 holder.coupon_tv.setVisibility(View.GONE);
@@ -106,20 +109,26 @@ public class HistoryCouponAdapter extends RecyclerView.Adapter {
             }
             holder.coupon_tv.setText(bean.getType_name());
         }
-        // Title, dates and range text are written only when present. An empty field leaves the
-        // text from the row's previous binding.
+        // Title, dates and range text are written only when present. An empty field clears the
+        // text.
         if (!CheckUtil.isEmpty(bean.getTitle())){
             holder.coupon_name_tv.setText(bean.getTitle());
+        } else {
+            holder.coupon_name_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(bean.getStart_time()) && !CheckUtil.isEmpty(bean.getEnd_time())) {
             // Both ends must be non-empty. The result is shown as start-end, each formatted by
             // toYMD2.
             holder.coupon_usable_time_tv.setText(TimeHandleUtils.toYMD2(bean.getStart_time()) + "-" + TimeHandleUtils.toYMD2(bean.getEnd_time()));
+        } else {
+            holder.coupon_usable_time_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(bean.getRange_description())) {
             holder.tv_range_description.setText(bean.getRange_description());
+        } else {
+            holder.tv_range_description.setText("");
         }
 
     }
