@@ -78,7 +78,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Fills a plain-text row. Each field is written only when its value is non-empty.
+     * Fills a plain-text row. Each field except the title is written only when its value is non-empty.
      */
     private void bindTextViewHolder(TextViewHolder holder, FeedsBean feed) {
         if (!CheckUtil.isEmpty(feed.getOwner_avatar())) {
@@ -89,12 +89,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         if (!CheckUtil.isEmpty(feed.getTitle())) {
             holder.item_title_tv.setText(feed.getTitle());
+        } else {
+            holder.item_title_tv.setText("");
         }
         // The summary is hidden when it is empty or the media type is "module". equals is called
         // on the literal, so a null media type takes the else branch.
         if (CheckUtil.isEmpty(feed.getSummary()) || "module".equals(feed.getMedia_type())) {
             holder.item_home_content_tv.setVisibility(View.GONE);
         } else {
+            holder.item_home_content_tv.setVisibility(View.VISIBLE);
             holder.item_home_content_tv.setText(feed.getSummary());
         }
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
@@ -142,21 +145,31 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void bindTextPictureViewHolder(TextPictureViewHolder holder, FeedsBean feed) {
         if (!CheckUtil.isEmpty(feed.getOwner_avatar())) {
             GlideUtils.loadImageView(context, feed.getOwner_avatar(), holder.item_type_image);
+        } else {
+            holder.item_type_image.setImageDrawable(null);
         }
         if (!CheckUtil.isEmpty(feed.getFeed_owner())) {
             holder.item_type_tv.setText(feed.getFeed_owner());
+        } else {
+            holder.item_type_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getTitle())) {
             holder.item_title.setText(feed.getTitle());
+        } else {
+            holder.item_title.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getSummary())) {
             holder.item_home_content_tv.setText(feed.getSummary());
+        } else {
+            holder.item_home_content_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.item_time_tv.setText(TimeHandleUtils.getProcessedTime(feed.getFeed_time()));
         }
         if (!CheckUtil.isEmpty(feed.getThumb_cdn_url())) {
             GlideUtils.loadImageView(context, feed.getThumb_cdn_url(), holder.item_home_picture_image);
+        } else {
+            holder.item_home_picture_image.setImageDrawable(null);
         }
         if (!CheckUtil.isEmpty(feed.getAction())) {
             holder.action_tv.setText(feed.getAction());
@@ -178,21 +191,31 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void bindTextVideoViewHolder(TextVideoViewHolder holder, FeedsBean feed) {
         if (!CheckUtil.isEmpty(feed.getOwner_avatar())) {
             GlideUtils.loadImageView(context, feed.getOwner_avatar(), holder.item_type_image);
+        } else {
+            holder.item_type_image.setImageDrawable(null);
         }
         if (!CheckUtil.isEmpty(feed.getFeed_owner())) {
             holder.item_type_tv.setText(feed.getFeed_owner());
+        } else {
+            holder.item_type_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getTitle())) {
             holder.item_title.setText(feed.getTitle());
+        } else {
+            holder.item_title.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getSummary())) {
             holder.item_home_content_tv.setText(feed.getSummary());
+        } else {
+            holder.item_home_content_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.item_time_tv.setText(TimeHandleUtils.getProcessedTime(feed.getFeed_time()));
         }
         if (!CheckUtil.isEmpty(feed.getThumb_cdn_url())) {
             GlideUtils.loadImageView(context, feed.getThumb_cdn_url(), holder.item_home_picture_image);
+        } else {
+            holder.item_home_picture_image.setImageDrawable(null);
         }
         if (!CheckUtil.isEmpty(feed.getAction())) {
             holder.action_tv.setText(feed.getAction());
