@@ -394,7 +394,7 @@ public class HomeFollowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.item_refer_container.setVisibility(View.VISIBLE);
             // The quoted title goes through EmojiUtils. The quoted thumbnail is shown rounded, and
             // only when one exists.
-            holder.tv_refer_title.setText(EmojiUtils.getEmotionContent(context, holder.tv_refer_title, "" + feed.getRefer().getRef_title()));
+            holder.tv_refer_title.setText(EmojiUtils.getEmotionContent(context, holder.tv_refer_title, feed.getRefer().getRef_title() == null ? "" : "" + feed.getRefer().getRef_title()));
             if (!CheckUtil.isEmpty(feed.getRefer().getRef_thumb())) {
                 holder.iv_refer_img.setVisibility(View.VISIBLE);
                 GlideUtils.loadRoundedImage(context, feed.getRefer().getRef_thumb(), holder.iv_refer_img, 4, R.drawable.img_trans_default);
@@ -463,16 +463,24 @@ public class HomeFollowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.summary_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textScale * 16);
         if (!CheckUtil.isEmpty(feed.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feed.getOwner_avatar(), holder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            holder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feed.getFeed_owner())) {
             holder.teacher_name_tv.setText(feed.getFeed_owner());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         //内容来源
         if (!CheckUtil.isEmpty(feed.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feed.getCategory_name())) {
             holder.source_tv.setText(feed.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(feed.getTitle())) {
@@ -585,12 +593,16 @@ public class HomeFollowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.summary_tv.setMaxLines(3);
             }
         }
-        // The name and size are written only when present.
+        // The name and size are written when present and cleared otherwise.
         if (!CheckUtil.isEmpty(feed.getFile_name())) {
             holder.tv_pdf_title.setText(feed.getFile_name());
+        } else {
+            holder.tv_pdf_title.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getFile_size())) {
             holder.tv_pdf_size.setText(feed.getFile_size());
+        } else {
+            holder.tv_pdf_size.setText("");
         }
         if (feed.getAccess_deny() == 1) {
             holder.no_permission_tip_linear.setVisibility(View.VISIBLE);
