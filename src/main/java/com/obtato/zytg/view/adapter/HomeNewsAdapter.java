@@ -90,6 +90,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter {
         holder.source_time_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13 * textScale);
         if (!CheckUtil.isEmpty(news.getTitle())) {
             holder.title_tv.setText(news.getTitle());
+        } else {
+            holder.title_tv.setText("");
         }
 
         // Visibility is set in both branches because rows are recycled. Only the first picture URL
