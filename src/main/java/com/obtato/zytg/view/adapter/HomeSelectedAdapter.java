@@ -146,6 +146,8 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
         // 去除source_tv 中的  赞转
         if (!CheckUtil.isEmpty(feedsBean.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feedsBean.getCategory_name()))
             helper.setText(R.id.source_tv, feedsBean.getCategory_name());
+        else
+            tvSource.setText("");
         if (!CheckUtil.isEmpty(feedsBean.getSummary())) {
             tvTitle.setVisibility(View.VISIBLE);
             richTextHelper.applyLinksDefault(tvTitle, feedsBean.getSummary());
@@ -234,6 +236,8 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
         // R.string.zan_zhuan.
         if (!CheckUtil.isEmpty(feedsBean.getCategory_name())) {
             tvSource.setText(feedsBean.getCategory_name());
+        } else {
+            tvSource.setText("");
         }
 
         // getMedia_type() is dereferenced only when the title is non-empty. In that case it must
@@ -350,6 +354,8 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
         // 去除source_tv 中的  赞转
         if (!CheckUtil.isEmpty(feedsBean.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feedsBean.getCategory_name()))
             tvSource.setText(feedsBean.getCategory_name());
+        else
+            tvSource.setText("");
         // When card type text exists, it is drawn together with the summary through
         // setTextWithSizeSpan. Without it, the summary is set as plain text, so links are not
         // applied here.
@@ -471,6 +477,8 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
         // 去除source_tv 中的  赞转
         if (!CheckUtil.isEmpty(feedsBean.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feedsBean.getCategory_name()))
             tvSource.setText(feedsBean.getCategory_name());
+        else
+            tvSource.setText("");
 
         if (!CheckUtil.isEmpty(feedsBean.getTitle())) {
             tvTitle.setVisibility(View.VISIBLE);
@@ -587,6 +595,8 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
         // 去除source_tv 中的  赞转
         if (!CheckUtil.isEmpty(feedsBean.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feedsBean.getCategory_name()))
             tvSource.setText(feedsBean.getCategory_name());
+        else
+            tvSource.setText("");
         if (CheckUtil.isEmpty(feedsBean.getSummary())) {
             summary_tv.setVisibility(View.GONE);
         } else {
