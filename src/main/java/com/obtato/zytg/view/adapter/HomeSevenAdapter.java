@@ -92,10 +92,14 @@ public class HomeSevenAdapter extends RecyclerView.Adapter<HomeSevenAdapter.Home
 
         if (!CheckUtil.isEmpty(item.getTime())) {
             itemHolder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(item.getTime()));
+        } else {
+            itemHolder.time_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(item.getSummary())) {
             itemHolder.content_tv.setText(item.getSummary());
+        } else {
+            itemHolder.content_tv.setText("");
         }
 
         // A new grid layout manager and a new ticker adapter are attached on every bind. The
