@@ -12,18 +12,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Pages come from a static map, so every instance of this adapter shares the same two fragments.
+ * Pages come from a per-instance map, so each adapter holds its own two fragments.
  */
 public class HotspotStcokFragmentAdapter extends FragmentPagerAdapter {
     private List<String> tabList;
     private List<Fragment> fragments = new ArrayList<>();
-    private static HashMap<Integer, Fragment> mSavedFragment = new HashMap<>();
+    private HashMap<Integer, Fragment> mSavedFragment = new HashMap<>();
 
     public HotspotStcokFragmentAdapter(FragmentManager fm, List<String> tabList) {
         super(fm);
         this.tabList = tabList;
-        // Each construction replaces keys 0 and 1 with fresh fragments, so an older adapter
-        // instance then returns these new ones.
+        // Each construction fills keys 0 and 1 with fresh fragments for this adapter
+        // instance only.
         mSavedFragment.put(0,new HotspotStockContentFragment());
         mSavedFragment.put(1,new QuantificationPatternFragment());
     }
