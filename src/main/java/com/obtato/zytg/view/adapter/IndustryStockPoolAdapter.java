@@ -108,9 +108,13 @@ public class IndustryStockPoolAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             if (!CheckUtil.isEmpty(stock.getStock_name())) {
                 stockHolder.stock_name_tv.setText(stock.getStock_name());
+            } else {
+                stockHolder.stock_name_tv.setText("");
             }
             if (!CheckUtil.isEmpty(stock.getStock_code())) {
                 stockHolder.stock_number_tv.setText(stock.getStock_code());
+            } else {
+                stockHolder.stock_number_tv.setText("");
             }
             stockHolder.root_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,8 +135,8 @@ public class IndustryStockPoolAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
 
-            // The price view is set only when both the price and the deviation are present.
-            // Otherwise it keeps the text and colour of the recycled row.
+            // The price view shows the price only when both the price and the deviation are present.
+            // Otherwise it shows the grey placeholder.
             if (!CheckUtil.isEmpty(stock.getCurrent_price()) && !CheckUtil.isEmpty(stock.getDeviation())) {
                 // A price of exactly "0.00" is shown as a grey placeholder instead of a number.
                 if (stock.getCurrent_price().equals("0.00")) {
@@ -144,9 +148,14 @@ public class IndustryStockPoolAdapter extends RecyclerView.Adapter<RecyclerView.
                     // deviation string must parse as a float.
                     DataHandleUtils.setDayChangePercentColor(stockHolder.current_price_tv, Float.valueOf(stock.getDeviation()));
                 }
+            } else {
+                stockHolder.current_price_tv.setText("--     ");
+                stockHolder.current_price_tv.setTextColor(ContextCompat.getColor(context, R.color.black9));
             }
             if (!CheckUtil.isEmpty(stock.getTarget_price())) {
                 stockHolder.target_price_tv.setText(stock.getTarget_price());
+            } else {
+                stockHolder.target_price_tv.setText("");
             }
         } else {
             WarningViewHolder warningHolder = (WarningViewHolder) holder;
