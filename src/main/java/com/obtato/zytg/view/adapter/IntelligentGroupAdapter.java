@@ -185,7 +185,7 @@ public class IntelligentGroupAdapter extends RecyclerView.Adapter<RecyclerView.V
         //股票名称
         if (!CheckUtil.isEmpty(stockInfoBean.getStock_name()) && !CheckUtil.isEmpty(stockInfoBean.getStock_code())) {
             // Shown as name(code). The text and the click listener are only set when both are
-            // non-empty.
+            // non-empty; otherwise both are cleared.
             String stockName = stockInfoBean.getStock_name() + "(" + stockInfoBean.getStock_code() + ")";
             childViewHolder.stock_name_tv.setText(stockName);
             childViewHolder.root_rl.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class IntelligentGroupAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int groupPos = 0;
                     for (int i = 0; i < portfolios.get(stockInfoBean.getGroupId()).getStocks().size(); i++) {
                         StockInfoBean stock = portfolios.get(stockInfoBean.getGroupId()).getStocks().get(i);
-                        if (stock.getSymbol().equals(stockInfoBean.getSymbol())) {
+                        if (stock.getSymbol() != null && stock.getSymbol().equals(stockInfoBean.getSymbol())) {
                             groupPos = i;
                         }
                         StockDetailBean details = new StockDetailBean();
@@ -213,6 +213,9 @@ public class IntelligentGroupAdapter extends RecyclerView.Adapter<RecyclerView.V
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
+        } else {
+            childViewHolder.stock_name_tv.setText("");
+            childViewHolder.root_rl.setOnClickListener(null);
         }
 
         //当前实时价格
