@@ -101,9 +101,13 @@ public class JiepanAdapter extends RecyclerView.Adapter {
         // 设置时间和来源
         if (!CheckUtil.isEmpty(bean.getCreated_at())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(bean.getCreated_at()));
+        } else {
+            holder.time_tv.setText("");
         }
         if (!CheckUtil.isEmpty(bean.getCategory_name())) {
             holder.source_tv.setText(bean.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
         // 设置附图
         if (!CheckUtil.isEmpty(bean.getImage_url()) && bean.getAccess_deny() == 0) {
@@ -139,9 +143,11 @@ public class JiepanAdapter extends RecyclerView.Adapter {
         if (bean.getMedia_type().equals("pdf")) {
             holder.item_pdf_container.setVisibility(View.VISIBLE);
             String fileTitle = ValueUtil.removeSuffixPdf(bean.getFile_name());
-            // The title is set only when something remains after the suffix is removed.
+            // The title is shown only when something remains after the suffix is removed, else cleared.
             if (!CheckUtil.isEmpty(fileTitle)) {
                 holder.tv_pdf_title.setText(fileTitle);
+            } else {
+                holder.tv_pdf_title.setText("");
             }
             holder.tv_pdf_size.setText(bean.getFile_size());
         } else {
