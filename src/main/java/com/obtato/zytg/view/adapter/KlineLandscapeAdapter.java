@@ -68,4 +68,9 @@ public class KlineLandscapeAdapter extends FragmentStatePagerAdapter {
             return 0;
         return stockList.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }

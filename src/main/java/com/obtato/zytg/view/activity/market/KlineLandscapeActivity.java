@@ -493,6 +493,8 @@ public class KlineLandscapeActivity extends BaseBindingActivity<NoScrollPagerBas
         // prepended, position becomes 12. The caller gets the new value through the result.
         position += stocks.size();
         klineLandscapeAdapter.setData(this.stockList);
+        // The pages are rebuilt, so the pager is moved to the shifted index to stay on the same stock.
+        mbind.viewPager.setCurrentItem(position, false);
         intent.putExtra(BUNDLE_POSITION, position);
         setResult(0, intent);
     }
