@@ -22,10 +22,10 @@ public class LearnCoursePagerAdapter extends FragmentPagerAdapter {
     private List<String> datas = new ArrayList<>();
 
     /**
-     * Static, so all instances share one map. Each constructor call replaces the three fragments
+     * Per instance, so each adapter keeps its own map. The constructor creates the three fragments
      * for positions 0 to 2.
      */
-    private static HashMap<Integer,Fragment> mSavedFragment  = new HashMap<>();
+    private HashMap<Integer,Fragment> mSavedFragment  = new HashMap<>();
 
 
     public LearnCoursePagerAdapter(FragmentManager fm, List<String> tabLsit) {
