@@ -70,9 +70,11 @@ public class MarketHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        // An empty name is skipped, so the view keeps whatever text it already had.
+        // An empty name clears the view, so no text from a previous row remains.
         if(!CheckUtil.isEmpty(plate.getBlockName())) {
             holder.class_name_tv.setText(plate.getBlockName());
+        } else {
+            holder.class_name_tv.setText("");
         }
         // avgRise is scaled by 100, e.g. 0.0123 to about 1.23. It is then formatted by
         // QuoteUtils.getPrice with 2, and the string is parsed back to pick the colour.
@@ -93,6 +95,8 @@ public class MarketHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if(!CheckUtil.isEmpty(plate.getStrName())){
             holder.stock_name_tv.setText(plate.getStrName());
+        } else {
+            holder.stock_name_tv.setText("");
         }
 
         // An empty change rate shows "-- --". Otherwise it must parse as a number, or parseDouble
