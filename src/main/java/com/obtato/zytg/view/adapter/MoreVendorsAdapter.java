@@ -93,12 +93,16 @@ public class MoreVendorsAdapter extends RecyclerView.Adapter<MoreVendorsAdapter.
             }
         }
 
-        // Title and tip are written only when non-empty.
+        // Title and tip are written when non-empty and cleared otherwise.
         if (!CheckUtil.isEmpty(vendor.getTitle())) {
             holder.more_vendor_name_tv.setText(vendor.getTitle());
+        } else {
+            holder.more_vendor_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(vendor.getAdTips())) {
             holder.more_vendor_tip_tv.setText(vendor.getAdTips());
+        } else {
+            holder.more_vendor_tip_tv.setText("");
         }
 
         holder.open_account_bt.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +121,7 @@ public class MoreVendorsAdapter extends RecyclerView.Adapter<MoreVendorsAdapter.
         if (CheckUtil.isEmpty(vendor.getExtra())) {
             holder.vendor_remarks.setVisibility(View.GONE);
         } else {
-            // Any parse error leaves the remark view as it was.
+            // Any parse error hides the remark view.
             try {
                 String extra = String.valueOf(vendor.getExtra());
                 JSONObject jsonObject = new JSONObject(extra);
@@ -132,6 +136,7 @@ public class MoreVendorsAdapter extends RecyclerView.Adapter<MoreVendorsAdapter.
                     holder.vendor_remarks.setVisibility(View.GONE);
                 }
             } catch (Exception ignored) {
+                holder.vendor_remarks.setVisibility(View.GONE);
             }
 
         }
