@@ -46,6 +46,7 @@ public class MyASQListAdapter extends RecyclerView.Adapter<MyASQListAdapter.MyAS
 
     public void setData(List<SurveyResultBean> items) {
         this.items = items;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -88,6 +89,8 @@ public class MyASQListAdapter extends RecyclerView.Adapter<MyASQListAdapter.MyAS
 
         if (!CheckUtil.isEmpty(bean.getCode())) {
             holder.receipt_number_tv.setText(bean.getCode());
+        } else {
+            holder.receipt_number_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(bean.getTime())) {
@@ -96,15 +99,21 @@ public class MyASQListAdapter extends RecyclerView.Adapter<MyASQListAdapter.MyAS
             String[] strs = bean.getTime().split(" ");
             String str_time = strs.length > 1 ? strs[0] : bean.getTime();
             holder.date_tv.setText(str_time);
+        } else {
+            holder.date_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(bean.getScore())) {
             // intValue truncates, so a score of 87.9 shows as 87 followed by the 分 suffix.
             holder.grade_tv.setText(bean.getScore().intValue() + "分");
+        } else {
+            holder.grade_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(bean.getGrade())) {
             holder.type_tv.setText(bean.getGrade().trim());
+        } else {
+            holder.type_tv.setText("");
         }
 
         // The icon state is read from the bean, so it survives recycling.
