@@ -53,16 +53,24 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.My
         ContractsBean.ContractBean bean = contracts.get(position);
         if (!CheckUtil.isEmpty(bean.getTitle())) {
             holder.contract_title_tv.setText(bean.getTitle());
+        } else {
+            holder.contract_title_tv.setText("");
         }
         if (!CheckUtil.isEmpty(bean.getPackage_name())) {
             holder.product_name_tv.setText(bean.getPackage_name());
+        } else {
+            holder.product_name_tv.setText("");
         }
         // The amount goes through formatTwo and gets the yuan unit added at the end.
         if (!CheckUtil.isEmpty(bean.getAmount())) {
             holder.amounts_tv.setText(DataHandleUtils.formatTwo(bean.getAmount()) + "元");
+        } else {
+            holder.amounts_tv.setText("");
         }
         if (!CheckUtil.isEmpty(bean.getValid_time())) {
             holder.serve_time_tv.setText(bean.getValid_time());
+        } else {
+            holder.serve_time_tv.setText("");
         }
     }
 
