@@ -3,7 +3,7 @@ package com.obtato.zytg.view.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -81,6 +81,8 @@ public class MyReceiveCommentsAdapter extends RecyclerView.Adapter<RecyclerView.
         holder.tvName.setText(replyList.get(position).getNickname());
         if(!CheckUtil.isEmpty(replyList.get(position).getContent())){
             holder.tvComment.setText(EmojiUtils.getEmotionContent( context, holder.tvComment,  replyList.get(position).getContent()));
+        }else {
+            holder.tvComment.setText("");
         }
         if(UserSession.getUser() ==null){
             return;
@@ -205,10 +207,10 @@ public class MyReceiveCommentsAdapter extends RecyclerView.Adapter<RecyclerView.
                 String rCName = replyList.get(position).getRef_nickname() + ":  ";
                 int length = rCName.length();
                 String content = rCName +replyList.get(position).getRef_content();
-                SpannableString spannableString = new SpannableString(content);
+                SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
                 spannableString.setSpan(new AbsoluteSizeSpan(45), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.tvContent.setText(EmojiUtils.getEmotionContent( context, holder.tvContent, String.valueOf(spannableString)));
+                holder.tvContent.setText(EmojiUtils.getEmotionContent( context, holder.tvContent, spannableString));
             }
         } else {
             holder.llCommentList.setVisibility(View.GONE);
