@@ -122,6 +122,8 @@ public class MySendCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //评论的内容
         if (!CheckUtil.isEmpty(replyComments.get(position).getContent())) {
             holder.tvComment.setText(EmojiUtils.getEmotionContent(context, holder.tvComment, replyComments.get(position).getContent()));
+        } else {
+            holder.tvComment.setText("");
         }
         // The label depends on ref_id and forward_to_twitter. A negative ref_id, or any other
         // forward value, leaves the label unchanged.
