@@ -46,12 +46,11 @@ public class NewASQAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null question is stored, but no refresh is requested.
+     * Stores the question, which may be null, and refreshes the rows.
      */
     public void setSelectedQuestion(SurveyContentBean.QuestionsBean question) {
         this.selectedQuestion = question;
-        if (question != null)
-            notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public NewASQViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
@@ -62,6 +61,8 @@ public class NewASQAdapter extends RecyclerView.Adapter {
         final SurveyContentBean.QuestionsBean.OptionsBean option = selectedQuestion.getOptions().get(position);
         if (!CheckUtil.isEmpty(option.getTitle()))
             holder.choose_tv.setText(option.getTitle());
+        else
+            holder.choose_tv.setText("");
         // A row shows as selected when its value equals the question's stored value. Options
         // sharing one value all show as selected, and an empty stored value selects none.
         if (!CheckUtil.isEmpty(selectedQuestion.getValue()) && selectedQuestion.getValue().equals(option.getValue())) {
