@@ -100,13 +100,18 @@ public class NoticeCenterAdapter extends RecyclerView.Adapter{
             holder.tv_day.setVisibility(View.GONE);
         }
 
-        // An empty avatar, sender or time leaves the view with whatever it showed before.
+        // An empty avatar shows the default image and an empty sender shows no name. An empty time
+        // leaves the view with whatever it showed before.
         if (!CheckUtil.isEmpty(notice.getSenderAvatar())){
             GlideUtils.loadCircleImage(context, notice.getSenderAvatar(),holder.iv_head,R.drawable.icon_user_default);
+        } else {
+            holder.iv_head.setImageResource(R.drawable.icon_user_default);
         }
 
         if (!CheckUtil.isEmpty(notice.getSender())){
             holder.tv_senderName.setText(""+notice.getSender());
+        } else {
+            holder.tv_senderName.setText("");
         }
 
         if (!CheckUtil.isEmpty(notice.getSentTime())) {
