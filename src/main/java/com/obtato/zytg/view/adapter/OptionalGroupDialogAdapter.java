@@ -96,6 +96,8 @@ public class OptionalGroupDialogAdapter extends RecyclerView.Adapter<OptionalGro
         }
         if (!CheckUtil.isEmpty(group.getGroupName())) {
             holder.optional_group_name_tv.setText(group.getGroupName());
+        } else {
+            holder.optional_group_name_tv.setText("");
         }
 
         holder.item_optional_group_root.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +107,8 @@ public class OptionalGroupDialogAdapter extends RecyclerView.Adapter<OptionalGro
                 // the row icon are left unchanged.
                 if (pickMode) {
                     if (listener != null) {
-                        selectedGroupIds.add(group.getGroupId());
+                        if (!selectedGroupIds.contains(group.getGroupId()))
+                            selectedGroupIds.add(group.getGroupId());
                         listener.onGroupSelected(group);
                     }
                 } else {
