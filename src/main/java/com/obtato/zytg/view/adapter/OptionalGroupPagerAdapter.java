@@ -63,9 +63,8 @@ public class OptionalGroupPagerAdapter extends PagerAdapter {
     }
 
     public void setGroups(List<MyGroupsBean> groups) {
-        // Cached views are pruned only when the group count changes. With an equal count, views
-        // for names no longer present stay cached.
-        if (groups.size() != this.groups.size()) {
+        // Cached views for group names no longer present are pruned.
+        {
             List<String> removeList = new ArrayList<>();
             for (String old : groupViews.keySet()) {
                 boolean isContains = false;
