@@ -57,6 +57,8 @@ public class OptionalStockDialogAdapter extends RecyclerView.Adapter<OptionalSto
         // present.
         if (!CheckUtil.isEmpty(stock.getName()) && !CheckUtil.isEmpty(stock.getSymbol())) {
             holder.optional_stock_name_tv.setText(stock.getName() + "(" + stock.getSymbol() + ")");
+        } else {
+            holder.optional_stock_name_tv.setText("");
         }
         holder.item_optional_stock_root.setOnClickListener(new View.OnClickListener() {
             @Override
