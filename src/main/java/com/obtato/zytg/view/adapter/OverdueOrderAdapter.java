@@ -67,7 +67,13 @@ public class OverdueOrderAdapter extends RecyclerView.Adapter<OverdueOrderAdapte
     public void onBindViewHolder(PendingOrderViewHolder holder, int position) {
 
         OrderBean.OrdersBean order = orders.get(position);
-        // Each text is written only when its value is non-empty.
+        // Each text is cleared first, then written only when its value is non-empty.
+        holder.order_number_tv.setText("");
+        holder.order_time_tv.setText("");
+        holder.order_state_tv.setText("");
+        holder.package_name_tv.setText("");
+        holder.package_price_tv.setText("");
+        holder.serve_time_tv.setText("");
         if (!CheckUtil.isEmpty(order.getOrder_no())) {
             holder.order_number_tv.setText(order.getOrder_no());
         }
@@ -78,7 +84,7 @@ public class OverdueOrderAdapter extends RecyclerView.Adapter<OverdueOrderAdapte
             holder.order_state_tv.setText(order.getOrder_status_text());
         }
 
-        // With no package, the name, price and service time views are not written.
+        // With no package, the name, price and service time views stay empty.
         OrderBean.OrdersBean.PackageBean packageBean = order.getPackageX();
         if (packageBean != null) {
             if (!CheckUtil.isEmpty(packageBean.getPackage_name())) {
