@@ -33,7 +33,7 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
   private List<PackagesBean> packages = new ArrayList<>();
   private Context context;
   /**
-   * Starts at 0 to match the full bind, which draws row 0 with the selected icon.
+   * Starts at 0, so the full bind draws row 0 with the selected icon until another row is chosen.
    */
   private int selectedPosition=0;
   private OnPackageSelectListener listener;
@@ -67,25 +67,30 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
     // Only the last row hides its divider. INVISIBLE keeps the divider's space, so the last row
     // keeps the same height.
     holder.cutting_line_view.setVisibility(position==packages.size()-1?View.INVISIBLE:View.VISIBLE);
-    // Each field is set only when non-empty, so an empty field leaves whatever text the view
+    // Each field is set only when non-empty, and an empty field clears the text the view
     // already shows.
     if (!CheckUtil.isEmpty(bean.getPackage_name())) {
       holder.package_name_tv.setText(bean.getPackage_name());
+    } else {
+      holder.package_name_tv.setText("");
     }
     if (!CheckUtil.isEmpty(bean.getSell_price())) {
       // Only the first sell price is shown. It is cast to BigDecimal, so any other element type
       // throws ClassCastException here.
       holder.current_price_tv.setText("¥" + DataHandleUtils.formatTwo((BigDecimal) bean.getSell_price().get(0)));
+    } else {
+      holder.current_price_tv.setText("");
     }
     if (!CheckUtil.isEmpty(bean.getSell_periods())) {
       // The first sell period fills the service_cycle format string.
       String cycle = String.format(context.getString(R.string.service_cycle), bean.getSell_periods().get(0));
       holder.service_cycle_tv.setText(cycle);
+    } else {
+      holder.service_cycle_tv.setText("");
     }
 
-    if (position == 0) {
-      holder.package_select_img.setImageResource(R.drawable.package_selected_state_icon);
-    }
+    holder.package_select_img.setImageResource(position == selectedPosition
+        ? R.drawable.package_selected_state_icon : R.drawable.package_default_state_icon);
     holder.package_select_frame.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
