@@ -76,10 +76,12 @@ public class PlateRankAdapter extends RecyclerView.Adapter {
     public void bindTradeRow(final TradeViewHolder holder, final int position) {
         final PlateInfoEntity plate = plates.get(position);
 
-        // An empty name leaves whatever text the recycled row already shows. The same applies to
+        // An empty name clears the text the recycled row already shows. The same applies to
         // the leading stock name.
         if (!CheckUtil.isEmpty(plate.getBlockName())) {
             holder.tv_stock_name.setText(plate.getBlockName());
+        } else {
+            holder.tv_stock_name.setText("");
         }
 
         // avgRise is a fraction scaled by 100 for display with 2 decimals, so 0.0123 shows as
@@ -103,6 +105,8 @@ public class PlateRankAdapter extends RecyclerView.Adapter {
 
         if (!CheckUtil.isEmpty(plate.getStrName())) {
             holder.tvLeadingStock.setText(plate.getStrName());
+        } else {
+            holder.tvLeadingStock.setText("");
         }
 
         // The market flag and the number_unit strings are passed to the amount and volume
