@@ -76,7 +76,8 @@ public class PreviewImageAdapter extends PagerAdapter {
 
         // download() delivers a File rather than a decoded bitmap, and PreviewView reads it from
         // its path.
-        GlideApp.with(activity).setDefaultRequestOptions(options).download(urls[0]).into(new Target() {
+        previewView.setTag(R.id.image_view, GlideApp.with(activity).setDefaultRequestOptions(options).download(urls[0]).into(new Target() {
+            private Request request;
             @Override
             public void onLoadStarted(Drawable placeholder) {
             }
@@ -105,12 +106,13 @@ public class PreviewImageAdapter extends PagerAdapter {
 
             @Override
             public void setRequest(@Nullable Request request) {
+                this.request = request;
             }
 
             @Nullable
             @Override
             public Request getRequest() {
-                return null;
+                return request;
             }
 
             @Override
@@ -137,7 +139,7 @@ public class PreviewImageAdapter extends PagerAdapter {
             @Override
             public void onStop() {
             }
-        });
+        }));
         container.addView(previewView);
 
         previewView.setOnClickListener(new View.OnClickListener() {
@@ -157,6 +159,10 @@ public class PreviewImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        Object target = ((View) object).getTag(R.id.image_view);
+        if (target instanceof Target) {
+            GlideApp.with(activity).clear((Target<?>) target);
+        }
         container.removeView((View) object);
     }
 
