@@ -47,8 +47,8 @@ public class QuantizationPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * destroyItem only removes a view from its container. EventBus registrations end only when
-     * this is called.
+     * destroyItem removes a view from its container and ends its EventBus registration. The
+     * registrations of the views still instantiated end only when this is called.
      */
     public void unregisterViews(){
         if (views!=null&&views.size()>0){
@@ -70,9 +70,11 @@ public class QuantizationPagerAdapter extends PagerAdapter {
             String key=portfolios.get(i).getPortfolio_key();
             for (int j=0;j<stocks.size();j++){
                 StocksBean bean=stocks.get(j);
-                bean.formatSymbol();
-                if (bean.getSymbol()!=null)
-                    symbols.add(bean.getSymbol());
+                if (i==0){
+                    bean.formatSymbol();
+                    if (bean.getSymbol()!=null)
+                        symbols.add(bean.getSymbol());
+                }
                 if (key.equals(bean.getPortfolio_key())){
                     portfolioStocks.get(i).add(bean);
                 }
@@ -137,6 +139,8 @@ public class QuantizationPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        EventBus.getDefault().unregister(object);
+        views.remove(object);
     }
 
     @Override
