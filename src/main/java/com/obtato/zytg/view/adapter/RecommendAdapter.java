@@ -98,8 +98,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empty icon, name or description leaves that view untouched, so a recycled holder keeps the
-     * previous teacher's value there.
+     * Empty icon, name or description resets that view to the default image or empty text, so a
+     * recycled holder does not keep the previous teacher's value there.
      */
     public void bindFollowItem(FollowViewHolder holder, final int position) {
 
@@ -108,14 +108,20 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         if(!CheckUtil.isEmpty(teacher.getIcon_url())){
 
             GlideUtils.loadImageViewWithBorder(context,teacher.getIcon_url(),holder.teacher_head_img,R.drawable.icon_teacher_default,R.color.cutting_line_color);
+        } else {
+            holder.teacher_head_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if(!CheckUtil.isEmpty(teacher.getName())){
 
             holder.teacher_name_tv.setText(teacher.getName());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         if(!CheckUtil.isEmpty(teacher.getDescription())){
 
             holder.introduce_tv.setText(teacher.getDescription());
+        } else {
+            holder.introduce_tv.setText("");
         }
 
         holder.follow_num.setText(String.format(context.getApplicationContext().getString(R.string.follow_num),teacher.getFollow_count()));
