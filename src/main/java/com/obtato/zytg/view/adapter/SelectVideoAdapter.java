@@ -58,13 +58,14 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Items must all be ArticlesBean, because syncGroupIds casts each one. An empty list returns
-     * before notifyDataSetChanged.
+     * Items must all be ArticlesBean, because syncGroupIds casts each one. An empty list skips
+     * syncGroupIds.
      */
     public void setArticles(List<ArticlesBean> itemsArticle) {
         items.clear();
         items.addAll(itemsArticle);
         if (CheckUtil.isEmpty(items)) {
+            notifyDataSetChanged();
             return;
         }
         syncGroupIds();
@@ -213,6 +214,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void setChildView(ChildViewHolder childViewHolder, ArticlesBean.GroupArticlesBean groupArticlesBean) {
         ZyLogger.i("setChildView ---> groupArticlesBean.isChecked() : " + groupArticlesBean.isChecked());
 
+        childViewHolder.cb_child.setOnCheckedChangeListener(null);
         if (groupArticlesBean.isChecked()) {
             childViewHolder.cb_child.setChecked(true);
         }else {
