@@ -48,12 +48,18 @@ public class ShortTimeAdapter extends RecyclerView.Adapter<ShortTimeAdapter.Shor
         // The last row hides its spacer, so no gap is left under the final item.
         if(items.size()-1==position){
             holder.space.setVisibility(View.GONE);
+        } else {
+            holder.space.setVisibility(View.VISIBLE);
         }
         if (!CheckUtil.isEmpty(itemsBean.getTitle())) {
             holder.property_tv.setText(itemsBean.getTitle()+":  ");
+        } else {
+            holder.property_tv.setText("");
         }
         if (!CheckUtil.isEmpty(itemsBean.getScoreDesc())){
             holder.result_tv.setText(itemsBean.getScoreDesc());
+        } else {
+            holder.result_tv.setText("");
         }
     }
 
