@@ -1,5 +1,6 @@
 package com.obtato.zytg.view.adapter;
 
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -33,10 +34,17 @@ public class StockDetailAdapter extends FragmentStatePagerAdapter {
      */
     public void setData(List<StockDetailBean> stockList ) {
         this.stockList = stockList;
-        // Clearing first keeps pages left over from a longer previous list out of the cache.
-        stockFragmentArray.clear();
+        // A built page whose stock still sits at its position is kept, so appending stocks does
+        // not rebuild the pages on screen. Pages left over from a longer previous list are dropped.
+        SparseArray<StockIndexDetailsFragment> oldFragments = stockFragmentArray;
+        stockFragmentArray = new SparseArray<>();
         for(int i=0;i<stockList.size();i++) {
             StockDetailBean bean = stockList.get(i);
+            StockIndexDetailsFragment kept = oldFragments.get(i);
+            if (kept != null && kept.getBaseStock() != null && TextUtils.equals(kept.getBaseStock().symbol, bean.symbol)) {
+                stockFragmentArray.put(i, kept);
+                continue;
+            }
             BaseStock baseStock = new BaseStock();
             baseStock.symbol = bean.symbol;
             baseStock.code = bean.code;
@@ -66,8 +74,19 @@ public class StockDetailAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        stockFragmentArray.remove(position); //移除Fragment缓存
+        if (stockFragmentArray.get(position) == object) {
+            stockFragmentArray.remove(position); //移除Fragment缓存
+        }
         super.destroyItem(container, position, object);
+    }
+
+    /**
+     * A page kept by setData stays where it is; any other page is rebuilt for its position.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        int index = stockFragmentArray.indexOfValue((StockIndexDetailsFragment) object);
+        return index >= 0 ? stockFragmentArray.keyAt(index) : POSITION_NONE;
     }
 
     @Override

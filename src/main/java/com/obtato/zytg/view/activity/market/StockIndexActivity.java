@@ -520,6 +520,8 @@ public class StockIndexActivity extends BaseBindingActivity<StockPagerBinding> i
         position += data.size();
         stockList.addAll(0, data);
         stockDetailAdapter.setData(stockList);
+        // The pages are rebuilt, so the pager is moved to the shifted index to stay on the same stock.
+        mbind.vpContent.setCurrentItem(position, false);
     }
 
     @Override
