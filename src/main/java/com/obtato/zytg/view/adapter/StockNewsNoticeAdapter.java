@@ -60,11 +60,12 @@ public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuic
             helper.setText(R.id.title_tv, report.getReport_title());
         }
 
-        // Only a non-empty summary makes the detail view visible; an empty one leaves its
-        // visibility as it was.
+        // Only a non-empty summary makes the detail view visible; an empty one hides it.
         if (!CheckUtil.isEmpty(report.getReport_summary())) {
             helper.getView(R.id.content_details_tv).setVisibility(View.VISIBLE);
             helper.setText(R.id.content_details_tv, report.getReport_summary());
+        } else {
+            helper.getView(R.id.content_details_tv).setVisibility(View.GONE);
         }
 
         if (!CheckUtil.isEmpty(report.getReport_date())) {
@@ -90,6 +91,8 @@ public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuic
 
         if (!CheckUtil.isEmpty(news.getTitle())) {
             helper.setText(R.id.title_tv, news.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
 
         if (!CheckUtil.isEmpty(news.getPubl_date())) {
@@ -104,6 +107,8 @@ public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuic
                 helper.setText(R.id.time_tv, news.getPubl_date());
             }
 
+        } else {
+            helper.setText(R.id.time_tv, "");
         }
         if (!CheckUtil.isEmpty(news.getMedia())) {
             // The same fixed prefix goes before the media name, or before fixed fallback text when
