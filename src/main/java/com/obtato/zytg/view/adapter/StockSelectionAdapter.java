@@ -170,7 +170,7 @@ public class StockSelectionAdapter extends RecyclerView.Adapter {
             ImageSpan span = new ImageSpan(draw, ImageSpan.ALIGN_BASELINE);
             spannableString.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             items.add(spannableString);
-        } else if (dataBean.getIndustryRank() == 0) {
+        } else {
             items.add(new SpannableString("--"));
 
         }
@@ -203,7 +203,7 @@ public class StockSelectionAdapter extends RecyclerView.Adapter {
                 items.add(spannableString1);
             } else if (scoresBean.getCodeX().equals("i_lnhy")) {
                 scoreinstructions.add("i_lnhy");
-                if (scoresBean != null) {
+                if (scoresBean.getScoreTips() != null) {
                     items.add(new SpannableString(scoresBean.getScoreTips()));
                 } else {
                     items.add(new SpannableString("--"));
