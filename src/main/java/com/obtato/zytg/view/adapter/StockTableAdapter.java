@@ -148,6 +148,7 @@ public class StockTableAdapter extends BaseOptionAdapter<StockViewHolder> {
         } else {
             holder.changeRate.setText("--");
             holder.changeRate.setTextColor(context.getResources().getColor(R.color.color_title_text));
+            holder.price.setTextColor(context.getResources().getColor(R.color.color_title_text));
         }
 
         if (!CheckUtil.isEmpty(value.getCurrent())) {
