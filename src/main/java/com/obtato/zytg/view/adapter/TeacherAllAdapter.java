@@ -234,11 +234,15 @@ public class TeacherAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
 
         // source_tv is not hidden when the category is empty.
         if (!CheckUtil.isEmpty(feed.getCategory_name())) {
             holder.source_tv.setText(feed.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
 
         if (feed.getAccess_deny() == 1) {
@@ -305,6 +309,8 @@ public class TeacherAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (!CheckUtil.isEmpty(feed.getCategory_name())) {
             holder.source_tv.setText(feed.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
 
         // When both the summary and the card type text are present, they are drawn together by
@@ -409,13 +415,16 @@ public class TeacherAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.no_permission_tip_linear.setVisibility(View.GONE);
         }
 
-        // The file name and size are set only when present. When empty, the text from the previous
-        // use of the holder is kept.
+        // The file name and size are set only when present. When empty, the text is cleared.
         if (!CheckUtil.isEmpty(feed.getFile_name())) {
             holder.tv_pdf_title.setText(feed.getFile_name());
+        } else {
+            holder.tv_pdf_title.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getFile_size())) {
             holder.tv_pdf_size.setText(feed.getFile_size());
+        } else {
+            holder.tv_pdf_size.setText("");
         }
 
 
@@ -489,6 +498,8 @@ public class TeacherAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // other rows.
         if (!CheckUtil.isEmpty(feed.getCategory_name()) && !"赞评转".equals(feed.getCategory_name())) {
             holder.source_tv.setText(feed.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
 
         if (feed.getAccess_deny() == 1) {
