@@ -96,6 +96,8 @@ public class TeacherArticleAdapter extends RecyclerView.Adapter {
                     holder.summary_tv.setLines(2);
                 }
             });
+        } else {
+            holder.summary_tv.setText("");
         }
 
         // No cover URL or denied access hides the image. thumb_fail_img is both the placeholder
@@ -109,10 +111,14 @@ public class TeacherArticleAdapter extends RecyclerView.Adapter {
 
         if (!CheckUtil.isEmpty(article.getCreated_at())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(article.getCreated_at()));
+        } else {
+            holder.time_tv.setText("");
         }
 
         if (!CheckUtil.isEmpty(article.getCategory_name())) {
             holder.source_tv.setText(article.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
 
         if (article.getAccess_deny() == 1) {
