@@ -62,7 +62,7 @@ public class TeacherHomePagerAdapter extends FragmentPagerAdapter {
                 break;
 
         }
-        return fragment;
+        return fragment != null ? fragment : new Fragment();
     }
 
     @Override
