@@ -44,12 +44,13 @@ public class TeacherSelectAdapter extends RecyclerView.Adapter<TeacherSelectAdap
 
     public void setTeachers(List<TeacherRecommendBean.TeacherListBean> teachers) {
         this.teachers = teachers;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
     /**
      * Returns "" when nothing is selected, or when the stored index is past the end of the current
-     * list (for example, after a shorter list was set).
+     * list.
      */
     public String getSelectedUserId() {
         if (selectedPosition >= 0 && teachers.size() > selectedPosition) {
@@ -71,9 +72,13 @@ public class TeacherSelectAdapter extends RecyclerView.Adapter<TeacherSelectAdap
         TeacherRecommendBean.TeacherListBean teacher = teachers.get(position);
         if (!CheckUtil.isEmpty(teacher.getIcon_url())) {
             GlideUtils.loadImageViewWithBorder(context, teacher.getIcon_url(), holder.teacher_head_img, R.color.cutting_line_color);
+        } else {
+            holder.teacher_head_img.setImageDrawable(null);
         }
         if (!CheckUtil.isEmpty(teacher.getName())) {
             holder.teacher_name_tv.setText(teacher.getName());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         // This drawing of selected and unselected state must match the payload branch of the
         // three-argument onBindViewHolder.
