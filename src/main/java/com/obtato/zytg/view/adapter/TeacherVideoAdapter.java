@@ -86,6 +86,8 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoAdapte
         }
         if (!CheckUtil.isEmpty(video.getTitle())) {
             holder.title_tv.setText(video.getTitle());
+        } else {
+            holder.title_tv.setText("");
         }
         if (!CheckUtil.isEmpty(video.getSummary())) {
             holder.summary_tv.setText(video.getSummary());
@@ -99,12 +101,18 @@ public class TeacherVideoAdapter extends RecyclerView.Adapter<TeacherVideoAdapte
                     holder.summary_tv.setLines(2);
                 }
             });
+        } else {
+            holder.summary_tv.setText("");
         }
         if (!CheckUtil.isEmpty(video.getAdd_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(video.getAdd_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         if (!CheckUtil.isEmpty(video.getCategory_name())) {
             holder.source_tv.setText(video.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
         // access_deny 1 marks an item the user may not open; the tip is hidden again for recycled
         // rows.
