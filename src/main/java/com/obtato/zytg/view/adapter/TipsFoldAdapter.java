@@ -98,6 +98,7 @@ public class TipsFoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 初始化时展开已购买的分组
         expandBoughtGroups(list);
         if (CheckUtil.isEmpty(items)) {
+            notifyDataSetChanged();
             return;
         }
         notifyDataSetChanged();
@@ -150,10 +151,14 @@ public class TipsFoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindParent(ParentViewHolder holder, KitsBean kits) {
         if (!CheckUtil.isEmpty(kits.getName())) {
             holder.tv_title_parent.setText(kits.getName());
+        } else {
+            holder.tv_title_parent.setText("");
         }
 
         if (!CheckUtil.isEmpty(kits.getCover_url())) {
             GlideUtils.loadImageViewLoding(context, kits.getCover_url(), holder.iv_bg_parent, R.drawable.tips_change_bg, R.drawable.tips_change_bg);
+        } else {
+            holder.iv_bg_parent.setImageResource(R.drawable.tips_change_bg);
         }
 
         // Only is_bought == 1 counts as bought. Any other value shows iv_isBuy.
@@ -232,7 +237,7 @@ public class TipsFoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int groupPosition = findGroupPosition("" + bean.getCode());
                 List<KitsBean.ReportsBean> reports = bean.getReports();
                 if (CheckUtil.isEmpty(reports)) {
-                    return;
+                    continue;
                 }
                 for (int j = 0; j < reports.size(); j++) {
                     reports.get(j).setGroup_id("" + bean.getCode());
