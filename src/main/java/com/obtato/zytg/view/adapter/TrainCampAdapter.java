@@ -89,10 +89,14 @@ public class TrainCampAdapter extends RecyclerView.Adapter {
                     holder.title_tv.setText(bean.getAccessName());
                 }
             });
+        } else {
+            holder.title_tv.setText("");
         }
 
         if(!CheckUtil.isEmpty(bean.getIntroduce())){
             holder.content_tv.setText(bean.getIntroduce());
+        } else {
+            holder.content_tv.setText("");
         }
         // configId is passed as a string for the new-badge lookup.
         if (KLineCampUtils.shouldShowZfIvNew(campType, String.valueOf(bean.getConfigId()))) {
