@@ -79,7 +79,7 @@ public class TrainTimeTaskAdapter extends RecyclerView.Adapter {
 
             // The row's width is known only after layout, so the title's max width and text are
             // set in a one-shot layout listener. The listener removes itself first so it runs once
-            // per bind. Tasks without a title never set the text.
+            // per bind. Tasks without a title get an empty title.
             holder.consLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -91,9 +91,13 @@ public class TrainTimeTaskAdapter extends RecyclerView.Adapter {
                     holder.titleTv.setText(task.getTitle());
                 }
             });
+        } else {
+            holder.titleTv.setText("");
         }
         if (!CheckUtil.isEmpty(task.getEndTime())) {
             holder.timeTv.setText(task.getEndTime());
+        } else {
+            holder.timeTv.setText("");
         }
 
         // The key joins actId and configId with "_", e.g. "12_5". Together with campKey and the
