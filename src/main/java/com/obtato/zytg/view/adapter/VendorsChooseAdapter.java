@@ -104,12 +104,16 @@ public class VendorsChooseAdapter extends RecyclerView.Adapter  {
                 holder.vendor_logo_img.setImageResource(R.drawable.vendor_logo_img_defail);
             }
         }
-        // Title and remark are set only when non-empty.
+        // Title and remark are set when non-empty and cleared otherwise.
         if(!CheckUtil.isEmpty(vendorBean.getTitle())){
             holder.vendor_name_tv.setText(vendorBean.getTitle());
+        } else {
+            holder.vendor_name_tv.setText("");
         }
         if(!CheckUtil.isEmpty(vendorBean.getRemark())){
             holder.vendor_tip_tv.setText(vendorBean.getRemark());
+        } else {
+            holder.vendor_tip_tv.setText("");
         }
         // The listener is optional. The click is tracked with the screen "交易" and a label of
         // "极速开户-" plus the title, so a null title appears as "null" in the label.
@@ -144,7 +148,7 @@ public class VendorsChooseAdapter extends RecyclerView.Adapter  {
                     holder.vendor_remarks.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-
+                holder.vendor_remarks.setVisibility(View.GONE);
             }
         }
 
