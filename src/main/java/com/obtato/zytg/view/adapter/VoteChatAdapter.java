@@ -205,9 +205,6 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
                             // list.
                             if (realAddIndex != -1 && !CheckUtil.isEmpty(messageBean.getEmojiListVOList())) {
                                 messageBean.getEmojiListVOList().remove(realAddIndex);
-                            }
-                            //需要向上移动
-                            if (!tagClicked && messageBean.isVoted() && !CheckUtil.isEmpty(messageBean.getEmojiListVOList()) && realDeleteIndex != -1 && realDeleteIndex < messageBean.getEmojiListVOList().size()) {
                                 // Removing an earlier entry shifts later ones left by one.
                                 // Example: list [A, B, C], oldEmoji A drops to 0 at index 0, and
                                 // currEmoji C was found at index 2. After A is removed, C sits at
@@ -215,6 +212,9 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
                                 if (realAddIndex != -1 && realDeleteIndex > realAddIndex) {
                                     realDeleteIndex = realDeleteIndex - 1;
                                 }
+                            }
+                            //需要向上移动
+                            if (!tagClicked && messageBean.isVoted() && !CheckUtil.isEmpty(messageBean.getEmojiListVOList()) && realDeleteIndex != -1 && realDeleteIndex < messageBean.getEmojiListVOList().size()) {
                                 // The current user's newly voted emoji moves to index 0. This is
                                 // skipped when the vote came from tapping an existing tag
                                 // (tagClicked), so the order the user sees is kept.
@@ -1061,11 +1061,11 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
             holder.voteFlowLayout.setOnTagClickListener(new ZFlowLayout.OnTagClickListener() {
                 @Override
                 public void onTagClick(View mView, int position) {
-                    if (listener != null) {
-                        // position is used directly as an index into the message's emoji list.
-                        // This holds only while addEmojiViews adds one view per entry, in list
-                        // order.
-                        String imgName = message.getEmojiListVOList().get(position).getEmojiName();
+                    int emojiIndex = emojiIndexForView(message.getEmojiListVOList(), position);
+                    if (listener != null && emojiIndex != -1) {
+                        // position counts tag views, so it is mapped to the entry that produced
+                        // that view, because addEmojiViews skips entries it cannot show.
+                        String imgName = message.getEmojiListVOList().get(emojiIndex).getEmojiName();
                         if (!CheckUtil.isEmpty(imgName)) {
                             // Marks that this vote came from a tag, so the vote update keeps the
                             // current order instead of moving the emoji to the front.
@@ -1165,6 +1165,21 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
             }
         }
         layout.setChildren(views);
+    }
+
+    private int emojiIndexForView(List<MessageBean.EmojiListVO> list, int position) {
+        int count = -1;
+        for (int i = 0; i < list.size(); i++) {
+            String name = list.get(i).getEmojiName();
+            boolean local = !CheckUtil.isEmpty(EmojiUtils.getEmojiLocalType()) && !CheckUtil.isEmpty(EmojiUtils.getEmojiLocalMap().get(name));
+            if ((local && EmojiUtils.getEmojiLocalType().get(name) == 2) || !CheckUtil.isEmpty(EmojiUtils.getDefaultEmoji(name)) || (local && EmojiUtils.getEmojiLocalType().get(name) == 1)) {
+                count++;
+                if (count == position) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     void bindTextHolder(TextViewHolder holder, MessageBean message) {
@@ -1510,6 +1525,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
 
         //2.绘制文本
         if (cardInfo.getTitle() != null && !cardInfo.getTitle().isEmpty()) {
+            holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setTextColor(titleColor);
             messageHelper.setTextWithSizeSpan(holder.contentText, tag, cardInfo.getTitle(), 13, selectedTextColor, bg, 1.0f, 3);
         } else {
@@ -1649,6 +1665,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
             ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) holder.voteImage.getLayoutParams();
             linearParams.height = imgHeight;
             holder.voteImage.setLayoutParams(linearParams);
+            holder.voteImage.setVisibility(View.VISIBLE);
             holder.voteImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             GlideUtils.loadChatImageView(activity, cardInfo.getImageUrl(), holder.voteImage, R.mipmap.img_vote_deflaut);
@@ -1954,6 +1971,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
             holder.rootLayout.setLayoutParams(params);
             return;
         } else {
+            holder.rootLayout.setLayoutParams(holder.rootParams);
             holder.rootLayout.setVisibility(View.VISIBLE);
         }
 
@@ -1976,11 +1994,13 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
     static class UnknownViewHolder extends MessageViewHolder {
         TextView contentText;
         RelativeLayout rootLayout;
+        ViewGroup.LayoutParams rootParams;
 
         public UnknownViewHolder(View view) {
             super(view);
             contentText = view.findViewById(R.id.tv_content);
             rootLayout = view.findViewById(R.id.root_relative);
+            rootParams = rootLayout.getLayoutParams();
         }
     }
 
