@@ -88,24 +88,31 @@ public class WeekWarNewspaperAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(WeekWarNewspaperViewHolder holder, int position) {
         // Final so that the click listener below captures this row's bean.
         final ArticlesBean.GroupArticlesBean article = articles.get(position);
-        // An empty title leaves the text view unchanged, and the same applies to time and size
+        // An empty title clears the text view, and the same applies to time and size
         // below.
         if(!CheckUtil.isEmpty(article.getTitle())){
             holder.title_tv.setText(article.getTitle());
+        }else {
+            holder.title_tv.setText("");
         }
 
         if(!CheckUtil.isEmpty(article.getAdd_time())){
             holder.time_tv.setText(article.getAdd_time());
+        }else {
+            holder.time_tv.setText("");
         }
 
         if(!CheckUtil.isEmpty(article.getFile_size())){
             holder.size_tv.setText(article.getFile_size());
+        }else {
+            holder.size_tv.setText("");
         }
 
         // With no thumbnail URL the fallback drawable is set as the background, not as the image.
         if(!CheckUtil.isEmpty(article.getThumb_cdn_url())){
             GlideUtils.loadImageView(context,article.getThumb_cdn_url(),holder.file_icon_iv,R.drawable.thumb_fail_img);
         }else {
+            holder.file_icon_iv.setImageDrawable(null);
             holder.file_icon_iv.setBackgroundResource(R.drawable.thumb_fail_img);
         }
 
