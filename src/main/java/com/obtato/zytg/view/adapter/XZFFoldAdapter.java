@@ -74,7 +74,10 @@ public class XZFFoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // groups.
         items.clear();
         items.addAll(itemsArrays);
-        if (CheckUtil.isEmpty(items)) return;
+        if (CheckUtil.isEmpty(items)) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyDataSetChanged();
     }
 
@@ -197,6 +200,8 @@ public class XZFFoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if(!CheckUtil.isEmpty(itemBean.getTitle())){
             holder.classes_title_tv.setText(itemBean.getTitle());
+        }else {
+            holder.classes_title_tv.setText("");
         }
 
         if(!CheckUtil.isEmpty(itemBean.getTag())){
@@ -215,10 +220,14 @@ public class XZFFoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if(!CheckUtil.isEmpty(itemBean.getThumb_cdn_url())){
             GlideUtils.loadImageView(context, itemBean.getThumb_cdn_url(),holder.classes_video_iv, R.drawable.thumb_fail_img);
+        }else {
+            holder.classes_video_iv.setImageResource(R.drawable.thumb_fail_img);
         }
         if(!CheckUtil.isEmpty(itemBean.getAdd_time())){
             // The raw add time is shown after formatting by TimeHandleUtils.
             holder.time_tv.setText(TimeHandleUtils.getProcessedTime(itemBean.getAdd_time()));
+        }else {
+            holder.time_tv.setText("");
         }
         holder.parent_linear.setOnClickListener(new View.OnClickListener() {
             @Override
