@@ -55,8 +55,8 @@ public class XZFPagerAdapter extends PagerAdapter {
             // pages instantiated after it is called.
             foldView.setUserFlagPresenter(userFlagPresenter);
             container.addView(foldView);
-            // Every created page is kept here so refreshViews can reach it; destroyItem only takes
-            // it out of the container.
+            // Every live page is kept here so refreshViews can reach it; destroyItem takes it out
+            // of the container and of this list.
             foldViews.add(foldView);
             return foldView;
         } else {
@@ -71,6 +71,8 @@ public class XZFPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        foldViews.remove(object);
+        contentViews.remove(object);
     }
 
     @Override
