@@ -138,6 +138,8 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 老师名称
         if (!CheckUtil.isEmpty(bean.getOwner_name())) {
             holder.teacher_name_tv.setText(bean.getOwner_name());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         // 添加时间
         if (!CheckUtil.isEmpty(bean.getAdd_time())) {
@@ -250,7 +252,7 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (bean.getRefer() != null) {
             holder.item_refer_container.setVisibility(View.VISIBLE);
             // Concatenation yields a String whatever type getRef_title returns.
-            String refer_title = "" + bean.getRefer().getRef_title();
+            String refer_title = bean.getRefer().getRef_title() == null ? "" : "" + bean.getRefer().getRef_title();
             // 显示标题
             holder.tv_refer_title.setText(EmojiUtils.getEmotionContent(context, holder.tv_refer_title, refer_title));
             // 显示缩略图
@@ -306,6 +308,8 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!CheckUtil.isEmpty(bean.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, bean.getOwner_avatar(),
                     holder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            holder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         // 老师名称
         if (!CheckUtil.isEmpty(bean.getOwner_name())) {
@@ -316,6 +320,7 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(bean.getAdd_time()));
         }
         // 类别名，来源
+        holder.source_tv.setText("");
         if (!CheckUtil.isEmpty(bean.getCategory_name())) {
             if (!context.getResources().getString(R.string.zan_zhuan).equals(bean.getCategory_name())) {
                 holder.source_tv.setText(bean.getCategory_name());
@@ -424,11 +429,15 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 文件名
         if (!CheckUtil.isEmpty(bean.getFile_name())) {
             holder.tv_pdf_title.setText(bean.getFile_name());
+        } else {
+            holder.tv_pdf_title.setText("");
         }
         // 文件大小
         if (!CheckUtil.isEmpty(bean.getFile_size())) {
             // The size is shown as the raw string from the bean. No unit formatting is done here.
             holder.tv_pdf_size.setText(bean.getFile_size());
+        } else {
+            holder.tv_pdf_size.setText("");
         }
         // 无权限提示
         if (bean.getAccess_deny() == 1) {
@@ -456,6 +465,8 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
             // External rows format the time with getProcessedWithoutDate, unlike the
             // getProcessedWithoutSecondTime used by the other rows.
             holder.tv_time.setText(TimeHandleUtils.getProcessedWithoutDate(bean.getAdd_time()));
+        } else {
+            holder.tv_time.setText("");
         }
 
         // 来源分类
