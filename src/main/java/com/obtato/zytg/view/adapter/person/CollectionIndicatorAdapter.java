@@ -83,7 +83,8 @@ public class CollectionIndicatorAdapter extends CommonNavigatorAdapter {
             public void onClick(View v) {
                 // Tapping the already-selected tab builds a TextEvent with eventKey so the page
                 // can refresh. A tap on another tab only switches pages.
-                if (selectedPosition == index) {//再次点击当前选中的标签时发送刷新事件
+                int currentPosition = viewPager != null ? viewPager.getCurrentItem() : selectedPosition;
+                if (currentPosition == index) {//再次点击当前选中的标签时发送刷新事件
                     org.greenrobot.eventbus.EventBus.getDefault().post(new TextEvent(eventKey));
                 }
                 selectedPosition = index;
