@@ -94,10 +94,11 @@ public class GuessAdapter extends RecyclerView.Adapter {
         // given entirely to the right side.
         if (winRate < 1) {
             viewHolder.redRate.setVisibility(View.GONE);
+            viewHolder.blueRate.setVisibility(View.VISIBLE);
             viewHolder.blueRate.setText("100%");
             viewHolder.progressBar.setRad(0);
-            viewHolder.progressBar.setLeftStartColor(context.getResources().getColor(R.color.color_00B2FF));
-            viewHolder.progressBar.setLeftEndColor(context.getResources().getColor(R.color.color_oo7afd));
+            viewHolder.progressBar.setRightStartColor(context.getResources().getColor(R.color.color_00B2FF));
+            viewHolder.progressBar.setRightEndColor(context.getResources().getColor(R.color.color_oo7afd));
             viewHolder.progressBar.setLeftPercentage(CharacterConversionUtils.intToFloat(0));
             viewHolder.progressBar.setRightPercentage(CharacterConversionUtils.intToFloat(100));
         } else if (winRate > 99) {
@@ -105,8 +106,8 @@ public class GuessAdapter extends RecyclerView.Adapter {
             viewHolder.redRate.setText(winRate + "%");
             viewHolder.blueRate.setVisibility(View.GONE);
             viewHolder.progressBar.setRad(0);
-            viewHolder.progressBar.setRightStartColor(context.getResources().getColor(R.color.color_FD7076));
-            viewHolder.progressBar.setRightEndColor(context.getResources().getColor(R.color.color_FA3D41));
+            viewHolder.progressBar.setLeftStartColor(context.getResources().getColor(R.color.color_FD7076));
+            viewHolder.progressBar.setLeftEndColor(context.getResources().getColor(R.color.color_FA3D41));
             viewHolder.progressBar.setLeftPercentage(CharacterConversionUtils.intToFloat(100));
             viewHolder.progressBar.setRightPercentage(CharacterConversionUtils.intToFloat(0));
         } else {
