@@ -140,6 +140,7 @@ public class GuessOpenAdapter extends BaseQuickAdapter<PersonGuessBean, GuessOpe
         if (percent < 1) {
             // 左进度条消失
             holder.redRate.setVisibility(View.GONE);
+            holder.blueRate.setVisibility(View.VISIBLE);
             holder.blueRate.setText("100%");
             // 调整进度条的四个角弧度
             holder.progressBar.setRad(0);
@@ -148,7 +149,7 @@ public class GuessOpenAdapter extends BaseQuickAdapter<PersonGuessBean, GuessOpe
                 holder.progressBar.setAllEndColor(endRightColor);
             } else {
                 holder.progressBar.setAllStartColor(startRightAlpColor);
-                holder.progressBar.setAllEndColor(startRightAlpColor);
+                holder.progressBar.setAllEndColor(endRightAlpColor);
             }
             holder.progressBar.setLeftPercentage(CharacterConversionUtils.intToFloat(0));
             holder.progressBar.setRightPercentage(CharacterConversionUtils.intToFloat(100));
@@ -165,7 +166,7 @@ public class GuessOpenAdapter extends BaseQuickAdapter<PersonGuessBean, GuessOpe
                 holder.progressBar.setAllEndColor(endLeftColor);
             } else {
                 holder.progressBar.setAllStartColor(startLeftAlpColor);
-                holder.progressBar.setAllEndColor(startLeftAlpColor);
+                holder.progressBar.setAllEndColor(endLeftAlpColor);
             }
             holder.progressBar.setLeftPercentage(CharacterConversionUtils.intToFloat(100));
             holder.progressBar.setRightPercentage(CharacterConversionUtils.intToFloat(0));
