@@ -87,6 +87,8 @@ public class MedalAdapter extends RecyclerView.Adapter {
         GlideUtils.loadImageView(context, item.getAchieveImg(), viewHolder.mainImage, R.mipmap.img_medal_load_error);
         if (!CheckUtil.isEmpty(item.getMedalName())) {
             viewHolder.titleText.setText(item.getMedalName());
+        } else {
+            viewHolder.titleText.setText("");
         }
 
         // The "wearing" badge wins over the "effective" badge. With neither flag equal to 1, the
