@@ -83,6 +83,7 @@ public class MyStudyHistoryAdapter extends MultipleRecyclerAdapter {
                     holder.getView(R.id.img_exist).setVisibility(View.GONE);
                     holder.getView(R.id.no_permission_lock).setVisibility(View.VISIBLE);
                     //标题过长时截断并加省略号
+                    holder.setText(R.id.tv_title, baseDate.getTitle());
                     if (!StringUtils.isEmpty(baseDate.getTitle())) {
                         // Widths come from a default Paint, not the TextView's paint, and are
                         // compared with maxTitleWidth / 2 (200 by default).
