@@ -54,6 +54,9 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * header depends on the item before it.
      */
     public void addDigests(List<RecentlyViewedDigest> digests) {
+        if (this.digests == null) {
+            this.digests = new ArrayList<>();
+        }
         this.digests.addAll(digests);
         notifyDataSetChanged();
     }
@@ -162,17 +165,23 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.root_linear.setSelected(data.isPressed());
         if (!CheckUtil.isEmpty(data.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, data.getOwner_avatar(), viewHolder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            viewHolder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(data.getOwner_name())) {
             viewHolder.teacher_name_tv.setText(data.getOwner_name());
+        } else {
+            viewHolder.teacher_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(data.getAdd_time())) {
             viewHolder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(data.getAdd_time()));
         }
         if (!CheckUtil.isEmpty(data.getCategory_name())) {
-            // A category equal to the zan_zhuan string resource is not written to source_tv.
+            // A category equal to the zan_zhuan string resource leaves source_tv empty.
             if (!context.getResources().getString(R.string.zan_zhuan).equals(data.getCategory_name())) {
                 viewHolder.source_tv.setText(data.getCategory_name());
+            } else {
+                viewHolder.source_tv.setText("");
             }
         }
         if (!CheckUtil.isEmpty(data.getSummary())) {
@@ -229,6 +238,8 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (!CheckUtil.isEmpty(data.getOwner_name())) {
             viewHolder.teacher_name_tv.setText(data.getOwner_name());
+        } else {
+            viewHolder.teacher_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(data.getAdd_time())) {
             viewHolder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(data.getAdd_time()));
@@ -265,7 +276,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // has no thumb URL.
         if (data.getRefer() != null) {
             viewHolder.item_refer_container.setVisibility(View.VISIBLE);
-            viewHolder.tv_refer_title.setText(EmojiUtils.getEmotionContent(context, viewHolder.tv_refer_title, data.getRefer().getRef_title() + ""));
+            viewHolder.tv_refer_title.setText(EmojiUtils.getEmotionContent(context, viewHolder.tv_refer_title, data.getRefer().getRef_title() == null ? "" : data.getRefer().getRef_title()));
             if (!CheckUtil.isEmpty(data.getRefer().getRef_thumb())) {
                 viewHolder.iv_refer_img.setVisibility(View.VISIBLE);
                 GlideUtils.loadRoundedImage(context, data.getRefer().getRef_thumb(), viewHolder.iv_refer_img, 4, R.drawable.img_trans_default);
@@ -318,6 +329,8 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (!CheckUtil.isEmpty(data.getOwner_name())) {
             viewHolder.teacher_name_tv.setText(data.getOwner_name());
+        } else {
+            viewHolder.teacher_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(data.getAdd_time())) {
             viewHolder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(data.getAdd_time()));
@@ -397,6 +410,8 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (!CheckUtil.isEmpty(data.getOwner_name())) {
             viewHolder.teacher_name_tv.setText(data.getOwner_name());
+        } else {
+            viewHolder.teacher_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(data.getAdd_time())) {
             viewHolder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(data.getAdd_time()));
@@ -417,12 +432,16 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.summary_tv.setMaxLines(3);
             }
         }
-        // PDF name and size are written only when present.
+        // PDF name and size are cleared when absent.
         if (!CheckUtil.isEmpty(data.getFile_name())) {
             viewHolder.tv_pdf_title.setText(data.getFile_name());
+        } else {
+            viewHolder.tv_pdf_title.setText("");
         }
         if (!CheckUtil.isEmpty(data.getFile_size())) {
             viewHolder.tv_pdf_size.setText(data.getFile_size());
+        } else {
+            viewHolder.tv_pdf_size.setText("");
         }
         if (data.getAccess_deny() == 1) {
             viewHolder.no_permission_tip_linear.setVisibility(View.VISIBLE);
@@ -490,6 +509,8 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.tv_source.setText(typeStr + source);
         if (!CheckUtil.isEmpty(data.getTitle())) {
             holder.title_tv.setText(EmojiUtils.getEmotionContent(context, holder.title_tv, data.getTitle()));
+        } else {
+            holder.title_tv.setText("");
         }
         holder.root_linear.setOnClickListener(v -> {
             if (listener != null) {
@@ -503,10 +524,11 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Shows the header at position 0 and wherever the formatted last-show time differs from the
      * previous item's. For example, if items 3 and 4 format to the same string, item 4 hides its
-     * header. Returns without touching the header when the item or its last-show time is empty.
+     * header. Hides the header when the item or its last-show time is empty.
      */
     private void bindBaseViewHolder(BaseViewHolder viewHolder, RecentlyViewedDigest data, int position) {
         if (CheckUtil.isEmpty(data) || CheckUtil.isEmpty(data.getLast_show_time())) {
+            viewHolder.time_linear.setVisibility(View.GONE);
             return;
         }
         if (position == 0) {
