@@ -104,6 +104,7 @@ public class PlateConceptAdapter extends BaseAdapter {
             view = convertView;
             holder = (ViewHolder2) view.getTag();
         }
+        holder.checkBox.setOnCheckedChangeListener(null);
         // Mode 1 restores the selection from MMKV and may report the all-checked state back to the
         // fragment.
         if (mode == 1) {
@@ -117,6 +118,9 @@ public class PlateConceptAdapter extends BaseAdapter {
             } else {
                 // The saved code list replaces selectedCodes on every bind.
                 selectedCodes = MmkvUtils.getInstance().decodeObject("list_hangye_local", selectedCodes.getClass());
+                if (selectedCodes == null) {
+                    selectedCodes = new ArrayList<>();
+                }
                 int selectPlate = MmkvUtils.getInstance().decodeInt("type_plate_select", 0);
 
                 // An empty saved list with firstHangye 0 means nothing was chosen yet. Rows
@@ -162,6 +166,8 @@ public class PlateConceptAdapter extends BaseAdapter {
                             // wheel and position flags: 2 sets wheel, 3 sets both, 4 sets
                             // position, 5 clears both.
                             int isConceptSelectTag = MmkvUtils.getInstance().decodeInt("is_select_concept", 0);
+                            holder.checkBox.setChecked(false);
+                            hangye.setCheck(false);
                             if (isConceptSelectTag == 1) {
                                 holder.checkBox.setChecked(true);
                                 hangye.setCheck(true);
@@ -170,8 +176,8 @@ public class PlateConceptAdapter extends BaseAdapter {
                             if (isConceptSelectTag == 2 || isConceptSelectTag == 3 || isConceptSelectTag == 4 || isConceptSelectTag == 5) {
                                 fragment.setCheckedFalse(false);
 
-                                // Rows are only ever ticked here, never cleared. A blank saved
-                                // code never matches.
+                                // Rows in the saved list are ticked here; others were cleared
+                                // above. A blank saved code never matches.
                                 for (int i = 0; i < selectedCodes.size(); i++) {
                                     String s = selectedCodes.get(i);
                                     if (!TextUtils.isEmpty(s) && s.equals(hangye.getCodeX())) {
