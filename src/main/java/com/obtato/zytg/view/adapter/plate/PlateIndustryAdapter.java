@@ -81,6 +81,7 @@ public class PlateIndustryAdapter extends BaseAdapter {
             viewHolder = (ViewHolder2) convertView.getTag();
             view = convertView;
         }
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         // Mode 1 restores the selection stored in MMKV. The checks run in order: first-display
         // flag, empty stored list, the fragment's select-all state, then per-code matching.
         if (mode == 1) {
@@ -95,6 +96,9 @@ public class PlateIndustryAdapter extends BaseAdapter {
 
             } else {
                 selectedCodes = MmkvUtils.getInstance().decodeObject("list_hangye_local_industry", selectedCodes.getClass());
+                if (selectedCodes == null) {
+                    selectedCodes = new ArrayList<>();
+                }
                 int type_select = MmkvUtils.getInstance().decodeInt("type_plate_select", 0);
 
                 // An empty stored list with the hanyecode flag at 0 checks every row. When
