@@ -80,6 +80,7 @@ public class PlateRadarAdapter extends BaseAdapter {
             viewHolder = (ViewHolder2) convertView.getTag();
             view = convertView;
         }
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         // Mode 1 precedence: first-display flag, empty stored list, fragment isSelectAll, then the
         // is_select_radar rules.
         if (mode == 1) {
@@ -93,6 +94,9 @@ public class PlateRadarAdapter extends BaseAdapter {
                 fragment.setCheckedFalse(true);
             } else {
                 selectedCodes = MmkvUtils.getInstance().decodeObject("list_hangye_local_radar", selectedCodes.getClass());
+                if (selectedCodes == null) {
+                    selectedCodes = new ArrayList<>();
+                }
                 int type_select = MmkvUtils.getInstance().decodeInt("type_plate_select", 0);
 
                 // An empty stored list with the hanyecode flag at 0 selects all rows. Under type
@@ -128,6 +132,7 @@ public class PlateRadarAdapter extends BaseAdapter {
                     // 1 selects every row. 2 to 5 select by stored code and set the wheel and
                     // position flags: 2 sets wheel, 3 sets both, 4 sets position, 5 clears both.
                     int isSelectedIndustry = MmkvUtils.getInstance().decodeInt("is_select_radar", 0);
+                    viewHolder.checkBox.setChecked(bean.isCheck());
                     if (isSelectedIndustry == 1) {
                         viewHolder.checkBox.setChecked(true);
                         bean.setCheck(true);
