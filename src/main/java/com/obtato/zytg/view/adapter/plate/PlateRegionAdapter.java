@@ -90,6 +90,7 @@ public class PlateRegionAdapter extends BaseAdapter {
             viewHolder = (PlateConceptAdapter.ViewHolder2) view.getTag();
         }
 
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         if(mode == 1){
             // Both keys read 0 when nothing has been stored yet.
             int decodeInt = MmkvUtils.getInstance().decodeInt("list_first_hanyecode_region", 0);
@@ -146,6 +147,10 @@ public class PlateRegionAdapter extends BaseAdapter {
                             // State 1 checks every row. States 2 to 5 check only rows whose code
                             // is stored, and they also set the fragment's wheel and position
                             // flags.
+                            // Rows start unchecked, and matching checks those whose code is
+                            // stored.
+                            viewHolder.checkBox.setChecked(false);
+                            data_item.setCheck(false);
                             if(state == 1){
                                 viewHolder.checkBox.setChecked(true);
                                 data_item.setCheck(true);
@@ -153,8 +158,6 @@ public class PlateRegionAdapter extends BaseAdapter {
                             }
                             if(state == 2 || state == 3 || state == 4 || state == 5){
                                 fragment.setCheckedFalse(false);
-                                // Matching only ever checks. A row whose code is not stored keeps
-                                // whatever checkbox state it already had.
                                 for (int i = 0; i < selectedCodes.size(); i++) {
                                     String code_item = selectedCodes.get(i);
                                     if (!TextUtils.isEmpty(code_item) && code_item.equals(data_item.getCodeX())) {
