@@ -84,6 +84,7 @@ public class PlateStyleAdapter extends BaseAdapter {
         } else {
             viewHolder = (PlateConceptAdapter.ViewHolder2) view.getTag();
         }
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
 
         if(mode == 1){
 
@@ -100,6 +101,9 @@ public class PlateStyleAdapter extends BaseAdapter {
             }else{
                 // Restore the locally stored selection
                 selectedCodes = MmkvUtils.getInstance().decodeObject("list_hangye_local_style", selectedCodes.getClass());
+                if (selectedCodes == null) {
+                    selectedCodes = new ArrayList<>();
+                }
                 // The style branch consults fragment.isAllSelect and is_select_style only when
                 // this equals 23.
                 int typeSelect = MmkvUtils.getInstance().decodeInt("type_plate_select", 0);
@@ -152,8 +156,10 @@ public class PlateStyleAdapter extends BaseAdapter {
                             }
                             if(state == 2 || state == 3 || state == 4 || state == 5){
                                 fragment.setCheckedFalse(false);
-                                // Only ever sets checked. A row whose code is not in the list
-                                // keeps its earlier checkbox state.
+                                // The row is cleared first, then checked only if its code is in
+                                // the list.
+                                viewHolder.checkBox.setChecked(false);
+                                data_item.setCheck(false);
                                 for (int i = 0; i < selectedCodes.size(); i++) {
                                     String code_item = selectedCodes.get(i);
                                     if (!TextUtils.isEmpty(code_item) && code_item.equals(data_item.getCodeX())) {
