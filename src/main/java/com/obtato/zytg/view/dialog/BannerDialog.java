@@ -104,7 +104,7 @@ public class BannerDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.banner_img:
-                if (!CheckUtil.isEmpty(banner.getJump_url())) {
+                if (banner != null && !CheckUtil.isEmpty(banner.getJump_url())) {
                     // Any URL containing ".pdf" anywhere, including in a query, opens the file
                     // browser instead of the web page.
                     if (banner.getJump_url().endsWith(".pdf") || banner.getJump_url().contains(".pdf")) {
