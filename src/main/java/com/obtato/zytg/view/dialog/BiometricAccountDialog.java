@@ -154,6 +154,7 @@ public class BiometricAccountDialog extends Dialog
             agreeView.setText(agreeText);
             setAgreeSpans(agreeText);
         }
+        checkBox.setSelected(checked);
     }
 
     // The first and the last bracketed title in the text become links
