@@ -176,6 +176,7 @@ public class MedalInfoDialog extends Dialog implements View.OnClickListener {
             contentText.setText(medal.getMedalCondition());
         }
         bottomLayout.setVisibility(showBottom ? View.VISIBLE : View.GONE);
+        timeText.setVisibility(View.GONE);
         if (showTime) {
             if (showDesc) {
                 if (!CheckUtil.isEmpty(medal.getAchieveDesc())) {
@@ -191,7 +192,7 @@ public class MedalInfoDialog extends Dialog implements View.OnClickListener {
         } else {
             timeText.setVisibility(View.GONE);
         }
-        timeText.setVisibility(showTime ? View.VISIBLE : View.GONE);
+        timeText.setVisibility(showTime && timeText.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         myMedalText.setVisibility(showMyMedal ? View.VISIBLE : View.GONE);
         topLayout.setVisibility(showTopBg ? View.VISIBLE : View.INVISIBLE);
         if (showNewBadge) {
