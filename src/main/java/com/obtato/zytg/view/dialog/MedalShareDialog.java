@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.data.remote.QuickMarkRequester;
@@ -133,7 +136,11 @@ public class MedalShareDialog extends Dialog implements View.OnClickListener {
         }
         if (!CheckUtil.isEmpty(UserSession.clientId)) {
             ImageView qrCode = qrImage;
-            Bitmap bm = BitmapFactory.decodeStream(AppContext.getContext().getResources().openRawResource(R.raw.app_logo));
+            Bitmap bm = null;
+            try (InputStream logoStream = AppContext.getContext().getResources().openRawResource(R.raw.app_logo)) {
+                bm = BitmapFactory.decodeStream(logoStream);
+            } catch (IOException ignored) {
+            }
             Bitmap myQr = QrCodeGenerator.createQrCode(UserSession.clientId, bm);
             if (myQr != null) {
                 qrCode.setImageBitmap(myQr);
