@@ -133,14 +133,15 @@ public class PackageDetailDialog extends Dialog implements View.OnClickListener 
         webView.loadUrl(url);
         JSHookAop.loadUrl(webView, url);
 
-        // Returning true means the app handles the navigation. What is loaded is this dialog's url
-        // field, not the URL of the request.
+        // Returning true means the app handles the navigation. What is loaded is the URL of the
+        // request.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 ZyLogger.i("shouldOverrideUrlLoading().........");
-                view.loadUrl(url);
-                JSHookAop.loadUrl(view, url);
+                String requestUrl = request.getUrl().toString();
+                view.loadUrl(requestUrl);
+                JSHookAop.loadUrl(view, requestUrl);
                 return true;
             }
 
