@@ -172,7 +172,7 @@ public class TeacherInfoDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.teacher_home_tv:
             case R.id.portrait_iv://老师主页
-                if (!CheckUtil.isEmpty(user.getUserId())) {
+                if (user != null && !CheckUtil.isEmpty(user.getQyUserId())) {
                     JumpUtil.startTeacherHome(context, user.getQyUserId());
                 }
                 // The dialog closes even when no home page is opened.
