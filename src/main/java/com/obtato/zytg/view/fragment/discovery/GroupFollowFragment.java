@@ -94,6 +94,10 @@ public class GroupFollowFragment extends BaseFragment implements GroupCallback {
                 // The next page is keyed by the id of the last feed in the adapter. Ids arrive as
                 // strings and are parsed to int, so for a last id of "1024" the request passes
                 // 1024.
+                if (CheckUtil.isEmpty(mGroupFollowAdapter.feeds)) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 int feed_id = Integer.parseInt(mGroupFollowAdapter.feeds.get(mGroupFollowAdapter.feeds.size() - 1).getFeed_id());
                 // Passing false as isRefresh makes getGroupFollow append the result. No status
                 // view is passed, unlike the first load.
@@ -138,6 +142,9 @@ public class GroupFollowFragment extends BaseFragment implements GroupCallback {
             // Both finish calls run, so whichever gesture triggered the request is ended.
             smartRefresh.finishRefresh();
             smartRefresh.finishLoadmore();
+        }
+        if(tv_tips == null){
+            return;
         }
         // The tip shows only when a refresh comes back empty. An empty next page hides it and
         // leaves the rows already loaded.
