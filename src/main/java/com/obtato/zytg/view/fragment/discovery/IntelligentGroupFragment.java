@@ -137,6 +137,9 @@ public class IntelligentGroupFragment extends BaseFragment implements GroupCallb
             smartRefresh.finishRefresh();
             smartRefresh.finishLoadmore();
         }
+        if(tv_tips == null){
+            return;
+        }
         // An empty or null list shows the tip and leaves the portfolios already in the adapter.
         if(CheckUtil.isEmpty(list)){//无更多数据
             tv_tips.setVisibility(View.VISIBLE);
