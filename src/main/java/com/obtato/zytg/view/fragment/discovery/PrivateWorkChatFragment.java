@@ -285,7 +285,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
         roomCode = getArguments().getString("roomId");
         // A missing appCode defaults to 63; only appCode 10 turns on medals.
         appCode = getArguments().getInt("appCode", 63);
-        if (appCode == 10) {
+        if (appCode == 10 && touGuChatAdapter != null) {
             touGuChatAdapter.setShowMedals(true);
         }
         MessageDialogManager.getInstance().checkMessageRemove(roomCode);
@@ -769,10 +769,12 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
 
     /**
      * roomCode and kindId are overwritten from the server's room here; kindId drives the card
-     * rules in onMessageClick. mRoomMemberBean is assigned before the null checks, so a null
-     * argument still replaces it.
+     * rules in onMessageClick. A null argument is ignored and keeps the current mRoomMemberBean.
      */
     private void setRoomViewStatus(RoomMemberBean roomMemberBean) {
+        if (roomMemberBean == null) {
+            return;
+        }
         mRoomMemberBean = roomMemberBean;
         if (mRoomMemberBean == null || mRoomMemberBean.getRoom() == null) {
             return;
@@ -1441,6 +1443,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
         if (inboxId >= 0) {
             EventBus.getDefault().post(new BadgeCountEvent(inboxId));
         }
+        CallbackRegistry.getInstance().unregister(RequestCode.PICK_PHOTO);
         CallbackRegistry.getInstance().unregister(RequestCode.TAKE_PHOTO);
         CallbackRegistry.getInstance().unregister(RequestCode.MATISSE_MEDIA);
         CallbackRegistry.getInstance().unregister(RequestCode.REQ_TAKE_VIDEO);
@@ -1523,6 +1526,8 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
 
     @Override
     public void getGrantedInfoError(String msg) {
+        ToastUtil.showToast("您暂无权限进行此操作");
+        ActivityStack.finishActivity(PrivateWorkChatActivity.class);
     }
 
     @Override
