@@ -397,6 +397,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         initRecyclerView();
         initRightRecyclerView();
 
+        title = getArguments().getString("title");
         if (CheckUtil.isEmpty(title)) {
             getActivity().setTitle("看高手");
         } else {
@@ -1768,7 +1769,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                             getCheckMessage(isCanCheck);
                         }
 
-                        if (!CheckUtil.isEmpty(loginData.getRoomMember().getRoom())) {
+                        if (!CheckUtil.isEmpty(loginData.getRoomMember()) && !CheckUtil.isEmpty(loginData.getRoomMember().getRoom())) {
                             isAllowPrivateChat = loginData.getRoomMember().getRoom().isPrivateChat();
                         }
 
@@ -2211,7 +2212,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                         if (o1.getPublishTime() == o2.getPublishTime()) {
                             return o1.getId() - o2.getId();
                         } else {
-                            return (int) (o1.getPublishTime() - o2.getPublishTime());
+                            return Long.compare(o1.getPublishTime(), o2.getPublishTime());
                         }
                     }
                 });
@@ -2663,8 +2664,10 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                     }
                 }
             });
+            mThreadPool.shutdown();
             // Polls again after 180000 ms (3 min) only when this result had bullets. After an
             // empty list, polling resumes only through onResume or onFailBulletChat.
+            mHandler.removeCallbacks(runnabless);
             mHandler.postDelayed(runnabless, 180000L);
         }
     }
@@ -2681,7 +2684,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Avatar loading runs off the main thread. The bullet is added from this worker
+                // Avatar loading runs off the main thread. The bullet is added on the main
                 // thread.
                 Drawable drawable = null;
                 if (CheckUtil.isEmpty(icon_url)) {
@@ -2693,8 +2696,11 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                 Bitmap circleBitmap = DanmuBitmapUtils.toBitmap(drawable);
                 if (CheckUtil.isEmpty(content)) return;
 
-                danmaku_view.show();
-                addDanmaKuShowTextAndImage(id, circleBitmap, R.drawable.danmu_backgroud_tow, content, "#AB7282", false, true);
+                AppContext.getMainHandler().post(() -> {
+                    if (danmaku_view == null) return;
+                    danmaku_view.show();
+                    addDanmaKuShowTextAndImage(id, circleBitmap, R.drawable.danmu_backgroud_tow, content, "#AB7282", false, true);
+                });
             }
         });
         thread.start();
