@@ -122,8 +122,13 @@ public class HomeFollowedFragment extends LazyFragment implements ContentDetails
                 if (mHomeNewListPresenter != null && mHomeFollowedAdapter != null) {
                     final List<FeedsBean> articleList = mHomeFollowedAdapter.getFeeds();
                     // The load-more cursor is the feed_time of the last loaded item, so the next
-                    // page continues from the oldest feed shown. This relies on the list holding
-                    // at least one feed; load-more is turned off after any page shorter than 20.
+                    // page continues from the oldest feed shown. An empty list has no cursor, so
+                    // load-more ends without a request; load-more is turned off after any page
+                    // shorter than 20.
+                    if (articleList == null || articleList.isEmpty()) {
+                        smartRefreshLayout.finishLoadmore();
+                        return;
+                    }
                     mHomeNewListPresenter.loadFavoriteFeeds(articleList.get(articleList.size() - 1).getFeed_time(), null, false, smartRefreshLayout, HomeFollowedFragment.this);
                 }
             }
@@ -315,6 +320,7 @@ public class HomeFollowedFragment extends LazyFragment implements ContentDetails
             // After a "homeTab" refresh, the parent NewHomeFragment refreshes as well. The parent
             // is looked up once and cached.
             if (!CheckUtil.isEmpty(refreshType) && refreshType.equals("homeTab")) {
+                refreshType = null;
                 if (newHomeFragment == null) {
                     newHomeFragment = (NewHomeFragment) getParentFragment();
                 }
@@ -379,17 +385,15 @@ public class HomeFollowedFragment extends LazyFragment implements ContentDetails
     //请求原文相关信息
     void getReferDetails(final String referId, final String categoryCode) {
 
-        // The retry listener is created only once, so a retry repeats the arguments of the first
-        // call. It replaces the followed-list retry on the shared status view.
-        if (refreshDetailsListener == null) {
-            refreshDetailsListener = new RefreshCallback() {
-                @Override
-                public void refresh() {
-                    getReferDetails(referId, categoryCode);
-                }
-            };
-            statusViewManager.setRefreshListener(refreshDetailsListener);
-        }
+        // The retry listener is created on each call, so a retry repeats the arguments of the
+        // latest call. It replaces the followed-list retry on the shared status view.
+        refreshDetailsListener = new RefreshCallback() {
+            @Override
+            public void refresh() {
+                getReferDetails(referId, categoryCode);
+            }
+        };
+        statusViewManager.setRefreshListener(refreshDetailsListener);
         //请求网络数据
         if (referInfoPresenter != null) {
             referInfoPresenter.fetchReferInfo(referId, categoryCode, statusViewManager, context);
