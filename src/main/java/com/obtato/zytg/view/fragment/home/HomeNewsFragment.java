@@ -113,7 +113,7 @@ public class HomeNewsFragment extends LazyFragment implements HomeCallback {
                     List<HotNewsBean> newsBeans = mHomeNewsAdapter.getNews();
                     // The last item's newsId is the cursor for the next page. If that id is empty,
                     // no request is made.
-                    if (!CheckUtil.isEmpty(newsBeans.get(newsBeans.size() - 1).getNewsId())) {
+                    if (!newsBeans.isEmpty() && !CheckUtil.isEmpty(newsBeans.get(newsBeans.size() - 1).getNewsId())) {
                         homeNewListPresenter.loadHotNews(newsBeans.get(newsBeans.size() - 1).getNewsId(),
                                 null, smartRefreshLayout, false, HomeNewsFragment.this);
                     }
@@ -206,6 +206,7 @@ public class HomeNewsFragment extends LazyFragment implements HomeCallback {
             }
 
             if (!CheckUtil.isEmpty(refreshType) && refreshType.equals("homeTab")) {
+                refreshType = null;
                 if (newHomeFragment == null)
                     newHomeFragment = (NewHomeFragment) getParentFragment();
                 if (newHomeFragment != null)
