@@ -108,6 +108,10 @@ public class HomeOptionalStockListBean {
             this.symbol = symbol;
         }
 
+        public void setPre_close(double pre_close) {
+            this.pre_close = pre_close;
+        }
+
         public void setPre_settle(double pre_settle) {
             this.pre_settle = pre_settle;
         }

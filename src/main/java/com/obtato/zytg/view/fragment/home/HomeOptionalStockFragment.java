@@ -522,8 +522,9 @@ public class HomeOptionalStockFragment extends BaseQuoteFragment implements View
                     || data.getMarketId() == 1003 || Stocks.isFutures(marketId)) {
                 
                 // The suffix is removed and then rebuilt from the market id as .SZ, .SS or .BJ.
-                // Market ids 3 and 1003 and futures keep the bare code. This changes the row's own
-                // symbol.
+                // Market ids 3 and 1003 and futures keep the bare code. The row's own symbol is
+                // restored once the detail bean is built.
+                String rowSymbol = data.getSymbol();
                 if (data.getSymbol().contains(".")) {
                     data.setSymbol(data.getSymbol().substring(0, data.getSymbol().indexOf(".")));
                 }
@@ -546,6 +547,7 @@ public class HomeOptionalStockFragment extends BaseQuoteFragment implements View
                 detailBean.code = data.getSymbol();
                 detailBean.market = data.getMarketId();
                 detailBean.name = data.getName();
+                data.setSymbol(rowSymbol);
                 list.add(detailBean);
             }
             // Mainland markets, the listed ids and futures open the index-style detail screen.
@@ -593,7 +595,7 @@ public class HomeOptionalStockFragment extends BaseQuoteFragment implements View
                 if (symbol != null) {
                     
                     if (!Double.isNaN(symbol.lastClose)) {
-                        symbolsBean.setPre_settle(Double.parseDouble(QuoteUtils.getPrice(symbol.lastClose, 2)));
+                        symbolsBean.setPre_close(Double.parseDouble(QuoteUtils.getPrice(symbol.lastClose, 2)));
                     } else {
                         if (symbolsBean.getPre_close() != Double.NaN) {
                             symbol.lastClose = symbolsBean.getPre_close();
