@@ -214,7 +214,7 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
                     BeanTypeProvider lastData = (BeanTypeProvider) data.get(data.size() - 1).getValue(ItemKey.OBJECT_DATA);
                     BeanTypeProvider feedsData = lastData;
                     if (lastData instanceof InfoAdBean){
-                        if (mHomeSelectedAdapter.getData().size() > 2){
+                        if (mHomeSelectedAdapter.getData().size() > 1){
                             feedsData = (BeanTypeProvider) data.get(data.size() - 2).getValue(ItemKey.OBJECT_DATA);
                         }
                     }
@@ -573,7 +573,6 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
                 int itemsToSkip;
 
                 if (remainingOffsetForNextAd > resultList.size()){
-                    remainingOffsetForNextAd = remainingOffsetForNextAd - resultList.size();
                     break;
                 }
                 itemsToSkip = remainingOffsetForNextAd;
@@ -762,6 +761,9 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
         // that repeated connect callbacks do not reload again.
         if (mHomeNewListPresenter != null && isCache) {
             isCache = false;
+            currentAdIndex = 0;
+            isContentLoaded = false;
+            isAdLoaded = false;
             mHomeNewListPresenter.loadEliteFeeds("", null, true, smartRefreshLayout,this);
             if (mAdInfoPresenter != null){
                 mAdInfoPresenter.loadAdInfo();
