@@ -98,7 +98,7 @@ public class HomeSevenFragment extends LazyFragment implements HomeCallback {
                 // further loading.
                 if (homeNewListPresenter != null && mHomeSevenAdapter != null){
                     List<SevenNewsBean> list = mHomeSevenAdapter.getItems();
-                    if (!CheckUtil.isEmpty(list.get(list.size() - 1).getNewsId())){
+                    if (!CheckUtil.isEmpty(list) && !CheckUtil.isEmpty(list.get(list.size() - 1).getNewsId())){
                         homeNewListPresenter.loadFlashNews(list.get(list.size() - 1).getNewsId(), null, false, HomeSevenFragment.this);
                     }
                 }
@@ -142,6 +142,9 @@ public class HomeSevenFragment extends LazyFragment implements HomeCallback {
         if (isVisible){
             if (event.getText().equals("home") || event.getText().equals("homeTab")){
                 refreshType = event.getText();
+                if (homeNewListPresenter != null){
+                    homeNewListPresenter.loadFlashNews("", null, true, HomeSevenFragment.this);
+                }
             }
         }
     }
