@@ -228,13 +228,13 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            // Returning to portrait shows both filter rows unconditionally, even if
-            // initSelectModel hid one because it had no items.
+            // Returning to portrait shows each filter row only if initSelectModel found items
+            // for it.
             ll_scroll_group.setVisibility(View.VISIBLE);
-            tv_screen1.setVisibility(View.VISIBLE);
-            plateFlowLayout.setVisibility(View.VISIBLE);
-            tv_screen2.setVisibility(View.VISIBLE);
-            sensitivityFlowLayout.setVisibility(View.VISIBLE);
+            tv_screen1.setVisibility(CheckUtil.isEmpty(radar.getBlocks()) ? View.GONE : View.VISIBLE);
+            plateFlowLayout.setVisibility(CheckUtil.isEmpty(radar.getBlocks()) ? View.GONE : View.VISIBLE);
+            tv_screen2.setVisibility(CheckUtil.isEmpty(radar.getSensitivities()) ? View.GONE : View.VISIBLE);
+            sensitivityFlowLayout.setVisibility(CheckUtil.isEmpty(radar.getSensitivities()) ? View.GONE : View.VISIBLE);
 
             ((HotRadarDetailActivity) getActivity()).flipScreen(true, this);
             btn_horizontal_screen.setImageResource(R.mipmap.hostpos_horizontal_screen2);
@@ -409,7 +409,10 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
                                             // A character with several readings uses only its
                                             // first pinyin, and only that reading's first letter
                                             // is kept.
-                                            symbol1 = PinyinHelper.toHanyuPinyinStringArray(symbol1, format)[0].toCharArray()[0];
+                                            String[] pinyin1 = PinyinHelper.toHanyuPinyinStringArray(symbol1, format);
+                                            if (pinyin1 != null && pinyin1.length > 0) {
+                                                symbol1 = pinyin1[0].toCharArray()[0];
+                                            }
                                         } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                             badHanyuPinyinOutputFormatCombination.printStackTrace();
                                         }
@@ -419,7 +422,10 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
                                     } else {
                                         // 将字符转换成拼音, 因为有些汉字会有多个拼音, 所以这里取第一个
                                         try {
-                                            symbol2 = PinyinHelper.toHanyuPinyinStringArray(symbol2, format)[0].toCharArray()[0];
+                                            String[] pinyin2 = PinyinHelper.toHanyuPinyinStringArray(symbol2, format);
+                                            if (pinyin2 != null && pinyin2.length > 0) {
+                                                symbol2 = pinyin2[0].toCharArray()[0];
+                                            }
                                         } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                             badHanyuPinyinOutputFormatCombination.printStackTrace();
                                         }
@@ -817,7 +823,9 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
                     // initListData is called only after a successful sort, so a tab with no
                     // comparator leaves the table showing the previous order.
                     if (comparator != null) {
-                        Collections.sort(data, comparator);
+                        synchronized (HotRadarDetailFragment.this) {
+                            Collections.sort(data, comparator);
+                        }
                         initListData();
                     }
                 });
@@ -1155,7 +1163,9 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
                 super.onUpdateDataList(dataList, flag, updateKey);
                 // The loading dialog is dismissed after a 1000 ms delay rather than at once.
                 LoadingDialog.dismissDelayed(1000);
-                optionalDataProcessor(dataList);
+                synchronized (HotRadarDetailFragment.this) {
+                    optionalDataProcessor(dataList);
+                }
                 // Each quote update re-applies the currently selected column and direction, so a
                 // refresh keeps the user's sort.
                 sortData(topTabsAdapter.getSelectedPosition(), topTabsAdapter.isSortDescending());
