@@ -542,8 +542,8 @@ public class HotspotStockContentFragment extends BaseFragment implements TradeDa
                     if (activity != null) {
                         activity.setHeadISShow(true);
                     }
-                    // The notice drawer is hidden whichever orientation button is used.
-                    sliding_drawer.setVisibility(View.GONE);
+                    // The notice drawer hidden by the landscape switch is shown again in portrait.
+                    sliding_drawer.setVisibility(View.VISIBLE);
                     btn_vertical_screen.setVisibility(View.GONE);
 
 
@@ -1331,7 +1331,7 @@ public class HotspotStockContentFragment extends BaseFragment implements TradeDa
                 Collator.getInstance(Locale.CHINA);
                 if (type == 0) {
                     //名称拼音首字母降序
-                    if (a.getSmybolName() == null && b.getSmybolName() == null) {
+                    if (TextUtils.isEmpty(a.getSmybolName()) && TextUtils.isEmpty(b.getSmybolName())) {
                         return 0;
                     } else if (a.getSmybolName() != null && !TextUtils.isEmpty(a.getSmybolName()) && b.getSmybolName() != null && !TextUtils.isEmpty(b.getSmybolName())) {
                         //初始化输出格式
@@ -1368,10 +1368,10 @@ public class HotspotStockContentFragment extends BaseFragment implements TradeDa
                         }
                         return 0;
                     }
-                    return -1;
+                    return TextUtils.isEmpty(a.getSmybolName()) ? 1 : -1;
                 } else if (type == 1) {
                     //名称拼音首字母升序
-                    if (a.getSmybolName() == null && b.getSmybolName() == null) {
+                    if (TextUtils.isEmpty(a.getSmybolName()) && TextUtils.isEmpty(b.getSmybolName())) {
                         return 0;
                     } else if (a.getSmybolName() != null && !TextUtils.isEmpty(a.getSmybolName()) && b.getSmybolName() != null && !TextUtils.isEmpty(b.getSmybolName())) {
                         //初始化输出格式
@@ -1402,7 +1402,7 @@ public class HotspotStockContentFragment extends BaseFragment implements TradeDa
                         }
                         return 0;
                     }
-                    return 1;
+                    return TextUtils.isEmpty(a.getSmybolName()) ? 1 : -1;
                 } else if (type == 2) {
                     //降序  雷达属性
                     double aTsmybolName = 0;
