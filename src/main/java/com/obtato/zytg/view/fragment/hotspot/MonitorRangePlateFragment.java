@@ -41,6 +41,8 @@ public class MonitorRangePlateFragment extends MonitorRangeBaseFragment {
     private PlateRadarFragment plateRadarFragment;
     private PlateStyleFragment plateStyleFragment;
     public  int                isSelectAll = 0;
+    private final Handler handler = new Handler();
+    private Runnable pendingSelect;
 
     @Override
     public int getLayoutId() {
@@ -61,9 +63,10 @@ public class MonitorRangePlateFragment extends MonitorRangeBaseFragment {
             // The tab highlight is applied at once, but the fragment switch waits 2000 ms on a
             // Handler bound to the calling thread's Looper. type_onclick and blockid are written
             // only when this runnable runs, so until then blockid keeps its previous value.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(pendingSelect = new Runnable() {
                 @Override
                 public void run() {
+                    pendingSelect = null;
                     MmkvUtils.getInstance().encode("type_onclick", 1);
                     setSelect(20);
                     blockid = 20;
@@ -72,9 +75,10 @@ public class MonitorRangePlateFragment extends MonitorRangeBaseFragment {
 
         } else if (intHotSitClickValue == 21) {//概念
             typeCode(21);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(pendingSelect = new Runnable() {
                 @Override
                 public void run() {
+                    pendingSelect = null;
                     MmkvUtils.getInstance().encode("type_onclick", 1);
                     setSelect(21);
                     blockid = 21;
@@ -82,9 +86,10 @@ public class MonitorRangePlateFragment extends MonitorRangeBaseFragment {
             }, 2000);
         } else if (intHotSitClickValue == 22) {//地域
             typeCode(22);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(pendingSelect = new Runnable() {
                 @Override
                 public void run() {
+                    pendingSelect = null;
                     MmkvUtils.getInstance().encode("type_onclick", 1);
                     setSelect(22);
                     blockid = 22;
@@ -92,9 +97,10 @@ public class MonitorRangePlateFragment extends MonitorRangeBaseFragment {
             }, 2000);
         } else if (intHotSitClickValue == 23) {//风格
             typeCode(23);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(pendingSelect = new Runnable() {
                 @Override
                 public void run() {
+                    pendingSelect = null;
                     MmkvUtils.getInstance().encode("type_onclick", 1);
                     setSelect(23);
                     blockid = 23;
@@ -102,9 +108,10 @@ public class MonitorRangePlateFragment extends MonitorRangeBaseFragment {
             }, 2000);
         } else if (intHotSitClickValue == 24) {//雷达
             typeCode(24);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(pendingSelect = new Runnable() {
                 @Override
                 public void run() {
+                    pendingSelect = null;
                     MmkvUtils.getInstance().encode("type_onclick", 1);
                     setSelect(24);
                     blockid = 24;
@@ -113,9 +120,10 @@ public class MonitorRangePlateFragment extends MonitorRangeBaseFragment {
         } else if (intHotSitClickValue == 0) {//sp无默认展示 去加载雷达
             // No saved choice, so start on 雷达 exactly as code 24 does.
             typeCode(24);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(pendingSelect = new Runnable() {
                 @Override
                 public void run() {
+                    pendingSelect = null;
                     MmkvUtils.getInstance().encode("type_onclick", 1);
                     setSelect(24);
                     blockid = 24;
@@ -139,6 +147,8 @@ public class MonitorRangePlateFragment extends MonitorRangeBaseFragment {
         // Taps switch immediately with no delay. Every branch follows the same order: write
         // type_onclick = 1, highlight the tab, swap the child fragment, then record the code in
         // blockid. The ids map to 20 行业, 21 概念, 22 地域, 23 风格 and 24 雷达.
+        handler.removeCallbacksAndMessages(null);
+        pendingSelect = null;
         switch (v.getId()) {
             case R.id.text_industry:
                 //start 行业
@@ -288,6 +298,21 @@ public class MonitorRangePlateFragment extends MonitorRangeBaseFragment {
     @Override
     public void initData() {
         super.initData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingSelect != null) {
+            handler.removeCallbacks(pendingSelect);
+            handler.postDelayed(pendingSelect, 2000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
 
