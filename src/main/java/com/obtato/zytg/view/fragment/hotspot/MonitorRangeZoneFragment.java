@@ -431,7 +431,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
 
                         if (char1 < char2) {
                             return 1;
-                        } else if (char1 >= char2) {
+                        } else if (char1 > char2) {
                             return -1;
                         }
                         break;
@@ -490,7 +490,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                         // Missing or "-" values sort after every numeric value, and two missing
                         // values compare equal. Any other tips must parse as a double, or
                         // Double.valueOf throws NumberFormatException.
-                        if ((CheckUtil.isEmpty(str) && CheckUtil.isEmpty(str1)) || ("-".equals(str) && "-".equals(str1))) {
+                        if ((CheckUtil.isEmpty(str) || "-".equals(str)) && (CheckUtil.isEmpty(str1) || "-".equals(str1))) {
                             return 0;
                         }
                         if (CheckUtil.isEmpty(str) || "-".equals(str)) {
@@ -500,7 +500,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                             return -1;
                         }
 
-                        if (Double.valueOf(str) >= Double.valueOf(str1))
+                        if (Double.valueOf(str) > Double.valueOf(str1))
                             return -1;
                         else if (Double.valueOf(str) < Double.valueOf(str1))
                             return 1;
@@ -638,9 +638,9 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                     // 轮动状态 按 ModelEnum 编码升序
                     case 9:
 
-                        // Only the left operand is overridden here: the special row's key becomes
-                        // the string "10000" as passed to ModelEnum.getCodeByName. The right
-                        // operand gets no such override. Of the three rotation tips, the last
+                        // Either operand is overridden here: the special row's key becomes
+                        // the string "10000" as passed to ModelEnum.getCodeByName. Of the
+                        // three rotation tips, the last
                         // matching entry in the row's scores wins. getScoreTips() must be non-null
                         // for every entry.
                         if (lhs.getTitle().equals("众赢基准指数")) {
@@ -664,6 +664,9 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                             } else if (rhs.getIndicatorScores().get(i).getScoreTips().equals("轮空")) {
                                 str1 = rhs.getIndicatorScores().get(i).getScoreTips();
                             }
+                        }
+                        if (rhs.getTitle().equals("众赢基准指数")) {
+                            str1 = "10000";
                         }
                         // A row with no rotation tips sorts after rows that have one. If both have
                         // none, they compare equal and keep their relative order.
@@ -1197,8 +1200,8 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                 }
                 // Row 0 is exempt when deciding whether everything is selected. Example: with 10
                 // rows, if rows 1-9 are checked and row 0 is not, sum is 9 and the select-all box
-                // is still checked. If exactly row 0 is the only checked one missing from a full
-                // set, the select-all box is left unchanged.
+                // is still checked. If any other single row is unchecked, the select-all box is
+                // unchecked.
                 if (sum == zhanquList.size()) {
                     selectOrCanleAll = 1;
                     // setChecked fires the select-all listener synchronously when the state
@@ -1210,6 +1213,9 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                         if (!zhanquList.get(0).isCheck()) {
                             selectOrCanleAll = 0;
                             monitor_select_all.setChecked(true);
+                        } else {
+                            selectOrCanleAll = 0;
+                            monitor_select_all.setChecked(false);
                         }
                     } else {
                         // 0 tells the select-all listener not to clear the remaining row checks
