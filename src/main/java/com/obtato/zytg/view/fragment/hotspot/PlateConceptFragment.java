@@ -552,14 +552,20 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                         // still sorts before one whose first character maps to 'a' (97).
                         if (leftChar > 128) {
                             try {
-                                leftChar = PinyinHelper.toHanyuPinyinStringArray(leftChar, format)[0].toCharArray()[0];
+                                String[] leftPinyin = PinyinHelper.toHanyuPinyinStringArray(leftChar, format);
+                                if (leftPinyin != null && leftPinyin.length > 0) {
+                                    leftChar = leftPinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
                         }
                         if (rightChar > 128) {
                             try {
-                                rightChar = PinyinHelper.toHanyuPinyinStringArray(rightChar, format)[0].toCharArray()[0];
+                                String[] rightPinyin = PinyinHelper.toHanyuPinyinStringArray(rightChar, format);
+                                if (rightPinyin != null && rightPinyin.length > 0) {
+                                    rightChar = rightPinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
@@ -691,7 +697,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                         // Each bean is expected to carry an "i_gjhy" indicator whose tips parse as
                         // a number, e.g. "12.5". With several such entries the last one wins. This
                         // type puts the higher score first; type 4 puts it last.
-                        if (Double.valueOf(firstFloatingCondition) >= Double.valueOf(secondFloatingCondition)) {
+                        if (Double.valueOf(firstFloatingCondition) > Double.valueOf(secondFloatingCondition)) {
                             return -1;
                         } else if (Double.valueOf(firstFloatingCondition) < Double.valueOf(secondFloatingCondition)) {
                             return 1;
@@ -734,7 +740,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                             presentPrice1 = moreBean.getHangyePresentPrice();
                         }
 
-                        if (presentPrice >= presentPrice1) {
+                        if (presentPrice > presentPrice1) {
                             return -1;
                         } else if (presentPrice < presentPrice1) {
                             return 1;
@@ -780,7 +786,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                         } else {
                             chang_percent1 = moreBean.getHangyeChangPercent();
                         }
-                        if (chang_percent >= chang_percent1) {
+                        if (chang_percent > chang_percent1) {
                             return -1;
 
                         } else if (chang_percent < chang_percent1) {
@@ -819,7 +825,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                         }
                         if (chang_percent2 < chang_percent3) {
                             return -1;
-                        } else if (chang_percent2 >= chang_percent3) {
+                        } else if (chang_percent2 > chang_percent3) {
                             return 1;
                         }
                         break;
@@ -881,7 +887,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                             } else {
                                 j = PinYinUtil.getFirstSpell(moreBean.getTitle()).toUpperCase().charAt(0);
                             }
-                            if (i >= j) {
+                            if (i > j) {
                                 return -1;
                             } else if (i < j) {
                                 return 1;
