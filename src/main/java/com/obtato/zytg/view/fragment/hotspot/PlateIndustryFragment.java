@@ -557,8 +557,10 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
         LoadingDialog.show(getContext());
 
         //排序在后台线程执行
+        final List<HangyeBean> target = hangyeList;
+        final List<HangyeBean> sortedList = new ArrayList<>(target);
         ZyExecutor.getCPUExecutor().execute(() -> {
-            Collections.sort(hangyeList, new Comparator() {
+            Collections.sort(sortedList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
                     HangyeBean hangyeBean1 = (HangyeBean) o1;
@@ -728,9 +730,8 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                                     code2 = indicatorScoresBean1.getIndicatorScores().get(i).getScoreTips();
                                 }
                             }
-                            // Equal values return -1 in both directions, so ties are never
-                            // reported as 0.
-                            if (Double.valueOf(code1) >= Double.valueOf(code2)) {
+                            // Equal values fall through and are reported as 0.
+                            if (Double.valueOf(code1) > Double.valueOf(code2)) {
                                 return -1;
                             } else if (Double.valueOf(code1) < Double.valueOf(code2)) {
                                 return 1;
@@ -755,7 +756,7 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                             }
                             if (Double.valueOf(code3) < Double.valueOf(code4)) {
                                 return -1;
-                            } else if (Double.valueOf(code3) >= Double.valueOf(code4)) {
+                            } else if (Double.valueOf(code3) > Double.valueOf(code4)) {
                                 return 1;
                             }
                             break;
@@ -775,7 +776,7 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                             } else {
                                 price1 = indicatorScoresBean1.getHangyePresentPrice();
                             }
-                            if (price >= price1) {
+                            if (price > price1) {
                                 return -1;
                             } else if (price < price1) {
                                 return 1;
@@ -797,7 +798,7 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                             } else {
                                 price3 = indicatorScoresBean1.getHangyePresentPrice();
                             }
-                            if (price2 <= price3) {
+                            if (price2 < price3) {
                                 return -1;
                             } else if (price2 > price3) {
                                 return 1;
@@ -820,7 +821,7 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                             } else {
                                 HangyeChangPercent2 = indicatorScoresBean1.getHangyeChangPercent();
                             }
-                            if (HangyeChangPercent1 >= HangyeChangPercent2) {
+                            if (HangyeChangPercent1 > HangyeChangPercent2) {
                                 return -1;
                             } else if (HangyeChangPercent1 < HangyeChangPercent2) {
                                 return 1;
@@ -853,7 +854,7 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                             }
                             if (HangyeChangPercent5 < HangyeChangPercent6) {
                                 return -1;
-                            } else if (HangyeChangPercent5 >= HangyeChangPercent6) {
+                            } else if (HangyeChangPercent5 > HangyeChangPercent6) {
                                 return 1;
                             }
                             break;
@@ -1170,14 +1171,16 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                     return 0;
                 }
             });
+            // The sorted copy is written back and both adapters are rebuilt on the main thread
+            // once the sort has finished.
+            AppContext.getMainHandler().post(() -> {
+                target.clear();
+                target.addAll(sortedList);
+                initAdapter(5);
+                myRightAdapter = new HangyeAdapter(getActivity(), hangyeList);
+                right_container_listview.setAdapter(myRightAdapter);
+            });
         });
-        // The sort above runs on the CPU executor, and this line does not wait for it. Both
-        // adapters are rebuilt right away over the same hangyeList instance that the background
-        // task is reordering. The rows on screen therefore show whatever order the list has at the
-        // moment each adapter reads it.
-        initAdapter(5);
-        myRightAdapter = new HangyeAdapter(getActivity(), hangyeList);
-        right_container_listview.setAdapter(myRightAdapter);
         //两秒后关闭加载框
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -1547,6 +1550,8 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
         boolean flag = false;
         boolean flag1 = false;
         for (int i = 0; i < hangyeList.size(); i++) {
+            flag = false;
+            flag1 = false;
             for (int j = 0; j < hangyeList.get(i).getIndicatorScores().size(); j++) {
                 String scoreTips = hangyeList.get(i).getIndicatorScores().get(j).getCodeX();
                 double score = hangyeList.get(i).getIndicatorScores().get(j).getScore();
