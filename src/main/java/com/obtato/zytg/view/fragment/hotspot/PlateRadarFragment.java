@@ -504,6 +504,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
             case R.id.right_rotation://板块轮动
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_right_rotation.setVisibility(View.VISIBLE);
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
                 image_right_stock_price_active.setBackgroundResource(R.drawable.group_desend_normal);
@@ -535,6 +536,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
             case R.id.right_policy_decision://决策
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_policy_decision.setVisibility(View.VISIBLE);
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
                 image_right_stock_price_active.setBackgroundResource(R.drawable.group_desend_normal);
@@ -760,7 +762,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                                 mhy2 = hangyeBean2.getIndicatorScores().get(i).getScoreTips();
                             }
                         }
-                        if (!mhy1.equals("-") && !mhy2.equals("-")) {
+                        if (mhy1 != null && mhy2 != null && !mhy1.equals("-") && !mhy2.equals("-")) {
                             if (Double.valueOf(mhy1) >= Double.valueOf(mhy2)) {
                                 return -1;
                             } else if (Double.valueOf(mhy1) < Double.valueOf(mhy2)) {
@@ -782,7 +784,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                                 mhy2 = hangyeBean2.getIndicatorScores().get(i).getScoreTips();
                             }
                         }
-                        if (!mhy1.equals("-") && !mhy2.equals("-")) {
+                        if (mhy1 != null && mhy2 != null && !mhy1.equals("-") && !mhy2.equals("-")) {
                             // Type 4 is low to high.
                             if (Double.valueOf(mhy1) < Double.valueOf(mhy2)) {
                                 return -1;
@@ -809,7 +811,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                         } else {
                             hangye2 = hangyeBean2.getHangyePresentPrice();
                         }
-                        if (hangye1 >= hangye2) {
+                        if (hangye1 > hangye2) {
                             return -1;
                         } else if (hangye1 < hangye2) {
                             return 1;
@@ -831,7 +833,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                         } else {
                             hangye2 = hangyeBean2.getHangyePresentPrice();
                         }
-                        if (hangye1 <= hangye2) {
+                        if (hangye1 < hangye2) {
                             return -1;
                         } else if (hangye1 > hangye2) {
                             return 1;
@@ -854,7 +856,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                         } else {
                             hangye2 = hangyeBean2.getHangyeChangPercent();
                         }
-                        if (hangye1 >= hangye2) {
+                        if (hangye1 > hangye2) {
                             return -1;
                         } else if (hangye1 < hangye2) {
                             return 1;
@@ -885,7 +887,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
 
                         if (hangye1 < hangye2) {
                             return -1;
-                        } else if (hangye1 >= hangye2) {
+                        } else if (hangye1 > hangye2) {
                             return 1;
                         }
                     }
@@ -944,7 +946,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                             } else {
                                 c2 = PinYinUtil.getFirstSpell(hangyeBean2.getTitle()).toUpperCase().charAt(0);
                             }
-                            if (c1 >= c2) {
+                            if (c1 > c2) {
                                 return -1;
                             } else if (c1 < c2) {
                                 return 1;
@@ -1002,7 +1004,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                             }
                             if (c1 < c2) {
                                 return -1;
-                            } else if (c1 >= c2) {
+                            } else if (c1 > c2) {
                                 return 1;
                             }
                         }
@@ -1063,7 +1065,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                             }
                             if (c1 > c2) {
                                 return -1;
-                            } else if (c1 <= c2) {
+                            } else if (c1 < c2) {
                                 return 1;
                             }
                         }
@@ -1119,7 +1121,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                             } else {
                                 c2 = PinYinUtil.getFirstSpell(hangyeBean2.getTitle()).toUpperCase().charAt(0);
                             }
-                            if (c1 >= c2) {
+                            if (c1 > c2) {
                                 return 1;
                             } else if (c1 < c2) {
                                 return -1;
