@@ -439,6 +439,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
             case R.id.right_policy_decision://决策
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_policy_decision.setVisibility(View.VISIBLE);
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
                 image_right_stock_price_active.setBackgroundResource(R.drawable.group_desend_normal);
@@ -558,6 +559,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
             case R.id.right_rotation://板块轮动
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_right_rotation.setVisibility(View.VISIBLE);
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
                 image_right_stock_price_active.setBackgroundResource(R.drawable.group_desend_normal);
@@ -791,7 +793,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                             }
                         }
 
-                        if (Double.valueOf(gjhy1) >= Double.valueOf(gjhy2)) {
+                        if (Double.valueOf(gjhy1) > Double.valueOf(gjhy2)) {
                             return -1;
                         } else if (Double.valueOf(gjhy1) < Double.valueOf(gjhy2)) {
                             return 1;
@@ -815,7 +817,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                         }
                         if (Double.valueOf(gjhy12) < Double.valueOf(gjhy22)) {
                             return -1;
-                        } else if (Double.valueOf(gjhy12) >= Double.valueOf(gjhy22)) {
+                        } else if (Double.valueOf(gjhy12) > Double.valueOf(gjhy22)) {
                             return 1;
                         }
 
@@ -832,7 +834,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                         if (Double.isNaN(presentPrice2)) {
                             presentPrice2 = -100000;
                         }
-                        if (presentPrice1 >= presentPrice2) {
+                        if (presentPrice1 > presentPrice2) {
                             return -1;
                         } else if (presentPrice1 < presentPrice2) {
                             return 1;
@@ -850,7 +852,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                         if (Double.isNaN(presentPrice22) || bean2.getHangyePresentPrice() == 0) {
                             presentPrice22 = 100000;
                         }
-                        if (presentPrice12 <= presentPrice22) {
+                        if (presentPrice12 < presentPrice22) {
                             return -1;
                         } else if (presentPrice12 > presentPrice22) {
                             return 1;
@@ -869,7 +871,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                         if ((bean2.getHangyePresentPrice() == 0 && bean2.getHangyeChangPercent() == 0) || Double.isNaN(changPercent2)) {
                             changPercent2 = -100000;
                         }
-                        if (changPercent1 >= changPercent2) {
+                        if (changPercent1 > changPercent2) {
                             return -1;
                         } else if (changPercent1 < changPercent2) {
                             return 1;
@@ -902,7 +904,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                         }
                         if (changPercent12 < changPercent22) {
                             return -1;
-                        } else if (changPercent12 >= changPercent22) {
+                        } else if (changPercent12 > changPercent22) {
                             return 1;
                         }
 
@@ -961,7 +963,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                                 } else {
                                     str2 = PinYinUtil.getFirstSpell(bean2.getTitle()).toUpperCase().charAt(0);
                                 }
-                                if (str1 >= str2) {
+                                if (str1 > str2) {
                                     return -1;
                                 } else if (str1 < str2) {
                                     return 1;
@@ -1021,7 +1023,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                                 }
                                 if (str1 < str2) {
                                     return -1;
-                                } else if (str1 >= str2) {
+                                } else if (str1 > str2) {
                                     return 1;
                                 }
 
@@ -1083,7 +1085,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                                 }
                                 if (str1 > str2) {
                                     return -1;
-                                } else if (str1 <= str2) {
+                                } else if (str1 < str2) {
                                     return 1;
                                 }
 
@@ -1142,7 +1144,7 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                                 }
                                 if (str1 < str2) {
                                     return -1;
-                                } else if (str1 >= str2) {
+                                } else if (str1 > str2) {
                                     return 1;
                                 }
 
