@@ -356,6 +356,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
             case R.id.right_rotation:
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_right_rotation.setVisibility(View.VISIBLE);
 
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
@@ -393,6 +394,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
             case R.id.right_policy_decision:
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_policy_decision.setVisibility(View.VISIBLE);
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
                 image_right_stock_price_active.setBackgroundResource(R.drawable.group_desend_normal);
@@ -615,7 +617,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
                             }
                         }
 
-                        if (Double.valueOf(hangyeScoreQuota3) >= Double.valueOf(hangyeScoreQuota4)) {
+                        if (Double.valueOf(hangyeScoreQuota3) > Double.valueOf(hangyeScoreQuota4)) {
                             return -1;
                         } else if (Double.valueOf(hangyeScoreQuota3) < Double.valueOf(hangyeScoreQuota4)) {
                             return 1;
@@ -637,7 +639,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
                         }
                         if (Double.valueOf(hangyeScoreQuota1) < Double.valueOf(hangyeScoreQuota2)) {
                             return -1;
-                        } else if (Double.valueOf(hangyeScoreQuota1) >= Double.valueOf(hangyeScoreQuota2)) {
+                        } else if (Double.valueOf(hangyeScoreQuota1) > Double.valueOf(hangyeScoreQuota2)) {
                             return 1;
                         }
                         break;
@@ -658,7 +660,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
                             prePrice2 = -100000;
                         }
 
-                        if (prePrice1 >= prePrice2) {
+                        if (prePrice1 > prePrice2) {
                             return -1;
                         } else if (prePrice1 < prePrice2) {
                             return 1;
@@ -681,7 +683,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
                             prePrice6 = 100000;
                         }
 
-                        if (prePrice5 <= prePrice6) {
+                        if (prePrice5 < prePrice6) {
                             return -1;
                         } else if (prePrice5 > prePrice6) {
                             return 1;
@@ -705,7 +707,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
                             rate2 = -100000;
                         }
 
-                        if (rate1 >= rate2) {
+                        if (rate1 > rate2) {
                             return -1;
                         } else if (rate1 < rate2) {
                             return 1;
@@ -735,7 +737,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
 
                         if (rate4 < rate5) {
                             return -1;
-                        } else if (rate4 >= rate5) {
+                        } else if (rate4 > rate5) {
                             return 1;
                         }
                         break;
@@ -802,7 +804,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
 
                             }
 
-                            if (rotation9 >= rotation10) {
+                            if (rotation9 > rotation10) {
                                 return -1;
                             } else if (rotation9 < rotation10) {
                                 return 1;
@@ -869,7 +871,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
 
                             if (rotation9 < rotation10) {
                                 return -1;
-                            } else if (rotation9 >= rotation10) {
+                            } else if (rotation9 > rotation10) {
                                 return 1;
                             }
                         }
@@ -936,7 +938,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
 
                             if (rotation9 > rotation10) {
                                 return -1;
-                            } else if (rotation9 <= rotation10) {
+                            } else if (rotation9 < rotation10) {
                                 return 1;
                             }
                         }
@@ -996,7 +998,7 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
 
                             }
 
-                            if (rotation9 >= rotation10) {
+                            if (rotation9 > rotation10) {
                                 return 1;
                             } else if (rotation9 < rotation10) {
                                 return -1;
