@@ -422,7 +422,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                     if (activity != null) {
                         activity.setHeadISShow(true);
                     }
-                    sliding_drawer.setVisibility(View.GONE);
+                    sliding_drawer.setVisibility(View.VISIBLE);
                     btn_vertical_screen.setVisibility(View.GONE);
                     banAppBarScroll(true);
                 }
@@ -1308,7 +1308,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                                     return 0;
                                 }
                             } else {
-                                return -1;
+                                return TextUtils.isEmpty(lhs.getSmybolName()) ? (TextUtils.isEmpty(rhs.getSmybolName()) ? 0 : 1) : -1;
                             }
                         } else {
                             return 0;
@@ -1417,7 +1417,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         if (!TextUtils.isEmpty(rhstrue)) {
                             rhsIdr = Double.valueOf(rhstrue);
                         }
-                        if (lhsIdr >= rhsIdr) {
+                        if (lhsIdr > rhsIdr) {
                             return -1;
                         } else if (lhsIdr < rhsIdr) {
                             return 1;
@@ -1575,7 +1575,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                     } else if (type == 11) {
                         //涨跌幅 从小到大
                         double lhsIdr = 100000;
-                        double rhsIdr = 10000;
+                        double rhsIdr = 100000;
                         if (!Double.isNaN(lhs.getUp_down_range())) {
                             lhsIdr = lhs.getUp_down_range();
                         }
@@ -1584,7 +1584,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         }
                         if (lhsIdr < rhsIdr) {
                             return -1;
-                        } else if (lhsIdr >= rhsIdr) {
+                        } else if (lhsIdr > rhsIdr) {
                             return 1;
                         } else {
                             return 0;
