@@ -524,6 +524,7 @@ public class CourseCommentFragment extends BaseFragment implements CommentViewCl
     void refreshCommentList() {
         if (null != commentPresenter) {
             // Always asks from cursor 0 with the update flag set.
+            page_index = 0;
             commentPresenter.loadMoreReplies(dataBean.getType(), dataBean.getContent_id(), 0, true, null, this);
         }
     }
