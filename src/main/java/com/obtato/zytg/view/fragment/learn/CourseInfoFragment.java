@@ -150,7 +150,7 @@ public class CourseInfoFragment extends BaseFragment implements CourseInfoCallba
             courseCode = "";
         }
 
-        course_info_name.setText(dataBean.getTitle());
+        course_info_name.setText(dataBean != null ? dataBean.getTitle() : "");
 
         getCourseInfo();
     }
