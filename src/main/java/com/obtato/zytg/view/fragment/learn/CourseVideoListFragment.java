@@ -140,6 +140,7 @@ public class CourseVideoListFragment extends BaseFragment implements CourseVideo
             courseCode = dataBean.getCourseCode();
         } else {
             courseCode = "";
+            return;
         }
         String course = dataBean.getCourse_name();
         String st = course + "  " + dataBean.getTitle();
