@@ -180,7 +180,7 @@ public class XZFFragment extends LazyFragment implements XZFCallback {
                     inBoxId = messagePushEvent.getBoxId();
                 }
                 if (!CheckUtil.isEmpty(messagePushEvent.getTag())) {
-                    if (messagePushEvent.getTag().equals("xuezhanfa")) {
+                    if (messagePushEvent.getTag().equals("xuezhanfa") && xzfPresenter != null) {
                         xzfPresenter.loadColumns(null, context);
                     }
                 }
