@@ -71,10 +71,10 @@ public class AOptionalMarketFragment extends BaseQuoteBindFragment<IndexLayoutBi
     private static final long REFRESH_INTERVAL = 5000;
     private static final String TAG = "OptionalMarketFragment :";
     /**
-     * This list is static, so the market chosen in the dialog is shared by every instance of this
-     * fragment and stays in effect until it is picked again. The rank requests read it directly.
+     * This list belongs to this instance and holds the market chosen in the dialog until another
+     * is picked. The rank requests read it directly.
      */
-    private static final List<StockRankBean.MarketBean> market;
+    private final List<StockRankBean.MarketBean> market;
     public BottomMarketDialog bottomMarketDialog;
     public List<SimpleStock> symbolList = new ArrayList<>();
     public int currentIndex = 0;
@@ -94,11 +94,11 @@ public class AOptionalMarketFragment extends BaseQuoteBindFragment<IndexLayoutBi
     private List<Symbol> indexSymbolList = new ArrayList<>();
     private List<String> titleList = new ArrayList<>();
     /**
-     * This matches the default entries of the static market list, so the list page starts on 全部市场.
+     * This matches the default entries of the market list, so the list page starts on 全部市场.
      */
     private BottomMarketBean marketBean = new BottomMarketBean("全部市场", 2000, 3, true);
 
-    static {
+    {
         market = new ArrayList<>();
         market.add(new StockRankBean.MarketBean(3, 2000));
 
@@ -765,7 +765,13 @@ public class AOptionalMarketFragment extends BaseQuoteBindFragment<IndexLayoutBi
 
                     @Override
                     public void onEmpty() {
-                        mbind.statusManager.showSuccess();
+                        // A failed reload after a market or tab switch must not show the old
+                        // rows; a failed timed refresh keeps them.
+                        if (isNetWorkRequest) {
+                            mbind.statusManager.showEmpty();
+                        } else {
+                            mbind.statusManager.showSuccess();
+                        }
 
                     }
                 });
