@@ -129,8 +129,10 @@ public class DetailLandscapeFragment extends BaseQuoteBindFragment<RecyclerTextB
         }
         // A pushed batch goes to the head of the list in the order it was received, ahead of
         // everything already shown.
-        beanList.addAll(0, beans);
-        AppContext.getHandler().post(() -> detailAdapter.setBeans(beanList));
+        AppContext.getHandler().post(() -> {
+            beanList.addAll(0, beans);
+            detailAdapter.setBeans(beanList);
+        });
     }
 
     @Override
