@@ -122,8 +122,9 @@ public class ElementPriceFragment extends SingleListFragment implements QuickSwi
                 if (mbind.smartRefreshLayout.isLoading()) {
                     ElementPriceFragment.this.count += 20;
                     mbind.smartRefreshLayout.finishLoadmore();
-                    // An empty load-more result turns off further load-more.
-                    if (CheckUtil.isEmpty(entity.getSymbol())) {
+                    // A load-more result shorter than the requested window turns off further load-more.
+                    if (CheckUtil.isEmpty(entity.getSymbol())
+                            || entity.getSymbol().size() < ElementPriceFragment.this.count) {
                         mbind.smartRefreshLayout.setEnableLoadmore(false);
                     }
                 } else if (CheckUtil.isEmpty(entity.getSymbol())) {
