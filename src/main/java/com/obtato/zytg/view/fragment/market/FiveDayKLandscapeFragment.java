@@ -111,7 +111,7 @@ public class FiveDayKLandscapeFragment extends BaseQuoteBindFragment<MinuteChart
         if (klineLandscapeFragment.getStockBean() == null) return;
         // For these futures only the text view is shown. No loader is created, so getMinuteData
         // never runs and minuteChartDataPresenter can stay null.
-        if (Stocks.isSHFutures(klineLandscapeFragment.getStockDetailBean().market) && !Stocks.isZJS(klineLandscapeFragment.getStockDetailBean().market)) {
+        if (klineLandscapeFragment.getStockDetailBean() != null && Stocks.isSHFutures(klineLandscapeFragment.getStockDetailBean().market) && !Stocks.isZJS(klineLandscapeFragment.getStockDetailBean().market)) {
             mbind.textView.setVisibility(View.VISIBLE);
         } else {
             mbind.textView.setVisibility(View.GONE);
