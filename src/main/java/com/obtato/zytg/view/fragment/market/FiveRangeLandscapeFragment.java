@@ -134,42 +134,62 @@ public class FiveRangeLandscapeFragment extends BaseQuoteBindFragment<FiveRangeL
             paVol[3] = Integer.parseInt(buy[7]);
             minutePrice[4] = buy[8].equals("--") ? -1 : Float.parseFloat(buy[8]);
             paVol[4] = Integer.parseInt(buy[9]);
-            // Empty levels (-1 price or 0 volume) leave their views untouched rather than cleared.
+            // Empty levels (-1 price or 0 volume) are shown as "--".
             // Text comes from Float.toString, so a price of 10.50 shows as "10.5".
             if (minutePrice[0] != -1) {
                 mbind.askPrice1.setText(minutePrice[0] + "");
                 DataHandleUtils.setPriceColor(mbind.askPrice1, minutePrice[0], preClosePrice);
+            } else {
+                mbind.askPrice1.setText("--");
             }
             if (minutePrice[1] != -1) {
                 mbind.askPrice2.setText(minutePrice[1] + "");
                 DataHandleUtils.setPriceColor(mbind.askPrice2, minutePrice[1], preClosePrice);
+            } else {
+                mbind.askPrice2.setText("--");
             }
             if (minutePrice[2] != -1) {
                 mbind.askPrice3.setText(minutePrice[2] + "");
                 DataHandleUtils.setPriceColor(mbind.askPrice3, minutePrice[2], preClosePrice);
+            } else {
+                mbind.askPrice3.setText("--");
             }
             if (minutePrice[3] != -1) {
                 mbind.askPrice4.setText(minutePrice[3] + "");
                 DataHandleUtils.setPriceColor(mbind.askPrice4, minutePrice[3], preClosePrice);
+            } else {
+                mbind.askPrice4.setText("--");
             }
             if (minutePrice[4] != -1) {
                 mbind.askPrice5.setText(minutePrice[4] + "");
                 DataHandleUtils.setPriceColor(mbind.askPrice5, minutePrice[4], preClosePrice);
+            } else {
+                mbind.askPrice5.setText("--");
             }
             if (paVol[0] != 0) {
                 mbind.askVolume1.setText(paVol[0] + "");
+            } else {
+                mbind.askVolume1.setText("--");
             }
             if (paVol[1] != 0) {
                 mbind.askVolume2.setText(paVol[1] + "");
+            } else {
+                mbind.askVolume2.setText("--");
             }
             if (paVol[2] != 0) {
                 mbind.askVolume3.setText(paVol[2] + "");
+            } else {
+                mbind.askVolume3.setText("--");
             }
             if (paVol[3] != 0) {
                 mbind.askVolume4.setText(paVol[3] + "");
+            } else {
+                mbind.askVolume4.setText("--");
             }
             if (paVol[4] != 0) {
                 mbind.askVolume5.setText(paVol[4] + "");
+            } else {
+                mbind.askVolume5.setText("--");
             }
             // Ask views are already set at this point, so a bad bid string leaves the new asks
             // next to the old bids. All five slots of both arrays are overwritten, so no ask
@@ -188,37 +208,57 @@ public class FiveRangeLandscapeFragment extends BaseQuoteBindFragment<FiveRangeL
             if (minutePrice[0] != -1) {
                 mbind.bidPrice1.setText(minutePrice[0] + "");
                 DataHandleUtils.setPriceColor(mbind.bidPrice1, minutePrice[0], preClosePrice);
+            } else {
+                mbind.bidPrice1.setText("--");
             }
             if (minutePrice[1] != -1) {
                 mbind.bidPrice2.setText(minutePrice[1] + "");
                 DataHandleUtils.setPriceColor(mbind.bidPrice2, minutePrice[1], preClosePrice);
+            } else {
+                mbind.bidPrice2.setText("--");
             }
             if (minutePrice[2] != -1) {
                 mbind.bidPrice3.setText(minutePrice[2] + "");
                 DataHandleUtils.setPriceColor(mbind.bidPrice3, minutePrice[2], preClosePrice);
+            } else {
+                mbind.bidPrice3.setText("--");
             }
             if (minutePrice[3] != -1) {
                 mbind.bidPrice4.setText(minutePrice[3] + "");
                 DataHandleUtils.setPriceColor(mbind.bidPrice4, minutePrice[3], preClosePrice);
+            } else {
+                mbind.bidPrice4.setText("--");
             }
             if (minutePrice[4] != -1) {
                 mbind.bidPrice5.setText(minutePrice[4] + "");
                 DataHandleUtils.setPriceColor(mbind.bidPrice5, minutePrice[4], preClosePrice);
+            } else {
+                mbind.bidPrice5.setText("--");
             }
             if (paVol[0] != 0) {
                 mbind.bidVolume1.setText(paVol[0] + "");
+            } else {
+                mbind.bidVolume1.setText("--");
             }
             if (paVol[1] != 0) {
                 mbind.bidVolume2.setText(paVol[1] + "");
+            } else {
+                mbind.bidVolume2.setText("--");
             }
             if (paVol[2] != 0) {
                 mbind.bidVolume3.setText(paVol[2] + "");
+            } else {
+                mbind.bidVolume3.setText("--");
             }
             if (paVol[3] != 0) {
                 mbind.bidVolume4.setText(paVol[3] + "");
+            } else {
+                mbind.bidVolume4.setText("--");
             }
             if (paVol[4] != 0) {
                 mbind.bidVolume5.setText(paVol[4] + "");
+            } else {
+                mbind.bidVolume5.setText("--");
             }
         } catch (Exception e) {
 
