@@ -265,6 +265,7 @@ public class FutureStockListFragment extends BaseQuoteBindFragment<FutureStatusB
             }
         }
         if (CheckUtil.isEmpty(stockList)) {
+            AppContext.getMainHandler().post(() -> placePage(futureList, _pageNum));
             return;
         }
         quotationPresenter.requestSymbolQuotation(stockList, new ListUpdateAdapter<Symbol>() {
@@ -278,18 +279,20 @@ public class FutureStockListFragment extends BaseQuoteBindFragment<FutureStatusB
 
                 // RecyclerView adapters must be changed on the main thread, so the adapter and
                 // controller updates are posted there.
-                AppContext.getMainHandler().post(() -> {
-                    if (_pageNum == 1) {
-                        adapter.setData(futureList);
-                        QuickSwitchStockController.getInstance().setNewData(getStockDetailBeanList(futureList), hashCode);
-                    } else {
-                        adapter.appendData(futureList);
-                        QuickSwitchStockController.getInstance().setNextData(getStockDetailBeanList(futureList), hashCode);
-                    }
-                    subScribeStock();
-                });
+                AppContext.getMainHandler().post(() -> placePage(futureList, _pageNum));
             }
         });
+    }
+
+    private void placePage(List<FutureStockListBean> futureList, int _pageNum) {
+        if (_pageNum == 1) {
+            adapter.setData(futureList);
+            QuickSwitchStockController.getInstance().setNewData(getStockDetailBeanList(futureList), hashCode);
+        } else {
+            adapter.appendData(futureList);
+            QuickSwitchStockController.getInstance().setNextData(getStockDetailBeanList(futureList), hashCode);
+        }
+        subScribeStock();
     }
 
     /**
@@ -337,6 +340,9 @@ public class FutureStockListFragment extends BaseQuoteBindFragment<FutureStatusB
         firstVisibleIndex = firstVisibleIndex < 0 ? 0 : firstVisibleIndex;
         for (int i = firstVisibleIndex; i <= lastVisibleIndex; i++) {
             Symbol symbol = adapter.getData().get(i).getSymbolBean();
+            if (symbol == null) {
+                continue;
+            }
             subscribeStock.add(new SimpleStock(symbol.market, symbol.code));
         }
         QuotePushManager.getInstance().unsubscribeAll(this);
@@ -377,6 +383,11 @@ public class FutureStockListFragment extends BaseQuoteBindFragment<FutureStatusB
     public void getDataFair(String str, int code) {
         // Code 602 shows the no-permission state with the server's message. Any other code shows a
         // generic error.
+        mbind.futureGroupLayout.finishRefresh();
+        mbind.futureGroupLayout.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (code == 602) {
             mbind.futureGroupLayout.setNoPermission(str, true);
         } else {
@@ -442,8 +453,8 @@ public class FutureStockListFragment extends BaseQuoteBindFragment<FutureStatusB
 
     /**
      * Applies pushed prices to the loaded rows, keyed as code + "-" + market. A row's code is its
-     * symbol text before the first "."; for example, "abc.d" in market 7 gives "abc-7". Every row
-     * needs a "." in its symbol and a symbol bean. Only the price is copied, and a NaN price keeps
+     * symbol text before the first "."; for example, "abc.d" in market 7 gives "abc-7". Rows
+     * without a "." in their symbol or a symbol bean are skipped. Only the price is copied, and a NaN price keeps
      * the old one.
      */
     private void optionalDataProcessor(List<Symbol> symbolList) {
@@ -458,6 +469,9 @@ public class FutureStockListFragment extends BaseQuoteBindFragment<FutureStatusB
         }
         for (int i = 0; i < adapter.getData().size(); i++) {
             FutureStockListBean bean = adapter.getData().get(i);
+            if (bean.getSymbol() == null || bean.getSymbol().indexOf(".") < 0 || bean.getSymbolBean() == null) {
+                continue;
+            }
             String futureCode = bean.getSymbol().substring(0, bean.getSymbol().indexOf("."));
             String key = futureCode + "-" + bean.getSymbolBean().market;
             Symbol newSymbol = symbolHashMap.get(key);
