@@ -102,6 +102,7 @@ public class HKOptionalMarketFragment extends BaseBindingFragment<MarketListLayo
         mPresenter = new QuotationPresenter(this);
         getIndexdata();
         getSymbolRankingListData();
+        getAguData();
     }
 
     private void initRecyclerView() {
@@ -260,7 +261,7 @@ public class HKOptionalMarketFragment extends BaseBindingFragment<MarketListLayo
     }
 
     private void getAguData() {
-        // Sends nothing while mPresenter is null. This method is called only from initIndex.
+        // Sends nothing while mPresenter is null. This method is called from initIndex and lazyload.
         if (mPresenter != null) {
             // 2002 is the same id the TYPE_HK_MAIN ranking request uses.
             mPresenter.requestIndexUpDown(2002, new ListUpdateListener<UpDownNum>() {
