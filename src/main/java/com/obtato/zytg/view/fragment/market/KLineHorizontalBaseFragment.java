@@ -648,6 +648,7 @@ public abstract class KLineHorizontalBaseFragment extends KLineBaseFragment<KLin
             // array and the objects read from the runtime. It has to be released before the
             // runtime.
             MemoryManager scope = new MemoryManager(runtime);
+            try {
             new V8Object(runtime);
             //将脚本注入js运行时中
             runtime.executeScript(jsStr);
@@ -679,10 +680,12 @@ public abstract class KLineHorizontalBaseFragment extends KLineBaseFragment<KLin
                     if (isManual) getZyIndicatorData(indicator, zyIndicatorEntity.getData());
                 }
             });
+            } finally {
             // The scope is released first, then the runtime; release(true) also reports handles
             // that are still open.
             scope.release();
             runtime.release(true);
+            }
         } catch (Exception e) {
             ZyLogger.e("js Exception:" + e.toString());
         }
@@ -750,6 +753,7 @@ public abstract class KLineHorizontalBaseFragment extends KLineBaseFragment<KLin
             // Indicators that drawIndicator requested before any bars were cached are drawn now.
             if (indicatorNames != null) {
                 startDraw(indicatorNames);
+                indicatorNames = null;
             }
             isUpdate = true;
         });
@@ -759,6 +763,7 @@ public abstract class KLineHorizontalBaseFragment extends KLineBaseFragment<KLin
     @Override
     public void getKLineError(String code) {
         mbind.statusView.showSuccess();
+        isUpdate = true;
     }
 
     /**
@@ -912,8 +917,8 @@ public abstract class KLineHorizontalBaseFragment extends KLineBaseFragment<KLin
             // stamped at the end of its span. A quote up to one period before the bar updates that
             // bar: with periodSec 300 and the bar at 10:05, a quote at 10:03 gives 120 < 300. A
             // quote up to one period after the bar opens the next bar. Any wider gap sets isUpdate
-            // to false and requests a reload, and later quotes are skipped until getKLineData sets
-            // isUpdate back to true.
+            // to false and requests a reload, and later quotes are skipped until getKLineData or
+            // getKLineError sets isUpdate back to true.
             int periodSec = lineChartDataPresenter.getPeriodSeconds(pagePeriod);
             if (periodSec == -1) return;
             //如果需要更新最后一根k线逻辑
