@@ -642,6 +642,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
             V8 v8Runtime = V8.createV8Runtime();
             // 创建内存管理器,便于后续释放资源
             MemoryManager scope = new MemoryManager(v8Runtime);
+            try {
 
             // The script is executed first, so that entrance.index exists before getObject reads
             // it.
@@ -693,8 +694,10 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
             });
 
 
-            scope.release();
-            v8Runtime.release(true);
+            } finally {
+                scope.release();
+                v8Runtime.release(true);
+            }
         } catch (Exception e) {
 
             ZyLogger.e("js Exception:" + e.toString());
@@ -778,7 +781,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
         // Index 0 is the newest bar and index 1 the one before it. The newest bar's day becomes
         // the training start date.
         newKline = list.get(0);
-        lastKline =  list.get(1);
+        lastKline =  list.size() > 1 ? list.get(1) : list.get(0);
         if (trainingPageActivity != null) {
             trainingPageActivity.setKLineDotData(newKline, lastKline);
             trainingPageActivity.trainingStartDate = newKline.day;
@@ -965,9 +968,14 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
         if (trainingPageActivity != null) {
             trainingPageActivity.setKLineDotData(newKline,lastKline);
             double changePercent = QuoteUtils.getChangPercent(newKline.closeFloat,lastKline.closeFloat);
-            // Only action 1 and 3 change the return rate. The others change markers only.
+            // Only action 1 and 3 change the return rate. The others change markers and the
+            // previous-day limit flag only.
             if (actionType == 3 || actionType ==1){
                 updateReturnRate(actionType,changePercent,newKline);
+            } else {
+                int limitCount = dailyLimitCount;
+                getIncentiveMessage(changePercent * 100, newKline);
+                dailyLimitCount = limitCount;
             }
         }
     }
