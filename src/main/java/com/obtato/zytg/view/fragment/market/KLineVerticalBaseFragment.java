@@ -195,6 +195,7 @@ public abstract class KLineVerticalBaseFragment<FragmentDayBinding> extends KLin
     @Override
     public void getKLineError(String msg) {
         statusView.showSuccess();
+        isUpdate = true;
     }
 
     @Override
@@ -349,7 +350,7 @@ public abstract class KLineVerticalBaseFragment<FragmentDayBinding> extends KLin
             }
 
             // Out-of-range gaps fall back to a full update request. While isUpdate is false, later
-            // quotes are ignored until getKLineData sets it back to true.
+            // quotes are ignored until getKLineData or getKLineError sets it back to true.
             if (!isUpdate) {
                 lineChartDataPresenter.requestKlineUpdate(fq, 0, lastKline.time, klines);
                 return;
