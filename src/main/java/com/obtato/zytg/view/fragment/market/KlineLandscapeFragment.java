@@ -617,8 +617,7 @@ public class KlineLandscapeFragment extends BaseQuoteBindFragment<KlineBaseBindi
         for (String value : getIndicatorControl().getMasterIndicators()) {
             if (IndicatorUtils.getInstance().isSupportFq(value, type)) {
                 selectedIndicators.add(value);
-            }
-            if (IndicatorUtils.getInstance().isCommonMainIndicator(value)) {
+            } else if (IndicatorUtils.getInstance().isCommonMainIndicator(value)) {
                 selectedIndicators.add(value);
             }
         }
@@ -1539,6 +1538,12 @@ public class KlineLandscapeFragment extends BaseQuoteBindFragment<KlineBaseBindi
                 break;
             case 10:
                 periodKey = "Min120";
+                break;
+            case 11:
+                periodKey = "Quarter";
+                break;
+            case 12:
+                periodKey = "Year1";
                 break;
             default:
                 periodKey = "";
