@@ -42,8 +42,8 @@ public class MainCapitalChartFragment extends BaseBindingFragment<CapitalChartBa
         symbol = getArguments().getString(KEY_BUNDLE_SYMBOL);
         mode = getArguments().getInt(KEY_BUNDLE_PERIOD, 0);
         presenter = new BlockCapitalRepository();
-        // The observer is bound to the activity's lifecycle, not this fragment's.
-        presenter.mainCapitalInLiveData.observe(getActivity(), new Observer() {
+        // The observer is bound to this fragment's view lifecycle.
+        presenter.mainCapitalInLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 updateChart((List<MainCapitalInBean>) o);
