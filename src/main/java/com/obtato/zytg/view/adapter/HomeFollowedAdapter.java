@@ -152,18 +152,26 @@ public class HomeFollowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textScale * 16);
         if (!CheckUtil.isEmpty(feed.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feed.getOwner_avatar(), holder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            holder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feed.getFeed_owner())) {
             holder.teacher_name_tv.setText(feed.getFeed_owner());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
 
         // The category is shown as the source only when it differs from the R.string.zan_zhuan
         // text.
         if (!CheckUtil.isEmpty(feed.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feed.getCategory_name())) {
             holder.source_tv.setText(feed.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
         // With card type text, the title is drawn by setTextWithSizeSpan together with that text.
         // With only a title it is plain text, and with no title the view is removed from the
@@ -268,15 +276,23 @@ public class HomeFollowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.tvPermission.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         if (!CheckUtil.isEmpty(feed.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feed.getOwner_avatar(), holder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            holder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feed.getFeed_owner())) {
             holder.teacher_name_tv.setText(feed.getFeed_owner());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feed.getCategory_name())) {
             holder.source_tv.setText(feed.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
 
         // In this card title_tv carries the summary. Rows with access_deny 1 show at most 2 lines,
@@ -352,15 +368,23 @@ public class HomeFollowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (!CheckUtil.isEmpty(feed.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feed.getOwner_avatar(), holder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            holder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feed.getFeed_owner())) {
             holder.teacher_name_tv.setText(feed.getFeed_owner());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getCategory_name())) {
             holder.source_tv.setText(feed.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
 
         // The title is hidden for media type "message". getMedia_type must be non-null here, as it
@@ -572,15 +596,23 @@ public class HomeFollowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (!CheckUtil.isEmpty(feed.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feed.getOwner_avatar(), holder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            holder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feed.getFeed_owner())) {
             holder.teacher_name_tv.setText(feed.getFeed_owner());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feed.getCategory_name())) {
             holder.source_tv.setText(feed.getCategory_name());
+        } else {
+            holder.source_tv.setText("");
         }
         if (CheckUtil.isEmpty(feed.getSummary())) {
             holder.summary_tv.setVisibility(View.GONE);
