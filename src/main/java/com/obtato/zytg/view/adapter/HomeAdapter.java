@@ -78,14 +78,19 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Fills a plain-text row. Each field except the title is written only when its value is non-empty.
+     * Fills a plain-text row. The avatar, owner and title are cleared when empty; the other fields
+     * are written only when their value is non-empty.
      */
     private void bindTextViewHolder(TextViewHolder holder, FeedsBean feed) {
         if (!CheckUtil.isEmpty(feed.getOwner_avatar())) {
             GlideUtils.loadImageView(context, feed.getOwner_avatar(), holder.item_type_image);
+        } else {
+            holder.item_type_image.setImageDrawable(null);
         }
         if (!CheckUtil.isEmpty(feed.getFeed_owner())) {
             holder.item_type_tv.setText(feed.getFeed_owner());
+        } else {
+            holder.item_type_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getTitle())) {
             holder.item_title_tv.setText(feed.getTitle());
