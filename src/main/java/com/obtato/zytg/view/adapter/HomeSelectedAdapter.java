@@ -136,12 +136,18 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
         tvNoPermission.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontScale * 12);
         if (!CheckUtil.isEmpty(feedsBean.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feedsBean.getOwner_avatar(), (ImageView) helper.getView(R.id.avatar_img), R.drawable.icon_teacher_default);
+        } else {
+            ((ImageView) helper.getView(R.id.avatar_img)).setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_owner())) {
             tvTeacherName.setText(feedsBean.getFeed_owner());
+        } else {
+            tvTeacherName.setText("");
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_time())) {
             tvTime.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feedsBean.getFeed_time()));
+        } else {
+            tvTime.setText("");
         }
         // 去除source_tv 中的  赞转
         if (!CheckUtil.isEmpty(feedsBean.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feedsBean.getCategory_name()))
@@ -225,12 +231,18 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
         tvNoPermission.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         if (!CheckUtil.isEmpty(feedsBean.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feedsBean.getOwner_avatar(), (ImageView) helper.getView(R.id.avatar_img), R.drawable.icon_teacher_default);
+        } else {
+            ((ImageView) helper.getView(R.id.avatar_img)).setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_owner())) {
             tvTeacherName.setText(feedsBean.getFeed_owner());
+        } else {
+            tvTeacherName.setText("");
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_time())) {
             tvTime.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feedsBean.getFeed_time()));
+        } else {
+            tvTime.setText("");
         }
         // Unlike the other feed binders, this one shows the category even when it equals
         // R.string.zan_zhuan.
@@ -344,12 +356,18 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
 
         if (!CheckUtil.isEmpty(feedsBean.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feedsBean.getOwner_avatar(), (ImageView) helper.getView(R.id.avatar_img), R.drawable.icon_teacher_default);
+        } else {
+            ((ImageView) helper.getView(R.id.avatar_img)).setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_owner())) {
             tvTeacherName.setText(feedsBean.getFeed_owner());
+        } else {
+            tvTeacherName.setText("");
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_time())) {
             tvTime.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feedsBean.getFeed_time()));
+        } else {
+            tvTime.setText("");
         }
         // 去除source_tv 中的  赞转
         if (!CheckUtil.isEmpty(feedsBean.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feedsBean.getCategory_name()))
@@ -467,12 +485,18 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
 
         if (!CheckUtil.isEmpty(feedsBean.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feedsBean.getOwner_avatar(), (ImageView) helper.getView(R.id.avatar_img), R.drawable.icon_teacher_default);
+        } else {
+            ((ImageView) helper.getView(R.id.avatar_img)).setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_owner())) {
             tvTeacherName.setText(feedsBean.getFeed_owner());
+        } else {
+            tvTeacherName.setText("");
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_time())) {
             tvTime.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feedsBean.getFeed_time()));
+        } else {
+            tvTime.setText("");
         }
         // 去除source_tv 中的  赞转
         if (!CheckUtil.isEmpty(feedsBean.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feedsBean.getCategory_name()))
@@ -585,12 +609,18 @@ public class HomeSelectedAdapter extends MultipleRecyclerAdapter {
 
         if (!CheckUtil.isEmpty(feedsBean.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, feedsBean.getOwner_avatar(), (ImageView) helper.getView(R.id.avatar_img), R.drawable.icon_teacher_default);
+        } else {
+            ((ImageView) helper.getView(R.id.avatar_img)).setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_owner())) {
             tvTeacherName.setText(feedsBean.getFeed_owner());
+        } else {
+            tvTeacherName.setText("");
         }
         if (!CheckUtil.isEmpty(feedsBean.getFeed_time())) {
             tvTime.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feedsBean.getFeed_time()));
+        } else {
+            tvTime.setText("");
         }
         // 去除source_tv 中的  赞转
         if (!CheckUtil.isEmpty(feedsBean.getCategory_name()) && !context.getResources().getString(R.string.zan_zhuan).equals(feedsBean.getCategory_name()))
