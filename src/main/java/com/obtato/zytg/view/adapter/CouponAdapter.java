@@ -61,14 +61,17 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
     public void bindCouponItem(CouponListViewHolder holder, int position) {
         CouponBean bean = coupons.get(position);
-        // Only types 10 and 20 set the background and money views. Any other type leaves them as
-        // the recycled holder last had them.
+        // Only types 10 and 20 set the background and show money views. Any other type leaves the
+        // background as the recycled holder last had it and shows none of the money views.
+        holder.usable_money_tv.setVisibility(View.GONE);
+        holder.coupon_tv.setVisibility(View.GONE);
+        holder.coupon_money_tv.setVisibility(View.GONE);
+        holder.coupon_money_unit.setVisibility(View.GONE);
         if (bean.getType() == 10) {
             //设置背景
             holder.coupon_bg_linear.setBackgroundResource(R.drawable.coupon_red_left);
             holder.usable_money_tv.setVisibility(View.GONE);
-            // Without an amount, the type 10 branch leaves the visibility of the money views
-            // unchanged.
+            // Without an amount, the money views stay hidden.
             if (bean.getAmount() != null) {
                 holder.coupon_money_tv.setVisibility(View.VISIBLE);
                 holder.coupon_tv.setVisibility(View.GONE);
