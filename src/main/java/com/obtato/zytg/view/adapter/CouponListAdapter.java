@@ -67,8 +67,12 @@ public class CouponListAdapter extends RecyclerView.Adapter {
      */
     public void bindCouponItem(final CouponListViewHolder holder, final int position) {
         final CouponBean bean = coupons.get(position);
-        // Only types 10 and 20 set the background and money views. Other types keep what the
-        // recycled holder showed before.
+        // Only types 10 and 20 set the background and show money views. Other types keep the
+        // background the recycled holder showed before and show none of the money views.
+        holder.usable_money_tv.setVisibility(View.GONE);
+        holder.coupon_tv.setVisibility(View.GONE);
+        holder.coupon_money_tv.setVisibility(View.GONE);
+        holder.coupon_money_unit.setVisibility(View.GONE);
         if (bean.getType() == 10) {
             //设置背景
             holder.coupon_bg_linear.setBackgroundResource(R.drawable.coupon_red_left);
