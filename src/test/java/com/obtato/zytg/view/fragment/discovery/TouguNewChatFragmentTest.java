@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.model.bean.ChatRoomUserBean;
+import com.obtato.zytg.model.bean.LocalEmojiTabsBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.discovery.TouGuNewChatActivity;
+import com.obtato.zytg.utils.common.EmojiUtils;
 import com.obtato.zytg.view.adapter.ChatRoomUserAdapter;
+import com.obtato.zytg.view.adapter.EmojiTabsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -110,6 +114,40 @@ public class TouguNewChatFragmentTest {
         adapter.onBindViewHolder(row, 0);
         row.itemView.findViewById(R.id.root_rl).performClick();
         assertEquals(1, tapped.size());
+    }
+
+    /** The emoji picker with two small-icon packs: a tap on the first pack's emoji picks that emoji, not one of the other pack. */
+    @Test
+    public void smallIconPackReportsItsOwnEmoji() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> names = Arrays.asList("[甲一]", "[乙一]", "[乙二]");
+        for (String name : names) EmojiUtils.EMOJI_LOCAL_MAP_STATUS.put(name, 0);
+        try {
+            EmojiTabsAdapter adapter = new EmojiTabsAdapter(host);
+            adapter.setTabs(Arrays.asList(smallPack("[甲一]"), smallPack("[乙一]", "[乙二]")));
+            List<String> picked = new ArrayList<>();
+            adapter.setOnEmojiClickListener((position, name, view) -> picked.add(name));
+            RecyclerView.ViewHolder first = adapter.onCreateViewHolder(new FrameLayout(host), 1);
+            adapter.onBindViewHolder(first, 0);
+            adapter.onBindViewHolder(adapter.onCreateViewHolder(new FrameLayout(host), 1), 1);
+
+            RecyclerView grid = first.itemView.findViewById(R.id.emoji_recyclerView);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> emojis = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
+            RecyclerView.ViewHolder cell = emojis.onCreateViewHolder(new FrameLayout(host), 0);
+            emojis.onBindViewHolder(cell, 0);
+            cell.itemView.findViewById(R.id.imageView).performClick();
+            assertEquals(Arrays.asList("[甲一]"), picked);
+        } finally {
+            for (String name : names) EmojiUtils.EMOJI_LOCAL_MAP_STATUS.remove(name);
+        }
+    }
+
+    private static LocalEmojiTabsBean smallPack(String... names) {
+        LocalEmojiTabsBean pack = new LocalEmojiTabsBean();
+        pack.setEmojiType(1);
+        pack.setTabName("小表情");
+        pack.setEmojiNames(new ArrayList<>(Arrays.asList(names)));
+        return pack;
     }
 
     /** The sender's picture in the chat row that shows v. */
