@@ -1,15 +1,21 @@
 package com.obtato.zytg.view.fragment.home;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.model.bean.FeedsBean;
+import com.obtato.zytg.model.bean.ReferBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.person.RecommendActivity;
+import com.obtato.zytg.view.adapter.HomeFollowedAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -27,6 +36,7 @@ import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +78,23 @@ public class HomeFollowedFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A followed advisor's post that quotes an item without a title: the quote shows no word "null". */
+    @Test
+    public void quoteWithoutTitleShowsNoNull() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFollowedAdapter adapter = new HomeFollowedAdapter(host);
+        FeedsBean feed = new FeedsBean();
+        feed.setMedia_type("quote_image_text");
+        feed.setFeed_owner("王老师");
+        feed.setRefer(new ReferBean());
+        List<FeedsBean> feeds = new ArrayList<>();
+        feeds.add(feed);
+        adapter.setFeeds(feeds);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_refer_title)).getText().toString());
     }
 
     /** Taps the home page's column tab named name, once it shows. */
