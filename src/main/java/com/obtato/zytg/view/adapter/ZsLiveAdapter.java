@@ -13,10 +13,10 @@ import java.util.List;
 public class ZsLiveAdapter extends FragmentPagerAdapter {
 
     /**
-     * Static, so all instances share it; each constructor replaces pages 0 and 1 with new
+     * Per instance, so each adapter keeps its own map; the constructor fills pages 0 and 1 with new
      * fragments.
      */
-    private static HashMap<Integer,Fragment> mSavedFragment = new HashMap<>();
+    private HashMap<Integer,Fragment> mSavedFragment = new HashMap<>();
     private List<String> titles;
 
     public ZsLiveAdapter(FragmentManager fm, List<String> titles) {
