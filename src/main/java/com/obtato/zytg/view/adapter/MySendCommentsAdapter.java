@@ -3,7 +3,7 @@ package com.obtato.zytg.view.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -144,12 +144,12 @@ public class MySendCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int nickNameLength=nickName.length();
             String content=replyComments.get(position).getRef_content();
             String textContent=nickName+content;
-            SpannableString spannableString=new SpannableString(textContent);
+            SpannableStringBuilder spannableString=new SpannableStringBuilder(textContent);
             //1. 设置文字的大小
             spannableString.setSpan(new AbsoluteSizeSpan(45),0,nickNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //2. 设置文字的颜色
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),0,nickNameLength,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.tvContent.setText(EmojiUtils.getEmotionContent(context, holder.tvContent, String.valueOf(spannableString)));
+            holder.tvContent.setText(EmojiUtils.getEmotionContent(context, holder.tvContent, spannableString));
         } else {
             holder.llCommentList.setVisibility(View.GONE);
         }
