@@ -1,18 +1,26 @@
 package com.obtato.zytg.view.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
+import com.obtato.zytg.model.bean.SurveyResultBean;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.adapter.MyASQListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import localserver.LocalServer;
 
@@ -21,6 +29,7 @@ import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +75,25 @@ public class NewASQActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void picksASurveyAfterTheListReloadsShorter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyASQListAdapter adapter = new MyASQListAdapter(activity, true);
+        RecyclerView.Adapter rows = adapter;
+        FrameLayout parent = new FrameLayout(activity);
+        adapter.setData(new ArrayList<>(Arrays.asList(new SurveyResultBean(), new SurveyResultBean(), new SurveyResultBean())));
+        RecyclerView.ViewHolder third = adapter.onCreateViewHolder(parent, 0);
+        rows.bindViewHolder(third, 2);
+        third.itemView.findViewById(R.id.item_relative).performClick();
+        // the list reloads with a single questionnaire, and the user picks it
+        SurveyResultBean only = new SurveyResultBean();
+        adapter.setData(new ArrayList<>(Collections.singletonList(only)));
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(parent, 0);
+        rows.bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.item_relative).performClick();
+        assertSame(only, adapter.getSelectedItem());
     }
 }
