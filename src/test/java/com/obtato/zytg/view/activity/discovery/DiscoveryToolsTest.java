@@ -5,16 +5,20 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.model.bean.StocksBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.DataHandleUtils;
 import com.obtato.zytg.view.activity.market.SearchActivity;
 import com.obtato.zytg.view.activity.order.SubmitOrderActivity;
+import com.obtato.zytg.view.adapter.IndustryStockPoolAdapter;
 import com.obtato.zytg.view.fragment.zytg.DiscoveryFragment;
 
 import org.junit.After;
@@ -26,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import localserver.LocalServer;
 
@@ -108,6 +115,27 @@ public class DiscoveryToolsTest {
         assertTrue(server.requests.contains("GET /api/v2/stocks/cyzb"));
         assertTrue(TestScreens.shows(root, "示例银行"));
         assertTrue(TestScreens.shows(root, "31.50"));
+    }
+
+    @Test
+    public void industryPoolRowWithoutQuoteDropsThePreviousPrice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IndustryStockPoolAdapter adapter = new IndustryStockPoolAdapter(activity);
+        adapter.setStocks(new ArrayList<>(Arrays.asList(poolStock("示例银行", "8.95", "1.20"), poolStock("样本科技", "", ""))));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        // the row scrolls off and is reused for the stock that has no quote
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(((TextView) row.itemView.findViewById(R.id.current_price_tv)).getText().toString().contains("8.95"));
+    }
+
+    private static StocksBean poolStock(String name, String price, String deviation) {
+        StocksBean stock = new StocksBean();
+        stock.setStock_name(name);
+        stock.setSymbol(name);
+        stock.setCurrent_price(price);
+        stock.setDeviation(deviation);
+        return stock;
     }
 
     @Test
