@@ -11,14 +11,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.model.bean.PortfoliosBean;
 import com.obtato.zytg.model.bean.StocksBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.DataHandleUtils;
 import com.obtato.zytg.view.activity.market.SearchActivity;
 import com.obtato.zytg.view.activity.order.SubmitOrderActivity;
 import com.obtato.zytg.view.adapter.IndustryStockPoolAdapter;
+import com.obtato.zytg.view.adapter.IntelligentGroupAdapter;
 import com.obtato.zytg.view.fragment.zytg.DiscoveryFragment;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import localserver.LocalServer;
 
@@ -145,6 +149,19 @@ public class DiscoveryToolsTest {
         assertTrue(server.requests.contains("GET /api/v2/portfolios/ai"));
         assertTrue(TestScreens.shows(root, "样本科技"));
         assertTrue(TestScreens.shows(root, "40%") && !TestScreens.shows(root, "%%"));
+    }
+
+    @Test
+    public void aiPortfolioStockTapWithASymbollessGroupMateDoesNotCrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IntelligentGroupAdapter adapter = new IntelligentGroupAdapter(activity);
+        PortfoliosBean group = new Gson().fromJson("{\"portfolio_title\":\"稳健成长组合\",\"stocks\":["
+                + "{\"stock_name\":\"样本科技\",\"stock_code\":\"300003\",\"symbol\":\"300003.SZ\"},"
+                + "{\"stock_name\":\"示例银行\",\"stock_code\":\"600001\"}]}", PortfoliosBean.class);
+        adapter.setPortfolios(new ArrayList<>(Collections.singletonList(group)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.root_rl).performClick();
     }
 
     @Test
