@@ -80,6 +80,12 @@ public class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrderAdapte
   @Override
   public void onBindViewHolder(@NonNull PendingOrderViewHolder holder, int position) {
     OrderBean.OrdersBean order = orders.get(position);
+    holder.order_number_tv.setText("");
+    holder.order_time_tv.setText("");
+    holder.order_state_tv.setText("");
+    holder.package_name_tv.setText("");
+    holder.package_price_tv.setText("");
+    holder.serve_time_tv.setText("");
     if (!CheckUtil.isEmpty(order.getOrder_no())) {
       holder.order_number_tv.setText(order.getOrder_no());
     }
@@ -117,7 +123,7 @@ public class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrderAdapte
     if (!CheckUtil.isEmpty(order.getOrder_status_text())) {
       holder.order_state_tv.setText(order.getOrder_status_text());
     }
-    // Without a package, the name, price and service time views keep their current text.
+    // Without a package, the name, price and service time views stay empty.
     if (order.getPackageX() != null) {
       OrderBean.OrdersBean.PackageBean packageX = order.getPackageX();
       if (!CheckUtil.isEmpty(packageX.getPackage_name())) {
