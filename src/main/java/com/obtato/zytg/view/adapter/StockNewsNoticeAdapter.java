@@ -58,6 +58,8 @@ public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuic
         helper.getView(R.id.from_tv).setVisibility(View.INVISIBLE);
         if (!CheckUtil.isEmpty(report.getReport_title())) {
             helper.setText(R.id.title_tv, report.getReport_title());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
 
         // Only a non-empty summary makes the detail view visible; an empty one hides it.
@@ -70,6 +72,8 @@ public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuic
 
         if (!CheckUtil.isEmpty(report.getReport_date())) {
             helper.setText(R.id.time_tv, report.getReport_date());
+        } else {
+            helper.setText(R.id.time_tv, "");
         }
         helper.getView(R.id.root_rl).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,6 +142,8 @@ public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuic
 
         if (!CheckUtil.isEmpty(news.getTitle())) {
             helper.setText(R.id.title_tv, news.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
 
         if (!CheckUtil.isEmpty(news.getPubl_date())) {
@@ -149,6 +155,8 @@ public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuic
                 helper.setText(R.id.time_tv, news.getPubl_date());
             }
 
+        } else {
+            helper.setText(R.id.time_tv, "");
         }
 
         // Same as bindNews except that the source comes from the organisation name.
@@ -178,11 +186,15 @@ public class StockNewsNoticeAdapter<E extends BeanTypeProvider> extends BaseQuic
 
         if (!CheckUtil.isEmpty(news.getTitle())) {
             helper.setText(R.id.title_tv, news.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
 
         // This layout reads getDate rather than getPubl_date and shows it without splitting.
         if (!CheckUtil.isEmpty(news.getDate())) {
             helper.setText(R.id.time_tv, news.getDate());
+        } else {
+            helper.setText(R.id.time_tv, "");
         }
 
         helper.getView(R.id.root_rl).setOnClickListener(new View.OnClickListener() {
