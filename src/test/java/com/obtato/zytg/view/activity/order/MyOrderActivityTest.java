@@ -84,6 +84,31 @@ public class MyOrderActivityTest {
     }
 
     @Test
+    public void pendingRowDropsPackageTheOrderNoLongerNames() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            ConfirmOrderActivityTest.placeOrder();
+            org.robolectric.android.controller.ActivityController<MyOrderActivity> page = Robolectric.buildActivity(MyOrderActivity.class).setup();
+            View root = page.get().getWindow().getDecorView();
+            TradeTestLogin.waitFor(() -> find(root, "投顾基础服务") != null);
+            // the order comes back without its package name and service period: back on the list, its row shows none
+            String hourAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 3600_000L));
+            for (JsonObject o : orders(server)) {
+                o.remove("package_name");
+                o.remove("service_time");
+                o.addProperty("create_time", hourAgo);
+            }
+            page.pause().resume();
+            TradeTestLogin.waitFor(() -> onScreen(root, hourAgo));
+            assertFalse(onScreen(root, "投顾基础服务"));
+            assertFalse(onScreen(root, "3个月"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void paidOrderGoesOnToItsSteps() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
