@@ -169,10 +169,13 @@ public class TeacherAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
 
-        // A category equal to the zan_zhuan string leaves source_tv untouched. One equal to
-        // teacher_review hides it, and any other category is shown.
+        // An empty category or one equal to the zan_zhuan string leaves source_tv empty. One equal
+        // to teacher_review hides it, and any other category is shown.
+        holder.source_tv.setText("");
         if (!CheckUtil.isEmpty(feed.getCategory_name())) {
             if (!context.getResources().getString(R.string.zan_zhuan).equals(feed.getCategory_name())){
                 if (context.getResources().getString(R.string.teacher_review).equals(feed.getCategory_name())) {
@@ -306,6 +309,8 @@ public class TeacherAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void bindVote(VoteViewHolder holder,FeedsBean feed){
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         if (!CheckUtil.isEmpty(feed.getCategory_name())) {
             holder.source_tv.setText(feed.getCategory_name());
@@ -394,8 +399,11 @@ public class TeacherAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
 
+        holder.source_tv.setText("");
         if (!CheckUtil.isEmpty(feed.getCategory_name())) {
             if (!context.getResources().getString(R.string.zan_zhuan).equals(feed.getCategory_name())){
                 if (context.getResources().getString(R.string.teacher_review).equals(feed.getCategory_name())) {
@@ -492,6 +500,8 @@ public class TeacherAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (!CheckUtil.isEmpty(feed.getFeed_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(feed.getFeed_time()));
+        } else {
+            holder.time_tv.setText("");
         }
 
         // Here the excluded category is a string literal, not the zan_zhuan resource used by the
