@@ -202,16 +202,24 @@ public class TipsFoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindChild(ChildViewHolder holder, KitsBean.ReportsBean report) {
         if (!CheckUtil.isEmpty(report.getTitle())) {
             holder.tv_title_child.setText(report.getTitle());
+        } else {
+            holder.tv_title_child.setText("");
         }
         if (!CheckUtil.isEmpty(report.getSummary())) {
             holder.tv_summary_child.setText(report.getSummary());
+        } else {
+            holder.tv_summary_child.setText("");
         }
         if (!CheckUtil.isEmpty(report.getStart_at())) {
             holder.tv_time.setText(TimeHandleUtils.getProcessedTime(report.getStart_at()));
+        } else {
+            holder.tv_time.setText("");
         }
 
         if (!CheckUtil.isEmpty(report.getCover_url())) {
             GlideUtils.loadImageView(context, report.getCover_url(), holder.iv_video, R.drawable.thumb_fail_img);
+        } else {
+            holder.iv_video.setImageResource(R.drawable.thumb_fail_img);
         }
 
         holder.parent_linear.setOnClickListener(new View.OnClickListener() {
