@@ -142,12 +142,12 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                             if (msg.isVoted()) {
                                 if (!CheckUtil.isEmpty(msg.getEmojiListVOList())) {
                                     if (votedIndex != -1) {
-                                        if (votedIndex < msg.getEmojiListVOList().size()) {
-                                            // The earlier removal shifted every later entry left
-                                            // by one, so the voted entry's index is adjusted. For
-                                            // example, votedIndex 3 with removeIndex 1 means the
-                                            // entry now sits at 2.
-                                            int moveIndex = removeIndex != -1 && votedIndex > removeIndex ? votedIndex - 1 : votedIndex;
+                                        // The earlier removal shifted every later entry left
+                                        // by one, so the voted entry's index is adjusted. For
+                                        // example, votedIndex 3 with removeIndex 1 means the
+                                        // entry now sits at 2.
+                                        int moveIndex = removeIndex != -1 && votedIndex > removeIndex ? votedIndex - 1 : votedIndex;
+                                        if (moveIndex < msg.getEmojiListVOList().size()) {
                                             MessageBean.EmojiListVO tempVO = msg.getEmojiListVOList().get(moveIndex);
                                             msg.getEmojiListVOList().remove(tempVO);
                                             msg.getEmojiListVOList().add(0, tempVO);
@@ -714,8 +714,10 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
         holder.emojiFlow.setOnTagClickListener(new ZFlowLayout.OnTagClickListener() {
             @Override
             public void onTagClick(View v, int pos) {
-                if (listener != null) {
-                    String name = message.getEmojiListVOList().get(pos).getEmojiName();
+                int emojiIndex = emojiIndexForView(message.getEmojiListVOList(), pos);
+                if (listener != null && emojiIndex != -1) {
+                    // pos counts tags; fillEmojiViews skips entries it cannot show.
+                    String name = message.getEmojiListVOList().get(emojiIndex).getEmojiName();
                     if (!CheckUtil.isEmpty(name)) {
                         // Set so updateVote keeps the tag order after this vote.
                         clickedTag = true;
@@ -820,6 +822,21 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
             }
         }
         flowLayout.setChildren(views);
+    }
+
+    private int emojiIndexForView(List<MessageBean.EmojiListVO> list, int position) {
+        int count = -1;
+        for (int i = 0; i < list.size(); i++) {
+            String name = list.get(i).getEmojiName();
+            boolean local = !CheckUtil.isEmpty(EmojiUtils.getEmojiLocalType()) && !CheckUtil.isEmpty(EmojiUtils.getEmojiLocalMap().get(name));
+            if ((local && EmojiUtils.getEmojiLocalType().get(name) == 2) || !CheckUtil.isEmpty(EmojiUtils.getDefaultEmoji(name)) || (local && EmojiUtils.getEmojiLocalType().get(name) == 1)) {
+                count++;
+                if (count == position) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     /**
