@@ -6,15 +6,25 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.model.bean.TeacherInfoBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
+import com.obtato.zytg.view.adapter.TeacherHomePagerAdapter;
 import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -58,6 +68,21 @@ public class TeacherHomeActivityTest {
         assertEquals(PrivateWorkChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("t2", chat.getStringExtra("toQyUserId"));
         server.stop();
+    }
+
+    @Test
+    public void tabOfAKindTheAppDoesNotKnowStillOpens() {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewPager pager = new ViewPager(a);
+        pager.setId(View.generateViewId());
+        a.setContentView(pager);
+        List<TeacherInfoBean.TabListBean> tabs = new Gson().fromJson("[{\"code\":\"live\",\"name\":\"直播\"}]",
+                new TypeToken<List<TeacherInfoBean.TabListBean>>() {}.getType());
+        pager.setAdapter(new TeacherHomePagerAdapter(a.getSupportFragmentManager(), tabs));
+        TestScreens.layout(a.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the tab gets a page of its own, empty, instead of stopping the screen
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
     }
 
     private static TeacherHomeActivity open(String teacherId) {
