@@ -7,16 +7,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.model.bean.KitsBean;
 import com.obtato.zytg.model.bean.TeacherInfoBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.view.adapter.TeacherHomePagerAdapter;
+import com.obtato.zytg.view.adapter.TipsFoldAdapter;
 import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
 
 import org.junit.Test;
@@ -83,6 +87,22 @@ public class TeacherHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the tab gets a page of its own, empty, instead of stopping the screen
         assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void boughtKitOpensWithItsReportsWhenALaterBoughtKitHasNone() {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        a.setContentView(list);
+        TipsFoldAdapter adapter = new TipsFoldAdapter(a);
+        list.setAdapter(adapter);
+        List<KitsBean> kits = new Gson().fromJson("[{\"code\":\"kit1\",\"name\":\"趋势工具包\",\"is_bought\":1,"
+                        + "\"reports\":[{\"report_id\":\"r1\",\"title\":\"本周趋势报告\"}]},"
+                        + "{\"code\":\"kit2\",\"name\":\"新工具包\",\"is_bought\":1,\"reports\":[]}]",
+                new TypeToken<List<KitsBean>>() {}.getType());
+        adapter.setItems(kits);
+        assertTrue(shows(a.getWindow().getDecorView(), "本周趋势报告"));
     }
 
     private static TeacherHomeActivity open(String teacherId) {
