@@ -6,11 +6,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.chat.QuotePushManager;
+import com.obtato.zytg.db.chatSocket.MessageBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.view.activity.discovery.TouGuNewChatActivity;
 import com.zy.core.utils.mmap.MmkvUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,57 @@ public class VoteChatAdapterTest {
             QuotePushManager.getInstance().getOtherChannel().closeSocket();
             server.stop();
         }
+    }
+
+    @Test
+    public void tappingAReactionVotesThatReactionWhenAnUnknownOneComesFirst() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            JumpUtil.startTouGuNewChat(from, -1, "kgs_q", 30);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
+            View root = room.getWindow().getDecorView();
+            RecyclerView messages = room.findViewById(R.id.content_recycler);
+            waitUntil(() -> rowShowing(root, messages, "控制仓位，分批操作。") != null);
+
+            // the message already has a reaction this app version cannot draw, ahead of a thumbs-up
+            VoteChatAdapter adapter = (VoteChatAdapter) messages.getAdapter();
+            MessageBean message = null;
+            for (MessageBean m : adapter.getMessages()) {
+                if ("控制仓位，分批操作。".equals(m.getContent())) message = m;
+            }
+            List<MessageBean.EmojiListVO> reactions = new ArrayList<>();
+            reactions.add(reaction("[新表情]"));
+            reactions.add(reaction("\\u1f44d"));
+            message.setEmojiListVOList(reactions);
+            adapter.notifyDataSetChanged();
+
+            TestScreens.tap(rowShowing(root, messages, "控制仓位，分批操作。"), "\uD83D\uDC4D");
+            MessageBean voted = message;
+            waitUntil(() -> votedOn(voted, "\\u1f44d"));
+            assertTrue(votedOn(voted, "\\u1f44d"));
+        } finally {
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
+    }
+
+    private static MessageBean.EmojiListVO reaction(String name) {
+        MessageBean.EmojiListVO vo = new MessageBean.EmojiListVO();
+        vo.setEmojiName(name);
+        vo.setTotalUp(1);
+        return vo;
+    }
+
+    private static boolean votedOn(MessageBean message, String name) {
+        for (MessageBean.EmojiListVO vo : message.getEmojiListVOList()) {
+            if (name.equals(vo.getEmojiName())) return vo.getVoted();
+        }
+        return false;
     }
 
     private static View rowShowing(View root, RecyclerView list, String text) {
