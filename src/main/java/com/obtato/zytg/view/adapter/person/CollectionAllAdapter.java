@@ -134,6 +134,8 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
             // loading.
             GlideUtils.loadCircleImage(context, bean.getOwner_avatar(),
                     holder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            holder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         // 老师名称
         if (!CheckUtil.isEmpty(bean.getOwner_name())) {
@@ -144,8 +146,11 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 添加时间
         if (!CheckUtil.isEmpty(bean.getAdd_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(bean.getAdd_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         // 类别名，来源
+        holder.source_tv.setText("");
         if (!CheckUtil.isEmpty(bean.getCategory_name())) {
             // A category name equal to the zan_zhuan string resource is not written to source_tv.
             if (!context.getResources().getString(R.string.zan_zhuan).equals(bean.getCategory_name())) {
@@ -205,16 +210,23 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!CheckUtil.isEmpty(bean.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, bean.getOwner_avatar(),
                     holder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            holder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         // 老师名称
         if (!CheckUtil.isEmpty(bean.getOwner_name())) {
             holder.teacher_name_tv.setText(bean.getOwner_name());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         // 添加时间
         if (!CheckUtil.isEmpty(bean.getAdd_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(bean.getAdd_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         // 类别名，来源
+        holder.source_tv.setText("");
         if (!CheckUtil.isEmpty(bean.getCategory_name())) {
             // Unlike the other layouts, this one shows the category name even when it equals
             // zan_zhuan.
@@ -314,10 +326,14 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 老师名称
         if (!CheckUtil.isEmpty(bean.getOwner_name())) {
             holder.teacher_name_tv.setText(bean.getOwner_name());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         // 添加时间
         if (!CheckUtil.isEmpty(bean.getAdd_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(bean.getAdd_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         // 类别名，来源
         holder.source_tv.setText("");
@@ -397,16 +413,23 @@ public class CollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!CheckUtil.isEmpty(bean.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, bean.getOwner_avatar(),
                     holder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            holder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         // 老师名称
         if (!CheckUtil.isEmpty(bean.getOwner_name())) {
             holder.teacher_name_tv.setText(bean.getOwner_name());
+        } else {
+            holder.teacher_name_tv.setText("");
         }
         // 添加时间
         if (!CheckUtil.isEmpty(bean.getAdd_time())) {
             holder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(bean.getAdd_time()));
+        } else {
+            holder.time_tv.setText("");
         }
         // 类别名，来源
+        holder.source_tv.setText("");
         if (!CheckUtil.isEmpty(bean.getCategory_name())) {
             if (!context.getResources().getString(R.string.zan_zhuan).equals(bean.getCategory_name())) {
                 holder.source_tv.setText(bean.getCategory_name());
