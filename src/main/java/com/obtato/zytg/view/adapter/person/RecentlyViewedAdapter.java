@@ -175,7 +175,10 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (!CheckUtil.isEmpty(data.getAdd_time())) {
             viewHolder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(data.getAdd_time()));
+        } else {
+            viewHolder.time_tv.setText("");
         }
+        viewHolder.source_tv.setText("");
         if (!CheckUtil.isEmpty(data.getCategory_name())) {
             // A category equal to the zan_zhuan string resource leaves source_tv empty.
             if (!context.getResources().getString(R.string.zan_zhuan).equals(data.getCategory_name())) {
@@ -235,6 +238,8 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.root_linear.setSelected(data.isPressed());
         if (!CheckUtil.isEmpty(data.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, data.getOwner_avatar(), viewHolder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            viewHolder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(data.getOwner_name())) {
             viewHolder.teacher_name_tv.setText(data.getOwner_name());
@@ -243,8 +248,11 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (!CheckUtil.isEmpty(data.getAdd_time())) {
             viewHolder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(data.getAdd_time()));
+        } else {
+            viewHolder.time_tv.setText("");
         }
         // Unlike the other layouts, every category is shown here, including zan_zhuan.
+        viewHolder.source_tv.setText("");
         if (!CheckUtil.isEmpty(data.getCategory_name())) {
             viewHolder.source_tv.setText(data.getCategory_name());
         }
@@ -326,6 +334,8 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.root_linear.setSelected(data.isPressed());
         if (!CheckUtil.isEmpty(data.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, data.getOwner_avatar(), viewHolder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            viewHolder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(data.getOwner_name())) {
             viewHolder.teacher_name_tv.setText(data.getOwner_name());
@@ -334,7 +344,10 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (!CheckUtil.isEmpty(data.getAdd_time())) {
             viewHolder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(data.getAdd_time()));
+        } else {
+            viewHolder.time_tv.setText("");
         }
+        viewHolder.source_tv.setText("");
         if (!CheckUtil.isEmpty(data.getCategory_name())) {
             if (!context.getResources().getString(R.string.zan_zhuan).equals(data.getCategory_name())) {
                 viewHolder.source_tv.setText(data.getCategory_name());
@@ -407,6 +420,8 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.root_linear.setSelected(data.isPressed());
         if (!CheckUtil.isEmpty(data.getOwner_avatar())) {
             GlideUtils.loadCircleImage(context, data.getOwner_avatar(), viewHolder.avatar_img, R.drawable.icon_teacher_default);
+        } else {
+            viewHolder.avatar_img.setImageResource(R.drawable.icon_teacher_default);
         }
         if (!CheckUtil.isEmpty(data.getOwner_name())) {
             viewHolder.teacher_name_tv.setText(data.getOwner_name());
@@ -415,7 +430,10 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (!CheckUtil.isEmpty(data.getAdd_time())) {
             viewHolder.time_tv.setText(TimeHandleUtils.getProcessedWithoutSecondTime(data.getAdd_time()));
+        } else {
+            viewHolder.time_tv.setText("");
         }
+        viewHolder.source_tv.setText("");
         if (!CheckUtil.isEmpty(data.getCategory_name())) {
             if (!context.getResources().getString(R.string.zan_zhuan).equals(data.getCategory_name())) {
                 viewHolder.source_tv.setText(data.getCategory_name());
@@ -489,6 +507,8 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Uses getProcessedWithoutDate, the same formatter as the header, unlike the other
             // layouts.
             holder.tv_time.setText(TimeHandleUtils.getProcessedWithoutDate(data.getAdd_time()));
+        } else {
+            holder.tv_time.setText("");
         }
         String typeStr = "", source = "";
         if (!CheckUtil.isEmpty(data.getType_name())) {
