@@ -104,6 +104,9 @@ public class PlateRegionAdapter extends BaseAdapter {
             }else {
                 // Restore the locally stored selection
                 selectedCodes = MmkvUtils.getInstance().decodeObject("list_hangye_local_region", selectedCodes.getClass());
+                if (selectedCodes == null) {
+                    selectedCodes = new ArrayList<>();
+                }
                 // fragment.isAllSelect and is_select_region are consulted only when this equals
                 // 22.
                 int typeSelect = MmkvUtils.getInstance().decodeInt("type_plate_select", 0);
