@@ -135,6 +135,7 @@ public class PlateIndustryAdapter extends BaseAdapter {
                     // stored and set the fragment flags: 2 sets wheel, 3 sets wheel and position,
                     // 4 sets position, 5 clears both.
                     int isSelectedIndustry = MmkvUtils.getInstance().decodeInt("is_select_industry", 0);
+                    viewHolder.checkBox.setChecked(bean.isCheck());
                     if (isSelectedIndustry == 1) {
                         viewHolder.checkBox.setChecked(true);
                         bean.setCheck(true);
@@ -142,9 +143,9 @@ public class PlateIndustryAdapter extends BaseAdapter {
                     }
                     if (isSelectedIndustry == 2 || isSelectedIndustry == 3 || isSelectedIndustry == 4 || isSelectedIndustry == 5) {
                         fragment.setCheckedFalse(false);
-                        // Matching only ever checks. A row whose code is absent keeps whatever
-                        // state its box and bean already had. The isEmpty test keeps null entries
-                        // away from code.equals.
+                        // Matching only ever checks. A row whose code is absent keeps its bean
+                        // state, which the box shows. The isEmpty test keeps null entries away
+                        // from code.equals.
                         for (int i = 0; i < selectedCodes.size(); i++) {
                             String code = selectedCodes.get(i);
                             if (!TextUtils.isEmpty(code) && code.equals(bean.getCodeX())) {
