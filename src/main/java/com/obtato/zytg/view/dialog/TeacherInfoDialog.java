@@ -180,7 +180,7 @@ public class TeacherInfoDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.send_message_bt://发送消息
                 // Without a callback the tap does nothing and the dialog stays open.
-                if (teacherListener != null) {
+                if (teacherListener != null && user != null) {
                     teacherListener.shareLink(user.getOpenId(), user.getQyUserId());
                     this.dismiss();
                 }
