@@ -520,6 +520,7 @@ public class HomeSelectedFragment extends LazyFragment implements ContentDetails
                         // A refresh started from the tab event also asks the parent fragment to
                         // refresh its own page, once the list has been merged.
                         if (!CheckUtil.isEmpty(refreshType) && refreshType.equals("homeTab")) {
+                            refreshType = null;
                             if (newHomeFragment == null)
                                 newHomeFragment = (NewHomeFragment) getParentFragment();
                             if (newHomeFragment != null)
