@@ -66,8 +66,8 @@ public class HomeSevenFragment extends LazyFragment implements HomeCallback {
     private NewHomeFragment newHomeFragment;
 
     /**
-     * Last "home" or "homeTab" text event received while visible. Nothing shown resets it, so
-     * after "homeTab" every later refresh also refreshes the parent page.
+     * Last "home" or "homeTab" text event received while visible. A "homeTab" value is cleared
+     * once the first page it started has refreshed the parent page.
      */
     private String refreshType;
 
@@ -270,6 +270,7 @@ public class HomeSevenFragment extends LazyFragment implements HomeCallback {
             //判断是否是主页
             if (!CheckUtil.isEmpty(refreshType)){
                 if (refreshType.equals("homeTab")){
+                    refreshType = null;
                     if (newHomeFragment == null){
                         // The parent is looked up once and cached; a parent that is not a
                         // NewHomeFragment would fail this cast.
