@@ -2,7 +2,11 @@ package com.obtato.zytg.view.fragment.home;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.model.entity.HomeOptionalStockListBean;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -17,6 +21,7 @@ import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.view.fragment.home.HomeFollowedFragmentTest.tab;
 import static com.obtato.zytg.view.fragment.home.HomeFollowedFragmentTest.tapTab;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +49,32 @@ public class HomeOptionalStockFragmentTest {
             waitUntil(() -> shows(page, "示例银行关于2026年中期利润分配的实施公告") && !shows(page, "示例银行前三季度净利润同比增长6.2%"));
             assertTrue(shows(page, "示例银行关于2026年中期利润分配的实施公告"));
             assertFalse(shows(page, "示例银行前三季度净利润同比增长6.2%"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Tapping a futures contract in a news row twice does not crash the screen, and the row keeps its symbol. */
+    @Test
+    public void futuresTappedTwiceKeepsItsSymbol() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+            tapTab(main, "快讯");
+            waitUntil(() -> tab(main, HomeOptionalStockFragment.class) != null);
+            HomeOptionalStockFragment page = null;
+            for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    if (f instanceof HomeOptionalStockFragment) page = (HomeOptionalStockFragment) f;
+                }
+            }
+            HomeOptionalStockListBean.SymbolsBean stock = new Gson().fromJson(
+                    "{\"marketId\":3000,\"symbol\":\"AU2612.SF\",\"name\":\"沪金2612\",\"tradeCode\":\"AU2612\"}",
+                    HomeOptionalStockListBean.SymbolsBean.class);
+            page.onItemStockClick(stock, null);
+            page.onItemStockClick(stock, null);
+            assertEquals("AU2612.SF", stock.getSymbol());
         } finally {
             server.stop();
         }
