@@ -463,7 +463,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                         }
                         if (char1 < char2)
                             return -1;
-                        else if (char1 >= char2)
+                        else if (char1 > char2)
                             return 1;
                         break;
 
@@ -523,7 +523,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                                 str1 = rhs.getIndicatorScores().get(i).getScoreTips();
                             }
                         }
-                        if ((CheckUtil.isEmpty(str) && CheckUtil.isEmpty(str1)) || ("-".equals(str) && "-".equals(str1))) {
+                        if ((CheckUtil.isEmpty(str) || "-".equals(str)) && (CheckUtil.isEmpty(str1) || "-".equals(str1))) {
                             return 0;
                         }
                         if (CheckUtil.isEmpty(str) || "-".equals(str)) {
@@ -535,7 +535,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
 
                         if (Double.valueOf(str) < Double.valueOf(str1))
                             return -1;
-                        else if (Double.valueOf(str) >= Double.valueOf(str1))
+                        else if (Double.valueOf(str) > Double.valueOf(str1))
                             return 1;
                         break;
                     // 当前价格 从高到低
@@ -560,7 +560,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                         } else {
                             flag2 = -100000;
                         }
-                        if (flag1 >= flag2)
+                        if (flag1 > flag2)
                             return -1;
                         else if (flag1 < flag2)
                             return 1;
@@ -609,7 +609,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                         } else {
                             double2 = -100000;
                         }
-                        if (double1 >= double2)
+                        if (double1 > double2)
                             return -1;
                         else if (double1 < double2)
                             return 1;
@@ -632,7 +632,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                         }
                         if (double1 < double2)
                             return -1;
-                        else if (double1 >= double2)
+                        else if (double1 > double2)
                             return 1;
                         break;
                     // 轮动状态 按 ModelEnum 编码升序
@@ -694,7 +694,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                                 } else {
                                     char2 = PinYinUtil.getFirstSpell(rhs.getTitle()).toUpperCase().charAt(0);
                                 }
-                                if (char1 >= char2)
+                                if (char1 > char2)
                                     return -1;
                                 else if (char1 < char2)
                                     return 1;
@@ -751,7 +751,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                                 }
                                 if (char1 < char2)
                                     return -1;
-                                else if (char1 >= char2)
+                                else if (char1 > char2)
                                     return 1;
                             }
                         }
@@ -804,7 +804,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                                 }
                                 if (char1 > char2)
                                     return -1;
-                                else if (char1 <= char2)
+                                else if (char1 < char2)
                                     return 1;
                             }
                         }
@@ -855,7 +855,7 @@ public class MonitorRangeZoneFragment extends MonitorRangeBaseFragment {
                                 } else {
                                     char2 = PinYinUtil.getFirstSpell(rhs.getTitle()).toUpperCase().charAt(0);
                                 }
-                                if (char1 >= char2)
+                                if (char1 > char2)
                                     return 1;
                                 else if (char1 < char2)
                                     return -1;
