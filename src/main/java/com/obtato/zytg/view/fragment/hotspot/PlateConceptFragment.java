@@ -590,14 +590,20 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                                 }
                                 if (null != hangyeBean.getTitle() && i > 128) {
                                     try {
-                                        i = PinyinHelper.toHanyuPinyinStringArray(i, format)[0].toCharArray()[0];
+                                        String[] iPinyin = PinyinHelper.toHanyuPinyinStringArray(i, format);
+                                        if (iPinyin != null && iPinyin.length > 0) {
+                                            i = iPinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 if (null != hangyeBean.getTitle() && j > 128) {
                                     try {
-                                        j = PinyinHelper.toHanyuPinyinStringArray(j, format)[0].toCharArray()[0];
+                                        String[] jPinyin = PinyinHelper.toHanyuPinyinStringArray(j, format);
+                                        if (jPinyin != null && jPinyin.length > 0) {
+                                            j = jPinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
@@ -629,15 +635,20 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                         char rightChar1 = moreBean.getTitle().toCharArray()[0];
                         if (leftChar1 > 128) {
                             try {
-                                leftChar1 = PinyinHelper.toHanyuPinyinStringArray(leftChar1, format1)[0].toCharArray()[0];
+                                String[] leftChar1Pinyin = PinyinHelper.toHanyuPinyinStringArray(leftChar1, format1);
+                                if (leftChar1Pinyin != null && leftChar1Pinyin.length > 0) {
+                                    leftChar1 = leftChar1Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
                         }
                         if (rightChar1 > 128) {
                             try {
-                                rightChar1 =
-                                    PinyinHelper.toHanyuPinyinStringArray(rightChar1, format1)[0].toCharArray()[0];
+                                String[] rightChar1Pinyin = PinyinHelper.toHanyuPinyinStringArray(rightChar1, format1);
+                                if (rightChar1Pinyin != null && rightChar1Pinyin.length > 0) {
+                                    rightChar1 = rightChar1Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
@@ -659,14 +670,20 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                                 }
                                 if (null != hangyeBean.getTitle() && i > 128) {
                                     try {
-                                        i = PinyinHelper.toHanyuPinyinStringArray(i, format1)[0].toCharArray()[0];
+                                        String[] iPinyin = PinyinHelper.toHanyuPinyinStringArray(i, format1);
+                                        if (iPinyin != null && iPinyin.length > 0) {
+                                            i = iPinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 if (null != hangyeBean.getTitle() && j > 128) {
                                     try {
-                                        j = PinyinHelper.toHanyuPinyinStringArray(j, format1)[0].toCharArray()[0];
+                                        String[] jPinyin = PinyinHelper.toHanyuPinyinStringArray(j, format1);
+                                        if (jPinyin != null && jPinyin.length > 0) {
+                                            j = jPinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
@@ -718,7 +735,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                         }
                         if (Double.valueOf(firstFloatingCondition1) < Double.valueOf(secondFloatingCondition1)) {
                             return -1;
-                        } else if (Double.valueOf(firstFloatingCondition1) >= Double
+                        } else if (Double.valueOf(firstFloatingCondition1) > Double
                             .valueOf(secondFloatingCondition1)) {
                             return 1;
                         }
@@ -762,7 +779,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                         } else {
                             presentPrice3 = moreBean.getHangyePresentPrice();
                         }
-                        if (presentPrice2 <= presentPrice3) {
+                        if (presentPrice2 < presentPrice3) {
                             return -1;
                         } else if (presentPrice2 > presentPrice3) {
                             return 1;
@@ -944,7 +961,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                             }
                             if (i < j) {
                                 return -1;
-                            } else if (i >= j) {
+                            } else if (i > j) {
                                 return 1;
                             }
                         }
@@ -1006,7 +1023,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                             }
                             if (i > j) {
                                 return -1;
-                            } else if (i <= j) {
+                            } else if (i < j) {
                                 return 1;
                             }
                         }
@@ -1061,7 +1078,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
                                 j = PinYinUtil.getFirstSpell(moreBean.getTitle()).toUpperCase().charAt(0);
                             }
 
-                            if (i >= j) {
+                            if (i > j) {
                                 return 1;
                             } else if (i < j) {
                                 return -1;
