@@ -599,14 +599,20 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                             // every converted Chinese initial from 'a' to 'z' (97 to 122).
                             if (title1 > 128) {
                                 try {
-                                    title1 = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat)[0].toCharArray()[0];
+                                    String[] title1Pinyin = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat);
+                                    if (title1Pinyin != null && title1Pinyin.length > 0) {
+                                        title1 = title1Pinyin[0].toCharArray()[0];
+                                    }
                                 } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                                 }
                             }
                             if (title2 > 128) {
                                 try {
-                                    title2 = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat)[0].toCharArray()[0];
+                                    String[] title2Pinyin = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat);
+                                    if (title2Pinyin != null && title2Pinyin.length > 0) {
+                                        title2 = title2Pinyin[0].toCharArray()[0];
+                                    }
                                 } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                                 }
@@ -622,14 +628,20 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                                         char title22 = indicatorScoresBean1.getTitle().toCharArray()[1];
                                         if (title11 > 128) {
                                             try {
-                                                title11 = PinyinHelper.toHanyuPinyinStringArray(title11, outputFormat)[0].toCharArray()[0];
+                                                String[] title11Pinyin = PinyinHelper.toHanyuPinyinStringArray(title11, outputFormat);
+                                                if (title11Pinyin != null && title11Pinyin.length > 0) {
+                                                    title11 = title11Pinyin[0].toCharArray()[0];
+                                                }
                                             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                                 badHanyuPinyinOutputFormatCombination.printStackTrace();
                                             }
                                         }
                                         if (title22 > 128) {
                                             try {
-                                                title22 = PinyinHelper.toHanyuPinyinStringArray(title22, outputFormat)[0].toCharArray()[0];
+                                                String[] title22Pinyin = PinyinHelper.toHanyuPinyinStringArray(title22, outputFormat);
+                                                if (title22Pinyin != null && title22Pinyin.length > 0) {
+                                                    title22 = title22Pinyin[0].toCharArray()[0];
+                                                }
                                             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                                 badHanyuPinyinOutputFormatCombination.printStackTrace();
                                             }
@@ -666,14 +678,20 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
 
                             if (title11 > 128) {
                                 try {
-                                    title11 = PinyinHelper.toHanyuPinyinStringArray(title11, outputFormat2)[0].toCharArray()[0];
+                                    String[] title11Pinyin = PinyinHelper.toHanyuPinyinStringArray(title11, outputFormat2);
+                                    if (title11Pinyin != null && title11Pinyin.length > 0) {
+                                        title11 = title11Pinyin[0].toCharArray()[0];
+                                    }
                                 } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                                 }
                             }
                             if (title22 > 128) {
                                 try {
-                                    title22 = PinyinHelper.toHanyuPinyinStringArray(title22, outputFormat2)[0].toCharArray()[0];
+                                    String[] title22Pinyin = PinyinHelper.toHanyuPinyinStringArray(title22, outputFormat2);
+                                    if (title22Pinyin != null && title22Pinyin.length > 0) {
+                                        title22 = title22Pinyin[0].toCharArray()[0];
+                                    }
                                 } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                                 }
@@ -689,14 +707,20 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                                         char title222 = indicatorScoresBean1.getTitle().toCharArray()[1];
                                         if (title111 > 128) {
                                             try {
-                                                title111 = PinyinHelper.toHanyuPinyinStringArray(title111, outputFormat2)[0].toCharArray()[0];
+                                                String[] title111Pinyin = PinyinHelper.toHanyuPinyinStringArray(title111, outputFormat2);
+                                                if (title111Pinyin != null && title111Pinyin.length > 0) {
+                                                    title111 = title111Pinyin[0].toCharArray()[0];
+                                                }
                                             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                                 badHanyuPinyinOutputFormatCombination.printStackTrace();
                                             }
                                         }
                                         if (title222 > 128) {
                                             try {
-                                                title222 = PinyinHelper.toHanyuPinyinStringArray(title222, outputFormat2)[0].toCharArray()[0];
+                                                String[] title222Pinyin = PinyinHelper.toHanyuPinyinStringArray(title222, outputFormat2);
+                                                if (title222Pinyin != null && title222Pinyin.length > 0) {
+                                                    title222 = title222Pinyin[0].toCharArray()[0];
+                                                }
                                             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                                 badHanyuPinyinOutputFormatCombination.printStackTrace();
                                             }
@@ -919,14 +943,20 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                                 char title2 = indicatorScoresBean1.getTitle().toCharArray()[0];
                                 if (title1 > 128) {
                                     try {
-                                        title1 = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat)[0].toCharArray()[0];
+                                        String[] title1Pinyin = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat);
+                                        if (title1Pinyin != null && title1Pinyin.length > 0) {
+                                            title1 = title1Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                         badHanyuPinyinOutputFormatCombination.printStackTrace();
                                     }
                                 }
                                 if (title2 > 128) {
                                     try {
-                                        title2 = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat)[0].toCharArray()[0];
+                                        String[] title2Pinyin = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat);
+                                        if (title2Pinyin != null && title2Pinyin.length > 0) {
+                                            title2 = title2Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                         badHanyuPinyinOutputFormatCombination.printStackTrace();
                                     }
@@ -997,14 +1027,20 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                                 char title2 = indicatorScoresBean1.getTitle().toCharArray()[0];
                                 if (title1 > 128) {
                                     try {
-                                        title1 = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat)[0].toCharArray()[0];
+                                        String[] title1Pinyin = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat);
+                                        if (title1Pinyin != null && title1Pinyin.length > 0) {
+                                            title1 = title1Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                         badHanyuPinyinOutputFormatCombination.printStackTrace();
                                     }
                                 }
                                 if (title2 > 128) {
                                     try {
-                                        title2 = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat)[0].toCharArray()[0];
+                                        String[] title2Pinyin = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat);
+                                        if (title2Pinyin != null && title2Pinyin.length > 0) {
+                                            title2 = title2Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                         badHanyuPinyinOutputFormatCombination.printStackTrace();
                                     }
@@ -1071,14 +1107,20 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                                 char title2 = indicatorScoresBean1.getTitle().toCharArray()[0];
                                 if (title1 > 128) {
                                     try {
-                                        title1 = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat)[0].toCharArray()[0];
+                                        String[] title1Pinyin = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat);
+                                        if (title1Pinyin != null && title1Pinyin.length > 0) {
+                                            title1 = title1Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                         badHanyuPinyinOutputFormatCombination.printStackTrace();
                                     }
                                 }
                                 if (title2 > 128) {
                                     try {
-                                        title2 = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat)[0].toCharArray()[0];
+                                        String[] title2Pinyin = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat);
+                                        if (title2Pinyin != null && title2Pinyin.length > 0) {
+                                            title2 = title2Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                         badHanyuPinyinOutputFormatCombination.printStackTrace();
                                     }
@@ -1143,14 +1185,20 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
                                 char title2 = indicatorScoresBean1.getTitle().toCharArray()[0];
                                 if (title1 > 128) {
                                     try {
-                                        title1 = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat)[0].toCharArray()[0];
+                                        String[] title1Pinyin = PinyinHelper.toHanyuPinyinStringArray(title1, outputFormat);
+                                        if (title1Pinyin != null && title1Pinyin.length > 0) {
+                                            title1 = title1Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                         badHanyuPinyinOutputFormatCombination.printStackTrace();
                                     }
                                 }
                                 if (title2 > 128) {
                                     try {
-                                        title2 = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat)[0].toCharArray()[0];
+                                        String[] title2Pinyin = PinyinHelper.toHanyuPinyinStringArray(title2, outputFormat);
+                                        if (title2Pinyin != null && title2Pinyin.length > 0) {
+                                            title2 = title2Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                         badHanyuPinyinOutputFormatCombination.printStackTrace();
                                     }
