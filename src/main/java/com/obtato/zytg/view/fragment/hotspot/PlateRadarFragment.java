@@ -609,7 +609,10 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                         //如果第一位置是中文的话，按中文的拼音排序，如果是第一位是其它字符类 不管
                         if (c1 > 128) {
                             try {
-                                c1 = PinyinHelper.toHanyuPinyinStringArray(c1, format)[0].toCharArray()[0];
+                                String[] c1Pinyin = PinyinHelper.toHanyuPinyinStringArray(c1, format);
+                                if (c1Pinyin != null && c1Pinyin.length > 0) {
+                                    c1 = c1Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                 badHanyuPinyinOutputFormatCombination.printStackTrace();
                             }
@@ -617,7 +620,10 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
 
                         if (c2 > 128) {
                             try {
-                                c2 = PinyinHelper.toHanyuPinyinStringArray(c2, format)[0].toCharArray()[0];
+                                String[] c2Pinyin = PinyinHelper.toHanyuPinyinStringArray(c2, format);
+                                if (c2Pinyin != null && c2Pinyin.length > 0) {
+                                    c2 = c2Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                 badHanyuPinyinOutputFormatCombination.printStackTrace();
                             }
@@ -646,14 +652,20 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                             //如果第二位置是中文的话，按中文的拼音排序，如果是其它字符类 不管
                             if (s3 > 128) {
                                 try {
-                                    s3 = PinyinHelper.toHanyuPinyinStringArray(s3, format)[0].toCharArray()[0];
+                                    String[] s3Pinyin = PinyinHelper.toHanyuPinyinStringArray(s3, format);
+                                    if (s3Pinyin != null && s3Pinyin.length > 0) {
+                                        s3 = s3Pinyin[0].toCharArray()[0];
+                                    }
                                 } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                                 }
                             }
                             if (s4 > 128) {
                                 try {
-                                    s4 = PinyinHelper.toHanyuPinyinStringArray(s4, format)[0].toCharArray()[0];
+                                    String[] s4Pinyin = PinyinHelper.toHanyuPinyinStringArray(s4, format);
+                                    if (s4Pinyin != null && s4Pinyin.length > 0) {
+                                        s4 = s4Pinyin[0].toCharArray()[0];
+                                    }
                                 } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                                 }
@@ -689,7 +701,10 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                         //如果第一位置是中文的话，按中文的拼音排序，如果是第一位是其它字符类 不管
                         if (c1 > 128) {
                             try {
-                                c1 = PinyinHelper.toHanyuPinyinStringArray(c1, format)[0].toCharArray()[0];
+                                String[] c1Pinyin = PinyinHelper.toHanyuPinyinStringArray(c1, format);
+                                if (c1Pinyin != null && c1Pinyin.length > 0) {
+                                    c1 = c1Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                 badHanyuPinyinOutputFormatCombination.printStackTrace();
                             }
@@ -697,7 +712,10 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
 
                         if (c2 > 128) {
                             try {
-                                c2 = PinyinHelper.toHanyuPinyinStringArray(c2, format)[0].toCharArray()[0];
+                                String[] c2Pinyin = PinyinHelper.toHanyuPinyinStringArray(c2, format);
+                                if (c2Pinyin != null && c2Pinyin.length > 0) {
+                                    c2 = c2Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                 badHanyuPinyinOutputFormatCombination.printStackTrace();
                             }
@@ -725,14 +743,20 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                             //如果第二位置是中文的话，按中文的拼音排序，如果是其它字符类 不管
                             if (s3 > 128) {
                                 try {
-                                    s3 = PinyinHelper.toHanyuPinyinStringArray(s3, format)[0].toCharArray()[0];
+                                    String[] s3Pinyin = PinyinHelper.toHanyuPinyinStringArray(s3, format);
+                                    if (s3Pinyin != null && s3Pinyin.length > 0) {
+                                        s3 = s3Pinyin[0].toCharArray()[0];
+                                    }
                                 } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                                 }
                             }
                             if (s4 > 128) {
                                 try {
-                                    s4 = PinyinHelper.toHanyuPinyinStringArray(s4, format)[0].toCharArray()[0];
+                                    String[] s4Pinyin = PinyinHelper.toHanyuPinyinStringArray(s4, format);
+                                    if (s4Pinyin != null && s4Pinyin.length > 0) {
+                                        s4 = s4Pinyin[0].toCharArray()[0];
+                                    }
                                 } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                                 }
@@ -749,7 +773,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                     case 3: {
                         // Types 3 and 4 compare the numeric score tips of the last i_gjhy
                         // indicator; if either tip is "-" the pair ties. Type 3 is high to low,
-                        // and equal values return -1.
+                        // and equal values compare equal.
                         String mhy1 = null;
                         String mhy2 = null;
                         for (int i = 0; i < hangyeBean.getIndicatorScores().size(); i++) {
@@ -763,7 +787,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                             }
                         }
                         if (mhy1 != null && mhy2 != null && !mhy1.equals("-") && !mhy2.equals("-")) {
-                            if (Double.valueOf(mhy1) >= Double.valueOf(mhy2)) {
+                            if (Double.valueOf(mhy1) > Double.valueOf(mhy2)) {
                                 return -1;
                             } else if (Double.valueOf(mhy1) < Double.valueOf(mhy2)) {
                                 return 1;
@@ -788,7 +812,7 @@ public class PlateRadarFragment extends MonitorRangeBaseFragment {
                             // Type 4 is low to high.
                             if (Double.valueOf(mhy1) < Double.valueOf(mhy2)) {
                                 return -1;
-                            } else if (Double.valueOf(mhy1) >= Double.valueOf(mhy2)) {
+                            } else if (Double.valueOf(mhy1) > Double.valueOf(mhy2)) {
                                 return 1;
                             }
 
