@@ -634,14 +634,20 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                         // 钢铁 both start with g, then k < t puts 港口 first.
                         if (char1 > 128) {
                             try {
-                                char1 = PinyinHelper.toHanyuPinyinStringArray(char1, format)[0].toCharArray()[0];
+                                String[] char1Pinyin = PinyinHelper.toHanyuPinyinStringArray(char1, format);
+                                if (char1Pinyin != null && char1Pinyin.length > 0) {
+                                    char1 = char1Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
                         }
                         if (char2 > 128) {
                             try {
-                                char2 = PinyinHelper.toHanyuPinyinStringArray(char2, format)[0].toCharArray()[0];
+                                String[] char2Pinyin = PinyinHelper.toHanyuPinyinStringArray(char2, format);
+                                if (char2Pinyin != null && char2Pinyin.length > 0) {
+                                    char2 = char2Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
@@ -658,14 +664,20 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                                     char char4 = bean2.getTitle().toCharArray()[1];
                                     if (char3 > 128) {
                                         try {
-                                            char3 = PinyinHelper.toHanyuPinyinStringArray(char3, format)[0].toCharArray()[0];
+                                            String[] char3Pinyin = PinyinHelper.toHanyuPinyinStringArray(char3, format);
+                                            if (char3Pinyin != null && char3Pinyin.length > 0) {
+                                                char3 = char3Pinyin[0].toCharArray()[0];
+                                            }
                                         } catch (BadHanyuPinyinOutputFormatCombination e) {
                                             e.printStackTrace();
                                         }
                                     }
                                     if (char4 > 128) {
                                         try {
-                                            char4 = PinyinHelper.toHanyuPinyinStringArray(char4, format)[0].toCharArray()[0];
+                                            String[] char4Pinyin = PinyinHelper.toHanyuPinyinStringArray(char4, format);
+                                            if (char4Pinyin != null && char4Pinyin.length > 0) {
+                                                char4 = char4Pinyin[0].toCharArray()[0];
+                                            }
                                         } catch (BadHanyuPinyinOutputFormatCombination e) {
                                             e.printStackTrace();
                                         }
@@ -709,7 +721,10 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                         char char12 = bean2.getTitle().toCharArray()[0];
                         if (char11 > 128) {
                             try {
-                                char11 = PinyinHelper.toHanyuPinyinStringArray(char11, format2)[0].toCharArray()[0];
+                                String[] char11Pinyin = PinyinHelper.toHanyuPinyinStringArray(char11, format2);
+                                if (char11Pinyin != null && char11Pinyin.length > 0) {
+                                    char11 = char11Pinyin[0].toCharArray()[0];
+                                }
 
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
@@ -717,7 +732,10 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                         }
                         if (char12 > 128) {
                             try {
-                                char12 = PinyinHelper.toHanyuPinyinStringArray(char12, format2)[0].toCharArray()[0];
+                                String[] char12Pinyin = PinyinHelper.toHanyuPinyinStringArray(char12, format2);
+                                if (char12Pinyin != null && char12Pinyin.length > 0) {
+                                    char12 = char12Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
@@ -735,7 +753,10 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                                     char char14 = bean2.getTitle().toCharArray()[1];
                                     if (char13 > 128) {
                                         try {
-                                            char13 = PinyinHelper.toHanyuPinyinStringArray(char13, format2)[0].toCharArray()[0];
+                                            String[] char13Pinyin = PinyinHelper.toHanyuPinyinStringArray(char13, format2);
+                                            if (char13Pinyin != null && char13Pinyin.length > 0) {
+                                                char13 = char13Pinyin[0].toCharArray()[0];
+                                            }
                                         } catch (BadHanyuPinyinOutputFormatCombination e) {
                                             e.printStackTrace();
                                         }
@@ -743,7 +764,10 @@ public class PlateRegionFragment extends MonitorRangeBaseFragment {
                                     }
                                     if (char14 > 128) {
                                         try {
-                                            char14 = PinyinHelper.toHanyuPinyinStringArray(char14, format2)[0].toCharArray()[0];
+                                            String[] char14Pinyin = PinyinHelper.toHanyuPinyinStringArray(char14, format2);
+                                            if (char14Pinyin != null && char14Pinyin.length > 0) {
+                                                char14 = char14Pinyin[0].toCharArray()[0];
+                                            }
                                         } catch (BadHanyuPinyinOutputFormatCombination e) {
                                             e.printStackTrace();
                                         }
