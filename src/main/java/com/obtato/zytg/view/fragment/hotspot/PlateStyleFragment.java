@@ -481,14 +481,20 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
                         //若为汉字，则转为拼音
                         if (str1 > 128) {
                             try {
-                                str1 = PinyinHelper.toHanyuPinyinStringArray(str1, format)[0].toCharArray()[0];
+                                String[] str1Pinyin = PinyinHelper.toHanyuPinyinStringArray(str1, format);
+                                if (str1Pinyin != null && str1Pinyin.length > 0) {
+                                    str1 = str1Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
                         }
                         if (str2 > 128) {
                             try {
-                                str2 = PinyinHelper.toHanyuPinyinStringArray(str2, format)[0].toCharArray()[0];
+                                String[] str2Pinyin = PinyinHelper.toHanyuPinyinStringArray(str2, format);
+                                if (str2Pinyin != null && str2Pinyin.length > 0) {
+                                    str2 = str2Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
@@ -507,14 +513,20 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
                                 //若为汉字，则转为拼音
                                 if (str11 > 128) {
                                     try {
-                                        str11 = PinyinHelper.toHanyuPinyinStringArray(str11, format)[0].toCharArray()[0];
+                                        String[] str11Pinyin = PinyinHelper.toHanyuPinyinStringArray(str11, format);
+                                        if (str11Pinyin != null && str11Pinyin.length > 0) {
+                                            str11 = str11Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 if (str22 > 128) {
                                     try {
-                                        str22 = PinyinHelper.toHanyuPinyinStringArray(str22, format)[0].toCharArray()[0];
+                                        String[] str22Pinyin = PinyinHelper.toHanyuPinyinStringArray(str22, format);
+                                        if (str22Pinyin != null && str22Pinyin.length > 0) {
+                                            str22 = str22Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
@@ -552,14 +564,20 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
                         //若为汉字，则转为拼音
                         if (str3 > 128) {
                             try {
-                                str3 = PinyinHelper.toHanyuPinyinStringArray(str3, format1)[0].toCharArray()[0];
+                                String[] str3Pinyin = PinyinHelper.toHanyuPinyinStringArray(str3, format1);
+                                if (str3Pinyin != null && str3Pinyin.length > 0) {
+                                    str3 = str3Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
                         }
                         if (str4 > 128) {
                             try {
-                                str4 = PinyinHelper.toHanyuPinyinStringArray(str4, format1)[0].toCharArray()[0];
+                                String[] str4Pinyin = PinyinHelper.toHanyuPinyinStringArray(str4, format1);
+                                if (str4Pinyin != null && str4Pinyin.length > 0) {
+                                    str4 = str4Pinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
@@ -577,14 +595,20 @@ public class PlateStyleFragment extends MonitorRangeBaseFragment {
                                 //若为汉字，则转为拼音
                                 if (str33 > 128) {
                                     try {
-                                        str33 = PinyinHelper.toHanyuPinyinStringArray(str33, format1)[0].toCharArray()[0];
+                                        String[] str33Pinyin = PinyinHelper.toHanyuPinyinStringArray(str33, format1);
+                                        if (str33Pinyin != null && str33Pinyin.length > 0) {
+                                            str33 = str33Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 if (str44 > 128) {
                                     try {
-                                        str44 = PinyinHelper.toHanyuPinyinStringArray(str44, format1)[0].toCharArray()[0];
+                                        String[] str44Pinyin = PinyinHelper.toHanyuPinyinStringArray(str44, format1);
+                                        if (str44Pinyin != null && str44Pinyin.length > 0) {
+                                            str44 = str44Pinyin[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
