@@ -335,8 +335,8 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
 
     /**
      * Each header keeps its own direction flag and flips it on every tap. Tapping one header greys
-     * the others and resets most of their flags to true, so the next tap on them starts from their
-     * first direction again.
+     * the others and resets their flags to true, so the next tap on them starts from their first
+     * direction again.
      */
     @Override
     public void processClick(View view) {
@@ -374,6 +374,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
             case R.id.right_policy_decision:
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_policy_decision.setVisibility(View.VISIBLE);
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
                 image_right_stock_price_active.setBackgroundResource(R.drawable.group_desend_normal);
@@ -434,6 +435,7 @@ public class PlateConceptFragment extends MonitorRangeBaseFragment {
             case R.id.right_rotation:
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_right_rotation.setVisibility(View.VISIBLE);
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
                 image_right_stock_price_active.setBackgroundResource(R.drawable.group_desend_normal);
