@@ -487,6 +487,7 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
             case R.id.right_rotation: //轮动
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_right_rotation.setVisibility(View.VISIBLE);
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
                 image_right_stock_price_active.setBackgroundResource(R.drawable.group_desend_normal);
@@ -516,6 +517,7 @@ public class PlateIndustryFragment extends MonitorRangeBaseFragment {
             case R.id.right_policy_decision: //决策
                 hanye_name.setTextColor(Color.parseColor("#999999"));
                 image_toptabs_symbol.setBackgroundResource(R.drawable.group_desend_normal);
+                isHangye_name = true;
                 image_policy_decision.setVisibility(View.VISIBLE);
                 right_stock_price_active.setTextColor(Color.parseColor("#999999"));
                 image_right_stock_price_active.setBackgroundResource(R.drawable.group_desend_normal);
