@@ -1346,14 +1346,20 @@ public class HotspotStockContentFragment extends BaseFragment implements TradeDa
                         // compares below a pinyin 'a' (97).
                         if (ac > 128) {
                             try {
-                                ac = PinyinHelper.toHanyuPinyinStringArray(ac, outputFormat)[0].toCharArray()[0];
+                                String[] acPinyin = PinyinHelper.toHanyuPinyinStringArray(ac, outputFormat);
+                                if (acPinyin != null && acPinyin.length > 0) {
+                                    ac = acPinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
                         }
                         if (bc > 128) {
                             try {
-                                bc = PinyinHelper.toHanyuPinyinStringArray(bc, outputFormat)[0].toCharArray()[0];
+                                String[] bcPinyin = PinyinHelper.toHanyuPinyinStringArray(bc, outputFormat);
+                                if (bcPinyin != null && bcPinyin.length > 0) {
+                                    bc = bcPinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
@@ -1382,14 +1388,20 @@ public class HotspotStockContentFragment extends BaseFragment implements TradeDa
                         char bc = b.getSmybolName().toCharArray()[0];
                         if (ac > 128) {
                             try {
-                                ac = PinyinHelper.toHanyuPinyinStringArray(ac, outputFormat)[0].toCharArray()[0];
+                                String[] acPinyin = PinyinHelper.toHanyuPinyinStringArray(ac, outputFormat);
+                                if (acPinyin != null && acPinyin.length > 0) {
+                                    ac = acPinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
                         }
                         if (bc > 128) {
                             try {
-                                bc = PinyinHelper.toHanyuPinyinStringArray(bc, outputFormat)[0].toCharArray()[0];
+                                String[] bcPinyin = PinyinHelper.toHanyuPinyinStringArray(bc, outputFormat);
+                                if (bcPinyin != null && bcPinyin.length > 0) {
+                                    bc = bcPinyin[0].toCharArray()[0];
+                                }
                             } catch (BadHanyuPinyinOutputFormatCombination e) {
                                 e.printStackTrace();
                             }
