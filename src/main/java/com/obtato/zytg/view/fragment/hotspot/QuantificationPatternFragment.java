@@ -1286,7 +1286,9 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                                 if (lhsChar > 128) {
                                     try {
                                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(lhsChar, format);
-                                        lhsChar = temp[0].toCharArray()[0];
+                                        if (temp != null && temp.length > 0) {
+                                            lhsChar = temp[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
@@ -1294,7 +1296,9 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                                 if (rhsChar > 128) {
                                     try {
                                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(rhsChar, format);
-                                        rhsChar = temp[0].toCharArray()[0];
+                                        if (temp != null && temp.length > 0) {
+                                            rhsChar = temp[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
@@ -1327,7 +1331,9 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                                 if (lhsChar > 128) {
                                     try {
                                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(lhsChar, format);
-                                        lhsChar = temp[0].toCharArray()[0];
+                                        if (temp != null && temp.length > 0) {
+                                            lhsChar = temp[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
@@ -1335,7 +1341,9 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                                 if (rhsChar > 128) {
                                     try {
                                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(rhsChar, format);
-                                        rhsChar = temp[0].toCharArray()[0];
+                                        if (temp != null && temp.length > 0) {
+                                            rhsChar = temp[0].toCharArray()[0];
+                                        }
                                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                                         e.printStackTrace();
                                     }
@@ -1349,7 +1357,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                                     return 0;
                                 }
                             } else {
-                                return 1;
+                                return TextUtils.isEmpty(lhs.getSmybolName()) ? (TextUtils.isEmpty(rhs.getSmybolName()) ? 0 : 1) : -1;
                             }
                         } else {
                             return 0;
@@ -1452,7 +1460,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         }
                         if (lhsIdr < rhsIdr) {
                             return -1;
-                        } else if (lhsIdr >= rhsIdr) {
+                        } else if (lhsIdr > rhsIdr) {
                             return 1;
                         } else {
                             return 0;
@@ -1481,7 +1489,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         if (!TextUtils.isEmpty(rhstrue)) {
                             rhsIdr = Double.valueOf(rhstrue);
                         }
-                        if (lhsIdr >= rhsIdr) {
+                        if (lhsIdr > rhsIdr) {
                             return -1;
                         } else if (lhsIdr < rhsIdr) {
                             return 1;
@@ -1514,7 +1522,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         }
                         if (lhsIdr < rhsIdr) {
                             return -1;
-                        } else if (lhsIdr >= rhsIdr) {
+                        } else if (lhsIdr > rhsIdr) {
                             return 1;
                         } else {
                             return 0;
@@ -1529,7 +1537,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         if (!Double.isNaN(rhs.getSmybol_price())) {
                             rhsIdr = rhs.getSmybol_price();
                         }
-                        if (lhsIdr >= rhsIdr) {
+                        if (lhsIdr > rhsIdr) {
                             return -1;
                         } else if (lhsIdr < rhsIdr) {
                             return 1;
@@ -1564,7 +1572,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         if (!Double.isNaN(rhs.getUp_down_range())) {
                             rhsIdr = rhs.getUp_down_range();
                         }
-                        if (lhsIdr >= rhsIdr) {
+                        if (lhsIdr > rhsIdr) {
                             return -1;
                         } else if (lhsIdr < rhsIdr) {
                             return 1;
@@ -1599,7 +1607,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         if (!Double.isNaN(rhs.getTurnover_rate())) {
                             rhsIdr = rhs.getTurnover_rate();
                         }
-                        if (lhsIdr >= rhsIdr) {
+                        if (lhsIdr > rhsIdr) {
                             return -1;
                         } else if (lhsIdr < rhsIdr) {
                             return 1;
@@ -1618,7 +1626,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         }
                         if (lhsIdr < rhsIdr) {
                             return -1;
-                        } else if (lhsIdr >= rhsIdr) {
+                        } else if (lhsIdr > rhsIdr) {
                             return 1;
                         } else {
                             return 0;
@@ -1698,7 +1706,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                     } else if (type == 19) {
                         // 行业从大到小
 
-                        if (lhs.getIndustryRank()>=rhs.getIndustryRank()){
+                        if (lhs.getIndustryRank()>rhs.getIndustryRank()){
                             return -1;
                         }else if (lhs.getIndustryRank() < rhs.getIndustryRank()){
                             return 1;
@@ -1709,7 +1717,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
 
                         if (lhs.getIndustryRank()<rhs.getIndustryRank()){
                             return -1;
-                        }else if (lhs.getIndustryRank() >= rhs.getIndustryRank()){
+                        }else if (lhs.getIndustryRank() > rhs.getIndustryRank()){
                             return 1;
                         }
 
