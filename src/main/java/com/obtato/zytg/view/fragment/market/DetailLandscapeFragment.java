@@ -84,10 +84,12 @@ public class DetailLandscapeFragment extends BaseQuoteBindFragment<RecyclerTextB
                 // The list is reversed in place, so the caller's list changes too. Later pushes
                 // are inserted at index 0, so the loaded ticks are flipped to match that order.
                 Collections.reverse(beans);
-                beanList.addAll(beans);
-                // The adapter always gets the same beanList instance, so later additions change
-                // what it holds even before the next setBeans call.
-                AppContext.getHandler().post(() -> detailAdapter.setBeans(beanList));
+                // The adapter always gets the same beanList instance, so it is changed only on
+                // the main thread, right before setBeans.
+                AppContext.getHandler().post(() -> {
+                    beanList.addAll(beans);
+                    detailAdapter.setBeans(beanList);
+                });
             }
         });
 
