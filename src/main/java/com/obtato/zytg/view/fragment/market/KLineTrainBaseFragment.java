@@ -776,6 +776,7 @@ public abstract class KLineTrainBaseFragment extends TrainKLineBaseFragment<Trai
             // Indicators queued while no klines existed are drawn now.
             if ( indicatorNames != null) {
                 startDraw(indicatorNames);
+                indicatorNames = null;
             }
         });
         // Index 0 is the newest bar and index 1 the one before it. The newest bar's day becomes
