@@ -96,6 +96,25 @@ public class MonitorRangeActivityTest {
     }
 
     @Test
+    public void plateTabTappedAtOnceStaysShown() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
+        TestScreens.tap(sniping.getWindow().getDecorView(), "侦测范围");
+        Intent intent = shadowOf(sniping).getNextStartedActivity();
+        MonitorRangeActivity screen = Robolectric.buildActivity(MonitorRangeActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        TestScreens.tap(root, "板块");
+        idle(() -> screen.findViewById(R.id.text_region) != null);
+        // 地域 tapped as soon as the plate page shows, before its 2 s start has passed: the region
+        // list stays on, and the start does not switch back to 雷达 later
+        TestScreens.tap(root, "地域");
+        idle(() -> TestScreens.onScreen(root, "华东地区"));
+        idle(() -> false, 15);
+        assertTrue(TestScreens.onScreen(root, "华东地区"));
+        server.stop();
+    }
+
+    @Test
     public void zoneRowsFiltersAndPicks() throws Exception {
         LocalServer server = new LocalServer(0).start();
         ActivityController<HotspotStockSelectionActivity> sniping = HotspotStockSelectionActivityTest.openController(server);
