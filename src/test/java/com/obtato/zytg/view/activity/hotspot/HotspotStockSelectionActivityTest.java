@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.hotspot.HotspotStockContentFragment;
@@ -94,6 +95,23 @@ public class HotspotStockSelectionActivityTest {
         TestScreens.tap(root, "策略二");
         TestScreens.waitUntil(() -> names(quant).equals("样本科技;"));
         assertEquals("样本科技;", names(quant));
+        server.stop();
+    }
+
+    @Test
+    public void namesSortWhenOneStartsWithAFullWidthLetter() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        // 示例银行 listed as Ｘ银行: its full-width first letter has no pinyin
+        for (JsonElement e : server.store.seed.getAsJsonArray("stocks")) {
+            if ("600001".equals(e.getAsJsonObject().get("code").getAsString())) e.getAsJsonObject().addProperty("name", "Ｘ银行");
+        }
+        HotspotStockSelectionActivity screen = open(server);
+        View root = screen.getWindow().getDecorView();
+        View rotation = page(screen, HotspotStockContentFragment.class);
+        // the first tap on the name column sorts by initial, last letter first: Ｘ stands after every pinyin letter
+        TestScreens.tap(root, "股票");
+        TestScreens.waitUntil(() -> names(rotation).equals("Ｘ银行;样本科技;演示医药;"));
+        assertEquals("Ｘ银行;样本科技;演示医药;", names(rotation));
         server.stop();
     }
 
