@@ -8,11 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.chat.QuotePushManager;
+import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.db.chatSocket.MessageBean;
+import com.obtato.zytg.model.bean.LocalEmojiBean;
+import com.obtato.zytg.model.bean.LocalEmojiEntity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
+import com.obtato.zytg.utils.common.EmojiUtils;
 import com.obtato.zytg.view.activity.discovery.TouGuNewChatActivity;
 import com.zy.core.utils.mmap.MmkvUtils;
+
+import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import localserver.LiveApi;
 import localserver.LocalServer;
@@ -101,6 +108,57 @@ public class VoteChatAdapterTest {
         }
     }
 
+    @Test
+    public void anEmojiPickedInTheMoreEmojiPopupIsVotedOnTheMessage() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
+            // the stand-in server's emoji set has no emoji and no tabs: the app's stored set holds one tab of three
+            UserSession.saveLocalEmoji(emojiSet("\\u1f44d", "\\u1f602", "\\u1f64f"));
+            for (LocalEmojiBean e : UserSession.getLocalEmoji().getData().getAll().getEmojiListVOList()) EmojiUtils.setLocalEmojiMap(e);
+
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            JumpUtil.startTouGuNewChat(from, -1, "kgs_q", 30);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
+            View root = room.getWindow().getDecorView();
+            RecyclerView messages = room.findViewById(R.id.content_recycler);
+            waitUntil(() -> rowShowing(root, messages, "控制仓位，分批操作。") != null);
+
+            TestScreens.tap(rowShowing(root, messages, "控制仓位，分批操作。"), "更多表情");
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup != null && popup.isShowing());
+            TestScreens.tap(popup.getContentView().getRootView(), "\uD83D\uDE02");
+
+            VoteChatAdapter adapter = (VoteChatAdapter) messages.getAdapter();
+            MessageBean message = null;
+            for (MessageBean m : adapter.getMessages()) {
+                if ("控制仓位，分批操作。".equals(m.getContent())) message = m;
+            }
+            MessageBean voted = message;
+            waitUntil(() -> votedOn(voted, "\\u1f602"));
+            assertTrue(votedOn(voted, "\\u1f602"));
+            assertTrue(UserSession.getRecentlyVoteEmoji().contains("\\u1f602"));
+        } finally {
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
+    }
+
+    /** The stored emoji set as listEmojiNew sends it: the names, online (status 0) default emoji, all in one tab. */
+    private static LocalEmojiEntity emojiSet(String... names) {
+        StringBuilder all = new StringBuilder();
+        StringBuilder tab = new StringBuilder();
+        for (String name : names) {
+            String quoted = new com.google.gson.Gson().toJson(name);
+            all.append(all.length() == 0 ? "" : ",").append("{\"emojiName\":").append(quoted).append(",\"emojiType\":3,\"emojiStatus\":0,\"updateTime\":\"1\"}");
+            tab.append(tab.length() == 0 ? "" : ",").append(quoted);
+        }
+        String json = "{\"data\":{\"all\":{\"emojiListVOList\":[" + all + "]},\"like\":{\"tabs\":[{\"tabName\":\"默认\",\"emojiType\":3,\"imgUrls\":[],\"emojiNames\":[" + tab + "]}]}}}";
+        return new com.google.gson.Gson().fromJson(json, LocalEmojiEntity.class);
+    }
+
     private static MessageBean.EmojiListVO reaction(String name) {
         MessageBean.EmojiListVO vo = new MessageBean.EmojiListVO();
         vo.setEmojiName(name);
@@ -109,6 +167,7 @@ public class VoteChatAdapterTest {
     }
 
     private static boolean votedOn(MessageBean message, String name) {
+        if (message.getEmojiListVOList() == null) return false;
         for (MessageBean.EmojiListVO vo : message.getEmojiListVOList()) {
             if (name.equals(vo.getEmojiName())) return vo.getVoted();
         }
