@@ -313,8 +313,8 @@ public class LiveApi {
         // card's bizCode against the user's access.
         s.on("POST", "/api/v2/tc/messages/card/submit", c -> ok(api.answerCard(c, false)));
         s.on("POST", "/api/v2/tc/messages/card/checkAndClick", c -> ok(api.answerCard(c, true)));
-        // The chat emoji set: live-seed.json's "emojis" (none shipped, so the app keeps its bundled ones),
-        // of the given emojiType when type is set, at most limit.
+        // The chat emoji set: live-seed.json's "emojis", of the given emojiType when type is set, at most
+        // limit; its "emojiTabs" are the tabs of the more-emoji popup.
         s.on("POST", "/api/v2/tc/room/listEmojiNew", c -> {
             JsonArray list = new JsonArray();
             String type = c.str("type");
@@ -328,7 +328,7 @@ public class LiveApi {
             JsonObject all = new JsonObject();
             all.add("emojiListVOList", list);
             JsonObject like = new JsonObject();
-            like.add("tabs", new JsonArray());
+            like.add("tabs", api.seed.has("emojiTabs") ? api.seed.getAsJsonArray("emojiTabs").deepCopy() : new JsonArray());
             JsonObject out = new JsonObject();
             out.add("all", all);
             out.add("like", like);

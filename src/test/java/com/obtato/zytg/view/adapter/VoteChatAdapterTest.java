@@ -114,7 +114,7 @@ public class VoteChatAdapterTest {
         try {
             signIn(server);
             MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
-            // the stand-in server's emoji set has no emoji and no tabs: the app's stored set holds one tab of three
+            // the set the main screen stores from listEmojiNew at its start (not opened here): one tab of three
             UserSession.saveLocalEmoji(emojiSet("\\u1f44d", "\\u1f602", "\\u1f64f"));
             for (LocalEmojiBean e : UserSession.getLocalEmoji().getData().getAll().getEmojiListVOList()) EmojiUtils.setLocalEmojiMap(e);
 
