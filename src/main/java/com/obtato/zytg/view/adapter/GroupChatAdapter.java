@@ -714,7 +714,7 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
         holder.emojiFlow.setOnTagClickListener(new ZFlowLayout.OnTagClickListener() {
             @Override
             public void onTagClick(View v, int pos) {
-                int emojiIndex = emojiIndexForView(message.getEmojiListVOList(), pos);
+                int emojiIndex = VoteChatAdapter.emojiIndexForView(message.getEmojiListVOList(), pos);
                 if (listener != null && emojiIndex != -1) {
                     // pos counts tags; fillEmojiViews skips entries it cannot show.
                     String name = message.getEmojiListVOList().get(emojiIndex).getEmojiName();
@@ -822,21 +822,6 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
             }
         }
         flowLayout.setChildren(views);
-    }
-
-    private int emojiIndexForView(List<MessageBean.EmojiListVO> list, int position) {
-        int count = -1;
-        for (int i = 0; i < list.size(); i++) {
-            String name = list.get(i).getEmojiName();
-            boolean local = !CheckUtil.isEmpty(EmojiUtils.getEmojiLocalType()) && !CheckUtil.isEmpty(EmojiUtils.getEmojiLocalMap().get(name));
-            if ((local && EmojiUtils.getEmojiLocalType().get(name) == 2) || !CheckUtil.isEmpty(EmojiUtils.getDefaultEmoji(name)) || (local && EmojiUtils.getEmojiLocalType().get(name) == 1)) {
-                count++;
-                if (count == position) {
-                    return i;
-                }
-            }
-        }
-        return -1;
     }
 
     /**

@@ -1167,7 +1167,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
         layout.setChildren(views);
     }
 
-    private int emojiIndexForView(List<MessageBean.EmojiListVO> list, int position) {
+    static int emojiIndexForView(List<MessageBean.EmojiListVO> list, int position) {
         int count = -1;
         for (int i = 0; i < list.size(); i++) {
             String name = list.get(i).getEmojiName();
