@@ -7,11 +7,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.db.chatSocket.MessageBean;
-import com.obtato.zytg.model.bean.LocalEmojiBean;
-import com.obtato.zytg.model.bean.LocalEmojiEntity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.utils.common.EmojiUtils;
@@ -50,10 +49,7 @@ public class VoteChatAdapterTest {
             signIn(server);
             MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
 
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            JumpUtil.startTouGuNewChat(from, -1, "kgs_q", 30);
-            Intent next = shadowOf(from).getNextStartedActivity();
-            TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
+            TouGuNewChatActivity room = openRoom();
             View root = room.getWindow().getDecorView();
             RecyclerView messages = room.findViewById(R.id.content_recycler);
             View[] row = new View[1];
@@ -78,10 +74,7 @@ public class VoteChatAdapterTest {
             signIn(server);
             MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
 
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            JumpUtil.startTouGuNewChat(from, -1, "kgs_q", 30);
-            Intent next = shadowOf(from).getNextStartedActivity();
-            TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
+            TouGuNewChatActivity room = openRoom();
             View root = room.getWindow().getDecorView();
             RecyclerView messages = room.findViewById(R.id.content_recycler);
             waitUntil(() -> rowShowing(root, messages, "控制仓位，分批操作。") != null);
@@ -114,14 +107,11 @@ public class VoteChatAdapterTest {
         try {
             signIn(server);
             MmkvUtils.getInstance().encode("SWITCH_CHAT_URL", LiveApi.current.chat.url());
-            // the set the main screen stores from listEmojiNew at its start (not opened here): one tab of three
-            UserSession.saveLocalEmoji(emojiSet("\\u1f44d", "\\u1f602", "\\u1f64f"));
-            for (LocalEmojiBean e : UserSession.getLocalEmoji().getData().getAll().getEmojiListVOList()) EmojiUtils.setLocalEmojiMap(e);
+            // the main screen stores the emoji set at its start
+            Robolectric.buildActivity(ZYTGActivity.class).setup();
+            waitUntil(() -> !EmojiUtils.isDownLineByName("\\u1f602"));
 
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            JumpUtil.startTouGuNewChat(from, -1, "kgs_q", 30);
-            Intent next = shadowOf(from).getNextStartedActivity();
-            TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
+            TouGuNewChatActivity room = openRoom();
             View root = room.getWindow().getDecorView();
             RecyclerView messages = room.findViewById(R.id.content_recycler);
             waitUntil(() -> rowShowing(root, messages, "控制仓位，分批操作。") != null);
@@ -146,17 +136,12 @@ public class VoteChatAdapterTest {
         }
     }
 
-    /** The stored emoji set as listEmojiNew sends it: the names, online (status 0) default emoji, all in one tab. */
-    private static LocalEmojiEntity emojiSet(String... names) {
-        StringBuilder all = new StringBuilder();
-        StringBuilder tab = new StringBuilder();
-        for (String name : names) {
-            String quoted = new com.google.gson.Gson().toJson(name);
-            all.append(all.length() == 0 ? "" : ",").append("{\"emojiName\":").append(quoted).append(",\"emojiType\":3,\"emojiStatus\":0,\"updateTime\":\"1\"}");
-            tab.append(tab.length() == 0 ? "" : ",").append(quoted);
-        }
-        String json = "{\"data\":{\"all\":{\"emojiListVOList\":[" + all + "]},\"like\":{\"tabs\":[{\"tabName\":\"默认\",\"emojiType\":3,\"imgUrls\":[],\"emojiNames\":[" + tab + "]}]}}}";
-        return new com.google.gson.Gson().fromJson(json, LocalEmojiEntity.class);
+    /** The advisor room kgs_q, opened as the app opens it. */
+    private static TouGuNewChatActivity openRoom() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtil.startTouGuNewChat(from, -1, "kgs_q", 30);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
     }
 
     private static MessageBean.EmojiListVO reaction(String name) {
