@@ -263,6 +263,7 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
             @Override
             public void onPageSelected(int position) {
                 page = position;
+                isNeedSplice = true;
                 subScribleVisibleStocks();
             }
 
@@ -922,8 +923,8 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
                     count++;
                 }
             }
-            // Chunks are rebuilt only on the first jump after getMyStockList sets isNeedSplice
-            // back to true. Later jumps reuse the chunks built at that first jump.
+            // Chunks are rebuilt only on the first jump after getMyStockList or a page change sets
+            // isNeedSplice back to true. Later jumps reuse the chunks built at that first jump.
             if (isNeedSplice) {
                 stockBeanList = getSubList(mStockBeanList, spliceLenght);
                 isNeedSplice = false;
@@ -1110,16 +1111,16 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
 
     /**
      * With initAdnPush false, the groups are handed to the adapter again in full. With true, only
-     * the quoted symbols are updated. The merge runs on the callback's thread, and only the
-     * adapter call is posted to the UI thread.
+     * the quoted symbols are updated. The merge and the adapter call are both posted to the UI
+     * thread.
      */
     public void getQuoteData(List<SimpleStock> simpleStocks, boolean initAdnPush) {
         mPresenter.requestSymbolQuotation(simpleStocks, new ListUpdateAdapter<Symbol>() {
             @Override
             public void onUpdateDataList(List<Symbol> result, int msgWhat, String obj) {
                 super.onUpdateDataList(result, msgWhat, obj);
-                HashMap<String, Symbol> symbolMap = optionalDataProcessor(result, false);
                 UtilsBridge.runOnUiThread(() -> {
+                    HashMap<String, Symbol> symbolMap = optionalDataProcessor(result, false);
                     if (initAdnPush) {
                         optionalGroupPagerAdapter.updateSymbols(symbolMap);
                     } else {
