@@ -143,7 +143,7 @@ public class OptionalStockManageFragment extends BaseFragment implements MyStock
                 groupsBeanList.add(myGroupsBean);
             }
         } else {
-            if (!CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) && OptionalStockListUtil.getInstance().getList().size() >= page) {
+            if (!CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) && OptionalStockListUtil.getInstance().getList().size() > page) {
                 if (!CheckUtil.isEmpty(groupId) && OptionalStockListUtil.getInstance().getList().get(page).getGroupId() == groupId) {
                     clearData();
                 }
@@ -254,7 +254,7 @@ public class OptionalStockManageFragment extends BaseFragment implements MyStock
                 addOptionalStockAdapter.setStocks(stockBeanList, no_stock_reminder_tv);
             }
         }
-        if (!CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) && OptionalStockListUtil.getInstance().getList().size() >= page) {
+        if (!CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) && OptionalStockListUtil.getInstance().getList().size() > page) {
             groupsBeanList.clear();
             groupsBeanList.addAll(OptionalStockListUtil.getInstance().getList());
             // page is an int, so this removes by position: the current group leaves the
@@ -305,6 +305,7 @@ public class OptionalStockManageFragment extends BaseFragment implements MyStock
                 // filter the local list once the repository calls back on this fragment.
                 if (addOptionalStockAdapter != null && !CheckUtil.isEmpty(addOptionalStockAdapter.getSelectedStocks())) {
                     selectedDataList = addOptionalStockAdapter.getSelectedStocks();
+                    symbolList.clear();
                     for (StockSummaryBean stockSummaryBean : selectedDataList) {
                         symbolList.add(stockSummaryBean.getSymbol());
                     }
