@@ -300,7 +300,7 @@ public class StockNewsNoticeFragment extends SingleListFragment implements Notic
         NewsBean lastBean = (NewsBean) stockNewsNoticeAdapter.getItem(stockNewsNoticeAdapter.getItemCount() - 1);
         if (CheckUtil.isEmpty(lastBean)) return;
         if (contentType == 1) { //公告
-            // noticePage is advanced before the request and stays advanced if the request fails.
+            // noticePage is advanced before the request and is stepped back if the request fails.
             newsNoticePresenter.loadStockNotices(symbol, lastBean.getId(), ++noticePage, false, null);
         } else if (contentType == 0) { //新闻
             newsNoticePresenter.loadStockNews(symbol, lastBean.getId(), ++noticePage, false, null);
@@ -353,10 +353,16 @@ public class StockNewsNoticeFragment extends SingleListFragment implements Notic
     }
 
     @Override
-    public void faild(boolean isLoadmore) {
-        // Only the refresh state is finished. The status view and load-more state are left as they
-        // were.
+    public void faild(boolean isUp) {
+        // The refresh state is finished. A failed load-more (isUp false) is finished too and its
+        // page is stepped back. The status view is left as it was.
         refreshLayout.finishRefresh();
+        if (!isUp) {
+            refreshLayout.finishLoadmore();
+            if ((contentType == 0 || contentType == 1) && noticePage > 1) {
+                noticePage--;
+            }
+        }
     }
 
     @Override
