@@ -73,6 +73,9 @@ public class CompletedOrderFragment extends BaseFragment implements OrderListCal
         // This must exist before initData runs, because getOrders gives it the retry listener and
         // passes it to the first load.
         statusViewManager = new StatusViewManager(context, helper_frame);
+        if (orderListener != null) {
+            statusViewManager.setRefreshListener(orderListener);
+        }
         initRecycler();
     }
 
