@@ -537,7 +537,7 @@ public class MyReceiveCommentsFragment extends BaseFragment
         // The forward option appears only when the current user is ROLE_TG and the target is a
         // customer or plain user.
         if (UserSession.getUser() != null) {
-            if (UserSession.getUser().getRoleCode().equals("ROLE_TG") && data != null && data.getUser() != null) {
+            if ("ROLE_TG".equals(UserSession.getUser().getRoleCode()) && data != null && data.getUser() != null) {
                 if (data.getUser().getRoleCode().equals("ROLE_CUSTOMER") || data.getUser().getRoleCode().equals("ROLE_USER")) {
                     forword = "转发至业务员跟进";
                 }
