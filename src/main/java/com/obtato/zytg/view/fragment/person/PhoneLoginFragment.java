@@ -309,7 +309,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Log
 
     /**
      * A cached config decides the voice row through isVoice. Otherwise the config is loaded,
-     * cached, and the row is shown whenever an sms section exists or no config arrives.
+     * cached, and the row is shown when the sms section allows voice or no config arrives.
      */
     private void getCommonConfig() {
         if (!CheckUtil.isEmpty( configBean ) && !CheckUtil.isEmpty( configBean.getSms() )) {
@@ -333,7 +333,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Log
                         return;
                     }
                     configBean = commonConfigBean;
-                    if (!CheckUtil.isEmpty( configBean.getSms() )) {
+                    if (!CheckUtil.isEmpty( configBean.getSms() ) && configBean.getSms().isVoice()) {
                         voice_sms_linear.setVisibility( View.VISIBLE );
                     } else {
                         voice_sms_linear.setVisibility( View.INVISIBLE );
@@ -536,9 +536,8 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Log
         String trim = phone_et.getText().toString().trim();
         if (!trim.equals( currentPhone )) {
             currentPhone = trim;
-            // The voice row stays hidden for a new number until a voice error with code 10101
-            // reloads the config.
-            voice_sms_linear.setVisibility( View.INVISIBLE );
+            // For a new number the voice row is set again from the common config.
+            getCommonConfig();
             //语音短信按钮恢复为初始状态
             voice_sms_tv.setTextColor( getResources().getColor( R.color.color_oo7afd ) );
             voice_sms_tv.setEnabled( true );
@@ -576,6 +575,9 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Log
                     @Override
                     public void run() {
                         dialog.dismiss();
+                        if (getView() == null) {
+                            return;
+                        }
                         if (type == 0) {
                             smsPresenter.sendSigninSms( phone_et.getText().toString().trim(), statusViewManager, PhoneLoginFragment.this.getViewLifecycleOwner() );
                         } else {
