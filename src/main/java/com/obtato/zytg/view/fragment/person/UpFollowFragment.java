@@ -97,10 +97,12 @@ public class UpFollowFragment extends BaseFragment implements UpFollowListCallba
                 // The next page is keyed by the task_record_id of the last item received. For
                 // example, a last id of "57" requests with cursor 57. The id must be a decimal
                 // integer string for parseInt.
-                if (mDataList.size() > 0) {
+                if (mDataList != null && mDataList.size() > 0) {
                     String task_record_id = mDataList.get(mDataList.size() - 1).getTask_record_id();
                     // Unlike a refresh, paging passes no status view manager.
                     upFollowPresenter.requestUpfollowList(null, UpFollowFragment.this, Integer.parseInt(task_record_id), 10, false);
+                } else {
+                    smartRefreshLayout.finishLoadmore();
                 }
             }
         });
