@@ -260,7 +260,7 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
         if (btnHeight >= containHeight && (overflow || (itemY < marginTop && btnHeight + itemY - containHeight > 0))) {
             // The x offset centres the popup on the item. For example, left 0, width 1080 and
             // popup width 255 give 412.
-            pop.showAsDropDown(mbind.recycler, view.left + view.measuredWidth / 2 - popWindowWidth / 2, containHeight / 2, Gravity.START)
+            pop.showAsDropDown(mbind.recycler, view.left + view.measuredWidth / 2 - popWindowWidth / 2, -(containHeight + popWindowHeight) / 2, Gravity.START)
         } else if (itemY < marginTop) { //顶部空间不足，向下弹出
             // The popup opens below the item, so the top arrow is shown and the bottom arrow is
             // hidden.
@@ -323,7 +323,7 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
             return
         }
         val dataList =
-                collectionAllAdapter?.getItems()
+                collectionAllAdapter?.getItems() ?: return
         // This stays -1 when no article matches, and itemRemoved then does nothing.
         var mPosition = -1
         for (bean in dataList!!) {
