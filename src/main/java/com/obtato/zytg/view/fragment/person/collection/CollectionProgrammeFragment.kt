@@ -289,7 +289,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
         // The removed article's id is set on the activity only by a tab's successful uncollect, so
         // a tab only prunes after one.
         if (!CheckUtil.isEmpty(mActivity.article_id)) {
-            if (isVisibleToUser) {
+            if (isVisibleToUser && collectionAllAdapter != null) {
                 updateData(mActivity.article_id)
             }
         }
