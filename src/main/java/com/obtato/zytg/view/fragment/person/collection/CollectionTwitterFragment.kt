@@ -371,7 +371,7 @@ class CollectionTwitterFragment(
     }
     fun updateData(article_id: String) {
         if (!CheckUtil.isEmpty(article_id)) {
-            val feedsDataList = collectionAllAdapter?.getItems()!!
+            val feedsDataList = collectionAllAdapter?.getItems() ?: return
 
             var articleId = -1
             // The whole list is scanned. If an article appears more than once, the index of the
