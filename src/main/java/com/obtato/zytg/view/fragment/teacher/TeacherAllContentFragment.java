@@ -111,6 +111,10 @@ public class TeacherAllContentFragment extends BaseFragment implements ContentDe
         smart_refrsh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
+                if (mTeacherAllAdapter != null && mTeacherAllAdapter.getFeeds().size() == 0) {
+                    smart_refrsh.finishLoadmore();
+                    return;
+                }
                 if (mTeacherColumnPresenter != null && mTeacherAllAdapter != null) {
                     // The feed_time of the last adapter item is the paging cursor. This needs at
                     // least one feed in the adapter, or get(size - 1) throws.
@@ -176,15 +180,17 @@ public class TeacherAllContentFragment extends BaseFragment implements ContentDe
 
     private void getAllList(StatusViewManager viewManager) {
         if (mTeacherColumnPresenter != null) {
-            // The retry listener is installed only once and is bound to the first non-null
-            // viewManager. Later calls reuse it.
-            if (refreshAllListListener == null && viewManager != null) {
-                refreshAllListListener = new RefreshCallback() {
-                    @Override
-                    public void refresh() {
-                        getAllList(viewManager);
-                    }
-                };
+            // The retry listener is created only once and is bound to the first non-null
+            // viewManager. Later calls reuse it and install it again.
+            if (viewManager != null) {
+                if (refreshAllListListener == null) {
+                    refreshAllListListener = new RefreshCallback() {
+                        @Override
+                        public void refresh() {
+                            getAllList(viewManager);
+                        }
+                    };
+                }
                 viewManager.setRefreshListener(refreshAllListListener);
             }
             mTeacherColumnPresenter.requestOwnerFeeds(teacherId, true, "", viewManager);
@@ -257,16 +263,14 @@ public class TeacherAllContentFragment extends BaseFragment implements ContentDe
     private RefreshCallback refreshDetailsListener;
 
     void getReferDetails(final String referId, final String referCode) {
-        // Created only on the first call, so the retry captures the first referId and referCode.
-        if (refreshDetailsListener == null) {
-            refreshDetailsListener = new RefreshCallback() {
-                @Override
-                public void refresh() {
-                    getReferDetails(referId, referCode);
-                }
-            };
-            statusViewManager.setRefreshListener(refreshDetailsListener);
-        }
+        // Created on each call, so the retry captures the latest referId and referCode.
+        refreshDetailsListener = new RefreshCallback() {
+            @Override
+            public void refresh() {
+                getReferDetails(referId, referCode);
+            }
+        };
+        statusViewManager.setRefreshListener(refreshDetailsListener);
         if (referInfoPresenter != null) {
             referInfoPresenter.fetchReferInfo(referId, referCode, statusViewManager, context);
         }
