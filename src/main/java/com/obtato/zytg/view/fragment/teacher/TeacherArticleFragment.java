@@ -103,6 +103,10 @@ public class TeacherArticleFragment extends BaseFragment implements ContentDetai
                     // The next page is keyed by the detail_id of the last loaded item. This
                     // requires a non-empty article list whose last element is a
                     // TeacherArticleBean, because get(size() - 1) on an empty list throws.
+                    if (teacherArticleAdapter.getArticles().size() == 0) {
+                        smart_refrsh.finishLoadmore();
+                        return;
+                    }
                     mTeacherColumnPresenter.requestArticleList(teacherId, ((TeacherArticleBean) teacherArticleAdapter.getArticles().get(teacherArticleAdapter.getArticles().size() - 1))
                             .getDetail_id(), false, null, TeacherArticleFragment.this);
                 }
