@@ -108,6 +108,10 @@ public class TeacherJiePanFragment extends BaseFragment implements ContentDetail
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 if (teacherColumnPresenter != null && mJiepanAdapter != null) {
+                    if (mJiepanAdapter.getFeeds().size() == 0) {
+                        smart_refrsh.finishLoadmore();
+                        return;
+                    }
                     // The next page is requested by cursor: the last loaded feed's id, parsed as
                     // an int. If the last feed id is "1024", the request asks for feeds after 1024
                     // with isRefresh false.
@@ -183,8 +187,8 @@ public class TeacherJiePanFragment extends BaseFragment implements ContentDetail
     }
 
     /**
-     * The retry callback is created and registered once. It captures the first status manager and
-     * reloads page 0 with the loading overlay.
+     * The retry callback is created once and registered on every call. It captures the first
+     * status manager and reloads page 0 with the loading overlay.
      */
     private void getJiepanList(StatusViewManager statusManager) {
         if (null == onRefreshJiePanListener) {
@@ -194,8 +198,8 @@ public class TeacherJiePanFragment extends BaseFragment implements ContentDetail
                     getJiepanList(statusManager);
                 }
             };
-            statusManager.setRefreshListener(onRefreshJiePanListener);
         }
+        statusManager.setRefreshListener(onRefreshJiePanListener);
         if (null != teacherColumnPresenter) {
             teacherColumnPresenter.requestTwitterList(teacherId, 0, true, statusManager, this);
         }
@@ -300,19 +304,17 @@ public class TeacherJiePanFragment extends BaseFragment implements ContentDetail
     }
 
     /**
-     * The retry listener is registered only once, so it keeps the referId and categoryCode from
-     * the first call.
+     * The retry listener is replaced on every call, so it carries the current referId and
+     * categoryCode.
      */
     void getReferDetails(String referId, String categoryCode) {
-        if (null == onRefreshDetailsListener) {
-            onRefreshDetailsListener = new RefreshCallback() {
-                @Override
-                public void refresh() {
-                    getReferDetails(referId, categoryCode);
-                }
-            };
-            statusViewManager.setRefreshListener(onRefreshDetailsListener);
-        }
+        onRefreshDetailsListener = new RefreshCallback() {
+            @Override
+            public void refresh() {
+                getReferDetails(referId, categoryCode);
+            }
+        };
+        statusViewManager.setRefreshListener(onRefreshDetailsListener);
         if (referInfoPresenter != null) {
             referInfoPresenter.fetchReferInfo(referId, categoryCode, statusViewManager, context);
         }
