@@ -270,9 +270,14 @@ public class TradeNotLoginFragment extends BaseFragment implements VendorCallbac
         }
         this.bannerList = bannerList;
         convenientBanner.setVisibility(View.VISIBLE);
-        // initBanner runs 100 ms later on the main thread and reads the bannerList field at that
-        // moment. If several results arrive close together, each run uses the latest list.
-        AppContext.getMainHandler().postDelayed(() -> initBanner(), 100);
+        // initBanner runs 100 ms later on the main thread, if the banner is still bound, and reads
+        // the bannerList field at that moment. If several results arrive close together, each run
+        // uses the latest list.
+        AppContext.getMainHandler().postDelayed(() -> {
+            if (convenientBanner != null) {
+                initBanner();
+            }
+        }, 100);
     }
 
 }
