@@ -15,11 +15,13 @@ import kotlin.jvm.JvmStatic
 class RevenueRankingFragment : BaseBindingFragment<RecyclerLayoutBinding>() {
     private var mPhbAdapter: PhbAdapter? = null
     private var dataList: List<PhbBean> ?= null
+    private var dataType: Int? = null
     override fun initView(binding: RecyclerLayoutBinding) {
         val manager = LinearLayoutManager(context)
         mbind.recyclerView.layoutManager = manager
         mPhbAdapter = PhbAdapter(context)
         mbind.recyclerView.adapter = mPhbAdapter
+        dataType?.let { mPhbAdapter?.setRankings(dataList, it) }
     }
 
     override fun lazyload() {}
@@ -34,6 +36,7 @@ class RevenueRankingFragment : BaseBindingFragment<RecyclerLayoutBinding>() {
      */
     fun setData(list: List<PhbBean>?, type: Int){
         dataList = list
+        dataType = type
         mPhbAdapter?.setRankings(dataList, type)
     }
 
