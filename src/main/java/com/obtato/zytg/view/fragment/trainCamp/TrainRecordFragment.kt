@@ -115,8 +115,10 @@ class TrainRecordFragment : BaseBindingFragment<TrainRecordBinding>(), TrainCall
                 }
             })
         }
+        // A recreated view starts again from the first page.
+        pageNum = 1
         mTrainCampViewModel?.run {
-            getRecords()?.observe(this@TrainRecordFragment, {
+            getRecords()?.takeIf { !it.hasObservers() }?.observe(this@TrainRecordFragment, {
                 dataList = it
                 // Both indicators are stopped whatever the result, so a failed or empty response
                 // does not leave a spinner running.
