@@ -2,6 +2,7 @@ package com.obtato.zytg.view.fragment.web;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -197,7 +198,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 			initListener();
 
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 
 	}
@@ -403,7 +404,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		//设置是否允许访问文件数据
 		webSettings.setAllowFileAccess(true);
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // Allow HTTP content on HTTPS pages
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // Allow passive HTTP content on HTTPS pages
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
@@ -441,7 +442,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 		}
 
 		// 允许混合内容
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 		mbind.webView.setWebChromeClient(new WebChromeClient() {
 
@@ -449,6 +450,10 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			@Override
 			public void onPermissionRequest(PermissionRequest request) {
+				if (!isTrustedOrigin(request.getOrigin())) {
+					request.deny();
+					return;
+				}
 				String[] resources = request.getResources();
 				List<String> grantedResources = new ArrayList<>();
 
@@ -511,6 +516,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
 						mbind.webView.loadUrl(url);
 						JSHookAop.loadUrl(mbind.webView, url);
+						view.post(view::destroy);
 
 						return true;
 					}
@@ -723,7 +729,11 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
@@ -1297,6 +1307,12 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 
 	public String getTitle() {
 		return title;
+	}
+
+	private boolean isTrustedOrigin(Uri origin) {
+		String host = origin == null ? null : origin.getHost();
+		return host != null && (domain != null && ("." + host).endsWith(domain)
+				|| url != null && host.equals(Uri.parse(url).getHost()));
 	}
 
 
