@@ -153,11 +153,11 @@ public class EmojiFragment extends BaseFragment implements AdapterView.OnItemCli
             StringBuilder sb = new StringBuilder(mEditText.getText().toString());
             sb.insert(currentItem, emotionName);//按光标所在位置插入表情
 
-            // The whole text is turned back into spans, so the cursor ends up at the end of the
-            // text, not just after the new emoji.
+            // The whole text is turned back into spans, and the cursor is put just after the new
+            // emoji.
             SpannableStringBuilder charSequence = EmojiUtils.getEmotionContent(getActivity(), mEditText, sb.toString());
             mEditText.setText(charSequence);
-            mEditText.setSelection(charSequence.length());
+            mEditText.setSelection(Math.min(currentItem + emotionName.length(), charSequence.length()));
         }
         //神策
         SensorsDataAutoTrackHelper.trackListView(parent,view,position);
