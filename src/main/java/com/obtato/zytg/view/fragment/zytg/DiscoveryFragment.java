@@ -83,6 +83,11 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
     private BannerRepository adBannerPresenter;
     private List<BannerBean> bannerList;
     private GrantedRepository grantedPresenter;
+    private final Runnable initBannerTask = () -> {
+        if (discoveryBanner != null) {
+            initBanner();
+        }
+    };
     
     
     @Override
@@ -344,6 +349,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppContext.getMainHandler().removeCallbacks(initBannerTask);
         // Pairs with the register call in initViews. EventBus rejects registering the same
         // subscriber twice, so every view creation must be matched by this call.
         removeEvent();
@@ -449,9 +455,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryCallback
             discoveryBanner.setVisibility(View.VISIBLE);
             // The view is made visible first, and its pages are set 100 ms later on the main
             // handler.
-            AppContext.getMainHandler().postDelayed(() -> {
-                initBanner();
-            }, 100);
+            AppContext.getMainHandler().postDelayed(initBannerTask, 100);
         } else {
             discoveryBanner.setVisibility(View.GONE);
         }
