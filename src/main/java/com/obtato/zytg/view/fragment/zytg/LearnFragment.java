@@ -209,6 +209,9 @@ public class LearnFragment extends BaseFragment implements DPFXCallback {
                 if (CheckUtil.isEmpty(columnsBean.getColumn_name())) {
                     continue;
                 }
+                if (!"dapanfenxi".equals(columnsBean.getColumn_key()) && !"xuezhanfa".equals(columnsBean.getColumn_key())) {
+                    continue;
+                }
                 titles.add(columnsBean.getColumn_name());
                 keyString.add(columnsBean.getColumn_key());
                 // Only these two keys create a page.
