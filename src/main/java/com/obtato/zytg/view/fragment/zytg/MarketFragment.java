@@ -137,14 +137,15 @@ public class MarketFragment extends BaseFragment implements TradeBannerCallback 
             public void onPageSelected(int position) {
                 // selectedIndex is the page index that getItemFragment reads.
                 selectedIndex = position;
-                changeTabState(position);
-                // Each page is told whether it is hidden. The optional page is visible only at
-                // position 0, and the price page only at position 1.
+                Fragment page = newPageAdapter.getItem(position);
+                changeTabState(tabOf(page));
+                // Each page is told whether it is hidden. A page is visible only while it is the
+                // selected page.
                 if (mOptionalStockFragment != null) {
-                    mOptionalStockFragment.onHiddenChanged(position != 0);
+                    mOptionalStockFragment.onHiddenChanged(page != mOptionalStockFragment);
                 }
                 if (quotationOptionBaseFragment != null) {
-                    quotationOptionBaseFragment.onHiddenChanged(position != 1);
+                    quotationOptionBaseFragment.onHiddenChanged(page != quotationOptionBaseFragment);
                 }
             }
 
@@ -193,16 +194,16 @@ public class MarketFragment extends BaseFragment implements TradeBannerCallback 
 
     @Override
     public void processClick(View v) {
-        // Tab clicks map to the fixed pages 0, 1 and 2.
+        // Tab clicks select the page that holds the tab's fragment.
         switch (v.getId()) {
             case R.id.optional_stock_tv:
-                vp_content.setCurrentItem(0);
+                selectPage(mOptionalStockFragment);
                 break;
             case R.id.optional_market_tv:
-                vp_content.setCurrentItem(1);
+                selectPage(quotationOptionBaseFragment);
                 break;
             case R.id.gold_tv:
-                vp_content.setCurrentItem(2);
+                selectPage(webFragment);
                 break;
             case R.id.search_iv:
                 // The source page is recorded before search is opened.
@@ -212,6 +213,25 @@ public class MarketFragment extends BaseFragment implements TradeBannerCallback 
         }
     }
 
+
+    private void selectPage(Fragment fragment) {
+        for (int i = 0; i < newPageAdapter.getCount(); i++) {
+            if (newPageAdapter.getItem(i) == fragment) {
+                vp_content.setCurrentItem(i);
+                return;
+            }
+        }
+    }
+
+    private int tabOf(Fragment fragment) {
+        if (fragment == mOptionalStockFragment) {
+            return 0;
+        }
+        if (fragment == quotationOptionBaseFragment) {
+            return 1;
+        }
+        return 2;
+    }
 
     /**
      * Highlights one tab and dims the other two. A position outside 0–2 changes nothing.
