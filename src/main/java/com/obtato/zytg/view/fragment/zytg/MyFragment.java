@@ -884,12 +884,20 @@ public class MyFragment extends BaseFragment implements ContentDetailsCallback, 
             // Avatar and nickname edits are blocked for ROLE_TG and ROLE_TGA. This matches the
             // hidden edit icon set in refreshPageState.
             case R.id.user_avatar_iv:
+                if (UserSession.getUser() == null) {
+                    LoginActivity.start(getActivity());
+                    return;
+                }
                 String roleCode = UserSession.getUser().getRoleCode();
                 if (roleCode.equals("ROLE_TG") || roleCode.equals("ROLE_TGA")) return;
                 ViewClickTracker.getInstance().trackClickWithScreen(view, "个人中心", "修改头像", "个人中心");
                 ZyCamera.start((PermissionCheckerActivity) getActivity(), imageCallBackKey);
                 break;
             case R.id.container_name:
+                if (UserSession.getUser() == null) {
+                    LoginActivity.start(getActivity());
+                    return;
+                }
                 String role_code = UserSession.getUser().getRoleCode();
                 if (role_code.equals("ROLE_TG") || role_code.equals("ROLE_TGA")) return;
                 ViewClickTracker.getInstance().trackClickWithScreen(view, "个人中心", "修改昵称", "个人中心");
