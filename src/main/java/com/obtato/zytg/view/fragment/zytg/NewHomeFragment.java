@@ -413,7 +413,10 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
         // minimum of 1.
         home_viewpager.setOffscreenPageLimit(tabList.size() - 1);
         home_viewpager.setCurrentItem(pageIndex);
-        home_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (homePageChangeListener != null) {
+            home_viewpager.removeOnPageChangeListener(homePageChangeListener);
+        }
+        homePageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Updated on every scroll callback, so this holds the page last scrolled, not
@@ -439,9 +442,11 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        home_viewpager.addOnPageChangeListener(homePageChangeListener);
     }
 
+    private ViewPager.OnPageChangeListener homePageChangeListener;
 
     private FontScaleTabAdapter teacherHomeIndicatorAdapter;
 
@@ -891,7 +896,8 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
         // Forwards this fragment's visibility so the optional-stock tab stops when the whole home
         // page is hidden.
         if (optionalStockFragment != null) {
-            optionalStockFragment.onHiddenChanged(hidden);
+            optionalStockFragment.onHiddenChanged(hidden || home_viewpager == null
+                    || tabList.indexOf(optionalStockFragment) != home_viewpager.getCurrentItem());
         }
         ZyLogger.i("生命周期  onHiddenChanged() : " + hidden);
     }
@@ -965,7 +971,7 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
 
     @Override
     public void onFailure(Throwable e) {
-        Log.d("debug1128", e.getMessage());
+        Log.d("debug1128", String.valueOf(e.getMessage()));
         //使用本地缓存的频道
         if (mLocalColumnBean.size() > 0) {
             setData(mLocalColumnBean);
@@ -1118,7 +1124,7 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
                     int time = 0;
                     if (s1.getStart_time() < s2.getStart_time()) {
                         time = -1;
-                    } else {
+                    } else if (s1.getStart_time() > s2.getStart_time()) {
                         time = 1;
                     }
                     return time;
@@ -1142,19 +1148,11 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
 
                             public int compareByTeacher(BannerBean s1, BannerBean s2) {
                                 int time = 0;
-                                //解析JsonJump跳转数据
-                                MapParamsBean jumpS1Parms =
-                                        JSONUtils.fromJson(JSONUtils.jsonToStr(s1.getJump_params()), MapParamsBean.class);
-
-                                if (CheckUtil.isEmpty(jumpS1Parms)) {
-                                    return 1;
-                                }
-
-                                if (!CheckUtil.isEmpty(jumpS1Parms.getTeacher_qy_user_id())
-                                        && !CheckUtil.isEmpty(living_teacherId) && jumpS1Parms.getTeacher_qy_user_id()
-                                        .equals(living_teacherId) && live_status == 40) {
+                                boolean live1 = isBannerOfLivingTeacher(s1, living_teacherId, live_status);
+                                boolean live2 = isBannerOfLivingTeacher(s2, living_teacherId, live_status);
+                                if (live1 && !live2) {
                                     time = -1;
-                                } else {
+                                } else if (!live1 && live2) {
                                     time = 1;
                                 }
                                 return time;
@@ -1193,6 +1191,15 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
         discoveryFastAdapter.setData(bannerBeanList, living_list);
     }
 
+    private boolean isBannerOfLivingTeacher(BannerBean bean, String living_teacherId, int live_status) {
+        //解析JsonJump跳转数据
+        MapParamsBean jumpParms =
+                JSONUtils.fromJson(JSONUtils.jsonToStr(bean.getJump_params()), MapParamsBean.class);
+        return !CheckUtil.isEmpty(jumpParms) && !CheckUtil.isEmpty(jumpParms.getTeacher_qy_user_id())
+                && !CheckUtil.isEmpty(living_teacherId) && jumpParms.getTeacher_qy_user_id()
+                .equals(living_teacherId) && live_status == 40;
+    }
+
     //获取直播列表全部数据
     void startCountDown() {
         //每十分钟轮询一次直播数据
@@ -1214,6 +1221,7 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
                 //重置定时器参数
                 mHandler.removeCallbacks(runnable);
                 mHandler.postDelayed(runnable, timeDelta + 1000 * 5);
+                timeoutInMilliSecond = timeDelta;
             }
         }
     }
@@ -1506,6 +1514,9 @@ public class NewHomeFragment extends BaseFragment implements ColumnCallback, Gra
         if (bean.getJump_params() != null) {
             MapParamsBean jumpParams =
                     JSONUtils.fromJson(JSONUtils.jsonToStr(bean.getJump_params()), MapParamsBean.class);
+            if (CheckUtil.isEmpty(jumpParams)) {
+                return;
+            }
             jumpBean.setAccess_deny(jumpParams.getAccess_deny());
             jumpBean.setCategory(jumpParams.getCategory_key());
             jumpBean.setDetailId(jumpParams.getDetail_id());
