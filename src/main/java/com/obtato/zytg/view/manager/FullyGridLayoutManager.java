@@ -16,7 +16,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * the last written size stays in it.
      */
     private int[] childSize = new int[2];
-    final RecyclerView.State probeState = new RecyclerView.State();
 
     public FullyGridLayoutManager(Context context, int spanCount, int orientation,
             boolean reverseLayout) {
@@ -38,7 +37,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // size, and item 0 sets the other side. Example: 5 vertical items, spanCount 3, each 100
         // tall gives rows at 0 and 3, so height 200.
         for (int i = 0; i < itemCount; i++) {
-            measureItem(recycler, i,
+            measureItem(recycler, state, i,
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     childSize);
@@ -65,12 +64,12 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         setMeasuredDimension(width, height);
     }
 
-    private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec,
+    private void measureItem(RecyclerView.Recycler recycler, RecyclerView.State state, int position, int widthSpec,
             int heightSpec, int[] measuredDimension) {
-        // Nothing is measured unless the position is below probeState's item count.
-        if (position < probeState.getItemCount()) {
+        // Nothing is measured unless the position is below the recycler view's item count.
+        if (position < state.getItemCount()) {
             try {
-                final View child = recycler.getViewForPosition(0);
+                final View child = recycler.getViewForPosition(position);
                 if (child != null) {
                     final RecyclerView.LayoutParams p =
                             (RecyclerView.LayoutParams) child.getLayoutParams();
