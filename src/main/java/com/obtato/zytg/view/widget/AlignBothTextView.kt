@@ -52,7 +52,7 @@ class AlignBothTextView : AppCompatTextView {
         paint.color = currentTextColor
         val lineNum = layout.lineCount
         for (i in 0 until lineNum) {
-            val lineBaseLine: Int = layout.getLineBaseline(i)
+            val lineBaseLine: Int = layout.getLineBaseline(i) + paddingTop
             val lineStart: Int = layout.getLineStart(i)
             val lineEnd: Int = layout.getLineEnd(i)
             if (justify) {
@@ -177,7 +177,7 @@ class AlignBothTextView : AppCompatTextView {
                 // and has more than one character.
                 if (lineString[j] == ' ' && lineString[lastIndex] != '\n' && lastIndex != 0) temp += d
                 drawX -= temp
-            }
+            } else drawX -= StaticLayout.getDesiredWidth("" + lineString[j], paint)
             canvas?.drawText(lineString[j].toString() + "", drawX, lineBaseLine, paint)
             j++
         }
