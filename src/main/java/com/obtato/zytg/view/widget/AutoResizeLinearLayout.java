@@ -20,6 +20,7 @@ public class AutoResizeLinearLayout extends LinearLayout {
     private AnimatorEndListener animatorListener;
     private Context context;
     private ValueAnimator alphaAnimator,widthAnimator;
+    private Runnable fadeOutRunnable;
     /**
      * Last requested width; the next animateWidth starts from here.
      */
@@ -50,6 +51,7 @@ public class AutoResizeLinearLayout extends LinearLayout {
         if (GlideUtils.contextUnUsable(context)) {
             return;
         }
+        cancelAnimators();
         widthAnimator = ValueAnimator.ofInt(this.targetWidth, targetWidth);
         widthAnimator.setInterpolator(new DecelerateInterpolator());
         widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -85,14 +87,23 @@ public class AutoResizeLinearLayout extends LinearLayout {
             }
         });
         alphaAnimator.addListener(new AnimatorListenerAdapter() {
-            // ValueAnimator.cancel also delivers onAnimationEnd, so cancelling a fade-in still
-            // schedules the fade-out.
+            // ValueAnimator.cancel also delivers onAnimationEnd, so a cancelled run is skipped
+            // there.
+            private boolean cancelled;
+
+            @Override public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (cancelled) {
+                    return;
+                }
                 if (fadeIn) {
                     // Sequence is fade in 500 ms, hold 500 ms, fade out 500 ms, then the listener:
                     // about 1500 ms after start.
-                    AppContext.getHandler().postDelayed(new Runnable() {
+                    AppContext.getHandler().postDelayed(fadeOutRunnable = new Runnable() {
                         @Override
                         public void run() {
                             animateAlpha(false);
@@ -115,6 +126,9 @@ public class AutoResizeLinearLayout extends LinearLayout {
         }
         if (widthAnimator != null){
             widthAnimator.cancel();
+        }
+        if (fadeOutRunnable != null){
+            AppContext.getHandler().removeCallbacks(fadeOutRunnable);
         }
     }
 
