@@ -121,7 +121,7 @@ public class CommentKeyboardView extends RelativeLayout implements TextWatcher, 
 
     /**
      * Must be called before the emoji button is used. It also adds the emoji fragment into
-     * fl_container_bottom, and each call replaces it and pushes another back-stack entry.
+     * fl_container_bottom, and each call replaces it without adding a back-stack entry.
      */
     public void setContext(BaseActivity context) {
         this.activity = context;
@@ -319,13 +319,13 @@ public class CommentKeyboardView extends RelativeLayout implements TextWatcher, 
                 // Trimmed here, but validation reads the counter label rather than this string.
                 String content = edit_input.getText().toString().trim();
 
-                // Recorded before validation, so it is logged even when the send is rejected.
-                tracker.trackOperate("评论成功", videoId, contentTitle, columnTitle);
-
                 if (!validateComment()) {
                     //内容为空或超长时不发送
                     return;
                 }
+
+                // Recorded only after validation passes.
+                tracker.trackOperate("评论成功", videoId, contentTitle, columnTitle);
 
                 if (listener != null) {
                     // The input is cleared only when a listener received the text.
@@ -427,9 +427,8 @@ public class CommentKeyboardView extends RelativeLayout implements TextWatcher, 
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The count uses the trimmed length, but the colour test below uses the raw length
-        // including surrounding spaces. For example, 510 non-space characters give "-10" in the
-        // highlight colour.
+        // The count and the colour test below both use the trimmed length. For example, 510
+        // non-space characters give "-10" in the highlight colour.
         int length = s.toString().trim().length();
         if (length == 0) {
             iv_chat_send.setEnabled(false);
@@ -437,7 +436,7 @@ public class CommentKeyboardView extends RelativeLayout implements TextWatcher, 
         } else {
             iv_chat_send.setEnabled(true);
             tv_chat_availablenum.setText(String.valueOf(maxLength - length));
-            if (s.length() <= maxLength) {// 在允许范围
+            if (length <= maxLength) {// 在允许范围
                 tv_chat_availablenum.setTextColor(getResources()
                         .getColor(R.color.black99));
             } else {// 超过允许字符串
@@ -463,7 +462,6 @@ public class CommentKeyboardView extends RelativeLayout implements TextWatcher, 
         FragmentTransaction transaction = activity.getSupportFragmentManager()
                 .beginTransaction();
         transaction.replace(R.id.fl_container_bottom, emojiFragment);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 
