@@ -58,10 +58,10 @@ public class ContainsEmojiEditText extends EditText {
                                       int count) {
                 if (!ignoreChange) {
                     // Single-character inserts are never checked, since a character outside the
-                    // BMP takes two UTF-16 units. The slice starts at the cursor position saved
-                    // before the change, so it assumes the text was inserted at the cursor.
+                    // BMP takes two UTF-16 units. The slice starts where the change began and
+                    // covers the inserted characters.
                     if (count >= 2) {// 表情符号的字符长度最小为2
-                        CharSequence input = s.subSequence(selectionPos, selectionPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         boolean containsEmoji = containsEmoji(input.toString());
                         if (containsEmoji) {
                             // setText below fires this watcher again. The flag makes that call
