@@ -23,7 +23,7 @@ public class CusScrollView extends ScrollView{
     protected int computeScrollDeltaToGetChildRectOnScreen(Rect rect)
     {
         // ScrollView uses the result as the scroll distance when a child asks to be brought on
-        // screen. Here it is the rect's bottom coordinate, not the base class's computed delta.
-        return rect.bottom;
+        // screen. Here it is zero, so the view stays where it is instead of using the base class's computed delta.
+        return 0;
     }
 }
