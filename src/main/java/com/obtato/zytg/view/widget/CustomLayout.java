@@ -119,6 +119,9 @@ public class CustomLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             // 获得子view
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             // 获得子view的宽度和高度
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
