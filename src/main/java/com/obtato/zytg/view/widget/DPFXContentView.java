@@ -318,7 +318,7 @@ public class DPFXContentView extends RelativeLayout implements View.OnClickListe
 
     /**
      * Ads are merged on the calling thread, and the adapter is updated on the UI thread. Any
-     * exception is printed and leaves the list unchanged.
+     * exception is printed and the articles are shown without ads.
      */
     private void refreshAdapter() {
 
@@ -333,6 +333,15 @@ public class DPFXContentView extends RelativeLayout implements View.OnClickListe
             });
         } catch (Exception e) {
             e.printStackTrace();
+            final List<BeanTypeProvider> plain = new ArrayList<BeanTypeProvider>(articles);
+            final boolean refresh = isRefresh;
+            UtilsBridge.runOnUiThread(() -> {
+                if (refresh) {
+                    adapter.setItems(plain);
+                } else {
+                    adapter.appendItems(plain);
+                }
+            });
         }
     }
 
@@ -361,7 +370,8 @@ public class DPFXContentView extends RelativeLayout implements View.OnClickListe
             }
             final int pos;
             if (adOffset > result.size()) {
-                adOffset -= result.size();
+                adOffset -= result.size() - offsetIndex;
+                offsetIndex = result.size();
                 break;
             } else {
                 pos = offsetIndex + adOffset;
