@@ -92,17 +92,19 @@ public class EmojiIndicatorView extends LinearLayout {
      * 修改当前选中项
      */
     public void updateSelected(int oldIndex, int newIndex) {
-        // A negative index or an unchanged selection falls back to index 0 for both.
-        if (oldIndex < 0 || newIndex < 0 || newIndex == oldIndex) {
-            newIndex = 0;
+        // A negative index falls back to index 0.
+        if (oldIndex < 0) {
             oldIndex = 0;
+        }
+        if (newIndex < 0) {
+            newIndex = 0;
         }
         // setCount must have run first, and both indices must be below its count, or these lookups
         // throw.
         View oldView = indicatorViews.get(oldIndex);
         View newView = indicatorViews.get(newIndex);
-        newView.setBackgroundResource(R.drawable.shape_bg_indicator_point_select);
         oldView.setBackgroundResource(R.drawable.shape_bg_indicator_point_nomal);
+        newView.setBackgroundResource(R.drawable.shape_bg_indicator_point_select);
 
     }
 }
