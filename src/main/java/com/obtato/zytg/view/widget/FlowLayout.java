@@ -189,7 +189,7 @@ public class FlowLayout extends ViewGroup {
         }
         // Spacing is added only between rows. For example, 3 rows of 40 with spacing 30 give 120 +
         // 60, plus padding.
-        height += ((rows.size() - 1) * verticalSpacing);
+        height += (Math.max(rows.size() - 1, 0) * verticalSpacing);
         // Width is always the parent's size, whatever the content width or the spec mode.
         setMeasuredDimension(width, height);
     }
