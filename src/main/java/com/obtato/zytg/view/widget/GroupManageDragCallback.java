@@ -88,9 +88,9 @@ public class GroupManageDragCallback extends ItemTouchHelper.Callback {
         // With the first item pinned, nothing may move into slot 0 either.
         if (lockFirstItem && (sourcePos == 0 || targetPos == 0)) return false;
         //通知Adapter移动并交换数据
-        adapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
-        // The list swap must match the adapter move, or positions and data drift apart.
-        Collections.swap(groups, source.getAdapterPosition(), target.getAdapterPosition());
+        adapter.notifyItemMoved(sourcePos, targetPos);
+        // The list move must match the adapter move, or positions and data drift apart.
+        groups.add(targetPos, groups.remove(sourcePos));
         // Read after notifyItemMoved, so this is the source holder's adapter position at that
         // point.
         dragPosition = source.getAdapterPosition();
