@@ -85,6 +85,12 @@ public class NewChatKeyboardView extends RelativeLayout implements TextWatcher, 
 
     private SendClickListener sendClickListener;
 
+    private final Runnable showEmojiRunnable = new Runnable() {
+        @Override
+        public void run() {
+            fl_chat.setVisibility(View.VISIBLE);
+        }
+    };
 
     public NewChatKeyboardView(Context context) {
         super(context);
@@ -169,15 +175,15 @@ public class NewChatKeyboardView extends RelativeLayout implements TextWatcher, 
     }
 
     /**
-     * Each call builds a new EmojiFragment in place of fl_chat's content and adds a back-stack
-     * entry. Back then pops the fragment, and repeated calls stack further entries.
+     * Each call builds a new EmojiFragment in place of fl_chat's content without a back-stack
+     * entry, so Back does not pop the fragment.
      */
     private void showEmojiFragment() {
         emojiFragment = new EmojiFragment();
         emojiFragment.setmEditText(et_chat);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_chat, emojiFragment);
-        transaction.addToBackStack(null);
+        transaction.disallowAddToBackStack();
         transaction.commit();
     }
 
@@ -282,19 +288,14 @@ public class NewChatKeyboardView extends RelativeLayout implements TextWatcher, 
 
     /**
      * The keyboard is hidden at once and the panel appears 200 ms later through the app handler. A
-     * later mode change does not cancel this post.
+     * later switch to the keyboard or add panel cancels this post.
      */
     public void showEmojiPanel() {
         Tool.hideKeyboard(activity);
         container_picture.setVisibility(View.GONE);
         iv_chat_emoji.setVisibility(View.GONE);
         iv_chat_keyboard.setVisibility(View.VISIBLE);
-        AppContext.getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                fl_chat.setVisibility(View.VISIBLE);
-            }
-        },200);
+        AppContext.getHandler().postDelayed(showEmojiRunnable, 200);
     }
 
     /**
@@ -303,6 +304,7 @@ public class NewChatKeyboardView extends RelativeLayout implements TextWatcher, 
      */
     public void showKeyboard() {
         inputMode = 0;
+        AppContext.getHandler().removeCallbacks(showEmojiRunnable);
         Tool.showKeyboard(activity);
         container_picture.setVisibility(View.GONE);
         fl_chat.setVisibility(View.GONE);
@@ -317,6 +319,7 @@ public class NewChatKeyboardView extends RelativeLayout implements TextWatcher, 
      * The emoji and keyboard icons are left as they are. The caller sets inputMode.
      */
     public void showAddPanel() {
+        AppContext.getHandler().removeCallbacks(showEmojiRunnable);
         fl_chat.setVisibility(View.GONE);
         Tool.hideKeyboard(activity);
         container_picture.setVisibility(View.VISIBLE);
