@@ -225,12 +225,14 @@ public class OptionalGroupView extends RelativeLayout implements View.OnClickLis
                 if (visibleAreaListener != null) {
                     visibleStocks.clear();
                     // The range is inclusive: with first 3 and last 7 it collects five stocks.
-                    for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
+                    for (int i = Math.max(firstVisiblePosition, 0); i <= lastVisiblePosition; i++) {
                         StockSummaryBean stock = adapter.getItems().get(i);
                         visibleStocks.add(new SimpleStock(stock.getMarketId(), stock.getCode()));
                     }
 
-                    visibleAreaListener.onVisibleAreaData(firstVisiblePosition, lastVisiblePosition, group.getGroupId());
+                    if (group != null) {
+                        visibleAreaListener.onVisibleAreaData(firstVisiblePosition, lastVisiblePosition, group.getGroupId());
+                    }
                 }
             }
 
@@ -253,7 +255,7 @@ public class OptionalGroupView extends RelativeLayout implements View.OnClickLis
         firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
-        if (visibleAreaListener != null) {
+        if (visibleAreaListener != null && group != null) {
             visibleAreaListener.onVisibleAreaData(firstVisiblePosition, lastVisiblePosition, group.getGroupId());
         }
     }
@@ -262,7 +264,9 @@ public class OptionalGroupView extends RelativeLayout implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_optional_bt:
-                SearchActivity.start((Activity) context, group.getGroupId());
+                if (group != null) {
+                    SearchActivity.start((Activity) context, group.getGroupId());
+                }
                 break;
         }
 
