@@ -60,6 +60,9 @@ public class PieChartView extends View {
 
         arcRect = new RectF();
 
+        colors[0] = context.getResources().getColor(colors[0]);
+        colors[1] = context.getResources().getColor(colors[1]);
+
         if (attrs != null) {
             TypedArray attributes = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.PieChartView);
             // Attribute indices follow the order of ViewIds.StyleableAttrs.PieChartView. Index 0
