@@ -58,7 +58,7 @@ class PreviewView : SubsamplingScaleImageView {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val pointerCount = event.pointerCount
-        when(event.action) {
+        when(event.actionMasked) {
             MotionEvent.ACTION_POINTER_DOWN,
             MotionEvent.ACTION_DOWN -> {
                 // Two or more pointers switch the minimum scale type to CUSTOM, because
