@@ -141,7 +141,9 @@ public class PublishTGKeyboard extends RelativeLayout implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fl_chat.setVisibility(View.VISIBLE);
+                if (!keyboardShown) {
+                    fl_chat.setVisibility(View.VISIBLE);
+                }
             }
         }, 200);
     }
