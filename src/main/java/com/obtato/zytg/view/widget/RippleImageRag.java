@@ -37,7 +37,7 @@ public class RippleImageRag extends RelativeLayout {
             if (what == 1) {
                 rippleViews[1].startAnimation(animationSets[1]);
             } else if (what == 2) {
-                rippleViews[1].startAnimation(animationSets[2]);
+                rippleViews[2].startAnimation(animationSets[2]);
             }
         }
     };
@@ -72,6 +72,9 @@ public class RippleImageRag extends RelativeLayout {
             // setShow_spacing_time has no effect on sets that already exist.
             animationSets[i] = createAnimation();
         }
+        rippleViews[0].startAnimation(animationSets[0]);
+        handler.sendEmptyMessageDelayed(1, spacingTime);
+        handler.sendEmptyMessageDelayed(2, spacingTime * 2);
     }
 
     private void setLayout(final Context context) {
