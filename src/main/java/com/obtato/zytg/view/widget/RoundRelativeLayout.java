@@ -70,6 +70,7 @@ public class RoundRelativeLayout extends RelativeLayout {
         clipRound(canvas);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     /**
