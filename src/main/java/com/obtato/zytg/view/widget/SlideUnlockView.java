@@ -133,6 +133,7 @@ public class SlideUnlockView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (unlocked) return true;
                 if (progress >= getWidth() - sliderIcon.getWidth()) {
                     unlocked = true;
