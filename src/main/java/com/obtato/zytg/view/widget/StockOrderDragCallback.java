@@ -85,9 +85,11 @@ public class StockOrderDragCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         //通知Adapter移动并交换数据
-        adapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
-        // Swaps the same two positions just moved in the adapter, keeping data and rows in step.
-        Collections.swap(stocks, source.getAdapterPosition(), target.getAdapterPosition());
+        int from = source.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        adapter.notifyItemMoved(from, to);
+        // Moves the item the same way it was just moved in the adapter, keeping data and rows in step.
+        stocks.add(to, stocks.remove(from));
         dragPosition = source.getAdapterPosition();
         // The move is already applied above even though false is returned.
         return false;
