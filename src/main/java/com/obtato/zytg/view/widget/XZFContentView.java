@@ -206,8 +206,12 @@ public class XZFContentView extends RelativeLayout implements ContentDetailsCall
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {//上拉加载更多
                 // The last article's feed_id is the paging cursor. If the last item is an ad, the
-                // one before it is used. This assumes the list is non-empty and ends with at most
-                // one ad, otherwise the get or cast fails.
+                // one before it is used. An empty list stops the load. This assumes the list ends
+                // with at most one ad, otherwise the get or cast fails.
+                if (articleList.isEmpty()) {
+                    refreshlayout.finishLoadmore();
+                    return;
+                }
                 BeanTypeProvider item = articleList.get(articleList.size() - 1);
 
                 boolean isInfoAd = item instanceof InfoAdBean;
@@ -262,8 +266,10 @@ public class XZFContentView extends RelativeLayout implements ContentDetailsCall
                 adapter.setItems(articleList);
             } else {
 
-                // The whole accumulated list is passed here, not only the new page.
-                adapter.appendItems(articleList);
+                // articleList is the adapter's own list (setItems), so the new page is already in
+                // it; only its insertion is notified.
+                int added = list.get(0).getGroup_articles().size();
+                adapter.notifyItemRangeInserted(articleList.size() - added, added);
             }
 
             if (!CheckUtil.isEmpty(list.get(0)) && list.get(0).getGroup_articles() != null) {
