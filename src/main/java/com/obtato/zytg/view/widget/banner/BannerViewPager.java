@@ -56,10 +56,11 @@ public class BannerViewPager extends ViewPager {
                 int childDistance = Math.abs(viewCenterX - getViewCenterX(getChildAt(j)));
                 //如果当前已有相同距离的View、则把距离累加, 避免重复
                 Integer repeatIndex = positionByDistance.get(childDistance);
-                // Equal distances would share one SparseArray key; adding 1 stops a second equal
-                // child from overwriting the first entry.
-                if (repeatIndex != null) {
+                // Equal distances would share one SparseArray key; adding 1 until the key is free
+                // stops a later child from overwriting an earlier entry.
+                while (repeatIndex != null) {
                     childDistance += 1;
+                    repeatIndex = positionByDistance.get(childDistance);
                 }
                 childDistances.add(childDistance);
                 positionByDistance.append(childDistance, j);
