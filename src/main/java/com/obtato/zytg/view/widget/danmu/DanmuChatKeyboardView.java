@@ -131,14 +131,17 @@ public class DanmuChatKeyboardView extends RelativeLayout implements View.OnClic
     }
 
     /**
-     * Reuses one fragment instance and points it at the chat field. Each call commits a new
-     * replace into fl_chat and adds another back-stack entry.
+     * Reuses one fragment instance and points it at the chat field. The replace into fl_chat and
+     * its back-stack entry are committed only while the fragment is not yet added.
      */
     private void attachEmojiFragment() {
         if (emojiFragment == null) {
             emojiFragment = new EmojiFragment();
         }
         emojiFragment.setmEditText(et_chat);
+        if (emojiFragment.isAdded()) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fl_chat, emojiFragment);
         fragmentTransaction.addToBackStack(null);
@@ -221,8 +224,8 @@ public class DanmuChatKeyboardView extends RelativeLayout implements View.OnClic
     }
 
     /**
-     * The panel becomes visible 200 ms after the keyboard hide request. That delayed show still
-     * runs if the mode changes within that time.
+     * The panel becomes visible 200 ms after the keyboard hide request. That delayed show is
+     * skipped if the mode has left emoji mode within that time.
      */
     public void showEmojiPanel() {
         Tool.hideKeyboard(activity);
@@ -231,7 +234,9 @@ public class DanmuChatKeyboardView extends RelativeLayout implements View.OnClic
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fl_chat.setVisibility(View.VISIBLE);
+                if (inputMode == 1) {
+                    fl_chat.setVisibility(View.VISIBLE);
+                }
             }
         }, 200);
     }
