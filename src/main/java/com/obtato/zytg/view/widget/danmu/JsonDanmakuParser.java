@@ -60,7 +60,7 @@ public class JsonDanmakuParser extends BaseDanmakuParser {
         }
         // i is stored as each item's index. Items whose numbers fail to parse are dropped without
         // logging.
-        for (int i = 0; i < obj.length(); i++) {
+        for (int i = 0; i < 1; i++) {
             try {
                 // "c" holds: time in seconds, color, type, text size
                 String[] c = obj.getString("c").split(",");
