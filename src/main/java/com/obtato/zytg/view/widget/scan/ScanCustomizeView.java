@@ -30,6 +30,7 @@ public class ScanCustomizeView extends BaseScanView {
     private int scanLineY;
     private int bitmapHeight;
     private ScanRect scanRectConfig;
+    private boolean stopped;
 
 
     public ScanCustomizeView(Context context) {
@@ -102,9 +103,10 @@ public class ScanCustomizeView extends BaseScanView {
         }
 
         if (scanBitmap != null) {
-            // startScan creates the animator only once and reads frameRect at that moment, so the
-            // sweep range is fixed from the first draw that has a bitmap.
-            startScan();
+            // startScan creates the animator only when none exists and reads frameRect at that
+            // moment, so the sweep range is fixed from the draw that creates it. A stopped scan is
+            // not restarted by a redraw.
+            if (!stopped) startScan();
             bitmapRect.set(frameRect.left, scanLineY, frameRect.right, scanLineY + bitmapHeight);
             canvas.drawBitmap(scanBitmap, null, bitmapRect, paint);
         }
@@ -172,6 +174,7 @@ public class ScanCustomizeView extends BaseScanView {
 
     @Override
     public void startScan() {
+        stopped = false;
         if (animator == null) {
             // The line's bottom edge travels from the frame top to the frame bottom. With frame
             // 660..1260 and a 40px bitmap, the values run 620..1220.
@@ -197,10 +200,11 @@ public class ScanCustomizeView extends BaseScanView {
 
     @Override
     public void stopScan() {
+        stopped = true;
         if (animator != null) {
-            // The cancelled animator is kept, so a later startScan sees it as non-null and starts
-            // nothing.
+            // The cancelled animator is dropped, so a later startScan creates and starts a new one.
             animator.cancel();
+            animator = null;
         }
     }
 
