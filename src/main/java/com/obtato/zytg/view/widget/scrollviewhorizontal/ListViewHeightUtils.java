@@ -39,7 +39,7 @@ public class ListViewHeightUtils {
 
         // n rows have n - 1 dividers between them. Example: 4 rows of 50px with 1px dividers gives
         // 203.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
