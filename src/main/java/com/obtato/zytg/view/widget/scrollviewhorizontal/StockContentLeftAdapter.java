@@ -106,8 +106,9 @@ public class StockContentLeftAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(items.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(items.get(position), position);
                     }
                     // Tracking runs after the listener, and also when no listener is set.
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
