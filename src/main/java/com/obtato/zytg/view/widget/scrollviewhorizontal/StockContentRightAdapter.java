@@ -1,6 +1,7 @@
 package com.obtato.zytg.view.widget.scrollviewhorizontal;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -114,14 +115,27 @@ public class StockContentRightAdapter extends RecyclerView.Adapter {
 
 
 
-        // Rank 1 shows the image instead of the text. Rank 0 shows "--" and hides the image.
+        // Rank 1 shows the image instead of the text. Any other rank shows "--" and hides the
+        // image.
         if (item.getIndustryRank() == 1) {
             holder.image_table_content_right_item1.setVisibility(View.VISIBLE);
             holder.tv_table_content_right_item1.setVisibility(View.GONE);
-        } else if (item.getIndustryRank() == 0) {
+        } else {
             holder.tv_table_content_right_item1.setText("--");
+            holder.tv_table_content_right_item1.setVisibility(View.VISIBLE);
             holder.image_table_content_right_item1.setVisibility(View.GONE);
         }
+
+        holder.tv_table_content_right_item2.setText("--");
+        holder.tv_table_content_right_item2.setTextColor(holder.scoreDefaultColors[0]);
+        holder.tv_table_content_right_item3.setText("--");
+        holder.tv_table_content_right_item3.setTextColor(holder.scoreDefaultColors[1]);
+        holder.tv_table_content_right_item4.setText("--");
+        holder.tv_table_content_right_item4.setTextColor(holder.scoreDefaultColors[2]);
+        holder.tv_table_content_right_item5.setText("--");
+        holder.tv_table_content_right_item5.setTextColor(holder.scoreDefaultColors[3]);
+        holder.tv_table_content_right_item6.setText("--");
+        holder.tv_table_content_right_item7.setText("--");
 
         // Each score goes to the column for its code. Unlisted codes are ignored, and a later
         // entry with the same code overwrites an earlier one. For the first four codes, colorHex
@@ -191,6 +205,8 @@ public class StockContentRightAdapter extends RecyclerView.Adapter {
 
         if (item.getReason() != null) {
             holder.tv_table_content_right_item13.setText(item.getReason());
+        } else {
+            holder.tv_table_content_right_item13.setText("--");
         }
 
 
@@ -272,9 +288,12 @@ public class StockContentRightAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tv_left_title_smynol)
         TextView tv_left_title_smynol;
 
+        ColorStateList[] scoreDefaultColors;
+
         public ItemViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            scoreDefaultColors = new ColorStateList[]{tv_table_content_right_item2.getTextColors(), tv_table_content_right_item3.getTextColors(), tv_table_content_right_item4.getTextColors(), tv_table_content_right_item5.getTextColors()};
         }
     }
 
