@@ -91,6 +91,8 @@ public class ZhanquListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ZhanquItemHolder) view.getTag();
         }
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setVisibility(View.VISIBLE);
         if (mode == 1) {
             // The row with this fixed title never shows a checkbox and is stored as unchecked.
             if (zhanqu.getTitle().equals("众赢基准指数")) {
@@ -110,6 +112,9 @@ public class ZhanquListAdapter extends BaseAdapter {
                     // Replaces the field with the persisted code list. Each bind re-reads it, so
                     // changes saved elsewhere show up on the next redraw.
                     selectedCodes = MmkvUtils.getInstance().decodeObject("list_zhanqu_local", selectedCodes.getClass());
+                    if (selectedCodes == null) {
+                        selectedCodes = new ArrayList<>();
+                    }
                     // An empty saved list with "list_first_code" at 0 defers to the fragment's
                     // isAllSelect flag.
                     if (selectedCodes != null && selectedCodes.size() == 0 && what == 0) {
@@ -137,6 +142,8 @@ public class ZhanquListAdapter extends BaseAdapter {
                             fragment.setCheckedFalse(false);
                         } else {
                             int is_select_zq = MmkvUtils.getInstance().decodeInt("is_select_zq", 0);
+                            viewHolder.checkBox.setChecked(false);
+                            zhanqu.setCheck(false);
 
                             if (is_select_zq == 1) {
                                 viewHolder.checkBox.setChecked(true);
@@ -197,6 +204,7 @@ public class ZhanquListAdapter extends BaseAdapter {
                 double score = zhanqu.getIndicatorScores().get(a).getScore();
                 if (code.equals("rotate_10")) {
                     if (score != 3 && score != 2) {
+                        zhanqu.setCheck(false);
                         if (zhanqu.getTitle().equals("众赢基准指数")) {
                             viewHolder.checkBox.setChecked(false);
                             viewHolder.checkBox.setVisibility(View.GONE);
