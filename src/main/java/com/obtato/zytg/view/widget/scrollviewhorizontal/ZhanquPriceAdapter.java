@@ -72,6 +72,9 @@ public class ZhanquPriceAdapter extends BaseAdapter {
         ZhanquBean zhanquBean = zhanquList.get(i);
 
         List<MonitorRangeZoneBean.DataBean.ZhanquBean.IndicatorScoresBeanX> indicatorScores = zhanquBean.getIndicatorScores();
+        viewHolder.scoreRotate10.setText("");
+        viewHolder.scoreMmzs.setText("");
+        viewHolder.scoreGjhy.setText("");
         for (int a = 0; a < indicatorScores.size(); a++) {
             String codeX = indicatorScores.get(a).getCodeX();
             // Each indicator code feeds one fixed column. Codes with no matching column are
