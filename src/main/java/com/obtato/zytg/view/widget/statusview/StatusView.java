@@ -54,6 +54,7 @@ public class StatusView extends FrameLayout implements StateView {
 
     public StatusView(Context context) {
         super(context, null);
+        initView(context);
     }
 
     public StatusView(Context context, AttributeSet attrs) {
@@ -211,9 +212,9 @@ public class StatusView extends FrameLayout implements StateView {
         ViewStub viewStub = rootLayout.findViewById(R.id.stub_net_error);
         if (viewStub != null) {
             netErrorView = viewStub.inflate();
-            // Searched from this view, so the first btn_refresh in the whole tree is the one
-            // wired. This happens only on the first inflate.
-            TextView btnRefresh = (TextView) findViewById(R.id.btn_refresh);
+            // Searched within the inflated layout, so its own btn_refresh is the one wired. This
+            // happens only on the first inflate.
+            TextView btnRefresh = (TextView) netErrorView.findViewById(R.id.btn_refresh);
             btnRefresh.setOnClickListener(retryClickListener);
         } else {
             netErrorView.setVisibility(View.VISIBLE);
@@ -231,9 +232,12 @@ public class StatusView extends FrameLayout implements StateView {
     }
 
     /**
-     * Only hides the status layouts. The content view is not made visible again here.
+     * Hides the status layouts and makes the content view visible again, if one was set.
      */
     private void showSuccessState() {
+        if (successView != null) {
+            successView.setVisibility(View.VISIBLE);
+        }
         hideNoData();
         hideReadyData();
         this.hideLoading();
@@ -249,7 +253,7 @@ public class StatusView extends FrameLayout implements StateView {
         ViewStub viewStub = rootLayout.findViewById(R.id.stub_no_net);
         if (viewStub != null) {
             noNetView = viewStub.inflate();
-            TextView btnRefresh = (TextView) findViewById(R.id.btn_refresh);
+            TextView btnRefresh = (TextView) noNetView.findViewById(R.id.btn_refresh);
             btnRefresh.setOnClickListener(retryClickListener);
         } else {
             noNetView.setVisibility(View.VISIBLE);
@@ -270,7 +274,7 @@ public class StatusView extends FrameLayout implements StateView {
         ViewStub viewStub = rootLayout.findViewById(R.id.stub_no_authority);
         if (viewStub != null) {
             noAuthorityView = viewStub.inflate();
-            TextView btnRefresh = (TextView) findViewById(R.id.btn_refresh);
+            TextView btnRefresh = (TextView) noAuthorityView.findViewById(R.id.btn_refresh);
             btnRefresh.setOnClickListener(retryClickListener);
         } else {
             noAuthorityView.setVisibility(View.VISIBLE);
@@ -319,7 +323,7 @@ public class StatusView extends FrameLayout implements StateView {
         ViewStub viewStub = rootLayout.findViewById(R.id.stub_no_task);
         if (viewStub != null) {
             noTaskView = viewStub.inflate();
-            TextView btnRefresh = (TextView) findViewById(R.id.btn_refresh);
+            TextView btnRefresh = (TextView) noTaskView.findViewById(R.id.btn_refresh);
             btnRefresh.setOnClickListener(retryClickListener);
         } else {
             noTaskView.setVisibility(View.VISIBLE);
@@ -340,7 +344,7 @@ public class StatusView extends FrameLayout implements StateView {
         ViewStub viewStub = rootLayout.findViewById(R.id.stub_no_msg);
         if (viewStub != null) {
             noMsgView = viewStub.inflate();
-            TextView btnRefresh = (TextView) findViewById(R.id.btn_refresh);
+            TextView btnRefresh = (TextView) noMsgView.findViewById(R.id.btn_refresh);
             btnRefresh.setOnClickListener(retryClickListener);
         } else {
             noMsgView.setVisibility(View.VISIBLE);
