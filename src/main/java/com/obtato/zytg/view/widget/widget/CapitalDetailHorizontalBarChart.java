@@ -86,6 +86,7 @@ public class CapitalDetailHorizontalBarChart extends View {
         // chartData and maxValue are already stored when this returns. onDraw repeats the zero
         // check, so only the labels get drawn.
         if (maxValue.compareTo(BigDecimal.ZERO) == 0) {//防止除数为0 闪退
+            invalidate();
             return;
         }
 
