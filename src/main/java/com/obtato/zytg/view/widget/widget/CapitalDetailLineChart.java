@@ -210,9 +210,9 @@ public class CapitalDetailLineChart extends View {
     }
 
     private float getXForIndex(int index) {
-        // The 242 mapped minutes are spread over 240 steps of the width. Index 120 (11:30) and
+        // The 242 mapped minutes are spread over 241 steps of the width. Index 120 (11:30) and
         // index 121 (13:00) are only one step apart, so the lunch break takes almost no width.
-        return (float) getWidth() / (timeIndexMap.size() - 2) * index;
+        return (float) getWidth() / (timeIndexMap.size() - 1) * index;
     }
 
     private float getYForValue(BigDecimal value) {
@@ -305,15 +305,15 @@ public class CapitalDetailLineChart extends View {
             path.moveTo(0, getYForValue(capitalList.get(0).getNetTurnover()));
             for (int i = 1; i < capitalList.size(); i++) {
                 MainCapitalInBean bean = capitalList.get(i);
-                path.lineTo((float) (getWidth() / (capitalList.size() - 1)) * i, getYForValue(bean.getNetTurnover()));
+                path.lineTo((float) getWidth() / (capitalList.size() - 1) * i, getYForValue(bean.getNetTurnover()));
             }
         }
         canvas.drawPath(path, linePaint);
         if (longPressed) {
             if (type == 0) {
-                // This is the inverse of getXForIndex. With 240 steps, a touch at half the width
+                // This is the inverse of getXForIndex. With 241 steps, a touch at half the width
                 // gives index 120, which is 11:30.
-                int index = (int) (touchX / getWidth() *240);
+                int index = (int) (touchX / getWidth() * (timeIndexMap.size() - 1));
                 MainCapitalInBean bean = indexBeanMap.get(index);
                 if (bean != null) {
                     //该点位存在可显示数据
@@ -376,8 +376,8 @@ public class CapitalDetailLineChart extends View {
                 if (currentBean != null) {
                     selectedBean = currentBean;
                 }
-                canvas.drawLine((float) (getWidth() / (capitalList.size() - 1)) * index, 0, (float) (getWidth() / (capitalList.size() - 1)) * index, chartHeight, crosshairPaint);
-                canvas.drawCircle((float) (getWidth() / (capitalList.size() - 1)) * index, getYForValue(selectedBean.getNetTurnover()), SizeUtils.dp2px(context,2.5f), pointPaint);
+                canvas.drawLine((float) getWidth() / (capitalList.size() - 1) * index, 0, (float) getWidth() / (capitalList.size() - 1) * index, chartHeight, crosshairPaint);
+                canvas.drawCircle((float) getWidth() / (capitalList.size() - 1) * index, getYForValue(selectedBean.getNetTurnover()), SizeUtils.dp2px(context,2.5f), pointPaint);
             }
 
             if (selectedBean == null) {
@@ -509,6 +509,7 @@ public class CapitalDetailLineChart extends View {
             Log.d("asdasda", "ACTION_DOWN touchX:" + touchX);
             Log.d("asdasda", "ACTION_DOWN touchY:" + touchY);
             downTime = event.getDownTime();
+            touchReleased = false;
             // While already in long-press mode, a new touch just moves the crosshair, and no new
             // detection task is started.
             if (longPressed) {
@@ -518,7 +519,6 @@ public class CapitalDetailLineChart extends View {
                 //未在长按，开始线程任务，检测长按是否已形成
                 ZyExecutor.getIOExecutor().execute(longPressTask);
             }
-            touchReleased = false;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (longPressed) {
                 //长按模式，重绘提示
