@@ -80,8 +80,9 @@ public class CapitalDetailNegativeBarChart extends View {
         if(data.getMain().getNet().abs().compareTo(maxValue)>0){
             maxValue = data.getMain().getNet().abs();
         }
-        // If all three nets are zero, maxValue stays zero and no redraw is requested.
+        // If all three nets are zero, maxValue stays zero and a redraw is requested without headroom.
         if(maxValue.compareTo(BigDecimal.ZERO)==0){
+            invalidate();
             return;
         }
         // Adds about 10% headroom so the tallest bar stops short of the edge. A max of 500 becomes
@@ -134,9 +135,10 @@ public class CapitalDetailNegativeBarChart extends View {
         canvas.drawLine(1, chartHeight / 2, getWidth(), chartHeight / 2, gridPaint);
         canvas.drawLine(1, chartHeight / 4 * 3, getWidth(), chartHeight / 4 * 3, gridPaint);
 
-        // Resets the 10sp size, because the value texts at the end of the previous draw left the
-        // paint at 12sp.
+        // Resets the 10sp size and label color, because the value texts at the end of the previous
+        // draw left the paint at 12sp in another color.
         textPaint.setTextSize(SizeUtils.sp2px(context, 10.0f));
+        textPaint.setColor(context.getResources().getColor(R.color.color_assist));
         // Integer division splits the width into six columns; width 605 gives 100. Bars start at
         // columns 1, 2.5 and 4, each one column wide with half-column gaps.
         float columnWidth = getWidth() / 6;
