@@ -227,8 +227,7 @@ public class HotRadarView extends View {
                     centerX + fillRadius,
                     centerY + fillRadius);
             // Every plate sector is drawn again at each ring radius, so inner passes cover the
-            // centre of outer ones. Plate names are drawn only on the pass where i == 3: with
-            // fewer than three rings no names appear.
+            // centre of outer ones. Plate names are drawn only on the outermost pass.
             for (int j = 0; j < radarData.plateList.size(); j++) {
                 plateColor = radarData.plateList.get(j)[2];
                 String plateName = radarData.plateList.get(j)[0];
@@ -248,7 +247,7 @@ public class HotRadarView extends View {
                     fillPaint.setColor(Color.parseColor(fillColor));
                 }
                 //每个扇形的开始角度
-                startAngle = (j * 360 / radarData.plateList.size()) - 90;
+                startAngle = (j * 360f / radarData.plateList.size()) - 90;
                 // Canvas angles run clockwise from 3 o'clock, so -90 puts the first sector at 12
                 // o'clock. Negative starts wrap into 0..360 so that drawLabel's side test works.
                 // With 4 plates the sectors start at 270, 0, 90 and 180 and each spans 90.
@@ -256,7 +255,7 @@ public class HotRadarView extends View {
                     startAngle = 360 + startAngle;
                 }
                 //每个扇形的跨度
-                everyAngle = 360 / radarData.plateList.size();
+                everyAngle = 360f / radarData.plateList.size();
                 //外圆每块板块
                 //startAngle = 0的时候，是画笔在圆的0度位置，+90也即是90度方向绘制
                 canvas.drawArc(boundsSmall, startAngle, everyAngle, true, fillPaint);
@@ -267,8 +266,8 @@ public class HotRadarView extends View {
                     // the sector beneath it.
                     canvas.drawArc(boundsSmall, startAngle, everyAngle, true, highlightPaint);
                 }
-                //第三个小圆内绘制板块名称
-                if (i == 3) {
+                //最外圈绘制板块名称
+                if (i == radarData.sensitivityList.size()) {
                     //板块文字标签
                     drawLabel(canvas, startAngle + 360 / radarData.plateList.size() / 2, radius, plateName, 0f, 0f);
 
@@ -285,13 +284,13 @@ public class HotRadarView extends View {
         // This second pass outlines each full-radius sector and turns the same path into its touch
         // region.
         for (int j = 0; j < radarData.plateList.size(); j++) {
-            startAngle2 = (j * 360 / radarData.plateList.size()) - 90;
+            startAngle2 = (j * 360f / radarData.plateList.size()) - 90;
             sectorPath.reset();
             sectorPath.moveTo(centerX, centerY); //设置Path的起点
             //这里新建的RectF不应该等于height，两个都等于圆直径
             RectF smallRectF = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
             //第一个弧在画的时候+90度，即是初始角度从90°方向开始绘制，所以是负90
-            sectorPath.arcTo(smallRectF, startAngle2, 360 / radarData.plateList.size());//绘制顺时针圆弧
+            sectorPath.arcTo(smallRectF, startAngle2, 360f / radarData.plateList.size());//绘制顺时针圆弧
             sectorPath.lineTo(centerX, centerY); //最后一条直线
             canvas.drawPath(sectorPath, fillPaint);
 
