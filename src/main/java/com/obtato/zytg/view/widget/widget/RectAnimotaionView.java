@@ -133,9 +133,20 @@ public class RectAnimotaionView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == View.VISIBLE) {
+            if (upRangeAnimator != null)
+                upRangeAnimator.resume();
+            if (alphaAnimator != null)
+                alphaAnimator.resume();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // The animators are paused rather than cancelled, and only setVisibility(VISIBLE) resumes
-        // them.
+        // The animators are paused rather than cancelled. Reattaching while visible, or
+        // setVisibility(VISIBLE), resumes them.
         super.onDetachedFromWindow();
         if (alphaAnimator != null)
             alphaAnimator.pause();
