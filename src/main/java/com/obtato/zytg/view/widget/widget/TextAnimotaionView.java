@@ -244,6 +244,29 @@ public class TextAnimotaionView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null) {
+            animatorSet.resume();
+        }
+        if (t1Animator != null) {
+            t1Animator.resume();
+        }
+        if (t2Animator != null) {
+            t2Animator.resume();
+        }
+        if (t3Animator != null) {
+            t3Animator.resume();
+        }
+        if (radiusAnimator != null) {
+            radiusAnimator.resume();
+        }
+        if (indexAnimator != null) {
+            indexAnimator.resume();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animatorSet != null) {
