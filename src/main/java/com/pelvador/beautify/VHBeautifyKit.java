@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class VHBeautifyKit {
 
-    private static VHBeautifyKit mInstance;
+    private static volatile VHBeautifyKit mInstance;
     private final static String TAG = "VHBeautifyKit";
     private final static String BEAUTIFY_IMPL = "beautify_impl";
 
