@@ -528,14 +528,13 @@ class WatchLiveH5New extends Live {
         @Override
         public void onStateChanged(
                 Constants.State state) {
-            // The document delay is synced to the buffer only when an outer listener is set,
-            // because the sync sits inside that check.
-            if (listener != null) {
-                if (state == Constants.State.START) {
-                    if (vhops != null) {
-                        vhops.setDealTime(mockOpsDelayTime());
-                    }
+            // The document delay is synced to the buffer whether or not an outer listener is set.
+            if (state == Constants.State.START) {
+                if (vhops != null) {
+                    vhops.setDealTime(mockOpsDelayTime());
                 }
+            }
+            if (listener != null) {
                 listener.onStateChanged(state);
             }
         }
@@ -638,8 +637,10 @@ class WatchLiveH5New extends Live {
 
     @Override
     public void sendQuestion(String content, final RequestCallback callback) {
-        // When the user is not logged in, this returns without calling the callback at all.
+        // When the user is not logged in, the callback gets error 20004 and nothing is sent.
         if (!PelvadorSDK.isLogin()) {
+            if (callback != null)
+                callback.onError(20004, ErrorCode.ERROR_MSG_ISLOGIN);
             return;
         }
         ChatNetworkRequest.submitQuestion(roomInfo.interact.room_id, content, new CallBack() {
