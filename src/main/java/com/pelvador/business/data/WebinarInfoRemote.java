@@ -908,6 +908,7 @@ public class WebinarInfoRemote {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
 
             }
         });
