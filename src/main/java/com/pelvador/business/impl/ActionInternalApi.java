@@ -125,7 +125,7 @@ class ActionInternalApi implements IActionNetApi {
         } else if (NewH5ImManager.enter) {
             InteractToolsNetworkRequest
                     .lotteryCommit(NewH5ImManager
-                            .getInstance().getRoomId(), name, phoneNumber, email, tip, new VhssSimpleCallBack<Object>(callback));
+                            .getInstance().getRoomId(), lotteryId, name, phoneNumber, tip, new VhssSimpleCallBack<Object>(callback));
         } else {
             WebinarInfoRepository.getInstance(WebinarInfoRemoteDataSource.getInstance())
                     .submitLotteryInfo(lotteryId, name, phoneNumber, email, callback);
