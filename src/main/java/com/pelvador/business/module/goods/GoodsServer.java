@@ -28,6 +28,7 @@ import com.pelvador.vhss.network.InteractToolsNetworkRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -140,13 +141,13 @@ public class GoodsServer {
                         public void onSuccess(String result) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
-                                    JSONArray list = jsonObject.optJSONArray("list");
+                                    JSONArray list = jsonObject.getJSONArray("list");
                                     // A channel equal to PAY_TYPE_WEIXIN or PAY_TYPE_ALIPAY turns
                                     // on the matching flag. Other channels are ignored, repeated
                                     // channels change nothing, and a flag with no matching channel
                                     // keeps its default.
                                     for (int i = 0; i < list.length(); i++) {
-                                        JSONObject jsonObject1 = list.optJSONObject(i);
+                                        JSONObject jsonObject1 = list.getJSONObject(i);
                                         if (jsonObject1.optString("channel").equals(PAY_TYPE_WEIXIN)) {
                                             goodsOrderSetting.enable_weixin = true;
                                         }
@@ -239,7 +240,7 @@ public class GoodsServer {
             jsonObject.put("channel_source", TextUtils.isEmpty(channelSource) ? "main" : channelSource);
             // The amount is sent as a two-decimal string, so 9.5 becomes "9.50" and 3 becomes
             // "3.00".
-            jsonObject.put("pay_amount", String.format("%.2f", pay_amount));
+            jsonObject.put("pay_amount", String.format(Locale.US, "%.2f", pay_amount));
             jsonObject.put("service_code", "H5_PAY");
             //goods 类, 创建订单使用
             JSONObject goodsJson = new JSONObject();
