@@ -33,7 +33,7 @@ public class DocWatermarkHelper {
             try {
                 //转换透明度 0-1
                 transparency = Float.parseFloat(watermark.docTransparency) / 100;
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
             }
             int fontSize;
             try {
