@@ -171,6 +171,7 @@ class InterActiveH5New extends Rtc {
 
                             @Override
                             public void onResponse(Call call, Response response) {
+                                response.close();
                                 reInitIlss(callback, code, msg);
                             }
                         });
@@ -251,16 +252,18 @@ class InterActiveH5New extends Rtc {
      * local stream exists.
      */
     private void switchDef() {
-        if (webinarInfo == null || mLocalStream == null) {
-            return;
-        }
-        if (VHInternalUtils.isHost(webinarInfo.role_name)) {
-            return;
-        }
-        if (isMainHost) {
-            mLocalStream.ChangeCarameFormat(640, 480, 15);
-        } else {
-            switchGuestDefByNum();
+        synchronized (mLocalStreamLock) {
+            if (webinarInfo == null || mLocalStream == null) {
+                return;
+            }
+            if (VHInternalUtils.isHost(webinarInfo.role_name)) {
+                return;
+            }
+            if (isMainHost) {
+                mLocalStream.ChangeCarameFormat(640, 480, 15);
+            } else {
+                switchGuestDefByNum();
+            }
         }
     }
 
@@ -396,11 +399,19 @@ class InterActiveH5New extends Rtc {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     super.onResponse(call, response);
+                    if (!response.isSuccessful()) {
+                        if (callback != null) {
+                            callback.onError(response.code(), response.message());
+                        }
+                        return;
+                    }
                     if (broadcastItem == 1) {
                         if (roomInfo.skinData != null) {
                             vhilss.setRoomBroadCastBackgroundImage(roomInfo.skinData.finalVideoBackground, cropType, null);
                         }
                         liveStart(callback,isRehearsal);
+                    } else if (callback != null) {
+                        callback.onSuccess(null);
                     }
                 }
             };
@@ -453,11 +464,19 @@ class InterActiveH5New extends Rtc {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     super.onResponse(call, response);
+                    if (!response.isSuccessful()) {
+                        if (callback != null) {
+                            callback.onError(response.code(), response.message());
+                        }
+                        return;
+                    }
                     if (broadcastItem == 1) {
                         if (roomInfo.skinData != null) {
                             vhilss.setRoomBroadCastBackgroundImage(roomInfo.skinData.finalVideoBackground, cropType, null);
                         }
                         liveStart(callback,isRehearsal);
+                    } else if (callback != null) {
+                        callback.onSuccess(null);
                     }
                 }
             };
@@ -853,6 +872,7 @@ class InterActiveH5New extends Rtc {
     }
 
     protected Stream mLocalStream;
+    private final Object mLocalStreamLock = new Object();
     private VHRenderView mLocalView;
     private Room myRoom = null;
 
@@ -906,11 +926,13 @@ class InterActiveH5New extends Rtc {
     private void initLocalStream(int type, String userData) {
         JSONObject option = new JSONObject();
         try {
-            if (mLocalStream != null) {
-                mLocalStream.removeAllRenderView();
-                mLocalStream.stopStats();
-                mLocalStream.dispose();
-                mLocalStream = null;
+            synchronized (mLocalStreamLock) {
+                if (mLocalStream != null) {
+                    mLocalStream.removeAllRenderView();
+                    mLocalStream.stopStats();
+                    mLocalStream.dispose();
+                    mLocalStream = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -966,6 +988,9 @@ class InterActiveH5New extends Rtc {
             e.printStackTrace();
         }
 
+        if (vhilss == null) {
+            return;
+        }
         // A localStreamOption with a non-empty frameResolutionType replaces the computed option
         // entirely, including streamType, the bitrates and the type 5 mix flags.
         if (localStreamOption != null && !TextUtils.isEmpty(localStreamOption.optString("frameResolutionType"))) {
@@ -976,7 +1001,7 @@ class InterActiveH5New extends Rtc {
         if (type == 5 && mLocalStream != null) {
             mLocalStream.muteAudio(null);
         }
-        if (mLocalStream.hasVideo()) {
+        if (mLocalStream != null && mLocalStream.hasVideo()) {
             mLocalStream.removeAllRenderView();
             if (null != mLocalView) {
                 mLocalStream.addRenderView(mLocalView);
@@ -1089,7 +1114,7 @@ class InterActiveH5New extends Rtc {
             }
         }
         mLocalStream = vhilss.createLocalStream(option, userData);
-        if (TextUtils.isEmpty(mLocalStream.userId)) {
+        if (mLocalStream != null && TextUtils.isEmpty(mLocalStream.userId)) {
             mLocalStream.userId = user_id;
         }
         VHBeautifyKit.getInstance().setBeautifyEnable(true);
@@ -1700,6 +1725,7 @@ class InterActiveH5New extends Rtc {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
+            response.close();
         }
 
     }
