@@ -196,6 +196,7 @@ public class VHILSS {
         if (mRoom != null) {
             mRoom.leave();
             mRoom.dispose();
+            handler.removeCallbacksAndMessages(null);
             if (isAudioManagerRuning) {
                 handler.post(new Runnable() {
                     @Override
