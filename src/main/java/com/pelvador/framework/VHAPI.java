@@ -178,7 +178,7 @@ public final class VHAPI {
         // Only the context from the first call is used; later calls return the existing client.
         if (mCacheClient == null) {
             Cache cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024);
-            mCacheClient = OKHttpUtils.createOkClient();
+            mCacheClient = OKHttpUtils.createOkClient().newBuilder().cache(cache).build();
         }
         return mCacheClient;
     }
@@ -253,7 +253,7 @@ public final class VHAPI {
          */
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            Source source;
+            Source source = null;
             try {
                 source = Okio.source(file);
                 final Buffer buffer = new Buffer();
@@ -278,6 +278,11 @@ public final class VHAPI {
                 }
             } catch (java.lang.Exception e) {
                 e.printStackTrace();
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
+            } finally {
+                if (source != null) {
+                    source.close();
+                }
             }
 
         }
