@@ -46,7 +46,7 @@ class VHLogFileManager {
      */
     private static String write(String content, String path) {
         String filePath = null;
-        BufferedWriter bw;
+        BufferedWriter bw = null;
         try {
             File file = new File(path);
             if(!file.getParentFile().exists()){
@@ -59,6 +59,14 @@ class VHLogFileManager {
             bw.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bw != null) {
+                try {
+                    bw.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return filePath;
     }
