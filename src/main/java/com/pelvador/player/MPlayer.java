@@ -218,7 +218,7 @@ public class MPlayer implements VHPlayer {
 
     private void dispatchImpl(String appId, String videoId, String token) {
         //如果是vodplayer 每次init时 先把播放总时间归0
-        if (!(curDispatchUrl == appId)) {
+        if (!TextUtils.equals(curDispatchUrl, appId)) {
             if (mPlayer instanceof VodPlayer) {
                 ((VodPlayer) mPlayer).setMaxSeek(0);
                 curDispatchUrl = appId;
@@ -432,6 +432,7 @@ public class MPlayer implements VHPlayer {
         // turns them into no-ops after release.
         outListener = null;
         mDispatcher.release();
+        dispatch.removeCallbacksAndMessages(null);
         if (netUtil != null) {
             netUtil.release();
             netUtil = null;
