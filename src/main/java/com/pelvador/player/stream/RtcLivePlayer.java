@@ -95,10 +95,11 @@ public class RtcLivePlayer implements VHPlayer {
     private int mConnectTimeout = 10;
     private int mReconnectTimes = 3;
     /**
-     * Retries left in the current cycle, counting down from mReconnectTimes. It starts at 0 and is
-     * set only by setReconnectTimes, by a connected stream, and when a cycle gives up.
+     * Retries left in the current cycle, counting down from mReconnectTimes. It starts at
+     * mReconnectTimes and is set only by setReconnectTimes, by a connected stream, and when a
+     * cycle gives up.
      */
-    private int mReconnectTimesed ;
+    private int mReconnectTimesed = mReconnectTimes;
     private Timer mStatsTimer; //重连计时器
     private TimerTask timerTask;
     /**
@@ -178,7 +179,7 @@ public class RtcLivePlayer implements VHPlayer {
         PeerConnectionFactory.a(PeerConnectionFactory.b_2.a(context).a());
         mFactory = PeerConnectionFactory.a().a(encoderFactory).a(decoderFactory).a(audioDeviceModule).a();
         if (mFactory == null) {
-            mRtcLogReport.reportLogWithKeyAndStreamId(184904, "", 0);
+            RtcLogReport.instance().reportLogWithKeyAndStreamId(184904, "", 0);
         }
 
         audioManager = AppRTCAudioManager.create(context);
@@ -299,6 +300,9 @@ public class RtcLivePlayer implements VHPlayer {
         // Resume needs all five values from the five-argument startPlay. pause() is stop(), so
         // resume builds a new connection.
         if (starturl != null && stopurl != null && webRtcUrl != null && roomId != null && userId != null ) {
+            if (audioManager != null) {
+                audioManager.start(null);
+            }
             startPlay(starturl);
             if (mRtcLiveLogReport != null ){
                 mRtcLiveLogReport.startPlayer();
@@ -321,6 +325,7 @@ public class RtcLivePlayer implements VHPlayer {
             mHandlerThread.quitSafely();
             mHandlerThread = null;
         }
+        mClientThread.shutdown();
     }
 
     @Override
@@ -790,7 +795,8 @@ public class RtcLivePlayer implements VHPlayer {
 
                         @Override
                         public void onSetFailure(String s) {
-
+                            mHandler.post(vhrun);
+                            sendError(202,"setLocalDescription Failed,try to resetLocalDescription!");
                         }
                     }, sessionDescription);
                 }
