@@ -22,9 +22,10 @@ public class VHAudioPlayer implements IVHAudioPlayer {
         }
         mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                 sampleRateInHz, channelConfig, audioFormat, bufferSize, AudioTrack.MODE_STREAM);
-        // A newly built streaming track reports PLAYSTATE_STOPPED; any other state is reported as
-        // failure.
-        boolean result = mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_STOPPED;
+        // A newly built streaming track reports STATE_INITIALIZED and PLAYSTATE_STOPPED; any other
+        // state is reported as failure.
+        boolean result = mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED
+                && mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_STOPPED;
         isReady = result;
         return result;
     }
