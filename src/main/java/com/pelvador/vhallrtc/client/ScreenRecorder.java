@@ -103,6 +103,7 @@ public class ScreenRecorder {
             // timer period.
             this.period = 1000 / this.mFrameRate;
             this.bufferData = null;
+            mLastSendTSMs = 0;
             // Both sizes depend only on width times height, so the orientation swap leaves them
             // unchanged. Example: 1280x720 needs 3,686,400 RGBA bytes and 1,382,400 NV21 bytes.
             this.inputData = new byte[width * height * 4];
@@ -125,7 +126,8 @@ public class ScreenRecorder {
                 mStatsTimer.schedule(timerTask, period, period);
             }
         }
-        mQuit.set(false);
+        final AtomicBoolean quit = new AtomicBoolean(false);
+        mQuit = quit;
         // Resends the last converted frame when no new image was delivered for more than 500 ms
         new Thread(new Runnable() {
             @Override
@@ -134,24 +136,26 @@ public class ScreenRecorder {
                 // The first pass waits 240 ms because delt is 0. Later passes alternate about 50
                 // ms and 190 ms, because delt measures the previous wait and every wait is at
                 // least 50 ms.
-                while (!mQuit.get()) {
+                while (!quit.get()) {
                     long now = System.currentTimeMillis();
                     if (lasted == 0) {
                         lasted = now;
                     }
 
-                    // mLastSendTSMs is set only by myrun and is not reset by startCapture, so a
-                    // pass resends whenever no image went out in the last 500 ms.
-                    if ((now - mLastSendTSMs) > 500) {
-                        if (capturerObserver != null) {
-                            long captureTimeNs = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
-
-                            NV21Buffer nv21Buffer = new NV21Buffer(outputData, mWidth, mHeight, null);
-                            VideoFrame videoFrame = new VideoFrame(nv21Buffer, 0, captureTimeNs);
+                    // mLastSendTSMs is set only by myrun and reset by startCapture, so a pass
+                    // resends only after an image went out and none followed in the last 500 ms.
+                    synchronized (mMutex) {
+                        if (mLastSendTSMs != 0 && (now - mLastSendTSMs) > 500) {
                             if (capturerObserver != null) {
-                                capturerObserver.onFrameCaptured(videoFrame);
+                                long captureTimeNs = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
+
+                                NV21Buffer nv21Buffer = new NV21Buffer(outputData, mWidth, mHeight, null);
+                                VideoFrame videoFrame = new VideoFrame(nv21Buffer, 0, captureTimeNs);
+                                if (capturerObserver != null) {
+                                    capturerObserver.onFrameCaptured(videoFrame);
+                                }
+                                videoFrame.g();
                             }
-                            videoFrame.g();
                         }
                     }
 
@@ -209,16 +213,18 @@ public class ScreenRecorder {
                 } else {
                     buffer.get(inputData);
                 }
-                SignalingChannel.ConvertABGR8888ToYUV420SP(inputData, outputData, localImgWidth, localImgHeight);
+                synchronized (mMutex) {
+                    SignalingChannel.ConvertABGR8888ToYUV420SP(inputData, outputData, localImgWidth, localImgHeight);
 
-                long captureTimeNs = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
+                    long captureTimeNs = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
 
-                NV21Buffer nv21Buffer = new NV21Buffer(outputData, localImgWidth, localImgHeight, null);
-                Log.d(mTAG, "onImageAvailable:" + captureTimeNs);
-                mVideoFrame = new VideoFrame(nv21Buffer, 0, captureTimeNs);
-                if (this.capturerObserver != null) {
-                    this.capturerObserver.onFrameCaptured(mVideoFrame);
-                    mLastSendTSMs = System.currentTimeMillis();
+                    NV21Buffer nv21Buffer = new NV21Buffer(outputData, localImgWidth, localImgHeight, null);
+                    Log.d(mTAG, "onImageAvailable:" + captureTimeNs);
+                    mVideoFrame = new VideoFrame(nv21Buffer, 0, captureTimeNs);
+                    if (this.capturerObserver != null) {
+                        this.capturerObserver.onFrameCaptured(mVideoFrame);
+                        mLastSendTSMs = System.currentTimeMillis();
+                    }
                 }
 
                 // On rotation, capture restarts on mHandlerThread rather than on this timer
