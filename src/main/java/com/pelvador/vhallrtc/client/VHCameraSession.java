@@ -192,7 +192,13 @@ public class VHCameraSession implements i_2 {
             } catch (Exception e) {
                 e.printStackTrace();
                 captureFormatPelvador = findClosestCaptureFormat(parameters, width, height, framerate);
-                updateCameraParameters(camera, parameters, captureFormatPelvador, pictureSize, captureToTexture);
+                try {
+                    updateCameraParameters(camera, parameters, captureFormatPelvador, pictureSize, captureToTexture);
+                } catch (RuntimeException e2) {
+                    camera.release();
+                    callback.onFailure(i_2.c_2.ERROR, e2.getMessage());
+                    return;
+                }
             }
 
             // Initialize the capture buffers.
@@ -410,15 +416,15 @@ public class VHCameraSession implements i_2 {
             for (int j = 0; j < w; j = j + 2) {
                 // ---copy y---
                 int dstIndex = yRowStart + j;
-                int srcIndex = yRowStart + w - j;
+                int srcIndex = yRowStart + w - 1 - j;
                 dst[dstIndex] = src[srcIndex];
                 dst[dstIndex + 1] = src[srcIndex - 1];
                 // ---copy uv---，每两行y对应一行uv
                 if ((i & 1) == 0) {
                     int dstUvIndex = uvRowStart + j;
-                    int srcUvIndex = uvRowStart + w - j;
+                    int srcUvIndex = uvRowStart + w - 2 - j;
                     dst[dstUvIndex] = src[srcUvIndex];
-                    dst[dstUvIndex + 1] = src[srcUvIndex - 1];
+                    dst[dstUvIndex + 1] = src[srcUvIndex + 1];
                 }
             }
             yRowStart += w;
@@ -671,7 +677,7 @@ public class VHCameraSession implements i_2 {
      */
     private void focusOnTouch(int x, int y, int width, int height) {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(0, info);
+        Camera.getCameraInfo(this.cameraId, info);
         int orientation = info.orientation;
         Log.d(TAG, "---> focusOnTouch#displayOrientation = " + orientation);
         // 将表面上的触摸坐标转换为摄像机上的坐标
