@@ -256,12 +256,14 @@ public class ActivityNetworkRequest extends BaseNetwork {
                                     if (callback != null) {
                                         callback.onError(code, "create webinar error");
                                     }
+                                    return;
                                 }
 
                             } else {
                                 if (callback != null) {
                                     callback.onError(code, object.optString("msg"));
                                 }
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -305,12 +307,14 @@ public class ActivityNetworkRequest extends BaseNetwork {
                                     if (callback != null) {
                                         callback.onError(code, "update webinar error");
                                     }
+                                    return;
                                 }
 
                             } else {
                                 if (callback != null) {
                                     callback.onError(code, object.optString("msg"));
                                 }
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -375,10 +379,12 @@ public class ActivityNetworkRequest extends BaseNetwork {
                             JSONObject object = new JSONObject(data);
                             JSONObject dataObject = object.optJSONObject("data");
                             int code = object.optInt("code");
-                            if (code == 200) {
+                            if (code == 200 && dataObject != null) {
                                 if (myCallBack != null) {
                                     myCallBack.onSuccess(dataObject.optString("director_status"));
                                 }
+                            } else if (myCallBack != null) {
+                                myCallBack.onError(code, object.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -416,10 +422,12 @@ public class ActivityNetworkRequest extends BaseNetwork {
                             JSONObject object = new JSONObject(data);
                             JSONObject dataObject = object.optJSONObject("data");
                             int code = object.optInt("code");
-                            if (code == 200) {
+                            if (code == 200 && dataObject != null) {
                                 if (myCallBack != null) {
                                     myCallBack.onSuccess(dataObject.optString("director_stream"));
                                 }
+                            } else if (myCallBack != null) {
+                                myCallBack.onError(code, object.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1022,12 +1030,14 @@ public class ActivityNetworkRequest extends BaseNetwork {
                                     if (callback != null) {
                                         callback.onError(code, "upload image error");
                                     }
+                                    return;
                                 }
 
                             } else {
                                 if (callback != null) {
                                     callback.onError(code, object.optString("msg"));
                                 }
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1072,11 +1082,13 @@ public class ActivityNetworkRequest extends BaseNetwork {
                             JSONObject dataObj = object.optJSONObject("data");
 
                             int code = object.optInt("code");
-                            if (code == 200) {
+                            if (code == 200 && dataObj != null) {
                                 if (callBack != null) {
                                     callBack.onSuccess(dataObj.optString("token"));
                                 }
                                 TokenManger.setToken(dataObj.optString("token"));
+                            } else if (callBack != null) {
+                                callBack.onError(code, object.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1085,7 +1097,9 @@ public class ActivityNetworkRequest extends BaseNetwork {
 
                     @Override
                     public void onError(int code, String msg) {
-
+                        if (callBack != null) {
+                            callBack.onError(code, msg);
+                        }
                     }
                 }));
     }
@@ -1420,7 +1434,7 @@ public class ActivityNetworkRequest extends BaseNetwork {
                                         callBack.onError(code, msg);
                                     }
                                 } catch (JSONException e) {
-                                    throw new RuntimeException(e);
+                                    callBack.onError(-1, e.getMessage());
                                 }
 
                             }
