@@ -1,5 +1,6 @@
 package com.pelvador.vhss.network;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pelvador.httpclient.core.IVHRequest;
@@ -261,7 +262,7 @@ public class BaseNetwork {
         Arrays.sort(keys);
         String getString = "";
         for (String key : keys) {
-            getString += key + "=" + param.get(key) + "&";
+            getString += Uri.encode(key) + "=" + Uri.encode(param.get(key)) + "&";
         }
 
         IVHRequest.Builder builder = new IVHRequest.Builder();
