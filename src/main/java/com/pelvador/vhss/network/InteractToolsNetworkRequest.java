@@ -418,9 +418,10 @@ public class InteractToolsNetworkRequest extends BaseNetwork {
     public static void getGoodsList(String webinarId, int status, CallBack<ArrayList<GoodsInfoData.GoodsInfo>> back) {
         try {
             HashMap<String, String> map = new HashMap<>();
+            map.put("webinar_id", webinarId);
             map.put("status", status + "");
             // The goods requests are built with getBaseRequestGET, unlike the other calls here,
-            // but still posted with doPost. Only status is put in the map.
+            // but still posted with doPost. Only webinar_id and status are put in the map.
             VHNetApi.getNetApi().doPost(getBaseRequestGET(getSignParam(map), "goods/webinar/get-online-goods"), new CoreNetCallback(back, new ArrayList<GoodsInfoData.GoodsInfo>() {
             }.getClass()));
         } catch (Exception e) {
