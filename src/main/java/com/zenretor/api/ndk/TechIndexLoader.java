@@ -123,10 +123,9 @@ public class TechIndexLoader {
     }
 
     private static String readStream(InputStream is) {
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8))) {
             StringBuilder sbBuilder = new StringBuilder();
             String line;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
             while ((line = reader.readLine()) != null) {
                 // Line breaks are dropped, so "<a>\n<b>" becomes "<a><b>".
                 sbBuilder.append(line);
