@@ -13,6 +13,8 @@ import com.zy.core.loading.LoaderStyle;
 import com.zy.core.utils.gson.GsonUtil;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
@@ -44,10 +46,23 @@ public class RequestBuilder {
     private LifecycleOwner lifecycleOwner;
 
     private Context context = null;
-    private WeakHashMap<String, Object> queryParams = new WeakHashMap<>();
-    private WeakHashMap<String, Object> pathParams = new WeakHashMap<>();
-    private WeakHashMap<String, String> headers = new WeakHashMap<>();
+    private WeakHashMap<String, Object> queryParams = new KeptKeyMap<>();
+    private WeakHashMap<String, Object> pathParams = new KeptKeyMap<>();
+    private WeakHashMap<String, String> headers = new KeptKeyMap<>();
     private Gson gson;
+
+    /**
+     * A WeakHashMap that also holds its keys strongly, so entries stay until the request is sent.
+     */
+    static final class KeptKeyMap<V> extends WeakHashMap<String, V> {
+        private final Set<String> keys = new HashSet<>();
+
+        @Override
+        public V put(String key, V value) {
+            keys.add(key);
+            return super.put(key, value);
+        }
+    }
 
     private RequestBody body;
     private File file;
