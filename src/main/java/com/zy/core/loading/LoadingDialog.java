@@ -14,7 +14,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 import com.zy.core.R;
 import com.zy.core.app.AppContext;
 import com.zy.core.utils.dimen.DimenUtil;
-import com.zy.core.utils.executor.ZyExecutor;
 
 import java.util.HashMap;
 
@@ -60,7 +59,10 @@ public class LoadingDialog {
                 return;
             }
         }
-        AppCompatDialog dialog = dialogs.get(type);
+        AppCompatDialog dialog;
+        synchronized (dialogs) {
+            dialog = dialogs.get(type);
+        }
 
         // At most one visible dialog per style; a repeat call while it shows does nothing.
         if(dialog != null && dialog.isShowing()) return;
@@ -95,7 +97,9 @@ public class LoadingDialog {
         }
 
         //存起来，便于统一取消
-        dialogs.put(type, dialog);
+        synchronized (dialogs) {
+            dialogs.put(type, dialog);
+        }
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
     }
@@ -120,13 +124,26 @@ public class LoadingDialog {
 
 
     public static void showInBackground(Context context, boolean cancelable){
-        ZyExecutor.getIOExecutor().execute(()->{
+        new Thread(()->{
             // The worker thread needs its own Looper for the dialog; loop() does not return until
             // that looper is quit.
             Looper.prepare();
+            final AppCompatDialog before;
+            synchronized (dialogs) {
+                before = dialogs.get(defaultType);
+            }
             showDialog(context, defaultType, cancelable);
+            final AppCompatDialog dialog;
+            synchronized (dialogs) {
+                dialog = dialogs.get(defaultType);
+            }
+            if (dialog == null || dialog == before) {
+                return;
+            }
+            final Looper looper = Looper.myLooper();
+            dialog.setOnDismissListener(d -> looper.quit());
             Looper.loop();
-        });
+        }).start();
     }
 
     /**
@@ -143,14 +160,16 @@ public class LoadingDialog {
     public static void dismissDelayed(int delayed){
         AppContext.getHandler().postDelayed(() -> {
             // cancel() rather than dismiss() so cancel listeners fire.
-            for(String type : dialogs.keySet()){
-                final AppCompatDialog dialog = dialogs.get(type);
-                if(dialog != null && dialog.isShowing()){
-                    dialog.cancel();
+            synchronized (dialogs) {
+                for(String type : dialogs.keySet()){
+                    final AppCompatDialog dialog = dialogs.get(type);
+                    if(dialog != null && dialog.isShowing()){
+                        dialog.cancel();
+                    }
                 }
+                // Cleared after the loop so the key set is not modified while iterating.
+                dialogs.clear();
             }
-            // Cleared after the loop so the key set is not modified while iterating.
-            dialogs.clear();
         }, delayed);
     }
 
@@ -160,13 +179,15 @@ public class LoadingDialog {
     public static void dismissAll(){
         // Same as dismissDelayed with no delay.
         AppContext.getHandler().post(() -> {
-            for(String type : dialogs.keySet()){
-                final AppCompatDialog dialog = dialogs.get(type);
-                if(dialog != null && dialog.isShowing()){
-                    dialog.cancel();
+            synchronized (dialogs) {
+                for(String type : dialogs.keySet()){
+                    final AppCompatDialog dialog = dialogs.get(type);
+                    if(dialog != null && dialog.isShowing()){
+                        dialog.cancel();
+                    }
                 }
+                dialogs.clear();
             }
-            dialogs.clear();
         });
     }
 }
