@@ -67,6 +67,11 @@ public class GsonMapAdapter extends TypeAdapter<HashMap<String, Object>> {
     }
 
     private Object readNumber(JsonReader jreader) throws IOException {
+        try {
+            return jreader.nextLong();
+        } catch (NumberFormatException notLong) {
+            // Not an exact long; the token stays buffered and is read as a double below.
+        }
         final double value = jreader.nextDouble();
         // Whole numbers become Long, e.g. 3 or 3.0 give 3L while 2.5 stays Double; infinities stay
         // Double.
