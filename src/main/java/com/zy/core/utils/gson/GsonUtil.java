@@ -90,7 +90,12 @@ public class GsonUtil {
                 } else {
                     // nextInt rejects a fractional number such as 1.5 with NumberFormatException,
                     // which yields 0.
-                    return jsonReader.nextInt();
+                    try {
+                        return jsonReader.nextInt();
+                    } catch (NumberFormatException e) {
+                        jsonReader.skipValue();
+                        throw e;
+                    }
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -164,7 +169,12 @@ public class GsonUtil {
                         return 0L;
                     }
                 } else {
-                    return jsonReader.nextLong();
+                    try {
+                        return jsonReader.nextLong();
+                    } catch (NumberFormatException e) {
+                        jsonReader.skipValue();
+                        throw e;
+                    }
                 }
             } catch (Exception e) {
                 return 0L;
@@ -194,7 +204,7 @@ public class GsonUtil {
                     return 0f;
                 } else if (jsonReader.peek() == JsonToken.STRING) {
                     final String value = jsonReader.nextString();
-                    if (isFloat(value)) {
+                    if (value.matches("-?\\d+(\\.\\d*)?([eE][-+]?\\d+)?")) {
                         return Float.parseFloat(value);
                     } else {
                         return 0f;
