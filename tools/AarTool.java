@@ -31,6 +31,10 @@ public class AarTool {
         String fp = fingerprint(aars) + Arrays.deepToString(JETIFY);
         if (Files.exists(stamp) && Files.readString(stamp).equals(fp)) return;
         for (Path aar : aars) {
+            if (aar.getFileName().toString().endsWith(".jar")) {
+                try (InputStream in = Files.newInputStream(aar)) { unzipJar(in, out); }
+                continue;
+            }
             try (ZipFile z = new ZipFile(aar.toFile())) {
                 for (ZipEntry e : Collections.list(z.entries())) {
                     String n = e.getName();
