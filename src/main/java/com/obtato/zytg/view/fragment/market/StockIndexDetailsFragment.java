@@ -399,7 +399,7 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
     protected void initView(StockIndexDetailsBinding binding) {
         // baseStock must be read before findView, which already branches on baseStock.marketId.
         baseStock = (BaseStock) getArguments().getSerializable(BUNDLE_STOCK_INFO);
-        mbind.symbolTv.setText(getArguments().getString("symbol"));
+        mbind.symbolTv.setText(getArguments().getString(BUNDLE_SYMBOL));
         // The host must be StockIndexActivity: the cast fails otherwise, and most methods call
         // into it without a null check.
         stockIndexActivity = (StockIndexActivity) getActivity();
@@ -1108,7 +1108,7 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
             viewpager.setCurrentItem(stockIndexActivity.getIndexNewPage());
         } else if (Stocks.isFund(baseStock.marketId)) {
             viewpager.setCurrentItem(stockIndexActivity.getFundNewPage());
-        } else if (Stocks.isFutures(baseStock.marketId)) {
+        } else if (Stocks.isSHFutures(baseStock.marketId)) {
             viewpager.setCurrentItem(stockIndexActivity.getFuturePage());
         } else {
             viewpager.setCurrentItem(stockIndexActivity.getStockNewPage());
@@ -1927,7 +1927,7 @@ public class StockIndexDetailsFragment extends BaseQuoteBindFragment<StockIndexD
                     viewpager.setCurrentItem(stockIndexActivity.getIndexNewPage());
                 } else if (Stocks.isFund(baseStock.marketId)) {
                     viewpager.setCurrentItem(stockIndexActivity.getFundNewPage());
-                } else if (Stocks.isFutures(baseStock.marketId)) {
+                } else if (Stocks.isSHFutures(baseStock.marketId)) {
                     viewpager.setCurrentItem(stockIndexActivity.getFuturePage());
                 } else {
                     viewpager.setCurrentItem(stockIndexActivity.getStockNewPage());
