@@ -62,6 +62,9 @@ public class OverdueOrderFragment extends BaseFragment implements OrderListCallb
         // This must exist before initData runs, because getOrders gives it the retry listener and
         // passes it to the first load.
         statusViewManager = new StatusViewManager(context, helper_frame);
+        if (orderListener != null) {
+            statusViewManager.setRefreshListener(orderListener);
+        }
         initRecycler();
     }
 
