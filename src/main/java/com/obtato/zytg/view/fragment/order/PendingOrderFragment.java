@@ -66,6 +66,9 @@ public class PendingOrderFragment extends BaseFragment implements OrderListCallb
         // its view exists.
         EventBus.getDefault().register(this);
         statusViewManager = new StatusViewManager(context, content_linear);
+        if (orderListener != null) {
+            statusViewManager.setRefreshListener(orderListener);
+        }
         initRecycler();
     }
 
