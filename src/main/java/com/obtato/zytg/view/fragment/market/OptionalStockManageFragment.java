@@ -197,7 +197,7 @@ public class OptionalStockManageFragment extends BaseFragment implements MyStock
             @Override
             public void onTopMoved(List<String> symbolsList) {
                 if (optionalStockPresenter != null && !CheckUtil.isEmpty(symbolsList) && !CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) &&
-                        OptionalStockListUtil.getInstance().getList().size() >= page) {
+                        OptionalStockListUtil.getInstance().getList().size() > page) {
                     int group_id = OptionalStockListUtil.getInstance().getList().get(page).getGroupId();
                     optionalStockPresenter.moveStockToTop(symbolsList, null, group_id, null);
                 }
@@ -284,7 +284,7 @@ public class OptionalStockManageFragment extends BaseFragment implements MyStock
                     }
                 }
                 if (!CheckUtil.isEmpty(symbols) && !CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) &&
-                        OptionalStockListUtil.getInstance().getList().size() >= page) {
+                        OptionalStockListUtil.getInstance().getList().size() > page) {
                     int group_id = OptionalStockListUtil.getInstance().getList().get(page).getGroupId();
                     optionalStockPresenter.sortStocksInGroup(symbols, group_id);
                 }
@@ -310,7 +310,7 @@ public class OptionalStockManageFragment extends BaseFragment implements MyStock
                         symbolList.add(stockSummaryBean.getSymbol());
                     }
                     if (optionalStockPresenter != null && !CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) &&
-                            OptionalStockListUtil.getInstance().getList().size() >= page) {
+                            OptionalStockListUtil.getInstance().getList().size() > page) {
                         int group_id = OptionalStockListUtil.getInstance().getList().get(page).getGroupId();
                         optionalStockPresenter.removeStocksFromGroup(selectedDataList, group_id, null, this);
                     }
