@@ -573,7 +573,7 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
                     symbols.add(symbol);
                     // The target group is the one at the current page index of the shared group
                     // list.
-                    if (!CheckUtil.isEmpty(symbols) && !CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) && OptionalStockListUtil.getInstance().getList().size() >= page) {
+                    if (!CheckUtil.isEmpty(symbols) && !CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) && OptionalStockListUtil.getInstance().getList().size() > page) {
                         optionalStockPresenter.moveStockToTop(symbols, stocks.get(position), OptionalStockListUtil.getInstance().getList().get(page).getGroupId(), OptionalStockFragment.this);
                     }
                 }
@@ -589,7 +589,7 @@ public class OptionalStockFragment extends BaseQuoteBindFragment<OptionalStockLa
                     String symbol = stock.getSymbol(); //获取到选中改的集合
                     symbols.clear();
                     symbols.add(symbol);
-                    if (!CheckUtil.isEmpty(symbols) && !CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) && OptionalStockListUtil.getInstance().getList().size() >= page) {
+                    if (!CheckUtil.isEmpty(symbols) && !CheckUtil.isEmpty(OptionalStockListUtil.getInstance().getList()) && OptionalStockListUtil.getInstance().getList().size() > page) {
                         optionalStockPresenter.moveStockToBottom(symbols, stocks.get(position), OptionalStockListUtil.getInstance().getList().get(page).getGroupId(), OptionalStockFragment.this);
                     }
                 }
