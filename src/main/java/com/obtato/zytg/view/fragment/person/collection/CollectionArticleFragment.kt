@@ -298,7 +298,7 @@ class CollectionArticleFragment constructor(
     }
     fun updateData(article_id:String) {
         if (!CheckUtil.isEmpty(article_id)){
-            val items = collectionAllAdapter?.getItems()!!
+            val items = collectionAllAdapter?.getItems() ?: return
             var position=-1
             // position stays -1 when the id is not found, which itemRemoved treats as nothing to
             // remove. With duplicates, the last match wins.
