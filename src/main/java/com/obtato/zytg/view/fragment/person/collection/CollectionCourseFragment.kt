@@ -295,7 +295,7 @@ class CollectionCourseFragment(
 
     fun updateData(article_id: String) {
         if (!CheckUtil.isEmpty(article_id)) {
-            val items = collectionAllAdapter!!.items
+            val items = collectionAllAdapter?.items ?: return
             var mPosition = -1
             // No break, so mPosition ends as the last matching index, or -1 when nothing matches.
             for (bean in items) {
