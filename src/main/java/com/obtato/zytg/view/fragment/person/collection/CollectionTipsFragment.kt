@@ -345,7 +345,7 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
     fun updateData(article_id: String) {
         if (!CheckUtil.isEmpty(article_id)) {
             var position = -1
-            val list = collectionAllAdapter?.items!!
+            val list = collectionAllAdapter?.items ?: return
             // If the id matches more than once, the last match decides the position.
             for (bean in list) {
                 if (bean.article_id.equals(article_id)) {
