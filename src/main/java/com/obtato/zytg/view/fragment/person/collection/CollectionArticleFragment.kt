@@ -230,11 +230,11 @@ class CollectionArticleFragment constructor(
         val isTop = yLen > 0 && itemY < 0 && itemY < marginTop
         // An item at least as tall as the list, with its top near or above the top edge, has no
         // room above or below. The menu is then anchored to the list, centred on the item
-        // horizontally and half the list height down.
+        // horizontally and in the middle of the list vertically.
         if (viewHeight >= screenHeight && (isTop || itemY < marginTop && yLen > 0)) {
             window.showAsDropDown(mbind.recycler
                     , view.left + view.measuredWidth / 2 - popWindowWidth / 2
-                    , screenHeight / 2
+                    , -(screenHeight + popWindowHeight) / 2
                     , Gravity.START)
         } else {
             // Too close to the top to fit above the item, so the menu drops below it and shows the
