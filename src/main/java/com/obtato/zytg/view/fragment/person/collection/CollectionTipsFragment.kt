@@ -269,10 +269,10 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
         }
 
         // The item is at least as tall as the list and no edge has room, so the popup is centred
-        // inside the list, at half its height.
+        // inside the list.
         if (itemHeight >= parentH && (type || nextToType)) {
             // item高度不小于列表高度时，弹窗显示在列表中间
-            popupWindow.showAsDropDown(mbind.recycler, view.getLeft() + view.getMeasuredWidth() / 2 - popWindowWidth / 2, parentH / 2, Gravity.START)
+            popupWindow.showAsDropDown(mbind.recycler, view.getLeft() + view.getMeasuredWidth() / 2 - popWindowWidth / 2, -(parentH + popWindowHeight) / 2, Gravity.START)
         } else if (itemY >= marginTop) {
             // 弹窗在item上方显示
             popupWindow.showAsDropDown(view, (view.getMeasuredWidth() - popWindowWidth) / 2, -(view.getMeasuredHeight() + popWindowHeight), Gravity.START)
