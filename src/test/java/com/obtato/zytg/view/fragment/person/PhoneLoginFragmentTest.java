@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -66,6 +67,30 @@ public class PhoneLoginFragmentTest {
             waitUntil(UserSession::isLogin);
             assertTrue(UserSession.isLogin());
             assertEquals("13800138000", UserSession.getUser().getMobile());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A typed number keeps the voice-code row that the server's sms config allows. */
+    @Test
+    public void voiceCodeRowStaysForTypedNumber() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            startApp(server);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View screen = login.getWindow().getDecorView();
+            tap(screen, "手机登录");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View page = null;
+            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PhoneLoginFragment) page = f.getView();
+            }
+            ((EditText) page.findViewById(R.id.phone_et)).setText("13800138000");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tap(screen, "语音验证码");
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.stop();
         }
