@@ -63,4 +63,26 @@ public class StockIndexDetailsFragmentTest {
             server.stop();
         }
     }
+
+    /** The quote head labels the price with the stock's symbol. */
+    @Test
+    public void quoteHeadShowsSymbol() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            View home = main.getWindow().getDecorView();
+            TestScreens.idle(() -> {
+                TestScreens.layout(home);
+                return TestScreens.find(home, "示例银行") != null;
+            });
+            click(TestScreens.find(home, "示例银行"));
+            Intent started = TestScreens.nextStarted(main.getApplication(), StockIndexActivity.class);
+            StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, started).setup().get();
+            View screen = detail.getWindow().getDecorView();
+            TestScreens.idle(() -> TestScreens.onScreen(screen, "600001.SS"));
+            assertTrue(TestScreens.onScreen(screen, "600001.SS"));
+        } finally {
+            server.stop();
+        }
+    }
 }
