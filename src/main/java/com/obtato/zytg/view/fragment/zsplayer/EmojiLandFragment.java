@@ -148,7 +148,7 @@ public class EmojiLandFragment extends BaseFragment implements AdapterView.OnIte
 
             SpannableStringBuilder charSequence = EmojiUtils.getEmotionContent(getActivity(), mEditText, sb.toString());
             mEditText.setText(charSequence);
-            mEditText.setSelection(charSequence.length());
+            mEditText.setSelection(Math.min(currentItem + emotionName.length(), charSequence.length()));
         }
         //神策
         SensorsDataAutoTrackHelper.trackListView(parent,view,position);
