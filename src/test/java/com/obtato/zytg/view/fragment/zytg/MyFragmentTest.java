@@ -13,6 +13,7 @@ import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.camera.CameraImageBean;
 import com.obtato.zytg.utils.file.FileUtils;
+import com.obtato.zytg.view.activity.person.LoginActivity;
 import com.obtato.zytg.view.activity.person.PersonCenterActivity;
 
 import org.junit.Test;
@@ -29,9 +30,13 @@ import java.nio.file.Paths;
 
 import localserver.LocalServer;
 
+import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.startApp;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +87,18 @@ public class MyFragmentTest {
         waitUntil(() -> server.requests.contains("GET " + icon.substring(server.baseUrl().length())));
         assertTrue(server.requests.contains("GET " + icon.substring(server.baseUrl().length())));
         server.stop();
+    }
+
+    @Test
+    public void signedOutNameOpensLogin() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            startApp(server);
+            Activity screen = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+            tap(screen.getWindow().getDecorView(), "登录/注册");
+            assertNotNull(nextStarted(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        } finally {
+            server.stop();
+        }
     }
 }
