@@ -9,11 +9,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.DownLocalH5Manager;
 import com.obtato.zytg.utils.file.FileUtils;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
+import com.obtato.zytg.view.fragment.market.QuotationOptionBaseFragment;
 import com.obtato.zytg.view.fragment.web.WebFragment;
+import com.obtato.zytg.view.widget.viewpage.PublicFragmentPageAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,9 @@ import java.util.Map;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.idle;
+import static com.obtato.zytg.TestScreens.onScreen;
+import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +82,33 @@ public class MarketFragmentTest {
             WebResourceResponse answer = shadowOf(view).getWebViewClient().shouldInterceptRequest(view, get(file));
             assertNotNull(answer);
             assertTrue(read(answer.getData()).contains("行情专栏 v1"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A user without the watch-list module: the price tab opens the price page after the tracking tab. */
+    @Test
+    public void priceTabWithoutWatchList() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            server.store.findSession(UserSession.getSessionId()).user.access.remove("zytg_market_optional");
+            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+            waitUntil(() -> server.requests.contains("POST /api/v2/uc/access/category") && !AppConfig.rotateList.isEmpty()
+                    && onScreen(main.getWindow().getDecorView(), "行情"));
+            tap(main.getWindow().getDecorView(), "行情");
+            idle(() -> false, 5);
+            MarketFragment market = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MarketFragment) market = (MarketFragment) f;
+            }
+            assertNotNull(market);
+            tap(market.getView(), "跟踪");
+            tap(market.getView(), "行情");
+            idle(() -> false, 2);
+            ViewPager pages = market.getView().findViewById(R.id.vp_content);
+            assertTrue(((PublicFragmentPageAdapter<?>) pages.getAdapter()).getItem(pages.getCurrentItem()) instanceof QuotationOptionBaseFragment);
         } finally {
             server.stop();
         }
