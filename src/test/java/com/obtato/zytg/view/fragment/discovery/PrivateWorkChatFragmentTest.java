@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import localserver.LocalServer;
 
@@ -81,6 +83,25 @@ public class PrivateWorkChatFragmentTest {
             assertTrue(chat.isFinishing());
         } finally {
             // the chat connection is the app's singleton: close it as the app does on a failed host
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
+    }
+
+    /** Choosing the keyboard right after the emoji icon leaves the emoji panel hidden. */
+    @Test
+    public void keyboardRightAfterEmojiKeepsPanelHidden() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signInToChat(server);
+            PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class,
+                    openLink("zytg-prod://app/kgs_private?qyUserId=t2")).setup().get();
+            View root = chat.getWindow().getDecorView();
+            TestScreens.tap(root, "表情");
+            TestScreens.tap(root, "键盘");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(View.GONE, chat.findViewById(R.id.chat_keyboard).findViewById(R.id.fl_chat).getVisibility());
+        } finally {
             QuotePushManager.getInstance().getOtherChannel().closeSocket();
             server.stop();
         }
