@@ -414,7 +414,10 @@ public class CommentKeyboardView extends RelativeLayout implements TextWatcher, 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fl_container_bottom.setVisibility(View.VISIBLE);
+                // Skipped when the keyboard was chosen within the 200 ms.
+                if (iv_chat_keyboard.getVisibility() == VISIBLE) {
+                    fl_container_bottom.setVisibility(View.VISIBLE);
+                }
             }
         }, 200);
     }
