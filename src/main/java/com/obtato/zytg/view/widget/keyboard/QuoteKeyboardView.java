@@ -302,11 +302,14 @@ public class QuoteKeyboardView extends RelativeLayout implements TextWatcher, Vi
         Tool.hideKeyboard(activity);
         binding.ivChatKeyboard.setVisibility(View.VISIBLE);
         binding.ivChatEmoji.setVisibility(View.GONE);
-        // The panel becomes visible 200 ms after the keyboard is hidden.
+        // The panel becomes visible 200 ms after the keyboard is hidden, unless emoji mode was
+        // left within that time.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.flEmoji.setVisibility(View.VISIBLE);
+                if (inputMode == 1) {
+                    binding.flEmoji.setVisibility(View.VISIBLE);
+                }
             }
         }, 200);
     }
