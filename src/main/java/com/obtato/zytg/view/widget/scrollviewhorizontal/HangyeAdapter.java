@@ -70,6 +70,9 @@ public class HangyeAdapter extends BaseAdapter {
         }
         HangyeBean hangyeBean = hangyeList.get(i);
         List<HangyeBean.IndicatorScoresBean> indicatorScores = hangyeBean.getIndicatorScores();
+        viewHolder.scoreRotate20.setText("");
+        viewHolder.scoreMmzs.setText("");
+        viewHolder.scoreGjhy.setText("");
         for (int a = 0; a < indicatorScores.size(); a++) {
             String codeX = indicatorScores.get(a).getCodeX();
             // Each indicator code feeds one fixed column. The "i_gjhy" column gets no colour.
