@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,6 +96,27 @@ public class TouguNewChatFragmentTest {
             assertFalse(server.requests.contains("POST /api/v2/tc/message/push/save"));
         } finally {
             // the chat connection is the app's singleton: close it as the app does on a failed host
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
+    }
+
+    /** The room's input bar: back to the keyboard at once after the emoji button, the emoji panel stays closed. */
+    @Test
+    public void keyboardRightAfterEmojiKeepsPanelClosed() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signInToChat(server);
+            TouGuNewChatActivity room = Robolectric.buildActivity(TouGuNewChatActivity.class, openLink("zytg-prod://app/kgs_q?room_id=kgs_q")).setup().get();
+            View root = room.getWindow().getDecorView();
+            waitUntil(() -> shows(root, "今天关注量能变化。"));
+            ViewGroup keyboard = typeInRoom(room, "好");
+            // the room's bullet bar has its own 表情 and 键盘: the taps go to the input bar's
+            tap(root, keyboard.findViewById(R.id.iv_chat_emoji));
+            tap(root, keyboard.findViewById(R.id.iv_chat_keyboard));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(View.GONE, keyboard.findViewById(R.id.fl_emoji).getVisibility());
+        } finally {
             QuotePushManager.getInstance().getOtherChannel().closeSocket();
             server.stop();
         }
