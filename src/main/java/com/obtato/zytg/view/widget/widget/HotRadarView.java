@@ -332,12 +332,12 @@ public class HotRadarView extends View {
                 fillPaint.setColor(Color.parseColor(fillColor));
             }
             //每个扇形的开始角度
-            startAngle = (j * 360 / radarData.plateList.size()) - 90;
+            startAngle = (j * 360f / radarData.plateList.size()) - 90;
             if (startAngle < 0) {
                 startAngle = 360 + startAngle;
             }
             //每个扇形的跨度
-            everyAngle = 360 / radarData.plateList.size();
+            everyAngle = 360f / radarData.plateList.size();
 
             //外圆每块板块
             canvas.drawArc(circleBounds, startAngle, everyAngle, true, fillPaint);
@@ -356,11 +356,11 @@ public class HotRadarView extends View {
         fillPaint.setStrokeWidth(2f);//设置画笔宽度
 
         float startAngle2;
-        // Integer division: 4 plates give 90 degrees each.
-        float everyAngle2 = 360 / radarData.plateList.size();
+        // 4 plates give 90 degrees each.
+        float everyAngle2 = 360f / radarData.plateList.size();
         //画板块分拣线
         for (int i = 0; i < radarData.plateList.size(); i++) {
-            startAngle2 = (i * 360 / radarData.plateList.size()) - 90;
+            startAngle2 = (i * 360f / radarData.plateList.size()) - 90;
             sectorPath.reset();
             sectorPath.moveTo(centerX, centerY); //设置Path的起点
             //这里新建的RectF不应该等于height，两个都等于圆直径
