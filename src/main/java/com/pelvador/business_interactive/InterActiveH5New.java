@@ -530,8 +530,10 @@ class InterActiveH5New extends Rtc {
 
     @Override
     public void sendQuestion(String content, final RequestCallback callback) {
-        // When the user is not logged in this returns without calling the callback.
+        // When the user is not logged in, the callback gets error 20004 and nothing is sent.
         if (!PelvadorSDK.isLogin()) {
+            if (callback != null)
+                callback.onError(20004, ErrorCode.ERROR_MSG_ISLOGIN);
             return;
         }
         ChatNetworkRequest.submitQuestion(roomInfo.interact.room_id, content, new CallBack() {
