@@ -107,8 +107,21 @@ public class CircularAnimotaionView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == View.VISIBLE) {
+            if (alphaAnimator != null) {
+                alphaAnimator.resume();
+            }
+            if (radiusAnimator != null) {
+                radiusAnimator.resume();
+            }
+        }
+    }
+
     /**
-     * Paused, not cancelled, and started stays true, so only setVisibility(VISIBLE) runs them
+     * Paused, not cancelled. Reattaching while visible, or setVisibility(VISIBLE), runs them
      * again.
      */
     @Override
