@@ -2,6 +2,9 @@ package com.obtato.zytg.view.activity.hotspot;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -12,11 +15,15 @@ import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
+import com.obtato.zytg.view.widget.widget.HotRadarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -49,6 +56,32 @@ public class HotRadarActivityTest {
         Rect title = box(screen.findViewById(R.id.title_tv)), back = box(screen.findViewById(R.id.back_iv));
         assertTrue(title + " " + back, Math.abs(title.centerY() - back.centerY()) <= 1 && title.bottom <= box(screen.findViewById(R.id.btn_select_date)).top);
         server.stop();
+    }
+
+    /** A radar with fewer than three sensitivity rings still names its blocks around the circle. */
+    @Test
+    public void namesBlocksOfARadarWithOneRing() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            RecyclerView list = open(server).findViewById(R.id.rv_radar);
+            HotRadarView radar = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.tv_radar_title);
+                if (title != null && "指数轮动".contentEquals(title.getText())) radar = list.getChildAt(i).findViewById(R.id.view_hot_radar);
+            }
+            assertEquals(1, radar.getData().sensitivityList.size());
+            List<String> drawn = new ArrayList<>();
+            radar.draw(new Canvas(Bitmap.createBitmap(radar.getWidth(), radar.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    drawn.add(text);
+                    super.drawText(text, x, y, paint);
+                }
+            });
+            assertTrue(drawn.toString(), drawn.contains("上证指数"));
+        } finally {
+            server.stop();
+        }
     }
 
     /** Opens the radar from the Discovery key and waits for its list, laid out at phone size. */
