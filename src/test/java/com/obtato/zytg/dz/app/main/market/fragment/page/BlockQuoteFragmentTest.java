@@ -7,6 +7,7 @@ import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivity;
 import com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivityTest;
 import com.obtato.zytg.view.activity.hotspot.MonitorRangeActivity;
+import com.obtato.zytg.view.widget.statusview.StatusView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,37 @@ public class BlockQuoteFragmentTest {
             idle(() -> shows(table, "示例银行") && has(table, "样本科技"));
             assertTrue(server.requests.contains("POST /api/v2/sc/fundflow/sector/stocks"));
             assertTrue(rowTop(find(table, "示例银行")) < rowTop(find(table, "样本科技")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** After a net error, the no-network layout's 刷新 asks the members again. */
+    @Test
+    public void noNetworkRefreshAfterNetErrorReloads() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
+            TestScreens.tap(sniping.getWindow().getDecorView(), "侦测范围");
+            MonitorRangeActivity monitor = Robolectric.buildActivity(MonitorRangeActivity.class,
+                    nextStarted(sniping.getApplication(), MonitorRangeActivity.class)).setup().get();
+            View zones = monitor.getWindow().getDecorView();
+            idle(() -> shows(zones, "资金轮动") && server.requests.contains("DZ 153"));
+            idle(() -> false, 5);
+            layout(zones);
+            find(zones, "资金轮动").performClick();
+            BlockQuoteFragment quotes = (BlockQuoteFragment) detailTab(monitor, "行情数据");
+            View table = quotes.getView();
+            idle(() -> shows(table, "示例银行"));
+            StatusView status = table.findViewById(R.id.status_view);
+            status.showNetError();
+            status.showNoNet();
+            idle(() -> false, 5);
+            java.util.function.IntSupplier asks = () -> java.util.Collections.frequency(new java.util.ArrayList<>(server.requests), "POST /api/v2/sc/fundflow/sector/stocks");
+            int asked = asks.getAsInt();
+            TestScreens.tap(quotes.getActivity().getWindow().getDecorView(), "刷新");
+            idle(() -> asks.getAsInt() > asked);
+            assertTrue(asks.getAsInt() > asked);
         } finally {
             server.stop();
         }
