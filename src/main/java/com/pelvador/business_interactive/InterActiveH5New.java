@@ -1084,10 +1084,12 @@ class InterActiveH5New extends Rtc {
         if (vhilss == null) {
             return null;
         }
-        if (mLocalStream != null) {
-            mLocalStream.stopStats();
-            mLocalStream.dispose();
-            mLocalStream = null;
+        synchronized (mLocalStreamLock) {
+            if (mLocalStream != null) {
+                mLocalStream.stopStats();
+                mLocalStream.dispose();
+                mLocalStream = null;
+            }
         }
         // user_id is filled only when the defaults are built. With a caller option, an empty
         // stream userId stays empty.
