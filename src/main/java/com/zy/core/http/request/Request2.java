@@ -160,7 +160,7 @@ public class Request2 {
             // Retrofit rejects null values in @QueryMap and @FieldMap, so null entries are
             // dropped. The map is rebuilt only when a null is found; otherwise the caller's map is
             // sent as it is.
-            WeakHashMap<String, Object> tempParams = new WeakHashMap<>();
+            WeakHashMap<String, Object> tempParams = new RequestBuilder.KeptKeyMap<>();
             boolean makeEmpty = false;
             //判断是否有null值，如果有则移除
             for (Map.Entry<String, Object> entry : queryParams.entrySet()) {
