@@ -82,7 +82,7 @@ public class GsonUtil {
                     final String value = jsonReader.nextString();
                     // "42" gives 42 and "4.2" gives 0; a digit string beyond int range makes
                     // parseInt throw, which is caught and yields 0.
-                    if (isInt(value)) {
+                    if (value.matches("-?\\d+")) {
                         return Integer.parseInt(value);
                     } else {
                         return 0;
@@ -125,8 +125,7 @@ public class GsonUtil {
                     return 0.0;
                 } else if (jsonReader.peek() == JsonToken.STRING) {
                     final String value = jsonReader.nextString();
-                    // String needs a dot to be parsed: "3.5" gives 3.5, but "3" gives 0.0.
-                    if (isFloat(value)) {
+                    if (value.matches("-?\\d+(\\.\\d*)?([eE][-+]?\\d+)?")) {
                         return Double.parseDouble(value);
                     } else {
                         return 0.0;
@@ -162,8 +161,8 @@ public class GsonUtil {
                     return 0L;
                 } else if (jsonReader.peek() == JsonToken.STRING) {
                     final String value = jsonReader.nextString();
-                    // Digits only: "12" gives 12L, while "-12" or "1.0" gives 0L.
-                    if (isInt(value)) {
+                    // "12" and "-12" give 12L and -12L, while "1.0" gives 0L.
+                    if (value.matches("-?\\d+")) {
                         return Long.parseLong(value);
                     } else {
                         return 0L;
