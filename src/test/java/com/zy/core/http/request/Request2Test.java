@@ -68,6 +68,32 @@ public class Request2Test {
     }
 
     @Test
+    public void paramWithBuiltKeyOutlivesGarbageCollection() throws Exception {
+        AtomicReference<String> reply = new AtomicReference<>();
+        RequestBuilder builder = Request2.builder()
+                .url("/api/v2/uc/apps/upgrade")
+                .queryParam("plat", "android")
+                .queryParam(new StringBuilder("ver").append("sion").toString(), 250603008)
+                .execute(new ErrorCallback() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        reply.set(code + " " + msg);
+                    }
+                });
+        System.gc();
+        builder.builder()
+                .get()
+                .execute(new SuccessCallback<JsonObject>() {
+                    @Override
+                    public void success(JsonObject o) {
+                        reply.set(String.valueOf(o.get("code")));
+                    }
+                });
+        waitUntil(() -> reply.get() != null);
+        assertEquals("0", reply.get());
+    }
+
+    @Test
     public void errorReachesErrorCallback() throws Exception {
         AtomicReference<String> error = new AtomicReference<>();
         Request2.builder()
