@@ -48,6 +48,8 @@ public class StockIndexDetailsFragmentTest {
                 return TestScreens.find(screen, "智能诊股") != null;
             });
             assertTrue(server.requests.contains("GET /api/v2/sc/config/stock/mainForce"));
+            // the quote head labels the price with the stock's symbol
+            assertTrue(TestScreens.onScreen(screen, "600001.SS"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.lyStockUtils).getVisibility());
             // a tap on the quote head opens the stock's detail rows on screen
             click(screen.findViewById(R.id.stock_info_head_layout));
@@ -59,28 +61,6 @@ public class StockIndexDetailsFragmentTest {
             MainForceWebActivity page = Robolectric.buildActivity(MainForceWebActivity.class, web).setup().get();
             assertEquals("示例银行", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
             assertEquals("600001", ((TextView) page.findViewById(R.id.code_tv)).getText().toString());
-        } finally {
-            server.stop();
-        }
-    }
-
-    /** The quote head labels the price with the stock's symbol. */
-    @Test
-    public void quoteHeadShowsSymbol() throws Exception {
-        LocalServer server = new LocalServer(0).start();
-        try {
-            ZYTGActivity main = MarketScreens.openMarket(server);
-            View home = main.getWindow().getDecorView();
-            TestScreens.idle(() -> {
-                TestScreens.layout(home);
-                return TestScreens.find(home, "示例银行") != null;
-            });
-            click(TestScreens.find(home, "示例银行"));
-            Intent started = TestScreens.nextStarted(main.getApplication(), StockIndexActivity.class);
-            StockIndexActivity detail = Robolectric.buildActivity(StockIndexActivity.class, started).setup().get();
-            View screen = detail.getWindow().getDecorView();
-            TestScreens.idle(() -> TestScreens.onScreen(screen, "600001.SS"));
-            assertTrue(TestScreens.onScreen(screen, "600001.SS"));
         } finally {
             server.stop();
         }
