@@ -40,14 +40,8 @@ public class PhoneLoginFragmentTest {
             startApp(server);
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            // the tab strip above the pages leads to the phone page
             View screen = login.getWindow().getDecorView();
-            tap(screen, "手机登录");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            View page = null;
-            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PhoneLoginFragment) page = f.getView();
-            }
+            View page = phonePage(login);
             ((EditText) page.findViewById(R.id.phone_et)).setText("13800138000");
             page.findViewById(R.id.frameCheck).performClick();
             tap(screen, "获取验证码");
@@ -81,12 +75,7 @@ public class PhoneLoginFragmentTest {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             View screen = login.getWindow().getDecorView();
-            tap(screen, "手机登录");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            View page = null;
-            for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PhoneLoginFragment) page = f.getView();
-            }
+            View page = phonePage(login);
             ((EditText) page.findViewById(R.id.phone_et)).setText("13800138000");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             tap(screen, "语音验证码");
@@ -94,5 +83,16 @@ public class PhoneLoginFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The tab strip above the login pages leads to the phone page. */
+    private static View phonePage(LoginActivity login) {
+        tap(login.getWindow().getDecorView(), "手机登录");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View page = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhoneLoginFragment) page = f.getView();
+        }
+        return page;
     }
 }
