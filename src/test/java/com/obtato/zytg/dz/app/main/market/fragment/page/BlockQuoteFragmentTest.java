@@ -37,15 +37,7 @@ public class BlockQuoteFragmentTest {
     public void blockShowsCapitalAndMemberTable() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
-            TestScreens.tap(sniping.getWindow().getDecorView(), "侦测范围");
-            MonitorRangeActivity monitor = Robolectric.buildActivity(MonitorRangeActivity.class,
-                    nextStarted(sniping.getApplication(), MonitorRangeActivity.class)).setup().get();
-            View zones = monitor.getWindow().getDecorView();
-            idle(() -> shows(zones, "资金轮动") && server.requests.contains("DZ 153"));
-            idle(() -> false, 5);
-            layout(zones);
-            find(zones, "资金轮动").performClick();
+            MonitorRangeActivity monitor = openZone(server);
 
             // 主力资金: the zone's three stocks added up on the seed's last day, in 亿
             View capital = detailTab(monitor, "主力资金").getView();
@@ -71,15 +63,7 @@ public class BlockQuoteFragmentTest {
     public void noNetworkRefreshAfterNetErrorReloads() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
-            TestScreens.tap(sniping.getWindow().getDecorView(), "侦测范围");
-            MonitorRangeActivity monitor = Robolectric.buildActivity(MonitorRangeActivity.class,
-                    nextStarted(sniping.getApplication(), MonitorRangeActivity.class)).setup().get();
-            View zones = monitor.getWindow().getDecorView();
-            idle(() -> shows(zones, "资金轮动") && server.requests.contains("DZ 153"));
-            idle(() -> false, 5);
-            layout(zones);
-            find(zones, "资金轮动").performClick();
+            MonitorRangeActivity monitor = openZone(server);
             BlockQuoteFragment quotes = (BlockQuoteFragment) detailTab(monitor, "行情数据");
             View table = quotes.getView();
             idle(() -> shows(table, "示例银行"));
@@ -95,6 +79,20 @@ public class BlockQuoteFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** From the sniping screen's 侦测范围, the war zone 资金轮动 opened as a block. */
+    private static MonitorRangeActivity openZone(LocalServer server) throws Exception {
+        HotspotStockSelectionActivity sniping = HotspotStockSelectionActivityTest.open(server);
+        TestScreens.tap(sniping.getWindow().getDecorView(), "侦测范围");
+        MonitorRangeActivity monitor = Robolectric.buildActivity(MonitorRangeActivity.class,
+                nextStarted(sniping.getApplication(), MonitorRangeActivity.class)).setup().get();
+        View zones = monitor.getWindow().getDecorView();
+        idle(() -> shows(zones, "资金轮动") && server.requests.contains("DZ 153"));
+        idle(() -> false, 5);
+        layout(zones);
+        find(zones, "资金轮动").performClick();
+        return monitor;
     }
 
     /** The top of the table row that holds v. */
