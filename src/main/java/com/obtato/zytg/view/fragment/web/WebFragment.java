@@ -782,25 +782,25 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 			@Override
 			public void onItemSelected(int index) {
 				switch (index) {
-					case 100://文件选择
+					case PhotoPickerDialog.ALBUM://文件选择
 						if (getActivity() instanceof BaseActivity) {
 							((BaseActivity) getActivity()).startPhotoAlbumPermissions(9, 1);
 						}
 						isPhoto = true;
 						break;
-					case 200://拍照选择
+					case PhotoPickerDialog.CAMERA://拍照选择
 						if (getActivity() instanceof BaseActivity) {
 							((BaseActivity) getActivity()).startCameraWithCheckPermissions();
 						}
 						isPhoto = true;
 
 						break;
-					case 300:
+					case PhotoPickerDialog.CANCEL:
 						uploadMessage.onReceiveValue(null);
 						uploadMessage = null;
 						isPhoto = false;
 						break;
-					case 400:
+					case PhotoPickerDialog.VIDEO:
 						if (getActivity() instanceof BaseActivity) {
 							((BaseActivity) getActivity()).startVideoWithCheckPermissions();
 						}
