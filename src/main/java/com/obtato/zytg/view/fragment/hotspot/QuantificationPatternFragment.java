@@ -903,7 +903,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
         List<SimpleStock> stocks = new ArrayList<>();
         List<StockSelectionRecord.DataBean> matched = new ArrayList<>();
         for (int i = 0; i < record.getData().size(); i++) {
-            StockSelectionRecord.DataBean dataBean = (StockSelectionRecord.DataBean) record.getData().get(i);
+            StockSelectionRecord.DataBean dataBean = record.getData().get(i);
             int marketId = getMarketId(dataBean.getDzMarketId());
 
             if (marketId != -1) {
@@ -914,7 +914,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                     symbol = symbol.substring(0, symbol.indexOf("."));
                 }
                 stocks.add(new SimpleStock(marketId, symbol));
-                matched.add((StockSelectionRecord.DataBean) record.getData().get(i));
+                matched.add(record.getData().get(i));
             }
         }
 
@@ -1034,7 +1034,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
         }
 
         for (int i = 0; i < notice.getData().size(); i++) {
-            HostposStockNotice.DataBean option = (HostposStockNotice.DataBean) notice.getData().get(i);
+            HostposStockNotice.DataBean option = notice.getData().get(i);
             String code = option.getSymbol();
             if (code.indexOf(".") != -1) {
                 code = code.substring(0, code.indexOf("."));
@@ -1069,7 +1069,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
 
             List<SimpleStock> stocks = new ArrayList<>();
             for (int i = 0; i < hostposStockNotice.getData().size(); i++) {
-                HostposStockNotice.DataBean dataBean = (HostposStockNotice.DataBean) hostposStockNotice.getData().get(i);
+                HostposStockNotice.DataBean dataBean = hostposStockNotice.getData().get(i);
                 // Unlike the selection records, notices whose market id is -1 are still sent for
                 // quotes.
                 int marketId = getMarketId(dataBean.getDzMarketId());
@@ -1366,11 +1366,11 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         //雷达属性 从大到小
                         double lhsIdr = 0.0;
                         double rhsIdr = 0.0;
-                        if (!CheckUtil.isEmpty(lhs.getRadarSummary()) && !CheckUtil.isEmpty(((StockSelectionRecord.DataBean.RadarSummaryBean) lhs.getRadarSummary().get(0)).getTitle())) {
-                            lhsIdr = (double) PinYinUtil.getFirstSpell(((StockSelectionRecord.DataBean.RadarSummaryBean) lhs.getRadarSummary().get(0)).getTitle()).toUpperCase().charAt(0);
+                        if (!CheckUtil.isEmpty(lhs.getRadarSummary()) && !CheckUtil.isEmpty(lhs.getRadarSummary().get(0).getTitle())) {
+                            lhsIdr = PinYinUtil.getFirstSpell(lhs.getRadarSummary().get(0).getTitle()).toUpperCase().charAt(0);
                         }
-                        if (!CheckUtil.isEmpty(rhs.getRadarSummary()) && !CheckUtil.isEmpty(((StockSelectionRecord.DataBean.RadarSummaryBean) rhs.getRadarSummary().get(0)).getTitle())) {
-                            rhsIdr = (double) PinYinUtil.getFirstSpell(((StockSelectionRecord.DataBean.RadarSummaryBean) rhs.getRadarSummary().get(0)).getTitle()).toUpperCase().charAt(0);
+                        if (!CheckUtil.isEmpty(rhs.getRadarSummary()) && !CheckUtil.isEmpty(rhs.getRadarSummary().get(0).getTitle())) {
+                            rhsIdr = PinYinUtil.getFirstSpell(rhs.getRadarSummary().get(0).getTitle()).toUpperCase().charAt(0);
                         }
                         if (lhsIdr > rhsIdr) {
                             return -1;
@@ -1383,11 +1383,11 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         //雷达属性 从小到大
                         double lhsIdr = 100;
                         double rhsIdr = 100;
-                        if (!CheckUtil.isEmpty(lhs.getRadarSummary()) && !CheckUtil.isEmpty(((StockSelectionRecord.DataBean.RadarSummaryBean) lhs.getRadarSummary().get(0)).getTitle())) {
-                            lhsIdr = (double) PinYinUtil.getFirstSpell(((StockSelectionRecord.DataBean.RadarSummaryBean) lhs.getRadarSummary().get(0)).getTitle()).toUpperCase().charAt(0);
+                        if (!CheckUtil.isEmpty(lhs.getRadarSummary()) && !CheckUtil.isEmpty(lhs.getRadarSummary().get(0).getTitle())) {
+                            lhsIdr = PinYinUtil.getFirstSpell(lhs.getRadarSummary().get(0).getTitle()).toUpperCase().charAt(0);
                         }
-                        if (!CheckUtil.isEmpty(rhs.getRadarSummary()) && !CheckUtil.isEmpty(((StockSelectionRecord.DataBean.RadarSummaryBean) rhs.getRadarSummary().get(0)).getTitle())) {
-                            rhsIdr = (double) PinYinUtil.getFirstSpell(((StockSelectionRecord.DataBean.RadarSummaryBean) rhs.getRadarSummary().get(0)).getTitle()).toUpperCase().charAt(0);
+                        if (!CheckUtil.isEmpty(rhs.getRadarSummary()) && !CheckUtil.isEmpty(rhs.getRadarSummary().get(0).getTitle())) {
+                            rhsIdr = PinYinUtil.getFirstSpell(rhs.getRadarSummary().get(0).getTitle()).toUpperCase().charAt(0);
                         }
                         if (lhsIdr < rhsIdr) {
                             return -1;
@@ -1404,15 +1404,15 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         // is i_lnhy. Text that is not a number throws NumberFormatException.
                         String rhstrue = null;
                         for (int i = 0; i < lhs.getScores().size(); i++) {
-                            if (((StockSelectionRecord.DataBean.ScoresBean) lhs.getScores().get(i)).getCodeX().equals("i_lnhy")) {
-                                lhstrue = ((StockSelectionRecord.DataBean.ScoresBean) lhs.getScores().get(i)).getScoreTips();
+                            if (lhs.getScores().get(i).getCodeX().equals("i_lnhy")) {
+                                lhstrue = lhs.getScores().get(i).getScoreTips();
 
                             }
                         }
                         for (int i = 0; i < rhs.getScores().size(); i++) {
 
-                            if (((StockSelectionRecord.DataBean.ScoresBean) rhs.getScores().get(i)).getCodeX().equals("i_lnhy")) {
-                                rhstrue = ((StockSelectionRecord.DataBean.ScoresBean) rhs.getScores().get(i)).getScoreTips();
+                            if (rhs.getScores().get(i).getCodeX().equals("i_lnhy")) {
+                                rhstrue = rhs.getScores().get(i).getScoreTips();
                             }
                         }
                         // -100000 stands for a missing score so those rows fall to the end of the
@@ -1437,15 +1437,15 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         String lhstrue = null;
                         String rhstrue = null;
                         for (int i = 0; i < lhs.getScores().size(); i++) {
-                            if (((StockSelectionRecord.DataBean.ScoresBean) lhs.getScores().get(i)).getCodeX().equals("i_lnhy")) {
-                                lhstrue = ((StockSelectionRecord.DataBean.ScoresBean) lhs.getScores().get(i)).getScoreTips();
+                            if (lhs.getScores().get(i).getCodeX().equals("i_lnhy")) {
+                                lhstrue = lhs.getScores().get(i).getScoreTips();
 
                             }
                         }
                         for (int i = 0; i < rhs.getScores().size(); i++) {
 
-                            if (((StockSelectionRecord.DataBean.ScoresBean) rhs.getScores().get(i)).getCodeX().equals("i_lnhy")) {
-                                rhstrue = ((StockSelectionRecord.DataBean.ScoresBean) rhs.getScores().get(i)).getScoreTips();
+                            if (rhs.getScores().get(i).getCodeX().equals("i_lnhy")) {
+                                rhstrue = rhs.getScores().get(i).getScoreTips();
                             }
                         }
                         // 100000 stands for a missing score so those rows fall to the end of the
@@ -1470,15 +1470,15 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         String lhstrue = null;
                         String rhstrue = null;
                         for (int i = 0; i < lhs.getScores().size(); i++) {
-                            if (((StockSelectionRecord.DataBean.ScoresBean) lhs.getScores().get(i)).getCodeX().equals("i_gjhy")) {
-                                lhstrue = ((StockSelectionRecord.DataBean.ScoresBean) lhs.getScores().get(i)).getScoreTips();
+                            if (lhs.getScores().get(i).getCodeX().equals("i_gjhy")) {
+                                lhstrue = lhs.getScores().get(i).getScoreTips();
 
                             }
                         }
                         for (int i = 0; i < rhs.getScores().size(); i++) {
 
-                            if (((StockSelectionRecord.DataBean.ScoresBean) rhs.getScores().get(i)).getCodeX().equals("i_gjhy")) {
-                                rhstrue = ((StockSelectionRecord.DataBean.ScoresBean) rhs.getScores().get(i)).getScoreTips();
+                            if (rhs.getScores().get(i).getCodeX().equals("i_gjhy")) {
+                                rhstrue = rhs.getScores().get(i).getScoreTips();
                             }
                         }
                         double lhsIdr = -100000;
@@ -1501,15 +1501,15 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
                         String lhstrue = null;
                         String rhstrue = null;
                         for (int i = 0; i < lhs.getScores().size(); i++) {
-                            if (((StockSelectionRecord.DataBean.ScoresBean) lhs.getScores().get(i)).getCodeX().equals("i_gjhy")) {
-                                lhstrue = ((StockSelectionRecord.DataBean.ScoresBean) lhs.getScores().get(i)).getScoreTips();
+                            if (lhs.getScores().get(i).getCodeX().equals("i_gjhy")) {
+                                lhstrue = lhs.getScores().get(i).getScoreTips();
 
                             }
                         }
                         for (int i = 0; i < rhs.getScores().size(); i++) {
 
-                            if (((StockSelectionRecord.DataBean.ScoresBean) rhs.getScores().get(i)).getCodeX().equals("i_gjhy")) {
-                                rhstrue = ((StockSelectionRecord.DataBean.ScoresBean) rhs.getScores().get(i)).getScoreTips();
+                            if (rhs.getScores().get(i).getCodeX().equals("i_gjhy")) {
+                                rhstrue = rhs.getScores().get(i).getScoreTips();
                             }
                         }
                         double lhsIdr = 100000;
