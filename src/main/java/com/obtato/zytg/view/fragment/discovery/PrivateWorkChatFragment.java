@@ -1596,7 +1596,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
             ToastUtil.showToast(cardInfo.getToast());
         }
         for (int i = 0; i < touGuChatAdapter.getMessages().size(); i++) {
-            MessageBean messageBean = (MessageBean) touGuChatAdapter.getMessages().get(i);
+            MessageBean messageBean = touGuChatAdapter.getMessages().get(i);
             if (CheckUtil.isEmpty(messageBean) || CheckUtil.isEmpty(messageBean.getCardInfo())) {
                 continue;
             }
@@ -1606,9 +1606,9 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
                     //select 更新数据库中其它字段
                     boolean isOpen = messageBean.getCardInfo().isExpanded();
                     cardInfo.setExpanded(isOpen);
-                    ((MessageBean) touGuChatAdapter.getMessages().get(i)).setCardInfo(cardInfo);
+                    touGuChatAdapter.getMessages().get(i).setCardInfo(cardInfo);
                     touGuChatAdapter.notifyItemChanged(i);
-                    MessageDbManager.update((MessageBean) touGuChatAdapter.getMessages().get(i));
+                    MessageDbManager.update(touGuChatAdapter.getMessages().get(i));
                 }
 
             }
@@ -1626,14 +1626,14 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
         for (int i = 0; i < cardInfoBeans.size(); i++) {
             CardInfo cardInfo = cardInfoBeans.get(i);
             for (int j = 0; j < touGuChatAdapter.getMessages().size(); j++) {
-                MessageBean messageBean = (MessageBean) touGuChatAdapter.getMessages().get(j);
+                MessageBean messageBean = touGuChatAdapter.getMessages().get(j);
                 if (msgIds[i] == messageBean.getId()) {
                     //select 更新数据库中其它字段
                     boolean isOpen = messageBean.getCardInfo().isExpanded();
                     cardInfo.setExpanded(isOpen);
                     messageBean.setCardInfo(cardInfo);
                     touGuChatAdapter.notifyItemChanged(j);
-                    MessageDbManager.update((MessageBean) touGuChatAdapter.getMessages().get(j));
+                    MessageDbManager.update(touGuChatAdapter.getMessages().get(j));
                 }
             }
         }

@@ -2350,7 +2350,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
 
         // Emoji of local type 2 show as a short image. Names with a default text emoji show as
         // text, and everything else uses the regular icon.
-        if (!CheckUtil.isEmpty(EmojiUtils.getEmojiLocalType()) && !CheckUtil.isEmpty((String) EmojiUtils.getEmojiLocalMap().get(currentEmojiName)) && ((Integer) EmojiUtils.getEmojiLocalType().get(currentEmojiName)).intValue() == 2) {
+        if (!CheckUtil.isEmpty(EmojiUtils.getEmojiLocalType()) && !CheckUtil.isEmpty(EmojiUtils.getEmojiLocalMap().get(currentEmojiName)) && EmojiUtils.getEmojiLocalType().get(currentEmojiName).intValue() == 2) {
             ivZan.setVisibility(View.GONE);
             tvZan.setVisibility(View.GONE);
             ivShortImage.setVisibility(View.VISIBLE);
