@@ -118,7 +118,7 @@ public class TeacherAllContentFragment extends BaseFragment implements ContentDe
                 if (mTeacherColumnPresenter != null && mTeacherAllAdapter != null) {
                     // The feed_time of the last adapter item is the paging cursor. This needs at
                     // least one feed in the adapter, or get(size - 1) throws.
-                    mTeacherColumnPresenter.requestOwnerFeeds(teacherId, false, ((FeedsBean) mTeacherAllAdapter.getFeeds().get(mTeacherAllAdapter.getFeeds().size() - 1)).getFeed_time(), null);
+                    mTeacherColumnPresenter.requestOwnerFeeds(teacherId, false, mTeacherAllAdapter.getFeeds().get(mTeacherAllAdapter.getFeeds().size() - 1).getFeed_time(), null);
                 }
             }
 

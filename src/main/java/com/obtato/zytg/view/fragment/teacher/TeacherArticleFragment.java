@@ -107,7 +107,7 @@ public class TeacherArticleFragment extends BaseFragment implements ContentDetai
                         smart_refrsh.finishLoadmore();
                         return;
                     }
-                    mTeacherColumnPresenter.requestArticleList(teacherId, ((TeacherArticleBean) teacherArticleAdapter.getArticles().get(teacherArticleAdapter.getArticles().size() - 1))
+                    mTeacherColumnPresenter.requestArticleList(teacherId, teacherArticleAdapter.getArticles().get(teacherArticleAdapter.getArticles().size() - 1)
                             .getDetail_id(), false, null, TeacherArticleFragment.this);
                 }
             }

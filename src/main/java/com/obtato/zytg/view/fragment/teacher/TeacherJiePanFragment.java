@@ -115,7 +115,7 @@ public class TeacherJiePanFragment extends BaseFragment implements ContentDetail
                     // The next page is requested by cursor: the last loaded feed's id, parsed as
                     // an int. If the last feed id is "1024", the request asks for feeds after 1024
                     // with isRefresh false.
-                    int position = Integer.parseInt(((FeedsBean) mJiepanAdapter.getFeeds().get(mJiepanAdapter.getFeeds().size() - 1)).getFeed_id());
+                    int position = Integer.parseInt(mJiepanAdapter.getFeeds().get(mJiepanAdapter.getFeeds().size() - 1).getFeed_id());
                     teacherColumnPresenter.requestTwitterList(teacherId, position, false, null, TeacherJiePanFragment.this);
                 }
             }
