@@ -193,13 +193,13 @@ public class CourseInfoFragment extends BaseFragment implements CourseInfoCallba
             String st = course + "  " + title;
 
             SpannableString mSpannableString = new SpannableString(st);
-            int simpleContentSize = (int) activity.getResources().getDimensionPixelSize(R.dimen.font_size_40);
+            int simpleContentSize = activity.getResources().getDimensionPixelSize(R.dimen.font_size_40);
             ForegroundColorSpan securityCodeColorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
             AbsoluteSizeSpan securityCodeSizeSpan = new AbsoluteSizeSpan(simpleContentSize);
             mSpannableString.setSpan(securityCodeColorSpan, 0, course.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             mSpannableString.setSpan(securityCodeSizeSpan, 0, course.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            int simpleContentSize2 = (int) activity.getResources().getDimensionPixelSize(R.dimen.font_size_32_new);
+            int simpleContentSize2 = activity.getResources().getDimensionPixelSize(R.dimen.font_size_32_new);
             ForegroundColorSpan securityCodeColorSpan2 = new ForegroundColorSpan(Color.parseColor("#999999"));
             AbsoluteSizeSpan securityCodeSizeSpan2 = new AbsoluteSizeSpan(simpleContentSize2);
             mSpannableString.setSpan(securityCodeColorSpan2, course.length() + 2, mSpannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -146,13 +146,13 @@ public class CourseVideoListFragment extends BaseFragment implements CourseVideo
         String st = course + "  " + dataBean.getTitle();
 
         SpannableString mSpannableString = new SpannableString(st);
-        int simpleContentSize = (int) getResources().getDimensionPixelSize(R.dimen.font_size_40);
+        int simpleContentSize = getResources().getDimensionPixelSize(R.dimen.font_size_40);
         ForegroundColorSpan securityCodeColorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
         AbsoluteSizeSpan securityCodeSizeSpan = new AbsoluteSizeSpan(simpleContentSize);
         mSpannableString.setSpan(securityCodeColorSpan, 0, dataBean.getCourse_name().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mSpannableString.setSpan(securityCodeSizeSpan, 0, dataBean.getCourse_name().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        int simpleContentSize2 = (int) getResources().getDimensionPixelSize(R.dimen.font_size_32_new);
+        int simpleContentSize2 = getResources().getDimensionPixelSize(R.dimen.font_size_32_new);
         ForegroundColorSpan securityCodeColorSpan2 = new ForegroundColorSpan(Color.parseColor("#999999"));
         AbsoluteSizeSpan securityCodeSizeSpan2 = new AbsoluteSizeSpan(simpleContentSize2);
         // The "+ 2" skips the two-space separator. For course "ABC" and title "XY", the grey span
