@@ -425,7 +425,7 @@ public class AOptionalMarketFragment extends BaseQuoteBindFragment<IndexLayoutBi
             for (int i = 0; i < childCount; i++) {  //去除相同的布局
                 View view = mbind.contentLinear.getChildAt(i);
 
-                if (view.getTag() != null && view.getTag() instanceof String && tag.equals((String) view.getTag())) {
+                if (view.getTag() != null && view.getTag() instanceof String && tag.equals(view.getTag())) {
                     mbind.contentLinear.removeView(view);
                     index = i;
                     break;
