@@ -125,15 +125,15 @@ public class AccountLoginFragment extends BaseFragment implements TextWatcher, L
     private void initAccountRemind() {
 
         String content = context.getResources().getString(R.string.account_remind);
-        int temp1user = content.indexOf("《");
+        int userTermsStart = content.indexOf("《");
         // +1 because span ends are exclusive, so the closing 》 is included.
-        int temp2user = content.indexOf("》") + 1;
+        int userTermsEnd = content.indexOf("》") + 1;
 
-        int temp1 = content.lastIndexOf("《");
-        int temp2 = content.lastIndexOf("》") + 1;
+        int privacyStart = content.lastIndexOf("《");
+        int privacyEnd = content.lastIndexOf("》") + 1;
 
         SpannableString spanText = new SpannableString(content);
-        spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_oo7afd)), temp1user, temp2user, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_oo7afd)), userTermsStart, userTermsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // ClickableSpan only receives taps when the TextView has LinkMovementMethod.
         account_remind_tv.setMovementMethod(LinkMovementMethod.getInstance());
         spanText.setSpan(new ClickableSpan() {
@@ -149,8 +149,8 @@ public class AccountLoginFragment extends BaseFragment implements TextWatcher, L
                 // Drops the default link underline. The colour comes from the ForegroundColorSpan.
                 ds.setUnderlineText(false);
             }
-        }, temp1user, temp2user, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_oo7afd)), temp1, temp2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, userTermsStart, userTermsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_oo7afd)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -162,7 +162,7 @@ public class AccountLoginFragment extends BaseFragment implements TextWatcher, L
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);  //设置 是否显示下划线
             }
-        }, temp1, temp2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         account_remind_tv.setText(spanText);
     }
 
