@@ -777,11 +777,11 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
             long time = DateTimeUtils.getDate(dateList.get(i));
             if (time == today) {
                 //当日：处于指定时间段内则选择当日，否则选择上一个交易日
-                boolean isFourTime = DataTimeUtils.oneTime();
-                boolean isFIveTime = DataTimeUtils.twoTime();
-                boolean isSixTime = DataTimeUtils.threeTime();
-                boolean isSevenTime = DataTimeUtils.fourTime();
-                if (isFourTime || isFIveTime || isSixTime || isSevenTime) {
+                boolean oneTime = DataTimeUtils.oneTime();
+                boolean twoTime = DataTimeUtils.twoTime();
+                boolean threeTime = DataTimeUtils.threeTime();
+                boolean fourTime = DataTimeUtils.fourTime();
+                if (oneTime || twoTime || threeTime || fourTime) {
                     dateStr = dateList.get(i);
                     pickerViewIndex = i;
                     break;
