@@ -453,7 +453,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         initObserver();
 
         QuotePushManager.getInstance().getOtherChannel().bindRoomListener(this, new ChannelSubscription(this, roomCode, appCode));
-        mHandler.sendEmptyMessageDelayed(1, LOGIN_TIMES);
+        mHandler.sendEmptyMessageDelayed(CHECK_LOGIN, LOGIN_TIMES);
         ZyLogger.i("V2版  initDatas() register:");
 
         messageFreePresenter = new InboxConfigApi(getActivity(), this);
@@ -3141,7 +3141,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         if (!ifLogin || !ifSOcket) {//登录异常
             isLoginSuccess = false;
             QuotePushManager.getInstance().getOtherChannel().bindRoomListener(this, new ChannelSubscription(this, roomCode, appCode));
-            mHandler.sendEmptyMessageDelayed(1, LOGIN_TIMES);
+            mHandler.sendEmptyMessageDelayed(CHECK_LOGIN, LOGIN_TIMES);
         }
 
         // Counters and start time restart on each resume, so onStop reports only this visible
@@ -3165,9 +3165,8 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // CHECK_LOGIN is 1, the same literal that initDatas and onResume send with a
-                // LOGIN_TIMES (30 s) delay. If no login sync has completed by then, a network
-                // toast is shown.
+                // initDatas and onResume send CHECK_LOGIN with a LOGIN_TIMES (30 s) delay. If no
+                // login sync has completed by then, a network toast is shown.
                 case CHECK_LOGIN:
                     if (!isLoginSuccess) {
                         ToastUtil.showToast("网络异常，请稍后再试");
