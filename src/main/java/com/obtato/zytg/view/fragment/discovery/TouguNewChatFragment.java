@@ -265,7 +265,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
     private DanmakuContext mDanmakuContext;
     private JsonDanmakuParser mDanmakuParser;
 
-    private static String isFirstOpen = "IS_FIRST_OPEN";
+    private static String firstOpenKey = "IS_FIRST_OPEN";
     private RoomMemberBean mRoomMemberBean = new RoomMemberBean();
     private VoteChatAdapter touGuChatAdapter;
     private ChatRoomUserAdapter touGuChatRightAdapter;
@@ -2012,7 +2012,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
      * only after the second tap.
      */
     public void showGuideLayout() {
-        if (MmkvUtils.getInstance().decode(isFirstOpen, true)) {
+        if (MmkvUtils.getInstance().decode(firstOpenKey, true)) {
             rlGuide.setVisibility(View.VISIBLE);
             ivGuideFirst.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2026,7 +2026,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
                 @Override
                 public void onClick(View v) {
                     rlGuide.setVisibility(View.GONE);
-                    MmkvUtils.getInstance().encode(isFirstOpen, false);
+                    MmkvUtils.getInstance().encode(firstOpenKey, false);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -2330,7 +2330,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         }
     }
 
-    private void setVoteAnmiator(VoteMessageResponse.VoteBean data, int votedListSize, boolean ticket) {
+    private void setVoteAnmiator(VoteMessageResponse.VoteBean data, int votedListSize, boolean fromQueue) {
         if (GlideUtils.contextUnUsable(getActivity())) return;
 
         // Set before any early return, so a queued vote cannot start over a running one.
@@ -2387,7 +2387,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         int eventSize = lyZanContent.getMeasuredWidth();
 
         // Queued votes animate to the new width; the first one jumps to it and ends after 1500 ms.
-        if (ticket) {//消息队列调用
+        if (fromQueue) {//消息队列调用
             lyZanContent.animateWidth(eventSize);
         } else {
             lyZanContent.getChildAt(0).setAlpha(1.0f);
@@ -2775,16 +2775,16 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
     }
 
     public class DanmuBackgroundStuffer extends SpannedCacheStuffer {
-        Context coNtext;
+        Context mContext;
 
         public DanmuBackgroundStuffer(Context context) {
-            coNtext = context;
+            mContext = context;
         }
 
         @Override
         public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
             // Padding is set before super.measure so the measured size includes 5dp on each side.
-            danmaku.padding = UIUtil.dip2px(coNtext, 5.0);
+            danmaku.padding = UIUtil.dip2px(mContext, 5.0);
             ZyLogger.i("TouguNewChatFragment", "内边间距" + danmaku.padding);
             super.measure(danmaku, paint, fromWorkerThread);
         }
@@ -2799,7 +2799,7 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
             if (objTag instanceof DanmuStyleTag) {
                 DanmuStyleTag tag = (DanmuStyleTag) objTag;
                 int background = tag.backgroundRes;
-                Drawable drawable = ContextCompat.getDrawable(coNtext, background);
+                Drawable drawable = ContextCompat.getDrawable(mContext, background);
                 float height = danmaku.paintHeight;
                 float width = danmaku.paintWidth;
                 ZyLogger.i("TouguNewChatFragment", "弹幕高度：" + height + "     弹幕宽度：" + width);
@@ -3137,8 +3137,8 @@ public class TouguNewChatFragment extends BaseFragment implements ContentDetails
         super.onResume();
         // A dropped login or socket rejoins the room and restarts the 30 s login check.
         boolean ifLogin = QuotePushManager.getInstance().getOtherChannel().isLoggedIn();
-        boolean ifSOcket = QuotePushManager.getInstance().getOtherChannel().isSocketConnected();
-        if (!ifLogin || !ifSOcket) {//登录异常
+        boolean ifSocket = QuotePushManager.getInstance().getOtherChannel().isSocketConnected();
+        if (!ifLogin || !ifSocket) {//登录异常
             isLoginSuccess = false;
             QuotePushManager.getInstance().getOtherChannel().bindRoomListener(this, new ChannelSubscription(this, roomCode, appCode));
             mHandler.sendEmptyMessageDelayed(CHECK_LOGIN, LOGIN_TIMES);
