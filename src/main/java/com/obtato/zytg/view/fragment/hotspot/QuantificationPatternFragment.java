@@ -94,7 +94,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
 
     /**
      * Pairs with HOTS_REQUEST_RESULT_CODE in onActivityResult. The detect-range screen is started
-     * with the literal 1001, which equals this value, so the two must change together.
+     * with this code.
      */
     public static final int HOTS_REQUEST_CODE = 1001;
     public static final int HOTS_REQUEST_RESULT_CODE = 1002;
@@ -492,7 +492,7 @@ public class QuantificationPatternFragment extends BaseFragment implements Trade
 
                 // The result is handled in onActivityResult, and the new range is applied on the
                 // following onResume.
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, HOTS_REQUEST_CODE);
 
                 break;
             default:
