@@ -91,26 +91,26 @@ public class CheckAccountRecordActivity extends BaseActivity implements OrderCal
 		check_account_recycler.setAdapter(checkAccountListAdapter);
 		checkAccountListAdapter.setOnEditClickListener(new CheckAccountListAdapter.OnEditClickListener() {
 			@Override
-			public void onEditClick(final TransactionBean a) {
-				if (a != null) {
-					showEditDialog(a);
+			public void onEditClick(final TransactionBean transaction) {
+				if (transaction != null) {
+					showEditDialog(transaction);
 				}
 			}
 		});
 	}
 
-	private void showEditDialog(final TransactionBean a) {
+	private void showEditDialog(final TransactionBean transaction) {
 		DialogUtils.showEditDialog(CheckAccountRecordActivity.this, new ToggleCallback() {
 			@Override
 			public void onEnable() {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isEdit", true);
 				bundle.putString("orderNo", orderInfoBean.getOrder_no());
-				bundle.putString("title", a.getPayment_way());
-				bundle.putSerializable("serializable", a);
+				bundle.putString("title", transaction.getPayment_way());
+				bundle.putSerializable("serializable", transaction);
 				// Alipay and WeChat records are edited on the other-account screen. Every other
 				// payment code goes to the bank-account screen.
-				if (a.getCrm_pay_code().equals("ali_pay") || a.getCrm_pay_code().equals("weixin_pay")) {
+				if (transaction.getCrm_pay_code().equals("ali_pay") || transaction.getCrm_pay_code().equals("weixin_pay")) {
 					startEnterActivity(CheckOtherAccountActivity.class, bundle);
 				} else {
 					startEnterActivity(CheckBankAccountActivity.class, bundle);
@@ -120,13 +120,13 @@ public class CheckAccountRecordActivity extends BaseActivity implements OrderCal
 			@Override
 			public void onDisable() {
 				// The dialog's second choice deletes the record rather than editing it.
-				deleteTrans(a);
+				deleteTrans(transaction);
 			}
 		});
 	}
 
-	private void deleteTrans(TransactionBean a) {
-		if (a == null) {
+	private void deleteTrans(TransactionBean transaction) {
+		if (transaction == null) {
 			return;
 		}
 		if (mTransPresenter == null) {
@@ -134,7 +134,7 @@ public class CheckAccountRecordActivity extends BaseActivity implements OrderCal
 		}
 		// The delete is sent only once an order is present, with the paid amount passed as text.
 		if (orderInfoBean != null) {
-			mTransPresenter.deleteTrans(orderInfoBean.getOrder_no(), a.getPaid_amount().toString(), a.getPayment_id(), context,
+			mTransPresenter.deleteTrans(orderInfoBean.getOrder_no(), transaction.getPaid_amount().toString(), transaction.getPayment_id(), context,
 					CheckAccountRecordActivity.this);
 		}
 	}
@@ -283,12 +283,12 @@ public class CheckAccountRecordActivity extends BaseActivity implements OrderCal
 	}
 
 	@Override
-	public void getTranList(List<TransactionBean> a) {
-		if (a == null) {
+	public void getTranList(List<TransactionBean> transactions) {
+		if (transactions == null) {
 			return;
 		}
 		if (checkAccountListAdapter != null) {
-			checkAccountListAdapter.setData(a);
+			checkAccountListAdapter.setData(transactions);
 		}
 	}
 
@@ -298,13 +298,13 @@ public class CheckAccountRecordActivity extends BaseActivity implements OrderCal
 	}
 
 	@Override
-	public void deleteTran(int a, double b) {
+	public void deleteTran(int paymentId, double amount) {
 		if (checkAccountListAdapter != null) {
-			checkAccountListAdapter.removeByPaymentId(a);
+			checkAccountListAdapter.removeByPaymentId(paymentId);
 		}
 		// Totals are recomputed here from the deleted amount without reloading the order. The
 		// label only switches back to "continue"; it is never set to "submit" here.
-		trasPrice = trasPrice - b;
+		trasPrice = trasPrice - amount;
 		double unpaidPrice = orderInfoBean.getTo_pay_amount().doubleValue() - trasPrice;
 		unpaidPrice = unpaidPrice > 0 ? unpaidPrice : 0;
 		String price = "¥" + DataHandleUtils.formatTwo(unpaidPrice);
@@ -316,19 +316,19 @@ public class CheckAccountRecordActivity extends BaseActivity implements OrderCal
 	}
 
 	@Override
-	public void submitTransSuccess(String a) {
+	public void submitTransSuccess(String orderNo) {
 		// 提交成功，重新请求订单详情
-		if (CheckUtil.isEmpty(a)) {
+		if (CheckUtil.isEmpty(orderNo)) {
 			return;
 		}
-		getOrder(a);
+		getOrder(orderNo);
 	}
 
-	private void getOrder(final String a) {
+	private void getOrder(final String orderNo) {
 		if (mOrderPresenter == null) {
 			mOrderPresenter = new OrderApi(this);
 		}
-		if (CheckUtil.isEmpty(a)) {
+		if (CheckUtil.isEmpty(orderNo)) {
 			return;
 		}
 		// This replaces the transaction retry set in getTrans, so a retry from the status view now
@@ -337,28 +337,28 @@ public class CheckAccountRecordActivity extends BaseActivity implements OrderCal
 
 			@Override
 			public void refresh() {
-				getOrder(a);
+				getOrder(orderNo);
 			}
 		});
-		mOrderPresenter.loadOrderInfo(a, 1, statusViewManager, this);
+		mOrderPresenter.loadOrderInfo(orderNo, 1, statusViewManager, this);
 	}
 
 	@Override
-	public void getOrderInfo(OrderInfoBean a) {
+	public void getOrderInfo(OrderInfoBean orderInfo) {
 		// Only "TransList" keeps this screen open and reloads it. Any other target posts the order
 		// on the event bus and closes this screen.
-		if (a.getNavi_code().equals("TransList")) {
+		if (orderInfo.getNavi_code().equals("TransList")) {
 			ZyLogger.i("转账 ---> getOrderInfo()");
-			refreshPage(a);
+			refreshPage(orderInfo);
 		} else {
-			EventBus.getDefault().post(new OrderInfoEvent(a));
+			EventBus.getDefault().post(new OrderInfoEvent(orderInfo));
 			finish();
 		}
 	}
 
-	void refreshPage(OrderInfoBean a) {
+	void refreshPage(OrderInfoBean orderInfo) {
 		// The order is stored first because setPriceData and getTrans both read the field.
-		orderInfoBean = a;
+		orderInfoBean = orderInfo;
 		setPriceData();
 		getTrans();
 	}
@@ -371,12 +371,12 @@ public class CheckAccountRecordActivity extends BaseActivity implements OrderCal
 	}
 
 	@Override
-	public void createOrderSuccess(String a) {
+	public void createOrderSuccess(String orderId) {
 		//not implement
 	}
 
 	@Override
-	public void createTransSuccess(OrderInfoBean a) {
+	public void createTransSuccess(OrderInfoBean orderInfo) {
 		//not implement
 	}
 
