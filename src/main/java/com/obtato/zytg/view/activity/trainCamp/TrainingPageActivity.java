@@ -964,7 +964,7 @@ public class TrainingPageActivity extends BaseBindingActivity<StockIndexBaseBind
     }
 
     @Override
-    public void getTrainTaskStock(TrainKlineInfoBean trainKline, String s, String ss, String sss, int configId) {
+    public void getTrainTaskStock(TrainKlineInfoBean trainKline, String accessName, String accessCode, String actId, int configId) {
 
     }
 
