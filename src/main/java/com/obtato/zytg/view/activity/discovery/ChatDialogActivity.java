@@ -132,7 +132,7 @@ public class ChatDialogActivity extends BaseActivity {
         // absent. Only the private chat fragment receives this value.
         int _appCode = getIntent().getIntExtra("appCode", 63);
         // The inbox id that start() puts under "inboxId"; -1 when absent.
-        int _roomId = getIntent().getIntExtra("inboxId", -1);
+        int _inboxId = getIntent().getIntExtra("inboxId", -1);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         // A fragment already restored into the container is reused rather than added again.
@@ -140,14 +140,14 @@ public class ChatDialogActivity extends BaseActivity {
             if (fragmentManager.findFragmentById(R.id.lyContent) instanceof PrivateWorkChatFragment) {
                 privateWorkChatFragment = (PrivateWorkChatFragment) fragmentManager.findFragmentById(R.id.lyContent);
             } else {
-                privateWorkChatFragment = PrivateWorkChatFragment.getInstance(toQyUserId, toOpenId, toZiYuanId, roomCode, _appCode, _roomId, false);
+                privateWorkChatFragment = PrivateWorkChatFragment.getInstance(toQyUserId, toOpenId, toZiYuanId, roomCode, _appCode, _inboxId, false);
                 fragmentTransaction.add(R.id.lyContent, privateWorkChatFragment);
             }
         } else {
             if (fragmentManager.findFragmentById(R.id.lyContent) instanceof TouguNewChatFragment) {
                 touguNewChatFragment = (TouguNewChatFragment) fragmentManager.findFragmentById(R.id.lyContent);
             } else {
-                touguNewChatFragment = TouguNewChatFragment.getInstance(appcode, roomCode, _roomId, null, false,messageTraceId);
+                touguNewChatFragment = TouguNewChatFragment.getInstance(appcode, roomCode, _inboxId, null, false,messageTraceId);
                 fragmentTransaction.add(R.id.lyContent, touguNewChatFragment);
             }
         }
