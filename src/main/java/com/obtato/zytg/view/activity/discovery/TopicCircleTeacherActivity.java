@@ -106,7 +106,7 @@ public class TopicCircleTeacherActivity extends BaseBindingActivity<StatusListBi
         // hides both.
         mbind.viewSpace.setVisibility(View.VISIBLE);
         LoadingDialog.show(this);
-        isComment = (boolean) this.getIntent().getBooleanExtra(ROOM_COMMENT, false);
+        isComment = this.getIntent().getBooleanExtra(ROOM_COMMENT, false);
         roomCode = this.getIntent().getStringExtra(ROOM_CODE);
         teacherInfo = (SenderBean) getIntent().getSerializableExtra(TEACHER_INFO);
         if (!StringUtils.isEmpty(teacherInfo.getName())) {
@@ -287,7 +287,7 @@ public class TopicCircleTeacherActivity extends BaseBindingActivity<StatusListBi
                 int flag = 0;
                 if (!CheckUtil.isEmpty(bean.getEmojiListVOList())) {
                     for (int i = 0; i < bean.getEmojiListVOList().size(); i++) {
-                        MessageBean.EmojiListVO vo = (MessageBean.EmojiListVO) bean.getEmojiListVOList().get(i);
+                        MessageBean.EmojiListVO vo = bean.getEmojiListVOList().get(i);
                         if (vo.getVoted() && emojiName.equals(vo.getEmojiName())) {
                             // this emoji is already voted
                             return;
@@ -492,14 +492,14 @@ public class TopicCircleTeacherActivity extends BaseBindingActivity<StatusListBi
                 ToastUtil.showToast(voteInfo.getToast());
             }
             for (int i = 0; i < teacherAdapter.getMessages().size(); i++) {
-                MessageBean messageBean = (MessageBean) teacherAdapter.getMessages().get(i);
+                MessageBean messageBean = teacherAdapter.getMessages().get(i);
                 if (CheckUtil.isEmpty(messageBean) || CheckUtil.isEmpty(messageBean.getCardInfo())) {
                     continue;
                 }
                 String cardId = messageBean.getCardInfo().getId();
                 if (!CheckUtil.isEmpty(cardId) && id.equals(cardId)) {
                     voteInfo.setExpanded(messageBean.getCardInfo().isExpanded());
-                    ((MessageBean) teacherAdapter.getMessages().get(i)).setCardInfo(voteInfo);
+                    teacherAdapter.getMessages().get(i).setCardInfo(voteInfo);
                     teacherAdapter.notifyItemChanged(i);
                 }
             }
@@ -517,7 +517,7 @@ public class TopicCircleTeacherActivity extends BaseBindingActivity<StatusListBi
             for (int i = 0; i < cardInfo.size(); i++) {
                 CardInfo cardInfoBean = cardInfo.get(i);
                 for (int j = 0; j < teacherAdapter.getMessages().size(); j++) {
-                    MessageBean messageBean = (MessageBean) teacherAdapter.getMessages().get(j);
+                    MessageBean messageBean = teacherAdapter.getMessages().get(j);
                     if (ids[i] == messageBean.getId()) {
                         cardInfoBean.setExpanded(messageBean.getCardInfo().isExpanded());
                         messageBean.setCardInfo(cardInfoBean);

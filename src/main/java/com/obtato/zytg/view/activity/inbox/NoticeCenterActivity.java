@@ -238,7 +238,7 @@ public class NoticeCenterActivity extends BaseActivity implements ContentDetails
     public void getContentDetailsResult(ContentDetailsEntity contentDetailsEntity) {
         // Only the first data item is used. Null or empty data leaves the screen unchanged.
         if (contentDetailsEntity.getData() != null && contentDetailsEntity.getData().size() > 0) {
-            ContentDetailsEntity.DataBean dataBean = (ContentDetailsEntity.DataBean) contentDetailsEntity.getData().get(0);
+            ContentDetailsEntity.DataBean dataBean = contentDetailsEntity.getData().get(0);
 
             // Any access_deny other than 1 opens the content directly (0 is readable, 1 is not).
             if (CheckUtil.isEmpty(Integer.valueOf(dataBean.getAccess_deny())) || dataBean.getAccess_deny() != 1) { // 默认 0 可读内容 || 1 不可读内容
