@@ -331,7 +331,7 @@ public class DiagnoseStockActivity extends BaseActivity implements StockDiagnose
         ll.removeAllViews();
         // Score is mapped to a 0–5 star scale, one star per 20 points. For example, 73 gives 3.65:
         // three full stars, a three-quarter star for the 0.65 remainder, then one empty star.
-        double points = score / (double)20;
+        double points = score / 20.0;
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (DipPxConversion.dipToPx(getApplicationContext() , 14 ));
@@ -353,11 +353,11 @@ public class DiagnoseStockActivity extends BaseActivity implements StockDiagnose
             else{
                 // The fraction below one star is rounded up to the next quarter. 0.1 shows star_1,
                 // 0.3 shows star_2, 0.6 shows star_3 and 0.8 shows star_4.
-                if (points <= 1 / (double)4) {
+                if (points <= 1 / 4.0) {
                     img.setImageResource( R.drawable.znzg_img_star_1);
-                } else if (points <= 2 / (double)4) {
+                } else if (points <= 2 / 4.0) {
                     img.setImageResource( R.drawable.znzg_img_star_2);
-                } else if (points <= 3 / (double)4 ) {
+                } else if (points <= 3 / 4.0 ) {
                     img.setImageResource( R.drawable.znzg_img_star_3);
                 } else {
                     img.setImageResource( R.drawable.znzg_img_star_4 );
