@@ -673,7 +673,7 @@ public class MinuteView extends View {
      */
     private void drawGrid(Canvas canvas) {
         float l = getPaddingLeft();
-        float t = (float) getPaddingTop() + maHeight;
+        float t = getPaddingTop() + maHeight;
         float b = t + priceHeight + 2 * gapHeight + xAxisHeight;
         float r = getPaddingLeft();
         Path p = new Path();
@@ -920,7 +920,7 @@ public class MinuteView extends View {
 
         //计算位置
         float ax = startX;//分时的起始坐标点
-        float t = (float) getPaddingTop() + maHeight;
+        float t = getPaddingTop() + maHeight;
         // ix counts from the segment start, so each call puts its first point at startX, which
         // drawDaysMinute shifts per day.
         int ix = 0;
@@ -1126,7 +1126,7 @@ public class MinuteView extends View {
      */
     private void drawPriceLabels(Canvas canvas) {
         float l = getPaddingLeft();
-        float t = getPaddingTop() + (float) maHeight + gapHeight;
+        float t = getPaddingTop() + maHeight + gapHeight;
 
         if (isNeedCallAution && !isDaysMinute) {
             l = l + auctionWidth;
@@ -1160,7 +1160,7 @@ public class MinuteView extends View {
         canvas.save();
 
         float l = getPaddingLeft();
-        float t = (float) getPaddingTop() + maHeight + priceHeight + 2 * gapHeight;
+        float t = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight;
         float utWidth = DrawUtils.stringWidthWithOneWord(textSizeX);
         float utHeight = utWidth;
         t += xAxisHeight;
@@ -1322,7 +1322,7 @@ public class MinuteView extends View {
         // width and the line width.
         float textSizeWidth = DrawUtils.stringWidthWithOneWord(textSizeY);
         float iconLeft = getPaddingLeft() + plotWidth - iconSize - textSizeWidth / 2 - lineWidthX;
-        float iconTop = getPaddingTop() + (float) maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight - iconSize - textSizeWidth / 2 - lineWidthX;
+        float iconTop = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight - iconSize - textSizeWidth / 2 - lineWidthX;
         DrawUtils.drawBitmap(fillScreenBitmap, iconLeft, iconTop, iconSize, iconSize, canvas);
     }
 
@@ -1336,12 +1336,12 @@ public class MinuteView extends View {
         MinuteBean bean = getBeanAt(selectedIndex);
 
         //-----必要坐标点-----
-        float t = getPaddingTop() + (float) maHeight;
-        float t2 = getPaddingTop() + (float) maHeight + priceHeight + 2 * gapHeight;
-        float t3 = getPaddingTop() + (float) maHeight + priceHeight + 2 * gapHeight + xAxisHeight;
+        float t = getPaddingTop() + maHeight;
+        float t2 = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight;
+        float t3 = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight + xAxisHeight;
         float r = getPaddingLeft() + plotWidth;//最右边
         // lastY is clamped into [t, b2], and the clamped value is written back to the field.
-        float b2 = getPaddingTop() + (float) maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight;
+        float b2 = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight;
 
         // -----触点限制在图表上下边界内-----
         if (lastY < t) {
@@ -1517,7 +1517,7 @@ public class MinuteView extends View {
 
     private String getVolumeLabelAt() {
         //-----量柱部分的坐标----
-        float ofY = getPaddingTop() + (float) maHeight + priceHeight + 2 * gapHeight + xAxisHeight;
+        float ofY = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight + xAxisHeight;
         float maxVolume = minuteDataHelper.maxVolume;
         // Linear from 0 at the bottom of the volume area to maxVolume at its top.
         float trueY = (ofY + volumeHeight - lastY) * (maxVolume - 0) / volumeHeight + 0;
@@ -1645,7 +1645,7 @@ public class MinuteView extends View {
         // and -maxRange on the bottom; results are then clamped into the price area. Example:
         // priceHeight 400, maxRange 0.5 and offset +0.25 give 400 × 0.25 / 1 = 100 px above the
         // middle.
-        float y = getPaddingTop() + (float) maHeight + gapHeight + priceHeight / 2 - priceHeight * price / (minuteDataHelper.maxRange * 2);
+        float y = getPaddingTop() + maHeight + gapHeight + priceHeight / 2 - priceHeight * price / (minuteDataHelper.maxRange * 2);
         if (y < getPaddingTop() + maHeight) {
             y = getPaddingTop() + maHeight;
         }
@@ -1666,7 +1666,7 @@ public class MinuteView extends View {
     private float volRateToY(float percent) {
         // percent is a fraction of volumeHeight measured up from the volume area's bottom, so 0.5
         // reaches the middle line. Results outside the area are clamped.
-        float y = getPaddingTop() + (float) maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight - volumeHeight * percent;
+        float y = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight - volumeHeight * percent;
 
         //防止画出范围
         if (y > volumeBottom) {
@@ -1679,7 +1679,7 @@ public class MinuteView extends View {
     }
 
     private float matchVolumeToY(float percent) {
-        float y = getPaddingTop() + (float) maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight - volumeHeight * percent;
+        float y = getPaddingTop() + maHeight + priceHeight + 2 * gapHeight + xAxisHeight + volumeHeight - volumeHeight * percent;
 
         //防止画出范围
         if (y > volumeBottom) {
@@ -1694,7 +1694,7 @@ public class MinuteView extends View {
     private float unMatchVolumeToY(float percent) {
         // Measured down from the top of the volume area, so unmatched bars hang from the top while
         // matched bars rise from the bottom.
-        return getPaddingTop() + (float) maHeight + priceHeight + 2 * gapHeight + xAxisHeight + percent * volumeHeight;
+        return getPaddingTop() + maHeight + priceHeight + 2 * gapHeight + xAxisHeight + percent * volumeHeight;
     }
 
     /**
