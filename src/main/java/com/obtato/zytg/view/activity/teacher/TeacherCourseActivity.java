@@ -1399,7 +1399,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                         .setTextColor(Color.parseColor("#FFFFFF"));
                 tv_time_speed.setText("1.25X");
                 ToastUtil.showToast("当前视频已切换为1.25X倍速播放");
-                speedPlay((float) 1.25);
+                speedPlay(1.25f);
                 dialog.dismiss();
             }
         });
@@ -1417,7 +1417,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                         .setTextColor(Color.parseColor("#FFFFFF"));
                 tv_time_speed.setText("1.5X");
                 ToastUtil.showToast("当前视频已切换为1.5X倍速播放");
-                speedPlay((float) 1.5);
+                speedPlay(1.5f);
                 dialog.dismiss();
             }
 
@@ -1436,7 +1436,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                         .setTextColor(Color.parseColor("#FA3D41"));
                 tv_time_speed.setText("2.0X");
                 ToastUtil.showToast("当前视频已切换为2.0X倍速播放");
-                speedPlay((float) 2.0);
+                speedPlay(2.0f);
                 dialog.dismiss();
             }
         });
@@ -1665,7 +1665,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
             // The video counts as finished when progress is within 1000 of videoDuration. For
             // example, 599200 against 600000 gives true. Once set, the flag is not cleared
             // anywhere in this class.
-            if (Math.abs(videoDuration - progress) <= (long) 1000) {
+            if (Math.abs(videoDuration - progress) <= 1000) {
                 hasFinishWatch = true;
             }
         }
