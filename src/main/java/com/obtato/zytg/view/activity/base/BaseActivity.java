@@ -224,7 +224,7 @@ public abstract class BaseActivity extends PermissionActivity implements View.On
         // Above API 24 the font scale is applied by wrapping the base context; at 24 and below it
         // is done in getResources instead. This runs before onCreate, so an isNeedChangeFontSize
         // override must not depend on state set there.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
             // When scaling is off, fontScale is forced to 1, which ignores the system font size. A
             // stored local size of 1.2 makes 14sp text render at 16.8sp.
@@ -246,7 +246,7 @@ public abstract class BaseActivity extends PermissionActivity implements View.On
         Resources resources = super.getResources();
         // Runs on every getResources call, so fontScale is rewritten and updateConfiguration is
         // called each time.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             Configuration newConfig = resources.getConfiguration();
             newConfig.fontScale = isNeedChangeFontSize() ? (float) AppConfig.getLocalFontSize() : 1;
             resources.updateConfiguration(newConfig, resources.getDisplayMetrics());

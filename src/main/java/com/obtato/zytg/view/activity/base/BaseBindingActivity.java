@@ -83,7 +83,7 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Per
 
         // Same font-scale split as BaseActivity: a wrapped context above API 24, getResources at
         // 24 and below.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
             configuration.fontScale = isNeedChangeFontSize() ? (float) AppConfig.getLocalFontSize() : 1;
             Context configurationContext = newBase.createConfigurationContext(configuration);
@@ -96,7 +96,7 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Per
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             Configuration newConfig = resources.getConfiguration();
             newConfig.fontScale = isNeedChangeFontSize() ? (float) AppConfig.getLocalFontSize() : 1;
             resources.updateConfiguration(newConfig, resources.getDisplayMetrics());

@@ -975,7 +975,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
             // give every PendingIntent a mutability flag. Older devices use flags 0. Either way, a
             // PendingIntent that matches an existing one is returned as it was, with its first
             // extras.
-            if (android.os.Build.VERSION.SDK_INT > 30) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.R) {
 
                 // All three intents share one action, and PendingIntent matching ignores extras,
                 // so the request code alone tells them apart. Back uses 4, forward uses 3, and the
