@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -165,7 +166,7 @@ public class KlineLandscapeActivity extends BaseBindingActivity<NoScrollPagerBas
     @Override
     public int getLayoutId() {
         // 全屏显示
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_kline_landscape;
     }
 

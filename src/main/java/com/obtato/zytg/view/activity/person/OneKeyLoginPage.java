@@ -107,9 +107,9 @@ public class OneKeyLoginPage extends LoginAdapter implements LoginCallback {
 
         autoLoginView = View.inflate(activity, R.layout.adapter_customer_auto_login, null);
         checkBox = autoLoginView.findViewById(R.id.check_box);
-        // -1 is MATCH_PARENT for both width and height, so the custom layout fills the SDK
+        // MATCH_PARENT for both width and height, so the custom layout fills the SDK
         // container.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);// 设置控件的大小
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);// 设置控件的大小
         containerView.addView(autoLoginView, params);
 
         TextView yzdlTv = autoLoginView.findViewById(R.id.yjdl_tv);
