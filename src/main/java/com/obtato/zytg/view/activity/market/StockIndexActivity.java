@@ -76,8 +76,8 @@ public class StockIndexActivity extends BaseBindingActivity<StockPagerBinding> i
         startStockDetail(context, "", data, position, false, 0);
     }
 
-    public static void startStockDetail(Context context, List<StockDetailBean> data, int position, int adudatCount) {
-        startStockDetail(context, "", data, position, false, adudatCount);
+    public static void startStockDetail(Context context, List<StockDetailBean> data, int position, int providerHashCode) {
+        startStockDetail(context, "", data, position, false, providerHashCode);
     }
 
     /**
@@ -166,8 +166,8 @@ public class StockIndexActivity extends BaseBindingActivity<StockPagerBinding> i
         context.startActivity(intent);
     }
 
-    public static void startStockDetailCanLoadmore(Context context, List<StockDetailBean> data, int position, long hasCode) {
-        startStockDetail(context, "", data, position, false, hasCode);
+    public static void startStockDetailCanLoadmore(Context context, List<StockDetailBean> data, int position, long providerHashCode) {
+        startStockDetail(context, "", data, position, false, providerHashCode);
     }
 
     public static void startStockDetail(Context context, StockDetailBean dataBean, boolean isFromWeb) {
