@@ -143,7 +143,7 @@ public class IndustryStockPoolActivity extends BaseActivity implements StockData
     }
 
     @Override
-    public void quantizationStockData(List<StocksBean> data, Map<String, List<String>> quodMap, ExtraBean extraBean) {
+    public void quantizationStockData(List<StocksBean> data, Map<String, List<String>> dateMap, ExtraBean extraBean) {
 
     }
 

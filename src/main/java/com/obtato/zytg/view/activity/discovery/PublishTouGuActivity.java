@@ -697,7 +697,7 @@ public class PublishTouGuActivity extends BaseActivity implements TextWatcher, Q
 
     }
 
-    public void onNoData(RoomMemberBean informationBench) {
+    public void onNoData(RoomMemberBean roomMemberBean) {
 
     }
 

@@ -450,7 +450,7 @@ public class SelectStockResultActivity extends BaseActivity implements Indicator
     }
 
     @Override
-    public void getIndicatorParams(List<IndicatorParamBean> list, String indicatorId, IndicatorBean fictForm) {
+    public void getIndicatorParams(List<IndicatorParamBean> list, String indicatorId, IndicatorBean indicatorBean) {
 
     }
 

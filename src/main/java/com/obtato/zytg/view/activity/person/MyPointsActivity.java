@@ -63,7 +63,7 @@ public class MyPointsActivity extends BaseBindingActivity<MyPointsBinding> imple
     }
 
     @Override
-    protected void initView(MyPointsBinding SSdataBind) {
+    protected void initView(MyPointsBinding binding) {
         // Null when launched through startActivity. setTipsData overwrites it with the first
         // totals response.
         totalIntegralBean = (TotalIntegralBean.Data) getIntent().getSerializableExtra(DATA_KEY);
