@@ -1021,9 +1021,9 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                         // as type 2. From those positions the middle button therefore always
                         // resumes.
                         if (ACTION_MEDIA_TYPE_PLAY == 2) {//Action标志
-                            controlType = (controlType == 3 || controlType == 4) ? controlType : 2;
+                            controlType = (controlType == CONTROL_TYPE_LAST || controlType == CONTROL_TYPE_NEXT) ? controlType : CONTROL_TYPE_PAUSE;
                         } else if (ACTION_MEDIA_TYPE_PLAY == 3) {
-                            controlType = (controlType == 3 || controlType == 4) ? controlType : 2;
+                            controlType = (controlType == CONTROL_TYPE_LAST || controlType == CONTROL_TYPE_NEXT) ? controlType : CONTROL_TYPE_PAUSE;
                         }
 
                         try {
@@ -1031,7 +1031,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                                 // Control type 1 comes from the button shown while playing. It
                                 // pauses and rebinds the middle button to type 2 with request code
                                 // 2; the UI work is posted to the main handler.
-                                case 1:
+                                case CONTROL_TYPE_PLAY:
                                     AppContext.getMainHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1050,7 +1050,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                                 // resumes play. After a fast-forward to the end (mode 3), or when
                                 // the player reports END, it also rewinds to 0, restarts and marks
                                 // rePlay.
-                                case 2:
+                                case CONTROL_TYPE_PAUSE:
 
                                     AppContext.getMainHandler().post(new Runnable() {
                                         @Override
@@ -1091,10 +1091,10 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                                     // setBackOff or setFastForward.
                                     ACTION_MEDIA_TYPE_PLAY = 0;
                                     break;
-                                case 3:
+                                case CONTROL_TYPE_LAST:
                                     setBackOff(true);
                                     break;
-                                case 4:
+                                case CONTROL_TYPE_NEXT:
                                     setFastForward(true);
                                     break;
                                 default:
