@@ -1861,7 +1861,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                 if (isForward) {
                     commentPresenter.forwardToTwitter(text, dataBean, statusViewManager, ZsVodActivity.this);
                 } else {
-                    Integer level = replyCommentBean == null ? Integer.valueOf(1) : Integer.valueOf(isTopLevel ? 1 : 0);
+                    Integer level = replyCommentBean == null ? 1 : (isTopLevel ? 1 : 0);
                     commentPresenter.replyToContent(text, dataBean, replyCommentBean, level, statusViewManager, null);
                 }
             }
