@@ -167,7 +167,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
     private boolean btnShow;// 视频播放的控制按钮现在是否显示false：不显示，true：显示
     @BindView(R.id.ll_probar)
     LinearLayout ll_probar;
-    private AtomicInteger atomicInteger;
+    private AtomicInteger playTime;
     @BindView(R.id.rl_vod_btn)
     RelativeLayout rl_vod_btn;
     /**
@@ -392,7 +392,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         hasTryFlag = getIntent().getBooleanExtra("hasTryFlag", false);
         animationDrawable = (AnimationDrawable) iv_load.getBackground();
         videoEvent = new CourseLiveTracker();
-        atomicInteger = new AtomicInteger(0);
+        playTime = new AtomicInteger(0);
         mSeekBar.setEnabled(false);
 
         initKfyy();
@@ -420,10 +420,10 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
             @Override
             public void run() {
                 if (isPlayNow) {
-                    atomicInteger.incrementAndGet();
-                    ZyLogger.i("开始计时 ->", atomicInteger.get() + "");
+                    playTime.incrementAndGet();
+                    ZyLogger.i("开始计时 ->", playTime.get() + "");
                 } else {
-                    ZyLogger.i("停止计时 ->", atomicInteger.get() + "");
+                    ZyLogger.i("停止计时 ->", playTime.get() + "");
                 }
             }
         };
@@ -1822,7 +1822,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         // A zero counter means nothing was reported since the last send. The counter, progress and
         // isPlayNow are reset at the end, so later calls from the next button, the countdown,
         // onStop or CourseVideoEvent don't report the same watch twice.
-        if (atomicInteger.get() == 0) return;
+        if (playTime.get() == 0) return;
         // isEnd reports the full duration as the position, because the player was moved back to
         // zero at END.
         if (watchPlayback != null) {
@@ -1837,10 +1837,10 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
         // of 600000 is 0.83, which gives true. The float cast avoids integer division, and the
         // zero check skips the division when no duration is known.
         isPlayBack = hasFinishWatch || (videoDuration != 0 && progress / (float) videoDuration > 0.8);
-        videoEvent.trackCourse(videoPlannedSpeed / 1000, videoDuration / 1000, (long) atomicInteger.get(), isPlayBack, detailsBean.getCategory_name(), detailsBean.getCourse_name(), detailsBean.getTitle(), detailsBean.getAdd_time(), detailsBean.getOwner_name(), detailsBean.getContent_id());
+        videoEvent.trackCourse(videoPlannedSpeed / 1000, videoDuration / 1000, (long) playTime.get(), isPlayBack, detailsBean.getCategory_name(), detailsBean.getCourse_name(), detailsBean.getTitle(), detailsBean.getAdd_time(), detailsBean.getOwner_name(), detailsBean.getContent_id());
         videoEvent.trackContentStats(detailsBean.getVote_cnt(), detailsBean.getReply_cnt());
         AnalyticsTracker.generateContentId();
-        atomicInteger.set(0);
+        playTime.set(0);
         progress = 0;
         isPlayNow = false;
 
