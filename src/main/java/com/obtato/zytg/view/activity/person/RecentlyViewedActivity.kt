@@ -153,11 +153,9 @@ class RecentlyViewedActivity : BaseBindingActivity<RecentlyRecyclerBinding>(), C
      */
     private fun checkDataList(recentlyViewedDigests: MutableList<RecentlyViewedDigest>) {
         //先从数据库中取分页 10 条数据
-        val allRecentlyPageList = RecentlyViewedDbManager.getAllRecentlyPageList(mLocalPageIndex, 10)
-        mLocalData = allRecentlyPageList
+        mLocalData = RecentlyViewedDbManager.getAllRecentlyPageList(mLocalPageIndex, 10)
         //再取数据库中所有的浏览记录
-        val allRecentlyViewed = RecentlyViewedDbManager.getAllRecentlyViewed()
-        mLocalAllData = allRecentlyViewed
+        mLocalAllData = RecentlyViewedDbManager.getAllRecentlyViewed()
         if (recentlyViewedDigests.isEmpty() && mLocalData.isEmpty() && page_index == 0 && mLocalAllData.size == 0) {
             viewManager!!.showDataEmpty("最近一个月内暂无浏览记录")
             mbind.smartRefreshLayout.setEnableLoadmore(false)
@@ -169,8 +167,7 @@ class RecentlyViewedActivity : BaseBindingActivity<RecentlyRecyclerBinding>(), C
             if (mLocalPageIndex == 0) {
                 val last_show_at = recentlyViewedDigests[0].last_show_at
                 RecentlyViewedDbManager.deleteList(last_show_at)
-                val allRecentlyPageList1 = RecentlyViewedDbManager.getAllRecentlyPageList(mLocalPageIndex, 10)
-                mLocalData = allRecentlyPageList1
+                mLocalData = RecentlyViewedDbManager.getAllRecentlyPageList(mLocalPageIndex, 10)
             }
             // A full database page of 10 ignores the network items for this page. With fewer rows,
             // network items whose article_id is not yet in the database are appended. For example,
