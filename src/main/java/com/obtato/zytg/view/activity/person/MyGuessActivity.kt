@@ -121,7 +121,7 @@ class MyGuessActivity : BaseActivity() {
                 } else {
                     // The last loaded item's id is the cursor for the next page. The first load
                     // passes 0.
-                    mGuessViewModel?.loadMyOpenGuesses(this@MyGuessActivity, (data[data.size - 1] as PersonGuessBean).id)
+                    mGuessViewModel?.loadMyOpenGuesses(this@MyGuessActivity, data[data.size - 1].id)
                 }
             }
 

@@ -204,7 +204,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
                 .inflate(
                     R.layout.medals_systems,
                     findViewById<ConstraintLayout>(ViewIds.clRoot), false
-                )!! as View
+                )!!
 
             rootView.findViewById<TextView>(ViewIds.tvGroupName)!!.text = bean.groupName
 

@@ -49,7 +49,6 @@ import com.obtato.zytg.view.adapter.TrainCampAdapter
 import com.obtato.zytg.view.fragment.trainCamp.TaskPageAdapter
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper
-import net.lucode.hackware.magicindicator.abs.IPagerNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 import org.greenrobot.eventbus.EventBus
@@ -285,7 +284,7 @@ class KLineTrainCampActivity : BaseBindingActivity<KLineTrainCampBinding>(), Nes
         commonNavigator.isAdjustMode = true
         commonNavigator.adapter = IndicatorAdapter(indicator)
         // Binding to viewPager keeps the selected dot in step with swipes and auto-scroll.
-        mbind.magicIndicator.navigator = commonNavigator as IPagerNavigator?
+        mbind.magicIndicator.navigator = commonNavigator
         ViewPagerHelper.bind(mbind!!.magicIndicator, mbind!!.viewPager)
         mbind.magicIndicator.visibility = View.VISIBLE
         // The remembered page is reset if a reload gives fewer pages. For example, page 2 is kept

@@ -3,7 +3,6 @@ package com.obtato.zytg.view.activity.trainCamp
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
 import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -56,7 +55,7 @@ class SettlementActivity : BaseBindingActivity<ActivitySettlementBinding>(), Con
     override fun initView(binding: ActivitySettlementBinding?) {
         // Results from the repository come back to this activity through the TrainCallback methods
         // below.
-        mTrainCampHomePresenter=TrainingRepository(this as TrainCallback)
+        mTrainCampHomePresenter=TrainingRepository(this)
         // A missing extra becomes the text "null" in the template, not an empty string; the same
         // holds for the string fields read below.
         title= "${intent.getStringExtra("title")}"
@@ -164,7 +163,7 @@ class SettlementActivity : BaseBindingActivity<ActivitySettlementBinding>(), Con
             ViewClickTracker.getInstance()
                     .trackClickWithScreen(it, "结算页面", "复盘", "K线训练")
             settlementBean?.let {it1->
-                mTrainCampHomePresenter?.loadTrainDetail(this as LifecycleOwner,it1.trainingId!!)
+                mTrainCampHomePresenter?.loadTrainDetail(this,it1.trainingId!!)
             }
         }
         mbind.actionButton.setOnClickListener {
@@ -174,7 +173,7 @@ class SettlementActivity : BaseBindingActivity<ActivitySettlementBinding>(), Con
                 if(buttonType==1){
                     ViewClickTracker.getInstance()
                             .trackClickWithScreen(it, "结算页面", "下一把", "K线训练")
-                    mTrainCampHomePresenter?.loadTimeLimitedStocks(this as LifecycleOwner,title,accessCode,actId,configId)
+                    mTrainCampHomePresenter?.loadTimeLimitedStocks(this,title,accessCode,actId,configId)
                 }else{
                     ViewClickTracker.getInstance()
                             .trackClickWithScreen(it, "结算页面", "返回主页", "K线训练")
@@ -185,7 +184,7 @@ class SettlementActivity : BaseBindingActivity<ActivitySettlementBinding>(), Con
                         .trackClickWithScreen(it, "结算页面", "再来一次", "K线训练")
                 // Without an access code no replay data is requested.
                 if(CheckUtil.isEmpty(accessCode)) return@setOnClickListener
-                mTrainCampHomePresenter?.loadTrainData(this as LifecycleOwner,title,accessCode,configId)
+                mTrainCampHomePresenter?.loadTrainData(this,title,accessCode,configId)
             }
         }
     }
