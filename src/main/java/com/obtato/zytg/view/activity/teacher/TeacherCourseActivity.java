@@ -2478,8 +2478,8 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnTouchL
                     playerDurationTimeStr = PelvadorUtil.converLongTimeToStr(duration);
                     tv_time_max.setText(playerDurationTimeStr);
                     ZyLogger.e("time2====", "time:" + playerDurationTimeStr);
-                    mSeekBar.setMax((int) duration);
-                    teacherVideoPicSeekbar.setMax((int) duration);
+                    mSeekBar.setMax(duration);
+                    teacherVideoPicSeekbar.setMax(duration);
                     mSeekBar.setEnabled(true); //可拖动的进度条
                     helper.restore();
 

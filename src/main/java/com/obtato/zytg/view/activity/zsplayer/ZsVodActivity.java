@@ -2349,7 +2349,7 @@ public class ZsVodActivity extends BaseActivity implements View.OnTouchListener,
                     if (getWatchPlayback() != null && getWatchPlayback().isPlaying()) {
                         duration = (int) getWatchPlayback().getCurrentPosition();
                         mSeekBar.setProgress(duration);
-                        teacherVideoPicSeekbar.setProgress((int) duration);
+                        teacherVideoPicSeekbar.setProgress(duration);
                     }
 
                     break;
