@@ -23,7 +23,7 @@ public class Android13PermissionUtils {
      * 判断Android13的读取权限
      */
     public static boolean has13ReadPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!PermissionUtils.hasSelfPermissions(activity, ANDROLID13_READPERMISSION)) {
                 ActivityCompat.requestPermissions(activity, ANDROLID13_READPERMISSION, Android13ReadCode);
             }
@@ -35,7 +35,7 @@ public class Android13PermissionUtils {
      * 判断Android13的通知权限
      */
     public static boolean request13NotificationPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!PermissionUtils.hasSelfPermissions(activity, ANDROLID13_NOTIFICATIONPERMISSION)) {
                 ActivityCompat.requestPermissions(activity, ANDROLID13_NOTIFICATIONPERMISSION, Android13NotificationCode);
             }

@@ -237,13 +237,13 @@ public class DataHandleUtils {
         buffer.append("MA:Android");
         // IMEI and IMSI are added only below API 29, since Android 10 restricts device identifiers
         // for ordinary apps.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!CheckUtil.isEmpty(Tool.getIMEI(context)))
                 buffer.append(";IMEI:" + Tool.getIMEI(context));
         }
         if (!CheckUtil.isEmpty(Tool.getSystemVersion()))
             buffer.append(";OSV:" + "android" + Tool.getSystemVersion());
-        if (Build.VERSION.SDK_INT < 29 && !CheckUtil.isEmpty(Tool.getIMSI(context)))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !CheckUtil.isEmpty(Tool.getIMSI(context)))
             buffer.append(";IMSI:" + Tool.getIMSI(context));
         if (!CheckUtil.isEmpty(Tool.getMacAddress()))
             buffer.append(";MAC:" + Tool.getMacAddress());

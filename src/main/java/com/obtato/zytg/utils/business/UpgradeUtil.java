@@ -294,7 +294,7 @@ public final class UpgradeUtil {
                             // From API 33 the notification is posted only when notifications are
                             // enabled and the permission is held with an Activity context. Below
                             // API 33 it is posted whenever a builder exists.
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 if (manager.areNotificationsEnabled()) {
                                     if (context instanceof Activity && Android13PermissionUtils.has13NotificationPermission(context)) {
                                         if (null != builder) {

@@ -248,7 +248,7 @@ public class Tool {
 
     /** The device's own IMEI, empty where the system does not give it out. */
     public static String getRealityIMEI(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         return getIMEI(context);

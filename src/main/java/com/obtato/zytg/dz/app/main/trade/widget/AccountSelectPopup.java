@@ -89,7 +89,7 @@ public class AccountSelectPopup {
     public void showAsDropDown(View anchor) {
         // From API 24 the height is limited to the space below the anchor. Example: screen 2000px,
         // anchor bottom 300px, status bar 60px gives 1760px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int headerHeight = Tool.getStatusBarHeight(context);
