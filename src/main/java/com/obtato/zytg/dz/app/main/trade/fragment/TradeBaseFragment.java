@@ -92,8 +92,8 @@ public abstract class TradeBaseFragment extends Fragment {
             // hook still does.
             if (layoutResource != -1) {
                 View contentView = LayoutInflater.from(getContext()).inflate(layoutResource, mContentLayout, false);
-                // -1 for both sizes is MATCH_PARENT, so the content fills the shell.
-                mContentLayout.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+                // The content fills the shell.
+                mContentLayout.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Views are bound before data is loaded, so initViewData can rely on them.
                 initLayoutView(contentView);
                 initViewData(getArguments());

@@ -62,8 +62,7 @@ public class NestHVScrollView extends BaseHVScrollView {
             return listView;
         }
         refreshLayout = new SwipeRefreshLayout(getContext());
-        // -1 is MATCH_PARENT in both directions.
-        refreshLayout.addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        refreshLayout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return refreshLayout;
     }
 
