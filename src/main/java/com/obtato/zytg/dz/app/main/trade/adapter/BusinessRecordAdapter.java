@@ -21,11 +21,11 @@ public class BusinessRecordAdapter extends BaseTradeAdapter<CapitalFlow> {
 
     private ArrayList<View>    moveLayouts   = new ArrayList<>();
 
-    private Context context2;
+    private Context mContext;
 
     public BusinessRecordAdapter(Context context, List<CapitalFlow> items, int layoutRes) {
         super(context, items, layoutRes);
-        this.context2 = context;
+        this.mContext = context;
     }
 
     @Override
@@ -46,11 +46,11 @@ public class BusinessRecordAdapter extends BaseTradeAdapter<CapitalFlow> {
         // Only "B" shows as buy; any other flag, including null, shows as sell. The background is
         // chosen from the raw flag in both branches.
         if ("B".equals(item.businessFlag)) {
-            buyOrSell.setText(context2.getResources().getString(R.string.trade_buy));
-            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(context2,item.businessFlag));
+            buyOrSell.setText(mContext.getResources().getString(R.string.trade_buy));
+            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext,item.businessFlag));
         }else{
-            buyOrSell.setText(context2.getResources().getString(R.string.trade_sell));
-            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(context2,item.businessFlag));
+            buyOrSell.setText(mContext.getResources().getString(R.string.trade_sell));
+            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext,item.businessFlag));
         }
         // The market name is appended only when exchangeType is non-empty, giving the code, a
         // space, then the market name.

@@ -23,11 +23,11 @@ public class DealDetailAdapter extends BaseTradeAdapter<TradeRecord>{
 
     public DealDetailAdapter(Context context, List<TradeRecord> items, int layoutRes) {
         super(context, items, layoutRes);
-        this.context4 = context;
+        this.mContext = context;
     }
 
 
-    private Context context4;
+    private Context mContext;
 
 
     @Override
@@ -53,11 +53,11 @@ public class DealDetailAdapter extends BaseTradeAdapter<TradeRecord>{
         buyOrSell.setVisibility(View.VISIBLE);
         // "B" is buy; anything else, including null, is sell.
         if ("B".equals(entrustDetail.entrustBs)) {
-            buyOrSell.setText(context4.getResources().getString(R.string.trade_buy));
-            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(context4,entrustDetail.entrustBs));
+            buyOrSell.setText(mContext.getResources().getString(R.string.trade_buy));
+            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext,entrustDetail.entrustBs));
         }else{
-            buyOrSell.setText(context4.getResources().getString(R.string.trade_sell));
-            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(context4,entrustDetail.entrustBs));
+            buyOrSell.setText(mContext.getResources().getString(R.string.trade_sell));
+            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext,entrustDetail.entrustBs));
         }
 
         stockCode.setText(TextUtils.isEmpty(entrustDetail.exchangeType)?entrustDetail.stockCode:entrustDetail.stockCode + " " + TradeHelperImpl.getInstance().getMarketName(entrustDetail.exchangeType));

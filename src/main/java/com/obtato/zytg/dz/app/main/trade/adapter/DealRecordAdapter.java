@@ -23,11 +23,11 @@ public class DealRecordAdapter extends BaseTradeAdapter<EntrustStatus>{
 
     public DealRecordAdapter(Context context, List<EntrustStatus> items, int layoutRes) {
         super(context, items, layoutRes);
-        this.context3 = context;
+        this.mContext = context;
 
     }
 
-    private Context context3;
+    private Context mContext;
 
     @Override
     public void bindItem(ViewHolder2 holder, EntrustStatus entrustStatus) {
@@ -50,14 +50,14 @@ public class DealRecordAdapter extends BaseTradeAdapter<EntrustStatus>{
         buyOrSell.setVisibility(View.VISIBLE);
         // Only "B" is treated as buy; every other value, null included, shows sell.
         if ("B".equals(entrustStatus.entrustBs)) {
-            buyOrSell.setText(context3.getResources().getString(R.string.trade_buy));
-            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(context3,entrustStatus.entrustBs));
+            buyOrSell.setText(mContext.getResources().getString(R.string.trade_buy));
+            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext,entrustStatus.entrustBs));
         }else{
-            buyOrSell.setText(context3.getResources().getString(R.string.trade_sell));
-            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(context3,entrustStatus.entrustBs));
+            buyOrSell.setText(mContext.getResources().getString(R.string.trade_sell));
+            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext,entrustStatus.entrustBs));
         }
         // This column shows the currency name for moneyType, not a business name.
-        businessName.setText(TradeHelperImpl.getInstance().getCurrencyName(context3, entrustStatus.moneyType));
+        businessName.setText(TradeHelperImpl.getInstance().getCurrencyName(mContext, entrustStatus.moneyType));
         // The market suffix is added only when exchangeType is present.
         stockCode.setText(TextUtils.isEmpty(entrustStatus.exchangeType)?entrustStatus.stockCode:entrustStatus.stockCode + " " + TradeHelperImpl.getInstance().getMarketName(entrustStatus.exchangeType));
         stockName.setText(entrustStatus.stockNamegb);

@@ -28,11 +28,11 @@ public class EntrustOrderAdapter extends BaseTradeAdapter<EntrustDetail>{
 
     public EntrustOrderAdapter(Context context, List<EntrustDetail> items, int layoutRes) {
         super(context, items, layoutRes);
-        this.context5 = context;
+        this.mContext = context;
     }
 
 
-    private Context context5;
+    private Context mContext;
 
 
     @Override
@@ -59,11 +59,11 @@ public class EntrustOrderAdapter extends BaseTradeAdapter<EntrustDetail>{
         stockDate.setVisibility(View.GONE);
         // Only "B" is buy; other values, or null, show sell.
         if ("B".equals(entrustDetail.entrustBS)) {
-            buyOrSell.setText(context5.getResources().getString(R.string.trade_buy));
-            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(context5,entrustDetail.entrustBS));
+            buyOrSell.setText(mContext.getResources().getString(R.string.trade_buy));
+            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext,entrustDetail.entrustBS));
         }else{
-            buyOrSell.setText(context5.getResources().getString(R.string.trade_sell));
-            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(context5,entrustDetail.entrustBS));
+            buyOrSell.setText(mContext.getResources().getString(R.string.trade_sell));
+            buyOrSell.setBackgroundResource(TradeHelperImpl.getInstance().getBgColorRes(mContext,entrustDetail.entrustBS));
         }
         stockCode.setText(TextUtils.isEmpty(entrustDetail.exchangeType)?entrustDetail.stockCode:entrustDetail.stockCode + " " + TradeHelperImpl.getInstance().getMarketName(entrustDetail.exchangeType));
         stockName.setText(entrustDetail.stockNamegb);
