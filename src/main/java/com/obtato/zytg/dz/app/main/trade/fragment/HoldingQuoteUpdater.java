@@ -69,11 +69,11 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
 
     private void loadNextBatch() {
         int size = this.holdings.size();
-        int i = loadedCount;
+        int offset = loadedCount;
         // The batch length is pageSize capped by what remains. With 23 holdings, pageSize 10 and
         // offset 20, the batch is 3. Zero or less ends loading.
-        final int size2 = pageSize + i > size ? size - i : pageSize;
-        if (size2 <= 0) {
+        final int batchSize = pageSize + offset > size ? size - offset : pageSize;
+        if (batchSize <= 0) {
             loading = false;
             return;
         }
@@ -83,28 +83,28 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
             public void run() {
                 // One flag per holding in the batch, indexed from 0 relative to the offset. A
                 // match, an empty answer and an error all set it, so the poll below can finish.
-                final boolean[] done = new boolean[size2];
+                final boolean[] done = new boolean[batchSize];
                 Arrays.fill(done, false);
-                for (int i = loadedCount; i < loadedCount + size2; i++) {
+                for (int i = loadedCount; i < loadedCount + batchSize; i++) {
                     StockHolding stockHolding = holdings.get(i);
-                    final int i2 = i - loadedCount;
+                    final int batchIndex = i - loadedCount;
                     int[] marketTypes = TradeHelperImpl.getInstance().getMarketTypes(stockHolding.exchangeType);
                     searchStock(stockHolding.stockCode, marketTypes, new ListUpdateAdapter<Symbol>() {
                         public void onUpdateDataList(List<Symbol> list, int i, String str) {
                             synchronized (done) {
-                                done[i2] = true;
+                                done[batchIndex] = true;
                             }
                         }
 
                         public void onUpdateEmptyList(String str) {
                             synchronized (done) {
-                                done[i2] = true;
+                                done[batchIndex] = true;
                             }
                         }
 
                         public void onUpdateError(int i, String str) {
                             synchronized (done) {
-                                done[i2] = true;
+                                done[batchIndex] = true;
                             }
                         }
                     });
@@ -113,8 +113,8 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
                 while (true) {
                     boolean allDone = false;
                     synchronized (done) {
-                        for (int i3 = 0; i3 < size2; i3++) {
-                            if (!done[i3]) {
+                        for (int j = 0; j < batchSize; j++) {
+                            if (!done[j]) {
                                 allDone = false;
                                 break;
                             }
@@ -126,7 +126,7 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
                     if (allDone) {
                         // The offset advances before the quote request goes out; loading stays
                         // set while holdings remain, and the next batch then starts.
-                        loadedCount += size2;
+                        loadedCount += batchSize;
                         loading = loadedCount < holdings.size();
                         final List<SimpleStock> requested = new ArrayList<>(stocks);
                         // The quotes cover every stock collected since the last reset, not just
@@ -158,9 +158,9 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
     /**
      * With an empty code or no markets, no request is made and listener gets an empty list.
      */
-    private void searchStock(final String code, int[] iArr, final ListUpdateAdapter<Symbol> listener) {
-        if (!TextUtils.isEmpty(code) && iArr != null && iArr.length > 0) {
-            presenter.requestSearchListByCode(iArr, code, new ListUpdateAdapter<Symbol>() {
+    private void searchStock(final String code, int[] marketTypes, final ListUpdateAdapter<Symbol> listener) {
+        if (!TextUtils.isEmpty(code) && marketTypes != null && marketTypes.length > 0) {
+            presenter.requestSearchListByCode(marketTypes, code, new ListUpdateAdapter<Symbol>() {
                 public void onUpdateDataList(List<Symbol> list, int i, String str) {
                     // Only the first symbol whose code equals the holding's code is kept. If none
                     // matches, listener gets an empty list.
@@ -253,21 +253,21 @@ public class HoldingQuoteUpdater implements WebSocketContract.Push {
     /**
      * Returns -1 when the code is not among the collected stocks.
      */
-    public int getMarketId(String str) {
+    public int getMarketId(String code) {
         List<SimpleStock> list = stocks;
         if (list == null) {
             return -1;
         }
         for (SimpleStock next : list) {
-            if (str.equals(next.code)) {
+            if (code.equals(next.code)) {
                 return next.marketId;
             }
         }
         return -1;
     }
 
-    public void setPageSize(int i) {
-        pageSize = i;
+    public void setPageSize(int size) {
+        pageSize = size;
     }
 
     public void onTickListPush(List<TickPush> list) {
