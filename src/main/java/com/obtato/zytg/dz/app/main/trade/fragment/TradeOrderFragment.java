@@ -693,16 +693,16 @@ public class TradeOrderFragment extends TradeBaseFragment implements View.OnClic
     /**
      * 股票信息改变，更新至界面
      */
-    private void onSymbolChanged(Symbol decimal) {
+    private void onSymbolChanged(Symbol symbol) {
         // The typed code is cleared and "code(name)" is shown as the hint instead, in black.
         mOrderCodeEdit.setText("");// 清空输入的股票代码
-        String name = decimal.name;// 名字
-        mOrderCodeEdit.setHint(decimal.code + "(" + name + ")");// 股票代码 (名称)
+        String name = symbol.name;// 名字
+        mOrderCodeEdit.setHint(symbol.code + "(" + name + ")");// 股票代码 (名称)
         int resColor = getResources().getColor(R.color.black);
         mOrderCodeEdit.setHintTextColor(resColor);
-        mPriceUnitView.setText(QuoteUtils.getPrice(decimal.getMinChangePrice(), decimal.dec));// 价格档位
-        mAmountUnitView.setText(String.format(getString(R.string.stock_amount_unit), String.valueOf(decimal.lotSize)));
-        mDec = decimal.dec;
+        mPriceUnitView.setText(QuoteUtils.getPrice(symbol.getMinChangePrice(), symbol.dec));// 价格档位
+        mAmountUnitView.setText(String.format(getString(R.string.stock_amount_unit), String.valueOf(symbol.lotSize)));
+        mDec = symbol.dec;
         mTradeTypeView.setText(mTradeTypeName);// 交易类型
 
         // In modify mode the price and amount loaded from the existing order are kept.
@@ -715,29 +715,29 @@ public class TradeOrderFragment extends TradeBaseFragment implements View.OnClic
             // In holding-sell mode (2) on the sell side the amount from the holding is kept. Every
             // other case resets it to one lot.
             if (entrustMode == 0 || isBuy) {
-                mAmountEdit.setText(String.valueOf(decimal.lotSize));
+                mAmountEdit.setText(String.valueOf(symbol.lotSize));
             }
         }
 
-        updateSymbol(decimal);
+        updateSymbol(symbol);
     }
 
-    private void updateSymbol(Symbol decimal) {
+    private void updateSymbol(Symbol symbol) {
 
         // 买卖总量
-        double buy = decimal.volume - decimal.sellVolume;// 买总量
-        double sell = decimal.sellVolume;// 卖总量
-        double sum = decimal.volume;// 总量
+        double buy = symbol.volume - symbol.sellVolume;// 买总量
+        double sell = symbol.sellVolume;// 卖总量
+        double sum = symbol.volume;// 总量
 
         // With zero total volume the bar and percentages keep their previous values, 50/0/50 at
         // start.
         if (sum != 0) {
             // 买卖比例
-            double buyRate = (double) (buy * 100.0 / sum);// 买入比例
+            double buyRate = buy * 100.0 / sum;// 买入比例
             if (Double.isNaN(buyRate)) {
                 buyRate = 50.0;
             }
-            double sellRate = (double) (sell * 100.0 / sum);// 卖出比例
+            double sellRate = sell * 100.0 / sum;// 卖出比例
             // A NaN sell rate falls back to 100 minus the buy rate, which is itself 50 if it was
             // NaN.
             if (Double.isNaN(sellRate)) {
@@ -753,12 +753,12 @@ public class TradeOrderFragment extends TradeBaseFragment implements View.OnClic
             mBuyRateView.setText(NumberUtils.format2(buyRate, 2, true) + "%");
             mSellRateView.setText(NumberUtils.format2(sellRate, 2, true) + "%");
         }
-        mBuyAdapter.setSymbol(decimal);
-        mSellAdapter.setSymbol(decimal);
+        mBuyAdapter.setSymbol(symbol);
+        mSellAdapter.setSymbol(symbol);
 
-        if (!TextUtils.isEmpty(decimal.time)) {
+        if (!TextUtils.isEmpty(symbol.time)) {
             // The local time is shown on two lines, date above time.
-            mUpdateTimeView.setText(DateTimeUtils.getLocalTime(decimal.time, "yyyy-MM-dd\nHH:mm:ss"));
+            mUpdateTimeView.setText(DateTimeUtils.getLocalTime(symbol.time, "yyyy-MM-dd\nHH:mm:ss"));
         }
     }
 
