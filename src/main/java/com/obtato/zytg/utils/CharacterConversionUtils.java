@@ -10,6 +10,6 @@ public class CharacterConversionUtils {
      * @param value int类型数
      **/
     public static float intToFloat(int value) {
-        return value / (float) 100;
+        return value / 100f;
     }
 }

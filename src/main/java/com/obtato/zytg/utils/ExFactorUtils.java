@@ -36,9 +36,9 @@ public class ExFactorUtils {
 
         // Solves ex = p*(1+X)+Y from two price pairs. Example: (10→12) and (20→23) give X = 0.1
         // and Y = 1.
-        double div_type1 = (data1 * (double)1 - data2 * (double)1);
+        double div_type1 = (data1 * 1.0 - data2 * 1.0);
         // Equal prices have no unique solution. The previously saved factor stays as it is.
-        if (div_type1 == (double)0) {
+        if (div_type1 == 0.0) {
             return;
         }
 

@@ -1329,8 +1329,8 @@ public class DialogUtils {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
                         int height = resource.getHeight();
-                        lp.width = (int) (width);
-                        lp.height = (int) (height);
+                        lp.width = width;
+                        lp.height = height;
                         window.setGravity(Gravity.CENTER);
                     }
                 });

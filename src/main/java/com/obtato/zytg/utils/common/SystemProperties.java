@@ -53,7 +53,7 @@ public class SystemProperties {
         if (getStringProperty != null) {
             try {
                 // The target method is static, so the receiver is null.
-                Object object = getStringProperty.invoke((Object) null, key);
+                Object object = getStringProperty.invoke(null, key);
                 if (object == null) {
                     return "";
                 }
@@ -72,7 +72,7 @@ public class SystemProperties {
     public static String get(String key, String def) {
         if (getStringProperty != null) {
             try {
-                return defaultString(trimToNull(((String) getStringProperty.invoke((Object) null, key))), def);
+                return defaultString(trimToNull(((String) getStringProperty.invoke(null, key))), def);
             } catch (Exception ex) {
                 return def;
             }

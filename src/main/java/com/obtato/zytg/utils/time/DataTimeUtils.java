@@ -48,11 +48,11 @@ public class DataTimeUtils {
         } else {
             // Overnight case: first test yesterday's start through today's end. For 22:00 to
             // 06:00, a time of 03:00 is inside.
-            startTime.set(startTime.toMillis(true) - (long) 24 * 3600 * 1000);
+            startTime.set(startTime.toMillis(true) - 24L * 3600 * 1000);
             boolean isYesterday = (!nowTime.before(startTime)) && (!nowTime.after(endTime));
             result = isYesterday;
             Time startTime2 = new Time();
-            startTime2.set(startTime.toMillis(true) + (long) 24 * 3600 * 1000);
+            startTime2.set(startTime.toMillis(true) + 24L * 3600 * 1000);
             // From today's start onward always matches, e.g. 23:00 in the same 22:00 to 06:00
             // window.
             if (nowTime.before(startTime2)) {
