@@ -153,7 +153,7 @@ public class OssUploadUtils {
         if (CheckUtil.isEmpty(fileBase)) {
             return null;
         }
-        byte[] decodedBytes = Base64.decode(fileBase, 0);
+        byte[] decodedBytes = Base64.decode(fileBase, Base64.DEFAULT);
         FileOutputStream fos = null;
         if (FileUtils.isFileExists(filePath)) {
             FileUtils.delete(filePath);

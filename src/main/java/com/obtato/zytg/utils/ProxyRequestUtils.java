@@ -364,7 +364,7 @@ public class ProxyRequestUtils {
         if (!isInsideDir(FileUtils.WEB_CACHE_DIR, filePath)) {
             return null;
         }
-        byte[] decodedBytes = Base64.decode(fileBase, 0);
+        byte[] decodedBytes = Base64.decode(fileBase, Base64.DEFAULT);
         FileOutputStream fos = null;
         if (FileUtils.isFileExists(filePath)) {
             FileUtils.delete(filePath);

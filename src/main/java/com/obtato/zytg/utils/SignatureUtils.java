@@ -17,7 +17,7 @@ public class SignatureUtils {
             signature.initSign(privateKey);
             signature.update(data.getBytes());
             byte[] signedData = signature.sign();
-            String sign = Base64.encodeToString(signedData, 0);
+            String sign = Base64.encodeToString(signedData, Base64.DEFAULT);
             return sign;
 
         } catch (Exception e) {
