@@ -1,5 +1,7 @@
 package com.obtato.zytg.view.widget.danmu;
 
+import android.graphics.Color;
+
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
@@ -81,13 +83,13 @@ public class JsonDanmakuParser extends BaseDanmakuParser {
                             // 3.0 gives 60.
                             item.textSize = textSize * (this.mDispDensity - 0.6f);
                             item.textColor = color;
-                            int i2 = -1;
-                            // Only opaque black (0xff000000 is -16777216) gets a white shadow
-                            // (-1). Every other color gets a black shadow.
-                            if (color > -16777216) {
-                                i2 = -16777216;
+                            int shadowColor = Color.WHITE;
+                            // Only opaque black gets a white shadow. Every other color gets a
+                            // black shadow.
+                            if (color > Color.BLACK) {
+                                shadowColor = Color.BLACK;
                             }
-                            item.textShadowColor = i2;
+                            item.textShadowColor = shadowColor;
                             DanmakuUtils.fillText(item, obj.optString("m", "...."));
                             item.index = i;
                             item.setTimer(this.mTimer);
