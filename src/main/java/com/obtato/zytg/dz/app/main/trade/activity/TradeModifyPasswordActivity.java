@@ -120,7 +120,7 @@ public class TradeModifyPasswordActivity extends AppBaseActivity {
                 // Cancel acts only in REMIND_MODE, the only mode where it is visible. It returns
                 // RESULT_OK so the login flow carries on.
                 if (type == REMIND_MODE) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -238,7 +238,7 @@ public class TradeModifyPasswordActivity extends AppBaseActivity {
                             ToastUtil.showToast(result.message);
                             if (result.code == 0) {
                                 if (type == REMIND_MODE) {
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                     finish();
                                 } else {
                                     // Outside REMIND_MODE the user must log in again. The login
@@ -276,7 +276,7 @@ public class TradeModifyPasswordActivity extends AppBaseActivity {
         // In REMIND_MODE, back behaves like cancel: it returns RESULT_OK, finishes, and consumes
         // the key.
         if (type == REMIND_MODE && keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return true;
         }
