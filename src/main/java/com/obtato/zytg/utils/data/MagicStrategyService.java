@@ -3,6 +3,7 @@ package com.obtato.zytg.utils.data;
 import android.content.Context;
 
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 public class MagicStrategyService {
@@ -31,7 +32,7 @@ public class MagicStrategyService {
 
     public void initMagicStrategy(Context context) {
         final SAConfigOptions saConfigOptions = new SAConfigOptions("https://sink.example/sa?project=production&token=SENSORS_DATA_TOKEN");
-        saConfigOptions.setAutoTrackEventType(11)
+        saConfigOptions.setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START | SensorsAnalyticsAutoTrackEventType.APP_END | SensorsAnalyticsAutoTrackEventType.APP_VIEW_SCREEN)
                 .enableLog(false);
         saConfigOptions.enableVisualizedAutoTrack(false);
         saConfigOptions.enableTrackAppCrash();
