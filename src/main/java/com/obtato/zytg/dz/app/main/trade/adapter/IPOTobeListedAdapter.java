@@ -68,9 +68,9 @@ public class IPOTobeListedAdapter extends RecyclerView.Adapter<IPOTobeListedAdap
     public void onBindViewHolder(IPOTobeListedViewHolder holder, int position) {
         final NewShareItem item = items.get(position);
         holder.stock_name.setText(item.getStock_name());
-        String js = item.getSeccode();
+        String seccode = item.getSeccode();
         // Strips only the lowercase ".hk" suffix, e.g. "01234.hk" becomes "01234".
-        String code = js.replace(".hk", "");
+        String code = seccode.replace(".hk", "");
         holder.stock_num.setText("(" + code + " HK)");
         // Each missing or empty field below is shown as "--".
         if (item.getOffer_price() == null) {

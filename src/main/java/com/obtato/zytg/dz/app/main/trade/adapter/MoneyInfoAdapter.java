@@ -69,25 +69,25 @@ public class MoneyInfoAdapter extends RecyclerView.Adapter<MoneyInfoAdapter.Mone
         TextView account_type = itemView.findViewById(R.id.account_type);
 
 
-        AccountBalance items1 = items.get(position);
+        AccountBalance balance = items.get(position);
 
         // All six amounts go through the same format-then-addCommas chain, so the columns read
         // alike.
-        available_id.setText(NumberUtils.addCommas(NumberUtils.format(items1.enableBalance,2,true)));
-        frozen_id.setText(NumberUtils.addCommas(NumberUtils.format(items1.cashOnHold,2,true)));
-        available_get_id.setText(NumberUtils.addCommas(NumberUtils.format(items1.fetchBalance,2,true)));
-        available_translator.setText(NumberUtils.addCommas(NumberUtils.format(items1.transferBalance,2,true)));
-        market_value_id.setText(NumberUtils.addCommas(NumberUtils.format(items1.marketValue,2,true)));
-        asset_value_id.setText(NumberUtils.addCommas(NumberUtils.format(items1.asset,2,true)));
+        available_id.setText(NumberUtils.addCommas(NumberUtils.format(balance.enableBalance,2,true)));
+        frozen_id.setText(NumberUtils.addCommas(NumberUtils.format(balance.cashOnHold,2,true)));
+        available_get_id.setText(NumberUtils.addCommas(NumberUtils.format(balance.fetchBalance,2,true)));
+        available_translator.setText(NumberUtils.addCommas(NumberUtils.format(balance.transferBalance,2,true)));
+        market_value_id.setText(NumberUtils.addCommas(NumberUtils.format(balance.marketValue,2,true)));
+        asset_value_id.setText(NumberUtils.addCommas(NumberUtils.format(balance.asset,2,true)));
 
-        account_type.setText(TradeHelperImpl.getInstance().getCurrencyName(context,items1.moneyType));
+        account_type.setText(TradeHelperImpl.getInstance().getCurrencyName(context,balance.moneyType));
         // moneyType "0", "2" and "1" pick the cn, hk and us icons. Any other code, or null, sets
         // no image here; equals on the literal avoids a null dereference.
-        if("0".equals(items1.moneyType)){
+        if("0".equals(balance.moneyType)){
             asset_ima.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_cn));
-        }else if("2".equals(items1.moneyType)){
+        }else if("2".equals(balance.moneyType)){
             asset_ima.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_hk));
-        }else if("1".equals(items1.moneyType)){
+        }else if("1".equals(balance.moneyType)){
             asset_ima.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_us));
         }
 

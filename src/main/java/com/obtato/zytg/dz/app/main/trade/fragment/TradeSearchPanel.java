@@ -459,12 +459,12 @@ public class TradeSearchPanel implements ListUpdateListener<Symbol>, WebSocketCo
      */
     public void onUpdateDataList(List<Symbol> list, int i, String str) {
         ensureSymbol();
-        Symbol symbol2 = list.get(0);
-        this.symbol.copy(symbol2);
-        List<SimpleStock> list2 = new ArrayList<>(1);
-        list2.add(new SimpleStock(symbol2.market, symbol2.code));
+        Symbol firstSymbol = list.get(0);
+        this.symbol.copy(firstSymbol);
+        List<SimpleStock> stocks = new ArrayList<>(1);
+        stocks.add(new SimpleStock(firstSymbol.market, firstSymbol.code));
         if (HkQuoteConfig.isHkTimeQuoteEnabled()) {
-            QuotePushManager.getInstance().subscribeAll(list2, this);
+            QuotePushManager.getInstance().subscribeAll(stocks, this);
         }
         handler.post(new Runnable() {
             public void run() {

@@ -78,7 +78,7 @@ public class VerificationPresenter {
     /**
      * Needs a non-null view with a live context.
      */
-    private String getString2(int resId) {
+    private String getString(int resId) {
         return view.getContext().getResources().getString(resId);
     }
 
@@ -96,7 +96,7 @@ public class VerificationPresenter {
                     view.onPreprocessVerification();
 
                     VerificationDialog.VerificationMessageDialogs msgDialog = new VerificationDialog.VerificationMessageDialogs(view.getContext());
-                    msgDialog.showConfirmDialog(null, message, getString2(R.string.trade_sure),
+                    msgDialog.showConfirmDialog(null, message, getString(R.string.trade_sure),
                             new ResultCallback<String>() {
                                 @Override
                                 public void onResult(String data, int code, String message) {
@@ -152,8 +152,8 @@ public class VerificationPresenter {
                 public void run() {
                     view.onPreprocessVerification();
 
-                    String title = getString2(R.string.trade_2fa_max_bind_tip);
-                    String submit = getString2(R.string.trade_2fa_go_to_unbind);
+                    String title = getString(R.string.trade_2fa_max_bind_tip);
+                    String submit = getString(R.string.trade_2fa_go_to_unbind);
 
                     VerificationDialog.VerificationMessageDialogs msgDialog = new VerificationDialog.VerificationMessageDialogs(view.getContext());
                     msgDialog.showConfirmDialog(title, message, submit,
@@ -183,7 +183,7 @@ public class VerificationPresenter {
                     VerificationDialog.VerificationMessageDialogs msgDialog = new VerificationDialog.VerificationMessageDialogs(context);
                     // The server message follows a localized prefix and a full-width colon, for
                     // example "<prefix>：timeout". On confirm, cleanup runs before onError.
-                    msgDialog.showConfirmDialogByRes(R.string.error_tips, getString2(R.string.trade_2fa_pre_bind_failed) + "：" + message, R.string.trade_sure,
+                    msgDialog.showConfirmDialogByRes(R.string.error_tips, getString(R.string.trade_2fa_pre_bind_failed) + "：" + message, R.string.trade_sure,
                             new ResultCallback<String>() {
                                 @Override
                                 public void onResult(String data, int code, String message) {
