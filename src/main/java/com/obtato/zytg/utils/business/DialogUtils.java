@@ -900,7 +900,7 @@ public class DialogUtils {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Width is the screen width minus 20 dp. For example, a 1080 px screen at density 3 gives
         // 1080 - 60 = 1020 px.
-        lp.width = (int) (display.getWidth() - DipPxConversion.dipToPx(AppContext.getContext(), 20)); //设置宽度
+        lp.width = display.getWidth() - DipPxConversion.dipToPx(AppContext.getContext(), 20); //设置宽度
         dialogWindow.setAttributes(lp);
         dialog.show();
         // The third option is shown only when isConsulatedPrice is true. The mapping is onFirst,
@@ -958,7 +958,7 @@ public class DialogUtils {
         WindowManager windowManager = mContext.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (display.getWidth() - DipPxConversion.dipToPx(AppContext.getContext(), 20)); //设置宽度
+        lp.width = display.getWidth() - DipPxConversion.dipToPx(AppContext.getContext(), 20); //设置宽度
         dialogWindow.setAttributes(lp);
         dialog.show();
         // The bank row and its divider are hidden together, so no stray line is left below the
@@ -1018,7 +1018,7 @@ public class DialogUtils {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Same width rule as the transfer dialog: screen width minus 20 dp. Change maps to
         // onEnable and delete to onDisable.
-        lp.width = (int) (display.getWidth() - DipPxConversion.dipToPx(AppContext.getContext(), 20)); //设置宽度
+        lp.width = display.getWidth() - DipPxConversion.dipToPx(AppContext.getContext(), 20); //设置宽度
         dialogWindow.setAttributes(lp);
         dialog.show();
         change_tv.setOnClickListener(new View.OnClickListener() {

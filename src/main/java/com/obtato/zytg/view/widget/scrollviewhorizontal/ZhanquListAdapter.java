@@ -78,7 +78,7 @@ public class ZhanquListAdapter extends BaseAdapter {
         ZhanquItemHolder viewHolder;
         // getView is only asked for positions below getCount, so a null list never reaches this
         // line.
-        final ZhanquBean zhanqu = (ZhanquBean) zhanquList.get(position);
+        final ZhanquBean zhanqu = zhanquList.get(position);
         // Rows are recycled: the holder is created once per inflated view and read back from the
         // tag afterwards.
         if (view == null) {

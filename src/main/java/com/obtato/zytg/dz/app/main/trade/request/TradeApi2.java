@@ -287,7 +287,7 @@ public class TradeApi2 {
                 .enqueue(new SuccessCallback<TradeOpenEntity>() {
                     @Override
                     public void success(TradeOpenEntity result) {
-                        onVendorLoaded((TradeOpenEntity) result);
+                        onVendorLoaded(result);
                     }
 
                     // The callback is only called when it is non-null and the data is non-empty.
