@@ -6,6 +6,7 @@ import android.text.StaticLayout
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.obtato.zytg.ViewIds
+import com.obtato.zytg.prod.R
 import com.obtato.zytg.utils.LanguageUtil
 
 /**
@@ -36,7 +37,7 @@ class AlignBothTextView : AppCompatTextView {
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         val a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.AlignBothTextView)
-        justify = a.getBoolean(0, false)
+        justify = a.getBoolean(R.styleable.AlignBothTextView_abtv_a_justify, false)
         a.recycle()
     }
 

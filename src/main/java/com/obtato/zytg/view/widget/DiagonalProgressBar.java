@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obtato.zytg.ViewIds;
+import com.obtato.zytg.prod.R;
 
 /**
  * Two gradient segments. The left one spans viewWidth * leftPercentage from the left edge, and the
@@ -66,17 +67,15 @@ public class DiagonalProgressBar extends View {
     // 初始化
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            // Each index must match the attribute's position in
-            // ViewIds.StyleableAttrs.DiagonalProgressBar. A missing attribute keeps the current
-            // field value.
+            // A missing attribute keeps the current field value.
             TypedArray a = getContext().obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.DiagonalProgressBar);
-            leftPercentage = a.getFloat(2, leftPercentage);
-            rightPercentage = a.getFloat(5, rightPercentage);
-            leftStartColor = a.getColor(3, leftStartColor);
-            leftEndColor = a.getColor(1, leftEndColor);
-            rightStartColor = a.getColor(6, rightStartColor);
-            rightEndColor = a.getColor(4, rightEndColor);
-            cornerRadius = a.getDimension(0, cornerRadius);
+            leftPercentage = a.getFloat(R.styleable.DiagonalProgressBar_dpb_c_leftPercentage, leftPercentage);
+            rightPercentage = a.getFloat(R.styleable.DiagonalProgressBar_dpb_f_rightPercentage, rightPercentage);
+            leftStartColor = a.getColor(R.styleable.DiagonalProgressBar_dpb_d_leftStartColor, leftStartColor);
+            leftEndColor = a.getColor(R.styleable.DiagonalProgressBar_dpb_b_leftEndColor, leftEndColor);
+            rightStartColor = a.getColor(R.styleable.DiagonalProgressBar_dpb_g_rightStartColor, rightStartColor);
+            rightEndColor = a.getColor(R.styleable.DiagonalProgressBar_dpb_e_rightEndColor, rightEndColor);
+            cornerRadius = a.getDimension(R.styleable.DiagonalProgressBar_dpb_a_cornerRadius, cornerRadius);
 
             a.recycle();
         }

@@ -65,13 +65,11 @@ public class PieChartView extends View {
 
         if (attrs != null) {
             TypedArray attributes = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.PieChartView);
-            // Attribute indices follow the order of ViewIds.StyleableAttrs.PieChartView. Index 0
-            // is the line colour, 1 and 2 are the slice colours and 3 is the text colour.
-            colors[0] = attributes.getColor(1, Color.RED);
-            colors[1] = attributes.getColor(2, Color.GREEN);
-            textColor = attributes.getColor(3, Color.DKGRAY);
+            colors[0] = attributes.getColor(R.styleable.PieChartView_pcv_b_firstColor, Color.RED);
+            colors[1] = attributes.getColor(R.styleable.PieChartView_pcv_c_secondColor, Color.GREEN);
+            textColor = attributes.getColor(R.styleable.PieChartView_pcv_d_textColor, Color.DKGRAY);
             textPaint.setColor(textColor);
-            lineColor = attributes.getColor(0, Color.GRAY);
+            lineColor = attributes.getColor(R.styleable.PieChartView_pcv_a_lineColor, Color.GRAY);
             linePaint.setColor(lineColor);
             attributes.recycle();
         }

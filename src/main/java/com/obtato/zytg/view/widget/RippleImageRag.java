@@ -55,11 +55,9 @@ public class RippleImageRag extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.RippleImageRag);
-        // Attribute indices follow ViewIds.StyleableAttrs.RippleImageRag: 0 offset, 1 radius, 2
-        // spacing time.
-        spacingTime = typedArray.getInt(2, 1000);
-        rippleRadius = typedArray.getDimension(1, 5);
-        rippleOffset = typedArray.getDimension(0, 5);
+        spacingTime = typedArray.getInt(R.styleable.RippleImageRag_rir_c_spacingTime, 1000);
+        rippleRadius = typedArray.getDimension(R.styleable.RippleImageRag_rir_b_rippleRadius, 5);
+        rippleOffset = typedArray.getDimension(R.styleable.RippleImageRag_rir_a_rippleOffset, 5);
         typedArray.recycle();
     }
 

@@ -44,15 +44,13 @@ public class SpreadView extends View {
     public SpreadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.spreadView, defStyleAttr, 0);
-        // Attribute indexes follow the order of the styleable array: 0 centre colour, 2 step, 3
-        // threshold, 4 radius, 5 spread colour.
-        baseRadius = ta.getInt(4, baseRadius);
-        spawnThreshold = ta.getInt(3, spawnThreshold);
-        int circleColor = ta.getColor(0,
+        baseRadius = ta.getInt(R.styleable.spreadView_sv_e_baseRadius, baseRadius);
+        spawnThreshold = ta.getInt(R.styleable.spreadView_sv_d_spawnThreshold, spawnThreshold);
+        int circleColor = ta.getColor(R.styleable.spreadView_sv_a_circleColor,
                 ContextCompat.getColor(context, R.color.colorAccent));
-        int spreadColor = ta.getColor(5,
+        int spreadColor = ta.getColor(R.styleable.spreadView_sv_f_spreadColor,
                 ContextCompat.getColor(context, R.color.like_red));
-        spreadStep = ta.getInt(2, spreadStep);
+        spreadStep = ta.getInt(R.styleable.spreadView_sv_c_spreadStep, spreadStep);
         ta.recycle();
 
         //创建中心圈圈画笔

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.obtato.zytg.ViewIds;
+import com.obtato.zytg.prod.R;
 
 public class RadiuImageView extends AppCompatImageView {
     private float viewWidth;
@@ -45,15 +46,14 @@ public class RadiuImageView extends AppCompatImageView {
      * @param attrs
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The numbers below are positions in the styleable array, so they must follow its order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.RadiuImageView);
 
         //获取属性值
-        radius = typedArray.getDimensionPixelOffset(2, defaultValue);
-        topLeftRadius = typedArray.getDimensionPixelOffset(1, defaultValue);
-        topRightRadius = typedArray.getDimensionPixelOffset(4, defaultValue);
-        bottomRightRadius = typedArray.getDimensionPixelOffset(3, defaultValue);
-        bottomLeftRadius = typedArray.getDimensionPixelOffset(0, defaultValue);
+        radius = typedArray.getDimensionPixelOffset(R.styleable.RadiuImageView_riv_c_radius, defaultValue);
+        topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RadiuImageView_riv_b_topLeftRadius, defaultValue);
+        topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RadiuImageView_riv_e_topRightRadius, defaultValue);
+        bottomRightRadius = typedArray.getDimensionPixelOffset(R.styleable.RadiuImageView_riv_d_bottomRightRadius, defaultValue);
+        bottomLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.RadiuImageView_riv_a_bottomLeftRadius, defaultValue);
 
         //未设置的角统一为radius的值
         if (defaultValue == topLeftRadius) {

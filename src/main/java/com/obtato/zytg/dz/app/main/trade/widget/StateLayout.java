@@ -83,23 +83,22 @@ public class StateLayout extends FrameLayout {
         super(context, attrs, defStyle);
         inflater = LayoutInflater.from(context);
 
-        // The numeric indexes must match the order of ViewIds.StyleableAttrs.stateLayout. Each
-        // default applies when its attribute is absent.
+        // Each default applies when its attribute is absent.
         TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.stateLayout,
                 defStyle, R.style.LoadingLayout_Style);
-        emptyImageRes = a.getResourceId(3, R.mipmap.empty);
-        emptyText = a.getString(5);
-        errorImageRes = a.getResourceId(6, R.mipmap.not_network2);
-        errorText = a.getString(8);
-        retryText = a.getString(10);
-        textColor = a.getColor(11, 0xff999999);
-        textSize = a.getDimensionPixelSize(12, dpToPx(12));
-        retryTextColor = a.getColor(1, 0xff3983e4);
-        retryTextSize = a.getDimensionPixelSize(2, dpToPx(14));
-        background = a.getDrawable(0);
-        emptyLayoutRes = a.getResourceId(4, R.layout.state_layout_empty);
-        loadingLayoutRes = a.getResourceId(9, R.layout.state_layout_loading);
-        errorLayoutRes = a.getResourceId(7, R.layout.state_layout_error);
+        emptyImageRes = a.getResourceId(R.styleable.stateLayout_sl_c_emptyImage, R.mipmap.empty);
+        emptyText = a.getString(R.styleable.stateLayout_sl_e_emptyText);
+        errorImageRes = a.getResourceId(R.styleable.stateLayout_sl_f_errorImage, R.mipmap.not_network2);
+        errorText = a.getString(R.styleable.stateLayout_sl_h_errorText);
+        retryText = a.getString(R.styleable.stateLayout_sl_j_retryText);
+        textColor = a.getColor(R.styleable.stateLayout_sl_k_textColor, 0xff999999);
+        textSize = a.getDimensionPixelSize(R.styleable.stateLayout_sl_l_textSize, dpToPx(12));
+        retryTextColor = a.getColor(R.styleable.stateLayout_sl_a_retryTextColor, 0xff3983e4);
+        retryTextSize = a.getDimensionPixelSize(R.styleable.stateLayout_sl_b_retryTextSize, dpToPx(14));
+        background = a.getDrawable(R.styleable.stateLayout_android_background);
+        emptyLayoutRes = a.getResourceId(R.styleable.stateLayout_sl_d_emptyLayout, R.layout.state_layout_empty);
+        loadingLayoutRes = a.getResourceId(R.styleable.stateLayout_sl_i_loadingLayout, R.layout.state_layout_loading);
+        errorLayoutRes = a.getResourceId(R.styleable.stateLayout_sl_g_errorLayout, R.layout.state_layout_error);
         a.recycle();
     }
 
