@@ -183,7 +183,7 @@ public class UserCenterViewModel extends ViewModel {
     public void loadTotalIntegral() {
         Request2.getInstance()
                 .url("/api/v2/uc/integral/totalIntegral")
-                .param("xgCodes", (Object) "")
+                .param("xgCodes", "")
                 .builder()
                 .get()
                 .execute(new SuccessCallback<TotalIntegralBean>() {
@@ -212,7 +212,7 @@ public class UserCenterViewModel extends ViewModel {
         Request2.getInstance()
                 .url("/api/v2/uc/integral/integralDetail/" + integralType)
                 .param("limit", 20)
-                .param("xgCode", (Object) "")
+                .param("xgCode", "")
                 .builder()
                 .get()
                 .execute(new SuccessCallback<Result<List<IntegralInfoBean>>>() {

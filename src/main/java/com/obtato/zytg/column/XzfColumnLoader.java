@@ -74,7 +74,7 @@ public class XzfColumnLoader {
                 .url("/api/v2/client/articles/{category}")
                 .view(statusView)
                 .pathParam("category", category)
-                .queryParam("index", (Object) scrollId)
+                .queryParam("index", scrollId)
                 .queryParam("page_size", pageSize)
                 .failure(new FailureCallback() {
                     @Override

@@ -62,9 +62,9 @@ public class ContractApi {
                 .url("/api/v1/client/orders/{order_no}/contract/sign_url")
                 .context(activity)
                 .pathParam("order_no", orderNo)
-                .param("plat", (Object) "zytg_app")
-                .param("customer_name", (Object) name)
-                .param("customer_mobile", (Object) phoneNumber)
+                .param("plat", "zytg_app")
+                .param("customer_name", name)
+                .param("customer_mobile", phoneNumber)
                 .lifecycle(owner)
                 .build().get()
                 .execute(new SuccessCallback<Result<OrderInfoBean>>() {

@@ -37,7 +37,7 @@ public class CouponApi {
                 .lifecycle(owner)
                 .gson(GsonUtil.getGsonInstance().newBuilder()
                         .setDateFormat("yyyy-MM-dd HH:mm:ss").create())
-                .param("phone_number", (Object) phone)
+                .param("phone_number", phone)
                 .param("use_status", useStatus)
                 .param("time_status", timeStatus)
                 .build().post()

@@ -49,9 +49,9 @@ public class CustomerApi {
                     }
                 })
                 .lifecycle(owner)
-                .param("phone_number", (Object) phone)
-                .param("customer_code", (Object) customerCode)
-                .param("product_line", (Object) pl)
+                .param("phone_number", phone)
+                .param("customer_code", customerCode)
+                .param("product_line", pl)
                 .param("type", 20)
                 .build().post().execute(new SuccessCallback<EntityCRMBase<CustomerInfoBean>>() {
             @Override

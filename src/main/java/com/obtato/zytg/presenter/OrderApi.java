@@ -38,10 +38,10 @@ public class OrderApi {
         // packageId is sent as package_code and deductionId as deduction_amount.
         Request2.builder()
                 .url("/api/v1/client/orders")
-                .param("product_id", (Object) productId)
-                .param("package_code", (Object) packageId)
-                .param("deduction_amount", (Object) deductionId)
-                .param("coupon_code", (Object) couponCode)
+                .param("product_id", productId)
+                .param("package_code", packageId)
+                .param("deduction_amount", deductionId)
+                .param("coupon_code", couponCode)
                 .lifecycle(owner)
                 .statusView(manager)
                 .build().post().execute(new SuccessCallback<Result<CreateOrderBean>>() {
@@ -73,7 +73,7 @@ public class OrderApi {
         Request2.builder()
                 .url("/api/v1/client/orders/{order_no}/confirm")
                 .pathParam("order_no", orderNo)
-                .param("coupon_code", (Object) couponCode)
+                .param("coupon_code", couponCode)
                 .lifecycle(owner)
                 .statusView(manager)
                 .build().post().execute(new SuccessCallback<Result<CreateOrderBean>>() {

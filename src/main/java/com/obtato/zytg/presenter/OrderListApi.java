@@ -28,9 +28,9 @@ public class OrderListApi {
         // handed back to the callback unchanged.
         Request2.builder()
                 .url("/api/v1/client/orders")
-                .param("last_order_no", (Object) orderNo)
+                .param("last_order_no", orderNo)
                 .param("page_size", 500)
-                .param("type", (Object) type)
+                .param("type", type)
                 .lifecycle(owner)
                 .statusView(manager)
                 .failure(new FailureCallback() {

@@ -70,9 +70,9 @@ public class SurveyApi {
         // The status view lets the request drive the page's loading state while it runs.
         Request2.builder()
                 .url("/apiv2/survey/add")
-                .param("phone_number", (Object) UserSession.getUser().getMobile())
+                .param("phone_number", UserSession.getUser().getMobile())
                 .param("template_id", templateId)
-                .param("survey", (Object) formData)
+                .param("survey", formData)
                 .lifecycle(owner)
                 .statusView(manager)
                 .build().post().execute(new SuccessCallback<EntityCRMBase<SurveyResultBean>>() {
@@ -101,7 +101,7 @@ public class SurveyApi {
         Request2.builder()
                 .url("/apiv2/survey/list")
                 .lifecycle(owner)
-                .param("phone_number", (Object) phoneNumber)
+                .param("phone_number", phoneNumber)
                 .param("template_id", templateId)
                 .build().post()
                 .execute(new SuccessCallback<EntityCRMBase<List<SurveyResultBean>>>() {

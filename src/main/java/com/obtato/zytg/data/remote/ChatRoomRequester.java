@@ -96,7 +96,7 @@ public class ChatRoomRequester {
                     }
                 })
                 .pathParam("cursorId", cursorId)
-                .param("roomCode", (Object) roomCode)
+                .param("roomCode", roomCode)
                 .param("type", type)
                 .build()
                 .get()
@@ -133,8 +133,8 @@ public class ChatRoomRequester {
 
                     }
                 })
-                .param("traceId", (Object) traceId)
-                .param("roomCode", (Object) roomCode)
+                .param("traceId", traceId)
+                .param("roomCode", roomCode)
                 .param("type", type)
                 .build()
                 .get()
@@ -169,7 +169,7 @@ public class ChatRoomRequester {
                     }
                 })
                 .pathParam("cursorId", cursorId)
-                .param("roomCode", (Object) roomCode)
+                .param("roomCode", roomCode)
                 .param("type", 0)
                 .build()
                 .get()
