@@ -45,7 +45,7 @@ public class AdInfoRepository {
                 .onSuccess(new SuccessCallback<Result<List<AdInfoEntity>>>() {
                     @Override
                     public void success(Result<List<AdInfoEntity>> o) {
-                        handleResult((Result<List<AdInfoEntity>>) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(Result<List<AdInfoEntity>> data) {

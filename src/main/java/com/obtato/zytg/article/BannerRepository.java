@@ -37,7 +37,7 @@ public class BannerRepository {
                 .onSuccess(new SuccessCallback<NewBannerEntity>() {
                     @Override
                     public void success(NewBannerEntity o) {
-                        handleResult((NewBannerEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(NewBannerEntity data) {
@@ -66,7 +66,7 @@ public class BannerRepository {
                 .onSuccess(new SuccessCallback<NewBannerEntity>() {
                     @Override
                     public void success(NewBannerEntity o) {
-                        handleResult((NewBannerEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(NewBannerEntity data) {
@@ -90,7 +90,7 @@ public class BannerRepository {
                 .onSuccess(new SuccessCallback<NewBannerEntity>() {
                     @Override
                     public void success(NewBannerEntity o) {
-                        handleResult((NewBannerEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(NewBannerEntity data) {
@@ -112,7 +112,7 @@ public class BannerRepository {
                 .onSuccess(new SuccessCallback<NewBannerEntity>() {
                     @Override
                     public void success(NewBannerEntity o) {
-                        handleResult((NewBannerEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(NewBannerEntity data) {

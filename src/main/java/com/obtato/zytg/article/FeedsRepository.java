@@ -51,7 +51,7 @@ public class FeedsRepository {
                 .onSuccess(new SuccessCallback<HomeListEntity>() {
                     @Override
                     public void success(HomeListEntity o) {
-                        handleResult((HomeListEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(HomeListEntity data) {
@@ -84,7 +84,7 @@ public class FeedsRepository {
                 .onSuccess(new SuccessCallback<HomeListEntity>() {
                     @Override
                     public void success(HomeListEntity o) {
-                        handleResult((HomeListEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(HomeListEntity data) {
@@ -197,7 +197,7 @@ public class FeedsRepository {
                 .onSuccess(new SuccessCallback<HomeListEntity>() {
                     @Override
                     public void success(HomeListEntity o) {
-                        handleResult((HomeListEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(HomeListEntity data) {

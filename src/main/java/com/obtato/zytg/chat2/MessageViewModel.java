@@ -76,7 +76,7 @@ public class MessageViewModel extends ViewModel {
                 .build().get().execute(new SuccessCallback<Result<TeacherMessageBean>>() {
             @Override
             public void success(Result<TeacherMessageBean> data) {
-                handleTeacherRoomMessages((Result<TeacherMessageBean>) data);
+                handleTeacherRoomMessages(data);
             }
 
             public void handleTeacherRoomMessages(Result<TeacherMessageBean> result) {
@@ -103,7 +103,7 @@ public class MessageViewModel extends ViewModel {
                 .build().get().execute(new SuccessCallback<Result<ArrayList<AtUserBean>>>() {
             @Override
             public void success(Result<ArrayList<AtUserBean>> data) {
-                handleAtUsers((Result<ArrayList<AtUserBean>>) data);
+                handleAtUsers(data);
             }
 
             public void handleAtUsers(Result<ArrayList<AtUserBean>> result) {
@@ -132,7 +132,7 @@ public class MessageViewModel extends ViewModel {
                 .build().get().execute(new SuccessCallback<Result<NoticMsgListBean>>() {
             @Override
             public void success(Result<NoticMsgListBean> data) {
-                handleNoticeMessages((Result<NoticMsgListBean>) data);
+                handleNoticeMessages(data);
             }
 
             public void handleNoticeMessages(Result<NoticMsgListBean> result) {

@@ -991,19 +991,19 @@ public class MinuteTrendLoader {
 
                     @Override
                     public void onUpdateEmptyList(String errorMsg) {
-                        loadMarketTrend((SymbolOCTime) null);
+                        loadMarketTrend(null);
                     }
 
                     @Override
                     public void onUpdateError(int errorCode, String errorMsg) {
-                        loadMarketTrend((SymbolOCTime) null);
+                        loadMarketTrend(null);
                     }
                 });
             } else {
                 loadMarketTrend(symbolOCTime);
             }
         } else {
-            loadMarketTrend((SymbolOCTime) null);
+            loadMarketTrend(null);
         }
 
     }

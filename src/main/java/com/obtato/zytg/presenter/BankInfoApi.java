@@ -32,7 +32,7 @@ public class BankInfoApi {
                 .build().get().execute(new SuccessCallback<Result<BankInfoBean>>() {
             @Override
             public void success(Result<BankInfoBean> entity) {
-                handleBankInfo((Result<BankInfoBean>) entity);
+                handleBankInfo(entity);
             }
 
             public void handleBankInfo(Result<BankInfoBean> entity) {

@@ -35,7 +35,7 @@ public class ContractApi {
                 .context(context).build().get().execute(new SuccessCallback<Result<List<ContractsBean.ContractBean>>>() {
             @Override
             public void success(Result<List<ContractsBean.ContractBean>> entity) {
-                handleContractList((Result<List<ContractsBean.ContractBean>>) entity);
+                handleContractList(entity);
             }
 
             public void handleContractList(Result<List<ContractsBean.ContractBean>> entity) {
@@ -70,7 +70,7 @@ public class ContractApi {
                 .execute(new SuccessCallback<Result<OrderInfoBean>>() {
                     @Override
                     public void success(Result<OrderInfoBean> entity) {
-                        handleContractSigned((Result<OrderInfoBean>) entity);
+                        handleContractSigned(entity);
                     }
 
                     public void handleContractSigned(Result<OrderInfoBean> entity) {

@@ -32,7 +32,7 @@ public class DelegateApi {
                 .build().post().execute(new SuccessCallback<Result>() {
             @Override
             public void success(Result entity) {
-                handleDelegateInfo((Result) entity);
+                handleDelegateInfo(entity);
             }
 
             public void handleDelegateInfo(Result entity) {

@@ -44,7 +44,7 @@ public class FollowUpTaskLoader {
                 .execute(new SuccessCallback<EntityCRMBase<List<UpFollowList>>>() {
                     @Override
                     public void success(EntityCRMBase<List<UpFollowList>> o) {
-                        handleResult((EntityCRMBase) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(EntityCRMBase<List<UpFollowList>> result) {
@@ -70,7 +70,7 @@ public class FollowUpTaskLoader {
                 .execute(new SuccessCallback<EntityCRMBase<FollowTrackBean>>() {
                     @Override
                     public void success(EntityCRMBase<FollowTrackBean> o) {
-                        handleResult((EntityCRMBase) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(EntityCRMBase<FollowTrackBean> result) {
@@ -95,7 +95,7 @@ public class FollowUpTaskLoader {
                 .execute(new SuccessCallback<EntityCRMBase>() {
                     @Override
                     public void success(EntityCRMBase o) {
-                        handleResult((EntityCRMBase) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(EntityCRMBase<String> result) {
@@ -123,7 +123,7 @@ public class FollowUpTaskLoader {
                 .execute(new SuccessCallback<EntityCRMBase>() {
                     @Override
                     public void success(EntityCRMBase o) {
-                        handleResult((EntityCRMBase) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(EntityCRMBase<String> result) {
@@ -148,7 +148,7 @@ public class FollowUpTaskLoader {
                 .execute(new SuccessCallback<EntityCRMBase>() {
                     @Override
                     public void success(EntityCRMBase o) {
-                        handleResult((EntityCRMBase) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(EntityCRMBase<String> result) {

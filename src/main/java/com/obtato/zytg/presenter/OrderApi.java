@@ -47,7 +47,7 @@ public class OrderApi {
                 .build().post().execute(new SuccessCallback<Result<CreateOrderBean>>() {
             @Override
             public void success(Result<CreateOrderBean> entity) {
-                handleOrderCreated((Result<CreateOrderBean>) entity);
+                handleOrderCreated(entity);
             }
 
             public void handleOrderCreated(Result<CreateOrderBean> entity) {
@@ -79,7 +79,7 @@ public class OrderApi {
                 .build().post().execute(new SuccessCallback<Result<CreateOrderBean>>() {
             @Override
             public void success(Result<CreateOrderBean> entity) {
-                handleOrderConfirmed((Result<CreateOrderBean>) entity);
+                handleOrderConfirmed(entity);
             }
 
             public void handleOrderConfirmed(Result<CreateOrderBean> entity) {
@@ -113,7 +113,7 @@ public class OrderApi {
                 .build().get().execute(new SuccessCallback<Result<OrderInfoBean>>() {
             @Override
             public void success(Result<OrderInfoBean> entity) {
-                handleOrderInfo((Result<OrderInfoBean>) entity);
+                handleOrderInfo(entity);
             }
 
             public void handleOrderInfo(Result<OrderInfoBean> entity) {
@@ -167,7 +167,7 @@ public class OrderApi {
                 .build().post().execute(new SuccessCallback<Result<OpenServiceBean>>() {
             @Override
             public void success(Result<OpenServiceBean> entity) {
-                handleOpenService((Result<OpenServiceBean>) entity);
+                handleOpenService(entity);
             }
 
             public void handleOpenService(Result<OpenServiceBean> entity) {

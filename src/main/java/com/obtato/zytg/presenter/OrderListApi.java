@@ -43,7 +43,7 @@ public class OrderListApi {
                 .build().get().execute(new SuccessCallback<Result<OrderBean>>() {
             @Override
             public void success(Result<OrderBean> entity) {
-                handleOrderList((Result<OrderBean>) entity);
+                handleOrderList(entity);
             }
 
             public void handleOrderList(Result<OrderBean> entity) {

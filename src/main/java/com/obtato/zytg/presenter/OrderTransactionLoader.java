@@ -60,7 +60,7 @@ public class OrderTransactionLoader {
                 .execute(new SuccessCallback<Result<CreateOrderNewBean>>() {
                     @Override
                     public void success(Result<CreateOrderNewBean> o) {
-                        handleResult((Result) o);
+                        handleResult(o);
                     }
 
                     // Holds the parameter keys strongly until the request completes.
@@ -91,7 +91,7 @@ public class OrderTransactionLoader {
                 .execute(new SuccessCallback<Result<List<TransactionBean>>>() {
                     @Override
                     public void success(Result<List<TransactionBean>> o) {
-                        handleResult((Result) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(Result<List<TransactionBean>> result) {
@@ -122,7 +122,7 @@ public class OrderTransactionLoader {
                 .execute(new SuccessCallback<Result<CreateOrderBean>>() {
                     @Override
                     public void success(Result<CreateOrderBean> o) {
-                        handleResult((Result) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(Result<CreateOrderBean> result) {
@@ -154,7 +154,7 @@ public class OrderTransactionLoader {
                 .execute(new SuccessCallback<Result<CreateOrderNewBean>>() {
                     @Override
                     public void success(Result<CreateOrderNewBean> o) {
-                        handleResult((Result) o);
+                        handleResult(o);
                     }
 
                     // Holds the parameter keys strongly until the request completes.
@@ -183,7 +183,7 @@ public class OrderTransactionLoader {
                 .execute(new SuccessCallback<Result<OrderInfoBean>>() {
                     @Override
                     public void success(Result<OrderInfoBean> o) {
-                        handleResult((Result) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(Result<OrderInfoBean> result) {

@@ -50,7 +50,7 @@ public class PayParameterLoader {
                 .execute(new SuccessCallback<Result<PayParameterBean>>() {
                     @Override
                     public void success(Result<PayParameterBean> o) {
-                        handleResult((Result) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(Result<PayParameterBean> result) {

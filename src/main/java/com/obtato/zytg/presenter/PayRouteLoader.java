@@ -32,7 +32,7 @@ public class PayRouteLoader {
                 .execute(new SuccessCallback<Result<PayWayBean>>() {
                     @Override
                     public void success(Result<PayWayBean> o) {
-                        handleResult((Result) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(Result<PayWayBean> result) {

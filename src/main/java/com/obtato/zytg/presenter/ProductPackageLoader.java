@@ -64,7 +64,7 @@ public class ProductPackageLoader {
                 .build().post().execute(new SuccessCallback<EntityCRMBase<List<ProductBean>>>() {
             @Override
             public void success(EntityCRMBase<List<ProductBean>> o) {
-                handleResult((EntityCRMBase) o);
+                handleResult(o);
             }
 
             public void handleResult(EntityCRMBase<List<ProductBean>> result) {

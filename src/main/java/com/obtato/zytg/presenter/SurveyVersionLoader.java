@@ -32,7 +32,7 @@ public class SurveyVersionLoader {
                 .execute(new SuccessCallback<Result<SurveyVersionBean>>() {
                     @Override
                     public void success(Result<SurveyVersionBean> o) {
-                        handleResult((Result) o);
+                        handleResult(o);
                     }
 
                     public void handleResult(Result<SurveyVersionBean> result) {

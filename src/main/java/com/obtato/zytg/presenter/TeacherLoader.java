@@ -43,7 +43,7 @@ public class TeacherLoader {
                 .execute(new SuccessCallback<Result<TeacherRecommendBean>>() {
                     @Override
                     public void success(Result<TeacherRecommendBean> o1) {
-                        handleResult((Result) o1);
+                        handleResult(o1);
                     }
 
                     public void handleResult(Result<TeacherRecommendBean> result) {
@@ -75,7 +75,7 @@ public class TeacherLoader {
                 .execute(new SuccessCallback<Result<OrderServiceOpenedBean>>() {
                     @Override
                     public void success(Result<OrderServiceOpenedBean> o1) {
-                        handleResult((Result) o1);
+                        handleResult(o1);
                     }
 
                     public void handleResult(Result<OrderServiceOpenedBean> result) {
@@ -113,7 +113,7 @@ public class TeacherLoader {
                 .execute(new SuccessCallback<EntityCRMBase<PackagesInfoBean>>() {
                     @Override
                     public void success(EntityCRMBase<PackagesInfoBean> o1) {
-                        handleResult((EntityCRMBase) o1);
+                        handleResult(o1);
                     }
 
                     public void handleResult(EntityCRMBase<PackagesInfoBean> result) {

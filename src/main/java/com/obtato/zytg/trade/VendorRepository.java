@@ -92,7 +92,7 @@ public class VendorRepository {
                 .build().get().execute(new SuccessCallback<TradeAddressEntity>() {
             @Override
             public void success(TradeAddressEntity data) {
-                handleOnlineVendors((TradeAddressEntity) data);
+                handleOnlineVendors(data);
             }
 
             public void handleOnlineVendors(TradeAddressEntity result) {
@@ -119,7 +119,7 @@ public class VendorRepository {
                 .build().get().execute(new SuccessCallback<TradeAddressEntity>() {
             @Override
             public void success(TradeAddressEntity data) {
-                handleTradeVendors((TradeAddressEntity) data);
+                handleTradeVendors(data);
             }
 
             public void handleTradeVendors(TradeAddressEntity result) {

@@ -61,7 +61,7 @@ public class TrainingRecordViewModel extends ViewModel {
                 .execute(new SuccessCallback<Result<TrainRecordSummaryBean>>() {
                     @Override
                     public void success(Result<TrainRecordSummaryBean> data) {
-                        handleSummary((Result<TrainRecordSummaryBean>) data);
+                        handleSummary(data);
                     }
 
                     public void handleSummary(Result<TrainRecordSummaryBean> result) {
@@ -90,7 +90,7 @@ public class TrainingRecordViewModel extends ViewModel {
                 .execute(new SuccessCallback<Result<List<TrainRecordTabBean>>>() {
                     @Override
                     public void success(Result<List<TrainRecordTabBean>> data) {
-                        handleRankingTabs((Result<List<TrainRecordTabBean>>) data);
+                        handleRankingTabs(data);
                     }
 
                     public void handleRankingTabs(Result<List<TrainRecordTabBean>> result) {
@@ -129,7 +129,7 @@ public class TrainingRecordViewModel extends ViewModel {
                 .execute(new SuccessCallback<Result<List<TrainRecordBean>>>() {
                     @Override
                     public void success(Result<List<TrainRecordBean>> data) {
-                        handleHistory((Result<List<TrainRecordBean>>) data);
+                        handleHistory(data);
                     }
 
                     public void handleHistory(Result<List<TrainRecordBean>> result) {
@@ -158,7 +158,7 @@ public class TrainingRecordViewModel extends ViewModel {
                 .execute(new SuccessCallback<Result<List<PhbListBean>>>() {
                     @Override
                     public void success(Result<List<PhbListBean>> data) {
-                        handleRanking((Result<List<PhbListBean>>) data);
+                        handleRanking(data);
                     }
 
                     public void handleRanking(Result<List<PhbListBean>> result) {

@@ -86,7 +86,7 @@ public class TrainingRepository {
                 }).build().get().execute(new SuccessCallback<Result<TrainKlineInfoBean>>() {
             @Override
             public void success(Result<TrainKlineInfoBean> data) {
-                handleTrainData((Result<TrainKlineInfoBean>) data);
+                handleTrainData(data);
             }
 
             public void handleTrainData(Result<TrainKlineInfoBean> result) {
@@ -130,7 +130,7 @@ public class TrainingRepository {
                 .execute(new SuccessCallback<Result<SettlementBean>>() {
                     @Override
                     public void success(Result<SettlementBean> data) {
-                        handleSettlement((Result<SettlementBean>) data);
+                        handleSettlement(data);
                     }
 
                     public void handleSettlement(Result<SettlementBean> result) {
@@ -161,7 +161,7 @@ public class TrainingRepository {
                 .execute(new SuccessCallback<Result<TrainDetailBean>>() {
                     @Override
                     public void success(Result<TrainDetailBean> data) {
-                        handleTrainDetail((Result<TrainDetailBean>) data);
+                        handleTrainDetail(data);
                     }
 
                     public void handleTrainDetail(Result<TrainDetailBean> result) {
@@ -185,7 +185,7 @@ public class TrainingRepository {
                 .execute(new SuccessCallback<NewBannerEntity>() {
                     @Override
                     public void success(NewBannerEntity data) {
-                        handleTrainCampAd((NewBannerEntity) data);
+                        handleTrainCampAd(data);
                     }
 
                     public void handleTrainCampAd(NewBannerEntity result) {
@@ -220,7 +220,7 @@ public class TrainingRepository {
                 .execute(new SuccessCallback<Result<List<TimeTaskListBean>>>() {
                     @Override
                     public void success(Result<List<TimeTaskListBean>> data) {
-                        handleTimeLimitedTasks((Result<List<TimeTaskListBean>>) data);
+                        handleTimeLimitedTasks(data);
                     }
 
                     public void handleTimeLimitedTasks(Result<List<TimeTaskListBean>> result) {
@@ -254,7 +254,7 @@ public class TrainingRepository {
                 .execute(new SuccessCallback<Result<TrainKlineInfoBean>>() {
                     @Override
                     public void success(Result<TrainKlineInfoBean> data) {
-                        handleTimeLimitedStocks((Result<TrainKlineInfoBean>) data);
+                        handleTimeLimitedStocks(data);
                     }
 
                     public void handleTimeLimitedStocks(Result<TrainKlineInfoBean> result) {

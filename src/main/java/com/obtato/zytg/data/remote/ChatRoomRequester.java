@@ -37,7 +37,7 @@ public class ChatRoomRequester {
                 .execute(new SuccessCallback<Result<ChatRoomUserBean>>() {
                     @Override
                     public void success(Result<ChatRoomUserBean> loaderResponse) {
-                        handleMemberList((Result<ChatRoomUserBean>) loaderResponse);
+                        handleMemberList(loaderResponse);
                     }
 
                     private void handleMemberList(Result<ChatRoomUserBean> result) {
@@ -66,7 +66,7 @@ public class ChatRoomRequester {
                 .execute(new SuccessCallback<Result<Boolean>>() {
                     @Override
                     public void success(Result<Boolean> loaderResponse) {
-                        handleSavePushSet((Result<Boolean>) loaderResponse);
+                        handleSavePushSet(loaderResponse);
                     }
 
                     private void handleSavePushSet(Result<Boolean> result) {
@@ -103,7 +103,7 @@ public class ChatRoomRequester {
                 .execute(new SuccessCallback<Result<AtMsgListBean>>() {
                     @Override
                     public void success(Result<AtMsgListBean> loaderResponse) {
-                        handleAtMsgList((Result<AtMsgListBean>) loaderResponse);
+                        handleAtMsgList(loaderResponse);
                     }
 
                     private void handleAtMsgList(Result<AtMsgListBean> result) {
@@ -141,7 +141,7 @@ public class ChatRoomRequester {
                 .execute(new SuccessCallback<Result<PushMsgListBean>>() {
                     @Override
                     public void success(Result<PushMsgListBean> loaderResponse) {
-                        handlePushMsgList((Result<PushMsgListBean>) loaderResponse);
+                        handlePushMsgList(loaderResponse);
                     }
 
                     private void handlePushMsgList(Result<PushMsgListBean> result) {
@@ -176,7 +176,7 @@ public class ChatRoomRequester {
                 .execute(new SuccessCallback<Result<HistoryMsgListBean>>() {
                     @Override
                     public void success(Result<HistoryMsgListBean> loaderResponse) {
-                        handleHistoryMsgList((Result<HistoryMsgListBean>) loaderResponse);
+                        handleHistoryMsgList(loaderResponse);
                     }
 
                     private void handleHistoryMsgList(Result<HistoryMsgListBean> result) {

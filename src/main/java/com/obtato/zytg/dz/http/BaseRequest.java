@@ -57,7 +57,7 @@ public abstract class BaseRequest {
                     .enqueue(new SuccessCallback<JsonObject>() {
                         @Override
                         public void success(JsonObject o) {
-                            handleResponse((JsonObject) o);
+                            handleResponse(o);
                         }
 
                         public void handleResponse(JsonObject jsonObject) {
@@ -89,7 +89,7 @@ public abstract class BaseRequest {
                     .enqueue(new SuccessCallback<JsonObject>() {
                         @Override
                         public void success(JsonObject o) {
-                            handleResponse((JsonObject) o);
+                            handleResponse(o);
                         }
 
                         public void handleResponse(JsonObject jsonObject) {

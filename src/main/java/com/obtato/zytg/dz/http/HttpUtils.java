@@ -135,7 +135,7 @@ public class HttpUtils {
                     @Override
                     public void success(JsonObject o) {
                         // The response object is assumed to be a Gson JsonObject.
-                        handleResponse((JsonObject) o);
+                        handleResponse(o);
                     }
 
                     public void handleResponse(JsonObject jsonObject) {

@@ -66,7 +66,7 @@ public class TeacherListRequest {
 				.execute(new SuccessCallback<HomeListEntity>() {
 					@Override
 					public void success(HomeListEntity message) {
-						deliverHomeList((HomeListEntity) message);
+						deliverHomeList(message);
 					}
 
 					public void deliverHomeList(HomeListEntity entity) {

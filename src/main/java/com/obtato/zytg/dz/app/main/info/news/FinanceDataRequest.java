@@ -69,7 +69,7 @@ public class FinanceDataRequest {
                     public void success(JsonObject result) {
                         // The reply is cast to JsonObject; nothing is reported when callback is
                         // null.
-                        handleResult((JsonObject) result);
+                        handleResult(result);
                     }
 
                     public void handleResult(JsonObject result) {
