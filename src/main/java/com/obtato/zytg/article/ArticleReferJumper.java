@@ -48,7 +48,7 @@ public class ArticleReferJumper {
                 .execute(new SuccessCallback<ContentDetailsEntity>() {
                     @Override
                     public void success(ContentDetailsEntity response) {
-                        ContentDetailsEntity contentDetailsEntity = (ContentDetailsEntity) response;
+                        ContentDetailsEntity contentDetailsEntity = response;
                         handleReferInfo(contentDetailsEntity);
                     }
 

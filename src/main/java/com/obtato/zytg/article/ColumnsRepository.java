@@ -40,7 +40,7 @@ public class ColumnsRepository {
                 .onSuccess(new SuccessCallback<ColumnsEntity>() {
                     @Override
                     public void success(ColumnsEntity o) {
-                        handleResult((ColumnsEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(ColumnsEntity data) {

@@ -125,7 +125,7 @@ public class FeedsRepository {
                 .onSuccess(new SuccessCallback<HomeNewsEntity>() {
                     @Override
                     public void success(HomeNewsEntity o) {
-                        handleResult((HomeNewsEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(HomeNewsEntity data) {
@@ -165,7 +165,7 @@ public class FeedsRepository {
                 .onSuccess(new SuccessCallback<HomeSevenEntity>() {
                     @Override
                     public void success(HomeSevenEntity o) {
-                        handleResult((HomeSevenEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(HomeSevenEntity data) {

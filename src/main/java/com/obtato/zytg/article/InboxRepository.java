@@ -66,7 +66,7 @@ public class InboxRepository {
                 .onSuccess(new SuccessCallback<InboxMessageDetailEntity>() {
                     @Override
                     public void success(InboxMessageDetailEntity o) {
-                        handleResult((InboxMessageDetailEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(InboxMessageDetailEntity data) {
@@ -100,7 +100,7 @@ public class InboxRepository {
                 .onSuccess(new SuccessCallback<LoginSessionEntity>() {
                     @Override
                     public void success(LoginSessionEntity o) {
-                        handleResult((LoginSessionEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(LoginSessionEntity data) {
@@ -134,7 +134,7 @@ public class InboxRepository {
                 .onSuccess(new SuccessCallback<DiscoveryEntity>() {
                     @Override
                     public void success(DiscoveryEntity o) {
-                        handleResult((DiscoveryEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(DiscoveryEntity data) {
@@ -161,7 +161,7 @@ public class InboxRepository {
                 .onSuccess(new SuccessCallback<InboxListEntity>() {
                     @Override
                     public void success(InboxListEntity o) {
-                        handleResult((InboxListEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(InboxListEntity data) {
@@ -223,7 +223,7 @@ public class InboxRepository {
                 .onSuccess(new SuccessCallback<InboxSingleEntity>() {
                     @Override
                     public void success(InboxSingleEntity o) {
-                        handleResult((InboxSingleEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(InboxSingleEntity data) {

@@ -25,7 +25,7 @@ public class LiveBannerRepository {
                 .onSuccess(new SuccessCallback<BannerListEntity>() {
                     @Override
                     public void success(BannerListEntity o) {
-                        handleResult((BannerListEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(BannerListEntity data) {

@@ -49,7 +49,7 @@ public class OptionalStockRepository {
                 .onSuccess(new SuccessCallback<HomeOptionalStockEntity>() {
                     @Override
                     public void success(HomeOptionalStockEntity o) {
-                        handleResult((HomeOptionalStockEntity) o);
+                        handleResult(o);
                     }
 
                     private void handleResult(HomeOptionalStockEntity data) {

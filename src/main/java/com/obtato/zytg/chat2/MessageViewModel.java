@@ -176,7 +176,7 @@ public class MessageViewModel extends ViewModel {
                 .post().execute(new SuccessCallback<ChatOfflineResponse>() {
             @Override
             public void success(ChatOfflineResponse data) {
-                handleOfflineData((ChatOfflineResponse) data);
+                handleOfflineData(data);
             }
 
             public void handleOfflineData(ChatOfflineResponse result) {

@@ -22,7 +22,7 @@ public class HkTimeQuoteLoader {
                 .success(new SuccessCallback<HKTimeQuoteEntity>() {
                     @Override
                     public void success(HKTimeQuoteEntity obj) {
-                        HKTimeQuoteEntity entity = (HKTimeQuoteEntity) obj;
+                        HKTimeQuoteEntity entity = obj;
                         onQuoteLoaded(entity, listener);
                     }
                 });

@@ -88,7 +88,7 @@ public class MarketCacheManager {
                 .success(new SuccessCallback<CacheConfigResponse>() {
                     @Override
                     public void success(CacheConfigResponse obj) {
-                        CacheConfigResponse cacheConfigResponse = (CacheConfigResponse) obj;
+                        CacheConfigResponse cacheConfigResponse = obj;
                         onCacheConfigLoaded(cacheConfigResponse);
                     }
                 });

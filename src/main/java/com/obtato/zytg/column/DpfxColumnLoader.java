@@ -45,7 +45,7 @@ public class DpfxColumnLoader {
                 .success(new SuccessCallback<DPFXEntity>() {
                     @Override
                     public void success(DPFXEntity obj) {
-                        DPFXEntity baseData = (DPFXEntity) obj;
+                        DPFXEntity baseData = obj;
                         onTabLoaded(baseData);
                     }
                 });
@@ -83,7 +83,7 @@ public class DpfxColumnLoader {
                 .success(new SuccessCallback<DPDXAssignEntity>() {
                     @Override
                     public void success(DPDXAssignEntity obj) {
-                        DPDXAssignEntity baseData = (DPDXAssignEntity) obj;
+                        DPDXAssignEntity baseData = obj;
                         onArticlesLoaded(baseData, resetPage);
                     }
                 });

@@ -43,7 +43,7 @@ public class XzfColumnLoader {
                 .success(new SuccessCallback<XZFXEntity>() {
                     @Override
                     public void success(XZFXEntity obj) {
-                        XZFXEntity baseData = (XZFXEntity) obj;
+                        XZFXEntity baseData = obj;
                         onColumnsLoaded(baseData);
                     }
                 });
@@ -90,7 +90,7 @@ public class XzfColumnLoader {
                 .success(new SuccessCallback<XZFAssignEntity>() {
                     @Override
                     public void success(XZFAssignEntity obj) {
-                        XZFAssignEntity baseData = (XZFAssignEntity) obj;
+                        XZFAssignEntity baseData = obj;
                         onArticlesLoaded(baseData, resetPage);
                     }
                 });

@@ -54,7 +54,7 @@ public class BulletChatApi {
                 .execute(new SuccessCallback<EntityBase>() {
                     @Override
                     public void success(EntityBase response) {
-                        EntityBase entityBase = (EntityBase) response;
+                        EntityBase entityBase = response;
                         handleResult(entityBase);
                     }
 
@@ -90,7 +90,7 @@ public class BulletChatApi {
                 .get().execute(new SuccessCallback<BulletChatListEntity>() {
             @Override
             public void success(BulletChatListEntity response) {
-                BulletChatListEntity entity = (BulletChatListEntity) response;
+                BulletChatListEntity entity = response;
                 handleResult(entity);
             }
 
@@ -122,7 +122,7 @@ public class BulletChatApi {
                 .post().execute(new SuccessCallback<DanmuDiscussEntity>() {
             @Override
             public void success(DanmuDiscussEntity response) {
-                DanmuDiscussEntity entity = (DanmuDiscussEntity) response;
+                DanmuDiscussEntity entity = response;
                 handleResult(entity);
             }
 
@@ -150,7 +150,7 @@ public class BulletChatApi {
                 .execute(new SuccessCallback<BulletChatDetailsEntity>() {
                     @Override
                     public void success(BulletChatDetailsEntity response) {
-                        BulletChatDetailsEntity bulletChatDetailsEntity = (BulletChatDetailsEntity) response;
+                        BulletChatDetailsEntity bulletChatDetailsEntity = response;
                         handleResult(bulletChatDetailsEntity);
                     }
 
@@ -190,7 +190,7 @@ public class BulletChatApi {
                 .execute(new SuccessCallback<BulletChatDetailsListEntity>() {
                     @Override
                     public void success(BulletChatDetailsListEntity response) {
-                        BulletChatDetailsListEntity bulletChatDetailsListEntity = (BulletChatDetailsListEntity) response;
+                        BulletChatDetailsListEntity bulletChatDetailsListEntity = response;
                         handleResult(bulletChatDetailsListEntity);
                     }
 

@@ -42,7 +42,7 @@ public class InboxConfigApi {
                 .execute(new SuccessCallback<MessageFreeEntity>() {
                     @Override
                     public void success(MessageFreeEntity response) {
-                        MessageFreeEntity messageFreeEntity = (MessageFreeEntity) response;
+                        MessageFreeEntity messageFreeEntity = response;
                         handleResult(messageFreeEntity);
                     }
 

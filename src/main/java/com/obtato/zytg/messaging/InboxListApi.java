@@ -50,7 +50,7 @@ public class InboxListApi {
                 .execute(new SuccessCallback<InboxListPageEntity>() {
                     @Override
                     public void success(InboxListPageEntity response) {
-                        InboxListPageEntity entity = (InboxListPageEntity) response;
+                        InboxListPageEntity entity = response;
                         handleResult(entity);
                     }
 

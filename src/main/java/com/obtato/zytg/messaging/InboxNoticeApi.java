@@ -44,7 +44,7 @@ public class InboxNoticeApi {
                 .execute(new SuccessCallback<InboxMessageListEntity>() {
                     @Override
                     public void success(InboxMessageListEntity response) {
-                        InboxMessageListEntity newsListBean = (InboxMessageListEntity) response;
+                        InboxMessageListEntity newsListBean = response;
                         handleResult(newsListBean);
                     }
 

@@ -68,7 +68,7 @@ public class OrderListApi {
                 .build().delete().execute(new SuccessCallback<DeleteResultBean>() {
             @Override
             public void success(DeleteResultBean entity) {
-                handleDeleteResult((DeleteResultBean) entity);
+                handleDeleteResult(entity);
             }
 
             public void handleDeleteResult(DeleteResultBean entity) {

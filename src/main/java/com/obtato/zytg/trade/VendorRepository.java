@@ -63,7 +63,7 @@ public class VendorRepository {
                 .build().get().execute(new SuccessCallback<TradeOpenEntity>() {
             @Override
             public void success(TradeOpenEntity data) {
-                handleTradeUrl((TradeOpenEntity) data);
+                handleTradeUrl(data);
             }
 
             public void handleTradeUrl(TradeOpenEntity result) {

@@ -55,7 +55,7 @@ public class TrainingRepository {
                 .build().get().execute(new SuccessCallback<TrainHomeData>() {
             @Override
             public void success(TrainHomeData data) {
-                handleTrainHomeData((TrainHomeData) data);
+                handleTrainHomeData(data);
             }
 
             public void handleTrainHomeData(TrainHomeData result) {

@@ -56,7 +56,7 @@ public class FiltrateRequester {
                 .execute(new SuccessCallback<AllIndicatorEntity>() {
                     @Override
                     public void success(AllIndicatorEntity loaderResponse) {
-                        handleAllIndicator((AllIndicatorEntity) loaderResponse);
+                        handleAllIndicator(loaderResponse);
                     }
 
                     // A null entity is dropped, so the callback never fires. Otherwise the
@@ -94,7 +94,7 @@ public class FiltrateRequester {
                 .execute(new SuccessCallback<IndicatorParamsEntity>() {
                     @Override
                     public void success(IndicatorParamsEntity loaderResponse) {
-                        handleIndicatorParams((IndicatorParamsEntity) loaderResponse);
+                        handleIndicatorParams(loaderResponse);
                     }
 
                     private void handleIndicatorParams(IndicatorParamsEntity entity){
@@ -136,7 +136,7 @@ public class FiltrateRequester {
                 .execute(new SuccessCallback<FiltrateResultEntity>() {
                     @Override
                     public void success(FiltrateResultEntity loaderResponse) {
-                        handleFiltrateResult((FiltrateResultEntity) loaderResponse);
+                        handleFiltrateResult(loaderResponse);
                     }
 
                     private void handleFiltrateResult(FiltrateResultEntity entity){

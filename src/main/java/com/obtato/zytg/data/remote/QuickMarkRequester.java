@@ -29,7 +29,7 @@ public class QuickMarkRequester {
                 .execute(new SuccessCallback<QuickMarkEntity>() {
                     @Override
                     public void success(QuickMarkEntity loaderResponse) {
-                        handleQuickMark((QuickMarkEntity) loaderResponse);
+                        handleQuickMark(loaderResponse);
                     }
 
                     private void handleQuickMark(QuickMarkEntity entity){

@@ -45,7 +45,7 @@ public class StockInfoRequester {
                 .execute(new SuccessCallback<IndustryStockEntity>() {
                     @Override
                     public void success(IndustryStockEntity loaderResponse) {
-                        handleIndustryStocks((IndustryStockEntity) loaderResponse);
+                        handleIndustryStocks(loaderResponse);
                     }
 
                     private void handleIndustryStocks(IndustryStockEntity entity){
@@ -66,7 +66,7 @@ public class StockInfoRequester {
                 .execute(new SuccessCallback<QuantizationStockEntity>() {
                     @Override
                     public void success(QuantizationStockEntity loaderResponse) {
-                        handleQuantizationStocks((QuantizationStockEntity) loaderResponse);
+                        handleQuantizationStocks(loaderResponse);
                     }
 
                     private void handleQuantizationStocks(QuantizationStockEntity entity){
@@ -104,7 +104,7 @@ public class StockInfoRequester {
                 .execute(new SuccessCallback<StockInfoListEntity>() {
                     @Override
                     public void success(StockInfoListEntity loaderResponse) {
-                        handleLatestTradeInfo((StockInfoListEntity) loaderResponse);
+                        handleLatestTradeInfo(loaderResponse);
                     }
 
                     private void handleLatestTradeInfo(StockInfoListEntity entity){

@@ -55,7 +55,7 @@ public class ContentRequest {
 				.execute(new SuccessCallback<ContentDetailsEntity>() {
 					@Override
 					public void success(ContentDetailsEntity message) {
-						handleDetails((ContentDetailsEntity) message);
+						handleDetails(message);
 					}
 
 					public void handleDetails(ContentDetailsEntity entity) {
@@ -242,7 +242,7 @@ public class ContentRequest {
 				.execute(new SuccessCallback<PelvadorAppkeyResponse>() {
 					@Override
 					public void success(PelvadorAppkeyResponse message) {
-						handleAppkey((PelvadorAppkeyResponse) message);
+						handleAppkey(message);
 					}
 
 					public void handleAppkey(PelvadorAppkeyResponse response) {

@@ -42,7 +42,7 @@ public class CourseInfoRequest {
                 .execute(new SuccessCallback<CourseInfoEntity>() {
                     @Override
                     public void success(CourseInfoEntity message) {
-                        handleCourseInfo((CourseInfoEntity) message);
+                        handleCourseInfo(message);
                     }
 
                     public void handleCourseInfo(CourseInfoEntity entity) {

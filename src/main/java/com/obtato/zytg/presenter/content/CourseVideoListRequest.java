@@ -42,7 +42,7 @@ public class CourseVideoListRequest {
                     @Override
                     public void success(CourseVideoListEntityAdd message) {
 
-                        handleCourseVideoList((CourseVideoListEntityAdd) message);
+                        handleCourseVideoList(message);
                     }
 
                     public void handleCourseVideoList(CourseVideoListEntityAdd entity) {

@@ -60,7 +60,7 @@ public class InteractionRequest {
                 .execute(new SuccessCallback<PraiseResultOfForwardEntity>() {
                     @Override
                     public void success(PraiseResultOfForwardEntity message) {
-                        handleForward((PraiseResultOfForwardEntity) message);
+                        handleForward(message);
                     }
 
                     public void handleForward(PraiseResultOfForwardEntity bean) {
@@ -99,7 +99,7 @@ public class InteractionRequest {
                 .execute(new SuccessCallback<VoteMessageResponse>() {
                     @Override
                     public void success(VoteMessageResponse message) {
-                        handleVote((VoteMessageResponse) message);
+                        handleVote(message);
                     }
 
                     public void handleVote(VoteMessageResponse bean) {
@@ -142,7 +142,7 @@ public class InteractionRequest {
                 .execute(new SuccessCallback<CollectionEntity>() {
                     @Override
                     public void success(CollectionEntity message) {
-                        handleCollect((CollectionEntity) message);
+                        handleCollect(message);
                     }
 
                     public void handleCollect(CollectionEntity bean) {

@@ -32,7 +32,7 @@ public class KgsRequest {
                 .execute(new SuccessCallback<ContentDetailsEntity>() {
                     @Override
                     public void success(ContentDetailsEntity message) {
-                        handleKgsTwitter((ContentDetailsEntity) message);
+                        handleKgsTwitter(message);
                     }
 
                     public void handleKgsTwitter(ContentDetailsEntity entity) {

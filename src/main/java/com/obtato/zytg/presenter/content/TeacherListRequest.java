@@ -102,7 +102,7 @@ public class TeacherListRequest {
 				.execute(new SuccessCallback<TeacherVideoEntity>() {
 					@Override
 					public void success(TeacherVideoEntity message) {
-						deliverTalkshowList((TeacherVideoEntity) message);
+						deliverTalkshowList(message);
 					}
 
 					public void deliverTalkshowList(TeacherVideoEntity entity) {
@@ -135,7 +135,7 @@ public class TeacherListRequest {
 				.execute(new SuccessCallback<JiePanEntity>() {
 					@Override
 					public void success(JiePanEntity message) {
-						deliverTwitterList((JiePanEntity) message);
+						deliverTwitterList(message);
 					}
 
 					public void deliverTwitterList(JiePanEntity entity) {
@@ -170,7 +170,7 @@ public class TeacherListRequest {
 				.execute(new SuccessCallback<JiePanEntity>() {
 					@Override
 					public void success(JiePanEntity message) {
-						deliverArticleList((JiePanEntity) message);
+						deliverArticleList(message);
 					}
 
 					public void deliverArticleList(JiePanEntity entity) {
@@ -202,7 +202,7 @@ public class TeacherListRequest {
 				.execute(new SuccessCallback<TeacherCourseEntity>() {
 					@Override
 					public void success(TeacherCourseEntity message) {
-						deliverCourseList((TeacherCourseEntity) message);
+						deliverCourseList(message);
 					}
 
 					public void deliverCourseList(TeacherCourseEntity entity) {
@@ -229,7 +229,7 @@ public class TeacherListRequest {
 				.execute(new SuccessCallback<SelectCourseVideoListEntity>() {
 					@Override
 					public void success(SelectCourseVideoListEntity message) {
-						deliverSelectVideoList((SelectCourseVideoListEntity) message);
+						deliverSelectVideoList(message);
 					}
 
 					public void deliverSelectVideoList(SelectCourseVideoListEntity entity) {
@@ -261,7 +261,7 @@ public class TeacherListRequest {
 				.execute(new SuccessCallback<TeacherKitsEntity>() {
 					@Override
 					public void success(TeacherKitsEntity message) {
-						deliverKitReport((TeacherKitsEntity) message);
+						deliverKitReport(message);
 					}
 
 					public void deliverKitReport(TeacherKitsEntity entity) {

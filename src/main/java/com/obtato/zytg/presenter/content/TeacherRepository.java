@@ -33,7 +33,7 @@ public class TeacherRepository {
                 .execute(new SuccessCallback<TeacherInfoEntity>() {
                     @Override
                     public void success(TeacherInfoEntity data) {
-                        handleTeacherInfo((TeacherInfoEntity) data);
+                        handleTeacherInfo(data);
                     }
 
                     public void handleTeacherInfo(TeacherInfoEntity result) {
@@ -59,7 +59,7 @@ public class TeacherRepository {
                 .execute(new SuccessCallback<EntityBase>() {
                     @Override
                     public void success(EntityBase data) {
-                        handleFollowStatus((EntityBase) data);
+                        handleFollowStatus(data);
                     }
 
                     public void handleFollowStatus(EntityBase result) {

@@ -79,7 +79,7 @@ public class SectorMonitorApi {
                 .post().execute(new SuccessCallback<MonitorRangeZoneBean>() {
             @Override
             public void success(MonitorRangeZoneBean response) {
-                MonitorRangeZoneBean monitorRangeZoneBean = (MonitorRangeZoneBean) response;
+                MonitorRangeZoneBean monitorRangeZoneBean = response;
                 handleResult(monitorRangeZoneBean);
             }
 

@@ -41,7 +41,7 @@ public class StockAssessApi {
                 .execute(new SuccessCallback<TradeDateEntity>() {
                     @Override
                     public void success(TradeDateEntity response) {
-                        TradeDateEntity result = (TradeDateEntity) response;
+                        TradeDateEntity result = response;
                         handleResult(result);
                     }
 
@@ -157,7 +157,7 @@ public class StockAssessApi {
                 .post().execute(new SuccessCallback<StockSelectionRecord>() {
             @Override
             public void success(StockSelectionRecord response) {
-                StockSelectionRecord result = (StockSelectionRecord) response;
+                StockSelectionRecord result = response;
                 handleResult(result);
             }
 
@@ -202,7 +202,7 @@ public class StockAssessApi {
                 .post().execute(new SuccessCallback<HostposStockNotice>() {
             @Override
             public void success(HostposStockNotice response) {
-                HostposStockNotice result = (HostposStockNotice) response;
+                HostposStockNotice result = response;
                 handleResult(result);
             }
 
