@@ -252,7 +252,6 @@ public class IndicatorRepository {
                 .enqueue(new SuccessCallback<Result<ZyIndicatorData>>() {
                     @Override
                     public void success(Result<ZyIndicatorData> result) {
-                        ZyIndicatorData result1 = result.getData();
                         if (indicatorView != null) {
                             if (result.getData() != null) {
                                 KChartDataManager.getInstance().putIndicator(symbol, indicatorName, range, "re", result.getData());

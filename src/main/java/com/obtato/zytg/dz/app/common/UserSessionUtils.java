@@ -46,7 +46,6 @@ public class UserSessionUtils {
     }
 
     public static String getConfigKey() {
-        String key = AppConfig.currentHost();
-        return key;
+        return AppConfig.currentHost();
     }
 }
