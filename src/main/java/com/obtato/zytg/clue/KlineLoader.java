@@ -299,7 +299,7 @@ public class KlineLoader {
         });
     }
 
-    public void requestKlineUpdate(String adjustFlag, int type, String startTime, List<KlineBean> klineDataList4) {
+    public void requestKlineUpdate(String adjustFlag, int type, String startTime, List<KlineBean> currentKlines) {
         int flag = 0;
         if (adjustFlag.equals("")) {
             this.adjustFlag = null;
@@ -336,7 +336,7 @@ public class KlineLoader {
                     }
                 } else {
                     if (listener != null) {
-                        listener.getKLineData(type == 0 ? klineDataList4 : null, period);
+                        listener.getKLineData(type == 0 ? currentKlines : null, period);
                     }
                 }
             }
