@@ -241,7 +241,7 @@ public class ZYTGActivity extends BaseActivity
     private BroadcastRegister mLoginRegister;
     private PelvadorLoginViewModel pelvadorLoginViewModel;
 
-    private SessionVerifier additionalPresenter = new SessionVerifier();
+    private SessionVerifier sessionVerifier = new SessionVerifier();
     private ContentRequest contentDetailPresenter;
     private CommentManager commentPresenter;
     private TeacherLoader mTeacherChoosePresenter;
@@ -313,7 +313,7 @@ public class ZYTGActivity extends BaseActivity
                 if (UserSession.isLogin() && !CheckUtil.isEmpty(UserSession.getLoginSession())
                         && UserSession.getLoginSession().getSessionExpire() - System.currentTimeMillis() < 7200000L) {
                     AppContext.getMainHandler().post(() -> {
-                        additionalPresenter.verifySession(this);
+                        sessionVerifier.verifySession(this);
                         finishSessionRunnable = true;
                     });
                 }
@@ -1295,7 +1295,7 @@ public class ZYTGActivity extends BaseActivity
             // within 3600000 ms (1 hour) when the screen resumes, it is verified now rather than
             // waiting for the next one-second poll.
             if ((UserSession.getLoginSession().getSessionExpire() - System.currentTimeMillis()) < 3600000L) {
-                additionalPresenter.verifySession(this);
+                sessionVerifier.verifySession(this);
             }
             // 检查本地H5资源更新
             checkH5LocalUpdate(false);
