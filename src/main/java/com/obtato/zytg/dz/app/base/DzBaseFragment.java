@@ -74,7 +74,7 @@ public abstract class DzBaseFragment extends Fragment implements Handler.Callbac
         // when a subclass opts out. It is applied through updateConfiguration before
         // super.onAttach, and it changes the shared Resources of the context.
         float fontScale = context.getResources().getConfiguration().fontScale;
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             Resources res = context.getResources();
             if (isNeedFollowParent()) {
                 res.getConfiguration().fontScale = fontScale;
