@@ -155,9 +155,9 @@ public class IndicatorSocketClient implements IndicatorSocketCallback {
                 for (Map.Entry<WebSocketIndicator, HashSet<SubIndicatorBean>> entry :
                         subscriptions.entrySet()) {
                     for (SubIndicatorBean subInner : entry.getValue()) {
-                        String test = concatKey(subInner.symbol, subInner.interval,
+                        String subscribedKey = concatKey(subInner.symbol, subInner.interval,
                                 subInner.getPeriod(), subInner.getRight());
-                        if (key.equals(test)) {
+                        if (key.equals(subscribedKey)) {
                             WebSocketIndicator socketIndicator = entry.getKey();
                             socketIndicator.onIndicatorPushData(quoteBean.data);
                         }

@@ -147,15 +147,15 @@ public class NumberUtils {
         // -0.0 == 0 is true, so negative zero also lands here and prints without a sign. Scale 2
         // gives "0.00" and scale 0 gives "0".
         if (value == 0) {
-            String zreo = "0";
+            String zero = "0";
             if (scale > 0) {
                 StringBuilder stringBuilder = new StringBuilder("0.");
                 for (int temp = 0; temp < scale; temp++) {
                     stringBuilder.append("0");
                 }
-                zreo = stringBuilder.toString();
+                zero = stringBuilder.toString();
             }
-            return zreo;
+            return zero;
         }
         return df.format(value);
     }
