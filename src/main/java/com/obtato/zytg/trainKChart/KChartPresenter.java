@@ -462,14 +462,14 @@ public class KChartPresenter
 		});
 	}
 
-	public void onKLineZoom(TrainKChartCanvasView canvasView, KChartState kChartState, int detal)
+	public void onKLineZoom(TrainKChartCanvasView canvasView, KChartState kChartState, int delta)
 	{
-		zoomKLine(detal);
+		zoomKLine(delta);
 	}
 
-	public boolean onKLineScroll(TrainKChartCanvasView canvasView, KChartState kChartState, int b)
+	public boolean onKLineScroll(TrainKChartCanvasView canvasView, KChartState kChartState, int offset)
 	{
-		return scrollByOffset(b);
+		return scrollByOffset(offset);
 	}
 
 	public void onKLineLongPressed(TrainKChartCanvasView canvasView, KChartState kChartState, int point)

@@ -35,20 +35,20 @@ public class KlineLoader {
     private String adjustType;
     private LifecycleOwner lifecycleOwner;
 
-    public KlineLoader(Context context, LifecycleOwner lifecycleOwner, KLineDataProvider klineListener, String symbol, String t, String marketId, String code) {
+    public KlineLoader(Context context, LifecycleOwner lifecycleOwner, KLineDataProvider klineListener, String symbol, String period, String marketId, String code) {
         this.listener = klineListener;
         this.symbol = symbol;
-        this.period = t;
+        this.period = period;
         this.marketId = marketId;
         this.code = code;
         this.lifecycleOwner = lifecycleOwner;
         presenter = new QuotationPresenter(lifecycleOwner);
     }
 
-    public KlineLoader(Context context, LifecycleOwner lifecycleOwner, String symbol, String t, String marketId, String code, KLineDataProvider klineListener) {
+    public KlineLoader(Context context, LifecycleOwner lifecycleOwner, String symbol, String period, String marketId, String code, KLineDataProvider klineListener) {
         this.listener = klineListener;
         this.symbol = symbol;
-        this.period = t;
+        this.period = period;
         this.marketId = marketId;
         this.code = code;
         this.lifecycleOwner = lifecycleOwner;

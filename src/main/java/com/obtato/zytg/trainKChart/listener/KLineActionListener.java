@@ -8,11 +8,11 @@ import com.obtato.zytg.kchart.KChartState;
  * changes.
  */
 public interface KLineActionListener {
-    void onKLineMoving(KlineBean fitst, KlineBean lass);
+    void onKLineMoving(KlineBean firstKline, KlineBean nextKline);
 
     void onLastKlineShow();
 
-    void onKLineLongPressedMoving(KChartState state, KlineBean firstKlineBean, String first2, KlineBean klineBean);
+    void onKLineLongPressedMoving(KChartState state, KlineBean klineBean, String closeInfo, KlineBean nextKline);
 
     void onFillScreenClick(KChartState state);
 
