@@ -1242,11 +1242,11 @@ public class TrainKChartCanvasView extends View {
                 if (textMargin == 0) {
 
                     float _Y = fixedTop - fixedHeight * i;
-                    DrawUtils.drawString(ValueUtil.formatPrice(Float.valueOf(_Y)), yTextSize, lineSizeX + left, spacingHeight * i + top - (-lineSizeX), 1, 8, canvas);
+                    DrawUtils.drawString(ValueUtil.formatPrice(Float.valueOf(_Y)), yTextSize, lineSizeX + left, spacingHeight * i + top - (-lineSizeX), DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 }
             } else {
                 float _Y = fixedTop - fixedHeight * i - temp * textMargin;
-                DrawUtils.drawString(ValueUtil.formatPrice(Float.valueOf(_Y)), yTextSize, lineSizeX + left, spacingHeight * i + top + textMargin - 0, 1, 16, canvas);
+                DrawUtils.drawString(ValueUtil.formatPrice(Float.valueOf(_Y)), yTextSize, lineSizeX + left, spacingHeight * i + top + textMargin - 0, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
             }
         }
         // Portrait shows titles for both sub charts. Landscape shows only the auxiliary one, and
@@ -1661,7 +1661,7 @@ public class TrainKChartCanvasView extends View {
             DrawUtils.drawFillRect(left3, rectTop, width, height, fillColor, canvas);
             DrawUtils.drawRect(left3, rectTop, width, height, textColor, canvas);
 
-            DrawUtils.drawString(yStr, yTextSize, left3 + width / 2, top3, 4, 32, canvas);
+            DrawUtils.drawString(yStr, yTextSize, left3 + width / 2, top3, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
         }
 
         cursorY = acTop - kXHeight;
@@ -1699,7 +1699,7 @@ public class TrainKChartCanvasView extends View {
         DrawUtils.drawFillRect(left2, cursorY, width, height, fillColor, canvas);
         DrawUtils.drawRect(left2, cursorY, width, height, textColor, canvas);
         if (!training) {
-            DrawUtils.drawString(timeStr, xTextSize, cursorX, cursorY + height / 2, 4, 32, canvas);
+            DrawUtils.drawString(timeStr, xTextSize, cursorX, cursorY + height / 2, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
         }
         canvas.restore();
     }
@@ -1816,7 +1816,7 @@ public class TrainKChartCanvasView extends View {
 
             // text
             DrawUtils.paintNum.setColor(textColor);
-            DrawUtils.drawString("加载中...", stringHeight, posX, posY, 4, 32, canvas);
+            DrawUtils.drawString("加载中...", stringHeight, posX, posY, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
 
             DrawUtils.paintNum.reset();
             DrawUtils.paintRect.reset();

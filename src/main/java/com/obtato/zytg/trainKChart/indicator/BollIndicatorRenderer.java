@@ -219,25 +219,25 @@ public class BollIndicatorRenderer extends BaseIndicator {
             float txtStartX = paddingLeft + lineSizeX;
             float txtStartY = startY + lineSizeX;
             DrawUtils.drawFillRect(txtStartX, txtStartY, wTxt, labelHeight, colorSlot13, canvas);
-            DrawUtils.drawString(txt, xTextSize, txtStartX, txtStartY, 1, 32, canvas);
+            DrawUtils.drawString(txt, xTextSize, txtStartX, txtStartY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
             // Draw BOLL UPPER
             txtStartX = paddingLeft + (wTxt + charWidth / 2.0F);
             // Labels read UPPER, MID, LOWER, which is indices 1, 0, 2 of the value array.
             txt = "UPPER:" + ValueUtil.formatPrice(bollValue[1]);
             int w1 = measureText(txt);
             DrawUtils.paintNum.setColor(bollColors[0]);
-            DrawUtils.drawString(txt, xTextSize, txtStartX, txtStartY, 1, 32, canvas);
+            DrawUtils.drawString(txt, xTextSize, txtStartX, txtStartY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
             // Draw BOLL MID
             txtStartX += w1 + charWidth / 2.0F;
             txt = "MID:" + ValueUtil.formatPrice(bollValue[0]);
             int w2 = measureText(txt);
             DrawUtils.paintNum.setColor(bollColors[1]);
-            DrawUtils.drawString(txt, xTextSize, txtStartX + lineSizeX, txtStartY, 1, 32, canvas);
+            DrawUtils.drawString(txt, xTextSize, txtStartX + lineSizeX, txtStartY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
             // Draw BOLL LOWER
             txtStartX += w2 + charWidth / 2.0F;
             txt = "LOWER:" + ValueUtil.formatPrice(bollValue[2]);
             DrawUtils.paintNum.setColor(bollColors[2]);
-            DrawUtils.drawString(txt, xTextSize, txtStartX, txtStartY, 1, 32, canvas);
+            DrawUtils.drawString(txt, xTextSize, txtStartX, txtStartY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
         } else {
             DrawUtils.paintNum.setColor(colorSlot06);
@@ -245,7 +245,7 @@ public class BollIndicatorRenderer extends BaseIndicator {
             int wTitle = measureText(title);
             float txtStartX = paddingLeft + lineSizeX;
             float txtStartY = startY + xBorderH / 2.0F + lineSizeX;
-            DrawUtils.drawString(title, xTextSize, txtStartX, txtStartY, 1, 8, canvas);
+            DrawUtils.drawString(title, xTextSize, txtStartX, txtStartY, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
             // ------ Boll ------ //
             // Draw Boll Label
@@ -261,18 +261,18 @@ public class BollIndicatorRenderer extends BaseIndicator {
             DrawUtils.paintNum.setColor(bollColors[0]);
             String upper = "UPPER:" + ValueUtil.formatPrice(bollValue[1]);
             int w1 = measureText(upper);
-            DrawUtils.drawString(upper, xTextSize, txtStartX, txtStartY, 1, 32, canvas);
+            DrawUtils.drawString(upper, xTextSize, txtStartX, txtStartY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
             // Draw BOLL MID
             txtStartX += w1 + charWidth / 2.0F;
             DrawUtils.paintNum.setColor(bollColors[1]);
             String mid = "MID:" + ValueUtil.formatPrice(bollValue[0]);
             int w2 = measureText(mid);
-            DrawUtils.drawString(mid, xTextSize, txtStartX, txtStartY, 1, 32, canvas);
+            DrawUtils.drawString(mid, xTextSize, txtStartX, txtStartY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
             // Draw BOLL LOWER
             DrawUtils.paintNum.setColor(bollColors[2]);
             String lower = "LOWER:" + ValueUtil.formatPrice(bollValue[2]);
             txtStartX += w2 + charWidth / 2.0F;
-            DrawUtils.drawString(lower, xTextSize, txtStartX, txtStartY, 1, 32, canvas);
+            DrawUtils.drawString(lower, xTextSize, txtStartX, txtStartY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
         }
     }

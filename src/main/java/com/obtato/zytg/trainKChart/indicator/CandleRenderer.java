@@ -204,13 +204,13 @@ public class CandleRenderer extends BaseIndicator {
 
         String item = ((KlineBean) klineBeans.get(startIndex)).time;
         DrawUtils.paintNum.setColor(textColor);
-        DrawUtils.drawString(item, xTextSize, right - lineSize, top + lineSizeX * 1, 2, 32, canvas);
+        DrawUtils.drawString(item, xTextSize, right - lineSize, top + lineSizeX * 1, DrawUtils.LEFT, DrawUtils.VCENTER, canvas);
         //X轴 时间 2
         int nextIndex = startIndex + displayCount - 1;
         // The left label is skipped when the window reaches past the data.
         if (nextIndex >= 0 && nextIndex < klineBeans.size()) {
             item = ((KlineBean) klineBeans.get(nextIndex)).time;
-            DrawUtils.drawString(item, xTextSize, leftPadding + lineSize, top + lineSizeX * 1, 1, 32, canvas);
+            DrawUtils.drawString(item, xTextSize, leftPadding + lineSize, top + lineSizeX * 1, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
         }
     }
 
@@ -263,13 +263,13 @@ public class CandleRenderer extends BaseIndicator {
             textOffSet = -Math.abs(textOffSet);
             lineLength2 = -Math.abs(lineLength2);
             left = left - lineSize;
-            textAlign = 2;
+            textAlign = DrawUtils.LEFT;
         } else {
             lineLength = Math.abs(lineLength);
             textOffSet = Math.abs(textOffSet);
             lineLength2 = Math.abs(lineLength2);
             left = left + lineSize;
-            textAlign = 1;
+            textAlign = DrawUtils.RIGHT;
         }
 
         // Two short strokes form the arrowhead at the bar, then the 8dp line runs out to the text.
@@ -283,7 +283,7 @@ public class CandleRenderer extends BaseIndicator {
         DrawUtils.drawPath(path, highLowColor, canvas);
 
         DrawUtils.drawString(ValueUtil.formatPrice(text), yTextSize, leftPadding + textOffSet + lineLength + left, lineY, textAlign,
-                32, canvas);
+                DrawUtils.VCENTER, canvas);
 
         // Clearing the index means each recorded value is labelled once; drawGraph must record it
         // again.

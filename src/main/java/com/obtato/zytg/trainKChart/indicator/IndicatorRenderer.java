@@ -713,7 +713,7 @@ public class IndicatorRenderer extends BaseIndicator {
         //取中间y值为画线位置
         float textHeight = DrawUtils.stringWidthWithOneWord(xTextSize);
         float drawTop = paddingTop + canvasView.getKXHeight();
-        DrawUtils.drawString(model.getIndicatorInfo().getItem_name(), xTextSize, paddingLeft + lineSizeX, drawTop + lineSizeX, 1, 8, canvas);
+        DrawUtils.drawString(model.getIndicatorInfo().getItem_name(), xTextSize, paddingLeft + lineSizeX, drawTop + lineSizeX, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
         float left = paddingLeft + measureTextWidth(model.getIndicatorInfo().getItem_name()) + SizeUtils.dp2px(2.0F);
         if (!CheckUtil.isEmpty(curves)) {
             for (CurveBean curveBean : curves) {
@@ -745,7 +745,7 @@ public class IndicatorRenderer extends BaseIndicator {
                             sb.append(curveBean.getData().get(curveIndex).getValue());
                         }
                     }
-                    DrawUtils.drawString(String.valueOf(sb), xTextSize, left + lineSizeX, drawTop + lineSizeX, 1, 8, canvas);
+                    DrawUtils.drawString(String.valueOf(sb), xTextSize, left + lineSizeX, drawTop + lineSizeX, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                     // The next entry starts after this text plus 5dp.
                     left += measureTextWidth(String.valueOf(sb)) + SizeUtils.dp2px(5.0F);
                 }

@@ -197,7 +197,7 @@ public class KdjRenderer extends BaseIndicator {
             int unit_w2 = DrawUtils.stringWidthWithPaint(title2, DrawUtils.paintNum);
             // Each label is backfilled with colorSlot13 so the text stays readable over the lines.
             DrawUtils.drawFillRect(leftPadding + lineSizeX, paddingOffset + lineSizeX, unit_w2, fontHeight2, paintNumColor, canvas);
-            DrawUtils.drawString(title2, xTextSize, leftPadding + lineSizeX, paddingOffset + lineSizeX, 1, 32, canvas);
+            DrawUtils.drawString(title2, xTextSize, leftPadding + lineSizeX, paddingOffset + lineSizeX, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
             // Each value label starts after the previous one plus the gap, using measured widths.
             float left = leftPadding + (DrawUtils.stringWidthWithPaint(title2, DrawUtils.paintNum) + fontHeight);
@@ -205,28 +205,28 @@ public class KdjRenderer extends BaseIndicator {
             DrawUtils.paintNum.setColor(kdjColors[0]);
             int k_w2 = DrawUtils.stringWidthWithPaint(kStr2, DrawUtils.paintNum);
             DrawUtils.drawFillRect(left + lineSizeX, paddingOffset + lineSizeX, k_w2, fontHeight2, paintNumColor, canvas);
-            DrawUtils.drawString(kStr2, xTextSize, left + lineSizeX, paddingOffset + lineSizeX, 1, 32, canvas);
+            DrawUtils.drawString(kStr2, xTextSize, left + lineSizeX, paddingOffset + lineSizeX, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
             left += k_w2 + fontHeight;
             String mStr2 = "D:" + ValueUtil.formatPrice(values[1]);
             DrawUtils.paintNum.setColor(kdjColors[1]);
             int m_w2 = DrawUtils.stringWidthWithPaint(mStr2, DrawUtils.paintNum);
             DrawUtils.drawFillRect(left + lineSizeX, paddingOffset + lineSizeX, m_w2, fontHeight2, paintNumColor, canvas);
-            DrawUtils.drawString(mStr2, xTextSize, left + lineSizeX, paddingOffset + lineSizeX, 1, 32, canvas);
+            DrawUtils.drawString(mStr2, xTextSize, left + lineSizeX, paddingOffset + lineSizeX, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
             left += m_w2 + fontHeight;
             String jStr2 = "J:" + ValueUtil.formatPrice(values[2]);
             DrawUtils.paintNum.setColor(kdjColors[2]);
             int j_w2 = DrawUtils.stringWidthWithPaint(jStr2, DrawUtils.paintNum);
             DrawUtils.drawFillRect(left + lineSizeX, paddingOffset + lineSizeX, j_w2, fontHeight2, paintNumColor, canvas);
-            DrawUtils.drawString(jStr2, xTextSize, left + lineSizeX, paddingOffset + lineSizeX, 1, 32, canvas);
+            DrawUtils.drawString(jStr2, xTextSize, left + lineSizeX, paddingOffset + lineSizeX, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
         } else {
             DrawUtils.paintNum.setColor(textColor);
 
             String title = indicator.getTitle2();
             // In landscape the row sits at the far side of the kx band plus one line width.
             paddingOffset = paddingOffset + kxHeight / 2 + lineSizeX;
-            DrawUtils.drawString(title, xTextSize, leftPadding + lineSizeX, paddingOffset, 1, 8, canvas);
+            DrawUtils.drawString(title, xTextSize, leftPadding + lineSizeX, paddingOffset, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
             int lastIndex = isFullScreen ? selectedIndex : startIndex;
             lastIndex = CheckUtil.getLegalIndex(lastIndex, kdjList);
@@ -240,21 +240,21 @@ public class KdjRenderer extends BaseIndicator {
             DrawUtils.paintNum.setColor(kdjColors[0]);
             String kStr = "K:" + ValueUtil.formatPrice(values[0]);
 
-            DrawUtils.drawString(kStr, xTextSize, left, paddingOffset + fontHeight2 / 2, 1, 32, canvas);
+            DrawUtils.drawString(kStr, xTextSize, left, paddingOffset + fontHeight2 / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
             left += DrawUtils.stringWidthWithPaint(kStr, DrawUtils.paintNum) + fontHeight;
             DrawUtils.paintNum.setColor(kdjColors[1]);
 
             String mStr = "D:" + ValueUtil.formatPrice(values[1]);
 
-            DrawUtils.drawString(mStr, xTextSize, left, paddingOffset + fontHeight2 / 2, 1, 32, canvas);
+            DrawUtils.drawString(mStr, xTextSize, left, paddingOffset + fontHeight2 / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
             left += DrawUtils.stringWidthWithPaint(mStr, DrawUtils.paintNum) + fontHeight;
             DrawUtils.paintNum.setColor(kdjColors[2]);
 
             String jStr = "J:" + ValueUtil.formatPrice(values[2]);
 
-            DrawUtils.drawString(jStr, xTextSize, left, paddingOffset + fontHeight2 / 2, 1, 32, canvas);
+            DrawUtils.drawString(jStr, xTextSize, left, paddingOffset + fontHeight2 / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
         }
     }
 

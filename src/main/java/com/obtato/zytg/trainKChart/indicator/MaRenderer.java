@@ -188,7 +188,7 @@ public class MaRenderer extends BaseIndicator {
                 }
                 indicatorStr = "MA" + MaIndicator.MA_PERIODS[i] + ":" + ma;
                 DrawUtils.paintNum.setColor(maColors[i]);
-                DrawUtils.drawString(indicatorStr, textSize_xAxis, left, top - lineSizeX, 1, 16, canvas);
+                DrawUtils.drawString(indicatorStr, textSize_xAxis, left, top - lineSizeX, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
                 // Advance by the measured width plus the gap; a zero period adds nothing.
                 left += DrawUtils.stringWidthWithPaint(indicatorStr, DrawUtils.paintNum) + unit_w;
             }

@@ -163,7 +163,7 @@ public class MacdRenderer extends BaseIndicator {
 
                 DrawUtils.paintNum.setColor(ChartColors.textColor);
                 String macd = chartData.getTitle2();
-                DrawUtils.drawString(macd, xTextSize, paddingLeft + lineSize, top + lineSize, 1, 32, canvas);
+                DrawUtils.drawString(macd, xTextSize, paddingLeft + lineSize, top + lineSize, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                 // Each label advances by its own width plus half the width of one character.
                 paddingLeft += measureTextWidth(macd) + textHalfWidth;
 
@@ -172,17 +172,17 @@ public class MacdRenderer extends BaseIndicator {
 
                     macd = "MACD:" + ValueUtil.formatPrice(data[4]);
                     DrawUtils.paintNum.setColor(macdColors[2]);
-                    DrawUtils.drawString(macd, xTextSize, paddingLeft + lineSize, top + lineSize, 1, 32, canvas);
+                    DrawUtils.drawString(macd, xTextSize, paddingLeft + lineSize, top + lineSize, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                     paddingLeft += measureTextWidth(macd) + textHalfWidth;
 
                     macd = "DIFF:" + ValueUtil.formatPrice(data[2]);
                     DrawUtils.paintNum.setColor(macdColors[0]);
-                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize, 1, 32, canvas);
+                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                     paddingLeft += measureTextWidth(macd) + textHalfWidth;
 
                     macd = "DEA:" + ValueUtil.formatPrice(data[3]);
                     DrawUtils.paintNum.setColor(macdColors[1]);
-                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize, 1, 32, canvas);
+                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                 }
             } else {
                 top += kXHeight / 2;
@@ -193,7 +193,7 @@ public class MacdRenderer extends BaseIndicator {
                 width = measureTextWidth(macd);
                 // Landscape paints a background box, text width by text height, behind each label.
                 DrawUtils.drawFillRect(paddingLeft + lineSize, top + lineSize, width, dt, bgColor, canvas);
-                DrawUtils.drawString(macd, xTextSize, paddingLeft + lineSize, top + lineSize, 1, 8, canvas);
+                DrawUtils.drawString(macd, xTextSize, paddingLeft + lineSize, top + lineSize, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 paddingLeft += width + textHalfWidth;
 
                 int index = CheckUtil.getLegalIndex(isFullScreen ? selectedIndex : startIndex, macdData);
@@ -208,21 +208,21 @@ public class MacdRenderer extends BaseIndicator {
                     macd = "MACD:" + ValueUtil.formatPrice(data[4]);
                     width = measureTextWidth(macd);
                     DrawUtils.drawFillRect(paddingLeft + lineSize, top + lineSize, width, dt, bgColor, canvas);
-                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize + dt / 2, 1, 32, canvas);
+                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize + dt / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                     paddingLeft += width + textHalfWidth;
 
                     DrawUtils.paintNum.setColor(macdColors[0]);
                     macd = "DIFF:" + ValueUtil.formatPrice(data[2]);
                     width = measureTextWidth(macd);
                     DrawUtils.drawFillRect(paddingLeft + lineSize, top + lineSize, width, dt, bgColor, canvas);
-                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize + dt / 2, 1, 32, canvas);
+                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize + dt / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                     paddingLeft += width + textHalfWidth;
 
                     DrawUtils.paintNum.setColor(macdColors[1]);
                     macd = "DEA:" + ValueUtil.formatPrice(data[3]);
                     width = measureTextWidth(macd);
                     DrawUtils.drawFillRect(paddingLeft + lineSize, top + lineSize, width, dt, bgColor, canvas);
-                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize + dt / 2, 1, 32, canvas);
+                    DrawUtils.drawString(macd, xTextSize, paddingLeft, top + lineSize + dt / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                 }
             }
         } catch (Exception e) {

@@ -172,14 +172,14 @@ public class RsiIndicatorRenderer extends BaseIndicator {
                     // Each label gets a theme-colored backing rect of its text width before the
                     // text is drawn over it.
                     DrawUtils.drawFillRect(titleStart, rsiTitleY, titleWidth, kTextHeight, themeColor, canvas);
-                    DrawUtils.drawString(title, xTextSize, titleStart, rsiTitleY, 1, 32, canvas);
+                    DrawUtils.drawString(title, xTextSize, titleStart, rsiTitleY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                     titleStart = y + (titleWidth + paintWidth);
                     String RSI6 = "RSI6:" + ValueUtil.formatPrice(floats[0]);
                     DrawUtils.paintNum.setColor(lineColors[0]);
                     int RSI6Width = DrawUtils.stringWidthWithPaint(RSI6, DrawUtils.paintNum);
                     DrawUtils.drawFillRect(titleStart + lineWidth, rsiTitleY, RSI6Width, kTextHeight, themeColor, canvas);
-                    DrawUtils.drawString(RSI6, xTextSize, titleStart, rsiTitleY, 1, 32, canvas);
+                    DrawUtils.drawString(RSI6, xTextSize, titleStart, rsiTitleY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                     titleStart += RSI6Width + paintWidth;
                     // type starts at 1 here because RSI6 already read index 0, so the three labels
@@ -188,14 +188,14 @@ public class RsiIndicatorRenderer extends BaseIndicator {
                     DrawUtils.paintNum.setColor(lineColors[1]);
                     int RSI12Width = DrawUtils.stringWidthWithPaint(RSI12, DrawUtils.paintNum);
                     DrawUtils.drawFillRect(titleStart + lineWidth, rsiTitleY, RSI12Width, kTextHeight, themeColor, canvas);
-                    DrawUtils.drawString(RSI12, xTextSize, titleStart, rsiTitleY, 1, 32, canvas);
+                    DrawUtils.drawString(RSI12, xTextSize, titleStart, rsiTitleY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                     titleStart += RSI12Width + paintWidth;
                     String RSI24 = "RSI24:" + ValueUtil.formatPrice(floats[type++]);
                     DrawUtils.paintNum.setColor(lineColors[2]);
                     int RSI24Width = DrawUtils.stringWidthWithPaint(RSI24, DrawUtils.paintNum);
                     DrawUtils.drawFillRect(titleStart + lineWidth, rsiTitleY, RSI24Width, kTextHeight, themeColor, canvas);
-                    DrawUtils.drawString(RSI24, xTextSize, titleStart, rsiTitleY, 1, 32, canvas);
+                    DrawUtils.drawString(RSI24, xTextSize, titleStart, rsiTitleY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                 }
             } else {
@@ -204,7 +204,7 @@ public class RsiIndicatorRenderer extends BaseIndicator {
 
                 String title = chartData.getTitle2();
                 rsiTitleY = rsiTitleY + kxHeight + lineWidth;
-                DrawUtils.drawString(title, xTextSize, y + lineWidth, rsiTitleY, 1, 8, canvas);
+                DrawUtils.drawString(title, xTextSize, y + lineWidth, rsiTitleY, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
                 int every = CheckUtil.getLegalIndex(isFullScreen ? selectIndex : startIndex, colorsOfValues);
                 if (every == -1) return;
@@ -218,17 +218,17 @@ public class RsiIndicatorRenderer extends BaseIndicator {
                 String RSI6 = "RSI6:" + ValueUtil.formatPrice(floats[type++]);
                 // Value labels sit half a text height below the title line.
                 rsiTitleY += kTextHeight / 2;
-                DrawUtils.drawString(RSI6, xTextSize, y, rsiTitleY, 1, 32, canvas);
+                DrawUtils.drawString(RSI6, xTextSize, y, rsiTitleY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                 y += DrawUtils.stringWidthWithPaint(RSI6, DrawUtils.paintNum) + paintWidth;
                 DrawUtils.paintNum.setColor(lineColors[1]);
                 String RSI12 = "RSI12:" + ValueUtil.formatPrice(floats[type++]);
-                DrawUtils.drawString(RSI12, xTextSize, y, rsiTitleY, 1, 32, canvas);
+                DrawUtils.drawString(RSI12, xTextSize, y, rsiTitleY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                 y += DrawUtils.stringWidthWithPaint(RSI12, DrawUtils.paintNum) + paintWidth;
                 DrawUtils.paintNum.setColor(lineColors[2]);
                 String RSI24 = "RSI24:" + ValueUtil.formatPrice(floats[type++]);
-                DrawUtils.drawString(RSI24, xTextSize, y, rsiTitleY, 1, 32, canvas);
+                DrawUtils.drawString(RSI24, xTextSize, y, rsiTitleY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
             }
         } catch (Exception e) {
 

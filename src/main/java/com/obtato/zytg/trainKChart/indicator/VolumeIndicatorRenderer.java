@@ -240,7 +240,7 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
             DrawUtils.paintNum.setColor(acColor);
             // The label shows half the scale top, placed halfway into the top spacing.
             String volumeMaxHalf = ValueUtil.formatVolume(((volumeMax > volumeMin ? volumeMax : volumeMin) / 2) + "");
-            DrawUtils.drawString(volumeMaxHalf, yTextSize, y + lineWidth, alpTextY + maVolYPadding / 2, 1, 16, canvas);
+            DrawUtils.drawString(volumeMaxHalf, yTextSize, y + lineWidth, alpTextY + maVolYPadding / 2, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
 
             int[] lineLength = VolumeIndicator.maPeriods;
 
@@ -253,7 +253,7 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
 
                     float volumeTitleY = alpTextY + lineWidth;
                     DrawUtils.drawFillRect(y + lineWidth, volumeTitleY, totalVolTitleWidth, textSon, themeColor, canvas);
-                    DrawUtils.drawString(volumeTitle, xTextSize, y + lineWidth, volumeTitleY, 1, 8, canvas);
+                    DrawUtils.drawString(volumeTitle, xTextSize, y + lineWidth, volumeTitleY, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
                 } else {
                     //详情
@@ -270,7 +270,7 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
                     float tempY = alpTextY + lineWidth;
                     DrawUtils.drawFillRect(y + lineWidth, tempY, volTitleWidth, textSon, themeColor, canvas);
                     float textY = alpTextY + textSon / 2 + lineWidth;
-                    DrawUtils.drawString(volTitle, xTextSize, y + lineWidth, textY, 1, 32, canvas);
+                    DrawUtils.drawString(volTitle, xTextSize, y + lineWidth, textY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
 
                     y += volTitleWidth + paintWidth;
@@ -285,7 +285,7 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
 
                             DrawUtils.drawFillRect(y + lineWidth, tempY, maWidth, textSon, themeColor, canvas);
 
-                            DrawUtils.drawString(ma, xTextSize, y + lineWidth, textY, 1, 32, canvas);
+                            DrawUtils.drawString(ma, xTextSize, y + lineWidth, textY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                             y += maWidth + paintWidth;
                         }
                     }
@@ -303,12 +303,12 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
                     String volTitle = "总手:" + kline.volLong / 1000000 + "万";
                     int volTitleWidth = DrawUtils.stringWidthWithPaint(volTitle, DrawUtils.paintNum);
                     alpTextY += lineWidth;
-                    DrawUtils.drawString(volTitle, xTextSize, y, alpTextY, 1, 8, canvas);
+                    DrawUtils.drawString(volTitle, xTextSize, y, alpTextY, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                     //成交额
                     y += volTitleWidth + paintWidth;
                     String exText = "额:" + ValueUtil.formatPrice(kline.balance);
                     int exWidth = DrawUtils.stringWidthWithPaint(exText, DrawUtils.paintNum);
-                    DrawUtils.drawString(exText, xTextSize, y, alpTextY, 1, 8, canvas);
+                    DrawUtils.drawString(exText, xTextSize, y, alpTextY, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                     y += exWidth + paintWidth;
                     if (lineLength != null) {
                         for (int i = 0, length = lineLength.length; i < length; i++) {
@@ -316,7 +316,7 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
                             String ma = "M" + lineLength[i] + ":" + ValueUtil.formatVolume(Long.valueOf(ms[i]));  //格式化百万
                             int maWidth = DrawUtils.stringWidthWithPaint(ma, DrawUtils.paintNum);
                             DrawUtils.paintNum.setColor(maColors[i]);
-                            DrawUtils.drawString(ma, xTextSize, y, alpTextY, 1, 8, canvas);
+                            DrawUtils.drawString(ma, xTextSize, y, alpTextY, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                             y += maWidth + paintWidth;
                         }
                     }
@@ -327,7 +327,7 @@ public class VolumeIndicatorRenderer extends BaseIndicator {
 
                     float volumeTitleY = alpTextY + lineWidth;
                     DrawUtils.drawFillRect(y + lineWidth, volumeTitleY, totalVolTitleWidth, textSon, themeColor, canvas);
-                    DrawUtils.drawString(volumeTitle, xTextSize, y + lineWidth, volumeTitleY, 1, 8, canvas);
+                    DrawUtils.drawString(volumeTitle, xTextSize, y + lineWidth, volumeTitleY, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 }
             }
         } catch (Exception e) {

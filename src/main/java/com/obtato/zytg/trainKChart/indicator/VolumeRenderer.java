@@ -233,7 +233,7 @@ public class VolumeRenderer extends BaseIndicator {
 
         float devX = leftPadding + lineWidth;
         float devY = topPadding + chartHeight / 2;
-        DrawUtils.drawString(count, textYSize, devX, devY, 1, 32, canvas);
+        DrawUtils.drawString(count, textYSize, devX, devY, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
         float x = leftPadding;
         float textTop = topPadding + lineWidth;
@@ -245,7 +245,7 @@ public class VolumeRenderer extends BaseIndicator {
                 String val = "" + ValueUtil.formatPrice(bean.balanceLong);
                 int textWidth1 = measureText(val);
                 DrawUtils.drawFillRect(devX, textTop, textWidth1, yTextWidth, bgColor, canvas);
-                DrawUtils.drawString(val, textSize, devX, textTop, 1, 8, canvas);
+                DrawUtils.drawString(val, textSize, devX, textTop, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 x += textWidth1 + textWidth;
 
                 if (AcIndicator.periods != null) {
@@ -259,7 +259,7 @@ public class VolumeRenderer extends BaseIndicator {
                         int textWidth2 = measureText(str);
                         DrawUtils.paintNum.setColor(maColors[m]);
                         DrawUtils.drawFillRect(left + lineWidth, textTop, textWidth2, yTextWidth, bgColor, canvas);
-                        DrawUtils.drawString(str, textSize, left, textTop, 1, 8, canvas);
+                        DrawUtils.drawString(str, textSize, left, textTop, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                         left += textWidth2 + textWidth;
                     }
                 }
@@ -268,7 +268,7 @@ public class VolumeRenderer extends BaseIndicator {
                 String val = "";
                 int textWidth1 = measureText(val);
                 DrawUtils.drawFillRect(devX, textTop, textWidth1, yTextWidth, bgColor, canvas);
-                DrawUtils.drawString(val, textSize, devX, textTop, 1, 8, canvas);
+                DrawUtils.drawString(val, textSize, devX, textTop, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
             }
         } else {
             if (isShowDetail) {
@@ -282,7 +282,7 @@ public class VolumeRenderer extends BaseIndicator {
                 DrawUtils.paintNum.setColor(color);
                 String val = "" + ValueUtil.formatPrice(bean.balance);
                 int textWidth1 = measureText(val);
-                DrawUtils.drawString(val, textSize, x, topPadding, 1, 8, canvas);
+                DrawUtils.drawString(val, textSize, x, topPadding, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 x += textWidth1 + textWidth;
 
                 int size = AcIndicator.periods.length;
@@ -293,7 +293,7 @@ public class VolumeRenderer extends BaseIndicator {
                     }
                     String str = "" + AcIndicator.periods[m] + "" + ValueUtil.formatPrice(openClose[m]);
                     int textWidth2 = measureText(str);
-                    DrawUtils.drawString(str, textSize, left, topPadding, 1, 8, canvas);
+                    DrawUtils.drawString(str, textSize, left, topPadding, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                     left += textWidth2 + textWidth;
                 }
             } else {
@@ -301,7 +301,7 @@ public class VolumeRenderer extends BaseIndicator {
                 String val = "";
                 int textWidth1 = measureText(val);
                 DrawUtils.drawFillRect(devX, textTop, textWidth1, yTextWidth, bgColor, canvas);
-                DrawUtils.drawString(val, textSize, devX, textTop, 1, 8, canvas);
+                DrawUtils.drawString(val, textSize, devX, textTop, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
             }
         }
     }

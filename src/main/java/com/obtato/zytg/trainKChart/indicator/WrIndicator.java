@@ -188,14 +188,14 @@ public class WrIndicator extends BaseIndicator {
                 String text = chartData.getTitle2();
                 int width = DrawUtils.stringWidthWithPaint(text, DrawUtils.paintNum);
                 DrawUtils.drawFillRect(left + borderWidth, stingY + borderWidth, width, stingHeight, number, canvas);
-                DrawUtils.drawString(text, h4, left + borderWidth, stingY + borderWidth, 1, 32, canvas);
+                DrawUtils.drawString(text, h4, left + borderWidth, stingY + borderWidth, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                 String value = "10:" + ValueUtil.formatPrice(wrValue);
 
 
                 DrawUtils.paintNum.setColor(wrColor);
                 // The value starts after the title width plus a half-character gap.
-                DrawUtils.drawString(value, h4, left + (width + kl) + borderWidth, stingY + borderWidth, 1, 32, canvas);
+                DrawUtils.drawString(value, h4, left + (width + kl) + borderWidth, stingY + borderWidth, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
             } else {
 
                 DrawUtils.paintNum.setColor(numColor);
@@ -207,7 +207,7 @@ public class WrIndicator extends BaseIndicator {
                 // In landscape the title is drawn before the index check, so it still shows when
                 // the value cannot be read.
                 DrawUtils.drawFillRect(stingLeftX, stingRectY, width, stingHeight, number, canvas);
-                DrawUtils.drawString(text, h4, stingLeftX, stingRectY, 1, 8, canvas);
+                DrawUtils.drawString(text, h4, stingLeftX, stingRectY, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
                 int index = isFullScreen ? selectedIndex : startIndex;
 
@@ -225,7 +225,7 @@ public class WrIndicator extends BaseIndicator {
 
 
                 // Drawn half a text height lower than the title.
-                DrawUtils.drawString(value2, h4, left2, stingRectY + stingHeight / 2.0f, 1, 32, canvas);
+                DrawUtils.drawString(value2, h4, left2, stingRectY + stingHeight / 2.0f, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
             }
         } catch (Exception ignored) {
