@@ -30,7 +30,7 @@ public class LikeCountBatcher {
                 super.handleMessage(msg);
                 if (msg.what == zanMessageWhat) {
                     if (listener != null)
-                        listener.onZanLogicResult((String) msg.obj, (msg.arg1));
+                        listener.onZanLogicResult((String) msg.obj, msg.arg1);
                 }
             }
         };
@@ -70,13 +70,13 @@ public class LikeCountBatcher {
     };
 
     /**
-     * subtract all counts in sourceFlag from targetFlag, then clear sourceFlag
+     * subtract all counts in sourceCounts from targetCounts, then clear sourceCounts
      */
-    void subtractCounts(Map<String, Integer> targetFlag, Map<String, Integer> sourceFlag) {
-        for (String key : sourceFlag.keySet()) {
-            targetFlag.put(key, targetFlag.get(key) - sourceFlag.get(key));
+    void subtractCounts(Map<String, Integer> targetCounts, Map<String, Integer> sourceCounts) {
+        for (String key : sourceCounts.keySet()) {
+            targetCounts.put(key, targetCounts.get(key) - sourceCounts.get(key));
         }
-        sourceFlag.clear();
+        sourceCounts.clear();
     }
 
 
