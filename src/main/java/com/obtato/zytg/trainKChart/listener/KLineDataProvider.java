@@ -5,10 +5,10 @@ import com.obtato.zytg.db.kline.KlineBean;
 import java.util.List;
 
 /**
- * Callback that receives k-line data lists together with an indicator tag.
+ * Callback that receives k-line data lists together with their period.
  */
 public interface KLineDataProvider{
-    void getKLineData(List<KlineBean> datas, String indicator, List<KlineBean> list);
+    void getKLineData(List<KlineBean> klineList, String period, List<KlineBean> historyKlines);
 
 
 }
