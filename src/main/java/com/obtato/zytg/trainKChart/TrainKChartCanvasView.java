@@ -1242,11 +1242,11 @@ public class TrainKChartCanvasView extends View {
                 if (textMargin == 0) {
 
                     float _Y = fixedTop - fixedHeight * i;
-                    DrawUtils.drawString(ValueUtil.formatPrice(Float.valueOf(_Y)), yTextSize, lineSizeX + left, spacingHeight * i + top - (-lineSizeX), DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
+                    DrawUtils.drawString(ValueUtil.formatPrice(_Y), yTextSize, lineSizeX + left, spacingHeight * i + top - (-lineSizeX), DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 }
             } else {
                 float _Y = fixedTop - fixedHeight * i - temp * textMargin;
-                DrawUtils.drawString(ValueUtil.formatPrice(Float.valueOf(_Y)), yTextSize, lineSizeX + left, spacingHeight * i + top + textMargin - 0, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
+                DrawUtils.drawString(ValueUtil.formatPrice(_Y), yTextSize, lineSizeX + left, spacingHeight * i + top + textMargin - 0, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
             }
         }
         // Portrait shows titles for both sub charts. Landscape shows only the auxiliary one, and
@@ -1708,13 +1708,13 @@ public class TrainKChartCanvasView extends View {
         float max = getMax();
         float min = getMin();
         float deleteMinValue = max - min;
-        ValueUtil.formatPrice(Float.valueOf(deleteMinValue / (kHeight - textMargin)
-                * (getPaddingTop() + maHeight + kHeight + klinePadding - lastY) + min));
+        ValueUtil.formatPrice(deleteMinValue / (kHeight - textMargin)
+                * (getPaddingTop() + maHeight + kHeight + klinePadding - lastY) + min);
         // This is the inverse of valueToY. A y of mainBorderTop + klinePadding + textMargin
         // returns exactly max. Example: range 10 to 12, kHeight 400 and textMargin 40 give 1/180
         // per pixel.
         float dd = deleteMinValue / (kHeight - textMargin);
-        return ValueUtil.formatPrice(Float.valueOf(max + klinePadding * dd - dd * (lastY - mainBorderTop - textMargin)));
+        return ValueUtil.formatPrice(max + klinePadding * dd - dd * (lastY - mainBorderTop - textMargin));
     }
 
     /**
@@ -1739,13 +1739,13 @@ public class TrainKChartCanvasView extends View {
                 float maxAc = chartState.getMaxAc();
                 float minAc = chartState.getMinAc();
                 float value = (top2 + 2 * acHeight + acDivHeight - lastY) * (maxAc - minAc) / acHeight + minAc;
-                yStr = ValueUtil.formatPrice(Float.valueOf(value));
+                yStr = ValueUtil.formatPrice(value);
             }
         } else {
             float volMax1 = chartState.getMaxVolume();
             float volMin1 = chartState.getMinVolume();
             float value = (top2 + acHeight - lastY) * (volMax1 - volMin1) / acHeight + volMin1;
-            yStr = ValueUtil.formatPrice(Float.valueOf(value));
+            yStr = ValueUtil.formatPrice(value);
 
         }
 
