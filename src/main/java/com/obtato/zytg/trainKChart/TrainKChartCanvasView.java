@@ -1227,26 +1227,26 @@ public class TrainKChartCanvasView extends View {
         float min = getMin();
         // Price per pixel over the plot height, which excludes the top text margin. fixedTop is
         // then the price at the very top of the border, including the padding.
-        float temp = (max - min) / (kHeight - textMargin);
+        float pricePerPixel = (max - min) / (kHeight - textMargin);
         //修正 K线图左上角和左下角的数值
-        float fixedTop = max + klinePadding * temp + temp * textMargin;
+        float fixedTop = max + klinePadding * pricePerPixel + pricePerPixel * textMargin;
 
         // Example: max 12, min 10, kHeight 400, klinePadding 10 and textMargin 0 give 0.005 per
         // px, top 12.05 and a spacing of 105 px. The labels come out as 12.05, 11.525, 11.0,
         // 10.475 and 9.95.
         float spacingHeight = (kHeight - textMargin + klinePadding * 2) / 4;
-        float fixedHeight = temp * spacingHeight;
+        float fixedHeight = pricePerPixel * spacingHeight;
         for (int i = 0; i <= 4; i++) {
             if (i == 0) {
                 //顶部留白为0时才绘制最上面的数字
                 if (textMargin == 0) {
 
-                    float _Y = fixedTop - fixedHeight * i;
-                    DrawUtils.drawString(ValueUtil.formatPrice(_Y), yTextSize, lineSizeX + left, spacingHeight * i + top - (-lineSizeX), DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
+                    float labelPrice = fixedTop - fixedHeight * i;
+                    DrawUtils.drawString(ValueUtil.formatPrice(labelPrice), yTextSize, lineSizeX + left, spacingHeight * i + top - (-lineSizeX), DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 }
             } else {
-                float _Y = fixedTop - fixedHeight * i - temp * textMargin;
-                DrawUtils.drawString(ValueUtil.formatPrice(_Y), yTextSize, lineSizeX + left, spacingHeight * i + top + textMargin - 0, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
+                float labelPrice = fixedTop - fixedHeight * i - pricePerPixel * textMargin;
+                DrawUtils.drawString(ValueUtil.formatPrice(labelPrice), yTextSize, lineSizeX + left, spacingHeight * i + top + textMargin - 0, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
             }
         }
         // Portrait shows titles for both sub charts. Landscape shows only the auxiliary one, and
@@ -1286,12 +1286,12 @@ public class TrainKChartCanvasView extends View {
         // Keys include symbol, period, fq and orientation, so a change in any of them builds a new
         // renderer. This key uses the indicator name where drawIndicatorLayer uses getType. When
         // name and type match, both share one renderer.
-        String m_draw_period = this.getChartState().getSymbol() + ":" + graphIndicator.getKey()
+        String layerKey = this.getChartState().getSymbol() + ":" + graphIndicator.getKey()
                 + ":" + indicator
                 + ":" + this.getChartState().getPeriod()
                 + ":" + this.getChartState().getFq()
                 + ":" + portrait;
-        ChartRenderer layer = layerCache.get(m_draw_period);
+        ChartRenderer layer = layerCache.get(layerKey);
         if (null != layer) {
             layer.drawLabels(this.getChartState(), canvas);
             return;
@@ -1302,7 +1302,7 @@ public class TrainKChartCanvasView extends View {
         if (null == layer) {
             return;
         }
-        layerCache.put(m_draw_period, layer);
+        layerCache.put(layerKey, layer);
         layer.drawLabels(this.getChartState(), canvas);
     }
 
@@ -1329,13 +1329,13 @@ public class TrainKChartCanvasView extends View {
     }
 
     private void drawIndicatorLayer(Canvas canvas, Indicator2 graphIndicator) {
-        String m_draw_period = this.getChartState().getSymbol() + ":" + graphIndicator.getKey()
+        String layerKey = this.getChartState().getSymbol() + ":" + graphIndicator.getKey()
                 + ":" + graphIndicator.getType()
                 + ":" + this.getChartState().getPeriod()
                 + ":" + this.getChartState().getFq()
                 + ":" + portrait;
 
-        ChartRenderer layer = layerCache.get(m_draw_period);
+        ChartRenderer layer = layerCache.get(layerKey);
         if (null != layer) {
             layer.drawGraph(this.getChartState(), canvas);
             return;
@@ -1344,7 +1344,7 @@ public class TrainKChartCanvasView extends View {
         // Unlike drawIndicator there is no fallback here: the indicator and the created renderer
         // must both be non-null.
         layer = IndicatorFactory.createIndicator(graphIndicator.getType(), graphIndicator, this);
-        layerCache.put(m_draw_period, layer);
+        layerCache.put(layerKey, layer);
         layer.drawGraph(this.getChartState(), canvas);
 
     }
@@ -1707,14 +1707,14 @@ public class TrainKChartCanvasView extends View {
     private String getCrossPriceText() {
         float max = getMax();
         float min = getMin();
-        float deleteMinValue = max - min;
-        ValueUtil.formatPrice(deleteMinValue / (kHeight - textMargin)
+        float priceRange = max - min;
+        ValueUtil.formatPrice(priceRange / (kHeight - textMargin)
                 * (getPaddingTop() + maHeight + kHeight + klinePadding - lastY) + min);
         // This is the inverse of valueToY. A y of mainBorderTop + klinePadding + textMargin
         // returns exactly max. Example: range 10 to 12, kHeight 400 and textMargin 40 give 1/180
         // per pixel.
-        float dd = deleteMinValue / (kHeight - textMargin);
-        return ValueUtil.formatPrice(max + klinePadding * dd - dd * (lastY - mainBorderTop - textMargin));
+        float pricePerPixel = priceRange / (kHeight - textMargin);
+        return ValueUtil.formatPrice(max + klinePadding * pricePerPixel - pricePerPixel * (lastY - mainBorderTop - textMargin));
     }
 
     /**
