@@ -213,8 +213,6 @@ public class UserStockRepository {
                             }
                         }
 
-                        List<MyGroupsBean> groupsBeans = OptionalStockListUtil.getInstance().getList();
-
                         // 回调保存结果
                         if (callback != null && stock != null) {
                             callback.onSaved(stock);
