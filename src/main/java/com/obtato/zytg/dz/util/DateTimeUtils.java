@@ -85,7 +85,7 @@ public class DateTimeUtils {
             Date date2 = df.parse(time2);
             long diff = date1.getTime() - date2.getTime();
 
-            min = diff / (60 * 1000);
+            min = diff / MINUTE;
         } catch (Exception e) {
             e.printStackTrace();
         }
