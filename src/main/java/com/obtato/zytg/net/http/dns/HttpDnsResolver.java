@@ -32,10 +32,10 @@ public class HttpDnsResolver implements Dns {
 
 
     @Override
-    public List<InetAddress> lookup(String s) throws UnknownHostException {
-        String ip = HttpDnsManager.getInstance().getIpByHost(s);
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+        String ip = HttpDnsManager.getInstance().getIpByHost(hostname);
         if (ip == null) {
-            return Dns.SYSTEM.lookup(s);
+            return Dns.SYSTEM.lookup(hostname);
 
         } else {
 
