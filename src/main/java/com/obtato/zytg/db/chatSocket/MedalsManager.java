@@ -77,8 +77,7 @@ public class MedalsManager {
      * until the database answers.
      */
     public static RoomMedalsBean getMedalsDb(String roomCode) {
-        RoomMedalsBean roomMedalsBean = ZyDatabase.get().getMedalsDao().queryRoomMedalsBean(roomCode);
-        return roomMedalsBean;
+        return ZyDatabase.get().getMedalsDao().queryRoomMedalsBean(roomCode);
     }
 
     public static int deleteAll() {

@@ -55,8 +55,7 @@ public class IndexSelectDbManager {
     }
 
     public static int deleteAll() {
-        int count = ZyDatabase.get().getIndexSelectDao().deleteAllIndex();
-        return count;
+        return ZyDatabase.get().getIndexSelectDao().deleteAllIndex();
     }
 
 }

@@ -19,15 +19,13 @@ public class RecentlyViewedDbManager {
     }
 
     public static List<RecentlyViewedDigest> getAllRecentlyViewed() {
-        List<RecentlyViewedDigest> list = ZyDatabase.get().getRecentlyViewedDao().queryAll();
-        return list;
+        return ZyDatabase.get().getRecentlyViewedDao().queryAll();
     }
 
     public static List<RecentlyViewedDigest> getAllRecentlyPageList(int page, int pageSize) {
         // Pages are zero-based. For example, page 2 with pageSize 20 gives offset 40, which is
         // rows 41 to 60.
-        List<RecentlyViewedDigest> list = ZyDatabase.get().getRecentlyViewedDao().queryPageList(page * pageSize, pageSize);
-        return list;
+        return ZyDatabase.get().getRecentlyViewedDao().queryPageList(page * pageSize, pageSize);
     }
 
     /**
@@ -35,24 +33,18 @@ public class RecentlyViewedDbManager {
      * several.
      */
     public static List<RecentlyViewedDigest> getStockByArticleId(String article_id, String show_title) {
-        List<RecentlyViewedDigest> recentlyViewedEntity;
-        recentlyViewedEntity = ZyDatabase.get().getRecentlyViewedDao().queryByArticleIdAndTitle(article_id, show_title);
-        return recentlyViewedEntity;
+        return ZyDatabase.get().getRecentlyViewedDao().queryByArticleIdAndTitle(article_id, show_title);
     }
 
     /**
      * Returns a single record for the article id, as chosen by the DAO.
      */
     public static RecentlyViewedDigest getIndexByArticleId(String article_id) {
-        RecentlyViewedDigest recentlyViewedEntity;
-        recentlyViewedEntity = ZyDatabase.get().getRecentlyViewedDao().queryByArticleId(article_id);
-        return recentlyViewedEntity;
+        return ZyDatabase.get().getRecentlyViewedDao().queryByArticleId(article_id);
     }
 
     public static int delete(RecentlyViewedDigest recentlyViewedEntity) {
-        int count;
-        count = ZyDatabase.get().getRecentlyViewedDao().delete(recentlyViewedEntity);
-        return count;
+        return ZyDatabase.get().getRecentlyViewedDao().delete(recentlyViewedEntity);
     }
 
     /**
@@ -64,13 +56,10 @@ public class RecentlyViewedDbManager {
     }
 
     public static int deleteAll() {
-        int count = ZyDatabase.get().getRecentlyViewedDao().deleteAll();
-        return count;
+        return ZyDatabase.get().getRecentlyViewedDao().deleteAll();
     }
 
     public static int update(RecentlyViewedDigest recentlyViewedEntity) {
-        int count;
-        count = ZyDatabase.get().getRecentlyViewedDao().update(recentlyViewedEntity);
-        return count;
+        return ZyDatabase.get().getRecentlyViewedDao().update(recentlyViewedEntity);
     }
 }
