@@ -91,8 +91,8 @@ public class MinuteBean extends KlineBean implements Comparable<MinuteBean> {
     /**
      * Passes the seven strings to KlineBean in exactly this order.
      */
-    public MinuteBean(String test, String test1, String test2, String test4, String test5, String test6, String test7) {
-        super(test, test1, test2, test4, test5, test6, test7);
+    public MinuteBean(String time, String open, String high, String low, String close, String volume, String balance) {
+        super(time, open, high, low, close, volume, balance);
     }
 
     /**
