@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
+import com.obtato.zytg.dz.app.main.market.quotation.StockType;
 
 import java.io.Serializable;
 
@@ -54,7 +55,7 @@ public class StockDigest implements Serializable {
             String[] markets = dzMarket.split(",");
             if (markets.length > 1) {
                 // A leading 2016 or 2021 is skipped in favour of the second entry
-                if (String.valueOf(2016).equals(markets[0]) || String.valueOf(2021).equals(markets[0])) {
+                if (String.valueOf(StockType.HS_SHHK).equals(markets[0]) || String.valueOf(StockType.HS_SZHK).equals(markets[0])) {
                     market = markets[1];
                 } else {
                     market = markets[0];
