@@ -1,5 +1,6 @@
 package com.obtato.zytg.model.bean.dz.bean;
 
+import com.obtato.zytg.dz.app.main.market.quotation.StockType;
 import com.obtato.zytg.dz.callback.KeyProvider;
 import com.obtato.zytg.model.bean.dz.market.Field;
 import com.obtato.zytg.model.bean.dz.quotation.entity.Symbol;
@@ -56,27 +57,27 @@ public class RankingStock implements KeyProvider, Serializable {
         Field filed;
         switch (type) {
             case RankingStock.RT_HK_AMOUNT:
-                filed = new Field(0, 4, 1, new int[]{2002}); //"港股金额";
+                filed = new Field(0, 4, 1, new int[]{StockType.HK_MAIN_BLOCK}); //"港股金额";
                 break;
             case RankingStock.RT_HK_FALL:
-                filed = new Field(0, 2, 0, new int[]{2002}); //"港股跌幅";
+                filed = new Field(0, 2, 0, new int[]{StockType.HK_MAIN_BLOCK}); //"港股跌幅";
                 break;
             case RankingStock.RT_HK_VOLUME:
-                filed = new Field(0, 5, 1, new int[]{2002}); //"港股量比";
+                filed = new Field(0, 5, 1, new int[]{StockType.HK_MAIN_BLOCK}); //"港股量比";
                 break;
             case RankingStock.RT_HK_RISE:
             // RT_HK_MAIN_RISE falls through to the same field as RT_HK_RISE.
             case RankingStock.RT_HK_MAIN_RISE:
-                filed = new Field(0, 2, 1, new int[]{2002}); //"港股涨幅";
+                filed = new Field(0, 2, 1, new int[]{StockType.HK_MAIN_BLOCK}); //"港股涨幅";
                 break;
             case RankingStock.RT_US_CN_RISE:
-                filed = new Field(0, 2, 1, new int[]{40001});  //"美股中概";
+                filed = new Field(0, 2, 1, new int[]{StockType.US_CN_STOCK});  //"美股中概";
                 break;
             case RankingStock.RT_US_TEC_RISE:
-                filed = new Field(0, 2, 1, new int[]{40002});  //"美股科技";
+                filed = new Field(0, 2, 1, new int[]{StockType.US_TEC_STOCK});  //"美股科技";
                 break;
             case RankingStock.RT_US_RISE:
-                filed = new Field(0, 2, 1, new int[]{40000});  //"美股涨幅";
+                filed = new Field(0, 2, 1, new int[]{StockType.US_STOCK});  //"美股涨幅";
                 break;
             case RankingStock.RT_HS_AMOUNT:
                 // getHSMarkets builds a new array for each call, so no two Fields share one array.
@@ -95,10 +96,10 @@ public class RankingStock implements KeyProvider, Serializable {
                 filed = new Field(0, 6, 1, RankingStock.getHSMarkets()); //"沪深换手";
                 break;
             case RankingStock.RT_HK_MAIN_GEM_RISE:
-                filed = new Field(0, 2, 1, new int[]{2002, 2031}); //"港股主创";
+                filed = new Field(0, 2, 1, new int[]{StockType.HK_MAIN_BLOCK, StockType.HK_GEM}); //"港股主创";
                 break;
             case RankingStock.RT_HK_GEM_RISE:
-                filed = new Field(0, 2, 1, new int[]{2031}); //"港股创业板";
+                filed = new Field(0, 2, 1, new int[]{StockType.HK_GEM}); //"港股创业板";
                 break;
             default:
                 filed = new Field();
@@ -113,7 +114,7 @@ public class RankingStock implements KeyProvider, Serializable {
      * Field.
      */
     private static int[] getHSMarkets() {
-        return new int[]{1, 1001, 1004, 1008};
+        return new int[]{StockType.HS_SH_A_STOCK, StockType.HS_SZ_A_STOCK, StockType.HS_SZ_SUB_STOCK, StockType.HS_SZ_GEM};
     }
 
     @Override
