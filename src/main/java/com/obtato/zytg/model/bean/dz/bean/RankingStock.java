@@ -57,49 +57,49 @@ public class RankingStock implements KeyProvider, Serializable {
         Field filed;
         switch (type) {
             case RankingStock.RT_HK_AMOUNT:
-                filed = new Field(0, 4, 1, new int[]{StockType.HK_MAIN_BLOCK}); //"港股金额";
+                filed = new Field(Field.TYPE_RANKING, 4, 1, new int[]{StockType.HK_MAIN_BLOCK}); //"港股金额";
                 break;
             case RankingStock.RT_HK_FALL:
-                filed = new Field(0, 2, 0, new int[]{StockType.HK_MAIN_BLOCK}); //"港股跌幅";
+                filed = new Field(Field.TYPE_RANKING, 2, 0, new int[]{StockType.HK_MAIN_BLOCK}); //"港股跌幅";
                 break;
             case RankingStock.RT_HK_VOLUME:
-                filed = new Field(0, 5, 1, new int[]{StockType.HK_MAIN_BLOCK}); //"港股量比";
+                filed = new Field(Field.TYPE_RANKING, 5, 1, new int[]{StockType.HK_MAIN_BLOCK}); //"港股量比";
                 break;
             case RankingStock.RT_HK_RISE:
             // RT_HK_MAIN_RISE falls through to the same field as RT_HK_RISE.
             case RankingStock.RT_HK_MAIN_RISE:
-                filed = new Field(0, 2, 1, new int[]{StockType.HK_MAIN_BLOCK}); //"港股涨幅";
+                filed = new Field(Field.TYPE_RANKING, 2, 1, new int[]{StockType.HK_MAIN_BLOCK}); //"港股涨幅";
                 break;
             case RankingStock.RT_US_CN_RISE:
-                filed = new Field(0, 2, 1, new int[]{StockType.US_CN_STOCK});  //"美股中概";
+                filed = new Field(Field.TYPE_RANKING, 2, 1, new int[]{StockType.US_CN_STOCK});  //"美股中概";
                 break;
             case RankingStock.RT_US_TEC_RISE:
-                filed = new Field(0, 2, 1, new int[]{StockType.US_TEC_STOCK});  //"美股科技";
+                filed = new Field(Field.TYPE_RANKING, 2, 1, new int[]{StockType.US_TEC_STOCK});  //"美股科技";
                 break;
             case RankingStock.RT_US_RISE:
-                filed = new Field(0, 2, 1, new int[]{StockType.US_STOCK});  //"美股涨幅";
+                filed = new Field(Field.TYPE_RANKING, 2, 1, new int[]{StockType.US_STOCK});  //"美股涨幅";
                 break;
             case RankingStock.RT_HS_AMOUNT:
                 // getHSMarkets builds a new array for each call, so no two Fields share one array.
-                filed = new Field(0, 4, 1, RankingStock.getHSMarkets()); //"沪深金额";
+                filed = new Field(Field.TYPE_RANKING, 4, 1, RankingStock.getHSMarkets()); //"沪深金额";
                 break;
             case RankingStock.RT_HS_AMPLITUDE:
-                filed = new Field(0, 8, 1, RankingStock.getHSMarkets()); //"沪深振幅";
+                filed = new Field(Field.TYPE_RANKING, 8, 1, RankingStock.getHSMarkets()); //"沪深振幅";
                 break;
             case RankingStock.RT_HS_FALL:
-                filed = new Field(0, 2, 0, RankingStock.getHSMarkets()); //"沪深跌幅";
+                filed = new Field(Field.TYPE_RANKING, 2, 0, RankingStock.getHSMarkets()); //"沪深跌幅";
                 break;
             case RankingStock.RT_HS_RISE:
-                filed = new Field(0, 2, 1, RankingStock.getHSMarkets()); //"沪深涨幅";
+                filed = new Field(Field.TYPE_RANKING, 2, 1, RankingStock.getHSMarkets()); //"沪深涨幅";
                 break;
             case RankingStock.RT_HS_HSRATE:
-                filed = new Field(0, 6, 1, RankingStock.getHSMarkets()); //"沪深换手";
+                filed = new Field(Field.TYPE_RANKING, 6, 1, RankingStock.getHSMarkets()); //"沪深换手";
                 break;
             case RankingStock.RT_HK_MAIN_GEM_RISE:
-                filed = new Field(0, 2, 1, new int[]{StockType.HK_MAIN_BLOCK, StockType.HK_GEM}); //"港股主创";
+                filed = new Field(Field.TYPE_RANKING, 2, 1, new int[]{StockType.HK_MAIN_BLOCK, StockType.HK_GEM}); //"港股主创";
                 break;
             case RankingStock.RT_HK_GEM_RISE:
-                filed = new Field(0, 2, 1, new int[]{StockType.HK_GEM}); //"港股创业板";
+                filed = new Field(Field.TYPE_RANKING, 2, 1, new int[]{StockType.HK_GEM}); //"港股创业板";
                 break;
             default:
                 filed = new Field();
