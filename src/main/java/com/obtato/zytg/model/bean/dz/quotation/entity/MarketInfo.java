@@ -267,7 +267,7 @@ public class MarketInfo implements ITradeTime {
         // This returns true only for times from that day up to, but not including, the next
         // trading day. For example, with Friday current and Monday next, Saturday and Sunday give
         // true.
-        long currrentStamp = DateTimeUtils.getTime(currentTradeDay) + 86400000L;
+        long currrentStamp = DateTimeUtils.getTime(currentTradeDay) + DateTimeUtils.DAY;
         long nextStamp = DateTimeUtils.getTime(nextTradeDay);
         long currentTimestamp = DateTimeUtils.getTime(currentTime);
         if (currrentStamp == nextStamp) {// 当前日和下个交易日无交易日隔天
