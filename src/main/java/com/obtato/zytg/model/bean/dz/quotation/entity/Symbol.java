@@ -1125,11 +1125,11 @@ public class Symbol implements KeyProvider, Serializable {
         // Tick size is taken as the difference between two adjacent buy levels, level 3 minus
         // level 4, or level 8 minus level 9 for HK. The result has the sign of that difference and
         // is not rounded.
-        double buyPrice = this.buyPrice3;
-        double sellPrice = this.buyPrice4;
+        double levelPrice = this.buyPrice3;
+        double nextLevelPrice = this.buyPrice4;
         if (Stocks.isHKMarket(market)) {
-            buyPrice = this.buyPrice8;
-            sellPrice = this.buyPrice9;
+            levelPrice = this.buyPrice8;
+            nextLevelPrice = this.buyPrice9;
             // For HK, if either of the deepest two levels is missing, the price-tiered default is
             // used instead of the level difference.
             if (Double.isNaN(buyPrice9) || Double.isNaN(buyPrice8)) {
@@ -1148,7 +1148,7 @@ public class Symbol implements KeyProvider, Serializable {
             }
         }
 
-        return buyPrice - sellPrice;
+        return levelPrice - nextLevelPrice;
     }
 
     /**
