@@ -16,7 +16,6 @@ import com.obtato.zytg.prod.R;
 import com.zy.core.app.AppContext;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 
 import org.json.JSONObject;
 
@@ -1761,7 +1760,6 @@ public class Symbol implements KeyProvider, Serializable {
         bean.setName(this.name);
         bean.setCode(this.code);
         bean.setTradeTimeId(this.tradeTimeId);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (!TextUtils.isEmpty(this.time)) {
             bean.setTime(this.time);
         }
