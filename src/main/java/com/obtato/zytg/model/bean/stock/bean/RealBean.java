@@ -701,7 +701,7 @@ public class RealBean extends BaseRealBean implements Serializable {
     private static Date stringToDate(String currentTime) {
         // Returns null when the text does not match; the exception is only printed. Callers must
         // check for null.
-        Date currentTime_1 = null;
+        Date currentDate = null;
         // A fresh formatter is built on each call because SimpleDateFormat keeps mutable parse
         // state and must not be shared across threads.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -709,11 +709,11 @@ public class RealBean extends BaseRealBean implements Serializable {
             // DateFormat.parse reads from the start and can ignore trailing text, but the full
             // date and time pattern must be present. A date-only string such as yyyy-MM-dd fails
             // at the hour and yields null.
-            currentTime_1 = formatter.parse(currentTime);
+            currentDate = formatter.parse(currentTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return currentTime_1;
+        return currentDate;
     }
 
     /**
@@ -727,11 +727,11 @@ public class RealBean extends BaseRealBean implements Serializable {
         // Both formatters use the default time zone, so the hour and minute come back exactly as
         // written in the input. Example: "… 09:35:00" becomes "09:35".
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.CHINA);
-        Date currentTime_1 = stringToDate(currentTime);
+        Date currentDate = stringToDate(currentTime);
         // A value that cannot be parsed turns into an empty string, never null, so the result can
         // be displayed directly.
-        if (currentTime_1 != null) {
-            return formatter.format(currentTime_1);
+        if (currentDate != null) {
+            return formatter.format(currentDate);
         } else {
             return "";
         }
