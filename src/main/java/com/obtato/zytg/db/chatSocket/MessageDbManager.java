@@ -618,8 +618,8 @@ public class MessageDbManager {
             return;
         }
         List<String> localName = bean.getOtherEmojiName();
-        Map<String, Integer> emojiUserMap = bean.getOtherEmojiMap();
-        if (CheckUtil.isEmpty(emojiUserMap) || CheckUtil.isEmpty(localName)) {
+        Map<String, Integer> emojiCountMap = bean.getOtherEmojiMap();
+        if (CheckUtil.isEmpty(emojiCountMap) || CheckUtil.isEmpty(localName)) {
             return;
         }
         //检查没有需要删除的
@@ -638,8 +638,8 @@ public class MessageDbManager {
         for (int i = localName.size() - 1;  i >= 0; i--) {
             String emojiName = localName.get(i);
             // The value is a vote count, not a list.
-            Integer sendersList = emojiUserMap.get(emojiName);
-            if (CheckUtil.isEmpty(sendersList)) {
+            Integer voteCount = emojiCountMap.get(emojiName);
+            if (CheckUtil.isEmpty(voteCount)) {
                 continue;
             }
             boolean isExist = false;
@@ -653,7 +653,7 @@ public class MessageDbManager {
                     if (hasSelfEmoji) {
                         isVoted = hasSelfEmoji;
                     }
-                    emojiListVO.setTotalUp(sendersList);
+                    emojiListVO.setTotalUp(voteCount);
                     isExist = true;
                     break;
                 }
@@ -661,7 +661,7 @@ public class MessageDbManager {
             //本地不存在这个表情，添加
             if (!isExist) {
                 MessageBean.EmojiListVO addEmoji = new MessageBean.EmojiListVO();
-                addEmoji.setTotalUp(sendersList);
+                addEmoji.setTotalUp(voteCount);
                 addEmoji.setEmojiName(emojiName);
                 if (isVoted) {
                     addEmoji.setVoted(false);
