@@ -267,13 +267,12 @@ public class StockRankEntity extends AbstractExpandableItem<StockRankEntity.Symb
          */
         public double getChange(Context context) {
             double baseClose = lastclose;
-            double tempLastSettle = lastsettle;
             //CN futures use the last settlement price when available
             if (MarketUtils.isCNFutures(context, market)) {
                 // A NaN settlement price leaves lastclose as the base, even for a CN futures
                 // market.
-                if (!Double.isNaN(tempLastSettle)) {
-                    baseClose = tempLastSettle;
+                if (!Double.isNaN(lastsettle)) {
+                    baseClose = lastsettle;
                 }
             }
             return QuoteUtils.getChang(now, baseClose);
