@@ -45,7 +45,7 @@ public final class RoomDao_Impl implements RoomDao {
             // and 24-36 from the embedded RoomBean. Adding, removing or reordering a column means
             // changing the SQL string, this method, the update adapter and the reader together.
             public void bind(SupportSQLiteStatement stmt, RoomMemberBean value) {
-                stmt.bindLong(1, (long) value.getRoomId());
+                stmt.bindLong(1, value.getRoomId());
                 stmt.bindLong(2, value.isCanRemove() ? 1 : 0);
                 stmt.bindLong(3, value.isCanTalk() ? 1 : 0);
                 if (value.getReadTime() == null) {
@@ -53,12 +53,12 @@ public final class RoomDao_Impl implements RoomDao {
                 } else {
                     stmt.bindString(4, value.getReadTime());
                 }
-                stmt.bindLong(5, (long) value.getRoleId());
-                stmt.bindLong(6, (long) value.getTotalUnread());
+                stmt.bindLong(5, value.getRoleId());
+                stmt.bindLong(6, value.getTotalUnread());
                 // Position 7 is room_userId, the RoomMemberBean's own userId. The member's userId
                 // goes to the plain userId column at 23, and the prefix keeps the two apart.
-                stmt.bindLong(7, (long) value.getUserId());
-                stmt.bindLong(8, (long) value.getAllowDan());
+                stmt.bindLong(7, value.getUserId());
+                stmt.bindLong(8, value.getAllowDan());
                 stmt.bindLong(9, value.isCanCheck() ? 1 : 0);
                 stmt.bindLong(10, value.isTalkAfterCheck() ? 1 : 0);
                 stmt.bindLong(11, value.isNoSpeak() ? 1 : 0);
@@ -111,7 +111,7 @@ public final class RoomDao_Impl implements RoomDao {
                     } else {
                         stmt.bindString(22, memberBean.getRoleCode());
                     }
-                    stmt.bindLong(23, (long) memberBean.getUserId());
+                    stmt.bindLong(23, memberBean.getUserId());
                 } else {
                     // With no member, every member column, including the int userId, is written as
                     // NULL rather than 0. The reader depends on this to tell "no member" apart
@@ -129,13 +129,13 @@ public final class RoomDao_Impl implements RoomDao {
                 }
                 RoomBean roomBean = value.getRoom();
                 if (roomBean != null) {
-                    stmt.bindLong(24, (long) roomBean.getId());
+                    stmt.bindLong(24, roomBean.getId());
                     if (roomBean.getIconUrl() == null) {
                         stmt.bindNull(25);
                     } else {
                         stmt.bindString(25, roomBean.getIconUrl());
                     }
-                    stmt.bindLong(26, (long) roomBean.getKindId());
+                    stmt.bindLong(26, roomBean.getKindId());
                     if (roomBean.getLastMessageTitle() == null) {
                         stmt.bindNull(27);
                     } else {
@@ -146,14 +146,14 @@ public final class RoomDao_Impl implements RoomDao {
                     } else {
                         stmt.bindString(28, roomBean.getRoomCode());
                     }
-                    stmt.bindLong(29, (long) roomBean.getStatusId());
+                    stmt.bindLong(29, roomBean.getStatusId());
                     if (roomBean.getTitle() == null) {
                         stmt.bindNull(30);
                     } else {
                         stmt.bindString(30, roomBean.getTitle());
                     }
-                    stmt.bindLong(31, (long) roomBean.getTotalMember());
-                    stmt.bindLong(32, (long) roomBean.getTotalOnline());
+                    stmt.bindLong(31, roomBean.getTotalMember());
+                    stmt.bindLong(32, roomBean.getTotalOnline());
                     stmt.bindLong(33, roomBean.getMarkJiepan() ? 1 : 0);
                     stmt.bindLong(34, roomBean.isComment() ? 1 : 0);
                     stmt.bindLong(35, roomBean.isCustomerChat() ? 1 : 0);
@@ -206,7 +206,7 @@ public final class RoomDao_Impl implements RoomDao {
             // This must stay in step with the insert bind above, position for position. Only the
             // extra WHERE parameter at 37 differs.
             public void bind(SupportSQLiteStatement stmt, RoomMemberBean value) {
-                stmt.bindLong(1, (long) value.getRoomId());
+                stmt.bindLong(1, value.getRoomId());
                 stmt.bindLong(2, value.isCanRemove() ? 1 : 0);
                 stmt.bindLong(3, value.isCanTalk() ? 1 : 0);
                 if (value.getReadTime() == null) {
@@ -214,10 +214,10 @@ public final class RoomDao_Impl implements RoomDao {
                 } else {
                     stmt.bindString(4, value.getReadTime());
                 }
-                stmt.bindLong(5, (long) value.getRoleId());
-                stmt.bindLong(6, (long) value.getTotalUnread());
-                stmt.bindLong(7, (long) value.getUserId());
-                stmt.bindLong(8, (long) value.getAllowDan());
+                stmt.bindLong(5, value.getRoleId());
+                stmt.bindLong(6, value.getTotalUnread());
+                stmt.bindLong(7, value.getUserId());
+                stmt.bindLong(8, value.getAllowDan());
                 stmt.bindLong(9, value.isCanCheck() ? 1 : 0);
                 stmt.bindLong(10, value.isTalkAfterCheck() ? 1 : 0);
                 stmt.bindLong(11, value.isNoSpeak() ? 1 : 0);
@@ -270,7 +270,7 @@ public final class RoomDao_Impl implements RoomDao {
                     } else {
                         stmt.bindString(22, memberBean.getRoleCode());
                     }
-                    stmt.bindLong(23, (long) memberBean.getUserId());
+                    stmt.bindLong(23, memberBean.getUserId());
                 } else {
                     stmt.bindNull(14);
                     stmt.bindNull(15);
@@ -285,13 +285,13 @@ public final class RoomDao_Impl implements RoomDao {
                 }
                 RoomBean roomBean = value.getRoom();
                 if (roomBean != null) {
-                    stmt.bindLong(24, (long) roomBean.getId());
+                    stmt.bindLong(24, roomBean.getId());
                     if (roomBean.getIconUrl() == null) {
                         stmt.bindNull(25);
                     } else {
                         stmt.bindString(25, roomBean.getIconUrl());
                     }
-                    stmt.bindLong(26, (long) roomBean.getKindId());
+                    stmt.bindLong(26, roomBean.getKindId());
                     if (roomBean.getLastMessageTitle() == null) {
                         stmt.bindNull(27);
                     } else {
@@ -302,14 +302,14 @@ public final class RoomDao_Impl implements RoomDao {
                     } else {
                         stmt.bindString(28, roomBean.getRoomCode());
                     }
-                    stmt.bindLong(29, (long) roomBean.getStatusId());
+                    stmt.bindLong(29, roomBean.getStatusId());
                     if (roomBean.getTitle() == null) {
                         stmt.bindNull(30);
                     } else {
                         stmt.bindString(30, roomBean.getTitle());
                     }
-                    stmt.bindLong(31, (long) roomBean.getTotalMember());
-                    stmt.bindLong(32, (long) roomBean.getTotalOnline());
+                    stmt.bindLong(31, roomBean.getTotalMember());
+                    stmt.bindLong(32, roomBean.getTotalOnline());
                     stmt.bindLong(33, roomBean.getMarkJiepan() ? 1 : 0);
                     stmt.bindLong(34, roomBean.isComment() ? 1 : 0);
                     stmt.bindLong(35, roomBean.isCustomerChat() ? 1 : 0);
@@ -332,7 +332,7 @@ public final class RoomDao_Impl implements RoomDao {
                 // The WHERE key is the same getRoomId() that is bound to position 1. The row
                 // therefore keeps its roomId, for example SET roomId = 5 ... WHERE roomId = 5. If
                 // no row has that roomId, nothing is written and update returns 0.
-                stmt.bindLong(37, (long) value.getRoomId());
+                stmt.bindLong(37, value.getRoomId());
             }
         };
         // roomId is the only parameter, bound fresh on each call.
@@ -401,7 +401,7 @@ public final class RoomDao_Impl implements RoomDao {
         // The shared statement is acquired before the transaction and must be released on both
         // paths. Otherwise later calls cannot reuse it.
         SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteList.acquire();
-        acquire.bindLong(1, (long) i);
+        acquire.bindLong(1, i);
         this.__db.beginTransaction();
         try {
             int executeUpdateDelete = acquire.executeUpdateDelete();
