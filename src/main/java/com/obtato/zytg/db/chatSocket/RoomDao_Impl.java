@@ -373,9 +373,9 @@ public final class RoomDao_Impl implements RoomDao {
         this.__db.beginTransaction();
         try {
             // The count of rows removed comes from the adapter.
-            int handle = this.__deletionAdapterOfMessageBean.handle(messageBean) + 0;
+            int _total = this.__deletionAdapterOfMessageBean.handle(messageBean);
             this.__db.setTransactionSuccessful();
-            return handle;
+            return _total;
         } finally {
             this.__db.endTransaction();
         }
@@ -387,31 +387,31 @@ public final class RoomDao_Impl implements RoomDao {
         this.__db.beginTransaction();
         try {
             // This returns the number of rows changed. It is 0 when no row has this roomId.
-            int handle = this.__updateAdapterOfRoomMemberBean.handle(roomMemberBean) + 0;
+            int _total = this.__updateAdapterOfRoomMemberBean.handle(roomMemberBean);
             this.__db.setTransactionSuccessful();
-            return handle;
+            return _total;
         } finally {
             this.__db.endTransaction();
         }
     }
 
     @Override // com.obtato.zytg.db.chatSocket.RoomDao
-    public int deleteList(int i) {
+    public int deleteList(int roomId) {
         this.__db.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and must be released on both
         // paths. Otherwise later calls cannot reuse it.
-        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteList.acquire();
-        acquire.bindLong(1, i);
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteList.acquire();
+        _stmt.bindLong(1, roomId);
         this.__db.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.executeUpdateDelete();
+            int _result = _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteList.release(acquire);
-            return executeUpdateDelete;
+            this.__preparedStmtOfDeleteList.release(_stmt);
+            return _result;
         } catch (Throwable th) {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteList.release(acquire);
+            this.__preparedStmtOfDeleteList.release(_stmt);
             throw th;
         }
     }
@@ -419,137 +419,136 @@ public final class RoomDao_Impl implements RoomDao {
     @Override // com.obtato.zytg.db.chatSocket.RoomDao
     public int deleteAll() {
         this.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.executeUpdateDelete();
+            int _result = _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteAll.release(acquire);
-            return executeUpdateDelete;
+            this.__preparedStmtOfDeleteAll.release(_stmt);
+            return _result;
         } catch (Throwable th) {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteAll.release(acquire);
+            this.__preparedStmtOfDeleteAll.release(_stmt);
             throw th;
         }
     }
 
     @Override // com.obtato.zytg.db.chatSocket.RoomDao
-    public RoomMemberBean queryRoomMemberBean(String str) {
+    public RoomMemberBean queryRoomMemberBean(String roomCode) {
         MemberBean memberBean;
         RoomBean roomBean;
         RoomMemberBean roomMemberBean;
-        String str2 = str;
         // Rows are matched on the room's roomCode column, not on roomId. A null argument is bound
         // as NULL, and `roomCode = NULL` matches no row in SQL, so the result is null.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select *from room_data where `roomCode`=?", 1);
-        if (str2 == null) {
-            acquire.bindNull(1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select *from room_data where `roomCode`=?", 1);
+        if (roomCode == null) {
+            _statement.bindNull(1);
         } else {
-            acquire.bindString(1, str2);
+            _statement.bindString(1, roomCode);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.__db, acquire, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Columns are looked up by name, so their order in the table does not matter. A
             // missing column throws here, before any row is read.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "roomId");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "canRemove");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "canTalk");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "readTime");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "roleId");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "totalUnread");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "room_userId");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "allowDan");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "canCheck");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "talkAfterCheck");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "noSpeak");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "ifManager");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "room_privateChat");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "bio");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "certNo");
-            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "room_member_iconUrl");
-            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "lastRoomCode");
-            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "lastRoomName");
-            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "openId");
-            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "qyUserId");
-            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "roleCode");
-            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "userId");
-            int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "iconUrl");
-            int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "kindId");
-            int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "lastMessageTitle");
-            int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "roomCode");
-            int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query, "statusId");
-            int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query, "totalMember");
-            int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query, "totalOnline");
-            int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(query, "markJiepan");
-            int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(query, "comment");
-            int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(query, "customerChat");
-            int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(query, "privateChat");
+            int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+            int _cursorIndexOfCanRemove = CursorUtil.getColumnIndexOrThrow(_cursor, "canRemove");
+            int _cursorIndexOfCanTalk = CursorUtil.getColumnIndexOrThrow(_cursor, "canTalk");
+            int _cursorIndexOfReadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "readTime");
+            int _cursorIndexOfRoleId = CursorUtil.getColumnIndexOrThrow(_cursor, "roleId");
+            int _cursorIndexOfTotalUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "totalUnread");
+            int _cursorIndexOfRoomUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_userId");
+            int _cursorIndexOfAllowDan = CursorUtil.getColumnIndexOrThrow(_cursor, "allowDan");
+            int _cursorIndexOfCanCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "canCheck");
+            int _cursorIndexOfTalkAfterCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "talkAfterCheck");
+            int _cursorIndexOfNoSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "noSpeak");
+            int _cursorIndexOfIfManager = CursorUtil.getColumnIndexOrThrow(_cursor, "ifManager");
+            int _cursorIndexOfRoomPrivateChat = CursorUtil.getColumnIndexOrThrow(_cursor, "room_privateChat");
+            int _cursorIndexOfBio = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+            int _cursorIndexOfCertNo = CursorUtil.getColumnIndexOrThrow(_cursor, "certNo");
+            int _cursorIndexOfRoomMemberIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "room_member_iconUrl");
+            int _cursorIndexOfLastRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRoomCode");
+            int _cursorIndexOfLastRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRoomName");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfOpenId = CursorUtil.getColumnIndexOrThrow(_cursor, "openId");
+            int _cursorIndexOfQyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "qyUserId");
+            int _cursorIndexOfRoleCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roleCode");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+            int _cursorIndexOfKindId = CursorUtil.getColumnIndexOrThrow(_cursor, "kindId");
+            int _cursorIndexOfLastMessageTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageTitle");
+            int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+            int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "statusId");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfTotalMember = CursorUtil.getColumnIndexOrThrow(_cursor, "totalMember");
+            int _cursorIndexOfTotalOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "totalOnline");
+            int _cursorIndexOfMarkJiepan = CursorUtil.getColumnIndexOrThrow(_cursor, "markJiepan");
+            int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+            int _cursorIndexOfCustomerChat = CursorUtil.getColumnIndexOrThrow(_cursor, "customerChat");
+            int _cursorIndexOfPrivateChat = CursorUtil.getColumnIndexOrThrow(_cursor, "privateChat");
             // Only the first matching row is used. If several rows share a roomCode, the rest are
             // ignored, and the order among them is not fixed by this query.
-            if (query.moveToFirst()) {
+            if (_cursor.moveToFirst()) {
                 // A MemberBean is rebuilt only when at least one of its ten columns is non-null.
                 // The bind code writes all ten as NULL only when getMember() was null. A present
                 // member always gets a non-null userId, so a stored member reads back as an object
                 // even when its strings are all null.
-                if (query.isNull(columnIndexOrThrow14) && query.isNull(columnIndexOrThrow15) && query.isNull(columnIndexOrThrow16) && query.isNull(columnIndexOrThrow17) && query.isNull(columnIndexOrThrow18) && query.isNull(columnIndexOrThrow19) && query.isNull(columnIndexOrThrow20) && query.isNull(columnIndexOrThrow21) && query.isNull(columnIndexOrThrow22) && query.isNull(columnIndexOrThrow23)) {
+                if (_cursor.isNull(_cursorIndexOfBio) && _cursor.isNull(_cursorIndexOfCertNo) && _cursor.isNull(_cursorIndexOfRoomMemberIconUrl) && _cursor.isNull(_cursorIndexOfLastRoomCode) && _cursor.isNull(_cursorIndexOfLastRoomName) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfOpenId) && _cursor.isNull(_cursorIndexOfQyUserId) && _cursor.isNull(_cursorIndexOfRoleCode) && _cursor.isNull(_cursorIndexOfUserId)) {
                     memberBean = null;
                 } else {
                     memberBean = new MemberBean();
-                    memberBean.setBio(query.isNull(columnIndexOrThrow14) ? null : query.getString(columnIndexOrThrow14));
-                    memberBean.setCertNo(query.isNull(columnIndexOrThrow15) ? null : query.getString(columnIndexOrThrow15));
-                    memberBean.setIconUrl(query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16));
-                    memberBean.setLastRoomCode(query.isNull(columnIndexOrThrow17) ? null : query.getString(columnIndexOrThrow17));
-                    memberBean.setLastRoomName(query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18));
-                    memberBean.setName(query.isNull(columnIndexOrThrow19) ? null : query.getString(columnIndexOrThrow19));
-                    memberBean.setOpenId(query.isNull(columnIndexOrThrow20) ? null : query.getString(columnIndexOrThrow20));
-                    memberBean.setQyUserId(query.isNull(columnIndexOrThrow21) ? null : query.getString(columnIndexOrThrow21));
-                    memberBean.setRoleCode(query.isNull(columnIndexOrThrow22) ? null : query.getString(columnIndexOrThrow22));
+                    memberBean.setBio(_cursor.isNull(_cursorIndexOfBio) ? null : _cursor.getString(_cursorIndexOfBio));
+                    memberBean.setCertNo(_cursor.isNull(_cursorIndexOfCertNo) ? null : _cursor.getString(_cursorIndexOfCertNo));
+                    memberBean.setIconUrl(_cursor.isNull(_cursorIndexOfRoomMemberIconUrl) ? null : _cursor.getString(_cursorIndexOfRoomMemberIconUrl));
+                    memberBean.setLastRoomCode(_cursor.isNull(_cursorIndexOfLastRoomCode) ? null : _cursor.getString(_cursorIndexOfLastRoomCode));
+                    memberBean.setLastRoomName(_cursor.isNull(_cursorIndexOfLastRoomName) ? null : _cursor.getString(_cursorIndexOfLastRoomName));
+                    memberBean.setName(_cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName));
+                    memberBean.setOpenId(_cursor.isNull(_cursorIndexOfOpenId) ? null : _cursor.getString(_cursorIndexOfOpenId));
+                    memberBean.setQyUserId(_cursor.isNull(_cursorIndexOfQyUserId) ? null : _cursor.getString(_cursorIndexOfQyUserId));
+                    memberBean.setRoleCode(_cursor.isNull(_cursorIndexOfRoleCode) ? null : _cursor.getString(_cursorIndexOfRoleCode));
                     // getInt on a NULL column yields 0. A member whose userId is NULL while other
                     // member columns are set gets userId 0.
-                    memberBean.setUserId(query.getInt(columnIndexOrThrow23));
+                    memberBean.setUserId(_cursor.getInt(_cursorIndexOfUserId));
                 }
                 // The same all-NULL rule applies to the thirteen room columns. A stored RoomBean
                 // always has a non-null id, so only a row written with getRoom() == null reads
                 // back with a null room.
-                if (query.isNull(columnIndexOrThrow24) && query.isNull(columnIndexOrThrow25) && query.isNull(columnIndexOrThrow26) && query.isNull(columnIndexOrThrow27) && query.isNull(columnIndexOrThrow28) && query.isNull(columnIndexOrThrow29) && query.isNull(columnIndexOrThrow30) && query.isNull(columnIndexOrThrow31) && query.isNull(columnIndexOrThrow32) && query.isNull(columnIndexOrThrow33) && query.isNull(columnIndexOrThrow34) && query.isNull(columnIndexOrThrow35) && query.isNull(columnIndexOrThrow36)) {
+                if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfIconUrl) && _cursor.isNull(_cursorIndexOfKindId) && _cursor.isNull(_cursorIndexOfLastMessageTitle) && _cursor.isNull(_cursorIndexOfRoomCode) && _cursor.isNull(_cursorIndexOfStatusId) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfTotalMember) && _cursor.isNull(_cursorIndexOfTotalOnline) && _cursor.isNull(_cursorIndexOfMarkJiepan) && _cursor.isNull(_cursorIndexOfComment) && _cursor.isNull(_cursorIndexOfCustomerChat) && _cursor.isNull(_cursorIndexOfPrivateChat)) {
                     roomBean = null;
                 } else {
                     roomBean = new RoomBean();
-                    roomBean.setId(query.getInt(columnIndexOrThrow24));
-                    roomBean.setIconUrl(query.isNull(columnIndexOrThrow25) ? null : query.getString(columnIndexOrThrow25));
-                    roomBean.setKindId(query.getInt(columnIndexOrThrow26));
-                    roomBean.setLastMessageTitle(query.isNull(columnIndexOrThrow27) ? null : query.getString(columnIndexOrThrow27));
-                    roomBean.setRoomCode(query.isNull(columnIndexOrThrow28) ? null : query.getString(columnIndexOrThrow28));
-                    roomBean.setStatusId(query.getInt(columnIndexOrThrow29));
-                    roomBean.setTitle(query.isNull(columnIndexOrThrow30) ? null : query.getString(columnIndexOrThrow30));
-                    roomBean.setTotalMember(query.getInt(columnIndexOrThrow31));
-                    roomBean.setTotalOnline(query.getInt(columnIndexOrThrow32));
+                    roomBean.setId(_cursor.getInt(_cursorIndexOfId));
+                    roomBean.setIconUrl(_cursor.isNull(_cursorIndexOfIconUrl) ? null : _cursor.getString(_cursorIndexOfIconUrl));
+                    roomBean.setKindId(_cursor.getInt(_cursorIndexOfKindId));
+                    roomBean.setLastMessageTitle(_cursor.isNull(_cursorIndexOfLastMessageTitle) ? null : _cursor.getString(_cursorIndexOfLastMessageTitle));
+                    roomBean.setRoomCode(_cursor.isNull(_cursorIndexOfRoomCode) ? null : _cursor.getString(_cursorIndexOfRoomCode));
+                    roomBean.setStatusId(_cursor.getInt(_cursorIndexOfStatusId));
+                    roomBean.setTitle(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle));
+                    roomBean.setTotalMember(_cursor.getInt(_cursorIndexOfTotalMember));
+                    roomBean.setTotalOnline(_cursor.getInt(_cursorIndexOfTotalOnline));
                     // Booleans are stored as 0/1 integers. Any non-zero value reads as true, and
                     // NULL reads as false.
-                    roomBean.setMarkJiepan(query.getInt(columnIndexOrThrow33) != 0);
-                    roomBean.setComment(query.getInt(columnIndexOrThrow34) != 0);
-                    roomBean.setCustomerChat(query.getInt(columnIndexOrThrow35) != 0);
-                    roomBean.setPrivateChat(query.getInt(columnIndexOrThrow36) != 0);
+                    roomBean.setMarkJiepan(_cursor.getInt(_cursorIndexOfMarkJiepan) != 0);
+                    roomBean.setComment(_cursor.getInt(_cursorIndexOfComment) != 0);
+                    roomBean.setCustomerChat(_cursor.getInt(_cursorIndexOfCustomerChat) != 0);
+                    roomBean.setPrivateChat(_cursor.getInt(_cursorIndexOfPrivateChat) != 0);
                 }
                 roomMemberBean = new RoomMemberBean();
-                roomMemberBean.setRoomId(query.getInt(columnIndexOrThrow));
-                roomMemberBean.setCanRemove(query.getInt(columnIndexOrThrow2) != 0);
-                roomMemberBean.setCanTalk(query.getInt(columnIndexOrThrow3) != 0);
-                roomMemberBean.setReadTime(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
-                roomMemberBean.setRoleId(query.getInt(columnIndexOrThrow5));
-                roomMemberBean.setTotalUnread(query.getInt(columnIndexOrThrow6));
-                roomMemberBean.setUserId(query.getInt(columnIndexOrThrow7));
-                roomMemberBean.setAllowDan(query.getInt(columnIndexOrThrow8));
-                roomMemberBean.setCanCheck(query.getInt(columnIndexOrThrow9) != 0);
-                roomMemberBean.setTalkAfterCheck(query.getInt(columnIndexOrThrow10) != 0);
-                roomMemberBean.setNoSpeak(query.getInt(columnIndexOrThrow11) != 0);
-                roomMemberBean.setIfManager(query.getInt(columnIndexOrThrow12) != 0);
-                roomMemberBean.setPrivateChat(query.getInt(columnIndexOrThrow13) != 0);
+                roomMemberBean.setRoomId(_cursor.getInt(_cursorIndexOfRoomId));
+                roomMemberBean.setCanRemove(_cursor.getInt(_cursorIndexOfCanRemove) != 0);
+                roomMemberBean.setCanTalk(_cursor.getInt(_cursorIndexOfCanTalk) != 0);
+                roomMemberBean.setReadTime(_cursor.isNull(_cursorIndexOfReadTime) ? null : _cursor.getString(_cursorIndexOfReadTime));
+                roomMemberBean.setRoleId(_cursor.getInt(_cursorIndexOfRoleId));
+                roomMemberBean.setTotalUnread(_cursor.getInt(_cursorIndexOfTotalUnread));
+                roomMemberBean.setUserId(_cursor.getInt(_cursorIndexOfRoomUserId));
+                roomMemberBean.setAllowDan(_cursor.getInt(_cursorIndexOfAllowDan));
+                roomMemberBean.setCanCheck(_cursor.getInt(_cursorIndexOfCanCheck) != 0);
+                roomMemberBean.setTalkAfterCheck(_cursor.getInt(_cursorIndexOfTalkAfterCheck) != 0);
+                roomMemberBean.setNoSpeak(_cursor.getInt(_cursorIndexOfNoSpeak) != 0);
+                roomMemberBean.setIfManager(_cursor.getInt(_cursorIndexOfIfManager) != 0);
+                roomMemberBean.setPrivateChat(_cursor.getInt(_cursorIndexOfRoomPrivateChat) != 0);
                 roomMemberBean.setMember(memberBean);
                 roomMemberBean.setRoom(roomBean);
             } else {
@@ -558,8 +557,8 @@ public final class RoomDao_Impl implements RoomDao {
             // This returns null when no row matches, so callers must check for it.
             return roomMemberBean;
         } finally {
-            query.close();
-            acquire.release();
+            _cursor.close();
+            _statement.release();
         }
     }
 
