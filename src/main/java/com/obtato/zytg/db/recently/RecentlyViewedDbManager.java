@@ -29,10 +29,9 @@ public class RecentlyViewedDbManager {
     }
 
     /**
-     * Despite its name, this looks records up by article id and show title, and can return
-     * several.
+     * Looks records up by article id and show title, and can return several.
      */
-    public static List<RecentlyViewedDigest> getStockByArticleId(String article_id, String show_title) {
+    public static List<RecentlyViewedDigest> getByArticleIdAndTitle(String article_id, String show_title) {
         return ZyDatabase.get().getRecentlyViewedDao().queryByArticleIdAndTitle(article_id, show_title);
     }
 
