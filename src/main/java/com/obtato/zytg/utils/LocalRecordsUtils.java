@@ -135,7 +135,7 @@ public class LocalRecordsUtils {
         ZyExecutor.getIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                RecentlyViewedDigest digest1 = RecentlyViewedDbManager.getIndexByArticleId(recentlyViewedDigest.getArticle_id());
+                RecentlyViewedDigest digest1 = RecentlyViewedDbManager.getByArticleId(recentlyViewedDigest.getArticle_id());
                 if (!CheckUtil.isEmpty(digest1)) {
                     RecentlyViewedDbManager.delete(digest1);
                 }

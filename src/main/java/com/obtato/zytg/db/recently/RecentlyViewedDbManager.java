@@ -38,7 +38,7 @@ public class RecentlyViewedDbManager {
     /**
      * Returns a single record for the article id, as chosen by the DAO.
      */
-    public static RecentlyViewedDigest getIndexByArticleId(String article_id) {
+    public static RecentlyViewedDigest getByArticleId(String article_id) {
         return ZyDatabase.get().getRecentlyViewedDao().queryByArticleId(article_id);
     }
 

@@ -179,7 +179,7 @@ class RecentlyViewedActivity : BaseBindingActivity<RecentlyRecyclerBinding>(), C
                 //当数据库存在的分页数据小于10条时，用网络数据补充
                 for (digest in recentlyViewedDigests) {
                     //当数据库列表不包括网络请求的某一个文章id时，将该条数据添加到本地显示
-                    val articleIndex = RecentlyViewedDbManager.getIndexByArticleId(digest.article_id)
+                    val articleIndex = RecentlyViewedDbManager.getByArticleId(digest.article_id)
                     if (CheckUtil.isEmpty(articleIndex)) {
                         mLocalData.add(digest)
                     }
