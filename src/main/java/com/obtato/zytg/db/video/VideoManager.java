@@ -36,12 +36,12 @@ public class VideoManager {
     }
 
     /**
-     * i becomes video_time for every row with this code. A null code is a no-op.
+     * video_time is stored on every row with this code. A null code is a no-op.
      */
-    public static void updateVideo(long i, String video_code) {
+    public static void updateVideo(long video_time, String video_code) {
         if (video_code == null) {
             return;
         }
-        ZyDatabase.get().getVideoDao().update(i, video_code);
+        ZyDatabase.get().getVideoDao().update(video_time, video_code);
     }
 }
