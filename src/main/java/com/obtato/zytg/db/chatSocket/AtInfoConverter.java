@@ -21,9 +21,9 @@ public class AtInfoConverter {
 
     @TypeConverter
     public List<AtInfoBean> stringToObject(String multiStr) {
-        Type goodsType = new TypeToken<List<AtInfoBean>>() {
+        Type listType = new TypeToken<List<AtInfoBean>>() {
         }.getType();
-        return GsonUtil.getGsonInstance().fromJson(multiStr, goodsType);
+        return GsonUtil.getGsonInstance().fromJson(multiStr, listType);
 
     }
 }

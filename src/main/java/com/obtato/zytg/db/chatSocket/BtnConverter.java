@@ -24,9 +24,9 @@ public class BtnConverter {
     public List<Btn> stringToObject(String multiStr) {
         // The TypeToken carries the generic type, so Gson returns Btn objects rather than plain
         // maps.
-        Type goodsType = new TypeToken<List<Btn>>() {
+        Type listType = new TypeToken<List<Btn>>() {
         }.getType();
-        return GsonUtil.getGsonInstance().fromJson(multiStr, goodsType);
+        return GsonUtil.getGsonInstance().fromJson(multiStr, listType);
 
     }
 

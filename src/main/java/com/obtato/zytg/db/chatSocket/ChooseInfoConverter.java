@@ -17,16 +17,16 @@ public class ChooseInfoConverter {
      * Stores ChooseInfo lists as a JSON string column.
      */
     @TypeConverter
-    public String objectToString(List<ChooseInfo> goods) {
-        return GsonUtil.getGsonInstance().toJson(goods);
+    public String objectToString(List<ChooseInfo> chooseInfos) {
+        return GsonUtil.getGsonInstance().toJson(chooseInfos);
     }
 
     @TypeConverter
     public List<ChooseInfo> stringToObject(String multiStr) {
         // The TypeToken is needed because List<ChooseInfo> loses its element type at runtime.
-        Type goodsType = new TypeToken<List<ChooseInfo>>() {
+        Type listType = new TypeToken<List<ChooseInfo>>() {
         }.getType();
-        return GsonUtil.getGsonInstance().fromJson(multiStr, goodsType);
+        return GsonUtil.getGsonInstance().fromJson(multiStr, listType);
 
     }
 }

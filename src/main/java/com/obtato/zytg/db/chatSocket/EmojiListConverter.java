@@ -23,9 +23,9 @@ public class EmojiListConverter {
     @TypeConverter
     public List<MessageBean.EmojiListVO> stringToObject(String string) {
         // The TypeToken keeps the EmojiListVO element type for Gson when reading the column back.
-        Type goodsType = new TypeToken<List<MessageBean.EmojiListVO>>() {
+        Type listType = new TypeToken<List<MessageBean.EmojiListVO>>() {
         }.getType();
-        return GsonUtil.getGsonInstance().fromJson(string, goodsType);
+        return GsonUtil.getGsonInstance().fromJson(string, listType);
 
     }
 }

@@ -24,9 +24,9 @@ public class MediaBeanConverter {
     @TypeConverter
     public List<MediaBean> stringToObject(String multiStr) {
         // The TypeToken keeps the MediaBean element type, which List alone would lose at runtime.
-        Type chatListType = new TypeToken<List<MediaBean>>() {
+        Type listType = new TypeToken<List<MediaBean>>() {
         }.getType();
-        return GsonUtil.getGsonInstance().fromJson(multiStr, chatListType);
+        return GsonUtil.getGsonInstance().fromJson(multiStr, listType);
 
     }
 }
