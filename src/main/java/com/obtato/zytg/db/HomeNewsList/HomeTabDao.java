@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface HomeTabDao {
 
-    void insert(ColumnBean... userInfoBeans);
+    void insert(ColumnBean... columnBeans);
 
     int update(ColumnBean columnBean);
 

@@ -117,13 +117,13 @@ public final class HomeTabDao_Impl implements HomeTabDao {
   }
 
   @Override
-  public void insert(ColumnBean... userInfoBeans) {
+  public void insert(ColumnBean... columnBeans) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The whole batch shares one transaction. If any row throws, setTransactionSuccessful is
       // skipped and endTransaction rolls back every row.
-      __insertionAdapterOfColumnBean.insert(userInfoBeans);
+      __insertionAdapterOfColumnBean.insert(columnBeans);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

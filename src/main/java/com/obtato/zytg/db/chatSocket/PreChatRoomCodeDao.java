@@ -11,13 +11,13 @@ import androidx.room.Update;
 public interface PreChatRoomCodeDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(PreChatRoomCodeBean... tqBeans);
+    void insert(PreChatRoomCodeBean... preChatRoomCodeBeans);
 
     @Delete
-    int delete(PreChatRoomCodeBean tiQianInfo);
+    int delete(PreChatRoomCodeBean preChatRoomCodeBean);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    int update(PreChatRoomCodeBean messageBean);
+    int update(PreChatRoomCodeBean preChatRoomCodeBean);
 
     @Query("delete from roomCode_data")
     int deleteAll();

@@ -116,12 +116,12 @@ public final class PreChatRoomCodeDao_Impl implements PreChatRoomCodeDao {
   }
 
   @Override
-  public void insert(PreChatRoomCodeBean... tqBeans) {
+  public void insert(PreChatRoomCodeBean... preChatRoomCodeBeans) {
     // This is a blocking call, and it is rejected inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPreChatRoomCodeBean.insert(tqBeans);
+      __insertionAdapterOfPreChatRoomCodeBean.insert(preChatRoomCodeBeans);
       // Without this, endTransaction rolls back, so one failing bean undoes every insert made in
       // this call.
       __db.setTransactionSuccessful();
@@ -131,13 +131,13 @@ public final class PreChatRoomCodeDao_Impl implements PreChatRoomCodeDao {
   }
 
   @Override
-  public int delete(PreChatRoomCodeBean tiQianInfo) {
+  public int delete(PreChatRoomCodeBean preChatRoomCodeBean) {
     int _total = 0;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // handle returns the number of affected rows, which is 0 when no row has this qyUserId.
-      _total +=__deletionAdapterOfPreChatRoomCodeBean.handle(tiQianInfo);
+      _total +=__deletionAdapterOfPreChatRoomCodeBean.handle(preChatRoomCodeBean);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -146,13 +146,13 @@ public final class PreChatRoomCodeDao_Impl implements PreChatRoomCodeDao {
   }
 
   @Override
-  public int update(PreChatRoomCodeBean messageBean) {
+  public int update(PreChatRoomCodeBean preChatRoomCodeBean) {
     int _total = 0;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns 0 when no row has the bean's qyUserId. The row is not inserted in that case.
-      _total +=__updateAdapterOfPreChatRoomCodeBean.handle(messageBean);
+      _total +=__updateAdapterOfPreChatRoomCodeBean.handle(preChatRoomCodeBean);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

@@ -11,13 +11,13 @@ import androidx.room.Update;
 public interface RoomDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(RoomMemberBean... tqBeans);
+    void insert(RoomMemberBean... roomMemberBeans);
 
     @Delete
-    int delete(MessageBean tiQianInfo);
+    int delete(MessageBean messageBean);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    int update(RoomMemberBean messageBean);
+    int update(RoomMemberBean roomMemberBean);
 
     @Query("delete from room_data")
     int deleteAll();

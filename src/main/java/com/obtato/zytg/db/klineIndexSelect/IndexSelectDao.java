@@ -6,7 +6,7 @@ import java.util.List;
  * Persists one list of selected indicator names per user and stock type.
  */
 public interface IndexSelectDao {
-    void insert(IndexSelectBean... indexsearchdigest);
+    void insert(IndexSelectBean... indexSelectBeans);
 
     int deleteAllIndex();
 

@@ -66,12 +66,12 @@ public final class IndexSelectDao_Impl implements IndexSelectDao {
   }
 
   @Override
-  public void insert(IndexSelectBean... indexsearchdigest) {
+  public void insert(IndexSelectBean... indexSelectBeans) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // All beans go in one transaction, so either every row is committed or none is.
-      __insertionAdapterOfIndexSelectBean.insert(indexsearchdigest);
+      __insertionAdapterOfIndexSelectBean.insert(indexSelectBeans);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

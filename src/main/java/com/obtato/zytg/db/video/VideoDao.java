@@ -11,7 +11,7 @@ public interface VideoDao {
      * REPLACE means an insert whose video_id already exists overwrites that row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void insert(VideoDigest... books);
+    public void insert(VideoDigest... digests);
 
     /**
      * state is written to video_time on every row with this video_code.

@@ -77,13 +77,13 @@ public final class VideoDao_Impl implements VideoDao {
     }
 
     @Override
-    public void insert(VideoDigest... books) {
+    public void insert(VideoDigest... digests) {
         // Blocking DAO calls must not run inside a suspending transaction.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // All digests go in one transaction, so a failure part way rolls back the whole batch.
-            __insertionAdapterOfVideoDigest.insert(books);
+            __insertionAdapterOfVideoDigest.insert(digests);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
