@@ -55,15 +55,15 @@ public class MessageDbManager {
      *
      * @param list      登录数据
      * @param roomCode  聊天室id
-     * @param oldMsgFlg 返回消息列表的监听
+     * @param listener  返回消息列表的监听
      */
-    public static void saveLoginDb(List<MessageBean> list, String roomCode, OnLoginMessageListener oldMsgFlg) {
+    public static void saveLoginDb(List<MessageBean> list, String roomCode, OnLoginMessageListener listener) {
         // The listener is called from the IO thread. With an empty list nothing is written, but
         // the cached latest messages for the room are still reported.
         ZyExecutor.getIOExecutor().execute(() -> {
             if (CheckUtil.isEmpty(list)) {
-                if (oldMsgFlg != null) {
-                    oldMsgFlg.OnLoginMessageList(ZyDatabase.get().getMessageDao().queryNewMessage(getRoomOpenId(roomCode)));
+                if (listener != null) {
+                    listener.OnLoginMessageList(ZyDatabase.get().getMessageDao().queryNewMessage(getRoomOpenId(roomCode)));
                 }
                 return;
             }
@@ -80,13 +80,13 @@ public class MessageDbManager {
             }
             MessageBean[] array = messageBeans.toArray(new MessageBean[messageBeans.size()]);
             long[] insert = ZyDatabase.get().getMessageDao().insert(array);
-            if (oldMsgFlg != null) {
+            if (listener != null) {
                 // Only the first row id is checked. If nothing came back or it is -1, the input
                 // list is returned as-is instead of re-reading the table.
                 if (CheckUtil.isEmpty(insert) || insert[0] == -1) {
-                    oldMsgFlg.OnLoginMessageList(list);
+                    listener.OnLoginMessageList(list);
                 } else {
-                    oldMsgFlg.OnLoginMessageList(ZyDatabase.get().getMessageDao().queryNewMessage(getRoomOpenId(roomCode)));
+                    listener.OnLoginMessageList(ZyDatabase.get().getMessageDao().queryNewMessage(getRoomOpenId(roomCode)));
                 }
             }
         });
