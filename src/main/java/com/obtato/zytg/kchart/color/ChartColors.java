@@ -2,6 +2,7 @@ package com.obtato.zytg.kchart.color;
 
 import androidx.core.content.ContextCompat;
 
+import com.obtato.zytg.prod.R;
 import com.zy.core.app.AppContext;
 
 /**
@@ -14,23 +15,23 @@ public class ChartColors {
      * fields are static, so later theme or resource changes are not picked up unless they are
      * reassigned.
      */
-    public static int colorSlot01 = ContextCompat.getColor(AppContext.getContext(), 2131099753);
-    public static int colorSlot02 = ContextCompat.getColor(AppContext.getContext(), 2131099709);
-    public static int colorSlot03 = ContextCompat.getColor(AppContext.getContext(), 2131099855);
-    public static int colorSlot04 = ContextCompat.getColor(AppContext.getContext(), 2131099996);
-    public static int colorSlot05 = ContextCompat.getColor(AppContext.getContext(), 2131099758);
-    public static int colorSlot06 = ContextCompat.getColor(AppContext.getContext(), 2131099752);
-    public static int colorSlot07 = ContextCompat.getColor(AppContext.getContext(), 2131099757);
-    public static int colorSlot08 = ContextCompat.getColor(AppContext.getContext(), 2131100165);
-    public static int colorSlot09 = ContextCompat.getColor(AppContext.getContext(), 2131100225);
-    public static int colorSlot10 = ContextCompat.getColor(AppContext.getContext(), 2131099756);
-    public static int colorSlot11 = ContextCompat.getColor(AppContext.getContext(), 2131100000);
-    public static int colorSlot12 = ContextCompat.getColor(AppContext.getContext(), 2131099754);
-    public static int colorSlot13 = ContextCompat.getColor(AppContext.getContext(), 2131099763);
-    public static int colorSlot14 = ContextCompat.getColor(AppContext.getContext(), 2131099759);
-    public static int colorSlot15 = ContextCompat.getColor(AppContext.getContext(), 2131100212);
-    public static int colorSlot16 = ContextCompat.getColor(AppContext.getContext(), 2131100099);
-    public static int colorSlot17 = ContextCompat.getColor(AppContext.getContext(), 2131100162);
+    public static int colorSlot01 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot01_line);
+    public static int colorSlot02 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot02);
+    public static int colorSlot03 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot03);
+    public static int colorSlot04 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot04_link);
+    public static int colorSlot05 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot05_fill);
+    public static int colorSlot06 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot06_text);
+    public static int colorSlot07 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot07_rise);
+    public static int colorSlot08 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot08);
+    public static int colorSlot09 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot09);
+    public static int colorSlot10 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot10_fall);
+    public static int colorSlot11 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot11);
+    public static int colorSlot12 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot12_label_text);
+    public static int colorSlot13 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot13_label_bg);
+    public static int colorSlot14 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot14_point);
+    public static int colorSlot15 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot15);
+    public static int colorSlot16 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot16);
+    public static int colorSlot17 = ContextCompat.getColor(AppContext.getContext(), R.color.kchart_slot17);
 
     // the renderers read the same slots under these names
     public static int riseColor = colorSlot07, upColor = colorSlot07;
