@@ -173,7 +173,7 @@ public class KlineChartViewItem extends ChartViewItem {
         shakeView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ChartUtils.dp2px(15)));
         shakeView.setImageResource(R.mipmap.index_cyvivio_shake);
         tipView = new TextView(context);
-        tipView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        tipView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tipView.setTextSize(11);
         tipView.setText(R.string.index_cyvivio_kcgw);
         return new View[]{shakeView, tipView};

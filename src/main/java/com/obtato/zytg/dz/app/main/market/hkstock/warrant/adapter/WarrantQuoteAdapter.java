@@ -1,6 +1,7 @@
 package com.obtato.zytg.dz.app.main.market.hkstock.warrant.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,8 +37,7 @@ public class WarrantQuoteAdapter extends RightColumnAdapter<Warrant> {
         final TextView column1View = (TextView) view.findViewById(R.id.title_id);
         column1View.setTextSize(18);
         column1View.setTextColor(StockUiUtils.resolveColorAttr(context, R.attr.quote_list_item_title));
-        // right | center_vertical
-        column1View.setGravity(21);
+        column1View.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
         switch (indexOfTitle(column)) {
             case 3:
