@@ -228,7 +228,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 						if (0 == period) {
 							continue;
 						}
-						sMa = AcIndicator.periods[i] + "" + ValueUtil.formatPrice((long) longs[i]) + "";
+						sMa = AcIndicator.periods[i] + "" + ValueUtil.formatPrice(longs[i]) + "";
 						textWidth = measureTextWidth(sMa);
 						DrawUtils.paintNum.setColor(maColors[i]);
 						DrawUtils.drawFillRect(left + mPointSize, vy, textWidth, strHeight, backColor, canvas);
@@ -266,7 +266,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 					if (0 == period) {
 						continue;
 					}
-					sMa = AcIndicator.periods[i] + "" + ValueUtil.formatPrice((long) longs[i]) + "";
+					sMa = AcIndicator.periods[i] + "" + ValueUtil.formatPrice(longs[i]) + "";
 					int textWidth2 = DrawUtils.stringWidthWithPaint(sMa, DrawUtils.paintNum);
 					DrawUtils.drawString(sMa, textSize, left, v2, 1, 8, canvas);
 					left = left + (textWidth2 + dx);

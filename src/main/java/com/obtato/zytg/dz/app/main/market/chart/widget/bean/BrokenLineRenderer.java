@@ -283,7 +283,7 @@ public class BrokenLineRenderer extends SeriesRenderer {
         PointF mPointF = new PointF();
         if ((values.size() - 1) >= index) {
             String value = values.get(index);
-            mPointF.set((pointWidth * i + pointWidth / 2 + paddingLeft), ((float) 1 - (maxValue == minValue ? 0 : (NumberUtils.toFloat(value) - minValue) / (maxValue - minValue))) * getCoordinateHeight());
+            mPointF.set((pointWidth * i + pointWidth / 2 + paddingLeft), (1f - (maxValue == minValue ? 0 : (NumberUtils.toFloat(value) - minValue) / (maxValue - minValue))) * getCoordinateHeight());
         }
         return mPointF;
     }
