@@ -882,8 +882,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 	 * 测量文字宽度
 	 */
 	private int textWidth(String text) {
-		int textWidth = (int) DrawUtils.stringWidthWithPaint(text, DrawUtils.paintNum);
-		return textWidth;
+		return (int) DrawUtils.stringWidthWithPaint(text, DrawUtils.paintNum);
 	}
 
 	/**

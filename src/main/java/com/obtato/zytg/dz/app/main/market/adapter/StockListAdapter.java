@@ -122,8 +122,7 @@ public class StockListAdapter extends RecyclerView.Adapter<StockListAdapter.Stoc
     private BaseStock getStock(int position) {
         if (position >= 0
                 && position < getItemCount()) {
-            BaseStock stock = baseStocks.get(position);
-            return stock;
+            return baseStocks.get(position);
         }
         return null;
     }

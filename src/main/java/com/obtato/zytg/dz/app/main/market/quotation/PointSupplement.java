@@ -267,8 +267,7 @@ public class PointSupplement {
         // That is the same unit findOCTimeBy takes.
         long timeDiff = (serverMillis - currentTradeDayMillis) / 60000L;
 
-        boolean validTrendData = validTrendData(info, timeDiff);
-        return validTrendData;
+        return validTrendData(info, timeDiff);
     }
 
     public boolean isTradeDay(MarketInfo marketInfo) {

@@ -63,8 +63,7 @@ public class FiveDayScaleAdapter extends GridView2.LabelFormatter {
         if (timestamps!=null && timestamps.size() > position) {
             long aLong = timestamps.get(position);
             Date date = new Date(aLong);
-            String format1 = DateTimeUtils.formatMD.format(date);
-            return format1;
+            return DateTimeUtils.formatMD.format(date);
         }
         return "";
     }

@@ -50,8 +50,7 @@ public class KlineScaleAdapter extends GridView2.LabelFormatter<CandleLine.KLine
             if (!yLeftValues.isEmpty()) {
 
                 String s = yLeftValues.get(index);
-                String format = NumberUtils.format(s, decimals, true);
-                return format;
+                return NumberUtils.format(s, decimals, true);
             }
         }
         return "";

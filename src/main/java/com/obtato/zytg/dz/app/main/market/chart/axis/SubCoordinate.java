@@ -26,8 +26,7 @@ public class SubCoordinate extends GridView2.LabelFormatter<CandleLayer.VolumeEn
             // The checks run in this order. With length 1, row 0 shows the top label; with length
             // 2, row 1 is both the last and the middle row and shows "0".
             if (index == 0) {
-                String topLabel = getTopLabel();
-                return topLabel;
+                return getTopLabel();
             } else if (index == length - 1) {
                 return "0";
             } else if (index == length / 2) {
@@ -43,8 +42,7 @@ public class SubCoordinate extends GridView2.LabelFormatter<CandleLayer.VolumeEn
     }
 
     private String getTopLabel() {
-        String topLabel = StockUiUtils.formatNumberText(decimals, maxValue);
-        return topLabel;
+        return StockUiUtils.formatNumberText(decimals, maxValue);
     }
 
     @Override

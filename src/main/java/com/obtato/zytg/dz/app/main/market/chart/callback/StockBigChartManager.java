@@ -758,8 +758,7 @@ public class StockBigChartManager {
         List<String> axisLabels = buildScaleMap(labelCount, minY + "", maxY + "").get("leftscale");
         // Runs the scaling a second time, using the first and last labels of the first pass as
         // input.
-        List<String> dm = buildScaleMap(labelCount, axisLabels.get(0), axisLabels.get(axisLabels.size() - 1)).get("leftscale");
-        return dm;
+        return buildScaleMap(labelCount, axisLabels.get(0), axisLabels.get(axisLabels.size() - 1)).get("leftscale");
     }
 
     /**
@@ -770,13 +769,11 @@ public class StockBigChartManager {
     public TrendData getTrendDataAt(int index) {
         if (loadState == 1) {// 分时
             synchronized (LOCK) {
-                TrendData mTrendEntry = findTrendDataAt(trendData.getDataSet(), index);
-                return mTrendEntry;
+                return findTrendDataAt(trendData.getDataSet(), index);
             }
         } else if (loadState == 2) {// 五日
             synchronized (LOCK) {
-                TrendData mFiveDayEntry = findTrendDataAt(fiveDayTrendData.getDataSet(), index);
-                return mFiveDayEntry;
+                return findTrendDataAt(fiveDayTrendData.getDataSet(), index);
             }
         }
         return null;

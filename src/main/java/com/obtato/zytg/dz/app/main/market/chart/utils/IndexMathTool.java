@@ -311,8 +311,7 @@ public class IndexMathTool {
         String s = ChartUtils.getKlineIndexRequest(kLineEntries, strType, klineType).toString();
         if (TechIndexLoader.isInitialized()) {
             try {
-                String info = TechIndexLoader.computeIndex(s);
-                return info;
+                return TechIndexLoader.computeIndex(s);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;

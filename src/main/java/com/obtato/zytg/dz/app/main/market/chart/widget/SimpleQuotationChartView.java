@@ -1456,8 +1456,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         // The weight codes 1, 2 and 0 map by position to forward, backward and none. Any other
         // code returns an empty string.
         String[] weightTypeValues = new String[]{"1", "2", "0"};
-        String value = readValue(weightTypes, weightTypeValues, weightType + "");
-        return value;
+        return readValue(weightTypes, weightTypeValues, weightType + "");
     }
 
     private String readValue(String[] weightTypes, String[] weightTypeValues, String weightType) {
