@@ -13,9 +13,9 @@ import com.obtato.zytg.prod.R;
  */
 public class LandscapeHandicapLineView extends HandicapLineView {
 
-    private View rootView2;
+    private View rootView;
     private TextView title1, title2, title3;
-    private TextView value12, value22, value32;
+    private TextView value1, value2, value3;
 
     public LandscapeHandicapLineView(Context context) {
         // Calls the no-arg constructor so the portrait layout is never inflated.
@@ -24,19 +24,19 @@ public class LandscapeHandicapLineView extends HandicapLineView {
     }
 
     private void initViews(Context context) {
-        rootView2 = LayoutInflater.from(context).inflate(R.layout.fragment_market_stock_detail_handicap_line_landscape, null);
-        title1 = (TextView) rootView2.findViewById(R.id.item1_title_id);
-        title2 = (TextView) rootView2.findViewById(R.id.item2_title_id);
-        title3 = (TextView) rootView2.findViewById(R.id.item3_title_id);
-        value12 = (TextView) rootView2.findViewById(R.id.item1_value_id);
-        value22 = (TextView) rootView2.findViewById(R.id.item2_value_id);
-        value32 = (TextView) rootView2.findViewById(R.id.item3_value_id);
-        rootView2.setTag(this);
+        rootView = LayoutInflater.from(context).inflate(R.layout.fragment_market_stock_detail_handicap_line_landscape, null);
+        title1 = (TextView) rootView.findViewById(R.id.item1_title_id);
+        title2 = (TextView) rootView.findViewById(R.id.item2_title_id);
+        title3 = (TextView) rootView.findViewById(R.id.item3_title_id);
+        value1 = (TextView) rootView.findViewById(R.id.item1_value_id);
+        value2 = (TextView) rootView.findViewById(R.id.item2_value_id);
+        value3 = (TextView) rootView.findViewById(R.id.item3_value_id);
+        rootView.setTag(this);
     }
 
     @Override
     public View getRootView() {
-        return rootView2;
+        return rootView;
     }
 
     @Override
@@ -46,6 +46,6 @@ public class LandscapeHandicapLineView extends HandicapLineView {
 
     @Override
     public TextView[] getValueViews() {
-        return new TextView[]{value12, value22, value32};
+        return new TextView[]{value1, value2, value3};
     }
 }
