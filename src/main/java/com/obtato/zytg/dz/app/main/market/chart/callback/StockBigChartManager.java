@@ -1401,7 +1401,7 @@ public class StockBigChartManager {
                 int servertimeMin = (int) Stocks.getMinute(DateTimeUtils.getTime(currentTime));
                 int periodTime = (int) (periodType / (60 * 1000));
                 ZyLogger.i("servertime=" + servertimeMin + ", period=" + periodTime);
-                int currSegedory = 0;
+                int currSegment = 0;
                 int lastEnd = -1;
                 int lastStart = -1;
                 for (int i = 0; i < timeCount; i++) {
@@ -1411,7 +1411,7 @@ public class StockBigChartManager {
                     }
                     int open = ioc.getOpen() + beyondMin;
                     int end = ioc.getClose() + beyondMin;
-                    currSegedory++;
+                    currSegment++;
                     boolean modifyStart = false;
                     if (i == 0) {
                         if (servertimeMin < open) {
@@ -1448,7 +1448,7 @@ public class StockBigChartManager {
                             // Past the close of the last session. With a night session, the
                             // sessions are searched again shifted by 1440 minutes (one day);
                             // otherwise the close of the last session is the bar end.
-                            if (servertimeMin >= end && currSegedory == timeCount) {// 特殊时间直接找下一组时间
+                            if (servertimeMin >= end && currSegment == timeCount) {// 特殊时间直接找下一组时间
                                 if (tradeTime.hasNightPlate()) {
                                     return findNextPeriodTime(beyondMin + 24 * 60);
                                 } else {

@@ -37,11 +37,11 @@ public class IndicatorLine {
      * Returns {max, min} over begin..end. A null series gives {-Double.MAX_VALUE,
      * Double.MAX_VALUE}, so it never wins the merge.
      */
-    public double[] getRange(int begin, int end, boolean hasateDrawDift) {
-        double[] range1 = calcRange(firstSeries, begin, end, hasateDrawDift);
-        double[] range2 = calcRange(secondSeries, begin, end, hasateDrawDift);
-        double[] range3 = calcRange(thirdSeries, begin, end, hasateDrawDift);
-        double[] range4 = calcRange(fourthSeries, begin, end, hasateDrawDift);
+    public double[] getRange(int begin, int end, boolean hasNegative) {
+        double[] range1 = calcRange(firstSeries, begin, end, hasNegative);
+        double[] range2 = calcRange(secondSeries, begin, end, hasNegative);
+        double[] range3 = calcRange(thirdSeries, begin, end, hasNegative);
+        double[] range4 = calcRange(fourthSeries, begin, end, hasNegative);
         int count = NumberUtils.toInt(seriesCount);
         switch (count) {
             case 1: {

@@ -90,7 +90,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
         Boolean reloadFlag = IndexThreadLocals.reloadFlag.get();
         boolean newMainFlag = isMainRefresh != null && isMainRefresh;
         boolean newSubFlag = isSubRefresh != null && isSubRefresh;
-        boolean reloadFlagFiag = reloadFlag != null && reloadFlag;
+        boolean newReloadFlag = reloadFlag != null && reloadFlag;
         if (newMainFlag) {
             // Each flag is cleared before its panel is rebuilt, so the next resume does not repeat
             // the work.
@@ -103,13 +103,13 @@ public class StockChartLandscapeFragment extends AbstractChartFragment implement
             initSubIndexType();
         }
 
-        if (reloadFlagFiag) {
+        if (newReloadFlag) {
             IndexThreadLocals.reloadFlag.set(false);
         }
 
         // onRefresh runs once even when several flags are set. The reload flag on its own only
         // triggers the refresh.
-        if (reloadFlagFiag || newMainFlag || newSubFlag) {
+        if (newReloadFlag || newMainFlag || newSubFlag) {
             onRefresh();
         }
     }

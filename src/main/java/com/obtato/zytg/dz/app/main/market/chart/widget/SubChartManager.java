@@ -133,9 +133,9 @@ public class SubChartManager {
         return false;
     }
 
-    boolean removeMainChart(String mian, boolean persisted) {
-        if (!TextUtils.isEmpty(mian) && mainChartTypes.contains(mian)) {
-            mainChartTypes.remove(mian);
+    boolean removeMainChart(String main, boolean persisted) {
+        if (!TextUtils.isEmpty(main) && mainChartTypes.contains(main)) {
+            mainChartTypes.remove(main);
             if (persisted) {
                 IndexCacheUtils.writeMainChart(context, mainChartTypes, "");
             }

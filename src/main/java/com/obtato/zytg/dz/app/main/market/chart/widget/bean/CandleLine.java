@@ -493,16 +493,16 @@ public class CandleLine extends SeriesRenderer {
 
     // 放大
     @Override
-    public void zoomIn(int zoomOutCous) {
+    public void zoomIn(int zoomRate) {
         // Each step removes 6 visible points and moves the start 3 forward, which keeps the window
         // roughly centred. Showing 60 from 100 becomes 54 from 103. The result is then clamped to
         // minShowPoints, to a start before pinchCenterIndex, and to a start of at least 0.
         if (showPointNum > minShowPoints) {
             // 显示的数目变少
-            showPointNum = showPointNum - zoomOutCous * 6;
-            startIndex = startIndex + zoomOutCous * 3;
+            showPointNum = showPointNum - zoomRate * 6;
+            startIndex = startIndex + zoomRate * 3;
             if (startIndex + showPointNum < pinchCenterIndex) {
-                startIndex = startIndex + zoomOutCous * 6;
+                startIndex = startIndex + zoomRate * 6;
             }
 
             showPointNum = showPointNum >= minShowPoints ? showPointNum : minShowPoints;
@@ -515,12 +515,12 @@ public class CandleLine extends SeriesRenderer {
 
     // 缩小
     @Override
-    public void zoomOut(int zoomOutCous) {
+    public void zoomOut(int zoomRate) {
         // Each step adds 6 points and moves the start 3 back. The count is clamped to
         // maxShowPoints, and the start to between 0 and entries.size() - showPointNum.
         if (showPointNum < maxShowPoints) {
-            showPointNum = showPointNum + zoomOutCous * 6;
-            startIndex = startIndex - zoomOutCous * 3;
+            showPointNum = showPointNum + zoomRate * 6;
+            startIndex = startIndex - zoomRate * 3;
 
             showPointNum = showPointNum <= maxShowPoints ? showPointNum : maxShowPoints;
             startIndex = startIndex < entries.size() - showPointNum ? startIndex : entries.size() - showPointNum;
