@@ -353,10 +353,10 @@ public class ServerIndicator extends BaseIndicator {
         for (CurveBean curveBean : curves) {
             for (CurveBean.DataBean data : curveBean.getData()) {
                 if (data.getValue() > maxValue) {
-                    maxValue = (float) data.getValue();
+                    maxValue = data.getValue();
                 }
                 if (data.getValue() < minValue) {
-                    minValue = (float) data.getValue();
+                    minValue = data.getValue();
                 }
             }
             // Centre-axis curves make the range symmetric about zero using all values seen so far.
@@ -372,10 +372,10 @@ public class ServerIndicator extends BaseIndicator {
 
         for (IconBean iconBean : icons) {
             if (iconBean.getValue() > maxValue) {
-                maxValue = (float) iconBean.getValue();
+                maxValue = iconBean.getValue();
             }
             if (iconBean.getValue() < minValue) {
-                minValue = (float) iconBean.getValue();
+                minValue = iconBean.getValue();
             }
         }
 
@@ -392,10 +392,10 @@ public class ServerIndicator extends BaseIndicator {
             // The first rect point only raises the max and the second only lowers the min; the
             // other two values are ignored.
             if (rectBean.getData().get(0).getValue() > maxValue) {
-                maxValue = (float) rectBean.getData().get(0).getValue();
+                maxValue = rectBean.getData().get(0).getValue();
             }
             if (rectBean.getData().get(1).getValue() < minValue) {
-                minValue = (float) rectBean.getData().get(1).getValue();
+                minValue = rectBean.getData().get(1).getValue();
             }
         }
 

@@ -127,7 +127,7 @@ public class IconRenderer extends AbstractIndicatorRenderer {
 
                 float iconSize = itemWidth;
                 float x = indexToX(index);
-                float y = canvasView.priceToY((float) bean.getValue());
+                float y = canvasView.priceToY(bean.getValue());
 
 
                 if ("high".equals(bean.getOffset())) {
@@ -203,7 +203,7 @@ public class IconRenderer extends AbstractIndicatorRenderer {
             };
 
             float x = indexToX(index);
-            float y = canvasView.priceToY((float) bean.getValue());
+            float y = canvasView.priceToY(bean.getValue());
 
             if ("high".equals(bean.getOffset())) {
                 x = x - iconSize / 2;

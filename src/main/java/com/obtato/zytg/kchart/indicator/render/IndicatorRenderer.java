@@ -192,11 +192,11 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 			// Mode 1 plots values on the price axis. Any other mode scales them between the
 			// indicator's own max and min values.
 			if (isPriceAxis()) {
-				top = canvasView.priceToY((float) start.getValue());
-				bottom1 = canvasView.priceToY((float) end.getValue());
+				top = canvasView.priceToY(start.getValue());
+				bottom1 = canvasView.priceToY(end.getValue());
 			} else {
-				top = canvasView.valueToYNoAc((float) start.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
-				bottom1 = canvasView.valueToYNoAc((float) end.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
+				top = canvasView.valueToYNoAc(start.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
+				bottom1 = canvasView.valueToYNoAc(end.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
 			}
 
 			// Keep the rect from rising into the MA strip or sinking below the chart area.
@@ -339,7 +339,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 				for (int j = 0; j < multiIcon.getIcons().size(); j++) {
 					float iconSize = itemWidth;
 					float x = xOfIndex(index);
-					float y = canvasView.priceToY((float) multiIcon.getValue());
+					float y = canvasView.priceToY(multiIcon.getValue());
 
 					// The stacking rules match drawTips, with iconSize in place of the text
 					// height.
@@ -546,7 +546,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 			int index = SearchUtils.binarySearchIndex(dataBeanList.get(i).getTime(), klineList);
 			if (index != -1) {
 				startX = xOfIndex(index);
-				float value = (float) dataBeanList.get(i).getValue();
+				float value = dataBeanList.get(i).getValue();
 
 				float y = isPriceAxis() ? canvasView.priceToY(value) : canvasView.valueToYNoAc(value, indicatorModel.getMaxValue(), indicatorModel.getMinValue());
 				if (i == 0) {
@@ -591,7 +591,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 			if (index != -1) {
 				//实际值value,转换为Y轴值
 				float startX = xOfIndex(index);
-				float valueStart = (float) curve.getData().get(i).getValue();
+				float valueStart = curve.getData().get(i).getValue();
 				float highStart, lowStart;
 				if (isPriceAxis()) {
 					highStart = canvasView.priceToY(valueStart);
@@ -637,10 +637,10 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 			float startX2 = xOfIndex(index2);
 			float y2;
 			if (isPriceAxis()) {
-				y2 = canvasView.priceToY((float) endBean.getValue()) + minGap;
+				y2 = canvasView.priceToY(endBean.getValue()) + minGap;
 			} else {
 
-				y2 = canvasView.valueToYNoAc((float) endBean.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue()) + minGap;
+				y2 = canvasView.valueToYNoAc(endBean.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue()) + minGap;
 
 			}
 
@@ -660,10 +660,10 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 			startX1 = xOfIndex(index1);
 
 			if (isPriceAxis()) {
-				stopY = canvasView.priceToY((float) startBean.getValue());
+				stopY = canvasView.priceToY(startBean.getValue());
 
 			} else {
-				stopY = canvasView.valueToYNoAc((float) startBean.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
+				stopY = canvasView.valueToYNoAc(startBean.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
 
 			}
 
@@ -718,9 +718,9 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 				iconX = xOfIndex(index);
 
 				if (isPriceAxis()) {
-					iconY = canvasView.priceToY((float) icon.getValue());
+					iconY = canvasView.priceToY(icon.getValue());
 				} else {
-					iconY = canvasView.valueToYNoAc((float) icon.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
+					iconY = canvasView.valueToYNoAc(icon.getValue(), indicatorModel.getMaxValue(), indicatorModel.getMinValue());
 				}
 
 				// Shift left by half an icon so the bitmap is centered on the slot. High/low
