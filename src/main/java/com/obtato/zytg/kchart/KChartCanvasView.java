@@ -967,10 +967,10 @@ public class KChartCanvasView extends View {
             if (i == 0) {
                 if (0 == yLabelPadding) {
                     //当最顶部的值等于图像的最顶部，绘制完整
-                    DrawUtils.drawString(ValueUtil.formatPrice(maxVal - v * i), yTextSize, lineSizeX + leftX, i * annotateHeight + mainTop - (0 - lineSizeX), 1, 8, canvas);
+                    DrawUtils.drawString(ValueUtil.formatPrice(maxVal - v * i), yTextSize, lineSizeX + leftX, i * annotateHeight + mainTop - (0 - lineSizeX), DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 }
             } else {
-                DrawUtils.drawString(ValueUtil.formatPrice(maxVal - v * i - yLabelPadding * scale), yTextSize, lineSizeX + leftX, yLabelPadding + (i * annotateHeight + mainTop - 0), 1, 16, canvas);
+                DrawUtils.drawString(ValueUtil.formatPrice(maxVal - v * i - yLabelPadding * scale), yTextSize, lineSizeX + leftX, yLabelPadding + (i * annotateHeight + mainTop - 0), DrawUtils.RIGHT, DrawUtils.TOP, canvas);
             }
 
         }
@@ -1355,7 +1355,7 @@ public class KChartCanvasView extends View {
             }
             DrawUtils.drawFillRect(centerX, centerY - height / 2, width, height, fillColor, canvas);
             DrawUtils.drawRect(centerX, centerY - height / 2, width, height, textColor, canvas);
-            DrawUtils.drawString(value, yTextSize, centerX + width / 2, centerY, 4, 32, canvas);
+            DrawUtils.drawString(value, yTextSize, centerX + width / 2, centerY, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
         }
         float dateX = selectedX;
         float top = mSubTop - kXHeight;
@@ -1377,7 +1377,7 @@ public class KChartCanvasView extends View {
             }
             DrawUtils.drawFillRect(dateX - w1 / 2, mVolumeMaTitleStartY, w1, h1, fillColor, canvas);
             DrawUtils.drawRect(dateX - w1 / 2, mVolumeMaTitleStartY, w1, h1, textColor, canvas);
-            DrawUtils.drawString(date, xTextSize, dateX, mVolumeMaTitleStartY + h1 / 2, 4, 32, canvas);
+            DrawUtils.drawString(date, xTextSize, dateX, mVolumeMaTitleStartY + h1 / 2, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
         }
         canvas.restore();
     }
@@ -1462,7 +1462,7 @@ public class KChartCanvasView extends View {
             DrawUtils.paintRect.setStrokeWidth(lineSize);
             DrawUtils.drawRect(mWidth - w / 2, mHeight - h / 2, w, h, textColor, canvas);
             DrawUtils.paintNum.setColor(textColor);
-            DrawUtils.drawString("加载中...", mTextSize, mWidth, mHeight, 4, 32, canvas);
+            DrawUtils.drawString("加载中...", mTextSize, mWidth, mHeight, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
             DrawUtils.paintNum.reset();
             DrawUtils.paintRect.reset();
         }

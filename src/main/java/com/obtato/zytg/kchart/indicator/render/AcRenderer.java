@@ -206,7 +206,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 		float vy = v2 + mPointSize;
 		DrawUtils.drawFillRect(x1, vy, textWidth, strHeight, backColor, canvas);
 		float xB = left + mPointSize;
-		DrawUtils.drawString(str, textSize2, xB, v2 + rHeight / 2, 1, 32, canvas);
+		DrawUtils.drawString(str, textSize2, xB, v2 + rHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
 		if (isSelected) {
 			if (full) {
@@ -217,7 +217,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 				sMa = "" + ValueUtil.formatPrice(kBean.balanceLong);
 				int i2Width = measureTextWidth(sMa);
 				DrawUtils.drawFillRect(xB, vy, i2Width, strHeight, backColor, canvas);
-				DrawUtils.drawString(sMa, textSize, xB, vy, 1, 8, canvas);
+				DrawUtils.drawString(sMa, textSize, xB, vy, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
 				float nSpareWidth = i2Width + dx;
 				left = left + nSpareWidth;
@@ -232,7 +232,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 						textWidth = measureTextWidth(sMa);
 						DrawUtils.paintNum.setColor(maColors[i]);
 						DrawUtils.drawFillRect(left + mPointSize, vy, textWidth, strHeight, backColor, canvas);
-						DrawUtils.drawString(sMa, textSize, left, vy, 1, 8, canvas);
+						DrawUtils.drawString(sMa, textSize, left, vy, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 						left = left + (textWidth + dx);
 					}
 				}
@@ -242,7 +242,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 				String sMa = "";
 				textWidth = measureTextWidth(sMa);
 				DrawUtils.drawFillRect(v4, vy, textWidth, strHeight, backColor, canvas);
-				DrawUtils.drawString(sMa, textSize, v4, vy, 1, 8, canvas);
+				DrawUtils.drawString(sMa, textSize, v4, vy, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 			}
 		} else {
 			if (full) {
@@ -256,7 +256,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 				String sMa;
 				sMa = "" + ValueUtil.formatPrice(klineBean.balance);
 				int i2Width = measureTextWidth(sMa);
-				DrawUtils.drawString(sMa, textSize, left, v2, 1, 8, canvas);
+				DrawUtils.drawString(sMa, textSize, left, v2, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
 				float nSpareWidth = i2Width + dx;
 				left = left + nSpareWidth;
@@ -268,13 +268,13 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 					}
 					sMa = AcIndicator.periods[i] + "" + ValueUtil.formatPrice(longs[i]) + "";
 					int textWidth2 = DrawUtils.stringWidthWithPaint(sMa, DrawUtils.paintNum);
-					DrawUtils.drawString(sMa, textSize, left, v2, 1, 8, canvas);
+					DrawUtils.drawString(sMa, textSize, left, v2, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 					left = left + (textWidth2 + dx);
 				}
 			} else {
 				DrawUtils.paintNum.setColor(vol_text_color);
 				DrawUtils.drawFillRect(xB, vy, measureTextWidth(""), strHeight, backColor, canvas);
-				DrawUtils.drawString("", textSize, xB, vy, 1, 8, canvas);
+				DrawUtils.drawString("", textSize, xB, vy, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 			}
 		}
 	}

@@ -820,7 +820,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 			// The legend row sits just below the K-line area and its x-axis labels.
 			float offWidth = DrawUtils.stringWidthWithOneWord(textSize);
 			y = y + canvasView.getKXHeight();
-			DrawUtils.drawString(indicatorModel.getIndicatorInfo().getItem_name(), textSize, padddingLeft + lineSize, y + lineSize, 1, 8, canvas);
+			DrawUtils.drawString(indicatorModel.getIndicatorInfo().getItem_name(), textSize, padddingLeft + lineSize, y + lineSize, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
 			// After the name, each "title:value" entry advances x by its text width plus a gap
 			// (2dp after the name, 5dp after each entry).
@@ -866,7 +866,7 @@ public class IndicatorRenderer extends AbstractIndicatorRenderer {
 							sb.append("--");
 
 						}
-						DrawUtils.drawString(String.valueOf(sb), textSize, padddingLeft + lineSize, y + lineSize, 1, 8, canvas);
+						DrawUtils.drawString(String.valueOf(sb), textSize, padddingLeft + lineSize, y + lineSize, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
 						int tmpTextWidth = textWidth(String.valueOf(sb)) + SizeUtils.dp2px(5.0F);
 						padddingLeft += tmpTextWidth;

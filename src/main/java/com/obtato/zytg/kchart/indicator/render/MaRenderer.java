@@ -172,7 +172,7 @@ public class MaRenderer extends AbstractIndicatorRenderer {
 
             DrawUtils.paintNum.setColor(maColors[i]);
 
-            DrawUtils.drawString(generateText, paddingText, startX, topY - lineWidth, 1, 16, canvas);
+            DrawUtils.drawString(generateText, paddingText, startX, topY - lineWidth, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
 
             float width = DrawUtils.stringWidthWithPaint(generateText, DrawUtils.paintNum);
 

@@ -168,7 +168,7 @@ public class MacdDrawer extends AbstractIndicatorRenderer {
                 if (newPX == -1) return;
                 DrawUtils.paintNum.setColor(color);
                 String title = dataSource.getTitle2();
-                DrawUtils.drawString(title, xTextSize, leftPadding + mLineSizeX, startY + mLineSizeX * yPaddingBottomFix, 1, 32, canvas);
+                DrawUtils.drawString(title, xTextSize, leftPadding + mLineSizeX, startY + mLineSizeX * yPaddingBottomFix, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                 // Each label starts after the previous one's width plus the gap. Example: a title
                 // 40 wide and a gap of 6 give leftPadding + 46.
@@ -179,18 +179,18 @@ public class MacdDrawer extends AbstractIndicatorRenderer {
                     float[] item = (float[]) dataList.get(newPX);
                     String macdTitle = "MACD:" + ValueUtil.formatPrice(item[4]);
                     DrawUtils.paintNum.setColor(colors[2]);
-                    DrawUtils.drawString(macdTitle, xTextSize, newLeftPadding + mLineSizeX, startY + mLineSizeX * yPaddingBottomFix, 1, 32, canvas);
+                    DrawUtils.drawString(macdTitle, xTextSize, newLeftPadding + mLineSizeX, startY + mLineSizeX * yPaddingBottomFix, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
 
                     newLeftPadding = newLeftPadding + (stringWidth(macdTitle) + stringOneWidth);
                     title = "DIFF:" + ValueUtil.formatPrice(item[2]);
                     DrawUtils.paintNum.setColor(colors[0]);
-                    DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, 1, 32, canvas);
+                    DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                     newLeftPadding = newLeftPadding + (stringWidth(title) + stringOneWidth);
                     title = "DEA:" + ValueUtil.formatPrice(item[3]);
                     DrawUtils.paintNum.setColor(colors[1]);
-                    DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, 1, 32, canvas);
+                    DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                 }
             } else {
@@ -199,7 +199,7 @@ public class MacdDrawer extends AbstractIndicatorRenderer {
                 int w = stringWidth(title);
                 // The background is drawn first so the text stays on top.
                 DrawUtils.drawFillRect(leftPadding + mLineSizeX, startY + kxHeight / 2 + mLineSizeX, w, stringHeight, bgColor, canvas);
-                DrawUtils.drawString(title, xTextSize, leftPadding + mLineSizeX, startY + kxHeight / 2 + mLineSizeX, 1, 8, canvas);
+                DrawUtils.drawString(title, xTextSize, leftPadding + mLineSizeX, startY + kxHeight / 2 + mLineSizeX, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 // Unlike in landscape, the title is already drawn when the index is invalid.
                 int newPX = CheckUtil.getLegalIndex(fullScreen ? selectedIndex : startIndex, dataList);
                 if (newPX == -1) return;
@@ -210,7 +210,7 @@ public class MacdDrawer extends AbstractIndicatorRenderer {
                     DrawUtils.paintNum.setColor(colors[2]);
                     int width = stringWidth(macdTitle);
                     DrawUtils.drawFillRect(newLeftPadding + mLineSizeX, startY + kxHeight / 2 + mLineSizeX, width, stringHeight, bgColor, canvas);
-                    DrawUtils.drawString(macdTitle, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, 1, 32, canvas);
+                    DrawUtils.drawString(macdTitle, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
 
                     newLeftPadding = newLeftPadding + (stringWidth(macdTitle) + stringOneWidth);
@@ -218,13 +218,13 @@ public class MacdDrawer extends AbstractIndicatorRenderer {
                     DrawUtils.paintNum.setColor(colors[0]);
                     width = stringWidth(title);
                     DrawUtils.drawFillRect(newLeftPadding + mLineSizeX, startY + kxHeight / 2 + mLineSizeX, width, stringHeight, bgColor, canvas);
-                    DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, 1, 32, canvas);
+                    DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                     newLeftPadding = newLeftPadding + (stringWidth(title) + stringOneWidth);
                     title = "DEA:" + ValueUtil.formatPrice(item[3]);
                     DrawUtils.paintNum.setColor(colors[1]);
                     DrawUtils.drawFillRect(newLeftPadding + mLineSizeX, startY + kxHeight / 2 + mLineSizeX, stringWidth(title), stringHeight, bgColor, canvas);
-                    DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, 1, 32, canvas);
+                    DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                 }
             }

@@ -189,7 +189,7 @@ public class RsiDrawer extends AbstractIndicatorRenderer {
                 int w = stringWidth(title);
                 // The background is drawn first so the text stays on top.
                 DrawUtils.drawFillRect(leftPadding + mLineSizeX, startY + mLineSizeX, w, stringHeight, bgColor, canvas);
-                DrawUtils.drawString(title, xTextSize, leftPadding + mLineSizeX, startY + mLineSizeX * yPaddingBottomFix, 1, 32, canvas);
+                DrawUtils.drawString(title, xTextSize, leftPadding + mLineSizeX, startY + mLineSizeX * yPaddingBottomFix, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                 // Each label starts after the previous one's width plus the gap. Example: a title
                 // 40 wide and a gap of 6 give leftPadding + 46.
                 float newLeftPadding = leftPadding + (w + stringOneWidth);
@@ -197,14 +197,14 @@ public class RsiDrawer extends AbstractIndicatorRenderer {
                 DrawUtils.paintNum.setColor(colors[0]);
                 w = stringWidth(title);
                 DrawUtils.drawFillRect(newLeftPadding + mLineSizeX, startY + mLineSizeX, w, stringHeight, bgColor, canvas);
-                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, 1, 32, canvas);
+                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                 newLeftPadding = newLeftPadding + (w + stringOneWidth);
                 title = "RSI12:" + ValueUtil.formatPrice(item[1]);
                 DrawUtils.paintNum.setColor(colors[1]);
                 w = stringWidth(title);
                 DrawUtils.drawFillRect(newLeftPadding + mLineSizeX, startY + mLineSizeX, w, stringHeight, bgColor, canvas);
-                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, 1, 32, canvas);
+                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
 
                 newLeftPadding = newLeftPadding + (w + stringOneWidth);
@@ -212,32 +212,32 @@ public class RsiDrawer extends AbstractIndicatorRenderer {
                 DrawUtils.paintNum.setColor(colors[2]);
                 w = stringWidth(title);
                 DrawUtils.drawFillRect(newLeftPadding + mLineSizeX, startY + mLineSizeX, w, stringHeight, bgColor, canvas);
-                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, 1, 32, canvas);
+                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + mLineSizeX * yPaddingBottomFix, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
             } else {
                 DrawUtils.paintNum.setColor(color);
                 title = dataSource.getTitle2();
                 // Unlike in landscape, the title is drawn before the index check, so it still
                 // shows when no item is valid.
-                DrawUtils.drawString(title, xTextSize, leftPadding + mLineSizeX, startY + kxHeight / 2 + mLineSizeX, 1, 8, canvas);
+                DrawUtils.drawString(title, xTextSize, leftPadding + mLineSizeX, startY + kxHeight / 2 + mLineSizeX, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 int newPX = CheckUtil.getLegalIndex(fullScreen ? selectedIndex : startIndex, dataList);
                 if (newPX == -1) return;
                 float[] item = (float[]) dataList.get(newPX);
                 float newLeftPadding = leftPadding + (stringWidth(title) + stringOneWidth);
                 title = "RSI6:" + ValueUtil.formatPrice(item[0]);
                 DrawUtils.paintNum.setColor(colors[0]);
-                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, 1, 32, canvas);
+                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                 newLeftPadding = newLeftPadding + (stringWidth(title) + stringOneWidth);
                 title = "RSI12:" + ValueUtil.formatPrice(item[1]);
                 DrawUtils.paintNum.setColor(colors[1]);
-                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, 1, 32, canvas);
+                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
 
                 newLeftPadding = newLeftPadding + (stringWidth(title) + stringOneWidth);
                 title = "RSI24:" + ValueUtil.formatPrice(item[2]);
                 DrawUtils.paintNum.setColor(colors[2]);
-                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, 1, 32, canvas);
+                DrawUtils.drawString(title, xTextSize, newLeftPadding, startY + kxHeight / 2 + mLineSizeX + stringHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
             }
         } catch (Exception e) {

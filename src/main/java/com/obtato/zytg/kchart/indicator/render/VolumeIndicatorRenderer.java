@@ -263,7 +263,7 @@ public class VolumeIndicatorRenderer extends AbstractIndicatorRenderer {
                 float diff = maxScale > minScale ? maxScale : minScale;
                 String f = diff / 2 + "";
                 DrawUtils.drawString(ValueUtil.formatVolume(f), yTextSize, paddingLeft + lineSize_x,
-                        startY + heightV / 2, 1, 16, canvas);
+                        startY + heightV / 2, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
             }
 
             int[] periods = VolumeIndicator.maPeriods;
@@ -283,8 +283,8 @@ public class VolumeIndicatorRenderer extends AbstractIndicatorRenderer {
                     int textWidth = measureText(string);
                     //总手
                     DrawUtils.drawFillRect(drawX, startY + lineSize_x, textWidth, text_height, bg_color, canvas);
-                    DrawUtils.drawString(string, xTextSize, drawX, startY + text_height / 2 + lineSize_x, 1,
-                            32, canvas);
+                    DrawUtils.drawString(string, xTextSize, drawX, startY + text_height / 2 + lineSize_x, DrawUtils.RIGHT,
+                            DrawUtils.VCENTER, canvas);
 
                     // Each following label starts after the previous text width plus a gap of half
                     // a character.
@@ -309,7 +309,7 @@ public class VolumeIndicatorRenderer extends AbstractIndicatorRenderer {
                             DrawUtils.drawFillRect(drawX + lineSize_x, startY + lineSize_x, textWidth, text_height,
                                     bg_color, canvas);
                             DrawUtils.drawString(string, xTextSize, drawX + lineSize_x, startY + text_height / 2 + lineSize_x,
-                                    1, 32, canvas);
+                                    DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
                             drawX += textWidth + letter_x;
                         }
@@ -320,8 +320,8 @@ public class VolumeIndicatorRenderer extends AbstractIndicatorRenderer {
                     string = "成交量";
                     int textWidth = measureText(string);
                     DrawUtils.drawFillRect(drawX, startY + lineSize_x, textWidth, text_height, bg_color, canvas);
-                    DrawUtils.drawString(string, xTextSize, drawX, startY + lineSize_x, 1,
-                            8, canvas);
+                    DrawUtils.drawString(string, xTextSize, drawX, startY + lineSize_x, DrawUtils.RIGHT,
+                            DrawUtils.BOTTOM, canvas);
                 }
             } else {
 
@@ -335,15 +335,15 @@ public class VolumeIndicatorRenderer extends AbstractIndicatorRenderer {
 
                     String string = "总手:" + bean.volLong / 1000000 + "万";
                     int textWidth = measureText(string);
-                    DrawUtils.drawString(string, xTextSize, paddingLeft, startY + lineSize_x, 1,
-                            8, canvas);
+                    DrawUtils.drawString(string, xTextSize, paddingLeft, startY + lineSize_x, DrawUtils.RIGHT,
+                            DrawUtils.BOTTOM, canvas);
 
                     //成交额
                     float drawX = paddingLeft + textWidth + letter_x;
                     string = "额:" + ValueUtil.formatPrice(bean.balance);
                     textWidth = measureText(string);
-                    DrawUtils.drawString(string, xTextSize, drawX, startY + lineSize_x, 1,
-                            8, canvas);
+                    DrawUtils.drawString(string, xTextSize, drawX, startY + lineSize_x, DrawUtils.RIGHT,
+                            DrawUtils.BOTTOM, canvas);
 
                     drawX += textWidth + letter_x;
                     int ii;
@@ -361,7 +361,7 @@ public class VolumeIndicatorRenderer extends AbstractIndicatorRenderer {
 
                             DrawUtils.paintNum.setColor(lineColors[i]);
                             DrawUtils.drawString(string, xTextSize, drawX, startY + lineSize_x,
-                                    1, 8, canvas);
+                                    DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
                             drawX += textWidth + letter_x;
                         }
@@ -374,7 +374,7 @@ public class VolumeIndicatorRenderer extends AbstractIndicatorRenderer {
                     DrawUtils.drawFillRect(paddingLeft + lineSize_x, startY + lineSize_x, textWidth, text_height,
                             bg_color, canvas);
                     DrawUtils.drawString(string, xTextSize, paddingLeft + lineSize_x, startY + lineSize_x,
-                            1, 8, canvas);
+                            DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
                 }
             }
         } catch (Exception ignore) {

@@ -141,14 +141,14 @@ public class WrIndicatorRenderer extends AbstractIndicatorRenderer {
 				int title_width = DrawUtils.stringWidthWithPaint(title, DrawUtils.paintNum);
 				DrawUtils.drawFillRect(paddingLeft + lineSize_x, labelTop + lineSize_x, title_width, text_height, bg_color,
 						canvas);
-				DrawUtils.drawString(title, xTextSize, paddingLeft + lineSize_x, labelTop + lineSize_x, 1,
-						32, canvas);
+				DrawUtils.drawString(title, xTextSize, paddingLeft + lineSize_x, labelTop + lineSize_x, DrawUtils.RIGHT,
+						DrawUtils.VCENTER, canvas);
 				// 数值
 				title = "10:" + ValueUtil.formatPrice(value);
 				DrawUtils.paintNum.setColor(wrColor);
 				DrawUtils.drawString(title, xTextSize,
-						paddingLeft + title_width + letter_x + lineSize_x, labelTop + lineSize_x, 1,
-						32, canvas);
+						paddingLeft + title_width + letter_x + lineSize_x, labelTop + lineSize_x, DrawUtils.RIGHT,
+						DrawUtils.VCENTER, canvas);
 			} else { // 不显示标签
 				DrawUtils.paintNum.setColor(blue_color);
 
@@ -158,8 +158,8 @@ public class WrIndicatorRenderer extends AbstractIndicatorRenderer {
 				float labelTop = top + halfLabelHeight2 + lineSize_x;
 				DrawUtils.drawFillRect(paddingLeft + lineSize_x, labelTop, title_width, text_height, bg_color,
 						canvas);
-				DrawUtils.drawString(title, xTextSize, paddingLeft + lineSize_x, labelTop, 1,
-						8, canvas);
+				DrawUtils.drawString(title, xTextSize, paddingLeft + lineSize_x, labelTop, DrawUtils.RIGHT,
+						DrawUtils.BOTTOM, canvas);
 				// 数值
 				index_1 = (fullScreen ? index : index_begin);
 				index_1 = CheckUtil.getLegalIndex(index_1, wrValues);
@@ -171,7 +171,7 @@ public class WrIndicatorRenderer extends AbstractIndicatorRenderer {
 				float valueX = paddingLeft + (DrawUtils.stringWidthWithPaint(title, DrawUtils.paintNum) + letter_x);
 				DrawUtils.paintNum.setColor(wrColor);
 				DrawUtils.drawString("10:" + ValueUtil.formatPrice(value), xTextSize, valueX,
-						labelTop + text_height / 2, 1, 32, canvas);
+						labelTop + text_height / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 			}
 		} catch (Exception ignore) {
 
