@@ -24,6 +24,7 @@ import com.obtato.zytg.dz.app.common.StockQuoteHelper;
 import com.obtato.zytg.dz.app.main.market.adapter.AbsCommonDetailAdapter;
 import com.obtato.zytg.dz.app.main.market.detail.QuotationContract;
 import com.obtato.zytg.dz.app.main.market.quotation.QuotationPresenter;
+import com.obtato.zytg.dz.app.main.market.quotation.StockType;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
 import com.obtato.zytg.dz.app.main.market.quotation.WebSocketContract;
 import com.obtato.zytg.dz.app.main.market.widget.NewViewPager;
@@ -336,7 +337,7 @@ public abstract class AbsCommonDetailActivity extends BaseBindingActivity<StockD
         // Only HK stocks with a non-zero stock type get the HK menu and the warrant/option lookup.
         // Each returned item is passed on separately; an empty result or an error passes null
         // once.
-        if (Stocks.isHKStock(data.marketId) && Stocks.getStockType(data.marketId) != 0) {
+        if (Stocks.isHKStock(data.marketId) && Stocks.getStockType(data.marketId) != StockType.ST_HK_INDEX) {
             updateHKStockBottomMenuState(data);
 
             new QuotationPresenter(this).requestRelativeWarrantOption(data.code, new ListUpdateAdapter<RelativeWarrantOption>() {

@@ -42,6 +42,7 @@ import com.obtato.zytg.dz.app.main.market.detail.StockDetailPresenter;
 import com.obtato.zytg.dz.app.main.market.quotation.BlockStock;
 import com.obtato.zytg.dz.app.main.market.quotation.QuotationPresenter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
+import com.obtato.zytg.dz.app.main.market.quotation.StockType;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
 import com.obtato.zytg.dz.app.main.market.quotation.WebSocketContract;
 import com.obtato.zytg.dz.app.main.market.util.FragmentFactory;
@@ -337,7 +338,7 @@ public class StockDetailLandscapeActivity extends BaseBindingActivity implements
 
     private boolean noMoreDialog() {
         int stockType = Stocks.getStockType(mStock.marketId);
-        return stockType == 3 || stockType == 11;
+        return stockType == StockType.ST_OPTION || stockType == StockType.ST_FOREX;
     }
 
     protected void initData() {
@@ -368,7 +369,7 @@ public class StockDetailLandscapeActivity extends BaseBindingActivity implements
             Bundle data = createBundle();
             // The handicap fragment always gets type 1. The chart fragment gets mCurrentId
             // instead.
-            data.putInt("type", 1);
+            data.putInt("type", AbsHandicapFragment.LANDSCAPE);
             taxisFragment.setArguments(data);
             if (isAddTaxis)
                 transaction.replace(R.id.fragment_handicap_content_layout_id, taxisFragment, TAXIS);

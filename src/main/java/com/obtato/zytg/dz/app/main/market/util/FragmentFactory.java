@@ -15,6 +15,7 @@ import com.obtato.zytg.dz.app.main.market.fragment.page.OptionHandicapFragment;
 import com.obtato.zytg.dz.app.main.market.fragment.page.StockHandicapFragment;
 import com.obtato.zytg.dz.app.main.market.fragment.page.TeletextFragment;
 import com.obtato.zytg.dz.app.main.market.fragment.page.WarrantHandicapFragment;
+import com.obtato.zytg.dz.app.main.market.quotation.StockType;
 
 /**
  * Picks the handicap, chart and teletext fragments for one stock type, which is fixed at
@@ -34,18 +35,18 @@ public class FragmentFactory {
      */
     public DzBaseFragment createTaxisFragment() {
             switch (mStockType) {
-                case 0:
-                case 5:
-                case 7:
-                case 10:
-                case 12:
+                case StockType.ST_HK_INDEX:
+                case StockType.ST_HS_INDEX:
+                case StockType.ST_US_INDEX:
+                case StockType.ST_FUND:
+                case StockType.ST_BLOCK:
                     return new IndexHandicapFragment();
-                case 1:
-                case 8:
+                case StockType.ST_HK_STOCK:
+                case StockType.ST_US_STOCK:
                     return new HKStockHandicapFragment();
-                case 3:
+                case StockType.ST_OPTION:
                     return new OptionHandicapFragment();
-                case 2:
+                case StockType.ST_HK_WARRANT:
                     return new WarrantHandicapFragment();
                 default:
                     return new StockHandicapFragment();
@@ -57,34 +58,34 @@ public class FragmentFactory {
      */
     public DzBaseFragment createLandscapeTaxisFragment() {
         Bundle arguments = new Bundle();
-        arguments.putInt("type", 1);
+        arguments.putInt("type", AbsHandicapFragment.LANDSCAPE);
         AbsHandicapFragment fragment = null;
         switch (mStockType) {
-            case 0:
-            case 5:
-            case 7:
-            case 10:
-            case 12:
+            case StockType.ST_HK_INDEX:
+            case StockType.ST_HS_INDEX:
+            case StockType.ST_US_INDEX:
+            case StockType.ST_FUND:
+            case StockType.ST_BLOCK:
                 fragment = new IndexHandicapFragment();
                 break;
-            case 1:
-            case 8:
+            case StockType.ST_HK_STOCK:
+            case StockType.ST_US_STOCK:
                 fragment = new HKStockHandicapFragment();
                 break;
-            case 2:
+            case StockType.ST_HK_WARRANT:
                 fragment = new WarrantHandicapFragment();
                 break;
-            case 3:
+            case StockType.ST_OPTION:
                 fragment = new OptionHandicapFragment();
                 break;
-            case 6:
+            case StockType.ST_HS_STOCK:
                 fragment = new AStockHandicapFragment();
                 break;
-            case 9:
+            case StockType.ST_FUTURES:
                 fragment = new FuturesHandicapFragment();
                 break;
             // Returns at once, so the forex fragment skips the "type" argument set below.
-            case 11:
+            case StockType.ST_FOREX:
                 return new ForexHandicapFragment();
             default:
                 break;
@@ -112,9 +113,9 @@ public class FragmentFactory {
      * callers must handle that.
      */
     public DzBaseFragment createTeletextFragment() {
-        if (mStockType == 1
-                || mStockType == 2
-                || mStockType == 8) {
+        if (mStockType == StockType.ST_HK_STOCK
+                || mStockType == StockType.ST_HK_WARRANT
+                || mStockType == StockType.ST_US_STOCK) {
             return new TeletextFragment();
         } else {
             return null;

@@ -427,7 +427,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         mPresenter.setChartListener(new StockChartDataReceiver(mStock, this));
 
         //根据横竖屏不同栏目名字不同
-        if (getOrientation() == 0){
+        if (getOrientation() == PORTRAIT){
             screenName = "个股详情(港股)";
         }else {
             screenName = "K线横屏(港股)";

@@ -20,6 +20,7 @@ import com.obtato.zytg.dz.app.main.market.chart.crosshair.WeightPopup;
 import com.obtato.zytg.dz.app.main.market.chart.data.IndicatorStyle;
 import com.obtato.zytg.dz.app.main.market.chart.utils.ChartUtils;
 import com.obtato.zytg.dz.app.main.market.fragment.page.PageScrollHandler;
+import com.obtato.zytg.dz.app.main.market.quotation.StockType;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
 import com.obtato.zytg.dz.app.widget.dialog.MinutesPopup;
 import com.obtato.zytg.model.bean.dz.quotation.entity.TrendData;
@@ -64,7 +65,7 @@ public class StockChartFragment extends AbstractChartFragment implements Broadca
         getHandler().post(new Runnable() {
             @Override public void run() {
                 int type = Stocks.getStockType(mStock.marketId);
-                if (type == 3 || type==9 || type==10 || type==11 || (Stocks.isInternationalIndex(mStock.marketId))) {
+                if (type == StockType.ST_OPTION || type==StockType.ST_FUTURES || type==StockType.ST_FUND || type==StockType.ST_FOREX || (Stocks.isInternationalIndex(mStock.marketId))) {
                     int tabHeight = StockUiUtils.getScreenHeight() - StockUiUtils.dpToPx(225);
                     mSqc.setChartHeight(tabHeight);
                     changeViewHeight(mDrawerLayout, tabHeight);

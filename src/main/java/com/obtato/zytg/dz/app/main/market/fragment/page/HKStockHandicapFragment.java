@@ -75,7 +75,7 @@ public class HKStockHandicapFragment extends StockHandicapFragment {
     }
 
     private void initPortrait() {
-        if (orientation != 0) return;
+        if (orientation != PORTRAIT) return;
         mStockInfo = mActivityRootView.findViewById(R.id.handicap_content_layout_id);
         mLp = (ViewGroup.MarginLayoutParams) mStockInfo.getLayoutParams();
     }
@@ -94,7 +94,7 @@ public class HKStockHandicapFragment extends StockHandicapFragment {
     private void checkShowCas(boolean isShow) {
         if (isShow) {
             //显示Cas
-            if (orientation == 0) {
+            if (orientation == PORTRAIT) {
                 // The portrait top margin is 168dp while CAS is visible and 104dp when it is
                 // hidden.
                 mLp.topMargin = UIUtils.dp2px(getContext(), 168);
@@ -107,7 +107,7 @@ public class HKStockHandicapFragment extends StockHandicapFragment {
              *  如果是竖屏
              *  则需要减小上边距 让图标向上移动
              */
-            if (orientation == 0) {
+            if (orientation == PORTRAIT) {
                 mLp.topMargin = UIUtils.dp2px(getContext(), 104);
             }
 

@@ -90,7 +90,7 @@ public class IndexHandicapFragment extends AbsHandicapFragment {
             case 1:
                 // In landscape (orientation != 0) this row also shows amplitude, in three columns.
                 // In portrait it has only the two 52-week values.
-                if (orientation != 0) {
+                if (orientation != PORTRAIT) {
 
                     values = new String[]{
                             getAmplitudeString(symbol.high, symbol.low, symbol.lastClose, dec),//振幅

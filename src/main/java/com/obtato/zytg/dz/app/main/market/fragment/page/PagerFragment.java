@@ -305,17 +305,17 @@ public class PagerFragment extends AbsCommonStockFragment implements Handler.Cal
             // Stock types not listed here get no bottom content.
             int stockType = Stocks.getStockType(mStock.marketId);
             switch (stockType) {
-                case 0:
-                case 5:
-                case 7:
+                case StockType.ST_HK_INDEX:
+                case StockType.ST_HS_INDEX:
+                case StockType.ST_US_INDEX:
                     setIndexStockData();
                     break;
-                case 1:
-                case 2:
-                case 8:
+                case StockType.ST_HK_STOCK:
+                case StockType.ST_HK_WARRANT:
+                case StockType.ST_US_STOCK:
                     setHKStockInfoData();
                     break;
-                case 12:
+                case StockType.ST_BLOCK:
                     setBlockData();
                     break;
             }
