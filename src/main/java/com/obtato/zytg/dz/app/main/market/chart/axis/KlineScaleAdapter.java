@@ -19,14 +19,14 @@ import java.util.Locale;
  */
 public class KlineScaleAdapter extends GridView2.LabelFormatter<CandleLine.KLineEntry> {
     private int decimals;
+    private int stockType;
     private int market;
-    private int timeZone;
     private List<String> labels;
     private int kType = 10;
 
-    public KlineScaleAdapter(int market, int timeZone, int decimals) {
+    public KlineScaleAdapter(int stockType, int market, int decimals) {
+        this.stockType = stockType;
         this.market = market;
-        this.timeZone = timeZone;
         this.decimals = decimals;
     }
 
@@ -62,7 +62,7 @@ public class KlineScaleAdapter extends GridView2.LabelFormatter<CandleLine.KLine
             // The time zone is in hours and becomes milliseconds here, e.g. 8 gives 28,800,000,
             // which is added to every entry time.
             long timeZoneMills =
-                    MarketUtils.getTimeZone(StockUiUtils.getAppContext(), this.timeZone) * 60L * 60L * 1000L;
+                    MarketUtils.getTimeZone(StockUiUtils.getAppContext(), this.market) * 60L * 60L * 1000L;
 
             List<Long> aTimeList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
