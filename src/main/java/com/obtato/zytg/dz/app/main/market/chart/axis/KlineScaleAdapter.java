@@ -2,6 +2,7 @@ package com.obtato.zytg.dz.app.main.market.chart.axis;
 
 import com.obtato.zytg.dz.app.common.StockUiUtils;
 import com.obtato.zytg.dz.app.main.market.chart.utils.ChartUtils;
+import com.obtato.zytg.dz.app.main.market.chart.utils.KlineType;
 import com.obtato.zytg.dz.app.main.market.chart.widget.bean.CandleLine;
 import com.obtato.zytg.dz.app.main.market.chart.widget.bean.GridView2;
 import com.obtato.zytg.dz.app.main.market.quotation.MarketUtils;
@@ -22,7 +23,7 @@ public class KlineScaleAdapter extends GridView2.LabelFormatter<CandleLine.KLine
     private int stockType;
     private int market;
     private List<String> labels;
-    private int kType = 10;
+    private int kType = KlineType.enEKLTDay;
 
     public KlineScaleAdapter(int stockType, int market, int decimals) {
         this.stockType = stockType;
@@ -108,11 +109,11 @@ public class KlineScaleAdapter extends GridView2.LabelFormatter<CandleLine.KLine
     public String getTimeFormat() {
         String fmt = "yyyy/MM/dd";
         // Only these period types add hours and minutes. The default of 10 shows the date alone.
-        if (kType == 1
-                || kType == 2
-                || kType == 3
-                || kType == 5
-                || kType == 6) {
+        if (kType == KlineType.enEKLTMinute
+                || kType == KlineType.enEKLT5Minute
+                || kType == KlineType.enEKLT60Minute
+                || kType == KlineType.enEKLT15Minute
+                || kType == KlineType.enEKLT30Minute) {
             //某种周期需要显示时分
             fmt += " HH:mm";
         }

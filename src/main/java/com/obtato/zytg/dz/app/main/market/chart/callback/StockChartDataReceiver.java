@@ -8,6 +8,7 @@ import com.obtato.zytg.dz.app.main.market.chart.axis.MainCoordinate;
 import com.obtato.zytg.dz.app.main.market.chart.axis.SubCoordinate;
 import com.obtato.zytg.dz.app.main.market.chart.crosshair.TrendChartData;
 import com.obtato.zytg.dz.app.main.market.chart.data.IndicatorData;
+import com.obtato.zytg.dz.app.main.market.chart.utils.KlineType;
 import com.obtato.zytg.dz.app.main.market.chart.widget.ChartIndexType;
 import com.obtato.zytg.dz.app.main.market.chart.widget.SimpleQuotationChartView;
 import com.obtato.zytg.dz.app.main.market.chart.widget.bean.CandleLayer;
@@ -536,16 +537,16 @@ public class StockChartDataReceiver implements ChartDataReceiver {
             // Period codes per tab: day 10, week 11, month 20, 1 min 1, 3 min 4, 5 min 2, 15 min
             // 5, 30 min 6, 60 min 3. A mismatch means the data belongs to another tab. Tabs not
             // listed here always pass.
-            if((curId == R.id.chart_day_k && period != 10)
-                    || (curId == R.id.chart_week_k && period != 11)
-                    || (curId == R.id.chart_month_k && period != 20)
+            if((curId == R.id.chart_day_k && period != KlineType.enEKLTDay)
+                    || (curId == R.id.chart_week_k && period != KlineType.enEKLTWeek)
+                    || (curId == R.id.chart_month_k && period != KlineType.enEKLTMonth)
 
-                    || (curId == R.id.chart_1minute_k && period != 1)
-                    || (curId == R.id.chart_3minute_k && period != 4)
-                    || (curId == R.id.chart_5minute_k && period != 2)
-                    || (curId == R.id.chart_15minute_k && period != 5)
-                    || (curId == R.id.chart_30minute_k && period != 6)
-                    || (curId == R.id.chart_60minute_k && period != 3)){
+                    || (curId == R.id.chart_1minute_k && period != KlineType.enEKLTMinute)
+                    || (curId == R.id.chart_3minute_k && period != KlineType.enEKLT3Minute)
+                    || (curId == R.id.chart_5minute_k && period != KlineType.enEKLT5Minute)
+                    || (curId == R.id.chart_15minute_k && period != KlineType.enEKLT15Minute)
+                    || (curId == R.id.chart_30minute_k && period != KlineType.enEKLT30Minute)
+                    || (curId == R.id.chart_60minute_k && period != KlineType.enEKLT60Minute)){
                 return false;
             }
         }
