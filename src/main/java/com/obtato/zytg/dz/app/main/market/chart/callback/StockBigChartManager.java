@@ -1093,7 +1093,7 @@ public class StockBigChartManager {
         try {
             // Errors and empty results send a null argument, while the other events send an empty
             // array.
-            chartListener.onRequestFailed(indicatorType, message, (Object) null);
+            chartListener.onRequestFailed(indicatorType, message, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
