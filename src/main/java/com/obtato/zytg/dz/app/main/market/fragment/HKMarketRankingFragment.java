@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.obtato.zytg.dz.app.main.market.quotation.Parameter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
+import com.obtato.zytg.dz.app.main.market.quotation.SortField;
 import com.obtato.zytg.dz.app.main.market.widget.HotStockAdapter;
 import com.obtato.zytg.dz.app.main.market.widget.RankingStockAdapter;
 import com.obtato.zytg.model.bean.dz.quotation.entity.UpDownNum;
@@ -98,20 +99,20 @@ public class HKMarketRankingFragment extends AbsChildMarketFragment {
         SparseArray<Parameter> parameters = new SparseArray<>(4);
 
         Parameter parameter = getDefaultParameter();
-        parameter.sortFieldType = 1;
+        parameter.sortFieldType = SortField.FIELD_RISE_PCT;
         parameters.put(0, parameter);
 
         parameter = getDefaultParameter();
-        parameter.sortFieldType = 1;
+        parameter.sortFieldType = SortField.FIELD_RISE_PCT;
         parameter.desc = 0;
         parameters.put(1, parameter);
 
         parameter = getDefaultParameter();
-        parameter.sortFieldType = 9;
+        parameter.sortFieldType = SortField.FIELD_VOLUME_TOTAL;
         parameters.put(2, parameter);
 
         parameter = getDefaultParameter();
-        parameter.sortFieldType = 14;
+        parameter.sortFieldType = SortField.FIELD_AMOUNT_TOTAL;
         parameters.put(3, parameter);
 
         return parameters;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.obtato.zytg.dz.app.main.market.quotation.Parameter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
+import com.obtato.zytg.dz.app.main.market.quotation.SortField;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
 import com.obtato.zytg.dz.app.main.market.widget.HotStockAdapter;
 import com.obtato.zytg.dz.app.main.market.widget.RankingStockAdapter;
@@ -74,12 +75,12 @@ public class HSMarketFragment extends AbsChildMarketFragment {
 
         Parameter parameter1 = getDefaultParameter();
         parameter1.getQuote = 1;
-        parameter1.sortFieldType = 1;
+        parameter1.sortFieldType = SortField.FIELD_RISE_PCT;
         array.put(7, parameter1);
 
         Parameter parameter2 = getDefaultParameter();
         parameter2.getQuote = 1;
-        parameter2.sortFieldType = 1;
+        parameter2.sortFieldType = SortField.FIELD_RISE_PCT;
         // Keys 7 and 8 share sort field 1. Only key 8 sets desc to 0; every other key keeps the
         // desc from getDefaultParameter.
         parameter2.desc = 0;
@@ -87,17 +88,17 @@ public class HSMarketFragment extends AbsChildMarketFragment {
 
         Parameter parameter3 = getDefaultParameter();
         parameter3.getQuote = 1;
-        parameter3.sortFieldType = 26;
+        parameter3.sortFieldType = SortField.FIELD_TRADE_RATE;
         array.put(9, parameter3);
 
         Parameter parameter4 = getDefaultParameter();
         parameter4.getQuote = 1;
-        parameter4.sortFieldType = 14;
+        parameter4.sortFieldType = SortField.FIELD_AMOUNT_TOTAL;
         array.put(10, parameter4);
 
         Parameter parameter5 = getDefaultParameter();
         parameter5.getQuote = 1;
-        parameter5.sortFieldType = 15;
+        parameter5.sortFieldType = SortField.FIELD_AMPLITUDE;
         array.put(11, parameter5);
         return array;
     }

@@ -8,6 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.obtato.zytg.dz.app.common.HkQuoteConfig;
 import com.obtato.zytg.dz.app.main.market.quotation.Parameter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
+import com.obtato.zytg.dz.app.main.market.quotation.SortField;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
 import com.obtato.zytg.dz.app.main.market.widget.HotStockAdapter;
 import com.obtato.zytg.dz.app.main.market.widget.RankingStockAdapter;
@@ -71,7 +72,7 @@ public class USMarketFragment extends AbsChildMarketFragment {
         int marketType = HkQuoteConfig.getMarketType(mActivity, 40000);
         Parameter parameter = getDefaultParameter();
         parameter.getQuote = marketType;
-        parameter.sortFieldType = 1;
+        parameter.sortFieldType = SortField.FIELD_RISE_PCT;
         // Only one ranking section, keyed 6.
         array.put(6, parameter);
         return array;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obtato.zytg.dz.app.main.market.quotation.SortField;
 import com.obtato.zytg.dz.callback.ListUpdateListener;
 import com.obtato.zytg.dz.app.main.market.detail.StockListPresenter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
@@ -69,6 +70,6 @@ public class HotStocksFragment extends IndexStocksFragment implements ListUpdate
         // This replaces the parent's initData without calling super. The presenter reports back to
         // this fragment before the first sort request.
         setPresenter(new StockListPresenter(this, this));
-        sort(1, false, false);
+        sort(SortField.FIELD_RISE_PCT, false, false);
     }
 }

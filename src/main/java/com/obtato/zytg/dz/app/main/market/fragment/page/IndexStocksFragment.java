@@ -17,6 +17,7 @@ import com.obtato.zytg.dz.app.main.market.adapter.IndexTopTabsAdapter;
 import com.obtato.zytg.dz.app.main.market.adapter.StockTableAdapter;
 import com.obtato.zytg.dz.app.main.market.detail.StockListPresenter;
 import com.obtato.zytg.dz.app.main.market.quotation.SimpleStock;
+import com.obtato.zytg.dz.app.main.market.quotation.SortField;
 import com.obtato.zytg.dz.app.main.market.quotation.StockType;
 import com.obtato.zytg.dz.app.main.market.quotation.Stocks;
 import com.obtato.zytg.dz.app.main.market.quotation.WebSocketContract;
@@ -65,7 +66,7 @@ public class IndexStocksFragment extends AbsCommonStockFragment implements
      * initData replaces this with sort(1, ...) before the first request, so this starting value
      * never reaches the presenter.
      */
-    private int sortFieldType = 29;
+    private int sortFieldType = SortField.FIELD_NAME_CODE;
     /**
      * Passed to the presenter as is: 1 means descending and 0 ascending, as set by sort().
      */
@@ -165,37 +166,37 @@ public class IndexStocksFragment extends AbsCommonStockFragment implements
                 // but the name icon is still reset below.
                 switch (position) {
                     case 0:
-                        sort(3, false, descending);
+                        sort(SortField.FIELD_PRICE_NEW, false, descending);
                         break;
                     case 1:
-                        sort(1, false, descending);
+                        sort(SortField.FIELD_RISE_PCT, false, descending);
                         break;
                     case 2:
-                        sort(2, false, descending);
+                        sort(SortField.FIELD_RISE_VALUE, false, descending);
                         break;
                     case 3:
-                        sort(44, false, descending);
+                        sort(SortField.FIELD_DEAL_VOLUME, false, descending);
                         break;
                     case 4:
-                        sort(45, false, descending);
+                        sort(SortField.FIELD_DEAL_AMOUNT, false, descending);
                         break;
                     case 5:
-                        sort(26, false, descending);
+                        sort(SortField.FIELD_TRADE_RATE, false, descending);
                         break;
                     case 6:
-                        sort(25, false, descending);
+                        sort(SortField.FIELD_DYNAMIC_PE, false, descending);
                         break;
                     case 7:
-                        sort(15, false, descending);
+                        sort(SortField.FIELD_AMPLITUDE, false, descending);
                         break;
                     case 8:
-                        sort(46, false, descending);
+                        sort(SortField.FIELD_MARKET_VALUE, false, descending);
                         break;
                     case 9:
-                        sort(16, false, descending);
+                        sort(SortField.FIELD_VOLUME_RATIO, false, descending);
                         break;
                     case 10:
-                        sort(17, false, descending);
+                        sort(SortField.FIELD_BID_RATIO, false, descending);
                         break;
                     default:
                         break;
@@ -225,7 +226,7 @@ public class IndexStocksFragment extends AbsCommonStockFragment implements
                 }
                 // Code 54 is the name/code sort. Here the flag is the ascending direction, so the
                 // icon and the request stay in step.
-                sort(54, false, NameCodeAscending);
+                sort(SortField.FIELD_NAME_CODE_54, false, NameCodeAscending);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -300,7 +301,7 @@ public class IndexStocksFragment extends AbsCommonStockFragment implements
         setPresenter(new StockListPresenter(this, this));
         // Position 1 of the tabs is the one marked selected in getTitleList, and it maps to sort
         // code 1. The first load is therefore descending by that tab.
-        sort(1, false, false);
+        sort(SortField.FIELD_RISE_PCT, false, false);
         request();
     }
 
