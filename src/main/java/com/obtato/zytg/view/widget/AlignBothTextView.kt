@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.text.StaticLayout
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.prod.R
 import com.obtato.zytg.utils.LanguageUtil
 
@@ -36,7 +35,7 @@ class AlignBothTextView : AppCompatTextView {
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
-        val a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.AlignBothTextView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.AlignBothTextView)
         justify = a.getBoolean(R.styleable.AlignBothTextView_abtv_a_justify, false)
         a.recycle()
     }

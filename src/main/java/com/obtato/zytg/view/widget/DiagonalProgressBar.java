@@ -11,7 +11,6 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.obtato.zytg.ViewIds;
 import com.obtato.zytg.prod.R;
 
 /**
@@ -68,7 +67,7 @@ public class DiagonalProgressBar extends View {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             // A missing attribute keeps the current field value.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.DiagonalProgressBar);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DiagonalProgressBar);
             leftPercentage = a.getFloat(R.styleable.DiagonalProgressBar_dpb_c_leftPercentage, leftPercentage);
             rightPercentage = a.getFloat(R.styleable.DiagonalProgressBar_dpb_f_rightPercentage, rightPercentage);
             leftStartColor = a.getColor(R.styleable.DiagonalProgressBar_dpb_d_leftStartColor, leftStartColor);

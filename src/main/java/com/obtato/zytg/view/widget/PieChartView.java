@@ -10,7 +10,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.obtato.zytg.ViewIds;
 import com.obtato.zytg.prod.R;
 
 /**
@@ -64,7 +63,7 @@ public class PieChartView extends View {
         colors[1] = context.getResources().getColor(colors[1]);
 
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.PieChartView);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PieChartView);
             colors[0] = attributes.getColor(R.styleable.PieChartView_pcv_b_firstColor, Color.RED);
             colors[1] = attributes.getColor(R.styleable.PieChartView_pcv_c_secondColor, Color.GREEN);
             textColor = attributes.getColor(R.styleable.PieChartView_pcv_d_textColor, Color.DKGRAY);

@@ -12,7 +12,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.obtato.zytg.ViewIds;
 import com.obtato.zytg.prod.R;
 
 /**
@@ -54,7 +53,7 @@ public class RippleImageRag extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.RippleImageRag);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleImageRag);
         spacingTime = typedArray.getInt(R.styleable.RippleImageRag_rir_c_spacingTime, 1000);
         rippleRadius = typedArray.getDimension(R.styleable.RippleImageRag_rir_b_rippleRadius, 5);
         rippleOffset = typedArray.getDimension(R.styleable.RippleImageRag_rir_a_rippleOffset, 5);

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.obtato.zytg.ViewIds;
 import com.obtato.zytg.prod.R;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class SpreadView extends View {
 
     public SpreadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.spreadView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.spreadView, defStyleAttr, 0);
         baseRadius = ta.getInt(R.styleable.spreadView_sv_e_baseRadius, baseRadius);
         spawnThreshold = ta.getInt(R.styleable.spreadView_sv_d_spawnThreshold, spawnThreshold);
         int circleColor = ta.getColor(R.styleable.spreadView_sv_a_circleColor,

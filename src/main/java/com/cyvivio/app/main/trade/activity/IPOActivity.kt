@@ -12,7 +12,6 @@ import com.cyvivio.app.main.trade.fragment.IPOMainFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.dz.app.main.trade.activity.TradeBaseActivity
 import com.obtato.zytg.dz.app.main.trade.activity.TradeLoginActivity
 import com.obtato.zytg.dz.app.main.trade.support.TradeSession
@@ -63,17 +62,17 @@ class IPOActivity : TradeSubBaseActivity(), View.OnClickListener, ScreenAutoTrac
      * 初始化view
      */
     private fun initViews() {
-        requireViewById<TextView>(ViewIds.ipo_title_text).text = getString(R.string.trade_ipo_subscribe_center)
-        requireViewById<LinearLayout>(ViewIds.back_layout).setOnClickListener(this)
+        requireViewById<TextView>(R.id.ipo_title_text).text = getString(R.string.trade_ipo_subscribe_center)
+        requireViewById<LinearLayout>(R.id.back_layout).setOnClickListener(this)
 
         // needShowMySubscribe returns false here, so right_text stays hidden and gets no click
         // listener.
         if (needShowMySubscribe()) {
-            requireViewById<TextView>(ViewIds.right_text).text = getString(R.string.trade_my_ipo)
-            requireViewById<TextView>(ViewIds.right_text).setOnClickListener(this)
-            requireViewById<TextView>(ViewIds.right_text).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.right_text).text = getString(R.string.trade_my_ipo)
+            requireViewById<TextView>(R.id.right_text).setOnClickListener(this)
+            requireViewById<TextView>(R.id.right_text).visibility = View.VISIBLE
         }else{
-            requireViewById<TextView>(ViewIds.right_text).visibility = View.GONE
+            requireViewById<TextView>(R.id.right_text).visibility = View.GONE
         }
     }
 

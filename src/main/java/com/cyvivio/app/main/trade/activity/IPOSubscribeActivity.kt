@@ -18,7 +18,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.cyvivio.app.main.trade.popup.PopupList
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.dz.app.common.StockUiUtils
 import com.obtato.zytg.dz.app.main.market.chart.utils.ChartUtils
 import com.obtato.zytg.dz.app.main.trade.model.AccountBalance
@@ -75,24 +74,24 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
     private var formatAsset: String = ""
     private var isModify = false
     private fun initViews() {
-        requireViewById<TextView>(ViewIds.tv_subs_margin_desc).visibility = View.GONE
-        requireViewById<TextView>(ViewIds.tv_title).text = getString(R.string.ipo_new_shares_purchase)
-        requireViewById<FrameLayout>(ViewIds.back_icon_layout_id).setOnClickListener(this)
-        requireViewById<TextView>(ViewIds.tv_new_share_subs_number).setOnClickListener(this)
+        requireViewById<TextView>(R.id.tv_subs_margin_desc).visibility = View.GONE
+        requireViewById<TextView>(R.id.tv_title).text = getString(R.string.ipo_new_shares_purchase)
+        requireViewById<FrameLayout>(R.id.back_icon_layout_id).setOnClickListener(this)
+        requireViewById<TextView>(R.id.tv_new_share_subs_number).setOnClickListener(this)
         // Switching to margin recomputes both input patterns, and either choice refreshes the
         // totals.
-        requireViewById<RadioGroup>(ViewIds.rg_subs_type).setOnCheckedChangeListener { group, checkedId ->
+        requireViewById<RadioGroup>(R.id.rg_subs_type).setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rb_subs_cash -> {
-                    requireViewById<LinearLayout>(ViewIds.ll_subs_margin).visibility = View.GONE
-                    requireViewById<TextView>(ViewIds.tv_subs_margin_desc).visibility = View.GONE
-                    requireViewById<TextView>(ViewIds.tv_subs_charge).text =
+                    requireViewById<LinearLayout>(R.id.ll_subs_margin).visibility = View.GONE
+                    requireViewById<TextView>(R.id.tv_subs_margin_desc).visibility = View.GONE
+                    requireViewById<TextView>(R.id.tv_subs_charge).text =
                         mNewShareInfo?.charge.toString()
                 }
                 R.id.rb_subs_margin -> {
-                    requireViewById<LinearLayout>(ViewIds.ll_subs_margin).visibility = View.VISIBLE
-                    requireViewById<TextView>(ViewIds.tv_subs_margin_desc).visibility = View.VISIBLE
-                    requireViewById<TextView>(ViewIds.tv_subs_charge).text =
+                    requireViewById<LinearLayout>(R.id.ll_subs_margin).visibility = View.VISIBLE
+                    requireViewById<TextView>(R.id.tv_subs_margin_desc).visibility = View.VISIBLE
+                    requireViewById<TextView>(R.id.tv_subs_charge).text =
                         mNewShareInfo?.finCharge.toString()
                     initDataAmount()
                 }
@@ -102,31 +101,31 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
         }
         // The two boxes exclude each other: checking one unchecks the other and enables only its
         // own field. A value already in that field is applied at once.
-        requireViewById<CheckBox>(ViewIds.cb_subs_funded_amount).setOnCheckedChangeListener { buttonView, isChecked ->
+        requireViewById<CheckBox>(R.id.cb_subs_funded_amount).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                requireViewById<CheckBox>(ViewIds.cb_subs_funded_ratio).isChecked = false
-                requireViewById<EditText>(ViewIds.et_subs_funded_amount).isEnabled = true
-                requireViewById<EditText>(ViewIds.et_subs_funded_amount).requestFocus()
-                requireViewById<EditText>(ViewIds.et_subs_funded_ratio).isEnabled = false
-                if (!TextUtils.isEmpty(requireViewById<EditText>(ViewIds.et_subs_funded_amount).text.toString())
+                requireViewById<CheckBox>(R.id.cb_subs_funded_ratio).isChecked = false
+                requireViewById<EditText>(R.id.et_subs_funded_amount).isEnabled = true
+                requireViewById<EditText>(R.id.et_subs_funded_amount).requestFocus()
+                requireViewById<EditText>(R.id.et_subs_funded_ratio).isEnabled = false
+                if (!TextUtils.isEmpty(requireViewById<EditText>(R.id.et_subs_funded_amount).text.toString())
                 ) {
                     updateFundedPattern(
-                        requireViewById<EditText>(ViewIds.et_subs_funded_amount).text.toString()
+                        requireViewById<EditText>(R.id.et_subs_funded_amount).text.toString()
                     )
                     updateFundNeeded()
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
-        requireViewById<CheckBox>(ViewIds.cb_subs_funded_ratio).setOnCheckedChangeListener { buttonView, isChecked ->
+        requireViewById<CheckBox>(R.id.cb_subs_funded_ratio).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                requireViewById<CheckBox>(ViewIds.cb_subs_funded_amount).isChecked = false
-                requireViewById<EditText>(ViewIds.et_subs_funded_ratio).isEnabled = true
-                requireViewById<EditText>(ViewIds.et_subs_funded_ratio).requestFocus()
-                requireViewById<EditText>(ViewIds.et_subs_funded_amount).isEnabled = false
-                if (!TextUtils.isEmpty(requireViewById<EditText>(ViewIds.et_subs_funded_ratio).text.toString())) {
+                requireViewById<CheckBox>(R.id.cb_subs_funded_amount).isChecked = false
+                requireViewById<EditText>(R.id.et_subs_funded_ratio).isEnabled = true
+                requireViewById<EditText>(R.id.et_subs_funded_ratio).requestFocus()
+                requireViewById<EditText>(R.id.et_subs_funded_amount).isEnabled = false
+                if (!TextUtils.isEmpty(requireViewById<EditText>(R.id.et_subs_funded_ratio).text.toString())) {
                     updateRatioPattern(
-                        requireViewById<EditText>(ViewIds.et_subs_funded_ratio).text.toString()
+                        requireViewById<EditText>(R.id.et_subs_funded_ratio).text.toString()
                     )
                     updateFundNeeded()
                 }
@@ -134,7 +133,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
         // Runs on every change, including setText from the prefill.
-        requireViewById<EditText>(ViewIds.et_subs_funded_amount).addTextChangedListener(object :
+        requireViewById<EditText>(R.id.et_subs_funded_amount).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -149,7 +148,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                 updateFundedPattern(s.toString())
             }
         })
-        requireViewById<EditText>(ViewIds.et_subs_funded_ratio).addTextChangedListener(object :
+        requireViewById<EditText>(R.id.et_subs_funded_ratio).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -165,7 +164,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             }
         })
 
-        requireViewById<Button>(ViewIds.btn_subs_submit).setOnClickListener(object :
+        requireViewById<Button>(R.id.btn_subs_submit).setOnClickListener(object :
             AvoidDoubleClickListener() {
             override fun onAvoidDoubleClick(v: View) {
                 if (checkInput()) {
@@ -174,36 +173,36 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             }
         })
         // Placeholders until rate and IPO data arrive.
-        requireViewById<TextView>(ViewIds.tv_subs_margin_desc).text =
+        requireViewById<TextView>(R.id.tv_subs_margin_desc).text =
             String.format(getString(R.string.ipo_subs_margin_type_desc), "--", "--")
         resetFundedPattern()
         resetRatioPattern()
-        requireViewById<TextView>(ViewIds.tv_subs_funded_ratio_range).text = String.format(
+        requireViewById<TextView>(R.id.tv_subs_funded_ratio_range).text = String.format(
             getString(R.string.ipo_subscription_funded_ratio_range),
             "--",
             "--"
         )
-        requireViewById<TextView>(ViewIds.tv_subs_charge).text = "0.00"
-        requireViewById<TextView>(ViewIds.tv_subs_fund_needed).text = "0.00"
-        requireViewById<TextView>(ViewIds.tv_subs_interest).text = "0.00"
+        requireViewById<TextView>(R.id.tv_subs_charge).text = "0.00"
+        requireViewById<TextView>(R.id.tv_subs_fund_needed).text = "0.00"
+        requireViewById<TextView>(R.id.tv_subs_interest).text = "0.00"
     }
 
     private fun checkInput(): Boolean {
-        if (requireViewById<CheckBox>(ViewIds.cb_subs_funded_ratio).isChecked) {
-            val input: String = requireViewById<EditText>(ViewIds.et_subs_funded_ratio).text.toString()
+        if (requireViewById<CheckBox>(R.id.cb_subs_funded_ratio).isChecked) {
+            val input: String = requireViewById<EditText>(R.id.et_subs_funded_ratio).text.toString()
             if (TextUtils.isEmpty(input)) {
                 toast(R.string.hint_input_ipo_ratio)
                 return false
             } else if (!TextUtils.isEmpty(input) && input.toDouble() > 100) {
                 toast(
-                    requireViewById<TextView>(ViewIds.tv_subs_funded_ratio_range).text.toString()
+                    requireViewById<TextView>(R.id.tv_subs_funded_ratio_range).text.toString()
                         .replace("(", "").replace(")", "")
                 )
                 return false
             }
         }
-        if (requireViewById<CheckBox>(ViewIds.cb_subs_funded_amount).isChecked) {
-            if (TextUtils.isEmpty(requireViewById<EditText>(ViewIds.et_subs_funded_amount).text.toString())) {
+        if (requireViewById<CheckBox>(R.id.cb_subs_funded_amount).isChecked) {
+            if (TextUtils.isEmpty(requireViewById<EditText>(R.id.et_subs_funded_amount).text.toString())) {
                 toast(R.string.hint_input_ipo_fund)
                 return false
             }
@@ -212,22 +211,22 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
     }
 
     private fun resetFundedPattern() {
-        requireViewById<TextView>(ViewIds.tv_funded_conversion_ratio).text =
+        requireViewById<TextView>(R.id.tv_funded_conversion_ratio).text =
             String.format(getString(R.string.ipo_subs_conversion_ratio), "--")
-        requireViewById<TextView>(ViewIds.tv_funded_conversion_fund).text =
+        requireViewById<TextView>(R.id.tv_funded_conversion_fund).text =
             String.format(getString(R.string.ipo_subs_conversion_fund), "--")
     }
 
     private fun resetRatioPattern() {
-        requireViewById<TextView>(ViewIds.tv_ratio_conversion_ratio).text =
+        requireViewById<TextView>(R.id.tv_ratio_conversion_ratio).text =
             String.format(getString(R.string.ipo_subs_conversion_ratio), "--")
-        requireViewById<TextView>(ViewIds.tv_ratio_conversion_fund).text =
+        requireViewById<TextView>(R.id.tv_ratio_conversion_fund).text =
             String.format(getString(R.string.ipo_subs_conversion_fund), "--")
     }
 
     private fun submit() {
-        val purchaseNun: String = requireViewById<TextView>(ViewIds.tv_new_share_subs_number).text.toString()
-        val purchaseAmount: String = requireViewById<TextView>(ViewIds.tv_new_share_subs_deposit).text.toString()
+        val purchaseNun: String = requireViewById<TextView>(R.id.tv_new_share_subs_number).text.toString()
+        val purchaseAmount: String = requireViewById<TextView>(R.id.tv_new_share_subs_deposit).text.toString()
         if (purchaseNun.isEmpty()) {
             CommonUtils.showToast(this, getString(R.string.ipo_error_subs_amount))
             return
@@ -238,36 +237,36 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
         }
         //申购方式
         val isSubscriptionAccount: Boolean =
-            requireViewById<RadioButton>(ViewIds.rb_subs_cash).isChecked
+            requireViewById<RadioButton>(R.id.rb_subs_cash).isChecked
         val ipoAmount: String
         // ipoAmount is the base for the levy: the full deposit for cash, the own contribution for
         // margin.
         if (isSubscriptionAccount) {
-            ipoAmount = requireViewById<TextView>(ViewIds.tv_new_share_subs_deposit).text.toString()
+            ipoAmount = requireViewById<TextView>(R.id.tv_new_share_subs_deposit).text.toString()
         } else {
-            if (requireViewById<CheckBox>(ViewIds.cb_subs_funded_amount).isChecked) {
+            if (requireViewById<CheckBox>(R.id.cb_subs_funded_amount).isChecked) {
                 val fund: String =
-                    requireViewById<EditText>(ViewIds.et_subs_funded_amount).text.toString()
+                    requireViewById<EditText>(R.id.et_subs_funded_amount).text.toString()
                 ipoAmount = if (fund.isEmpty()) "0.00" else fund
             } else {
                 val ratioStr: String =
-                    requireViewById<EditText>(ViewIds.et_subs_funded_ratio).text.toString()
+                    requireViewById<EditText>(R.id.et_subs_funded_ratio).text.toString()
                 // Ratio path: deposit × min(ratio / 100, 1), rounded to 2 decimals, so 30 on 10000
                 // gives 3000.00.
                 val ratio: Double = if (TextUtils.isEmpty(ratioStr)) 0.0 else ratioStr.toDouble() / 100
                 var financeRatio = ratio
                 if (ratio > 1) financeRatio = 1.0
                 val purchaseNumber: Double =
-                    requireViewById<TextView>(ViewIds.tv_new_share_subs_deposit).text.toString().toDouble()
+                    requireViewById<TextView>(R.id.tv_new_share_subs_deposit).text.toString().toDouble()
                 ipoAmount = NumberUtils.format2(purchaseNumber * financeRatio, 2, true)
             }
         }
         // Margin needs one of the two boxes. Both can be unchecked, since unchecking one doesn't
         // check the other. This runs after ipoAmount is worked out, so that value is dropped when
         // the check fails.
-        if (requireViewById<RadioButton>(ViewIds.rb_subs_margin).isChecked) {
-            if (!requireViewById<CheckBox>(ViewIds.cb_subs_funded_amount).isChecked &&
-                !requireViewById<CheckBox>(ViewIds.cb_subs_funded_ratio).isChecked
+        if (requireViewById<RadioButton>(R.id.rb_subs_margin).isChecked) {
+            if (!requireViewById<CheckBox>(R.id.cb_subs_funded_amount).isChecked &&
+                !requireViewById<CheckBox>(R.id.cb_subs_funded_ratio).isChecked
             ) {
                 CommonUtils.showToast(this, "请选择出资金额或出资比例")
                 return
@@ -277,7 +276,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
         val levyAndCommission =
             if (mNewShareInfo == null) 0.0 else mNewShareInfo!!.tranLevy + mNewShareInfo!!.levy + mNewShareInfo!!.commission
         ZyLogger.d("fee", "levyAndCommission=$levyAndCommission, fee=${mNewShareInfo?.charge}, charge1=${mNewShareInfo?.finCharge}")
-        val fee = if (requireViewById<RadioButton>(ViewIds.rb_subs_cash).isChecked) {
+        val fee = if (requireViewById<RadioButton>(R.id.rb_subs_cash).isChecked) {
             //在供款金额基础上乘以交易征费佣金总比例
             ipoAmount.toDouble() * levyAndCommission + (mNewShareInfo?.charge ?: 0.0)
         } else {
@@ -290,11 +289,11 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
         mPresenter.submitOrder(
             mStock.code, purchaseNun.toInt(), canUseMoneyAmount,
             purchaseAmount.toDouble(),
-            if (!requireViewById<RadioButton>(ViewIds.rb_subs_cash).isChecked) NumberUtils.formatDouble(
+            if (!requireViewById<RadioButton>(R.id.rb_subs_cash).isChecked) NumberUtils.formatDouble(
                 mFinanceRate,
                 4
             ) else 0.0,
-            if (requireViewById<RadioButton>(ViewIds.rb_subs_cash).isChecked) "0" else "1", if (isModify) "1" else "0",
+            if (requireViewById<RadioButton>(R.id.rb_subs_cash).isChecked) "0" else "1", if (isModify) "1" else "0",
             "K", this.getCurrentAccount(), this, object : ListUpdateListener<String> {
                 override fun onUpdateDataList(list: MutableList<String>?, code: Int, msg: String?) {
                     // Success and empty replies both close the screen once the dialog is tapped.
@@ -388,14 +387,14 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             // Matched with contains, so when several entries contain the default, the last one
             // wins.
             fundAccount.forEach {
-                if (it.contains(defaultAccount)) requireViewById<TextView>(ViewIds.tv_ipo_subs_account).text =
+                if (it.contains(defaultAccount)) requireViewById<TextView>(R.id.tv_ipo_subs_account).text =
                     it
             }
 
         } else {
             // With no default account the first one is chosen and stored, which expects at least
             // one account.
-            requireViewById<TextView>(ViewIds.tv_ipo_subs_account).text = fundAccount[0]
+            requireViewById<TextView>(R.id.tv_ipo_subs_account).text = fundAccount[0]
             TradeSession.setSelectedAccount(accounts[0])
         }
 
@@ -425,8 +424,8 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                     mModifyPurchaseType = mModifyPurchaseInfo.type
                     mOldAmount = mModifyPurchaseInfo.entrustAmount
                 }
-                requireViewById<TextView>(ViewIds.tv_stock_code).text = mStock.code + " HK"
-                requireViewById<TextView>(ViewIds.tv_stock_name).text = mStock.name
+                requireViewById<TextView>(R.id.tv_stock_code).text = mStock.code + " HK"
+                requireViewById<TextView>(R.id.tv_stock_name).text = mStock.name
             }
         }
         initAccount()
@@ -435,7 +434,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             // setAmountListByPurchaseType("1") run while the argument to check() is evaluated.
             // setSubscribeType has already checked the margin button, so the outer check() selects
             // it again.
-            requireViewById<RadioGroup>(ViewIds.rg_subs_type).check(if (mModifyPurchaseInfo.type == "0") R.id.rb_subs_cash else {
+            requireViewById<RadioGroup>(R.id.rg_subs_type).check(if (mModifyPurchaseInfo.type == "0") R.id.rb_subs_cash else {
                 setSubscribeType("1")
                 setAmountListByPurchaseType("1")
                 R.id.rb_subs_margin
@@ -445,10 +444,10 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             // The selector is set up only for new orders, so a modify keeps the original order's
             // account.
             manager =
-                AccountSelector(this, requireViewById<TextView>(ViewIds.tv_ipo_subs_account)) { title, tag ->
+                AccountSelector(this, requireViewById<TextView>(R.id.tv_ipo_subs_account)) { title, tag ->
                     val item = title
                     run {
-                        val view = requireViewById<TextView>(ViewIds.tv_ipo_subs_account)
+                        val view = requireViewById<TextView>(R.id.tv_ipo_subs_account)
                         view.text = item
                         val account = item!!.substring(item.indexOf(" ") + 1)
                         requestMoney()
@@ -481,14 +480,14 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
         val choiceTextCreator = ChoiceTextCreator(this)
         choiceTextCreator.setItems(fundAccount)
         choiceTextCreator.show(
-            requireViewById(ViewIds.tv_ipo_subs_account),
-            requireViewById<TextView>(ViewIds.tv_ipo_subs_account).text.toString(),
+            requireViewById(R.id.tv_ipo_subs_account),
+            requireViewById<TextView>(R.id.tv_ipo_subs_account).text.toString(),
             object :
                 PopupList.ItemClickListener<String> {
                 override fun onItemSelected(v: View, itemText: String, position: Int) {
                     val item = itemText
                     run {
-                        val view = requireViewById<TextView>(ViewIds.tv_ipo_subs_account)
+                        val view = requireViewById<TextView>(R.id.tv_ipo_subs_account)
                         view.text = item
                         val account = item.substring(item.indexOf(" ") + 1)
                         requestMoney()
@@ -531,14 +530,14 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             else setAmountListByPurchaseType(mModifyPurchaseType)
             setFixView()
             updateFundNeeded()
-            when (requireViewById<RadioGroup>(ViewIds.rg_subs_type).checkedRadioButtonId) {
+            when (requireViewById<RadioGroup>(R.id.rg_subs_type).checkedRadioButtonId) {
                 R.id.rb_subs_cash -> {
-                    requireViewById<TextView>(ViewIds.tv_subs_charge).text =
+                    requireViewById<TextView>(R.id.tv_subs_charge).text =
                         NumberUtils.formatAsset(mNewShareInfo?.charge.toString())
-                    requireViewById<TextView>(ViewIds.tv_subs_interest).text = "0.00"
+                    requireViewById<TextView>(R.id.tv_subs_interest).text = "0.00"
                 }
                 R.id.rb_subs_margin -> {
-                    requireViewById<TextView>(ViewIds.tv_subs_charge).text =
+                    requireViewById<TextView>(R.id.tv_subs_charge).text =
                         NumberUtils.formatAsset(mNewShareInfo?.finCharge.toString())
                 }
             }
@@ -621,28 +620,28 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                 // deposit is looked up in the full mPurchaseAmountList, so an amount not found
                 // there leaves the deposit text unchanged.
                 val defaultAmount = if (isModify) mOldAmount.toString() else mAmountList[0].split("|")[0]
-                requireViewById<TextView>(ViewIds.tv_new_share_subs_number).text =
+                requireViewById<TextView>(R.id.tv_new_share_subs_number).text =
                     defaultAmount
                 mPurchaseAmountList.forEach {
                     if (defaultAmount == it.entrustAmount.toString()) {
                         formatAsset = NumberUtils.formatAsset(it.entrustDeposit.toString())
-                        requireViewById<TextView>(ViewIds.tv_new_share_subs_deposit).text =
+                        requireViewById<TextView>(R.id.tv_new_share_subs_deposit).text =
                             NumberUtils.formatAsset(it.entrustDeposit.toString())
                         // In margin mode the band is picked again from the whole deposit. The
                         // active own-contribution input is then applied again to the new deposit.
-                        if (requireViewById<RadioButton>(ViewIds.rb_subs_margin).isChecked) {
+                        if (requireViewById<RadioButton>(R.id.rb_subs_margin).isChecked) {
                             updateFinanceRate(
                                 it.entrustDeposit.toString()
                             )
                         }
-                        if (requireViewById<RadioButton>(ViewIds.rb_subs_margin).isChecked) if (requireViewById<CheckBox>(
-                                ViewIds.cb_subs_funded_amount
+                        if (requireViewById<RadioButton>(R.id.rb_subs_margin).isChecked) if (requireViewById<CheckBox>(
+                                R.id.cb_subs_funded_amount
                             ).isChecked
                         ) updateFundedPattern(
-                            requireViewById<EditText>(ViewIds.et_subs_funded_amount)
+                            requireViewById<EditText>(R.id.et_subs_funded_amount)
                                 .text.toString()
                         ) else updateRatioPattern(
-                            requireViewById<EditText>(ViewIds.et_subs_funded_ratio)
+                            requireViewById<EditText>(R.id.et_subs_funded_ratio)
                                 .text.toString()
                         )
                     }
@@ -687,17 +686,17 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
     private fun setSubscribeType(subscribeType: String) {
         if (subscribeType == "0") {
             val amounts =
-                requireViewById<RadioGroup>(ViewIds.rg_subs_type)
+                requireViewById<RadioGroup>(R.id.rg_subs_type)
             // RadioGroup.check() fires the group's change listener when the selection changes.
             // That also runs the charge update there and, for margin, initDataAmount.
             amounts.check(R.id.rb_subs_cash)
-            requireViewById<TextView>(ViewIds.tv_subs_charge).text =
+            requireViewById<TextView>(R.id.tv_subs_charge).text =
                 NumberUtils.formatAsset(mNewShareInfo?.charge.toString())
-            requireViewById<TextView>(ViewIds.tv_subs_interest).text = "0.00"
+            requireViewById<TextView>(R.id.tv_subs_interest).text = "0.00"
         } else if (subscribeType == "1") {
-            requireViewById<RadioGroup>(ViewIds.rg_subs_type).check(R.id.rb_subs_margin)
-            requireViewById<RadioGroup>(ViewIds.rg_subs_type).isEnabled = true
-            requireViewById<TextView>(ViewIds.tv_subs_charge).text =
+            requireViewById<RadioGroup>(R.id.rg_subs_type).check(R.id.rb_subs_margin)
+            requireViewById<RadioGroup>(R.id.rg_subs_type).isEnabled = true
+            requireViewById<TextView>(R.id.tv_subs_charge).text =
                 NumberUtils.formatAsset(mNewShareInfo?.finCharge.toString())
         }
         updateFundNeeded()
@@ -705,7 +704,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
 
     private fun setFixView() {
         val depositRate = mNewShareInfo?.depositRate ?: 1.0
-        requireViewById<TextView>(ViewIds.tv_subs_margin_desc).text = String.format(
+        requireViewById<TextView>(R.id.tv_subs_margin_desc).text = String.format(
             getString(R.string.ipo_subs_margin_type_desc),
             if (mIpoFinanceRate == null) "-" else NumberUtils.format2(
                 mIpoFinanceRate!!.interestRate * 100,
@@ -718,7 +717,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
         // and the range reads 90.00% to 100%. A null info gives depositRate 1.0, so the value
         // stays 0 and is worked out again on each call.
         if (mMinFundedRate == 0.0) mMinFundedRate = 1 - depositRate
-        requireViewById<TextView>(ViewIds.tv_subs_funded_ratio_range).text =
+        requireViewById<TextView>(R.id.tv_subs_funded_ratio_range).text =
             String.format(
                 getString(R.string.ipo_subscription_funded_ratio_range),
                 NumberUtils.format2(mMinFundedRate * 100, 2, true) + "%", "100%"
@@ -726,7 +725,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
     }
 
     private fun updateFundedPattern(s: String) {
-        val purchaseAmountStr = requireViewById<TextView>(ViewIds.tv_new_share_subs_deposit).text.toString()
+        val purchaseAmountStr = requireViewById<TextView>(R.id.tv_new_share_subs_deposit).text.toString()
         if (purchaseAmountStr.isEmpty() || s.startsWith(".")) return
         //融资比例 = 1 - 出资金额 ÷ 供款金额
         val purchaseAmount =
@@ -736,8 +735,8 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             // Empty input with the box unchecked is prefilled with the minimum own contribution,
             // e.g. 0.9 × 10000 = 9000. setText fires the TextWatcher, which calls this method
             // again with the new text.
-            if (fundedAmount != .0 && !requireViewById<CheckBox>(ViewIds.cb_subs_funded_amount).isChecked) requireViewById<EditText>(
-                ViewIds.et_subs_funded_amount
+            if (fundedAmount != .0 && !requireViewById<CheckBox>(R.id.cb_subs_funded_amount).isChecked) requireViewById<EditText>(
+                R.id.et_subs_funded_amount
             ).setText(NumberUtils.formatAsset(fundedAmount))
         } else {
             val financeAmount = s.toDouble()
@@ -748,7 +747,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                 if (financeAmount > purchaseAmount) 0.0 else 1 - financeAmount / purchaseAmount
             val rateAmount = purchaseAmount * mFinanceRate
             val highColor = resources.getColor(R.color.tab_text_selected)
-            requireViewById<TextView>(ViewIds.tv_funded_conversion_ratio).text = ChartUtils.fromHtml(
+            requireViewById<TextView>(R.id.tv_funded_conversion_ratio).text = ChartUtils.fromHtml(
                 String.format(
                     getString(R.string.ipo_subs_conversion_ratio),
                     ""
@@ -758,7 +757,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                     true
                 ) + "</font>"
             )
-            requireViewById<TextView>(ViewIds.tv_funded_conversion_fund).text =
+            requireViewById<TextView>(R.id.tv_funded_conversion_fund).text =
                 ChartUtils.fromHtml(
                     String.format(
                         getString(R.string.ipo_subs_conversion_fund),
@@ -775,7 +774,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
 
     private fun updateRatioPattern(s: String) {
         val purchaseAmountStr =
-            requireViewById<TextView>(ViewIds.tv_new_share_subs_deposit).text.toString()
+            requireViewById<TextView>(R.id.tv_new_share_subs_deposit).text.toString()
         if (purchaseAmountStr.isEmpty() || s.startsWith(".")) return
         // 融资金额 = 供款金额 × （1-出资比例）
         val purchaseAmount =
@@ -783,8 +782,8 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
         val fundedRatio = mMinFundedRate * 100
         if (s.isEmpty()) {
             // Same prefill as the amount field, but as a percent: mMinFundedRate 0.9 gives 90.
-            if (fundedRatio != .0 && !requireViewById<CheckBox>(ViewIds.cb_subs_funded_ratio).isChecked) requireViewById<EditText>(
-                ViewIds.et_subs_funded_ratio
+            if (fundedRatio != .0 && !requireViewById<CheckBox>(R.id.cb_subs_funded_ratio).isChecked) requireViewById<EditText>(
+                R.id.et_subs_funded_ratio
             ).setText(NumberUtils.formatAsset(fundedRatio))
         } else {
             val ratio = s.toDouble() / 100
@@ -794,7 +793,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             val rateAmount = purchaseAmount * mFinanceRate
             val highColor =
                 resources.getColor(R.color.tab_text_selected)
-            requireViewById<TextView>(ViewIds.tv_ratio_conversion_ratio).text = ChartUtils.fromHtml(
+            requireViewById<TextView>(R.id.tv_ratio_conversion_ratio).text = ChartUtils.fromHtml(
                 String.format(
                     getString(R.string.ipo_subs_conversion_ratio),
                     ""
@@ -804,7 +803,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                     true
                 ) + "</font>"
             )
-            requireViewById<TextView>(ViewIds.tv_ratio_conversion_fund).text = ChartUtils.fromHtml(
+            requireViewById<TextView>(R.id.tv_ratio_conversion_fund).text = ChartUtils.fromHtml(
                 String.format(
                     getString(
                         R.string.ipo_subs_conversion_fund
@@ -822,7 +821,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
      */
     private fun updateFundNeeded() {
         val purchaseAmountStr =
-            requireViewById<TextView>(ViewIds.tv_new_share_subs_deposit).text.toString()
+            requireViewById<TextView>(R.id.tv_new_share_subs_deposit).text.toString()
         if (purchaseAmountStr.isEmpty()) return
         // Nothing is shown until the deposit text, IPO info and a financing rate are all known. An
         // empty or failed rate reply leaves the totals as they are.
@@ -835,12 +834,12 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
         //利息
         var interest = .0
         //利息=融资本金*利率*天数/365
-        when (requireViewById<RadioGroup>(ViewIds.rg_subs_type).checkedRadioButtonId) {
+        when (requireViewById<RadioGroup>(R.id.rg_subs_type).checkedRadioButtonId) {
             R.id.rb_subs_cash -> {
                 depositWithCharge += mNewShareInfo?.charge ?: 0.0
-                requireViewById<TextView>(ViewIds.tv_subs_fund_needed).text =
+                requireViewById<TextView>(R.id.tv_subs_fund_needed).text =
                     NumberUtils.formatAsset(depositWithCharge)
-                requireViewById<TextView>(ViewIds.tv_subs_interest).text = "0.00"
+                requireViewById<TextView>(R.id.tv_subs_interest).text = "0.00"
             }
             R.id.rb_subs_margin -> {
                 // In margin mode the total starts from finCharge alone, not from the deposit, and
@@ -854,10 +853,10 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                     (mNewShareInfo?.finEndDate ?: 0).toString(),
                     "yyyyMMdd"
                 )
-                if (requireViewById<CheckBox>(ViewIds.cb_subs_funded_amount).isChecked) {
+                if (requireViewById<CheckBox>(R.id.cb_subs_funded_amount).isChecked) {
                     //输入出资金额
                     val inputFunded: String =
-                        requireViewById<EditText>(ViewIds.et_subs_funded_amount).text
+                        requireViewById<EditText>(R.id.et_subs_funded_amount).text
                             .toString()
                     val fundedAmount =
                         if (inputFunded.isEmpty()) 0.0 else inputFunded.toDouble()
@@ -868,14 +867,14 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                     // financed × annual rate × days / 365.
                     interest = supplyFund * (mIpoFinanceRate!!.interestRate) * days / 365
                     loanWithChargeAndInterest += fundedAmount
-                    requireViewById<TextView>(ViewIds.tv_subs_fund_needed).text =
+                    requireViewById<TextView>(R.id.tv_subs_fund_needed).text =
                         NumberUtils.formatAsset(loanWithChargeAndInterest)
-                    requireViewById<TextView>(ViewIds.tv_subs_interest).text =
+                    requireViewById<TextView>(R.id.tv_subs_interest).text =
                         NumberUtils.formatAsset(interest)
                 } else {
                     //输入出资比例
                     val inputRatio: String =
-                        requireViewById<EditText>(ViewIds.et_subs_funded_ratio).text
+                        requireViewById<EditText>(R.id.et_subs_funded_ratio).text
                             .toString()
                     // The ratio is a percent capped at 1. Own = deposit × ratio and financed =
                     // deposit × (1 − ratio), so 30 on 10000 with finCharge 50 needs 3050.00.
@@ -889,9 +888,9 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                     interest =
                         fundedAmount * mIpoFinanceRate!!.interestRate * days / 365.0
                     loanWithChargeAndInterest += supplyFund
-                    requireViewById<TextView>(ViewIds.tv_subs_fund_needed).text =
+                    requireViewById<TextView>(R.id.tv_subs_fund_needed).text =
                         NumberUtils.formatAsset(loanWithChargeAndInterest)
-                    requireViewById<TextView>(ViewIds.tv_subs_interest).text =
+                    requireViewById<TextView>(R.id.tv_subs_interest).text =
                         NumberUtils.formatAsset(interest)
                 }
             }
@@ -903,10 +902,10 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
      */
     private fun initDataAmount() {
         updateFundedPattern(
-            requireViewById<EditText>(ViewIds.et_subs_funded_amount).text.toString()
+            requireViewById<EditText>(R.id.et_subs_funded_amount).text.toString()
         )
         updateRatioPattern(
-            requireViewById<EditText>(ViewIds.et_subs_funded_ratio).text.toString()
+            requireViewById<EditText>(R.id.et_subs_funded_ratio).text.toString()
         )
     }
 
@@ -930,30 +929,30 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
             getString(R.string.ipo_subscription_amount)
         )
         popupList.show(
-            requireViewById(ViewIds.tv_new_share_subs_number),
-            requireViewById<TextView>(ViewIds.tv_new_share_subs_number).text.toString(),
+            requireViewById(R.id.tv_new_share_subs_number),
+            requireViewById<TextView>(R.id.tv_new_share_subs_number).text.toString(),
             object : PopupList.ItemClickListener<String> {
                 override fun onItemSelected(v: View, itemText: String, position: Int) {
                     val item = itemText
                     run {
                         val split = item.split("|")
-                        requireViewById<TextView>(ViewIds.tv_new_share_subs_number)
+                        requireViewById<TextView>(R.id.tv_new_share_subs_number)
                             .text = split[0]
-                        requireViewById<TextView>(ViewIds.tv_new_share_subs_deposit)
+                        requireViewById<TextView>(R.id.tv_new_share_subs_deposit)
                             .text = split[1]
                         // Picking an entry picks the band again and applies the active input
                         // again, as setAmountListByPurchaseType does.
-                        if (requireViewById<RadioButton>(ViewIds.rb_subs_margin).isChecked) updateFinanceRate(
+                        if (requireViewById<RadioButton>(R.id.rb_subs_margin).isChecked) updateFinanceRate(
                             split[1]
                         )
-                        if (requireViewById<RadioButton>(ViewIds.rb_subs_margin).isChecked) if (requireViewById<CheckBox>(
-                                ViewIds.cb_subs_funded_amount
+                        if (requireViewById<RadioButton>(R.id.rb_subs_margin).isChecked) if (requireViewById<CheckBox>(
+                                R.id.cb_subs_funded_amount
                             ).isChecked
                         ) updateFundedPattern(
-                            requireViewById<EditText>(ViewIds.et_subs_funded_amount)
+                            requireViewById<EditText>(R.id.et_subs_funded_amount)
                                 .text.toString()
                         ) else updateRatioPattern(
-                            requireViewById<EditText>(ViewIds.et_subs_funded_ratio)
+                            requireViewById<EditText>(R.id.et_subs_funded_ratio)
                                 .text.toString()
                         )
                     }
@@ -980,7 +979,7 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                         // wins. Empty or failed replies keep the previous balance.
                         if (balance.moneyType == "2") {
                             runOnUiThread {
-                                requireViewById<TextView>(ViewIds.tv_ipo_balance
+                                requireViewById<TextView>(R.id.tv_ipo_balance
                                 ).text =
                                     NumberUtils.formatAsset(balance.ipoBalance)
                             }
@@ -1015,9 +1014,9 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                 if (mAmountList.size > 0) {
                     runOnUiThread {
                         val split = mAmountList[0].split("|")
-                        requireViewById<TextView>(ViewIds.tv_new_share_subs_number).text =
+                        requireViewById<TextView>(R.id.tv_new_share_subs_number).text =
                             split[0]
-                        requireViewById<TextView>(ViewIds.tv_new_share_subs_deposit).text =
+                        requireViewById<TextView>(R.id.tv_new_share_subs_deposit).text =
                             split[1]
                     }
                 }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.dz.callback.ListUpdateListener
 import com.obtato.zytg.dz.app.main.trade.model.IpoDetail
 import com.obtato.zytg.dz.app.main.trade.model.IpoInfo
@@ -25,9 +24,9 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
     private val mPresenter = TradeApi2()
 
     override fun initView() {
-        requireViewById<TextView>(ViewIds.detail_title_text).text = getString(R.string.ipo_subscription_detail)
-        requireViewById<FrameLayout>(ViewIds.back_icon_layout).setOnClickListener(this)
-        requireViewById<ImageView>(ViewIds.back_icon).setOnClickListener(this)
+        requireViewById<TextView>(R.id.detail_title_text).text = getString(R.string.ipo_subscription_detail)
+        requireViewById<FrameLayout>(R.id.back_icon_layout).setOnClickListener(this)
+        requireViewById<ImageView>(R.id.back_icon).setOnClickListener(this)
         // The "object" extra must be an IpoDetail. Missing extras or a missing extra make this
         // non-null cast throw.
         mIpoDetail= intent.extras?.getSerializable("object") as IpoDetail
@@ -48,41 +47,41 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
         
         // With entrustDeposit 10000 and charge 50, the deposit shows 10050.00.
         if (type == "0") {
-            requireViewById<LinearLayout>(ViewIds.financing_layout).visibility = View.GONE
-            requireViewById<LinearLayout>(ViewIds.rate_layout).visibility = View.GONE
-            requireViewById<View>(ViewIds.financing_divider).visibility = View.GONE
-            requireViewById<View>(ViewIds.rate_divider).visibility = View.GONE
+            requireViewById<LinearLayout>(R.id.financing_layout).visibility = View.GONE
+            requireViewById<LinearLayout>(R.id.rate_layout).visibility = View.GONE
+            requireViewById<View>(R.id.financing_divider).visibility = View.GONE
+            requireViewById<View>(R.id.rate_divider).visibility = View.GONE
 
             //融资金额为0
-            requireViewById<TextView>(ViewIds.financing_amount_text).text="0.00"
+            requireViewById<TextView>(R.id.financing_amount_text).text="0.00"
 
             //保证金=自有款项+公证费
-            requireViewById<TextView>(ViewIds.deposit_amount_text).text=NumberUtils.formatAsset(ipoDetail!!.entrustDeposit+ipoDetail!!.charge)
+            requireViewById<TextView>(R.id.deposit_amount_text).text=NumberUtils.formatAsset(ipoDetail!!.entrustDeposit+ipoDetail!!.charge)
 
             //自有款项
-            requireViewById<TextView>(ViewIds.own_amount_text).text=NumberUtils.formatAsset(ipoDetail!!.entrustDeposit)
+            requireViewById<TextView>(R.id.own_amount_text).text=NumberUtils.formatAsset(ipoDetail!!.entrustDeposit)
 
             //公证费
-            requireViewById<TextView>(ViewIds.charge_text).text=NumberUtils.formatAsset(ipoDetail!!.charge)
+            requireViewById<TextView>(R.id.charge_text).text=NumberUtils.formatAsset(ipoDetail!!.charge)
 
 
         } else if (type == "1") {
 
             //融资申购
-            requireViewById<LinearLayout>(ViewIds.financing_layout).visibility = View.VISIBLE
-            requireViewById<LinearLayout>(ViewIds.rate_layout).visibility = View.VISIBLE
-            requireViewById<View>(ViewIds.financing_divider).visibility = View.VISIBLE
-            requireViewById<View>(ViewIds.rate_divider).visibility = View.VISIBLE
+            requireViewById<LinearLayout>(R.id.financing_layout).visibility = View.VISIBLE
+            requireViewById<LinearLayout>(R.id.rate_layout).visibility = View.VISIBLE
+            requireViewById<View>(R.id.financing_divider).visibility = View.VISIBLE
+            requireViewById<View>(R.id.rate_divider).visibility = View.VISIBLE
 
             //融资金额为0
-            requireViewById<TextView>(ViewIds.financing_amount_text).text="0.00"
+            requireViewById<TextView>(R.id.financing_amount_text).text="0.00"
             //自有款项
-            requireViewById<TextView>(ViewIds.own_amount_text).text="0.00"
+            requireViewById<TextView>(R.id.own_amount_text).text="0.00"
             //保证金=融资金额+公证费
-            requireViewById<TextView>(ViewIds.deposit_amount_text).text="0.00"
+            requireViewById<TextView>(R.id.deposit_amount_text).text="0.00"
 
             //公证费
-            requireViewById<TextView>(ViewIds.charge_text).text=NumberUtils.formatAsset(ipoDetail!!.charge)
+            requireViewById<TextView>(R.id.charge_text).text=NumberUtils.formatAsset(ipoDetail!!.charge)
 
             // Must run after charge_text is set, because updateMarginViews reads the charge back
             // from that text.
@@ -92,32 +91,32 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
 
 
 
-        requireViewById<TextView>(ViewIds.stock_name_text).text=ipoDetail.stockName
+        requireViewById<TextView>(R.id.stock_name_text).text=ipoDetail.stockName
 
-        requireViewById<TextView>(ViewIds.stock_code_text).text=ipoDetail!!.stockCode +" HK"
+        requireViewById<TextView>(R.id.stock_code_text).text=ipoDetail!!.stockCode +" HK"
 
         
-        requireViewById<TextView>(ViewIds.entrust_amount_text).text=ipoDetail.entrustAmount.toString()
+        requireViewById<TextView>(R.id.entrust_amount_text).text=ipoDetail.entrustAmount.toString()
 
-        requireViewById<TextView>(ViewIds.type_text).text=ipoDetail.typeDescription
+        requireViewById<TextView>(R.id.type_text).text=ipoDetail.typeDescription
 
-        requireViewById<TextView>(ViewIds.final_detail_amount_text).text=ipoDetail.finalDetailAmount.toString()
+        requireViewById<TextView>(R.id.final_detail_amount_text).text=ipoDetail.finalDetailAmount.toString()
 
         // When dealAmount is 0, this shows 0.00 whatever finalAmount holds.
-        requireViewById<TextView>(ViewIds.final_amount_text).text=if(ipoDetail.dealAmount==0) "0.00" else NumberUtils.formatAsset(ipoDetail!!.finalAmount)
+        requireViewById<TextView>(R.id.final_amount_text).text=if(ipoDetail.dealAmount==0) "0.00" else NumberUtils.formatAsset(ipoDetail!!.finalAmount)
 
-        requireViewById<TextView>(ViewIds.final_status_text).text=ipoDetail.finalStatus
+        requireViewById<TextView>(R.id.final_status_text).text=ipoDetail.finalStatus
 
 
         // Only these two statuses get a color. Others keep the layout's color.
         if(ipoDetail.finalStatus=="已中签"){
-            requireViewById<TextView>(ViewIds.final_status_text).setTextColor(MySubscriptionActivity.StatusColors.instance.getRedColor())
+            requireViewById<TextView>(R.id.final_status_text).setTextColor(MySubscriptionActivity.StatusColors.instance.getRedColor())
         }else if(ipoDetail.finalStatus=="未中签"){
-            requireViewById<TextView>(ViewIds.final_status_text).setTextColor(MySubscriptionActivity.StatusColors.instance.getGreenColor())
+            requireViewById<TextView>(R.id.final_status_text).setTextColor(MySubscriptionActivity.StatusColors.instance.getGreenColor())
         }
 
         // initDate is reformatted from yyyyMMdd to yyyy-MM-dd.
-        requireViewById<TextView>(ViewIds.init_date_text).text= DateTimeUtils.formatDate(ipoDetail!!.initDate.toString(),"yyyyMMdd","yyyy-MM-dd")
+        requireViewById<TextView>(R.id.init_date_text).text= DateTimeUtils.formatDate(ipoDetail!!.initDate.toString(),"yyyyMMdd","yyyy-MM-dd")
     }
 
     override fun getLayoutResource(): Int {
@@ -164,15 +163,15 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
         // totalEntrustDeposit must be non-null, or this throws.
         var totalEntrustDeposit=mIpoDetail?.totalEntrustDeposit!!
 
-        var chargeAmount = requireViewById<TextView>(ViewIds.charge_text).text.toString().toDouble()
+        var chargeAmount = requireViewById<TextView>(R.id.charge_text).text.toString().toDouble()
 
         if(mIpoDetail!!.type.equals("0")){
 
             //自有款项
-            requireViewById<TextView>(ViewIds.own_amount_text).text=NumberUtils.formatAsset(totalEntrustDeposit)
+            requireViewById<TextView>(R.id.own_amount_text).text=NumberUtils.formatAsset(totalEntrustDeposit)
 
             //保证金=自有款项+公证费
-            requireViewById<TextView>(ViewIds.deposit_amount_text).text=NumberUtils.formatAsset(totalEntrustDeposit +chargeAmount)
+            requireViewById<TextView>(R.id.deposit_amount_text).text=NumberUtils.formatAsset(totalEntrustDeposit +chargeAmount)
 
 
         }else if(mIpoDetail!!.type.equals("1")){
@@ -182,31 +181,31 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
 
             // With depositRate 0.9 and a total of 100000, this shows 90000 and the own amount
             // below shows 10000.
-            requireViewById<TextView>(ViewIds.rate_amount_text).text=NumberUtils.formatAsset(financingAmount)
+            requireViewById<TextView>(R.id.rate_amount_text).text=NumberUtils.formatAsset(financingAmount)
             //自有款项
 
             var ownAmount=totalEntrustDeposit*(1-mIpoDetail?.depositRate!!)
-            requireViewById<TextView>(ViewIds.own_amount_text).text=NumberUtils.formatAsset(ownAmount)
+            requireViewById<TextView>(R.id.own_amount_text).text=NumberUtils.formatAsset(ownAmount)
             //剩余天数
             DateTimeUtils.getIntervalDays(mIpoDetail!!.finBeginDate.toString(),mIpoDetail!!.finEndDate.toString(),"yyyyMMdd")
 
             // Reads back the rounded amount just shown, so the sum below matches the figures on
             // screen.
-            var rateAmount=requireViewById<TextView>(ViewIds.rate_amount_text).text.toString().toDouble()
+            var rateAmount=requireViewById<TextView>(R.id.rate_amount_text).text.toString().toDouble()
             mIpoDetail?.ipoIntRate!!.toDouble()
 
 
             // This shows the detail's own financingAmount, not the amount computed from
             // depositRate above.
-            requireViewById<TextView>(ViewIds.financing_amount_text).text=NumberUtils.formatAsset(mIpoDetail!!.financingAmount)
+            requireViewById<TextView>(R.id.financing_amount_text).text=NumberUtils.formatAsset(mIpoDetail!!.financingAmount)
 
-            var shownFinancingAmount=requireViewById<TextView>(ViewIds.financing_amount_text).text.toString().toDouble()
+            var shownFinancingAmount=requireViewById<TextView>(R.id.financing_amount_text).text.toString().toDouble()
             // With charge 50, financing 0, rate amount 90000 and own amount 10000, the deposit
             // shows 100050.
-            var shownOwnAmount=requireViewById<TextView>(ViewIds.own_amount_text).text.toString().toDouble()
+            var shownOwnAmount=requireViewById<TextView>(R.id.own_amount_text).text.toString().toDouble()
 
             //保证金=公证费+融资金额+按比例金额+自有款项
-            requireViewById<TextView>(ViewIds.deposit_amount_text).text=NumberUtils.formatAsset(chargeAmount+shownFinancingAmount+rateAmount+shownOwnAmount)
+            requireViewById<TextView>(R.id.deposit_amount_text).text=NumberUtils.formatAsset(chargeAmount+shownFinancingAmount+rateAmount+shownOwnAmount)
 
         }
 

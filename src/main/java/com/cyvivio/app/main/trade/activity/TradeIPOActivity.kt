@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.dz.app.main.trade.fragment.IPOPurchaseFragment
 import com.obtato.zytg.prod.R
 
@@ -25,10 +24,10 @@ class TradeIPOActivity : TradeSubBaseActivity(), View.OnClickListener {
     override fun getLayoutResource(): Int = R.layout.activity_trade_ipo
 
     private fun initViews() {
-        requireViewById<TextView>(ViewIds.Id.ipoTitleText).text = getString(R.string.trade_hk_shares_ipo)
-        requireViewById<TextView>(ViewIds.Id.myIpoText).text = getString(R.string.trade_my_ipo)
-        requireViewById<LinearLayout>(ViewIds.Id.ipoBackLayout).setOnClickListener(this)
-        requireViewById<TextView>(ViewIds.Id.myIpoText).setOnClickListener(this)
+        requireViewById<TextView>(R.id.ipoTitleText).text = getString(R.string.trade_hk_shares_ipo)
+        requireViewById<TextView>(R.id.myIpoText).text = getString(R.string.trade_my_ipo)
+        requireViewById<LinearLayout>(R.id.ipoBackLayout).setOnClickListener(this)
+        requireViewById<TextView>(R.id.myIpoText).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -3,7 +3,6 @@ package com.cyvivio.app.main.trade.activity
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.dz.app.main.trade.fragment.TradeOrderFragment
 import com.obtato.zytg.prod.R
 
@@ -14,8 +13,8 @@ class TradeOrderActivity : TradeSubBaseActivity() {
     override fun getLayoutResource(): Int = R.layout.activity_trade_order
 
     override fun initView() {
-        requireViewById<TextView>(ViewIds.Id.orderTitleText).text = getString(R.string.trade_operation)
-        requireViewById<FrameLayout>(ViewIds.Id.orderBackLayout).setOnClickListener {
+        requireViewById<TextView>(R.id.orderTitleText).text = getString(R.string.trade_operation)
+        requireViewById<FrameLayout>(R.id.orderBackLayout).setOnClickListener {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

@@ -14,7 +14,6 @@ import com.cyvivio.app.main.trade.presenter.NewSharePresenter
 import com.cyvivio.app.main.trade.presenter.entity.NewShareItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.dz.app.base.DzBaseFragment
 import com.obtato.zytg.dz.app.base.recycler.GridSpacingDecoration
 import com.obtato.zytg.dz.app.common.AppUtils2
@@ -146,12 +145,12 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             activity?.runOnUiThread(Runnable {
                 finishRefreshing()
                 if (!mDataList.isEmpty()) {
-                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data).visibility = View.GONE
-                    requireView().requireViewById<RecyclerView>(ViewIds.rv_list).visibility = View.VISIBLE
+                    requireView().requireViewById<LinearLayout>(R.id.ll_no_data).visibility = View.GONE
+                    requireView().requireViewById<RecyclerView>(R.id.rv_list).visibility = View.VISIBLE
                 } else {
-                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data)
+                    requireView().requireViewById<LinearLayout>(R.id.ll_no_data)
                         .setVisibility(View.VISIBLE)
-                    requireView().requireViewById<RecyclerView>(ViewIds.rv_list).visibility = View.GONE
+                    requireView().requireViewById<RecyclerView>(R.id.rv_list).visibility = View.GONE
                 }
                 mAdapter?.setItems(mDataList)
                 // Pages hold 20 rows, so a count that is not a multiple of 20 means the last page
@@ -222,12 +221,12 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             activity?.runOnUiThread(Runnable {
                 finishRefreshing()
                 if (!mDataList.isEmpty()) {
-                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data).visibility = View.GONE
-                    requireView().requireViewById<RecyclerView>(ViewIds.rv_list).visibility = View.VISIBLE
+                    requireView().requireViewById<LinearLayout>(R.id.ll_no_data).visibility = View.GONE
+                    requireView().requireViewById<RecyclerView>(R.id.rv_list).visibility = View.VISIBLE
                 } else {
-                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data)
+                    requireView().requireViewById<LinearLayout>(R.id.ll_no_data)
                         .setVisibility(View.VISIBLE)
-                    requireView().requireViewById<RecyclerView>(ViewIds.rv_list).visibility = View.GONE
+                    requireView().requireViewById<RecyclerView>(R.id.rv_list).visibility = View.GONE
                 }
                 // Re-sorts after appending. The date sort runs last and is stable, so date order
                 // wins and the change order only breaks ties, unless mDateOrder % 3 is 0.
@@ -285,16 +284,16 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                 }
                 activity?.runOnUiThread(Runnable {
                     if (mDataList.isEmpty()) {
-                        requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data).visibility =
+                        requireView().requireViewById<LinearLayout>(R.id.ll_no_data).visibility =
                             View.VISIBLE
                         requireView().requireViewById<RecyclerView>(
-                            ViewIds.rv_list
+                            R.id.rv_list
                         ).visibility = View.GONE
                     } else {
-                        requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data).visibility =
+                        requireView().requireViewById<LinearLayout>(R.id.ll_no_data).visibility =
                             View.GONE
                         requireView().requireViewById<RecyclerView>(
-                            ViewIds.rv_list
+                            R.id.rv_list
                         ).visibility = View.VISIBLE
                     }
                     finishRefreshing()
@@ -307,10 +306,10 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                 handler.removeCallbacks(mTimeOutTask)
                 activity?.runOnUiThread(Runnable {
                     finishRefreshing()
-                    requireView().requireViewById<LinearLayout>(ViewIds.ll_no_data)
+                    requireView().requireViewById<LinearLayout>(R.id.ll_no_data)
                         .setVisibility(View.VISIBLE)
                     requireView().requireViewById<RecyclerView>(
-                        ViewIds.rv_list
+                        R.id.rv_list
                     ).visibility = View.GONE
                 })
             }
@@ -332,11 +331,11 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
     }
 
     override fun initLayout(view: View) {
-        requireView().requireViewById<TextView>(ViewIds.tv_new_shares_hint)
+        requireView().requireViewById<TextView>(R.id.tv_new_shares_hint)
             .setVisibility(if (mListType == TYPE_NEW_SHARES) View.VISIBLE else View.GONE)
         // Only the second-new list sorts by date. A tap moves from 0 or 2 to 1 (descending), and
         // from 1 to 2 (ascending).
-        requireView().requireViewById<TextView>(ViewIds.tv_title_4).setOnClickListener { v ->
+        requireView().requireViewById<TextView>(R.id.tv_title_4).setOnClickListener { v ->
             if (mListType == TYPE_SECOND_NEW) {
                 if (mDateOrder == 0 || mDateOrder == 2) {
                     mDateOrder = 1
@@ -349,7 +348,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
         }
         // The down arrow matches the initial mDateOrder of 1.
         if (mListType == TYPE_SECOND_NEW) {
-            requireView().requireViewById<TextView>(ViewIds.tv_title_4)
+            requireView().requireViewById<TextView>(R.id.tv_title_4)
                 .setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
@@ -358,7 +357,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                 )
         }
         AppUtils2.setupRefreshView(
-            activity, requireView().requireViewById(ViewIds.refresh_view),
+            activity, requireView().requireViewById(R.id.refresh_view),
             handler, this
         )
     }
@@ -369,13 +368,13 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
      */
     private fun changeUpDown() {
         when (mChangeOrder % 3) {
-            0 -> requireView().requireViewById<TextView>(ViewIds.tv_title_3)
+            0 -> requireView().requireViewById<TextView>(R.id.tv_title_3)
                 .setCompoundDrawablesWithIntrinsicBounds(
                     null, null, null, null
                 )
 
             1 -> {
-                requireView().requireViewById<TextView>(ViewIds.tv_title_3)
+                requireView().requireViewById<TextView>(R.id.tv_title_3)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
@@ -387,7 +386,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             }
 
             2 -> {
-                requireView().requireViewById<TextView>(ViewIds.tv_title_3)
+                requireView().requireViewById<TextView>(R.id.tv_title_3)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
@@ -399,13 +398,13 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             }
         }
         when (mDateOrder % 3) {
-            0 -> requireView().requireViewById<TextView>(ViewIds.tv_title_4)
+            0 -> requireView().requireViewById<TextView>(R.id.tv_title_4)
                 .setCompoundDrawablesWithIntrinsicBounds(
                     null, null, null, null
                 )
 
             1 -> {
-                requireView().requireViewById<TextView>(ViewIds.tv_title_4)
+                requireView().requireViewById<TextView>(R.id.tv_title_4)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
@@ -417,7 +416,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             }
 
             2 -> {
-                requireView().requireViewById<TextView>(ViewIds.tv_title_4)
+                requireView().requireViewById<TextView>(R.id.tv_title_4)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
@@ -441,10 +440,10 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             mListType == TYPE_SECOND_NEW -> resources.getStringArray(R.array.ipo_second_new_titles)
             else -> resources.getStringArray(R.array.ipo_new_shares_titles)
         }
-        requireView().requireViewById<TextView>(ViewIds.tv_title_1).text = mTitles!![0]
-        requireView().requireViewById<TextView>(ViewIds.tv_title_2).text = mTitles!![1]
-        requireView().requireViewById<TextView>(ViewIds.tv_title_3).text = mTitles!![2]
-        requireView().requireViewById<TextView>(ViewIds.tv_title_4).text = mTitles!![3]
+        requireView().requireViewById<TextView>(R.id.tv_title_1).text = mTitles!![0]
+        requireView().requireViewById<TextView>(R.id.tv_title_2).text = mTitles!![1]
+        requireView().requireViewById<TextView>(R.id.tv_title_3).text = mTitles!![2]
+        requireView().requireViewById<TextView>(R.id.tv_title_4).text = mTitles!![3]
         setRv()
         sendRequest()
     }
@@ -482,8 +481,8 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
     }
 
     private fun finishRefreshing() {
-        requireView().requireViewById<RefreshAndLoadView>(ViewIds.refresh_view).finishRefresh()
-        requireView().requireViewById<RefreshAndLoadView>(ViewIds.refresh_view).setLoading(false)
+        requireView().requireViewById<RefreshAndLoadView>(R.id.refresh_view).finishRefresh()
+        requireView().requireViewById<RefreshAndLoadView>(R.id.refresh_view).setLoading(false)
     }
 
     /**
@@ -539,7 +538,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
     }
 
     private fun setRv() {
-        requireView().requireViewById<RecyclerView>(ViewIds.rv_list).layoutManager =
+        requireView().requireViewById<RecyclerView>(R.id.rv_list).layoutManager =
             LinearLayoutManager(activity)
         mAdapter = LayoutItemAdapter(
             activity!!,
@@ -586,8 +585,8 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             tvDetail.setOnClickListener { v -> SensorsDataAutoTrackHelper.trackViewOnClick(v) }
         }
 
-        requireView().requireViewById<RecyclerView>(ViewIds.rv_list).adapter = mAdapter
-        requireView().requireViewById<RecyclerView>(ViewIds.rv_list)
+        requireView().requireViewById<RecyclerView>(R.id.rv_list).adapter = mAdapter
+        requireView().requireViewById<RecyclerView>(R.id.rv_list)
             .addItemDecoration(GridSpacingDecoration(1, 1, 1, 1))
         mAdapter!!.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(
@@ -608,7 +607,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                         // The 100 ms delay lets the expanded row lay out before the list scrolls
                         // to it.
                         handler.postDelayed({
-                            requireView().requireViewById<RecyclerView>(ViewIds.rv_list)
+                            requireView().requireViewById<RecyclerView>(R.id.rv_list)
                                 .smoothScrollToPosition(position)
                         }, 100)
                     }
@@ -652,7 +651,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position)
             }
         })
-        requireView().requireViewById<RecyclerView>(ViewIds.rv_list)
+        requireView().requireViewById<RecyclerView>(R.id.rv_list)
             .addOnScrollListener(recyclerScrollListener)
     }
 
@@ -669,7 +668,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
         }
 
     private fun refreshVisibleItemQuote() {
-        val recyclerView: RecyclerView = requireView().requireViewById(ViewIds.rv_list) ?: return
+        val recyclerView: RecyclerView = requireView().requireViewById(R.id.rv_list) ?: return
         val layoutManager: RecyclerView.LayoutManager? = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
             val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.obtato.zytg.ViewIds;
 import com.obtato.zytg.dz.app.common.StockUiUtils;
 import com.obtato.zytg.dz.callback.ItemSelectListener;
 import com.obtato.zytg.dz.util.UIUtils;
@@ -94,7 +93,7 @@ public class NavigationMenu extends LinearLayout {
             try {
                 // The indices 0–7 are positions in navigationMenuAttrs and must follow its order:
                 // 0 icon height, 1 icon width, 2/3 icon arrays, 4/5 colors, 6 text size, 7 titles.
-                array = context.getTheme().obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.navigationMenuAttrs, defStyleAttr, 0);
+                array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.navigationMenuAttrs, defStyleAttr, 0);
 
                 int titleId = array.getResourceId(7, -1);
                 int normalIconId = array.getResourceId(2, -1);

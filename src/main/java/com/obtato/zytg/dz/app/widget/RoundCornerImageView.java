@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.obtato.zytg.ViewIds;
+import com.obtato.zytg.prod.R;
 
 /**
  * 自定义ImageView，支持单独设置四角弧度
@@ -61,7 +61,7 @@ public class RoundCornerImageView extends androidx.appcompat.widget.AppCompatIma
   }
 
   private void readCornerAttributes(Context context, AttributeSet attrs) {
-    TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.RoundCornerImageView);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
     // index 2: radius for all corners, used where a single corner is not set
     int radiusAll = a.getDimensionPixelOffset(2, 0);
     radiusTopLeft =

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.obtato.zytg.ViewIds;
+import com.obtato.zytg.prod.R;
 import com.obtato.zytg.dz.callback.ItemSelectListener;
 import com.obtato.zytg.dz.util.UIUtils;
 import com.obtato.zytg.model.bean.dz.bean.BaseStock;
@@ -56,7 +56,7 @@ public class StockIndexLayout extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray array = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.StockIndexLayout, 0, 0);
+            final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StockIndexLayout, 0, 0);
 
             fixedWidth = array.getBoolean(1, false);
             // The dimension arrives in pixels and is converted to sp before it is passed to the

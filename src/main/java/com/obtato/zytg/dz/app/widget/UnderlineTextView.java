@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.obtato.zytg.ViewIds;
+import com.obtato.zytg.prod.R;
 import com.obtato.zytg.dz.util.UIUtils;
 
 /**
@@ -40,7 +40,7 @@ public class UnderlineTextView extends AppCompatTextView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.UnderlineTextView);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
             underlineColor = a.getColor(2, underlineColor);
             underlineVisible = a.getBoolean(0, true);
             stretchMode = a.getInt(1, 0);

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.binding.ComplaintBaseBinding
 import com.obtato.zytg.dz.util.StringUtils
 import com.obtato.zytg.prod.R
@@ -43,8 +42,8 @@ class DestroyAccountActivity : BaseBindingActivity<ComplaintBaseBinding>() {
 
     override fun initView(binding: ComplaintBaseBinding?) {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        findViewById<TextView>(ViewIds.Id.tv_title)?.text = getString(R.string.str_account_title)
-        findViewById<FrameLayout>(ViewIds.Id.back)?.setOnClickListener(View.OnClickListener {
+        findViewById<TextView>(R.id.tv_title)?.text = getString(R.string.str_account_title)
+        findViewById<FrameLayout>(R.id.back)?.setOnClickListener(View.OnClickListener {
             finish()
         })
         initRecyclerView()
@@ -56,7 +55,7 @@ class DestroyAccountActivity : BaseBindingActivity<ComplaintBaseBinding>() {
     }
 
     private fun updateUI() {
-        val hintBuilder = SpannableString(findViewById<TextView>(ViewIds.Id.tv_hint)?.text)
+        val hintBuilder = SpannableString(findViewById<TextView>(R.id.tv_hint)?.text)
         // Only the final character of the hint is tinted red.
         hintBuilder.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(this, R.color.bg_red)),
@@ -64,9 +63,9 @@ class DestroyAccountActivity : BaseBindingActivity<ComplaintBaseBinding>() {
             hintBuilder.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        findViewById<TextView>(ViewIds.Id.tv_hint)?.text = hintBuilder
+        findViewById<TextView>(R.id.tv_hint)?.text = hintBuilder
 
-        findViewById<EditText>(ViewIds.Id.et_describe)?.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_describe)?.addTextChangedListener(object : TextWatcher {
             private var lastText: CharSequence? = null
             private var selectionStart = 0
             private var selectionEnd = 0
@@ -80,20 +79,20 @@ class DestroyAccountActivity : BaseBindingActivity<ComplaintBaseBinding>() {
             override fun afterTextChanged(s: Editable) {
                 // Counter is num plus the current length; with num at 0 and 12 characters it reads
                 // "12/300".
-                findViewById<TextView>(ViewIds.Id.tv_num)?.text = "" + (num + s.length) + "/300"
+                findViewById<TextView>(R.id.tv_num)?.text = "" + (num + s.length) + "/300"
 
 
                 // Cursor positions are read before any deletion so the cursor can be restored
                 // afterwards.
-                selectionStart = findViewById<EditText>(ViewIds.Id.et_describe)?.selectionStart!!
-                selectionEnd = findViewById<EditText>(ViewIds.Id.et_describe)?.selectionEnd!!
+                selectionStart = findViewById<EditText>(R.id.et_describe)?.selectionStart!!
+                selectionEnd = findViewById<EditText>(R.id.et_describe)?.selectionEnd!!
 
                 // The counter turns red at exactly 300 characters and goes back to the assist
                 // colour below that.
                 if (lastText!!.length == mMaxNum) {
-                    findViewById<TextView>(ViewIds.Id.tv_num)?.setTextColor(resources.getColor(R.color.color_red))
+                    findViewById<TextView>(R.id.tv_num)?.setTextColor(resources.getColor(R.color.color_red))
                 } else {
-                    findViewById<TextView>(ViewIds.Id.tv_num)?.setTextColor(resources.getColor(R.color.color_assist))
+                    findViewById<TextView>(R.id.tv_num)?.setTextColor(resources.getColor(R.color.color_assist))
                 }
 
                 // At 301 characters with the cursor at 150, the character at index 149 is removed,
@@ -104,8 +103,8 @@ class DestroyAccountActivity : BaseBindingActivity<ComplaintBaseBinding>() {
                     // Drop the character before the cursor once the limit is exceeded
                     s.delete(selectionStart - 1, selectionEnd)
                     val tempSelection = selectionEnd
-                    findViewById<EditText>(ViewIds.Id.et_describe)?.setText(s)
-                    findViewById<EditText>(ViewIds.Id.et_describe)?.setSelection(tempSelection)
+                    findViewById<EditText>(R.id.et_describe)?.setText(s)
+                    findViewById<EditText>(R.id.et_describe)?.setSelection(tempSelection)
                     ToastUtil.showToast("最多输入300字")
                 }
             }
@@ -116,9 +115,9 @@ class DestroyAccountActivity : BaseBindingActivity<ComplaintBaseBinding>() {
     private fun initRecyclerView() {
         mTitles = resources.getStringArray(R.array.account_titles)
         mComplaintAdapter = SelectableTextAdapter(this, mTitles)
-        findViewById<RecyclerView>(ViewIds.Id.rv)?.layoutManager = GridLayoutManager(this, 2)
-        findViewById<RecyclerView>(ViewIds.Id.rv)?.addItemDecoration(GridSpacingItemDecoration2(this))
-        findViewById<RecyclerView>(ViewIds.Id.rv)?.adapter = mComplaintAdapter
+        findViewById<RecyclerView>(R.id.rv)?.layoutManager = GridLayoutManager(this, 2)
+        findViewById<RecyclerView>(R.id.rv)?.addItemDecoration(GridSpacingItemDecoration2(this))
+        findViewById<RecyclerView>(R.id.rv)?.adapter = mComplaintAdapter
         mComplaintAdapter?.setOnItemSelectListener(object : SelectableTextAdapter.OnItemSelectListener {
             override fun onItemSelected(position: Int, titles: Array<String>?) {
                 // The selected reason is stored as its title text, not its position.
@@ -137,18 +136,18 @@ class DestroyAccountActivity : BaseBindingActivity<ComplaintBaseBinding>() {
      */
     private fun updateSubmitStatus() {
         if (!StringUtils.isEmpty(selectType)) {
-            findViewById<Button>(ViewIds.Id.btn_submit)?.isEnabled = true
-            findViewById<Button>(ViewIds.Id.btn_submit)?.setBackgroundResource(R.drawable.next_button_bg)
-            findViewById<Button>(ViewIds.Id.btn_submit)?.setTextColor(resources.getColor(R.color.white))
+            findViewById<Button>(R.id.btn_submit)?.isEnabled = true
+            findViewById<Button>(R.id.btn_submit)?.setBackgroundResource(R.drawable.next_button_bg)
+            findViewById<Button>(R.id.btn_submit)?.setTextColor(resources.getColor(R.color.white))
         } else {
-            findViewById<Button>(ViewIds.Id.btn_submit)?.isEnabled = false
-            findViewById<Button>(ViewIds.Id.btn_submit)?.setBackgroundResource(R.drawable.next_bt_disable_bg)
-            findViewById<Button>(ViewIds.Id.btn_submit)?.setTextColor(resources.getColor(R.color.alp_40_white))
+            findViewById<Button>(R.id.btn_submit)?.isEnabled = false
+            findViewById<Button>(R.id.btn_submit)?.setBackgroundResource(R.drawable.next_bt_disable_bg)
+            findViewById<Button>(R.id.btn_submit)?.setTextColor(resources.getColor(R.color.alp_40_white))
         }
     }
 
     private fun initData() {
-        findViewById<Button>(ViewIds.Id.btn_submit)?.setOnClickListener { v ->
+        findViewById<Button>(R.id.btn_submit)?.setOnClickListener { v ->
             Tool.hideKeyboard(this)
             // Second check alongside the disabled button, with a toast instead of a silent no-op.
             if (StringUtils.isEmpty(selectType)) {
@@ -158,7 +157,7 @@ class DestroyAccountActivity : BaseBindingActivity<ComplaintBaseBinding>() {
 
             ViewClickTracker.getInstance().trackClick(v, resources.getString(R.string.str_account_title), "提交注销申请");
             // Passes the chosen reason and the description as typed; the description may be empty.
-            DestroyAccountConfirmActivity.startBindPhone(this, selectType, findViewById<EditText>(ViewIds.Id.et_describe)?.text.toString())
+            DestroyAccountConfirmActivity.startBindPhone(this, selectType, findViewById<EditText>(R.id.et_describe)?.text.toString())
         }
     }
 

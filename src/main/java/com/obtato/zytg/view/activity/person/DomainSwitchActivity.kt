@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.config.ApiUrlConfig
 import com.obtato.zytg.dz.app.base.BaseActivity
 import com.obtato.zytg.prod.R
@@ -26,7 +25,7 @@ class DomainSwitchActivity : BaseActivity() {
 
 
     override fun initView() {
-        findViewById<TextView>(ViewIds.Id.tv_title)?.text = "域名切换"
+        findViewById<TextView>(R.id.tv_title)?.text = "域名切换"
         initData()
         onClickListener()
     }
@@ -35,26 +34,26 @@ class DomainSwitchActivity : BaseActivity() {
      * Fills each field with the value ApiUrlConfig currently holds.
      */
     override fun initData() {
-        findViewById<EditText>(ViewIds.Id.et_api_domain_url)?.setText(ApiUrlConfig.apiUrl)
-        findViewById<EditText>(ViewIds.Id.et_cms_domain_url)?.setText(ApiUrlConfig.cmsUrl)
-        findViewById<EditText>(ViewIds.Id.et_qy_cms_domain_url)?.setText(ApiUrlConfig.qyCmsUrl)
-        findViewById<EditText>(ViewIds.Id.et_crm_domain_url)?.setText(ApiUrlConfig.crmUrl)
+        findViewById<EditText>(R.id.et_api_domain_url)?.setText(ApiUrlConfig.apiUrl)
+        findViewById<EditText>(R.id.et_cms_domain_url)?.setText(ApiUrlConfig.cmsUrl)
+        findViewById<EditText>(R.id.et_qy_cms_domain_url)?.setText(ApiUrlConfig.qyCmsUrl)
+        findViewById<EditText>(R.id.et_crm_domain_url)?.setText(ApiUrlConfig.crmUrl)
     }
 
     fun onClickListener() {
-        findViewById<Button>(ViewIds.Id.btn_save)?.setOnClickListener(View.OnClickListener {
+        findViewById<Button>(R.id.btn_save)?.setOnClickListener(View.OnClickListener {
             // Each field is stored as typed, with no trimming or format check here.
-            ApiUrlConfig.setApiUrl(findViewById<EditText>(ViewIds.Id.et_api_domain_url)?.text.toString())
-            ApiUrlConfig.setCmsUrl(findViewById<EditText>(ViewIds.Id.et_cms_domain_url)?.text.toString())
-            ApiUrlConfig.setQyCmsUrl(findViewById<EditText>(ViewIds.Id.et_qy_cms_domain_url)?.text.toString())
-            ApiUrlConfig.setCrmUrl(findViewById<EditText>(ViewIds.Id.et_crm_domain_url)?.text.toString())
+            ApiUrlConfig.setApiUrl(findViewById<EditText>(R.id.et_api_domain_url)?.text.toString())
+            ApiUrlConfig.setCmsUrl(findViewById<EditText>(R.id.et_cms_domain_url)?.text.toString())
+            ApiUrlConfig.setQyCmsUrl(findViewById<EditText>(R.id.et_qy_cms_domain_url)?.text.toString())
+            ApiUrlConfig.setCrmUrl(findViewById<EditText>(R.id.et_crm_domain_url)?.text.toString())
             AppContext.init(this).baseUrl(ApiUrlConfig.apiUrl)
             ToastUtil.showToast(resources.getString(R.string.str_save_success))
             finish()
         })
 
 
-        findViewById<Button>(ViewIds.Id.btn_reset)?.setOnClickListener(View.OnClickListener {
+        findViewById<Button>(R.id.btn_reset)?.setOnClickListener(View.OnClickListener {
             // Restores the built-in hosts; the CMS and QyCms entries share the same host.
             ApiUrlConfig.setApiUrl("https://api.example")
             ApiUrlConfig.setCmsUrl("https://cms.example")
@@ -68,7 +67,7 @@ class DomainSwitchActivity : BaseActivity() {
         })
 
 
-        findViewById<FrameLayout>(ViewIds.Id.back)?.setOnClickListener(View.OnClickListener {
+        findViewById<FrameLayout>(R.id.back)?.setOnClickListener(View.OnClickListener {
             finish()
         })
     }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.address.MedalWearService
 import com.obtato.zytg.address.UserCenterViewModel
 import com.obtato.zytg.callback.MedalListCallback
@@ -80,13 +79,13 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
         // its content sits below the status bar. The cast assumes its parent is a LinearLayout.
         if (statusBarHeight > 0) {
             val params =
-                findViewById<RelativeLayout>(ViewIds.rlTitleBar)!!.layoutParams as LinearLayout.LayoutParams
+                findViewById<RelativeLayout>(R.id.rlTitleBar)!!.layoutParams as LinearLayout.LayoutParams
             params.height += statusBarHeight
-            findViewById<RelativeLayout>(ViewIds.rlTitleBar)!!.setPadding(0, statusBarHeight, 0, 0)
-            findViewById<RelativeLayout>(ViewIds.rlTitleBar)!!.setLayoutParams(params)
+            findViewById<RelativeLayout>(R.id.rlTitleBar)!!.setPadding(0, statusBarHeight, 0, 0)
+            findViewById<RelativeLayout>(R.id.rlTitleBar)!!.setLayoutParams(params)
         }
-        findViewById<NestedScrollView>(ViewIds.nestedScrollView)!!.setOnScrollChangeListener(this)
-        findViewById<FrameLayout>(ViewIds.flBack)!!.setOnClickListener { v ->
+        findViewById<NestedScrollView>(R.id.nestedScrollView)!!.setOnScrollChangeListener(this)
+        findViewById<FrameLayout>(R.id.flBack)!!.setOnClickListener { v ->
             onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -118,7 +117,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
                     changeExpandUi()
                 }
             } else {
-                findViewById<LinearLayout>(ViewIds.llMyMedals)!!.setVisibility(View.GONE)
+                findViewById<LinearLayout>(R.id.llMyMedals)!!.setVisibility(View.GONE)
             }
         }
         mPersonViewModel?.systemMedals?.observe(this) {
@@ -126,7 +125,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
             if (!CheckUtil.isEmpty(it) && !CheckUtil.isEmpty(it?.size)) {
                 setBottomView(it)
             } else {
-                findViewById<LinearLayout>(ViewIds.llSystemMedals)!!.setVisibility(View.GONE)
+                findViewById<LinearLayout>(R.id.llSystemMedals)!!.setVisibility(View.GONE)
             }
         }
 
@@ -173,9 +172,9 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
     }
 
     fun showDataEmtyView() {
-        findViewById<TextView>(ViewIds.tvTitle)!!.setVisibility(View.VISIBLE)
-        findViewById<TextView>(ViewIds.tvTitle)!!.setText("我的勋章")
-        findViewById<LinearLayout>(ViewIds.llEmpty)!!.setVisibility(View.VISIBLE)
+        findViewById<TextView>(R.id.tvTitle)!!.setVisibility(View.VISIBLE)
+        findViewById<TextView>(R.id.tvTitle)!!.setText("我的勋章")
+        findViewById<LinearLayout>(R.id.llEmpty)!!.setVisibility(View.VISIBLE)
     }
 
 
@@ -190,9 +189,9 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
 
     fun setBottomView(list: List<SystemMedalsBean>) {
         // Clearing first keeps a second emission from stacking duplicate group views.
-        findViewById<LinearLayout>(ViewIds.llSystemMedalsContainer)!!.removeAllViews()
-        findViewById<LinearLayout>(ViewIds.llSystemMedals)!!.setVisibility(View.VISIBLE)
-        findViewById<LinearLayout>(ViewIds.llEmpty)!!.setVisibility(View.GONE)
+        findViewById<LinearLayout>(R.id.llSystemMedalsContainer)!!.removeAllViews()
+        findViewById<LinearLayout>(R.id.llSystemMedals)!!.setVisibility(View.VISIBLE)
+        findViewById<LinearLayout>(R.id.llEmpty)!!.setVisibility(View.GONE)
         for (bean in list) {
             // Groups with no medals are skipped and get no header.
             if (CheckUtil.isEmpty(bean.medalUserRespVOS))
@@ -203,21 +202,21 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
             val rootView = LayoutInflater.from(this)
                 .inflate(
                     R.layout.medals_systems,
-                    findViewById<ConstraintLayout>(ViewIds.clRoot), false
+                    findViewById<ConstraintLayout>(R.id.clRoot), false
                 )!!
 
-            rootView.findViewById<TextView>(ViewIds.tvGroupName)!!.text = bean.groupName
+            rootView.findViewById<TextView>(R.id.tvGroupName)!!.text = bean.groupName
 
             val medalUserRespVOS = bean.medalUserRespVOS
             // 网格布局
             val layoutManager =
                 GridLayoutManager(this, 3)
-            rootView.findViewById<RecyclerView>(ViewIds.rvSystemMedals)!!.setLayoutManager(layoutManager)
+            rootView.findViewById<RecyclerView>(R.id.rvSystemMedals)!!.setLayoutManager(layoutManager)
             // Each group gets its own adapter. The field ends up holding only the last group's
             // adapter.
             mSystemMedalsAdapter = SystemMedalAdapter(this)
 
-            rootView.findViewById<RecyclerView>(ViewIds.rvSystemMedals)!!
+            rootView.findViewById<RecyclerView>(R.id.rvSystemMedals)!!
                 .addItemDecoration(
                     GridSpacingDecoration(
                         0,
@@ -225,7 +224,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
                         0,
                         0        )
                 )
-            rootView.findViewById<RecyclerView>(ViewIds.rvSystemMedals)!!.setAdapter(mSystemMedalsAdapter)
+            rootView.findViewById<RecyclerView>(R.id.rvSystemMedals)!!.setAdapter(mSystemMedalsAdapter)
             mSystemMedalsAdapter?.setMedals(medalUserRespVOS)
             mSystemMedalsAdapter?.setListener(object : SystemMedalAdapter.SystemMedalClickListener {
                 override fun onMedalClick(mBean: MedalListRespBean?, position: Int) {
@@ -249,7 +248,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
                     })
                 }
             })
-            findViewById<LinearLayout>(ViewIds.llSystemMedalsContainer)!!.addView(rootView)
+            findViewById<LinearLayout>(R.id.llSystemMedalsContainer)!!.addView(rootView)
         }
     }
 
@@ -263,16 +262,16 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
         // 网格布局
         val layoutManager =
             GridLayoutManager(this, sepcialSize)
-        findViewById<RecyclerView>(ViewIds.rvMyMedals)!!.setLayoutManager(layoutManager)
+        findViewById<RecyclerView>(R.id.rvMyMedals)!!.setLayoutManager(layoutManager)
         mMyMedalsAdapter = MedalAdapter(this)
-        findViewById<RecyclerView>(ViewIds.rvMyMedals)!!.addItemDecoration(
+        findViewById<RecyclerView>(R.id.rvMyMedals)!!.addItemDecoration(
             GridSpacingDecoration(
                 0,
                 0,
                 0,
                 0            )
         )
-        findViewById<RecyclerView>(ViewIds.rvMyMedals)!!.setAdapter(mMyMedalsAdapter)
+        findViewById<RecyclerView>(R.id.rvMyMedals)!!.setAdapter(mMyMedalsAdapter)
         mMyMedalsAdapter?.setListener(object : MedalAdapter.MedalClickListener {
             override fun onMedalClick(medalMgeBean: MedalListRespBean?, position: Int) {
                 val dialog = MedalInfoDialog.create(this@MyMedalsActivity)
@@ -290,7 +289,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
             }
         })
         //展开合并
-        findViewById<TextView>(ViewIds.tvExpand)!!.setOnClickListener { v ->
+        findViewById<TextView>(R.id.tvExpand)!!.setOnClickListener { v ->
             toggleExpand()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -309,16 +308,16 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
     private fun changeExpandUi() {
         //展开收起逻辑
         if (mMyMedalsAdapter?.expanded!!) {
-            findViewById<TextView>(ViewIds.tvExpand)!!.setText(this.getString(R.string.str_medal_close))
-            findViewById<TextView>(ViewIds.tvExpand)!!.setCompoundDrawablesWithIntrinsicBounds(
+            findViewById<TextView>(R.id.tvExpand)!!.setText(this.getString(R.string.str_medal_close))
+            findViewById<TextView>(R.id.tvExpand)!!.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
                 resources.getDrawable(R.mipmap.icon_arrow_grey_up),
                 null
             )
         } else {
-            findViewById<TextView>(ViewIds.tvExpand)!!.setText(this.getString(R.string.str_medal_expend))
-            findViewById<TextView>(ViewIds.tvExpand)!!.setCompoundDrawablesWithIntrinsicBounds(
+            findViewById<TextView>(R.id.tvExpand)!!.setText(this.getString(R.string.str_medal_expend))
+            findViewById<TextView>(R.id.tvExpand)!!.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
                 resources.getDrawable(R.mipmap.icon_arrow_grey_down),
@@ -328,25 +327,25 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
     }
 
     fun setTopUI(bean: PersonMedalsBean) {
-        findViewById<LinearLayout>(ViewIds.llMyMedals)!!.setVisibility(View.VISIBLE)
-        findViewById<ConstraintLayout>(ViewIds.clMedalHeader)!!.setVisibility(View.VISIBLE)
-        findViewById<LinearLayout>(ViewIds.llEmpty)!!.setVisibility(View.GONE)
-        findViewById<TextView>(ViewIds.tvMedalTitle)!!.setText(this.getString(R.string.str_medal_title))
+        findViewById<LinearLayout>(R.id.llMyMedals)!!.setVisibility(View.VISIBLE)
+        findViewById<ConstraintLayout>(R.id.clMedalHeader)!!.setVisibility(View.VISIBLE)
+        findViewById<LinearLayout>(R.id.llEmpty)!!.setVisibility(View.GONE)
+        findViewById<TextView>(R.id.tvMedalTitle)!!.setText(this.getString(R.string.str_medal_title))
         // Uses the same threshold of 6 as the observer, so the toggle is visible exactly when
         // changeExpandUi is called on load.
         if (bean.medalListRespVOS!!.size > 6)
-            findViewById<TextView>(ViewIds.tvExpand)!!.setVisibility(View.VISIBLE)
+            findViewById<TextView>(R.id.tvExpand)!!.setVisibility(View.VISIBLE)
         else
-            findViewById<TextView>(ViewIds.tvExpand)!!.setVisibility(View.GONE)
-        findViewById<TextView>(ViewIds.tvTotalCount)!!.setText(bean.totalCount.toString())
+            findViewById<TextView>(R.id.tvExpand)!!.setVisibility(View.GONE)
+        findViewById<TextView>(R.id.tvTotalCount)!!.setText(bean.totalCount.toString())
         // A rank of zero or below hides the rank block. Region is only filled in when a rank is
         // shown.
         if (bean.showRank <= 0) {
-            findViewById<ConstraintLayout>(ViewIds.clRank)!!.setVisibility(View.GONE)
+            findViewById<ConstraintLayout>(R.id.clRank)!!.setVisibility(View.GONE)
         } else {
-            findViewById<ConstraintLayout>(ViewIds.clRank)!!.setVisibility(View.VISIBLE)
-            findViewById<TextView>(ViewIds.tvRank)!!.setText(bean.showRank.toString())
-            findViewById<TextView>(ViewIds.tvRegion)!!.setText(bean.region)
+            findViewById<ConstraintLayout>(R.id.clRank)!!.setVisibility(View.VISIBLE)
+            findViewById<TextView>(R.id.tvRank)!!.setText(bean.showRank.toString())
+            findViewById<TextView>(R.id.tvRegion)!!.setText(bean.region)
         }
     }
 
@@ -432,15 +431,15 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
             argbEvaluator.evaluate(fraction, startColor, endColor) as Int
         // At the very top the bar is fully transparent rather than the start colour.
         val finalColor = if (scrollY == 0) Color.TRANSPARENT else intermediateColor
-        findViewById<RelativeLayout>(ViewIds.rlTitleBar)!!.setBackgroundColor(finalColor)
+        findViewById<RelativeLayout>(R.id.rlTitleBar)!!.setBackgroundColor(finalColor)
 
         // 根据滑动距离和阈值调整标题的显示和隐藏
         if (fraction >= 0.15f) {
             // A fraction of 0.15 corresponds to 45 px of scroll.
-            findViewById<TextView>(ViewIds.tvTitle)!!.setVisibility(View.VISIBLE)
-            findViewById<TextView>(ViewIds.tvTitle)!!.setText("我的勋章")
+            findViewById<TextView>(R.id.tvTitle)!!.setVisibility(View.VISIBLE)
+            findViewById<TextView>(R.id.tvTitle)!!.setText("我的勋章")
         } else {
-            findViewById<TextView>(ViewIds.tvTitle)!!.setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvTitle)!!.setVisibility(View.GONE)
         }
     }
 

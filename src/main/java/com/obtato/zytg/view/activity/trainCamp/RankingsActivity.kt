@@ -9,7 +9,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.dz.util.StatusBarCompat
 import com.obtato.zytg.training.TrainingRecordViewModel
 import com.obtato.zytg.model.bean.PhbListBean
@@ -124,12 +123,12 @@ class RankingsActivity: BaseActivity() {
         // keeping its content below the status bar. This is skipped when no positive height is
         // reported.
         if (statusBarHeight > 0) {
-            val layoutParams = requireViewById<RelativeLayout>(ViewIds.Id.titleBar).layoutParams as RelativeLayout.LayoutParams
+            val layoutParams = requireViewById<RelativeLayout>(R.id.titleBar).layoutParams as RelativeLayout.LayoutParams
             layoutParams.height += statusBarHeight
-            requireViewById<RelativeLayout>(ViewIds.Id.titleBar).setPadding(0, statusBarHeight, 0, 0)
-            requireViewById<RelativeLayout>(ViewIds.Id.titleBar).layoutParams = layoutParams
+            requireViewById<RelativeLayout>(R.id.titleBar).setPadding(0, statusBarHeight, 0, 0)
+            requireViewById<RelativeLayout>(R.id.titleBar).layoutParams = layoutParams
         }
-        requireViewById<FrameLayout>(ViewIds.Id.backLayout).setOnClickListener { view ->
+        requireViewById<FrameLayout>(R.id.backLayout).setOnClickListener { view ->
             onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -141,11 +140,11 @@ class RankingsActivity: BaseActivity() {
             fragmentList,
             titles
         )
-        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).adapter = publicFragmentPageAdapter
+        requireViewById<NoScrollViewPager>(R.id.viewPager).adapter = publicFragmentPageAdapter
         // A limit equal to the tab count keeps every page alive, so both tabs are created and kept
         // while the other is shown.
-        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).offscreenPageLimit = titles.size
-        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        requireViewById<NoScrollViewPager>(R.id.viewPager).offscreenPageLimit = titles.size
+        requireViewById<NoScrollViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int,
                                         positionOffset: Float,
@@ -162,13 +161,13 @@ class RankingsActivity: BaseActivity() {
     private var commonNavigator: CommonNavigator? = null
 
     private fun initIndicator(titles: List<String>) {
-        rankIndicatorAdapter = RankFragmentTabAdapter(titles, requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager)
+        rankIndicatorAdapter = RankFragmentTabAdapter(titles, requireViewById<NoScrollViewPager>(R.id.viewPager)
         )
         commonNavigator = CommonNavigator(this)
         commonNavigator!!.adapter = rankIndicatorAdapter
-        requireViewById<MagicIndicator>(ViewIds.Id.magicIndicator).navigator = commonNavigator
-        ViewPagerHelper.bind(requireViewById<MagicIndicator>(ViewIds.Id.magicIndicator),
-            requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager))
+        requireViewById<MagicIndicator>(R.id.magicIndicator).navigator = commonNavigator
+        ViewPagerHelper.bind(requireViewById<MagicIndicator>(R.id.magicIndicator),
+            requireViewById<NoScrollViewPager>(R.id.viewPager))
     }
 
 }

@@ -12,7 +12,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppClick
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.training.TrainingRecordViewModel
 import com.obtato.zytg.model.bean.TrainRecordSummaryBean
 import com.obtato.zytg.model.bean.TrainRecordTabBean
@@ -55,9 +54,9 @@ class TrainingRecordsActivity : BaseActivity() {
             .statusBarDarkFont(true)
             .navigationBarDarkIcon(true)
             .statusBarColor(R.color.white)
-            .titleBar(requireViewById<View>(ViewIds.Id.titleBar))
+            .titleBar(requireViewById<View>(R.id.titleBar))
             .init()
-        requireViewById<ZyTitleBar>(ViewIds.Id.titleBar)
+        requireViewById<ZyTitleBar>(R.id.titleBar)
             .setLeftImageResource(R.mipmap.icon_back_hei)
             .setTitleClickListener { v ->
                 finish()
@@ -124,47 +123,47 @@ class TrainingRecordsActivity : BaseActivity() {
         // With no summary or zero trainings, only the empty layout is shown and tabs are never
         // requested.
         if (CheckUtil.isEmpty(trainRecordSummaryBean) || trainRecordSummaryBean?.totalTraining == 0) {
-            requireViewById<LinearLayout>(ViewIds.Id.recordContentLayout).visibility = View.GONE
-            requireViewById<LinearLayout>(ViewIds.Id.emptyLayout).visibility = View.VISIBLE
+            requireViewById<LinearLayout>(R.id.recordContentLayout).visibility = View.GONE
+            requireViewById<LinearLayout>(R.id.emptyLayout).visibility = View.VISIBLE
             return
         } else {
-            requireViewById<LinearLayout>(ViewIds.Id.recordContentLayout).visibility = View.VISIBLE
-            requireViewById<LinearLayout>(ViewIds.Id.emptyLayout).visibility = View.GONE
+            requireViewById<LinearLayout>(R.id.recordContentLayout).visibility = View.VISIBLE
+            requireViewById<LinearLayout>(R.id.emptyLayout).visibility = View.GONE
             // Tabs are loaded only once a non-empty summary has arrived.
             initTab()
         }
 
         try {
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.totalTraining)) {//总训练次数
-                requireViewById<TextView>(ViewIds.Id.totalTrainingText).text =
+                requireViewById<TextView>(R.id.totalTrainingText).text =
                     "" + trainRecordSummaryBean?.totalTraining
             }
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.winingRate)) {//总胜率
-                requireViewById<TextView>(ViewIds.Id.winingRateText).text =
+                requireViewById<TextView>(R.id.winingRateText).text =
                     "" + trainRecordSummaryBean?.winingRate + "%"
                 trainRecordSummaryBean?.winingRate?.let {
                     DataHandleUtils.setRecordTextviewColor(
-                        requireViewById<TextView>(ViewIds.Id.winingRateText),
+                        requireViewById<TextView>(R.id.winingRateText),
                         this@TrainingRecordsActivity, it.toDouble()
                     )
                 }
             }
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.bestProfit)) { //最好收益
-                requireViewById<TextView>(ViewIds.Id.bestProfitText).text =
+                requireViewById<TextView>(R.id.bestProfitText).text =
                     "" + trainRecordSummaryBean?.bestProfit + "%"
                 trainRecordSummaryBean?.bestProfit?.let {
                     DataHandleUtils.setRecordTextviewColor(
-                        requireViewById<TextView>(ViewIds.Id.bestProfitText),
+                        requireViewById<TextView>(R.id.bestProfitText),
                         this@TrainingRecordsActivity, it.toDouble()
                     )
                 }
             }
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.worstLoss)) {//最差亏损
-                requireViewById<TextView>(ViewIds.Id.worstLossText).text =
+                requireViewById<TextView>(R.id.worstLossText).text =
                     "" + trainRecordSummaryBean?.worstLoss + "%"
                 trainRecordSummaryBean?.worstLoss?.let {
                     DataHandleUtils.setRecordTextviewColor(
-                        requireViewById<TextView>(ViewIds.Id.worstLossText), this@TrainingRecordsActivity,
+                        requireViewById<TextView>(R.id.worstLossText), this@TrainingRecordsActivity,
                         it.toDouble()
                     )
                 }
@@ -172,21 +171,21 @@ class TrainingRecordsActivity : BaseActivity() {
             // Only a non-empty value other than the string "0" replaces the layout's default text
             // and red colour. A "0" keeps the default.
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.limitUpReceived) && trainRecordSummaryBean?.limitUpReceived!! != "0") {//获得涨停
-                requireViewById<TextView>(ViewIds.Id.limitUpReceivedText).text =
+                requireViewById<TextView>(R.id.limitUpReceivedText).text =
                     "" + trainRecordSummaryBean?.limitUpReceived
-                requireViewById<TextView>(ViewIds.Id.limitUpReceivedText)
+                requireViewById<TextView>(R.id.limitUpReceivedText)
                     .setTextColor(resources.getColor(R.color.color_E0373B))
             }
             // A "0" keeps the layout's default text. Any other value must parse as a Double, or
             // the catch below stops all further updates.
             if (!CheckUtil.isEmpty(trainRecordSummaryBean?.accumulativeProfit) && trainRecordSummaryBean?.accumulativeProfit!! != "0") {//累计收益率
-                requireViewById<TextView>(ViewIds.Id.accumulativeProfitText).text =
+                requireViewById<TextView>(R.id.accumulativeProfitText).text =
                     getCumulativeReturnRateDisplay(
                         trainRecordSummaryBean?.accumulativeProfit!!.toDouble()
                     )
                 trainRecordSummaryBean?.accumulativeProfit?.let {
                     DataHandleUtils.setRecordTextviewColor(
-                        requireViewById<TextView>(ViewIds.Id.accumulativeProfitText), this@TrainingRecordsActivity,
+                        requireViewById<TextView>(R.id.accumulativeProfitText), this@TrainingRecordsActivity,
                         it.toDouble()
                     )
                 }
@@ -219,10 +218,10 @@ class TrainingRecordsActivity : BaseActivity() {
     private fun initViewPager() {
         publicFragmentPageAdapter =
             PublicFragmentStatePagerAdapter(supportFragmentManager, fragmentList, titles)
-        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).adapter = publicFragmentPageAdapter
+        requireViewById<NoScrollViewPager>(R.id.viewPager).adapter = publicFragmentPageAdapter
         //viewpager预加载的页面数量
-        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).offscreenPageLimit = titles.size
-        requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager).addOnPageChangeListener(object :
+        requireViewById<NoScrollViewPager>(R.id.viewPager).offscreenPageLimit = titles.size
+        requireViewById<NoScrollViewPager>(R.id.viewPager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float,
@@ -241,11 +240,11 @@ class TrainingRecordsActivity : BaseActivity() {
 
     private fun initIndicator(titles: List<String>) {
         trainRecordIndicatorAdapter =
-            RecordTabAdapter(titles, requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager))
+            RecordTabAdapter(titles, requireViewById<NoScrollViewPager>(R.id.viewPager))
         commonNavigator = CommonNavigator(this@TrainingRecordsActivity)
         commonNavigator!!.adapter = trainRecordIndicatorAdapter
-        requireViewById<MagicIndicator>(ViewIds.Id.magicIndicator).navigator = commonNavigator
+        requireViewById<MagicIndicator>(R.id.magicIndicator).navigator = commonNavigator
         // Binding links the indicator's scroll and selection state to the pager.
-        ViewPagerHelper.bind(requireViewById<MagicIndicator>(ViewIds.Id.magicIndicator), requireViewById<NoScrollViewPager>(ViewIds.Id.viewPager))
+        ViewPagerHelper.bind(requireViewById<MagicIndicator>(R.id.magicIndicator), requireViewById<NoScrollViewPager>(R.id.viewPager))
     }
 }

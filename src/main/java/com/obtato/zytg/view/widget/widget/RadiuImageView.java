@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.obtato.zytg.ViewIds;
 import com.obtato.zytg.prod.R;
 
 public class RadiuImageView extends AppCompatImageView {
@@ -46,7 +45,7 @@ public class RadiuImageView extends AppCompatImageView {
      * @param attrs
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.RadiuImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RadiuImageView);
 
         //获取属性值
         radius = typedArray.getDimensionPixelOffset(R.styleable.RadiuImageView_riv_c_radius, defaultValue);

@@ -19,7 +19,6 @@ import android.view.ViewConfiguration;
 
 import androidx.core.content.ContextCompat;
 
-import com.obtato.zytg.ViewIds;
 import com.obtato.zytg.dz.app.main.market.quotation.PointSupplement;
 import com.obtato.zytg.model.bean.TimeBean;
 import com.obtato.zytg.model.bean.stock.bean.MinuteBean;
@@ -151,7 +150,7 @@ public class MinuteView extends View {
 
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.ChartsView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ChartsView);
             bgColor = a.getColor(1, ContextCompat.getColor(getContext(), R.color.charts_color_bg));
             a.recycle();
         } else {

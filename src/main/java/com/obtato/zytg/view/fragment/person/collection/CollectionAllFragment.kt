@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.article.ArticleReferJumper
 import com.obtato.zytg.address.CollectionViewModel
 import com.obtato.zytg.binding.AllRecyclerBindingBase
@@ -145,7 +144,7 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
                 }
             } else {
                 mbind.emptyLayout.visibility = View.VISIBLE
-                mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.tvEmpty)!!.text = "暂无收藏"
+                mbind.emptyLayout.findViewById<TextView>(R.id.tvEmpty)!!.text = "暂无收藏"
                 mbind.refreshLayout.setEnableLoadmore(false)
             }
         })

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.address.CollectionViewModel
 import com.obtato.zytg.article.ArticleReferJumper
 import com.obtato.zytg.binding.ArticleRecyclerBindingBase
@@ -122,7 +121,7 @@ class CollectionArticleFragment constructor(
                 // later page still falls through and finishes the pending load-more.
                 if (page_index == 0) {//空布局
                     mbind.emptyLayout.visibility = View.VISIBLE
-                    mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText)!!.text = "暂无收藏"
+                    mbind.emptyLayout.findViewById<TextView>(R.id.emptyText)!!.text = "暂无收藏"
                     mbind.refreshLayout.setEnableLoadmore(false)
                     return@Observer
                 }
@@ -284,7 +283,7 @@ class CollectionArticleFragment constructor(
         // Removing the last row shows the same empty state as an empty first load.
         if (collectionAllAdapter?.items?.size!! <= 0) {
             mbind.emptyLayout.visibility = View.VISIBLE
-            mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText)!!.text = "暂无收藏"
+            mbind.emptyLayout.findViewById<TextView>(R.id.emptyText)!!.text = "暂无收藏"
         }
     }
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

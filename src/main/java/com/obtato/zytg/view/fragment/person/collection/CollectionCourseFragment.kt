@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.binding.CourseRecyclerBindingBase
 import com.obtato.zytg.callback.ContentDetailsCallback
 import com.obtato.zytg.callback.PraiseCallback
@@ -111,7 +110,7 @@ class CollectionCourseFragment(
             // the path below.
             if (data.isNullOrEmpty() && page_index == 0) {
                 mbind.emptyLayout.visibility = View.VISIBLE
-                mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText)!!.text = "暂无收藏"
+                mbind.emptyLayout.findViewById<TextView>(R.id.emptyText)!!.text = "暂无收藏"
                 mbind.refreshLayout.setEnableLoadmore(false)
                 return@observe
             }
@@ -271,7 +270,7 @@ class CollectionCourseFragment(
         )
         if (collectionAllAdapter!!.items.size <= 0) {
             mbind.emptyLayout.visibility = View.VISIBLE
-            mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.emptyText)!!.text = "暂无收藏"
+            mbind.emptyLayout.findViewById<TextView>(R.id.emptyText)!!.text = "暂无收藏"
         }
     }
 

@@ -17,7 +17,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.binding.ProgrammeRecyclerBindingBase
 import com.obtato.zytg.callback.ContentDetailsCallback
 import com.obtato.zytg.callback.PraiseCallback
@@ -113,7 +112,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
             // appends nothing, leaving the existing rows.
             if (dataList.isNullOrEmpty() && page_index == 0) {
                 mbind.emptyLayout.visibility = View.VISIBLE
-                mbind.emptyLayout.findViewById<TextView>(ViewIds.emptyText)!!.text = "暂无收藏"
+                mbind.emptyLayout.findViewById<TextView>(R.id.emptyText)!!.text = "暂无收藏"
                 mbind.programmeRecyclerRefresh.setEnableLoadmore(false)
             } else {
                 this.dataList = dataList
@@ -280,7 +279,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
         var count: Int? = collectionAllAdapter?.getItems()?.size
         if (count!! <= 0) {
             mbind.emptyLayout.visibility = View.VISIBLE
-            mbind.emptyLayout.findViewById<TextView>(ViewIds.emptyText)!!.text = "暂无收藏"
+            mbind.emptyLayout.findViewById<TextView>(R.id.emptyText)!!.text = "暂无收藏"
         }
     }
 

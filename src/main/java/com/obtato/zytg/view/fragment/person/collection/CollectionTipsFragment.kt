@@ -15,7 +15,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.binding.TipRecyclerBindingBase
 import com.obtato.zytg.callback.ContentDetailsCallback
 import com.obtato.zytg.callback.PraiseCallback
@@ -131,7 +130,7 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
             if (it == null || it.size == 0) {
                 if (page_index == 0) {
                     mbind.emptyLayout.visibility = View.VISIBLE
-                    val tv_content = mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.tv_content)!!
+                    val tv_content = mbind.emptyLayout.findViewById<TextView>(R.id.tv_content)!!
                     tv_content.text = "暂无收藏"
                     mbind.refreshLayout.setEnableLoadmore(false)
                     return@Observer
@@ -329,7 +328,7 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
 
         if (collectionAllAdapter?.items!!.size <= 0) {
             mbind.emptyLayout.visibility = View.VISIBLE
-            val tv_content = mbind.emptyLayout.findViewById<TextView>(ViewIds.Id.tv_content)!!
+            val tv_content = mbind.emptyLayout.findViewById<TextView>(R.id.tv_content)!!
             tv_content.text = "暂无收藏"
         }
     }

@@ -15,7 +15,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.obtato.zytg.ViewIds
 import com.obtato.zytg.address.CollectionViewModel
 import com.obtato.zytg.article.ArticleReferJumper
 import com.obtato.zytg.binding.TwitterRecyclerBindingBase
@@ -131,7 +130,7 @@ class CollectionTwitterFragment(
                 // nothing and just ends the load-more.
                 if ((dataList == null || dataList.size == 0) && page_index == 0) {
                     mbind!!.emptyLayout.visibility = View.VISIBLE
-                    mbind!!.emptyLayout.findViewById<TextView>(ViewIds.emptyText)!!
+                    mbind!!.emptyLayout.findViewById<TextView>(R.id.emptyText)!!
                         .setText("暂无收藏")
                     mbind!!.refreshLayout.setEnableLoadmore(false)
                     return@Observer
@@ -356,7 +355,7 @@ class CollectionTwitterFragment(
 
         if ((collectionAllAdapter?.getItems()?.size!! <= 0)) {
             mbind!!.emptyLayout.visibility = View.VISIBLE
-            mbind!!.emptyLayout.findViewById<TextView>(ViewIds.emptyText)!!
+            mbind!!.emptyLayout.findViewById<TextView>(R.id.emptyText)!!
                 .setText("暂无收藏")
         }
     }

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.obtato.zytg.ViewIds;
 import com.obtato.zytg.prod.R;
 
 import java.util.HashMap;
@@ -84,7 +83,7 @@ public class StateLayout extends FrameLayout {
         inflater = LayoutInflater.from(context);
 
         // Each default applies when its attribute is absent.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.StyleableAttrs.stateLayout,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.stateLayout,
                 defStyle, R.style.LoadingLayout_Style);
         emptyImageRes = a.getResourceId(R.styleable.stateLayout_sl_c_emptyImage, R.mipmap.empty);
         emptyText = a.getString(R.styleable.stateLayout_sl_e_emptyText);
