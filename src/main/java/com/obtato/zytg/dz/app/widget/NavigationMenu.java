@@ -91,26 +91,24 @@ public class NavigationMenu extends LinearLayout {
             TypedArray array = null;
 
             try {
-                // The indices 0–7 are positions in navigationMenuAttrs and must follow its order:
-                // 0 icon height, 1 icon width, 2/3 icon arrays, 4/5 colors, 6 text size, 7 titles.
                 array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.navigationMenuAttrs, defStyleAttr, 0);
 
-                int titleId = array.getResourceId(7, -1);
-                int normalIconId = array.getResourceId(2, -1);
-                int selectedIconId = array.getResourceId(3, -1);
+                int titleId = array.getResourceId(R.styleable.navigationMenuAttrs_nm_h_title, -1);
+                int normalIconId = array.getResourceId(R.styleable.navigationMenuAttrs_nm_c_normalIcon, -1);
+                int selectedIconId = array.getResourceId(R.styleable.navigationMenuAttrs_nm_d_selectedIcon, -1);
                 titles = UIUtils.getStringArray(resource, titleId);
                 normalIconIds = loadResourceIds(resource, normalIconId);
                 selectedIconIds = loadResourceIds(resource, selectedIconId);
                 // The size is in pixels and goes to setTextSizePixel. The default is 16sp here but
                 // 13sp when there are no attributes.
-                textSize = array.getDimension(6, UIUtils.sp2px(context, 16));
-                normalTextColor = array.getColor(4, getDefaultTextNormalColor());
-                selectedTextColor = array.getColor(5, getDefaultTextSelectedColor());
+                textSize = array.getDimension(R.styleable.navigationMenuAttrs_nm_g_textSize, UIUtils.sp2px(context, 16));
+                normalTextColor = array.getColor(R.styleable.navigationMenuAttrs_nm_e_normalTextColor, getDefaultTextNormalColor());
+                selectedTextColor = array.getColor(R.styleable.navigationMenuAttrs_nm_f_selectedTextColor, getDefaultTextSelectedColor());
 
                 // -2 equals LayoutParams.WRAP_CONTENT, so icons wrap their drawable unless a size
                 // is given.
-                itemImageWidth = (int) array.getDimension(1, -2);
-                itemImageHeight = (int) array.getDimension(0, -2);
+                itemImageWidth = (int) array.getDimension(R.styleable.navigationMenuAttrs_nm_b_itemImageWidth, -2);
+                itemImageHeight = (int) array.getDimension(R.styleable.navigationMenuAttrs_nm_a_itemImageHeight, -2);
             } finally {
                 if (array != null) {
                     // Recycled in finally, so the array is released even if a read throws.

@@ -62,16 +62,16 @@ public class RoundCornerImageView extends androidx.appcompat.widget.AppCompatIma
 
   private void readCornerAttributes(Context context, AttributeSet attrs) {
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
-    // index 2: radius for all corners, used where a single corner is not set
-    int radiusAll = a.getDimensionPixelOffset(2, 0);
+    // radius for all corners, used where a single corner is not set
+    int radiusAll = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_c_radius, 0);
     radiusTopLeft =
-        a.getDimensionPixelOffset(1, 0);
+        a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_b_topLeftRadius, 0);
     radiusTopRight =
-        a.getDimensionPixelOffset(4, 0);
+        a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_e_topRightRadius, 0);
     radiusBottomLeft =
-        a.getDimensionPixelOffset(3, 0);
+        a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_d_bottomLeftRadius, 0);
     radiusBottomRight =
-        a.getDimensionPixelOffset(0, 0);
+        a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_a_bottomRightRadius, 0);
     a.recycle();
     // A zero corner takes radiusAll, so a single corner cannot be set to 0 while radiusAll is
     // non-zero.

@@ -58,10 +58,10 @@ public class StockIndexLayout extends LinearLayout {
         if (attrs != null) {
             final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StockIndexLayout, 0, 0);
 
-            fixedWidth = array.getBoolean(1, false);
+            fixedWidth = array.getBoolean(R.styleable.StockIndexLayout_sil_b_fixedWidth, false);
             // The dimension arrives in pixels and is converted to sp before it is passed to the
             // items.
-            fitNameTextSize = UIUtils.px2sp(context, array.getDimensionPixelSize(0, 0));
+            fitNameTextSize = UIUtils.px2sp(context, array.getDimensionPixelSize(R.styleable.StockIndexLayout_sil_a_fitNameTextSize, 0));
             array.recycle();
         }
     }

@@ -41,9 +41,9 @@ public class UnderlineTextView extends AppCompatTextView {
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
-            underlineColor = a.getColor(2, underlineColor);
-            underlineVisible = a.getBoolean(0, true);
-            stretchMode = a.getInt(1, 0);
+            underlineColor = a.getColor(R.styleable.UnderlineTextView_utv_c_underlineColor, underlineColor);
+            underlineVisible = a.getBoolean(R.styleable.UnderlineTextView_utv_a_underlineVisible, true);
+            stretchMode = a.getInt(R.styleable.UnderlineTextView_utv_b_stretchMode, 0);
             a.recycle();
         }
 

@@ -151,7 +151,7 @@ public class MinuteView extends View {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ChartsView);
-            bgColor = a.getColor(1, ContextCompat.getColor(getContext(), R.color.charts_color_bg));
+            bgColor = a.getColor(R.styleable.ChartsView_cv_b_bgColor, ContextCompat.getColor(getContext(), R.color.charts_color_bg));
             a.recycle();
         } else {
             bgColor = ContextCompat.getColor(getContext(), R.color.charts_color_bg);
