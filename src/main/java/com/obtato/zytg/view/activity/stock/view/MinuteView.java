@@ -1086,7 +1086,7 @@ public class MinuteView extends View {
         // 集合竞价提示
         if (isNeedCallAution && !isDaysMinute) {
             DrawUtils.paintNum.setColor(titleColor);
-            DrawUtils.drawString("集合竞价", textSizeSmall, leftX, topY + maHeight / 2, 1, 32, canvas);
+            DrawUtils.drawString("集合竞价", textSizeSmall, leftX, topY + maHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
             leftX += DrawUtils.stringWidthWithPaint("集合竞价", DrawUtils.paintNum) + SizeUtils.dp2px(6);
         }
 
@@ -1116,7 +1116,7 @@ public class MinuteView extends View {
         }
 
         DrawUtils.paintNum.setColor(avgLabelColor);
-        DrawUtils.drawString("均价: " + minuteDataHelper.formatPrice(bean.avgPrice), textSizeSmall, leftX, topY + maHeight / 2, 1, 32, canvas);
+        DrawUtils.drawString("均价: " + minuteDataHelper.formatPrice(bean.avgPrice), textSizeSmall, leftX, topY + maHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
     }
 
@@ -1136,20 +1136,20 @@ public class MinuteView extends View {
         float[] startPrices = new float[]{minuteDataHelper.basePrice + minuteDataHelper.maxRange, minuteDataHelper.basePrice, minuteDataHelper.basePrice - minuteDataHelper.maxRange};
 
         DrawUtils.paintNum.setColor(redColor);
-        DrawUtils.drawString(minuteDataHelper.formatPrice(startPrices[0]), textSizeY, l + lineWidthX, t + lineWidthX, 1, 8, canvas);
+        DrawUtils.drawString(minuteDataHelper.formatPrice(startPrices[0]), textSizeY, l + lineWidthX, t + lineWidthX, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
         DrawUtils.paintNum.setColor(titleColor);
-        DrawUtils.drawString(minuteDataHelper.formatPrice(startPrices[1]), textSizeY, l + lineWidthX, t + 2 * itemHeight, 1, 32, canvas);
+        DrawUtils.drawString(minuteDataHelper.formatPrice(startPrices[1]), textSizeY, l + lineWidthX, t + 2 * itemHeight, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
         DrawUtils.paintNum.setColor(greenColor);
-        DrawUtils.drawString(minuteDataHelper.formatPrice(startPrices[2]), textSizeY, l + lineWidthX, t + priceHeight - lineWidthX, 1, 16, canvas);
+        DrawUtils.drawString(minuteDataHelper.formatPrice(startPrices[2]), textSizeY, l + lineWidthX, t + priceHeight - lineWidthX, DrawUtils.RIGHT, DrawUtils.TOP, canvas);
         DrawUtils.paintNum.setColor(redColor);
         // The percent labels are placed relative to the whole plot, so the auction offset is
         // undone first.
         if (isNeedCallAution && !isDaysMinute) {
             l = l - auctionWidth;
         }
-        DrawUtils.drawString("+" + minuteDataHelper.formatPrice(minuteDataHelper.rangePercent) + "%", textSizeY, l + plotWidth - lineWidthX, t + lineWidthX, 2, 8, canvas);
+        DrawUtils.drawString("+" + minuteDataHelper.formatPrice(minuteDataHelper.rangePercent) + "%", textSizeY, l + plotWidth - lineWidthX, t + lineWidthX, DrawUtils.LEFT, DrawUtils.BOTTOM, canvas);
         DrawUtils.paintNum.setColor(greenColor);
-        DrawUtils.drawString("-" + minuteDataHelper.formatPrice(minuteDataHelper.rangePercent) + "%", textSizeY, l + plotWidth - lineWidthX, t + priceHeight - lineWidthX, 2, 16, canvas);
+        DrawUtils.drawString("-" + minuteDataHelper.formatPrice(minuteDataHelper.rangePercent) + "%", textSizeY, l + plotWidth - lineWidthX, t + priceHeight - lineWidthX, DrawUtils.LEFT, DrawUtils.TOP, canvas);
     }
 
     /**
@@ -1225,27 +1225,27 @@ public class MinuteView extends View {
         DrawUtils.drawFillRect(lx, t + lineWidthX, volRectWidth, volRectHeight, msgBgColor, canvas);
         DrawUtils.paintNum.setColor(titleColor);
         //-----量和成交额的字符进行文字适应-----
-        DrawUtils.drawString("量:", textSizeX, lx, t + lineWidthX, 1, 8, canvas);
+        DrawUtils.drawString("量:", textSizeX, lx, t + lineWidthX, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
         // Each piece is placed after the previous one's measured width plus half a character
         // width.
         time = DrawUtils.stringWidthWithPaint("量:", DrawUtils.paintNum) + utWidth / 2;
         DrawUtils.paintNum.setColor(textColor);
 
-        DrawUtils.drawString(volume, textSizeX, lx + time, t + lineWidthX, 1, 8, canvas);
+        DrawUtils.drawString(volume, textSizeX, lx + time, t + lineWidthX, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
         time += DrawUtils.stringWidthWithPaint(volume, DrawUtils.paintNum) + utWidth / 2;
 
         DrawUtils.paintNum.setColor(titleColor);
-        DrawUtils.drawString("额:", textSizeX, lx + time, t + lineWidthX, 1, 8, canvas);
+        DrawUtils.drawString("额:", textSizeX, lx + time, t + lineWidthX, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
         time += DrawUtils.stringWidthWithPaint("额:", DrawUtils.paintNum) + utWidth / 2;
 
         DrawUtils.paintNum.setColor(textColor);
-        DrawUtils.drawString(balance, textSizeX, lx + time, t + lineWidthX, 1, 8, canvas);
+        DrawUtils.drawString(balance, textSizeX, lx + time, t + lineWidthX, DrawUtils.RIGHT, DrawUtils.BOTTOM, canvas);
 
         DrawUtils.paintNum.setColor(blockColor);
 
         // The right-side scale shows maxVolume at the top and half of it at the middle line.
-        DrawUtils.drawString("" + minuteDataHelper.maxVolume, textSizeY * 8f / 9, l + plotWidth - lineWidthX, t + lineWidthX, 2, 8, canvas);
-        DrawUtils.drawString("" + minuteDataHelper.maxVolume / 2, textSizeY * 8f / 9, l + plotWidth - lineWidthX, t + volumeHeight / 2, 2, 32, canvas);
+        DrawUtils.drawString("" + minuteDataHelper.maxVolume, textSizeY * 8f / 9, l + plotWidth - lineWidthX, t + lineWidthX, DrawUtils.LEFT, DrawUtils.BOTTOM, canvas);
+        DrawUtils.drawString("" + minuteDataHelper.maxVolume / 2, textSizeY * 8f / 9, l + plotWidth - lineWidthX, t + volumeHeight / 2, DrawUtils.LEFT, DrawUtils.VCENTER, canvas);
         canvas.restore();
     }
 
@@ -1273,12 +1273,12 @@ public class MinuteView extends View {
                     return;
                 }
                 DrawUtils.paintNum.setColor(titleColor);
-                DrawUtils.drawString(minuteDataHelper.minutes.get(0).time, textSizeX, l + lineWidthX, b, 1, 32, canvas);
-                DrawUtils.drawString(minuteDataHelper.minutes.get(minuteDataHelper.minutes.size() - 1).time, textSizeX, l + plotWidth, b, 2, 32, canvas);
+                DrawUtils.drawString(minuteDataHelper.minutes.get(0).time, textSizeX, l + lineWidthX, b, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
+                DrawUtils.drawString(minuteDataHelper.minutes.get(minuteDataHelper.minutes.size() - 1).time, textSizeX, l + plotWidth, b, DrawUtils.LEFT, DrawUtils.VCENTER, canvas);
             } else {
                 for (int i = 0, count = minuteDataHelper.dates.size(); i < count; i++) {
                     DrawUtils.paintNum.setColor(titleColor);
-                    DrawUtils.drawString(minuteDataHelper.dates.get(i), textSizeX, tx, b + lineWidthX, 4, 32, canvas);
+                    DrawUtils.drawString(minuteDataHelper.dates.get(i), textSizeX, tx, b + lineWidthX, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
                     tx += itemGap;
                 }
             }
@@ -1287,22 +1287,22 @@ public class MinuteView extends View {
             if (isNeedCallAution && !isDaysMinute) {
                 // Auction mode ignores timeLabels and draws fixed times at the area boundaries.
                 DrawUtils.paintNum.setColor(dateColor);
-                DrawUtils.drawString("09:15", textSizeX, l + lineWidthX, b, 1, 32, canvas);
-                DrawUtils.drawString("09:30", textSizeX, l + plotWidth / 4f, b, 1, 32, canvas);
-                DrawUtils.drawString("11:30", textSizeX, l + plotWidth / 4f + ((plotWidth / 4f) * 3 - l) / 2, b, 4, 32, canvas);
-                DrawUtils.drawString("15:00", textSizeX, l + plotWidth, b, 2, 32, canvas);
+                DrawUtils.drawString("09:15", textSizeX, l + lineWidthX, b, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
+                DrawUtils.drawString("09:30", textSizeX, l + plotWidth / 4f, b, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
+                DrawUtils.drawString("11:30", textSizeX, l + plotWidth / 4f + ((plotWidth / 4f) * 3 - l) / 2, b, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
+                DrawUtils.drawString("15:00", textSizeX, l + plotWidth, b, DrawUtils.LEFT, DrawUtils.VCENTER, canvas);
             } else {
                 DrawUtils.paintNum.setColor(dateColor);
                 // Missing labels draw as empty strings.
                 String time1 = CheckUtil.isEmpty(timeLabels) ? "" : timeLabels.get(0);
                 String time2 = (timeLabels == null || timeLabels.size() <= 1) ? "" : timeLabels.get(1);
                 String time3 = (timeLabels == null || timeLabels.size() <= 2) ? "" : timeLabels.get(2);
-                DrawUtils.drawString(time1, textSizeX, l + lineWidthX, b, 1, 32, canvas);
+                DrawUtils.drawString(time1, textSizeX, l + lineWidthX, b, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
                 // The middle label is left out when only one auction session is shown.
                 if (!isCloseAuctionOnly && !isOpenAuctionOnly) {//单独的盘前交易不要这个
-                    DrawUtils.drawString(time2, textSizeX, l + plotWidth / 2, b, 4, 32, canvas);
+                    DrawUtils.drawString(time2, textSizeX, l + plotWidth / 2, b, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
                 }
-                DrawUtils.drawString(time3, textSizeX, l + plotWidth, b, 2, 32, canvas);
+                DrawUtils.drawString(time3, textSizeX, l + plotWidth, b, DrawUtils.LEFT, DrawUtils.VCENTER, canvas);
 
             }
         }
@@ -1456,7 +1456,7 @@ public class MinuteView extends View {
             DrawUtils.drawRect(rtX, ty, w, h, titleColor, canvas);
             DrawUtils.paintNum.setColor(colorT);
             // -----绘制文字-----
-            DrawUtils.drawString(s, textSizeY, rtX + w / 2, py, 4, 32, canvas);
+            DrawUtils.drawString(s, textSizeY, rtX + w / 2, py, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
         }
 
         // Over the auction area no time box is drawn.
@@ -1501,7 +1501,7 @@ public class MinuteView extends View {
         DrawUtils.drawFillRect(rectX, t7, w2, h2, whiteColor, canvas);
         DrawUtils.drawRect(rectX, t7, w2, h2, titleColor, canvas);
         DrawUtils.paintNum.setColor(titleColor);
-        DrawUtils.drawString(s2, textSizeX, px, t7 + h2 / 2, 4, 32, canvas);
+        DrawUtils.drawString(s2, textSizeX, px, t7 + h2 / 2, DrawUtils.HCENTER, DrawUtils.VCENTER, canvas);
     }
 
     private String getPriceLabelAt() {
