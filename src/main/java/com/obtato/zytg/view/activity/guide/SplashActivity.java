@@ -37,7 +37,7 @@ public class SplashActivity extends BaseActivity implements SessionVerifier.SslF
      */
     private static AgreementDialog agreementDialog;
     private Runnable loginValidRunnable;
-    private SessionVerifier additionalPresenter;
+    private SessionVerifier sessionVerifier;
 
     @BindView(R.id.error_view)
     View errorView;
@@ -57,8 +57,8 @@ public class SplashActivity extends BaseActivity implements SessionVerifier.SslF
 
     @Override
     public void initViews() {
-        additionalPresenter = new SessionVerifier();
-        additionalPresenter.setListener(this);
+        sessionVerifier = new SessionVerifier();
+        sessionVerifier.setListener(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SplashActivity extends BaseActivity implements SessionVerifier.SslF
 
     public void onRefresh() {
         if (isNeedAutoLogin()) {
-            additionalPresenter.verifySessionWithCallback(this, errorView, loginValidRunnable);
+            sessionVerifier.verifySessionWithCallback(this, errorView, loginValidRunnable);
 
         } else {
             LoginSessionBean bean = UserSession.getLoginSession();
