@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36: on Wi-Fi, outside trading hours, after a minute with no touch, the main screen fetches the offline H5
+ * On Wi-Fi, outside trading hours, after a minute with no touch, the main screen fetches the offline H5
  * packages the discovery page permits. The idle minute is counted on Robolectric's clock (the handler's class is
  * instrumented so its System.currentTimeMillis follows it); the trading hours on the quote server's clock, set to
  * 20:00 Beijing time.

@@ -19,7 +19,7 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: the main screen gets the offline H5 package list; a page that names a package fetches it, checks it and unpacks it, and the list is kept. */
+/** The main screen gets the offline H5 package list; a page that names a package fetches it, checks it and unpacks it, and the list is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineH5PackageTest {
 

@@ -34,7 +34,7 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 9: a system screenshot taken on the main screen brings up the share sheet, and the shot goes to WeChat. */
+/** A system screenshot taken on the main screen brings up the share sheet, and the shot goes to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShotShareTest {
 

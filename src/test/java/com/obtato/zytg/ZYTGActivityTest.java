@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 8: the signed-in main screen loads its start-up data, its bottom buttons switch the pages, and it shows the user's to-do reminder. */
+/** The signed-in main screen loads its start-up data, its bottom buttons switch the pages, and it shows the user's to-do reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class ZYTGActivityTest {
 
@@ -39,7 +39,7 @@ public class ZYTGActivityTest {
             ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
             idle(() -> server.requests.contains("POST /api/v2/uc/config/common/list"));
             assertEquals("NewHomeFragment", shown(main).getClass().getSimpleName());
-            // live job 1: the home banner's programme on air shows 直播中 whole: its view is as wide as the dot at a
+            // the home banner's programme on air shows 直播中 whole: its view is as wide as the dot at a
             // fifth of its width, 4dp on, and three 10sp glyphs
             idle(() -> {
                 layout(main.getWindow().getDecorView());
@@ -67,7 +67,7 @@ public class ZYTGActivityTest {
         }
     }
 
-    /** Job 8: a to-do the backend holds for the user shows as the home reminder bar; its button opens the to-do page. */
+    /** A to-do the backend holds for the user shows as the home reminder bar; its button opens the to-do page. */
     @Test
     public void todoReminderOpensItsPage() throws Exception {
         LocalServer server = new LocalServer(0).start();

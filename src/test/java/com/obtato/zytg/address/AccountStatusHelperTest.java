@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: "log out" on the "My" page (PersonCenterActivity), once confirmed, ends the session and returns to login. */
+/** "log out" on the "My" page (PersonCenterActivity), once confirmed, ends the session and returns to login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStatusHelperTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: a session close to its end is verified again and the renewed session is stored; one the server refuses ends. */
+/** A session close to its end is verified again and the renewed session is stored; one the server refuses ends. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionVerifierTest {
 

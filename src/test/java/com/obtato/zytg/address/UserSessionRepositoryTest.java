@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: a trade login while the main screen is open binds the trade account to the app account. */
+/** A trade login while the main screen is open binds the trade account to the app account. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSessionRepositoryTest {
 

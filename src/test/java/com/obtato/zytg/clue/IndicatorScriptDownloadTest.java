@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 55, the script half: the main screen finds a newer indicator script in the canvas config and stores it where the charts read it. */
+/** The main screen finds a newer indicator script in the canvas config and stores it where the charts read it. */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorScriptDownloadTest {
 

@@ -22,11 +22,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 53 and 55: the background market jobs the app start and the main screen run. */
+/** The background market jobs the app start and the main screen run. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketBackgroundJobsTest {
 
-    /** Job 53: the app start fills the local code table (Room stock_digest) from the server's mapping. */
+    /** The app start fills the local code table (Room stock_digest) from the server's mapping. */
     @Test
     public void startSyncsStockTable() throws Exception {
         LocalServer server = new LocalServer(0).start();
@@ -41,7 +41,7 @@ public class MarketBackgroundJobsTest {
         }
     }
 
-    /** Job 55: the main screen stores the indicator catalogue with the user's grants. */
+    /** The main screen stores the indicator catalogue with the user's grants. */
     @Test
     public void mainScreenStoresIndicatorPermissions() throws Exception {
         LocalServer server = new LocalServer(0).start();

@@ -22,7 +22,7 @@ import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 54: the signed-in main screen fetches the quote server's K-line cache rules and clears what they name. */
+/** The signed-in main screen fetches the quote server's K-line cache rules and clears what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketCacheRulesTest {
 

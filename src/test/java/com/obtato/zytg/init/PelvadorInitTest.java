@@ -23,7 +23,7 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Live job 23: on first start the live SDK is started only once the user accepts the agreement, by the app's start-up tasks. */
+/** On first start the live SDK is started only once the user accepts the agreement, by the app's start-up tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class PelvadorInitTest {
 

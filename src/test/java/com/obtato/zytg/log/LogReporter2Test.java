@@ -22,7 +22,7 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: an app error is logged; the log service refuses it until the app fetches its access keys, then keeps the next one. */
+/** An app error is logged; the log service refuses it until the app fetches its access keys, then keeps the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class LogReporter2Test {
 

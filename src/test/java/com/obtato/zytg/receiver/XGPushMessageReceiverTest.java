@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: tapping a push notification fetches its message and opens the page it links to. */
+/** Tapping a push notification fetches its message and opens the page it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class XGPushMessageReceiverTest {
 

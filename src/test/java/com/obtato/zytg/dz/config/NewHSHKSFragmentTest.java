@@ -17,7 +17,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the market tab's 沪深港通 page shows the Connect quotas (153) and the 深股通 list (53). */
+/** The market tab's 沪深港通 page shows the Connect quotas (153) and the 深股通 list (53). */
 @RunWith(RobolectricTestRunner.class)
 public class NewHSHKSFragmentTest {
 

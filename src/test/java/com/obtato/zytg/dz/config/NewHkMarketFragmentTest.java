@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4, 5, 7: the market tab's 港股 page (up/down, rankings), its "more" ranking list and its menu (the market-wide warrants, the index options). */
+/** The market tab's 港股 page (up/down, rankings), its "more" ranking list and its menu (the market-wide warrants, the index options). */
 @RunWith(RobolectricTestRunner.class)
 public class NewHkMarketFragmentTest {
 
@@ -69,7 +69,7 @@ public class NewHkMarketFragmentTest {
             TestScreens.waitUntil(() -> TestScreens.shows(screen, "示例控股") && TestScreens.shows(screen, "样本银行"));
             assertTrue(TestScreens.shows(screen, "示例控股"));
             assertTrue(TestScreens.shows(screen, "样本银行"));
-            // issue 57: turned on its side, the screen is recreated and holds its one list, not a second over it
+            // turned on its side, the screen is recreated and holds its one list, not a second over it
             ranking.recreate();
             assertEquals(1, ((ViewGroup) ranking.get().findViewById(R.id.empty_root_layout_id)).getChildCount());
         } finally {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: a deep link asks for a login first; once signed in, a web link opens in the app's web screen. */
+/** A deep link asks for a login first; once signed in, a web link opens in the app's web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeActivityTest {
 

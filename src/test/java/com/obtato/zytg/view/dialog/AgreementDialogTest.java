@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: refusing the agreement asks again; "agree and continue" there goes on like agreeing. */
+/** Refusing the agreement asks again; "agree and continue" there goes on like agreeing. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementDialogTest {
 

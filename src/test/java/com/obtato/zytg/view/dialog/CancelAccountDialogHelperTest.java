@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: signing in to an account in closure offers to withdraw the closure, and withdrawing ends it. */
+/** Signing in to an account in closure offers to withdraw the closure, and withdrawing ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAccountDialogHelperTest {
 

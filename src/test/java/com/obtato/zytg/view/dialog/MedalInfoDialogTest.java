@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: an earned medal on the medal wall is worn, then shared: the card shows the medal and the user, and goes to WeChat. */
+/** An earned medal on the medal wall is worn, then shared: the card shows the medal and the user, and goes to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class MedalInfoDialogTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the splash ad the main screen fetched is shown at the next start, and skipping it opens the main screen. */
+/** The splash ad the main screen fetched is shown at the next start, and skipping it opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdverActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: an agreed first start shows the guide; its last page's button records it and goes on to login. */
+/** An agreed first start shows the guide; its last page's button records it and goes on to login. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

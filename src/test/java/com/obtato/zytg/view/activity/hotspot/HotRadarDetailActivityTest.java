@@ -71,7 +71,7 @@ public class HotRadarDetailActivityTest {
         server.stop();
     }
 
-    /** Job 45: on the day cycle, a stock of the radar opens its full-screen day K chart with the radar's i_ldjc overlay: the server's marks on its breakouts. */
+    /** On the day cycle, a stock of the radar opens its full-screen day K chart with the radar's i_ldjc overlay: the server's marks on its breakouts. */
     @Test
     public void stockOpensChartWithRadarOverlay() throws Exception {
         LocalServer server = new LocalServer(0).start();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 40: a user holding HK level-2 access opens the teletext page from the HK detail's "more" menu; it shows the
+ * A user holding HK level-2 access opens the teletext page from the HK detail's "more" menu; it shows the
  * day's figures, the broker spread from the spread table and the broker queue.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 35-36, 39 and 43: an HK stock found by search opens the HK detail pager, which shows its quote and asks for its trend chart;
+ * An HK stock found by search opens the HK detail pager, which shows its quote and asks for its trend chart;
  * without HK real-time access it shows the delay notice; a row of its news opens that news.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class HkStockDetailActivityTest {
                 return find(root, "+3.200") != null;
             });
             assertNotNull(find(root, "+3.200"));
-            // job 43: the HK real-time permission is asked at start; without it the delay notice shows
+            // the HK real-time permission is asked at start; without it the delay notice shows
             assertTrue(server.requests.contains("GET /api/v2/discovery/category/hk_l2_app"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.delay_quote_id).getVisibility());
             // the info tab lists the stock's news from the info host
@@ -93,7 +93,7 @@ public class HkStockDetailActivityTest {
             assertEquals("381.200", valueUnder(root, "52周最低"));
             assertEquals("100", valueUnder(root, "每手"));
 
-            // job 39: the second news row opens its detail, which the info host answers by the row's id
+            // the second news row opens its detail, which the info host answers by the row's id
             TestScreens.tap(root, "示例控股获纳入恒生科技指数");
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(HKStockInfoContentActivity.class.getName(), next.getComponent().getClassName());
@@ -110,7 +110,7 @@ public class HkStockDetailActivityTest {
         }
     }
 
-    /** Job 35: an HK block's quote head names each value it shows (8801: members 00700 and 00005 up, previous close 1000). */
+    /** An HK block's quote head names each value it shows (8801: members 00700 and 00005 up, previous close 1000). */
     @Test
     public void hkBlockHandicapNamesItsValues() throws Exception {
         LocalServer server = new LocalServer(0).start();
@@ -148,7 +148,7 @@ public class HkStockDetailActivityTest {
     }
 
     /**
-     * Jobs 36 and 38: from the HK detail (00005), the chart's five-day view with a date under each day, its day K-line view, MACD picked from its indicator menu
+     * From the HK detail (00005), the chart's five-day view with a date under each day, its day K-line view, MACD picked from its indicator menu
      * (shown as chosen when the menu opens again) and the indicator settings.
      */
     @Test
@@ -204,7 +204,7 @@ public class HkStockDetailActivityTest {
         }
     }
 
-    /** Job 39: the HK news detail's font bar runs over the five sizes: dragged to its end it shows the text at 150%, not 2550%. */
+    /** The HK news detail's font bar runs over the five sizes: dragged to its end it shows the text at 150%, not 2550%. */
     @Test
     public void hkNewsFontBarEndsAtLargestSize() throws Exception {
         LocalServer server = new LocalServer(0).start();

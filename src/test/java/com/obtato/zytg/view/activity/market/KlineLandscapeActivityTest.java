@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20-24: the full-screen K chart reached from a watch-list stock's detail page (its indicator button):
+ * The full-screen K chart reached from a watch-list stock's detail page (its indicator button):
  * swiping to the next stock, switching the price adjustment, the main/sub indicators computed in Java, the
  * server's cloud indicators and the script indicators.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: "more" in the A-share page's concept plates opens the full plate ranking, plates by average change, each with its members' turnover and volume; 成交额 sorts by turnover. */
+/** "more" in the A-share page's concept plates opens the full plate ranking, plates by average change, each with its members' turnover and volume; 成交额 sorts by turnover. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateRankActivityTest {
 

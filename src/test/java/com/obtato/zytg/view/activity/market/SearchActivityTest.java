@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 10 and 15: search a stock by name from the market tab, add it to the watch list, open it, find it in the history; an HK stock added shows in the watch list; a code that matches nothing says so. */
+/** Search a stock by name from the market tab, add it to the watch list, open it, find it in the history; an HK stock added shows in the watch list; a code that matches nothing says so. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16, 17 and 19: a watch-list stock opens its detail page with the quote and the minute chart; the day-K tab draws its bars. */
+/** A watch-list stock opens its detail page with the quote and the minute chart; the day-K tab draws its bars. */
 @RunWith(RobolectricTestRunner.class)
 public class StockIndexActivityTest {
 

@@ -30,7 +30,7 @@ import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: real-name certification from the My page: the user fills the form, picks the area, and the server keeps the details. */
+/** Real-name certification from the My page: the user fills the form, picks the area, and the server keeps the details. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: paying by bank transfer, the user picks the company's account and records the transfer; it waits for review, unpaid. */
+/** Paying by bank transfer, the user picks the company's account and records the transfer; it waits for review, unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckBankAccountActivityTest {
 

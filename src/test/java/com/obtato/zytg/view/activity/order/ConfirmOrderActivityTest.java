@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39-41: a placed order is confirmed with its coupon and opened for payment of the rest; while the server says unpaid it does not move on. */
+/** A placed order is confirmed with its coupon and opened for payment of the rest; while the server says unpaid it does not move on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
 

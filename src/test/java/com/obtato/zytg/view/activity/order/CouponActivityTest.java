@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: My coupons lists the usable coupon (seed: one usable, one used) and not the used one; its history the used one. */
+/** My coupons lists the usable coupon (seed: one usable, one used) and not the used one; its history the used one. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 

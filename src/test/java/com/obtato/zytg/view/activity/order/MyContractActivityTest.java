@@ -14,7 +14,7 @@ import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.signIn;
 import static org.junit.Assert.assertEquals;
 
-/** Job 48: an order that is not paid gives no contract: My contracts shows its empty page. */
+/** An order that is not paid gives no contract: My contracts shows its empty page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyContractActivityTest {
 

@@ -42,8 +42,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 47: an order just placed and not paid is listed under "pending" in My orders, with its package and price, and may be
- * deleted; past its payment deadline it lists under "overdue". Jobs 47 and 46: a paid order lists under "completed", and from
+ * An order just placed and not paid is listed under "pending" in My orders, with its package and price, and may be
+ * deleted; past its payment deadline it lists under "overdue". A paid order lists under "completed", and from
  * it the steps after payment go on to the questionnaire, then the contract.
  */
 @RunWith(RobolectricTestRunner.class)

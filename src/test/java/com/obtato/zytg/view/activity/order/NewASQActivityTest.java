@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: from My questionnaires the user fills a new risk questionnaire and sees the grade the server scored. */
+/** From My questionnaires the user fills a new risk questionnaire and sees the grade the server scored. */
 @RunWith(RobolectricTestRunner.class)
 public class NewASQActivityTest {
 

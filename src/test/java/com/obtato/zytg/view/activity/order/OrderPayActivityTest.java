@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-42 on the pay screen: paying in instalments keeps the amount within 0..unpaid, moved by the order's step size;
+/** On the pay screen: paying in instalments keeps the amount within 0..unpaid, moved by the order's step size;
  * WeChat pay on a device without WeChat says so and pays nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {

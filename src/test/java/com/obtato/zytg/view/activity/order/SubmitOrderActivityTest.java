@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 37-38: choosing a package and buying it makes an order; no payment is confirmed, so it stays unpaid. */
+/** Choosing a package and buying it makes an order; no payment is confirmed, so it stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderActivityTest {
 

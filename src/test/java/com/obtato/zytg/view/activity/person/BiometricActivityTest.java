@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: turning biometric login on in the security centre, signing in with it, turning it off. */
+/** Turning biometric login on in the security centre, signing in with it, turning it off. */
 @RunWith(RobolectricTestRunner.class)
 public class BiometricActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: closing the account: risk statement, a reason, the SMS code, then the user is signed out. */
+/** Closing the account: risk statement, a reason, the SMS code, then the user is signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class CancellationAccountActivityTest {
 

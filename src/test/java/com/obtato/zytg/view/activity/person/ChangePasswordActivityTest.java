@@ -21,7 +21,7 @@ import static com.obtato.zytg.TestScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 20: from the settings, "change password" verifies the number by SMS and sets the new password. */
+/** From the settings, "change password" verifies the number by SMS and sets the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

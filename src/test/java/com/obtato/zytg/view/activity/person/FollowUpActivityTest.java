@@ -25,7 +25,7 @@ import static com.obtato.zytg.view.activity.person.MyCustomerActivityTest.openCu
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: the assistant opens the follow-ups tab of "my customers", takes on a forwarded customer and adds a remark. */
+/** The assistant opens the follow-ups tab of "my customers", takes on a forwarded customer and adds a remark. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: "forgot password" verifies the number by SMS, sets a new password and returns to login. */
+/** "forgot password" verifies the number by SMS, sets a new password and returns to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetVerifyPhoneActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: an advisor (王老师) gets a customer's comment on his article and forwards the customer to a salesman with a label. */
+/** An advisor (王老师) gets a customer's comment on his article and forwards the customer to a salesman with a label. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardToSalesmanActivityTest {
 

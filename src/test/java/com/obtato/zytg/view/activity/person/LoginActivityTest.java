@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 15 and 16: WeChat and WeCom sign-in from the login screen, through their answers to the app. */
+/** WeChat and WeCom sign-in from the login screen, through their answers to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

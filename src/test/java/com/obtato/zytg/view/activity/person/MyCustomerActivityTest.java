@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: a customer signs in today; the assistant (a staff user) opens "my customers" from the services grid and sees that visit. */
+/** A customer signs in today; the assistant (a staff user) opens "my customers" from the services grid and sees that visit. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomerActivityTest {
 

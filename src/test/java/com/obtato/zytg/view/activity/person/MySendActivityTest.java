@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: "my sent messages" on the My page lists what the user wrote in an advisor chat room. */
+/** "my sent messages" on the My page lists what the user wrote in an advisor chat room. */
 @RunWith(RobolectricTestRunner.class)
 public class MySendActivityTest {
 

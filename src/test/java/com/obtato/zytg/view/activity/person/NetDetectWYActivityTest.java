@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: help and feedback, then the network check, which reports on the API host. */
+/** Help and feedback, then the network check, which reports on the API host. */
 @RunWith(RobolectricTestRunner.class)
 public class NetDetectWYActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the carrier's one-click page signs in the SIM's number and opens the main screen. */
+/** The carrier's one-click page signs in the SIM's number and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginPageTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25: "scan" on the My page; a PC login code opens the web confirmation with the session, any
+ * "scan" on the My page; a PC login code opens the web confirmation with the session, any
  * other code is refused on the result screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 20: a new number registers with its SMS code, then sets its password. */
+/** A new number registers with its SMS code, then sets its password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 30: a WeChat-bound user unbinds WeChat in the settings; the account loses the WeChat id and the row says unbound. */
+/** A WeChat-bound user unbinds WeChat in the settings; the account loses the WeChat id and the row says unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCenterUnbindWeChatTest {
 

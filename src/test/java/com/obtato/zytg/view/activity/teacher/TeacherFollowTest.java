@@ -19,7 +19,7 @@ import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Live job 8: following an advisor on their home page marks the button followed, and the page opened again counts one more follower. */
+/** Following an advisor on their home page marks the button followed, and the page opened again counts one more follower. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherFollowTest {
 

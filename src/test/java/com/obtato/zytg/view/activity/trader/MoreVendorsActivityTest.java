@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: quick account opening lists the brokers open online; a web broker's button opens its account-opening page in the app. */
+/** Quick account opening lists the brokers open online; a web broker's button opens its account-opening page in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreVendorsActivityTest {
 

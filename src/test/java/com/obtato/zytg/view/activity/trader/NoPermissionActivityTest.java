@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 37: content the user has not bought opens the paywall; its buy button leads to the package order page for that access,
+ * Content the user has not bought opens the paywall; its buy button leads to the package order page for that access,
  * and its reminder of an unfinished order to the user's orders.
  */
 @RunWith(RobolectricTestRunner.class)

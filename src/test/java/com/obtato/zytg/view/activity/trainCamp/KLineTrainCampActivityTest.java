@@ -24,7 +24,7 @@ import static com.obtato.zytg.TestScreens.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: the K-line training camp lists the tactics the server offers. */
+/** The K-line training camp lists the tactics the server offers. */
 @RunWith(RobolectricTestRunner.class)
 public class KLineTrainCampActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: settling a round shows its profit and win rate, 复盘 opens the round's record, and the records list reads it as settled. */
+/** Settling a round shows its profit and win rate, 复盘 opens the round's record, and the records list reads it as settled. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48/49: the camp lists the server's time-limited task with the user's progress, and its button starts the task's round. */
+/** The camp lists the server's time-limited task with the user's progress, and its button starts the task's round. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeLimitedTaskTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: a training round reveals the stock's bars one at a time and shows the running profit of the trades, with a tip on a rising bar held. */
+/** A training round reveals the stock's bars one at a time and shows the running profit of the trades, with a tip on a rising bar held. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPageActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: after a round, the camp's records show it with the user's totals, and the ranking places the user among the players. */
+/** After a round, the camp's records show it with the user's totals, and the ranking places the user among the players. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingRecordsActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 59: a course replay link signs in to the course shop with a token from the backend and
+ * A course replay link signs in to the course shop with a token from the backend and
  * opens the shop page with it; the next link within the token's life reuses it.
  */
 @RunWith(RobolectricTestRunner.class)

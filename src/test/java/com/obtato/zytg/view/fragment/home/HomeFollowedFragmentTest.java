@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: the home tab's 关注 column: nobody followed yet, go follow an advisor, and back home the column lists that advisor's feeds. */
+/** The home tab's 关注 column: nobody followed yet, go follow an advisor, and back home the column lists that advisor's feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFollowedFragmentTest {
 

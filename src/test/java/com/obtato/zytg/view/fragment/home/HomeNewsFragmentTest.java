@@ -17,7 +17,7 @@ import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: the home tab's 头条 column lists the hot news, newest first. */
+/** The home tab's 头条 column lists the hot news, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsFragmentTest {
 

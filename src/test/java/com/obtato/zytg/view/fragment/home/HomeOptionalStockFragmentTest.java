@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: the home tab's 快讯 column lists the news, notices and reports of the stocks in the user's watch list. */
+/** The home tab's 快讯 column lists the news, notices and reports of the stocks in the user's watch list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOptionalStockFragmentTest {
 

@@ -19,7 +19,7 @@ import static com.obtato.zytg.TestScreens.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the market tab's A-share page shows the Shanghai index and the stock ranking from the quote server. */
+/** The market tab's A-share page shows the Shanghai index and the stock ranking from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class AOptionalMarketFragmentTest {
 

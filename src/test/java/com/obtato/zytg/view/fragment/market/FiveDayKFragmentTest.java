@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the detail page's five-day tab draws the last five trading days from the quote server. */
+/** The detail page's five-day tab draws the last five trading days from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class FiveDayKFragmentTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25: beside the minute chart, the order book (五档) shows the quote's five levels and 明细 lists the
+ * Beside the minute chart, the order book (五档) shows the quote's five levels and 明细 lists the
  * day's trades; the landscape chart's minute page shows the same order book.
  */
 @RunWith(RobolectricTestRunner.class)

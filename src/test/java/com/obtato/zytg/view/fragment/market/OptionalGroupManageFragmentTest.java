@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the watch list's manage screen adds a group, then copies the page's stocks into it. */
+/** The watch list's manage screen adds a group, then copies the page's stocks into it. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalGroupManageFragmentTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 and 11: the watch list shows the user's stocks with their quotes and the index heads (a tap opens the index), and a long-press removes one. */
+/** The watch list shows the user's stocks with their quotes and the index heads (a tap opens the index), and a long-press removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalStockFragmentTest {
 

@@ -21,7 +21,7 @@ import static com.obtato.zytg.TestScreens.longClickableOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: a long-press and 置顶 pins a watch-list stock to the top of its group. */
+/** A long-press and 置顶 pins a watch-list stock to the top of its group. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalStockReorderTest {
 

@@ -11,7 +11,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 56: when the quote push socket drops, the app opens it again and subscribes the shown stock anew. The stand-in
+ * When the quote push socket drops, the app opens it again and subscribes the shown stock anew. The stand-in
  * goes quiet before it drops the line.
  */
 @RunWith(RobolectricTestRunner.class)

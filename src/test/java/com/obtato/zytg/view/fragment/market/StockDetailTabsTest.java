@@ -40,11 +40,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 26-29, 31 and 32: the bottom tabs of a stock's detail page (opened from the watch list), an index's and a futures contract's. */
+/** The bottom tabs of a stock's detail page (opened from the watch list), an index's and a futures contract's. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTabsTest {
 
-    /** Job 26: the 主力 tab lists the stock's main-force clues. */
+    /** The 主力 tab lists the stock's main-force clues. */
     @Test
     public void mainForceTabListsClues() throws Exception {
         LocalServer server = new LocalServer(0).start();
@@ -59,7 +59,7 @@ public class StockDetailTabsTest {
         }
     }
 
-    /** Job 27: the 新闻 tab lists the stock's news; a notice opens its full text. */
+    /** The 新闻 tab lists the stock's news; a notice opens its full text. */
     @Test
     public void newsListedAndNoticeOpens() throws Exception {
         LocalServer server = new LocalServer(0).start();
@@ -86,7 +86,7 @@ public class StockDetailTabsTest {
         }
     }
 
-    /** Job 28: the 板块 tab lists the plates the stock belongs to, with their change; a plate tapped opens its own detail. */
+    /** The 板块 tab lists the plates the stock belongs to, with their change; a plate tapped opens its own detail. */
     @Test
     public void plateTabListsTheStocksPlatesAndOpensOne() throws Exception {
         LocalServer server = new LocalServer(0).start();
@@ -115,7 +115,7 @@ public class StockDetailTabsTest {
         }
     }
 
-    /** Job 29: the 资金 tab draws today's inflow and outflow per order size and the buy/sell order split. */
+    /** The 资金 tab draws today's inflow and outflow per order size and the buy/sell order split. */
     @Test
     public void capitalTabDrawsTodaysFlows() throws Exception {
         LocalServer server = new LocalServer(0).start();
@@ -134,7 +134,7 @@ public class StockDetailTabsTest {
         }
     }
 
-    /** Job 31: an index's tabs list its constituents, the best first and the worst first. */
+    /** An index's tabs list its constituents, the best first and the worst first. */
     @Test
     public void indexTabsListConstituents() throws Exception {
         LocalServer server = new LocalServer(0).start();
@@ -160,7 +160,7 @@ public class StockDetailTabsTest {
         }
     }
 
-    /** Jobs 17 and 32: a Shanghai futures contract found by search draws its minute chart and lists its upstream and its downstream stocks. */
+    /** A Shanghai futures contract found by search draws its minute chart and lists its upstream and its downstream stocks. */
     @Test
     public void futuresTabsListUpAndDownstreamStocks() throws Exception {
         LocalServer server = new LocalServer(0).start();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 33: buy and sell from the stock page: 买入 and 卖出 lead through the broker choice (an A-share's brokers) to its buy and sell pages. */
+/** Buy and sell from the stock page: 买入 and 卖出 lead through the broker choice (an A-share's brokers) to its buy and sell pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StockIndexDetailsBuySellTest {
 

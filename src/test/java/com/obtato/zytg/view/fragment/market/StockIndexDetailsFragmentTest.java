@@ -20,7 +20,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: the stock page's tool row (from /sc/config/stock/mainForce) opens the stock's diagnosis page; the quote head opens the detail rows. */
+/** The stock page's tool row (from /sc/config/stock/mainForce) opens the stock's diagnosis page; the quote head opens the detail rows. */
 @RunWith(RobolectricTestRunner.class)
 public class StockIndexDetailsFragmentTest {
 

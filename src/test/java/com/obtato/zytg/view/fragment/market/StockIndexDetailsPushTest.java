@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 56: a page subscribes to live quotes on the quote host's push socket while it is shown, takes
+ * A page subscribes to live quotes on the quote host's push socket while it is shown, takes
  * the trades the stand-in market prints (they join the 明细 list), and unsubscribes when paused, leaving the
  * subscription that the watch list behind still holds.
  */

@@ -19,7 +19,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the A-share rank header's "more" opens the full stock ranking, listed from the quote server (53); its back icon leaves it. */
+/** The A-share rank header's "more" opens the full stock ranking, listed from the quote server (53); its back icon leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class StockRankListActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: phone and password on the login screen's first tab sign the user in; five wrong passwords lock it. */
+/** Phone and password on the login screen's first tab sign the user in; five wrong passwords lock it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginFragmentTest {
 

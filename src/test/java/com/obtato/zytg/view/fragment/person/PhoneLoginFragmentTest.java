@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: from the login screen's phone tab, the code the server sends by SMS signs the user in; a wrong code is refused. */
+/** From the login screen's phone tab, the code the server sends by SMS signs the user in; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginFragmentTest {
 

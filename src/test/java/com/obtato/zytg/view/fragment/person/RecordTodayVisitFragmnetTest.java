@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: the assistant taps today's visitor, sees the customer's card, calls and dials the number the call service gives. */
+/** The assistant taps today's visitor, sees the customer's card, calls and dials the number the call service gives. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTodayVisitFragmnetTest {
 

@@ -23,7 +23,7 @@ import static com.obtato.zytg.TestScreens.waitForStarted;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: signed in to the app but not to trade, the trade tab lists the brokers for HK and A shares; the native one leads to trade login. */
+/** Signed in to the app but not to trade, the trade tab lists the brokers for HK and A shares; the native one leads to trade login. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeNotLoginFragmentTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: the market tab's tracking page is the market H5 page, and the page is answered from the offline package this machine serves. */
+/** The market tab's tracking page is the market H5 page, and the page is answered from the offline package this machine serves. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketFragmentTest {
 

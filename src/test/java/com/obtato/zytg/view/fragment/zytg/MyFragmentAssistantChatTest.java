@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: the investment assistant row on the My page opens a private chat with the assistant, and a message sent there shows. */
+/** The investment assistant row on the My page opens a private chat with the assistant, and a message sent there shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentAssistantChatTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: the customer-service button at the My page's top right opens the user's service chat, and a message sent there shows. */
+/** The customer-service button at the My page's top right opens the user's service chat, and a message sent there shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentCustomerServiceTest {
 

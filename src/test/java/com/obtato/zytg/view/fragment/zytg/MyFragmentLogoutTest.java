@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: log out from the "My" page; the backend ends the session and the app forgets it. */
+/** Log out from the "My" page; the backend ends the session and the app forgets it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentLogoutTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 38: from the landscape chart's indicator settings, the parameter editor raises MACD's short period; leaving
+ * From the landscape chart's indicator settings, the parameter editor raises MACD's short period; leaving
  * the editor list saves the indicator set to files/sys_index_guest.xml, and the editor then starts from the saved value.
  */
 @RunWith(RobolectricTestRunner.class)

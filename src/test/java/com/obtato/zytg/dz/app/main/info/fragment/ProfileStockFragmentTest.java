@@ -18,7 +18,7 @@ import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: the HK detail's F10 tabs show the company profile and its financial ratios from the info host. */
+/** The HK detail's F10 tabs show the company profile and its financial ratios from the info host. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileStockFragmentTest {
 

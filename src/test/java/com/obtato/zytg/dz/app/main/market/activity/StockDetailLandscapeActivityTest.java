@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: the full-screen button on the HK detail chart opens the landscape chart of the same stock; its index column adds a sub chart. */
+/** The full-screen button on the HK detail chart opens the landscape chart of the same stock; its index column adds a sub chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailLandscapeActivityTest {
 
@@ -73,7 +73,7 @@ public class StockDetailLandscapeActivityTest {
         }
     }
 
-    /** Issue 57: recreated after process death, the screen has lost the stock list that start() held; 切换 still opens. */
+    /** Recreated after process death, the screen has lost the stock list that start() held; 切换 still opens. */
     @Test
     public void switchOpensAfterProcessDeath() throws Exception {
         LocalServer server = new LocalServer(0).start();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28 and 29: the IPO screen's 待上市 tab lists the priced offer waiting to list, its 次新股 tab the share listed last week. */
+/** The IPO screen's 待上市 tab lists the priced offer waiting to list, its 次新股 tab the share listed last week. */
 @RunWith(RobolectricTestRunner.class)
 public class IPOListTabsTest {
 

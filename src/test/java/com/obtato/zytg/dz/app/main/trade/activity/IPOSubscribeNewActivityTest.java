@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27 and 30: the IPO list shows the open offer; subscribing in cash costs deposit plus charge and reaches the counter; on margin it owes interest for the financing days. */
+/** The IPO list shows the open offer; subscribing in cash costs deposit plus charge and reaches the counter; on margin it owes interest for the financing days. */
 @RunWith(RobolectricTestRunner.class)
 public class IPOSubscribeNewActivityTest {
 
@@ -81,7 +81,7 @@ public class IPOSubscribeNewActivityTest {
     }
 
     /**
-     * Job 30: a margin application of the largest quantity borrows the offered share of the deposit; its interest is the
+     * A margin application of the largest quantity borrows the offered share of the deposit; its interest is the
      * loan at the offer's rate over the financing days (the subscription's close to the listing day), at least the minimum.
      */
     @Test

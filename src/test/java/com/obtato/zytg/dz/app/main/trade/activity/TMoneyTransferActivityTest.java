@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15-16: cash between the user's own fund accounts: the accounts must differ and the amount be above 0
+ * Cash between the user's own fund accounts: the accounts must differ and the amount be above 0
  * and within the transferable balance; a confirmed transfer lowers the balance shown.
  */
 @RunWith(RobolectricTestRunner.class)

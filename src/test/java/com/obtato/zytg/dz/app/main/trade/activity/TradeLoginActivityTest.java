@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1-3: trade login, binding this device with the code the two-factor service sends, then the risk disclosure, and a later login on the bound device; wrong passwords lock the account. */
+/** Trade login, binding this device with the code the two-factor service sends, then the risk disclosure, and a later login on the bound device; wrong passwords lock the account. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginActivityTest {
 

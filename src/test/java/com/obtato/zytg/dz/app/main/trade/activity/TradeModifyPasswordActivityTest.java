@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: changing the trade password checks the confirmation, then the counter takes it and the user must log in again. */
+/** Changing the trade password checks the confirmation, then the counter takes it and the user must log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeModifyPasswordActivityTest {
 

@@ -13,7 +13,7 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: signed in to trade, the keep-alive service asks the trade counter every 10 s; after logout it stops asking. */
+/** Signed in to trade, the keep-alive service asks the trade counter every 10 s; after logout it stops asking. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeServiceTest {
 

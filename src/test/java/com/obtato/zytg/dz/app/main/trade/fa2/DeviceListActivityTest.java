@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the trade account's bound devices listed from the menu, one unbound with the code the two-factor service sends. */
+/** The trade account's bound devices listed from the menu, one unbound with the code the two-factor service sends. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
 

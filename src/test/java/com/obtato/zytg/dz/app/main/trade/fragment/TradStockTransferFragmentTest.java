@@ -12,7 +12,7 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertFalse;
 
-/** Job 19: shares moved out of and into the account outside trading show in today's stock transfers and in their history. */
+/** Shares moved out of and into the account outside trading show in today's stock transfers and in their history. */
 @RunWith(RobolectricTestRunner.class)
 public class TradStockTransferFragmentTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the trade tab's account row switches to the margin fund account; the label and the assets follow it. */
+/** The trade tab's account row switches to the margin fund account; the label and the assets follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeAccountSwitchTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Trade job 20: the trade tab's deposit/withdraw button gets the broker's token for the signed-in account and opens the broker's cash page with it. */
+/** The trade tab's deposit/withdraw button gets the broker's token for the signed-in account and opens the broker's cash page with it. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeCashWebTest {
 

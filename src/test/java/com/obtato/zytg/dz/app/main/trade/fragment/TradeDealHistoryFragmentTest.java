@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-/** Jobs 13 and 14: a buy above the last price fills; the deal shows in today's deals and in the deal history. */
+/** A buy above the last price fills; the deal shows in today's deals and in the deal history. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeDealHistoryFragmentTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9 and 11: the cancel/modify list shows today's pending order; it can be cancelled, or modified (an unchanged order is refused). */
+/** The cancel/modify list shows today's pending order; it can be cancelled, or modified (an unchanged order is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class TradeEntrustFragmentTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-/** Jobs 11 and 12: an order placed today shows in today's orders and in the order history. */
+/** An order placed today shows in today's orders and in the order history. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeEntrustHistoryFragmentTest {
 

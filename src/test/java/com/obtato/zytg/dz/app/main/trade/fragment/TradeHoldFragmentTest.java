@@ -12,7 +12,7 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the holdings tile of the trade menu lists the account's positions from the trade counter. */
+/** The holdings tile of the trade menu lists the account's positions from the trade counter. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeHoldFragmentTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 22: the trade tab shows the account's assets; leaving trade from the account menu logs out, and
+/** The trade tab shows the account's assets; leaving trade from the account menu logs out, and
  * so does the only answer to the dialog of a session the counter no longer knows. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeMainFragmentTest {

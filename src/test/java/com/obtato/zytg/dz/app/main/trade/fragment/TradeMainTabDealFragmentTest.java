@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
 
-/** Jobs 11 and 13 from the trade tab: its order tab lists today's pending order, its deal tab today's fill. */
+/** From the trade tab: its order tab lists today's pending order, its deal tab today's fill. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeMainTabDealFragmentTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15, 17 and 18: a cash transfer between own accounts shows in today's cash records and in the cash transfer
+/** A cash transfer between own accounts shows in today's cash records and in the cash transfer
  * history, one line under captions, and in the cash per currency. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeMoneyHistoryFragmentTest {
@@ -65,7 +65,7 @@ public class TradeMoneyHistoryFragmentTest {
             View history = TradeTestLogin.openFromMenu("资金历史", "转出至", "3,456.78").getWindow().getDecorView();
             recordUnderCaptions(history, "日期", new SimpleDateFormat("MM-dd", Locale.US).format(new Date()), "币种", "港币", "业务", "转出至");
 
-            // job 15: the cash per currency, each amount under its caption, with what is left after the transfer
+            // the cash per currency, each amount under its caption, with what is left after the transfer
             tap(menu.getWindow().getDecorView(), "资金明细");
             TMoneyActivity money = Robolectric.buildActivity(TMoneyActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
             View root = money.getWindow().getDecorView();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: a buy order from the stock's buy button (broker "rfzq"): price must be above 0, the amount at
+ * A buy order from the stock's buy button (broker "rfzq"): price must be above 0, the amount at
  * least 1 and the price a whole number of ticks; a valid order reaches the counter and closes the screen.
  * The 1/2 quantity button fills half the buyable amount; the quote's price shows in a colour that can be seen.
  */

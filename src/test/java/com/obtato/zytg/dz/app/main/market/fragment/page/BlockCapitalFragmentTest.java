@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: an HK hot industry found by search opens the HK detail pager as a block, headed by its members' rise and fall counts, whose 主力资金 tab lists their main-force flows. */
+/** An HK hot industry found by search opens the HK detail pager as a block, headed by its members' rise and fall counts, whose 主力资金 tab lists their main-force flows. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockCapitalFragmentTest {
 

@@ -29,7 +29,7 @@ import static com.obtato.zytg.view.fragment.market.StockDetailTabsTest.detailTab
 import static com.obtato.zytg.view.fragment.market.StockDetailTabsTest.drawnTexts;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: a war zone of the sector monitor opens as a block; its capital tab draws the members' flows, its quote tab lists them. */
+/** A war zone of the sector monitor opens as a block; its capital tab draws the members' flows, its quote tab lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockQuoteFragmentTest {
 

@@ -21,7 +21,7 @@ import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the HK detail's "more" menu opens the stock's option chain (DZ-79), calls and puts by strike, priced from the stock. */
+/** The HK detail's "more" menu opens the stock's option chain (DZ-79), calls and puts by strike, priced from the stock. */
 @RunWith(RobolectricTestRunner.class)
 public class HKOptionActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the HK detail offers its related warrants (DZ-87) in the "more" menu, which opens the warrant/CBBC list (DZ-77) with their quote columns, gearing and Black-Scholes figures among them. */
+/** The HK detail offers its related warrants (DZ-87) in the "more" menu, which opens the warrant/CBBC list (DZ-77) with their quote columns, gearing and Black-Scholes figures among them. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantActivityTest {
 
