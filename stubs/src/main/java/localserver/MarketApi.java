@@ -298,7 +298,7 @@ public class MarketApi {
             }
             return LocalServer.ok(out);
         });
-        // The HK info host's F10 (job 39): a company profile from the seed stock plus market-seed.json's "f10" facts,
+        // The HK info host's F10: a company profile from the seed stock plus market-seed.json's "f10" facts,
         // and its statements per report; the ratio table is worked out from the income and balance figures.
         s.on("POST", "/f10/profile/query_profile", c -> f10Profile(st, ms, c.str("stockCode")));
         for (String kind : new String[]{"rate", "income", "balance", "cash"}) {
