@@ -562,11 +562,11 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             // Only second-new rows hold a single-number percent, so only they are coloured by its
             // sign.
             if (mListType == TYPE_SECOND_NEW) {
-                val ss: String = item.changePercent.replace("%", "")
+                val percent: String = item.changePercent.replace("%", "")
                 tvItem2.setTextColor(
                     StockUiUtils.getChangeColor(
                         context,
-                        if (ss != "-") ss.toDouble() else 0.0
+                        if (percent != "-") percent.toDouble() else 0.0
                     )
                 )
             }
