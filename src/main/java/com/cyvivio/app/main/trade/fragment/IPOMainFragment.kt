@@ -36,7 +36,7 @@ class IPOMainFragment : DzBaseFragment() {
 
     }
 
-    private val GRAY = Color.parseColor("#000000")
+    private val BLACK = Color.parseColor("#000000")
     private val RED = Color.parseColor("#FA3D41")
     private var selectedColor = Color.WHITE
     private val mFragments = ArrayList<Fragment>()
@@ -85,7 +85,7 @@ class IPOMainFragment : DzBaseFragment() {
             tvHeightLightBar.background = drawable
             // 设置首个标签为红色
             tvCategory.text = item
-            tvCategory.setTextColor(GRAY)
+            tvCategory.setTextColor(BLACK)
             // Tab 0 starts red before the delayed setCurrentItem(0) also sets its size and
             // visibility.
             if (position == 0) {
@@ -126,7 +126,7 @@ class IPOMainFragment : DzBaseFragment() {
                         context,
                         R.attr.market_stock_detail_info_hk_f_title_text_normal
                     )
-                    tvCategory.setTextColor(GRAY)
+                    tvCategory.setTextColor(BLACK)
                     tvCategory.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     tvHeightLightBar.visibility = View.INVISIBLE
                     fragment.onFragmentHidden()
@@ -142,10 +142,10 @@ class IPOMainFragment : DzBaseFragment() {
      * 屏幕宽度按分类数均分
      */
     private fun getCategoryWith(): Int {
-        val scrWidth = DisplayMetrics()
+        val metrics = DisplayMetrics()
         activity!!.windowManager.defaultDisplay
-            .getMetrics(scrWidth)
-        val scrW = scrWidth.widthPixels
+            .getMetrics(metrics)
+        val scrW = metrics.widthPixels
         // An empty trade_ipo_tabs array makes this divide by zero.
         return scrW / mCategories!!.size
     }
