@@ -12,8 +12,8 @@ class NewSharePresenter(private val lifecycleOwner: LifecycleOwner) {
      * Any account type other than "2", null included, falls back to "zh-Hans".
      */
     fun getLanguage():String{
-        val lan = TradeHelperImpl.getInstance().defaultAccountType
-        return if(lan== "2")"zh-Hant" else"zh-Hans"
+        val accountType = TradeHelperImpl.getInstance().defaultAccountType
+        return if(accountType== "2")"zh-Hant" else"zh-Hans"
     }
     /**
      * 分页获取新股列表（type=6）
