@@ -256,9 +256,9 @@ class IPOSubscribeActivity : TradeSubBaseActivity(), View.OnClickListener {
                 val ratio: Double = if (TextUtils.isEmpty(ratioStr)) 0.0 else ratioStr.toDouble() / 100
                 var financeRatio = ratio
                 if (ratio > 1) financeRatio = 1.0
-                val purchaseNumber: Double =
+                val deposit: Double =
                     requireViewById<TextView>(R.id.tv_new_share_subs_deposit).text.toString().toDouble()
-                ipoAmount = NumberUtils.format2(purchaseNumber * financeRatio, 2, true)
+                ipoAmount = NumberUtils.format2(deposit * financeRatio, 2, true)
             }
         }
         // Margin needs one of the two boxes. Both can be unchecked, since unchecking one doesn't
