@@ -18,7 +18,6 @@ class SuccessCallbackType7(private val listener: JsonCallback): SuccessCallback<
      */
     fun deliverJsonResult(result: JsonObject) {
         val json = GsonUtil.getGsonInstance().toJson(result)
-        val ret= JSONObject(json)
-        listener.onSuccess(ret)
+        listener.onSuccess(JSONObject(json))
     }
 }
