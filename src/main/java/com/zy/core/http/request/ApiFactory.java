@@ -31,7 +31,7 @@ public class ApiFactory {
     }
 
     private static final class RetrofitInstances {
-        private static final String apiHost = (String) AppContext.get(ConfigKey.API_HOST);
+        private static final String apiHost = AppContext.get(ConfigKey.API_HOST);
 
         private static final Retrofit interceptedRetrofit = new Retrofit.Builder()
                 .baseUrl(apiHost)
