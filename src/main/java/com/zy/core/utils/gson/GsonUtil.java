@@ -131,8 +131,7 @@ public class GsonUtil {
                         return 0.0;
                     }
                 } else {
-                    final Double temp = jsonReader.nextDouble();
-                    return temp == null ? 0.0 : temp;
+                    return jsonReader.nextDouble();
                 }
             } catch (Exception e) {
                 // Any exception, including IOException, reads as 0.0.
