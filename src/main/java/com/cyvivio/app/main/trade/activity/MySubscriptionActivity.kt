@@ -243,13 +243,13 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
 
                 val bean = IpoDetail()
                 bean.copy(item)
-                // Uses the same pattern getTime parses, so both strings compare on equal terms.
+                // Uses the same pattern isEndBeforeStart parses, so both strings compare on equal terms.
                 var date = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
                 // A null or empty cutoff is treated as already passed.
                 if (bean.internetCutofftime != null && !"".equals(bean.internetCutofftime)) {
-                    // getTime(now, cutoff) is true only when the cutoff is earlier than now.
+                    // isEndBeforeStart(now, cutoff) is true only when the cutoff is earlier than now.
                     // Modifying is therefore allowed up to and including the cutoff second.
-                    if (!getTime(date.toString(), bean.internetCutofftime)) {
+                    if (!isEndBeforeStart(date.toString(), bean.internetCutofftime)) {
                         mPresenter.queryOpenOrders(bean.stockCode, "", this, object : ListUpdateListener<IpoInfo> {
                             override fun onUpdateDataList(list: List<IpoInfo>?, code: Int, msg: String?) {
                                 // Only the first IpoInfo returned is passed on.
@@ -337,7 +337,7 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
     /**
      * 计算两个日期大小，结束时间早于开始时间时返回 true
      */
-    fun getTime(startTime: String, endTime: String): Boolean {
+    fun isEndBeforeStart(startTime: String, endTime: String): Boolean {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val s = sdf.parse(startTime)
         val e = sdf.parse(endTime)
