@@ -249,7 +249,7 @@ class MySubscriptionActivity : TradeSubBaseActivity(), View.OnClickListener, Ref
                 if (bean.internetCutofftime != null && !"".equals(bean.internetCutofftime)) {
                     // isEndBeforeStart(now, cutoff) is true only when the cutoff is earlier than now.
                     // Modifying is therefore allowed up to and including the cutoff second.
-                    if (!isEndBeforeStart(date.toString(), bean.internetCutofftime)) {
+                    if (!isEndBeforeStart(date, bean.internetCutofftime)) {
                         mPresenter.queryOpenOrders(bean.stockCode, "", this, object : ListUpdateListener<IpoInfo> {
                             override fun onUpdateDataList(list: List<IpoInfo>?, code: Int, msg: String?) {
                                 // Only the first IpoInfo returned is passed on.
