@@ -168,7 +168,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
     }
     private val secondNewShareListener: JsonCallback = object : JsonCallback {
         override fun onSuccess(obj: JSONObject?) {
-            var id: Int = 0
+            var added: Int = 0
             var list: MutableList<NewShareItem> = ArrayList()
             // Without "result", the server message is shown and nothing else changes.
             if (!obj!!.has("result")) {
@@ -215,7 +215,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
                         mSecondNewList.add(code.replace(".hk", ""))
                     }
                     // Counts rows this page added. It decides below whether paging continues.
-                    id++
+                    added++
                 }
             }
             activity?.runOnUiThread(Runnable {
@@ -242,7 +242,7 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             })
             // A page that added nothing ends paging. Otherwise quote lookups start for the queued
             // codes.
-            isNoMoreData = id == 0
+            isNoMoreData = added == 0
             if (!isNoMoreData) {
                 doSearchTask()
             } else if (mDataList.size > 0) {
