@@ -508,8 +508,8 @@ class IPOListFragment : DzBaseFragment(), RefreshListener, WebSocketContract.Pus
             if (a?.data is NewShareItem && b?.data is NewShareItem) {
                 // A yyyyMMdd value is an 8-digit int, so the int difference orders dates correctly
                 // without overflow.
-                val aListingDate: Int = (a.data as NewShareItem).listing_date.toInt()
-                val bListingDate: Int = (b.data as NewShareItem).listing_date.toInt()
+                val aListingDate: Int = a.data.listing_date.toInt()
+                val bListingDate: Int = b.data.listing_date.toInt()
                 return if (sortOrder == 1) bListingDate - aListingDate else aListingDate - bListingDate
             }
             return 0
