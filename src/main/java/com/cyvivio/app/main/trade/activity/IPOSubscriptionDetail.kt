@@ -56,13 +56,13 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
             requireViewById<TextView>(R.id.financing_amount_text).text="0.00"
 
             //保证金=自有款项+公证费
-            requireViewById<TextView>(R.id.deposit_amount_text).text=NumberUtils.formatAsset(ipoDetail!!.entrustDeposit+ipoDetail!!.charge)
+            requireViewById<TextView>(R.id.deposit_amount_text).text=NumberUtils.formatAsset(ipoDetail.entrustDeposit+ipoDetail.charge)
 
             //自有款项
-            requireViewById<TextView>(R.id.own_amount_text).text=NumberUtils.formatAsset(ipoDetail!!.entrustDeposit)
+            requireViewById<TextView>(R.id.own_amount_text).text=NumberUtils.formatAsset(ipoDetail.entrustDeposit)
 
             //公证费
-            requireViewById<TextView>(R.id.charge_text).text=NumberUtils.formatAsset(ipoDetail!!.charge)
+            requireViewById<TextView>(R.id.charge_text).text=NumberUtils.formatAsset(ipoDetail.charge)
 
 
         } else if (type == "1") {
@@ -81,7 +81,7 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
             requireViewById<TextView>(R.id.deposit_amount_text).text="0.00"
 
             //公证费
-            requireViewById<TextView>(R.id.charge_text).text=NumberUtils.formatAsset(ipoDetail!!.charge)
+            requireViewById<TextView>(R.id.charge_text).text=NumberUtils.formatAsset(ipoDetail.charge)
 
             // Must run after charge_text is set, because updateMarginViews reads the charge back
             // from that text.
@@ -93,7 +93,7 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
 
         requireViewById<TextView>(R.id.stock_name_text).text=ipoDetail.stockName
 
-        requireViewById<TextView>(R.id.stock_code_text).text=ipoDetail!!.stockCode +" HK"
+        requireViewById<TextView>(R.id.stock_code_text).text=ipoDetail.stockCode +" HK"
 
         
         requireViewById<TextView>(R.id.entrust_amount_text).text=ipoDetail.entrustAmount.toString()
@@ -103,7 +103,7 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
         requireViewById<TextView>(R.id.final_detail_amount_text).text=ipoDetail.finalDetailAmount.toString()
 
         // When dealAmount is 0, this shows 0.00 whatever finalAmount holds.
-        requireViewById<TextView>(R.id.final_amount_text).text=if(ipoDetail.dealAmount==0) "0.00" else NumberUtils.formatAsset(ipoDetail!!.finalAmount)
+        requireViewById<TextView>(R.id.final_amount_text).text=if(ipoDetail.dealAmount==0) "0.00" else NumberUtils.formatAsset(ipoDetail.finalAmount)
 
         requireViewById<TextView>(R.id.final_status_text).text=ipoDetail.finalStatus
 
@@ -116,7 +116,7 @@ class IPOSubscriptionDetail : TradeSubBaseActivity(), View.OnClickListener {
         }
 
         // initDate is reformatted from yyyyMMdd to yyyy-MM-dd.
-        requireViewById<TextView>(R.id.init_date_text).text= DateTimeUtils.formatDate(ipoDetail!!.initDate.toString(),"yyyyMMdd","yyyy-MM-dd")
+        requireViewById<TextView>(R.id.init_date_text).text= DateTimeUtils.formatDate(ipoDetail.initDate.toString(),"yyyyMMdd","yyyy-MM-dd")
     }
 
     override fun getLayoutResource(): Int {
