@@ -131,11 +131,9 @@ public class RequestBuilder {
 
     public final RequestBuilder body(Object data, String mediaType) {
         if (data instanceof String) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse(mediaType), String.valueOf(data));
-            body = requestBody;
+            body = RequestBody.create(MediaType.parse(mediaType), String.valueOf(data));
         } else {
-            RequestBody requestBody = RequestBody.create(MediaType.parse(mediaType), GsonUtil.getGsonInstance().toJson(data));
-            body = requestBody;
+            body = RequestBody.create(MediaType.parse(mediaType), GsonUtil.getGsonInstance().toJson(data));
         }
         return this;
     }
