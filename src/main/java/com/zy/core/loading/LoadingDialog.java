@@ -72,8 +72,8 @@ public class LoadingDialog {
         dialog = new AppCompatDialog(context, R.style.dialog);
         final AVLoadingIndicatorView avLoadingIndicatorView = IndicatorCreator.createIndicatorView(type, context);
 
-        int colorId = Color.parseColor("#FA3D41");
-        avLoadingIndicatorView.setIndicatorColor(colorId);//设置颜色
+        int color = Color.parseColor("#FA3D41");
+        avLoadingIndicatorView.setIndicatorColor(color);//设置颜色
 
         dialog.setContentView(avLoadingIndicatorView);
         // The back key always cancels; the cancelable argument only governs touches outside.
