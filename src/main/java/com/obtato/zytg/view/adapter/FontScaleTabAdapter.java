@@ -60,15 +60,15 @@ public class FontScaleTabAdapter extends CommonNavigatorAdapter {
         final TextPaint paint = titleText.getPaint();
         // For any source other than "home" the scale stays 1, which gives 16sp when selected and
         // 14sp when not.
-        double localData = 1;
+        double fontScale = 1;
         // source must be non-null, because equals is called on it.
         if (source.equals("home")){
-            localData = AppConfig.getLocalFontSize();
+            fontScale = AppConfig.getLocalFontSize();
         }
         // The extra-large scale is clamped down to the large scale, and any other scale is used as
         // is. The value is fixed when the view is built, so a later font change shows only after
         // the title views are rebuilt.
-        float local = (float) (localData == FontSizeEnum.EXTRA_LARGE.getScale() ? FontSizeEnum.LARGE.getScale() : localData);
+        float titleScale = (float) (fontScale == FontSizeEnum.EXTRA_LARGE.getScale() ? FontSizeEnum.LARGE.getScale() : fontScale);
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
@@ -76,14 +76,14 @@ public class FontScaleTabAdapter extends CommonNavigatorAdapter {
                 selectedIndex = index;
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.tab_text_selected));
                 // At a scale of 1.2 this is 19.2sp, against 16.8sp when deselected.
-                titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16 * local);
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16 * titleScale);
                 paint.setFakeBoldText(true);
             }
 
             @Override
             public void onDeselected(int index, int totalCount) {
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.color_title_text));
-                titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * local);
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * titleScale);
                 paint.setFakeBoldText(false);
             }
 

@@ -30,12 +30,12 @@ public class PhbAdapter extends RecyclerView.Adapter<PhbAdapter.PhbHolder> {
     private Context context;
     private LayoutInflater inflater;
     private int rankType;
-    private float averageProfit;
+    private float fontScale;
 
     public PhbAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        averageProfit = (float) AppConfig.getLocalFontSize();
+        fontScale = (float) AppConfig.getLocalFontSize();
     }
 
     /**

@@ -33,7 +33,7 @@ public class TrainCampAdapter extends RecyclerView.Adapter {
     private List<TrainHomeBean> trainBeans = new ArrayList<>();
 
     private Context context;
-    private float baseWidth;
+    private float fontScale;
     private LayoutInflater inflater;
     private OnCampClickListener listener;
     private String campType;
@@ -49,7 +49,7 @@ public class TrainCampAdapter extends RecyclerView.Adapter {
     }
 
     public TrainCampAdapter(Context context, String campType) {
-        baseWidth = (float) AppConfig.getLocalFontSize();
+        fontScale = (float) AppConfig.getLocalFontSize();
         this.context = context;
         this.campType = campType;
         inflater = LayoutInflater.from(context);

@@ -33,7 +33,7 @@ public class TrainRecordAdapter extends RecyclerView.Adapter {
 
     private List<TrainRecordBean> records = new ArrayList<>();
     private LayoutInflater inflater;
-    private float screenWidth;
+    private float fontScale;
     private OnTrainRecordClickListener listener;
     private String type;
     private Context context;
@@ -42,7 +42,7 @@ public class TrainRecordAdapter extends RecyclerView.Adapter {
      * shows the type column.
      */
     public TrainRecordAdapter(Context context,String type) {
-        screenWidth = (float) AppConfig.getLocalFontSize();
+        fontScale = (float) AppConfig.getLocalFontSize();
         this.context = context;
         this.type = type;
         inflater = LayoutInflater.from(context);
