@@ -24,10 +24,10 @@ public class CancelAccountDialogHelper implements LoginCallback
     /**
      * Each entry point first checks the activity is alive, because showing a dialog on a finishing
      * or destroyed activity throws. visible 1 shows the divider. visible 2 leaves only the cancel
-     * button, relabelled and red. Other values keep the layout defaults. When b is true,
-     * cancelling finishes the activity; when f is true, it then opens LoginActivity.
+     * button, relabelled and red. Other values keep the layout defaults. When finishActivity is
+     * true, cancelling finishes the activity; when openLogin is true, it then opens LoginActivity.
      */
-    public void showCancelAccountDialog(final Activity activity, String phone, final String content, int visible, final boolean b, final boolean f)
+    public void showCancelAccountDialog(final Activity activity, String phone, final String content, int visible, final boolean finishActivity, final boolean openLogin)
     {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed())
         {
@@ -43,7 +43,7 @@ public class CancelAccountDialogHelper implements LoginCallback
                     dialog.dismiss();
                     // The second step shows the fixed tip string as its message, not the phone
                     // text.
-                    submitCancelAccount(activity, activity.getResources().getString(R.string.str_account_cancel_tip), content, b, f);
+                    submitCancelAccount(activity, activity.getResources().getString(R.string.str_account_cancel_tip), content, finishActivity, openLogin);
                 }
             });
             dialog.setCancelButton(activity.getResources().getString(R.string.trade_i_know), new CancelAccountDialog.OnNoClickListener()
@@ -52,11 +52,11 @@ public class CancelAccountDialogHelper implements LoginCallback
                 public void onNoClick()
                 {
                     dialog.dismiss();
-                    if (b)
+                    if (finishActivity)
                     {
                         activity.finish();
                     }
-                    if (f)
+                    if (openLogin)
                     {
                         LoginActivity.start(activity);
                     }
@@ -80,7 +80,7 @@ public class CancelAccountDialogHelper implements LoginCallback
         }
     }
 
-    private void submitCancelAccount(final Activity activity, String phone, final String content, final boolean b, final boolean f)
+    private void submitCancelAccount(final Activity activity, String message, final String content, final boolean finishActivity, final boolean openLogin)
     {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed())
         {
@@ -88,7 +88,7 @@ public class CancelAccountDialogHelper implements LoginCallback
             presenter = new UserSessionRepository(AppContext.getContext(), this);
             final CancelAccountDialog dialog = new CancelAccountDialog(activity, R.style.CancelDialog);
             dialog.setTitle(activity.getResources().getString(R.string.tips));
-            dialog.setMessage(phone);
+            dialog.setMessage(message);
             dialog.setConfirmButton(activity.getResources().getString(R.string.str_account_phone_sub_cancel), new CancelAccountDialog.OnYesClickListener()
             {
                 @Override
@@ -98,11 +98,11 @@ public class CancelAccountDialogHelper implements LoginCallback
                     // result.
                     presenter.cancelWithdraw(content);
                     dialog.dismiss();
-                    if (b)
+                    if (finishActivity)
                     {
                         activity.finish();
                     }
-                    if (f)
+                    if (openLogin)
                     {
                         LoginActivity.start(activity);
                     }
@@ -113,9 +113,9 @@ public class CancelAccountDialogHelper implements LoginCallback
                 @Override
                 public void onNoClick()
                 {
-                    // Cancelling here honours b only; LoginActivity is not opened.
+                    // Cancelling here honours finishActivity only; LoginActivity is not opened.
                     dialog.dismiss();
-                    if (b)
+                    if (finishActivity)
                     {
                         activity.finish();
                     }
