@@ -122,18 +122,18 @@ public class StockSelectionAdapter extends RecyclerView.Adapter {
             items.add(new SpannableString("--"));
         } else {
             StringBuilder builder = new StringBuilder();
-            List<Integer> ints = new ArrayList<>();
+            List<Integer> titleLengths = new ArrayList<>();
             List<String> colorHex = new ArrayList<>();
             for (int i = 0; i < dataBean.getRadarSummary().size(); i++) {
                 String title = dataBean.getRadarSummary().get(i).getTitle();
                 if (i == dataBean.getRadarSummary().size() - 1) {
                     builder.append(title);
-                    ints.add(title.length());
+                    titleLengths.add(title.length());
 
                 } else {
                     builder.append(title);
                     builder.append(" ");
-                    ints.add(title.length());
+                    titleLengths.add(title.length());
                 }
                 if (dataBean.getRadarSummary().get(i).getColorHex() != null) {
                     colorHex.add(dataBean.getRadarSummary().get(i).getColorHex());
@@ -150,13 +150,13 @@ public class StockSelectionAdapter extends RecyclerView.Adapter {
             SpannableString spannableString = new SpannableString(builder);
             int start = 0;
             int end;
-            for (int i = 0; i < ints.size(); i++) {
-                String s = colorHex.get(i);
-                int aleng = ints.get(i);
-                end = start += aleng;
+            for (int i = 0; i < titleLengths.size(); i++) {
+                String hex = colorHex.get(i);
+                int titleLength = titleLengths.get(i);
+                end = start += titleLength;
                 // Example: "AB" and "CDE" make "AB CDE". Pass 0 colors 0–2, and pass 1 colors
                 // 5-3+1=3 to 5+1=6.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(s)), start - aleng + i, end + i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(hex)), start - titleLength + i, end + i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             items.add(spannableString);
 
@@ -228,23 +228,23 @@ public class StockSelectionAdapter extends RecyclerView.Adapter {
 
 //        涨幅
         Double up_down_range = roundHalfUp(dataBean.getUp_down_range(), 4);
-        String smyblprice = Double.isNaN(dataBean.getSmybol_price()) ? "--" : QuoteUtils.getPrice(dataBean.getSmybol_price(), 2);
-        SpannableString symblprice = new SpannableString(smyblprice);
+        String priceText = Double.isNaN(dataBean.getSmybol_price()) ? "--" : QuoteUtils.getPrice(dataBean.getSmybol_price(), 2);
+        SpannableString priceSpan = new SpannableString(priceText);
 
         String updown = Double.isNaN(dataBean.getUp_down_range()) ? "--" : QuoteUtils.getPercentWithSign(dataBean.getUp_down_range(), 2);
         SpannableString spannableString = new SpannableString(updown);
         // A rise is shown in red, a fall in green, and a flat value in the title text color.
         if (up_down_range > 0.00) {
-            symblprice.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_FA3D41)), 0, smyblprice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_FA3D41)), 0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_FA3D41)), 0, updown.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (up_down_range == 0.00) {
-            symblprice.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_title_text)), 0, smyblprice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_title_text)), 0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_title_text)), 0, updown.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (up_down_range < 0.00) {
-            symblprice.setSpan(new ForegroundColorSpan(Color.parseColor("#30B774")), 0, smyblprice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#30B774")), 0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#30B774")), 0, updown.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        items.add(symblprice);
+        items.add(priceSpan);
         items.add(spannableString);
 //        换手
         String turnover = Double.isNaN(dataBean.getTurnover_rate()) ? "--" : QuoteUtils.getHslPercent(dataBean.getTurnover_rate(), 2);
