@@ -211,10 +211,9 @@ public class RadarTableAdapter extends RecyclerView.Adapter {
             SpannableString trS = new SpannableString(tr);
             contents.add(trS);
 
-            // This holds the high. The amplitude cell is computed from high, low and last close
-            // together.
-            double amplitude = symbol.high;
-            String amplitudeS = QuoteUtils.getAmplitudeString(amplitude, symbol.low, symbol.lastClose, 2);
+            // The amplitude cell is computed from high, low and last close together.
+            double high = symbol.high;
+            String amplitudeS = QuoteUtils.getAmplitudeString(high, symbol.low, symbol.lastClose, 2);
             SpannableString ampliS = new SpannableString(amplitudeS);
             contents.add(ampliS);
 
@@ -251,9 +250,9 @@ public class RadarTableAdapter extends RecyclerView.Adapter {
             contents.add(chrS);
 
             // volumeRate is formatted with the price formatter at the symbol's decimal count.
-            double buyVol = symbol.volumeRate;
-            String buy = QuoteUtils.getPrice(buyVol, decimal);
-            contents.add(new SpannableString(buy));
+            double volumeRate = symbol.volumeRate;
+            String volumeRateText = QuoteUtils.getPrice(volumeRate, decimal);
+            contents.add(new SpannableString(volumeRateText));
 
             String wb = QuoteUtils.getWbPctString(symbol.getFiveBuyVolume(), symbol.getFiveSellVolume(), 2);
 
