@@ -105,9 +105,9 @@ public interface ChatMessageCallback {
 
     /**
      * 路由如果登录的时候返回错误
-     * @param data
+     * @param msg
      */
-    void onErrorResult(int code,String data, String trend);
+    void onErrorResult(int code,String msg, String accessKey);
 
     /**
      * 历史消息返回

@@ -3,9 +3,9 @@ package com.obtato.zytg.callback;
 import com.obtato.zytg.model.bean.InboxMessageBean;
 
 /**
- * A noData flag comes with the data in the same call, so the empty case has no method of its own.
+ * An isClick flag (the push was opened by a tap) comes with the data in the same call.
  */
 public interface InboxMessageCallback {
 
-    void handleMsg(InboxMessageBean data, boolean noData);
+    void handleMsg(InboxMessageBean data, boolean isClick);
 }

@@ -7,7 +7,8 @@ import com.obtato.zytg.model.bean.MedalListRespBean;
  */
 public interface MedalListCallback {
     /**
-     * An int cid comes back with the data in the same call.
+     * The wearing state to switch to (1 to wear, 0 to take off) comes with the data in the same
+     * call.
      */
-    void onMedalList(MedalListRespBean data, int cid);
+    void onMedalList(MedalListRespBean data, int ifWearing);
 }

@@ -10,8 +10,8 @@ import com.obtato.zytg.model.bean.TrainKlineInfoBean;
 import java.util.List;
 
 /**
- * getRankInfo and getTrainTaskStock both carry id, name and an int type alongside a
- * TrainKlineInfoBean. Only getTrainTaskStock adds localLo, so the two are not interchangeable.
+ * getRankInfo and getTrainTaskStock both carry type, accessCode and an int configId alongside a
+ * TrainKlineInfoBean. Only getTrainTaskStock adds actId, so the two are not interchangeable.
  */
 public interface TrainCallback {
 
@@ -19,13 +19,13 @@ public interface TrainCallback {
 
     void getSettlement(SettlementBean settlementBean);
 
-    void getRankInfo(TrainKlineInfoBean trainKlineInfoBean, String id, String name, int type);
+    void getRankInfo(TrainKlineInfoBean trainKlineInfoBean, String type, String accessCode, int configId);
 
     void getTrainTaskList(List<TimeTaskListBean> list);
 
     void getTrainCampAd(List<BannerBean> bannerBeans);
 
-    void getTrainTaskStock(TrainKlineInfoBean trainKlineInfoBean, String id, String name, String localLo, int type);
+    void getTrainTaskStock(TrainKlineInfoBean trainKlineInfoBean, String type, String accessCode, String actId, int configId);
 
     void getTrainDetail(TrainDetailBean trainDetailBean);
 }

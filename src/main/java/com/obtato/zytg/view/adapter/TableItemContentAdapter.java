@@ -130,7 +130,7 @@ public class TableItemContentAdapter extends RecyclerView.Adapter {
     private ContentClickListener clickListener;
 
     public interface ContentClickListener {
-        void onItemClick(int vin);
+        void onItemClick(int position);
     }
 
     public void setClickListener(ContentClickListener cb) {
