@@ -100,23 +100,23 @@ public class HotRadarAdapter extends BaseRecyclerAdapter {
             // This must run before the maps are read below, because it replaces whatever the
             // previous item left in them.
             fillRadarMaps(r);
-            SpannableStringBuilder spannableStringBuilderc = new SpannableStringBuilder();
+            SpannableStringBuilder plateInfoText = new SpannableStringBuilder();
 
             // When neither map has entries, only "全部轮空" is shown and both sections are skipped.
             if (risingMap.size() == 0 && startingMap.size() == 0) {
                 String title1 = "全部轮空";
-                appendStyledText(spannableStringBuilderc, title1, 1.2f, "#333333");
-                tvPlateInfo.setText(spannableStringBuilderc);
+                appendStyledText(plateInfoText, title1, 1.2f, "#333333");
+                tvPlateInfo.setText(plateInfoText);
                 return;
             }
 
             if (startingMap.size() > 0) {
                 String title2 = "开始轮动:";
-                appendStyledText(spannableStringBuilderc, title2, 1.2f, "#333333");
-                spannableStringBuilderc.append("\n");
+                appendStyledText(plateInfoText, title2, 1.2f, "#333333");
+                plateInfoText.append("\n");
                 for (String key : startingMap.keySet()) {
                     // 拼接板块
-                    appendStyledText(spannableStringBuilderc, key, 1.0f, "#666666");
+                    appendStyledText(plateInfoText, key, 1.0f, "#666666");
                     List<String[]> list = startingMap.get(key);
                     if (!CheckUtil.isEmpty(list)) {
                         // Lists hold stocks in reverse sensitivity order, so reading from the end
@@ -127,28 +127,28 @@ public class HotRadarAdapter extends BaseRecyclerAdapter {
                             // before them.
                             if (i == list.size() - 1) {
                                 // 加上（
-                                appendStyledText(spannableStringBuilderc, "(", 1.0f, list.get(i)[1]);
+                                appendStyledText(plateInfoText, "(", 1.0f, list.get(i)[1]);
                             }
                             // 增加个股和颜色
-                            appendStyledText(spannableStringBuilderc, list.get(i)[0], 1.0f, list.get(i)[1]);
+                            appendStyledText(plateInfoText, list.get(i)[0], 1.0f, list.get(i)[1]);
 
                             // A separator follows every stock except the last one printed, which
                             // is index 0.
                             if (i <= list.size() - 1 && i > 0) {
 
-                                appendStyledText(spannableStringBuilderc, "、", 1.0f, list.get(i)[1]);
+                                appendStyledText(plateInfoText, "、", 1.0f, list.get(i)[1]);
                             }
                             if (i == 0) {
                                 // 加上）
-                                appendStyledText(spannableStringBuilderc, ")", 1.0f, list.get(i)[1]);
-                                spannableStringBuilderc.append("\n");
+                                appendStyledText(plateInfoText, ")", 1.0f, list.get(i)[1]);
+                                plateInfoText.append("\n");
                             }
                         }
                     } else {
                         // A plate with no stock list, as in the blocks-only case, still ends its
                         // line. This way every starting entry ends with a newline and the rising
                         // header begins on a fresh line.
-                        spannableStringBuilderc.append("\n");
+                        plateInfoText.append("\n");
                     }
 
                 }
@@ -157,35 +157,35 @@ public class HotRadarAdapter extends BaseRecyclerAdapter {
             int count = 0;
             if (risingMap.size() > 0) {
                 String title3 = "轮动中:";
-                appendStyledText(spannableStringBuilderc, title3, 1.2f, "#333333");
-                spannableStringBuilderc.append("\n");
+                appendStyledText(plateInfoText, title3, 1.2f, "#333333");
+                plateInfoText.append("\n");
                 for (String key : risingMap.keySet()) {
                     // 拼接板块
-                    appendStyledText(spannableStringBuilderc, key, 1.0f, "#666666");
+                    appendStyledText(plateInfoText, key, 1.0f, "#666666");
                     List<String[]> list = risingMap.get(key);
                     if (!CheckUtil.isEmpty(list)) {
                         for (int i = list.size() - 1; i >= 0; i--) {
                             if (i == list.size() - 1) {
                                 // 加上（
-                                appendStyledText(spannableStringBuilderc, "(", 1.0f, list.get(i)[1]);
+                                appendStyledText(plateInfoText, "(", 1.0f, list.get(i)[1]);
                             }
                             // 增加个股和颜色
-                            appendStyledText(spannableStringBuilderc, list.get(i)[0], 1.0f, list.get(i)[1]);
+                            appendStyledText(plateInfoText, list.get(i)[0], 1.0f, list.get(i)[1]);
 
                             if (i <= list.size() - 1 && i > 0) {
 
-                                appendStyledText(spannableStringBuilderc, "、", 1.0f, list.get(i)[1]);
+                                appendStyledText(plateInfoText, "、", 1.0f, list.get(i)[1]);
                             }
                             if (i == 0) {
                                 // 加上）
-                                appendStyledText(spannableStringBuilderc, ")", 1.0f, list.get(i)[1]);
+                                appendStyledText(plateInfoText, ")", 1.0f, list.get(i)[1]);
                             }
                         }
                     }
                     // Rising entries are separated by newlines, with none after the last, so the
                     // text does not end on a blank line.
                     if (count != risingMap.size() - 1) {
-                        spannableStringBuilderc.append("\n");
+                        plateInfoText.append("\n");
                     }
                     count++;
 
@@ -193,7 +193,7 @@ public class HotRadarAdapter extends BaseRecyclerAdapter {
 
             }
 
-            tvPlateInfo.setText(spannableStringBuilderc);//设置所有radar下面的块板及淹没后的路数文字说明
+            tvPlateInfo.setText(plateInfoText);//设置所有radar下面的块板及淹没后的路数文字说明
         }
     }
 

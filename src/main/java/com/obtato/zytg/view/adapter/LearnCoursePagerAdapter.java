@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class LearnCoursePagerAdapter extends FragmentPagerAdapter {
 
-    private List<String> tabLsit;
+    private List<String> tabList;
 
     private List<String> datas = new ArrayList<>();
 
@@ -28,9 +28,9 @@ public class LearnCoursePagerAdapter extends FragmentPagerAdapter {
     private HashMap<Integer,Fragment> mSavedFragment  = new HashMap<>();
 
 
-    public LearnCoursePagerAdapter(FragmentManager fm, List<String> tabLsit) {
+    public LearnCoursePagerAdapter(FragmentManager fm, List<String> tabList) {
         super(fm);
-        this.tabLsit = tabLsit;
+        this.tabList = tabList;
         mSavedFragment.put(0, new CourseInfoFragment());
         mSavedFragment.put(1, new CourseVideoListFragment());
         mSavedFragment.put(2, new CourseCommentFragment());
@@ -38,7 +38,7 @@ public class LearnCoursePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Positions from 3 up, when tabLsit has more entries, get a fresh CourseInfoFragment on
+        // Positions from 3 up, when tabList has more entries, get a fresh CourseInfoFragment on
         // every call.
         if (position>=mSavedFragment.size())
         {
@@ -50,6 +50,6 @@ public class LearnCoursePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount () {
-        return tabLsit.size();
+        return tabList.size();
     }
 }

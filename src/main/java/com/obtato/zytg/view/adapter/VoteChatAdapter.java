@@ -1108,9 +1108,9 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
                 emojiNumText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
                 // A local file path is preferred. Otherwise a bundled drawable is used, and -1
                 // means none, so the icon stays empty.
-                String locallPath = EmojiUtils.getImgPathByName(emojiListVO.getEmojiName());
-                if (!CheckUtil.isEmpty(locallPath)) {
-                    GlideUtils.loadLocalEmojiImage(activity, locallPath, emojiIcon);
+                String localPath = EmojiUtils.getImgPathByName(emojiListVO.getEmojiName());
+                if (!CheckUtil.isEmpty(localPath)) {
+                    GlideUtils.loadLocalEmojiImage(activity, localPath, emojiIcon);
                 } else {
                     int emojiDrawable = EmojiUtils.getImgByName(emojiListVO.getEmojiName());
                     if (emojiDrawable != -1) {
@@ -1146,9 +1146,9 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
                 ImageView emojiIcon = linearLayout.findViewById(R.id.iv_emoji);
                 TextView emojiNumText = linearLayout.findViewById(R.id.tv_num);
                 emojiNumText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
-                String locallPath = EmojiUtils.getImgPathByName(emojiListVO.getEmojiName());
-                if (!CheckUtil.isEmpty(locallPath)) {
-                    GlideUtils.loadLocalEmojiImage(activity, locallPath, emojiIcon);
+                String localPath = EmojiUtils.getImgPathByName(emojiListVO.getEmojiName());
+                if (!CheckUtil.isEmpty(localPath)) {
+                    GlideUtils.loadLocalEmojiImage(activity, localPath, emojiIcon);
                 } else {
                     int emojiDrawable = EmojiUtils.getImgByName(emojiListVO.getEmojiName());
                     if (emojiDrawable != -1) {

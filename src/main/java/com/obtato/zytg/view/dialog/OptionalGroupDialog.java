@@ -75,11 +75,11 @@ public class OptionalGroupDialog extends Dialog implements View.OnClickListener 
         }
         this.summary = summary;
 
-        int groupLenght = groups.size();
+        int groupCount = groups.size();
         // Up to 8 groups keep the layout's height; above 8, each row gets 45dp (10 groups → 450dp,
         // converted to px). A height set for a longer list stays for later, shorter ones.
-        if (groupLenght>8){
-            listHeight = groupLenght * 45;
+        if (groupCount>8){
+            listHeight = groupCount * 45;
             //大于8个分组时，按每个分组45dp设置recyclerView高度
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) groupRecycler.getLayoutParams();
             params.height = DipPxConversion.dipToPx(context,listHeight);
