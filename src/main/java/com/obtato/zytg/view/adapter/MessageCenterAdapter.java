@@ -94,11 +94,11 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.root_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long temp = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // Every tap resets lastClickTime, even a suppressed one. Taps at 0, 400 and 800 ms
                 // fire only at 0, because 800 - 400 = 400. Analytics tracks every tap either way.
-                if(temp - lastClickTime > 500) {
-                    lastClickTime = temp;
+                if(now - lastClickTime > 500) {
+                    lastClickTime = now;
                     if (listener != null) {
                         // The message is read at click time using the bind-time position.
                         InboxBean message = messages.get(position);
@@ -106,7 +106,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 } else {
-                    lastClickTime = temp;
+                    lastClickTime = now;
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
 

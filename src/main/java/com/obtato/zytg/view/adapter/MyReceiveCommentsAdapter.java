@@ -204,9 +204,9 @@ public class MyReceiveCommentsAdapter extends RecyclerView.Adapter<RecyclerView.
         if (replyList.get(position).getRef_id()> 0) {
             holder.llCommentList.setVisibility(View.VISIBLE);
             if(!CheckUtil.isEmpty(replyList.get(position).getRef_nickname())){
-                String rCName = replyList.get(position).getRef_nickname() + ":  ";
-                int length = rCName.length();
-                String content = rCName +replyList.get(position).getRef_content();
+                String refNickname = replyList.get(position).getRef_nickname() + ":  ";
+                int length = refNickname.length();
+                String content = refNickname +replyList.get(position).getRef_content();
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
                 spannableString.setSpan(new AbsoluteSizeSpan(45), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -44,7 +44,7 @@ public class CustomerServiceDialog extends Dialog implements View.OnClickListene
         // The span set below covers characters 20 to 31, which is twelve characters, the length of
         // the dialed number. The layout text must be at least 32 characters long, or setSpan
         // throws. The dialed number is fixed here and does not come from the displayed text.
-        TextClick mnClick = new TextClick(R.color.blue_0b, new View.OnClickListener() {
+        TextClick callClick = new TextClick(R.color.blue_0b, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tool.callPhone(context.getApplicationContext(), "400-000-0000");
@@ -52,7 +52,7 @@ public class CustomerServiceDialog extends Dialog implements View.OnClickListene
             }
         });
         // 电话号码在文案中的位置
-        spanString.setSpan(mnClick, 20, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(callClick, 20, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         hotlineText.setText(spanString);
         // Without LinkMovementMethod the clickable span never receives taps.

@@ -43,22 +43,22 @@ public class MyStudyHistoryAdapter extends MultipleRecyclerAdapter {
         super.convertItem(holder, item);
         // For types 17 and 18 the item must hold a StudyHistoryDigest under OBJECT_DATA. Otherwise
         // the cast, or the first getter on null, fails.
-        StudyHistoryDigest baseDate = (StudyHistoryDigest) item.getValue(ItemKey.OBJECT_DATA);
+        StudyHistoryDigest history = (StudyHistoryDigest) item.getValue(ItemKey.OBJECT_DATA);
         switch (item.getItemType()) {
             //我的学习页面 所有的其中结构学习历史item
             case 18:
                 ProgressBar progress_bar = holder.getView(R.id.progressbar_study);
-                progress_bar.setProgress(baseDate.getPlayed_progress());
-                holder.setText(R.id.tv_content, baseDate.getCourse_name());
+                progress_bar.setProgress(history.getPlayed_progress());
+                holder.setText(R.id.tv_content, history.getCourse_name());
                 // Durations and counts are joined with "/" exactly as returned, with no
                 // formatting.
-                holder.setText(R.id.progress_time, baseDate.getPlayed_duration() + "/" + baseDate.getVideo_duration());
-                holder.setText(R.id.learning_progress, "学习进度：" + baseDate.getPlayed_cnt() + "/" + baseDate.getCourse_video_cnt());
-                holder.setText(R.id.tv_title, baseDate.getTitle()).setText(R.id.tv_time, TimeHandleUtils.getProcessedWithoutDate(baseDate.getLast_show_time()));
+                holder.setText(R.id.progress_time, history.getPlayed_duration() + "/" + history.getVideo_duration());
+                holder.setText(R.id.learning_progress, "学习进度：" + history.getPlayed_cnt() + "/" + history.getCourse_video_cnt());
+                holder.setText(R.id.tv_title, history.getTitle()).setText(R.id.tv_time, TimeHandleUtils.getProcessedWithoutDate(history.getLast_show_time()));
                 //设置图片
-                GlideUtils.loadImageView(mContext, baseDate.getThumb_cdn_url(), (ImageView) holder.getView(R.id.iv_logo), R.mipmap.ic_image_placeholder, R.mipmap.ic_error_img);
+                GlideUtils.loadImageView(mContext, history.getThumb_cdn_url(), (ImageView) holder.getView(R.id.iv_logo), R.mipmap.ic_image_placeholder, R.mipmap.ic_error_img);
                 //无权限时显示锁标识
-                if (baseDate.getAccess_deny() == 1) {
+                if (history.getAccess_deny() == 1) {
                     // img_exist is hidden in both branches. Only the lock icon depends on
                     // access_deny == 1.
                     holder.getView(R.id.img_exist).setVisibility(View.GONE);
@@ -73,46 +73,46 @@ public class MyStudyHistoryAdapter extends MultipleRecyclerAdapter {
             case 17:
                 //进度条进度
                 ProgressBar two_grade_progress_bar = holder.getView(R.id.progressbar_study);
-                two_grade_progress_bar.setProgress(baseDate.getPlayed_progress());
+                two_grade_progress_bar.setProgress(history.getPlayed_progress());
                 //设置图片
-                GlideUtils.loadImageView(mContext, baseDate.getThumb_cdn_url(), (ImageView) holder.getView(R.id.iv_logo), R.mipmap.ic_image_placeholder, R.mipmap.ic_error_img);
+                GlideUtils.loadImageView(mContext, history.getThumb_cdn_url(), (ImageView) holder.getView(R.id.iv_logo), R.mipmap.ic_image_placeholder, R.mipmap.ic_error_img);
                 //无权限时显示锁标识
-                if (baseDate.getAccess_deny() == 1) {
+                if (history.getAccess_deny() == 1) {
                     // Only locked items get their title shortened. Items with access show it in
                     // full.
                     holder.getView(R.id.img_exist).setVisibility(View.GONE);
                     holder.getView(R.id.no_permission_lock).setVisibility(View.VISIBLE);
                     //标题过长时截断并加省略号
-                    holder.setText(R.id.tv_title, baseDate.getTitle());
-                    if (!StringUtils.isEmpty(baseDate.getTitle())) {
+                    holder.setText(R.id.tv_title, history.getTitle());
+                    if (!StringUtils.isEmpty(history.getTitle())) {
                         // Widths come from a default Paint, not the TextView's paint, and are
                         // compared with maxTitleWidth / 2 (200 by default).
                         Paint paint = new Paint();
-                        paint.measureText(baseDate.getTitle());
+                        paint.measureText(history.getTitle());
                         int width = 0;
                         // Grows the prefix one character at a time. If no prefix shorter than the
                         // full title reaches the limit, the whole title stays.
-                        for (int k = 1; k < baseDate.getTitle().length(); k++) {
-                            width = (int) paint.measureText(baseDate.getTitle().substring(0, k));
+                        for (int k = 1; k < history.getTitle().length(); k++) {
+                            width = (int) paint.measureText(history.getTitle().substring(0, k));
                             if (maxTitleWidth / 2 > width) {
-                                holder.setText(R.id.tv_title, baseDate.getTitle());
+                                holder.setText(R.id.tv_title, history.getTitle());
                             } else {
-                                if ((baseDate.getTitle().length() - 2) >= 0) {
+                                if ((history.getTitle().length() - 2) >= 0) {
                                     // The k-th character decides the cut. A closing 】 is kept,
                                     // e.g. "【A】B…" keeps the bracket; any other character is
                                     // dropped before the "...".
-                                    String title = baseDate.getTitle().substring(k - 1, k);
+                                    String title = history.getTitle().substring(k - 1, k);
                                     if (title.equals("】")) {
-                                        holder.setText(R.id.tv_title, (baseDate.getTitle().substring(0, k)) + "...");
+                                        holder.setText(R.id.tv_title, (history.getTitle().substring(0, k)) + "...");
                                     } else {
-                                        holder.setText(R.id.tv_title, (baseDate.getTitle().substring(0, k - 1)) + "...");
+                                        holder.setText(R.id.tv_title, (history.getTitle().substring(0, k - 1)) + "...");
                                     }
                                 } else {
-                                    String title = baseDate.getTitle().substring(k - 1, k);
+                                    String title = history.getTitle().substring(k - 1, k);
                                     if (title.equals("】")) {
-                                        holder.setText(R.id.tv_title, (baseDate.getTitle().substring(0, k)) + "...");
+                                        holder.setText(R.id.tv_title, (history.getTitle().substring(0, k)) + "...");
                                     } else {
-                                        holder.setText(R.id.tv_title, (baseDate.getTitle().substring(0, k - 1)) + "...");
+                                        holder.setText(R.id.tv_title, (history.getTitle().substring(0, k - 1)) + "...");
                                     }
                                 }
                                 // Stops at the first prefix that reaches the limit. This
@@ -122,7 +122,7 @@ public class MyStudyHistoryAdapter extends MultipleRecyclerAdapter {
                         }
                     }
                 } else {
-                    holder.setText(R.id.tv_title, baseDate.getTitle());
+                    holder.setText(R.id.tv_title, history.getTitle());
                     holder.getView(R.id.img_exist).setVisibility(View.GONE);
                     //有权限的话就隐藏锁标识
                     holder.getView(R.id.no_permission_lock).setVisibility(View.GONE);

@@ -179,8 +179,8 @@ public class PlateConceptAdapter extends BaseAdapter {
                                 // Rows in the saved list are ticked here; others were cleared
                                 // above. A blank saved code never matches.
                                 for (int i = 0; i < selectedCodes.size(); i++) {
-                                    String s = selectedCodes.get(i);
-                                    if (!TextUtils.isEmpty(s) && s.equals(hangye.getCodeX())) {
+                                    String code = selectedCodes.get(i);
+                                    if (!TextUtils.isEmpty(code) && code.equals(hangye.getCodeX())) {
                                         holder.checkBox.setChecked(true);
                                         hangye.setCheck(true);
                                     }
@@ -203,8 +203,8 @@ public class PlateConceptAdapter extends BaseAdapter {
                             } else {
 
                                 for (int i = 0; i < selectedCodes.size(); i++) {
-                                    String s = selectedCodes.get(i);
-                                    if (!TextUtils.isEmpty(s) && s.equals(hangye.getCodeX())) {
+                                    String code = selectedCodes.get(i);
+                                    if (!TextUtils.isEmpty(code) && code.equals(hangye.getCodeX())) {
                                         holder.checkBox.setChecked(true);
                                         hangye.setCheck(true);
                                     }
@@ -349,13 +349,13 @@ public class PlateConceptAdapter extends BaseAdapter {
         ViewHolder2 finalHolder = holder;
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // A toggle only updates the bean and reports when a listener is attached; with
                 // none it is only tracked for analytics.
                 if (listener != null) {
                     fromUser = true;
 
-                    if (b) {
+                    if (isChecked) {
                         hangye.setCheck(true);
                         listener.onItemChecked(hangye, position);
                     } else {

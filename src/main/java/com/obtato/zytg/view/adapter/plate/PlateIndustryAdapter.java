@@ -219,21 +219,21 @@ public class PlateIndustryAdapter extends BaseAdapter {
             // Both rotate_20 and i_mmzs must score 2 or 3. The flags accumulate across the loop,
             // and the state is rewritten after each matching indicator, so the write after the
             // later of the two is final. For example, rotate_20=3 then i_mmzs=1 ends unchecked.
-            boolean isCodeOne = false, isCodeTwo = false;
+            boolean isRotate = false, isIMmzs = false;
             for (int i = 0; i < bean.getIndicatorScores().size(); i++) {
                 String codeX = bean.getIndicatorScores().get(i).getCodeX();
                 double score = bean.getIndicatorScores().get(i).getScore();
                 if (codeX.equals("rotate_20") || codeX.equals("i_mmzs")) {
                     if (codeX.equals("rotate_20")) {
                         if (score == 3 || score == 2) {
-                            isCodeOne = true;
+                            isRotate = true;
                         }
                     } else if (codeX.equals("i_mmzs")) {
                         if (score == 3 || score == 2) {
-                            isCodeTwo = true;
+                            isIMmzs = true;
                         }
                     }
-                    if (isCodeOne && isCodeTwo) {
+                    if (isRotate && isIMmzs) {
                         bean.setCheck(true);
                         viewHolder.checkBox.setChecked(true);
                     } else {

@@ -214,21 +214,21 @@ public class PlateRadarAdapter extends BaseAdapter {
             // The row is checked only once both indicators have scored 2 or 3. The state is
             // re-evaluated after every matching entry, so it settles after whichever comes last.
             // For example, i_mmzs=2 then rotate_20=2 ends checked.
-            boolean isCodeOne = false, isCodeTwo = false;
+            boolean isRotate = false, isIMmzs = false;
             for (int i = 0; i < bean.getIndicatorScores().size(); i++) {
                 String codeX = bean.getIndicatorScores().get(i).getCodeX();
                 double score = bean.getIndicatorScores().get(i).getScore();
                 if (codeX.equals("rotate_20") || codeX.equals("i_mmzs")) {
                     if (codeX.equals("rotate_20")) {
                         if (score == 3 || score == 2) {
-                            isCodeOne = true;
+                            isRotate = true;
                         }
                     } else if (codeX.equals("i_mmzs")) {
                         if (score == 3 || score == 2) {
-                            isCodeTwo = true;
+                            isIMmzs = true;
                         }
                     }
-                    if (isCodeOne && isCodeTwo) {
+                    if (isRotate && isIMmzs) {
                         bean.setCheck(true);
                         viewHolder.checkBox.setChecked(true);
                     } else {
