@@ -115,8 +115,7 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.MyPoin
     //对时间进行处理
     public String formatDate(String time){
         int index = time.indexOf("T");
-        String dat = time.substring(0,index);
-        return dat;
+        return time.substring(0,index);
     }
 
     @Override
