@@ -50,8 +50,8 @@ public class EmojiPopup extends PopupWindow {
 
     public List<String> recentNames = new ArrayList<>();
 
-    private RecyclerView tabRecycler;
     private RecyclerView emojiRecycler;
+    private RecyclerView tabRecycler;
     private View root;
 
     private ImageView topArrow;
@@ -68,19 +68,19 @@ public class EmojiPopup extends PopupWindow {
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         root = inflater.inflate(R.layout.more_emoji_pop, null);
-        emojiRecycler = root.findViewById(R.id.emojiRecyclerView);
-        tabRecycler = root.findViewById(R.id.recycler_layout);
+        tabRecycler = root.findViewById(R.id.emojiRecyclerView);
+        emojiRecycler = root.findViewById(R.id.recycler_layout);
         bottomArrow = root.findViewById(R.id.iv_bottom);
         topArrow = root.findViewById(R.id.iv_top);
         rootLayout = root.findViewById(R.id.layout_root);
         gridAdapter = new EmojiTabsAdapter(this.context);
         tabAdapter = new MoreEmojiTabAdapter(this.context);
 
-        // emojiRecycler gets the tab adapter and tabRecycler gets the emoji grid adapter.
-        // bindListeners depends on this pairing: tab clicks scroll tabRecycler, and scrolling
-        // tabRecycler selects a tab.
-        emojiRecycler.setAdapter(tabAdapter);
-        tabRecycler.setAdapter(gridAdapter);
+        // tabRecycler gets the tab adapter and emojiRecycler gets the emoji grid adapter.
+        // bindListeners depends on this pairing: tab clicks scroll emojiRecycler, and scrolling
+        // emojiRecycler selects a tab.
+        tabRecycler.setAdapter(tabAdapter);
+        emojiRecycler.setAdapter(gridAdapter);
 
         setContentView(root);
         // 设置弹出窗体的宽
@@ -134,8 +134,8 @@ public class EmojiPopup extends PopupWindow {
         tabAdapter.setOnTabClickListener(new MoreEmojiTabAdapter.OnTabClickListener() {
             @Override
             public void onTabClick(int position, String tabName, View view) {
-                if (!CheckUtil.isEmpty(tabRecycler.getLayoutManager())) {
-                    ((LinearLayoutManager) tabRecycler.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+                if (!CheckUtil.isEmpty(emojiRecycler.getLayoutManager())) {
+                    ((LinearLayoutManager) emojiRecycler.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 }
 
                 if (tabAdapter.getTabs() != null) {
@@ -145,7 +145,7 @@ public class EmojiPopup extends PopupWindow {
             }
         });
 
-        tabRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        emojiRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
