@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ChatPopupMenu {
 
-    private final int selfPopupWidth = SizeUtils.dp2px(58);
+    private final int reportOnlyPopupWidth = SizeUtils.dp2px(58);
     private final int popupOffset = SizeUtils.dp2px(43);
     private final int otherPopupWidth = SizeUtils.dp2px(128);
     private final int mePopupWidth = SizeUtils.dp2px(85);
@@ -110,7 +110,7 @@ public class ChatPopupMenu {
                 view.findViewById(R.id.tv_chat_report).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.margin_12).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.tv_chat_copy).setVisibility(View.GONE);
-                popupWidth = selfPopupWidth;
+                popupWidth = reportOnlyPopupWidth;
 
                 if (messageBean.getKindId() == 12) {
                     // Kind 12 reports the first media name and URL, so the list must be non-empty.
