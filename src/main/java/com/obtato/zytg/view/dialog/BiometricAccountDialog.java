@@ -84,12 +84,12 @@ public class BiometricAccountDialog extends Dialog
     }
 
     /**
-     * cheaked is only the starting value. Each tap flips it, then hands the new value to the
+     * isChecked is only the starting value. Each tap flips it, then hands the new value to the
      * listener.
      */
-    public void setCheckListener(boolean cheaked, OnCheckChangedListener listener)
+    public void setCheckListener(boolean isChecked, OnCheckChangedListener listener)
     {
-        checked = cheaked;
+        checked = isChecked;
         checkListener = listener;
     }
 
@@ -163,13 +163,13 @@ public class BiometricAccountDialog extends Dialog
         // The text must contain both 《 and 》. If either is missing, an index becomes -1 and
         // setSpan throws. For "A《X》B《Y》" the spans are [1,4) and [5,8), brackets included. With
         // only one title, both pairs cover the same range.
-        int rougeStartIndex = text.indexOf("《");
-        int rougeLastIndex = text.indexOf("》") + 1;
+        int biometricStartIndex = text.indexOf("《");
+        int biometricLastIndex = text.indexOf("》") + 1;
         int commonStartIndex = text.lastIndexOf("《");
         int commonLastIndex = text.lastIndexOf("》") + 1;
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_oo7afd))
-                , rougeStartIndex, rougeLastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                , biometricStartIndex, biometricLastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         agreeView.setMovementMethod(LinkMovementMethod.getInstance());
         spannableString.setSpan(new ClickableSpan()
@@ -188,7 +188,7 @@ public class BiometricAccountDialog extends Dialog
                 // so the ForegroundColorSpan colour shows instead.
                 ds.setUnderlineText(false);
             }
-        }, rougeStartIndex, rougeLastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, biometricStartIndex, biometricLastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_oo7afd))
                 , commonStartIndex, commonLastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
