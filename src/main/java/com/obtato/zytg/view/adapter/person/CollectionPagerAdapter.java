@@ -13,22 +13,22 @@ import java.util.List;
  */
 public class CollectionPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
 
-    private List<T> tabList = new ArrayList<>();
+    private List<T> fragments = new ArrayList<>();
 
     public CollectionPagerAdapter(FragmentManager fm, List<T> frags) {
         super(fm);
-        this.tabList = frags;
+        this.fragments = frags;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return tabList.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
         // A null list counts as zero pages. getItem has no such guard.
-        return tabList == null ? 0 : tabList.size();
+        return fragments == null ? 0 : fragments.size();
     }
 
     @Override
