@@ -8,8 +8,8 @@ import com.obtato.zytg.model.bean.UserBean;
 public interface UserCallback {
 
     //返回用户信息
-    void onUserUpdate(UserBean user);
+    void onCallUser(UserBean user);
 
     //返回用户信息
-    void onUserRemove(UserBean user);
+    void onMessageUser(UserBean user);
 }

@@ -109,9 +109,9 @@ public class EmployeeInfoDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.tv_call:
                 // The dialog stays open when there is no callback or user. Otherwise it hands the
-                // user to onUserUpdate and then closes.
+                // user to onCallUser and then closes.
                 if (callListener != null && user != null) {
-                    callListener.onUserUpdate(user);
+                    callListener.onCallUser(user);
                     dismiss();
                 }
                 break;

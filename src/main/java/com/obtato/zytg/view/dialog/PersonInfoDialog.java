@@ -184,17 +184,17 @@ public class PersonInfoDialog extends Dialog implements View.OnClickListener {
             case R.id.fl_close:
                 dismiss();
                 break;
-            // Call maps to onUserUpdate and message to onUserRemove. Each closes the dialog only
+            // Call maps to onCallUser and message to onMessageUser. Each closes the dialog only
             // when both the listener and the user exist.
             case R.id.tv_call:
                 if (listener != null && user != null) {
-                    listener.onUserUpdate(user);
+                    listener.onCallUser(user);
                     dismiss();
                 }
                 break;
             case R.id.tv_message:
                 if (listener != null && user != null) {
-                    listener.onUserRemove(user);
+                    listener.onMessageUser(user);
                     dismiss();
                 }
                 break;

@@ -693,14 +693,14 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
     void showEmployeeInfoDialog() {
         EmployeeInfoDialog.newInstance(context).showEmployee(targetDataBean, new UserCallback() {
             @Override
-            public void onUserUpdate(UserBean userBean) {
+            public void onCallUser(UserBean userBean) {
                 if (userBean.getRoleCode().equals("ROLE_CA")) {
                     tzzlPresenter.loadCallSalerInfo(userBean.getQyUserId(), statusViewManager, PrivateWorkChatFragment.this);
                 }
             }
 
             @Override
-            public void onUserRemove(UserBean userBean) {
+            public void onMessageUser(UserBean userBean) {
 
             }
         });
@@ -709,7 +709,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
     void showCustomerInfoDialog() {
         PersonInfoDialog.create(context).setData(targetDataBean, new UserCallback() {
             @Override
-            public void onUserUpdate(UserBean user) {
+            public void onCallUser(UserBean user) {
                 if (user.getRoleCode().equals("ROLE_CUSTOMER") || user.getRoleCode().equals("ROLE_USER")) {
                     // ziyuanId falls back to 0 when parsing fails. That includes a null id,
                     // because "" + null becomes "null".
@@ -723,7 +723,7 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
             }
 
             @Override
-            public void onUserRemove(UserBean user) {
+            public void onMessageUser(UserBean user) {
             }
         });
     }

@@ -475,7 +475,7 @@ public class MyReceiveCommentsFragment extends BaseFragment
     void showCustomerInfoDialog() {
         PersonInfoDialog.create(context).setData(targetDataBean, new UserCallback() {
             @Override
-            public void onUserUpdate(UserBean user) {
+            public void onCallUser(UserBean user) {
                 // Customer numbers load only for customer or plain-user roles.
                 if (user.getRoleCode().equals("ROLE_CUSTOMER") || user.getRoleCode().equals("ROLE_USER")) { //获取客户信息
                     Integer ziyuanId = 0;
@@ -495,7 +495,7 @@ public class MyReceiveCommentsFragment extends BaseFragment
             }
 
             @Override
-            public void onUserRemove(UserBean user) {
+            public void onMessageUser(UserBean user) {
             }
         });
 
@@ -504,7 +504,7 @@ public class MyReceiveCommentsFragment extends BaseFragment
     void showEmployeeInfoDialog() {
         EmployeeInfoDialog.newInstance(context).showEmployee(targetDataBean, new UserCallback() {
             @Override
-            public void onUserUpdate(UserBean user) {
+            public void onCallUser(UserBean user) {
                 // Saler info is requested only for ROLE_CA.
                 if (user.getRoleCode().equals("ROLE_CA")) {
                     tzzlPresenter.loadCallSalerInfo(user.getQyUserId(), statusViewManager, MyReceiveCommentsFragment.this);
@@ -512,7 +512,7 @@ public class MyReceiveCommentsFragment extends BaseFragment
             }
 
             @Override
-            public void onUserRemove(UserBean user) {
+            public void onMessageUser(UserBean user) {
 
             }
         });

@@ -279,7 +279,7 @@ public class RecordTodayVisitFragmnet extends BaseFragment implements CustomerLo
         PersonInfoDialog personInfoDialog = PersonInfoDialog.create(context);
         personInfoDialog.setData(targetDataBean, new UserCallback() {
             @Override
-            public void onUserUpdate(UserBean user) {
+            public void onCallUser(UserBean user) {
                 //拨打电话显示号码列表
                 if (user.getRoleCode().equals("ROLE_CUSTOMER") || user.getRoleCode().equals("ROLE_USER")) {
                     Integer integer = 0;
@@ -296,7 +296,7 @@ public class RecordTodayVisitFragmnet extends BaseFragment implements CustomerLo
             }
 
             @Override
-            public void onUserRemove(UserBean userBean) {
+            public void onMessageUser(UserBean userBean) {
                 // Private chat needs at least one of the qy user id and the open id. A null user
                 // also takes this path.
                 if (userBean == null || (CheckUtil.isEmpty(userBean.getQyUserId())
