@@ -37,8 +37,7 @@ public class BannerDialog extends Dialog implements View.OnClickListener {
      * Each call builds a new dialog; no instance is reused.
      */
     public static synchronized BannerDialog newInstance(Context context) {
-        BannerDialog instance = new BannerDialog(context);
-        return instance;
+        return new BannerDialog(context);
     }
 
     /**
