@@ -40,7 +40,7 @@ public class ChatMessageTipDialog extends Dialog implements View.OnClickListener
     private InboxMessageBean message;
 
 
-    private ContentLinkRenderer adapter;
+    private ContentLinkRenderer linkRenderer;
 
     private Runnable dismissRunnable;
 
@@ -60,10 +60,10 @@ public class ChatMessageTipDialog extends Dialog implements View.OnClickListener
         this.titleView = (TextView) view.findViewById(R.id.tvTitle);
         this.contentLayout.setOnClickListener(this);
         setContentView(view);
-        // The link renderer needs an Activity. With any other Context, adapter stays null and
+        // The link renderer needs an Activity. With any other Context, linkRenderer stays null and
         // bindMessage falls back to plain setText.
         if (this.context instanceof Activity){
-            this.adapter = new ContentLinkRenderer((Activity) this.context);
+            this.linkRenderer = new ContentLinkRenderer((Activity) this.context);
         }
 
         Window dialogWindow = getWindow();
@@ -122,8 +122,8 @@ public class ChatMessageTipDialog extends Dialog implements View.OnClickListener
             vip = true;
         }
         String messageTitle = formatMessage(this.message.getTitle(), this.message.getSender(), vip);
-        if (this.adapter != null && this.messageView != null){
-            this.adapter.setEmojiText(this.messageView, messageTitle);
+        if (this.linkRenderer != null && this.messageView != null){
+            this.linkRenderer.setEmojiText(this.messageView, messageTitle);
         } else if (!CheckUtil.isEmpty(messageTitle) && this.messageView != null){
             this.messageView.setText(messageTitle);
         }

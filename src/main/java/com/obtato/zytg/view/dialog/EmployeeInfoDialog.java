@@ -49,9 +49,9 @@ public class EmployeeInfoDialog extends Dialog implements View.OnClickListener {
      * The argument must be non-null; only its inner user is kept. bindUser runs only from
      * onCreate, so a second call on the same instance shows the first user's data.
      */
-    public void showEmployee(PersonCardInfoEntity.DataBean user, UserCallback callListener) {
+    public void showEmployee(PersonCardInfoEntity.DataBean bean, UserCallback callListener) {
         this.callListener = callListener;
-        this.user = user.getUser();
+        this.user = bean.getUser();
         show();
     }
 
