@@ -263,13 +263,13 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         }
 
         //有可用按钮时选项才可点选
-        boolean isUP = false;
+        boolean optionsEnabled = false;
         // Options are clickable only if at least one button has status "normal". With no buttons,
         // the options stay disabled.
         if (!CheckUtil.isEmpty(btns)) {
             for (int i = 0; i < btns.size(); i++) {
                 if (btns.get(i).getBtnStatus().equals("normal")) {
-                    isUP = true;
+                    optionsEnabled = true;
                 }
             }
         }
@@ -282,7 +282,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         holder.voteRecycler.setNestedScrollingEnabled(false);
         voteAdapter.setOptions(cardInfo.getChooseInfos());
         voteAdapter.setShowAll(cardInfo.isExpanded());
-        voteAdapter.setItemEnabled(isUP);
+        voteAdapter.setItemEnabled(optionsEnabled);
         voteAdapter.setOnChooseClickListener(new VoteOptionAdapter.OnChooseClickListener() {
             @Override
             public void onChooseClick(ChooseInfo chooseInfo) {
@@ -518,10 +518,10 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         if (btnStatus == null || btnStatus.isEmpty()) return;
         // Only "normal" gets the active style. Any other non-empty status gets the unavailable
         // drawable and colour.
-        boolean isUp = "normal".equals(btnStatus);
-        textView.setSelected(isUp);
-        textView.setTextColor(activity.getResources().getColor(isUp ? R.color.white : R.color.white1));
-        textView.setBackground(activity.getResources().getDrawable(isUp ? R.drawable.button_red_bg_radius20 : R.drawable.button_red_unavailable_bg_radius20));
+        boolean canEnable = "normal".equals(btnStatus);
+        textView.setSelected(canEnable);
+        textView.setTextColor(activity.getResources().getColor(canEnable ? R.color.white : R.color.white1));
+        textView.setBackground(activity.getResources().getDrawable(canEnable ? R.drawable.button_red_bg_radius20 : R.drawable.button_red_unavailable_bg_radius20));
     }
 
     /**
@@ -529,10 +529,10 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
      */
     void styleWhiteButton(TextView textView, String btnStatus) {
         if (btnStatus == null || btnStatus.isEmpty()) return;
-        boolean isUp = "normal".equals(btnStatus);
-        textView.setSelected(isUp);
-        textView.setTextColor(activity.getResources().getColor(isUp ? R.color.color_FA3D41 : R.color.color_assist_theme));
-        textView.setBackground(activity.getResources().getDrawable(isUp ? R.drawable.button_white_bg_radius20 : R.drawable.button_white_unavailable_bg_radius20));
+        boolean canEnable = "normal".equals(btnStatus);
+        textView.setSelected(canEnable);
+        textView.setTextColor(activity.getResources().getColor(canEnable ? R.color.color_FA3D41 : R.color.color_assist_theme));
+        textView.setBackground(activity.getResources().getDrawable(canEnable ? R.drawable.button_white_bg_radius20 : R.drawable.button_white_unavailable_bg_radius20));
     }
 
     void bindTextUnknown(TextUnknownViewHolder holder, MessageBean message) {
@@ -699,12 +699,12 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
         // Status 0 shows the rating prompt and the commit button. Any other status shows the
         // stored score and hides the button.
         if (message.getEvaluateVO() != null) {
-            int isEvaluate = message.getEvaluateVO().getStatus();
-            ZyLogger.e("ssssss", "sssss===" + message.getPublishTime() + "    ++++++++" + isEvaluate);
+            int evaluateStatus = message.getEvaluateVO().getStatus();
+            ZyLogger.e("ssssss", "sssss===" + message.getPublishTime() + "    ++++++++" + evaluateStatus);
             // The pending choice is stored on the message's boolean_evaluate_* flags, not on the
             // view. A recycled holder therefore redraws the stars the user picked before scrolling
             // away.
-            if (isEvaluate == 0) {
+            if (evaluateStatus == 0) {
                 //显示快点击评价
                 messageHelper.setColorText(holder.contentText, "感谢您的支持，请对本次服务进行评价", activity.getResources().getColor(R.color.data_color));
                 holder.commitButton.setText("提交评价");
@@ -774,7 +774,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
                 @Override
                 public void onClick(View view) {
                     //判断当前是否评价
-                    if (isEvaluate == 1) {
+                    if (evaluateStatus == 1) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
@@ -795,7 +795,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             holder.twoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (isEvaluate == 1) {
+                    if (evaluateStatus == 1) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
@@ -811,7 +811,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             holder.threeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (isEvaluate == 1) {
+                    if (evaluateStatus == 1) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
@@ -826,7 +826,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             holder.fourImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (isEvaluate == 1) {
+                    if (evaluateStatus == 1) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
@@ -840,7 +840,7 @@ public class ChatMessageAdapter extends ChatMessageAdapter2 {
             holder.fiveImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (isEvaluate == 1) {
+                    if (evaluateStatus == 1) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }

@@ -148,9 +148,9 @@ public class GroupChatAdapter extends ChatMessageAdapter2 {
                                         // entry now sits at 2.
                                         int moveIndex = removeIndex != -1 && votedIndex > removeIndex ? votedIndex - 1 : votedIndex;
                                         if (moveIndex < msg.getEmojiListVOList().size()) {
-                                            MessageBean.EmojiListVO tempVO = msg.getEmojiListVOList().get(moveIndex);
-                                            msg.getEmojiListVOList().remove(tempVO);
-                                            msg.getEmojiListVOList().add(0, tempVO);
+                                            MessageBean.EmojiListVO votedEmoji = msg.getEmojiListVOList().get(moveIndex);
+                                            msg.getEmojiListVOList().remove(votedEmoji);
+                                            msg.getEmojiListVOList().add(0, votedEmoji);
                                         }
                                     }
                                 }

@@ -218,10 +218,10 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
                                 // The current user's newly voted emoji moves to index 0. This is
                                 // skipped when the vote came from tapping an existing tag
                                 // (tagClicked), so the order the user sees is kept.
-                                MessageBean.EmojiListVO message = messageBean.getEmojiListVOList().get(realDeleteIndex);
+                                MessageBean.EmojiListVO votedEmoji = messageBean.getEmojiListVOList().get(realDeleteIndex);
 
-                                messageBean.getEmojiListVOList().remove(message);
-                                messageBean.getEmojiListVOList().add(0, message);
+                                messageBean.getEmojiListVOList().remove(votedEmoji);
+                                messageBean.getEmojiListVOList().add(0, votedEmoji);
                             }
                         } else {
                             // With no reactions yet there is no front entry to protect, so another
@@ -250,9 +250,9 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
                                 // the list size.
                                 if (UserSession.getUser().getOpenId().equals(voteBean.getSender().getOpenId() + "")) {
                                     if (messageBean.getEmojiListVOList() == null) {
-                                        List<MessageBean.EmojiListVO> messageList = new ArrayList<>();
-                                        messageList.add(0, emojiListVO);
-                                        messageBean.setEmojiListVOList(messageList);
+                                        List<MessageBean.EmojiListVO> emojiListVOList = new ArrayList<>();
+                                        emojiListVOList.add(0, emojiListVO);
+                                        messageBean.setEmojiListVOList(emojiListVOList);
                                     } else {
                                         messageBean.getEmojiListVOList().add(0, emojiListVO);
                                     }
