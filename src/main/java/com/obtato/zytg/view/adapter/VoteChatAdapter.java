@@ -1662,7 +1662,7 @@ public class VoteChatAdapter extends ChatMessageAdapter2 {
             // 56 dp = 168 px, and (1080 − 168) / 2.823 ≈ 323 px.
             int imgHeight = (int) ((activity.getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(56f)) / 2.823);
 
-            ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) holder.voteImage.getLayoutParams();
+            ViewGroup.LayoutParams linearParams = holder.voteImage.getLayoutParams();
             linearParams.height = imgHeight;
             holder.voteImage.setLayoutParams(linearParams);
             holder.voteImage.setVisibility(View.VISIBLE);
