@@ -43,19 +43,19 @@ public class LiveListZSAdapter extends RecyclerView.Adapter {
      */
     private List<LiveListEntity.DataBean.TalkshowListBean> talkshowList = new ArrayList<>();
     //准备中
-    private final static int STATUE_READY = 10;
+    private final static int STATUS_READY = 10;
     /**
-     * This value shares its display with STATUE_READY; bindStatus shows "准备中" for both.
+     * This value shares its display with STATUS_READY; bindStatus shows "准备中" for both.
      */
-    private final static int STATUE_RUNNING = 20;
+    private final static int STATUS_RUNNING = 20;
     //待讲解
-    private final static int STATUE_WAIT = 30;
+    private final static int STATUS_WAIT = 30;
     //讲解中
-    private final static int STATUE_EXPLAINING = 40;
+    private final static int STATUS_EXPLAINING = 40;
     //讲解结束
-    private final static int STATUE_EXPLAIN_END = 50;
+    private final static int STATUS_EXPLAIN_END = 50;
     //已结束
-    private final static int STATUE_END = 60;
+    private final static int STATUS_END = 60;
     private LayoutInflater inflater;
 
     /**
@@ -207,7 +207,7 @@ public class LiveListZSAdapter extends RecyclerView.Adapter {
     void bindStatus(LiveViewHolder itemHolder, LiveListEntity.DataBean.TalkshowListBean bean, int itemPosition) {
         int statu = bean.getPlay_status();
         switch (statu) {
-            case STATUE_END://已结束
+            case STATUS_END://已结束
                 itemHolder.icon_status.setVisibility(View.VISIBLE);
                 itemHolder.icon_status.setImageResource(R.mipmap.icon_playback);
                 itemHolder.anim_live.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class LiveListZSAdapter extends RecyclerView.Adapter {
                 itemHolder.tv_name.setTextColor(context.getResources().getColor(R.color.color_assist_text));
 
                 break;
-            case STATUE_EXPLAIN_END://停止讲解
+            case STATUS_EXPLAIN_END://停止讲解
                 itemHolder.icon_status.setVisibility(View.VISIBLE);
                 itemHolder.icon_status.setImageResource(R.mipmap.icon_playback_gray);
                 itemHolder.anim_live.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class LiveListZSAdapter extends RecyclerView.Adapter {
                 itemHolder.tv_name.setTextColor(context.getResources().getColor(R.color.color_assist));
                 break;
 
-            case STATUE_EXPLAINING://讲解中
+            case STATUS_EXPLAINING://讲解中
                 itemHolder.icon_status.setVisibility(View.GONE);
                 itemHolder.anim_live.setVisibility(View.VISIBLE);
                 // anim_live is configured again on each bind because a recycled holder may have
@@ -249,8 +249,8 @@ public class LiveListZSAdapter extends RecyclerView.Adapter {
                 itemHolder.tv_name.setTextColor(context.getResources().getColor(R.color.color_assist_text));
                 itemHolder.text_live.setVisibility(View.GONE);
                 break;
-            case STATUE_READY:
-            case STATUE_RUNNING:
+            case STATUS_READY:
+            case STATUS_RUNNING:
                 itemHolder.icon_status.setVisibility(View.GONE);
                 itemHolder.icon_status_status.setVisibility(View.VISIBLE);
                 itemHolder.icon_status_status.setImageResource(R.drawable.icon_list_live);
@@ -262,7 +262,7 @@ public class LiveListZSAdapter extends RecyclerView.Adapter {
                 itemHolder.tv_temp.setTextColor(context.getResources().getColor(R.color.color_assist));
                 itemHolder.tv_name.setTextColor(context.getResources().getColor(R.color.color_assist));
                 break;
-            case STATUE_WAIT:
+            case STATUS_WAIT:
                 itemHolder.icon_status.setVisibility(View.GONE);
                 itemHolder.icon_status_status.setVisibility(View.VISIBLE);
                 itemHolder.icon_status_status.setImageResource(R.drawable.icon_list_live_blue);
