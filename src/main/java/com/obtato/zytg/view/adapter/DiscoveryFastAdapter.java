@@ -139,7 +139,7 @@ public class DiscoveryFastAdapter extends RecyclerView.Adapter {
          * @param red_dot_iv
          * @param view
          */
-        void onItemClick(BannerBean bannerBean1, ImageView red_dot_iv, View view);
+        void onItemClick(BannerBean bannerBean, ImageView red_dot_iv, View view);
     }
 
     /**

@@ -123,14 +123,14 @@ public class XZFFoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The instanceof check leaves a holder of the other kind unbound instead of
                 // failing the cast.
                 if (holder instanceof ParentViewHolder) {
-                    ArticlesBean itemBean1 = (ArticlesBean) itemBean;
-                    bindParentViewHolder((ParentViewHolder) holder, itemBean1);
+                    ArticlesBean group = (ArticlesBean) itemBean;
+                    bindParentViewHolder((ParentViewHolder) holder, group);
                 }
                 break;
             case 1:
                 if (holder instanceof ChildViewHolder) {
-                    final ArticlesBean.GroupArticlesBean itemBean1 = (ArticlesBean.GroupArticlesBean) itemBean;
-                    bindChildViewHolder((ChildViewHolder) holder, itemBean1);
+                    final ArticlesBean.GroupArticlesBean article = (ArticlesBean.GroupArticlesBean) itemBean;
+                    bindChildViewHolder((ChildViewHolder) holder, article);
                 }
                 break;
         }
