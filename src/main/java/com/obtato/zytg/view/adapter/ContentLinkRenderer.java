@@ -318,7 +318,7 @@ public class ContentLinkRenderer {
 
     private boolean addLinkSpan(String url, SpannableStringBuilder builder, Map.Entry<Integer, Pair<Integer, String>> entry) {
         final String link = entry.getValue().second;
-        // Flag 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+        // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge does not
         // join the link.
         builder.setSpan(new TextViewSpan(activity, url, new TextViewSpan.OnTextClickListener() {
             @Override
@@ -328,7 +328,7 @@ public class ContentLinkRenderer {
                 AnalyticsTracker.sourceEntrance = source;
                 WebActvity.startWebActivity(activity, link, "", null,true);
             }
-        }), entry.getKey(), entry.getValue().first, 33);
+        }), entry.getKey(), entry.getValue().first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return true;
     }
@@ -342,7 +342,7 @@ public class ContentLinkRenderer {
                 AnalyticsTracker.sourceEntrance = source;
                 WebActvity.startWebActivity(activity, link, "", null,true);
             }
-        }), entry.getKey(), entry.getValue().first, 33);
+        }), entry.getKey(), entry.getValue().first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return true;
     }
