@@ -1,6 +1,7 @@
 package com.obtato.zytg.view.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class MinuteSettingPopup extends PopupWindow implements View.OnClickListe
         // is transparent, so only the layout's own drawables show.
         this.setOutsideTouchable(true);
         this.update();
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
 
