@@ -6,5 +6,5 @@ import com.obtato.zytg.model.bean.GuessSuccessBean;
  * One bean per call; there is no failure method.
  */
 public interface GuessSuccessCallback {
-    void onGuessSuccess(GuessSuccessBean list);
+    void onGuessSuccess(GuessSuccessBean guessSuccess);
 }

@@ -3,8 +3,8 @@ package com.obtato.zytg.callback;
 import com.obtato.zytg.model.bean.HomeGuessBean;
 
 /**
- * An int position travels with each result in the same call.
+ * The chosen int side travels with each result in the same call.
  */
 public interface HomeGuessCallback {
-    void onGuessResult(HomeGuessBean guessBeans, int position);
+    void onGuessResult(HomeGuessBean guess, int side);
 }

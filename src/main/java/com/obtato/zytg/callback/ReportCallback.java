@@ -3,7 +3,7 @@ package com.obtato.zytg.callback;
 public interface ReportCallback {
 
     /**
-     * Passes the beInformedDCI value and the report type, both as strings.
+     * Passes the user's openId and qyUserId, both as strings.
      */
-    void onReport(String beInformedDCI, String type);
+    void onReport(String openId, String qyUserId);
 }

@@ -5,11 +5,11 @@ import com.obtato.zytg.model.bean.VendorBean;
 import java.util.List;
 
 /**
- * getTradeUrl carries an int id with the list; failures come only as a message through
- * getTradeUrlError.
+ * getTradeUrl carries the requested int tradeType with the list; failures come only as a
+ * message through getTradeUrlError.
  */
 public interface VendorCallback {
-    void getTradeUrl(List<VendorBean> vendorBeans, int id);
+    void getTradeUrl(List<VendorBean> vendorBeans, int tradeType);
 
     void getTradeUrlError(String msg);
 
