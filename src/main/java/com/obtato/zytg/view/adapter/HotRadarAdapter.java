@@ -242,7 +242,7 @@ public class HotRadarAdapter extends BaseRecyclerAdapter {
                     for (int j = r.getSensitivities().size(); j >= 1; j--) {
                         String tag = r.getSensitivities().get(j - 1).getTag();
                         for (int k = 0; k < r.getBlocks().size(); k++) {
-                            String str = r.getBlocks().get(k).getTag();
+                            String blockTag = r.getBlocks().get(k).getTag();
                             String title = r.getBlocks().get(k).getTitle();
                             // A sensitivity tagged 3 with a block tagged 3 goes to rising. A
                             // sensitivity tagged 3 with a block tagged 2, or a sensitivity tagged
@@ -250,14 +250,14 @@ public class HotRadarAdapter extends BaseRecyclerAdapter {
                             // sensitivity joins every matching block, so 2 sensitivities and 3
                             // blocks give 3 plates of 2 stocks each.
                             if ("3".equals(tag)) {
-                                if ("3".equals(str)) {
+                                if ("3".equals(blockTag)) {
                                     List<String[]> list = risingMap.get(title);
                                     if (list == null) {
                                         list = new ArrayList<>();
                                     }
                                     list.add(new String[]{r.getSensitivities().get(j - 1).getTitle(), r.getSensitivities().get(j - 1).getColorHex()});
                                     risingMap.put(title, list);
-                                } else if ("2".equals(str)) {
+                                } else if ("2".equals(blockTag)) {
                                     List<String[]> list = startingMap.get(title);
                                     if (list == null) {
                                         list = new ArrayList<>();
@@ -267,7 +267,7 @@ public class HotRadarAdapter extends BaseRecyclerAdapter {
 
                                 }
                             } else if ("2".equals(tag)) {
-                                if ("3".equals(str) || "2".equals(str)) {
+                                if ("3".equals(blockTag) || "2".equals(blockTag)) {
                                     List<String[]> list = startingMap.get(title);
                                     if (list == null) {
                                         list = new ArrayList<>();

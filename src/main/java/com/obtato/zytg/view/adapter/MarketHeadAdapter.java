@@ -78,19 +78,19 @@ public class MarketHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // avgRise is scaled by 100, e.g. 0.0123 to about 1.23. It is then formatted by
         // QuoteUtils.getPrice with 2, and the string is parsed back to pick the colour.
-        String s = String.valueOf(QuoteUtils.getPrice(plate.getAvgRise() * 100.0, 2));
+        String avgRiseText = String.valueOf(QuoteUtils.getPrice(plate.getAvgRise() * 100.0, 2));
         // Positive is red with a "+", negative is green (the string already holds "-"), and zero
         // is black6 with no sign.
-        if (Double.parseDouble(s) > 0) {
+        if (Double.parseDouble(avgRiseText) > 0) {
             holder.range_tv.setTextColor(context.getResources().getColor(R.color.color_E0373B));
-            holder.range_tv.setText("+"+s+"%");
+            holder.range_tv.setText("+"+avgRiseText+"%");
 
-        } else if (Double.parseDouble(s) < 0) {
+        } else if (Double.parseDouble(avgRiseText) < 0) {
             holder.range_tv.setTextColor(context.getResources().getColor(R.color.color_119655));
-            holder.range_tv.setText(s+"%");
+            holder.range_tv.setText(avgRiseText+"%");
         } else {
             holder.range_tv.setTextColor(context.getResources().getColor(R.color.black6));
-            holder.range_tv.setText(s+"%");
+            holder.range_tv.setText(avgRiseText+"%");
         }
 
         if(!CheckUtil.isEmpty(plate.getStrName())){

@@ -30,41 +30,41 @@ public class StockIndexAdapter  extends BaseQuickAdapter<StockRankEntity.SymbolB
        bindItem(holder,item);
     }
 
-    protected void bindItem(MultipleViewHolder holder,final StockRankEntity.SymbolBean Info) {
+    protected void bindItem(MultipleViewHolder holder,final StockRankEntity.SymbolBean symbol) {
         // Empty name or code leaves the recycled row's previous text.
-        if(!CheckUtil.isEmpty(Info.getName())){
-            holder.setText(R.id.stock_name_tv,Info.getName());
+        if(!CheckUtil.isEmpty(symbol.getName())){
+            holder.setText(R.id.stock_name_tv,symbol.getName());
         }
-        if(!CheckUtil.isEmpty(Info.getCode())){
-            holder.setText(R.id.stock_number_tv,Info.getCode());
+        if(!CheckUtil.isEmpty(symbol.getCode())){
+            holder.setText(R.id.stock_number_tv,symbol.getCode());
         }
-        if(!Double.isNaN(Info.getNow())){
+        if(!Double.isNaN(symbol.getNow())){
             // A price of zero falls back to the last close; NaN leaves the price view untouched.
-            if(Info.getNow() == 0){
-                holder.setText(R.id.current_price_tv, QuoteUtils.getPrice(Info.getLastclose(), 2));
+            if(symbol.getNow() == 0){
+                holder.setText(R.id.current_price_tv, QuoteUtils.getPrice(symbol.getLastclose(), 2));
             }else{
-                holder.setText(R.id.current_price_tv, QuoteUtils.getPrice(Info.getNow(), 2));
+                holder.setText(R.id.current_price_tv, QuoteUtils.getPrice(symbol.getNow(), 2));
             }
         }
 
-        // z is scaled to a percent, e.g. 0.0123 becomes 1.23. NaN becomes 0.
-        double z = QuoteUtils.getChangPercent(Info.getNow(),Info.getLastclose());
-        if (!Double.isNaN(z)) {
-            z = z * 100;
+        // changePercent is scaled to a percent, e.g. 0.0123 becomes 1.23. NaN becomes 0.
+        double changePercent = QuoteUtils.getChangPercent(symbol.getNow(),symbol.getLastclose());
+        if (!Double.isNaN(changePercent)) {
+            changePercent = changePercent * 100;
         } else {
-            z = 0.00;
+            changePercent = 0.00;
         }
-        if (Double.isNaN(z)) {
-            z = 0.00;
+        if (Double.isNaN(changePercent)) {
+            changePercent = 0.00;
         }
 
         // Positive values get a leading plus and color_E0373B, negative ones color_119655, and
         // exactly zero shows "--" in black6.
-        if(z > 0){
-            holder.setText(R.id.range_tv, "+" + QuoteUtils.getPrice(z, 2) + "%");
+        if(changePercent > 0){
+            holder.setText(R.id.range_tv, "+" + QuoteUtils.getPrice(changePercent, 2) + "%");
             holder.setTextColor(R.id.range_tv, ContextCompat.getColor(AppContext.getContext(), R.color.color_E0373B));
-        } else if(z < 0){
-            holder.setText(R.id.range_tv,  QuoteUtils.getPrice(z, 2) + "%");
+        } else if(changePercent < 0){
+            holder.setText(R.id.range_tv,  QuoteUtils.getPrice(changePercent, 2) + "%");
             holder.setTextColor(R.id.range_tv, ContextCompat.getColor(AppContext.getContext(), R.color.color_119655));
         } else {
             holder.setText(R.id.range_tv, "--");
@@ -72,7 +72,7 @@ public class StockIndexAdapter  extends BaseQuickAdapter<StockRankEntity.SymbolB
         }
 
         // The bean is stored as the view tag so the click handler can find it in the current data.
-        holder.getView(R.id.root_rl).setTag(Info);
+        holder.getView(R.id.root_rl).setTag(symbol);
         holder.getView(R.id.root_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,7 +82,7 @@ public class StockIndexAdapter  extends BaseQuickAdapter<StockRankEntity.SymbolB
                     // equal entry wins, and no match means no callback.
                     for(int i =0;i< getData().size(); i++){
                         if(tag.equals(getData().get(i))){
-                            listener.onStockClick(Info,i);
+                            listener.onStockClick(symbol,i);
                             break;
                         }
                     }
