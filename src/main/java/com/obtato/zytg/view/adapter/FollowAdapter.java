@@ -247,9 +247,9 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * 三、第三步：定义按钮的点击事件
      *
-     * @param FollowListener
+     * @param followListener
      */
-    public void setOnFollowListener(FollowItemListener FollowListener) {
-        this.followListener = FollowListener;
+    public void setOnFollowListener(FollowItemListener followListener) {
+        this.followListener = followListener;
     }
 }

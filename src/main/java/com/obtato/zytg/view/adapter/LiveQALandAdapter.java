@@ -88,15 +88,15 @@ public class LiveQALandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!CheckUtil.isEmpty(liveDiscussBean.getContent())) {
                 String content = liveDiscussBean.getContent();
                 String customer_name = liveDiscussBean.getCustomer_name();
-                String Nickname = "";
+                String nickname = "";
                 // is_self == 1 marks the user's own message with "(我)".
                 if (liveDiscussBean.getIs_self() == 1) {  //是自己
-                    Nickname = customer_name + "(我)：";
+                    nickname = customer_name + "(我)：";
                 } else {
-                    Nickname = customer_name + "：";
+                    nickname = customer_name + "：";
                 }
-                String titleText = Nickname + content;
-                String numStr = Nickname;
+                String titleText = nickname + content;
+                String numStr = nickname;
                 // The text always starts with the prefix, so startIndex is 0. For name "abc" with
                 // is_self 1, the prefix "abc(我)：" is 7 chars and the colour covers [0,7).
                 int startIndex = titleText.indexOf(numStr);
