@@ -96,11 +96,10 @@ public class LiveQALandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     nickname = customer_name + "：";
                 }
                 String titleText = nickname + content;
-                String numStr = nickname;
                 // The text always starts with the prefix, so startIndex is 0. For name "abc" with
                 // is_self 1, the prefix "abc(我)：" is 7 chars and the colour covers [0,7).
-                int startIndex = titleText.indexOf(numStr);
-                int endIndex = startIndex + numStr.length();
+                int startIndex = titleText.indexOf(nickname);
+                int endIndex = startIndex + nickname.length();
                 SpannableStringBuilder style = new SpannableStringBuilder(titleText);
                 style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.like_red)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Emoji conversion runs on the already coloured text, so the name colour survives.
