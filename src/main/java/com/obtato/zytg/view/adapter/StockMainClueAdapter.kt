@@ -17,7 +17,7 @@ class StockMainClueAdapter(private val context: Context?) : RecyclerView.Adapter
     private var listener: OnItemClickListener2? = null
 
     interface OnItemClickListener2 {
-        fun onItemClick(s: Int, list: List<StockMainClueBean.Data>)
+        fun onItemClick(position: Int, list: List<StockMainClueBean.Data>)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ClueViewHolder {
