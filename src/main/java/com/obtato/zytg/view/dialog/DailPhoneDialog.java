@@ -21,13 +21,8 @@ import java.util.List;
  */
 public class DailPhoneDialog extends Dialog {
 
-    /** Implementers take the spelling they use. */
     public interface DailPhoneListener {
-        default void onDail(CustomerNumberBean phone) {
-        }
-
-        default void onDial(CustomerNumberBean phone) {
-        }
+        void onDial(CustomerNumberBean phone);
     }
 
     private final List<CustomerNumberBean> numbers = new ArrayList<>();
@@ -85,7 +80,6 @@ public class DailPhoneDialog extends Dialog {
             row.setOnClickListener(v -> {
                 dismiss();
                 if (listener != null) {
-                    listener.onDail(number);
                     listener.onDial(number);
                 }
             });

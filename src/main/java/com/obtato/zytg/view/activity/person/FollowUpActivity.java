@@ -376,7 +376,7 @@ public class FollowUpActivity extends BaseActivity implements MedalCallback, Cus
       showDailPhoneDialog.setPhoneList(customerNumbers);
       showDailPhoneDialog.setDailPhoneListener(new DailPhoneDialog.DailPhoneListener() {
         @Override
-        public void onDail(CustomerNumberBean phone) {
+        public void onDial(CustomerNumberBean phone) {
           tzzlPresenter.loadCustomerCallInfo(UserSession.getUser().getQyUserId(),
               phone.getDail_phone(), null, FollowUpActivity.this);
         }

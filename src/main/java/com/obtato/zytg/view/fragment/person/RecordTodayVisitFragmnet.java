@@ -325,7 +325,7 @@ public class RecordTodayVisitFragmnet extends BaseFragment implements CustomerLo
             showDailPhoneDialog.setData(list);
             showDailPhoneDialog.setOnItemClickListener(new DailPhoneDialog.DailPhoneListener() {
                 @Override
-                public void onDail(CustomerNumberBean bean) {
+                public void onDial(CustomerNumberBean bean) {
                     tzzlPresenter.loadCustomerCallInfo(UserSession.getUser().getQyUserId(), bean.getDail_phone(),
                             statusViewManager, RecordTodayVisitFragmnet.this);
                 }
