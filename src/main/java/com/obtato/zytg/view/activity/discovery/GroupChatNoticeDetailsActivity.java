@@ -397,10 +397,10 @@ public class GroupChatNoticeDetailsActivity extends BaseBindingActivity<TitleRec
         PersonCardDialog creator = PersonCardDialog.create(this);
         creator.setData(dataBean, new ReportCallback() {
             @Override
-            public void onReport(String qyUserId, String name) {
+            public void onReport(String openId, String qyUserId) {
                 AnalyticsTracker.sourcePage = roomTitle;
                 AnalyticsTracker.sourceEntrance = "发消息";
-                PrivateWorkChatActivity.startPrivateWorkChat(GroupChatNoticeDetailsActivity.this, name, qyUserId, null, 31);
+                PrivateWorkChatActivity.startPrivateWorkChat(GroupChatNoticeDetailsActivity.this, qyUserId, openId, null, 31);
             }
         });
 
