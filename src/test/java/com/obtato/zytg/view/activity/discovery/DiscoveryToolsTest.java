@@ -145,7 +145,7 @@ public class DiscoveryToolsTest {
     @Test
     public void aiPortfoliosListTheirStocks() throws Exception {
         View root = open("智能组合", IntelligentGroupActivity.class).getWindow().getDecorView();
-        TestScreens.waitUntil(() -> TestScreens.shows(root, "稳健成长组合"));
+        TestScreens.waitUntil(() -> TestScreens.shows(root, "稳健成长组合") && TestScreens.shows(root, "样本科技"));
         assertTrue(server.requests.contains("GET /api/v2/portfolios/ai"));
         assertTrue(TestScreens.shows(root, "样本科技"));
         assertTrue(TestScreens.shows(root, "40%") && !TestScreens.shows(root, "%%"));
