@@ -1,7 +1,5 @@
 package com.obtato.zytg.net.ssl;
 
-import com.obtato.zytg.config.IpConfig;
-
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -27,10 +25,6 @@ public class StrictHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String name, SSLSession session) {
-        // IP-based and local connections skip the hostname check
-        if (IpConfig.isIpConnect() || IpConfig.isLocalIpMode()) {
-            return true;
-        }
         try {
             X509Certificate cert = (X509Certificate) session.getPeerCertificates()[0];
             return verifyCertificate(name, cert);
