@@ -5,10 +5,14 @@ import com.obtato.zytg.utils.common.CheckUtil;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.obtato.zytg.config.ApiUrlConfig;
 import com.obtato.zytg.config.AppConfig;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 public class UrlUtils {
 
@@ -96,4 +100,22 @@ public class UrlUtils {
     }
 
 
+    /**
+     * 是否为应用自己的网页：http(s) 链接，域名在域名列表中（列表未下发时为主域名）或为接口域名
+     */
+    public static boolean isAppDomain(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        String host = uri.getHost();
+        if (CheckUtil.isEmpty(host) || !"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        List<String> domains = CheckUtil.isEmpty(AppConfig.pendingList) ? Collections.singletonList("vendorapp.example") : AppConfig.pendingList;
+        for (String domain : domains) {
+            if (host.equals(domain) || host.endsWith(domain.startsWith(".") ? domain : "." + domain)) {
+                return true;
+            }
+        }
+        return host.equals(Uri.parse(ApiUrlConfig.getApiUrl()).getHost());
+    }
 }

@@ -65,6 +65,7 @@ import com.obtato.zytg.model.entity.LocalH5Entity;
 import com.obtato.zytg.model.entity.PersonCardInfoEntity;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.DownLocalH5Manager;
+import com.obtato.zytg.utils.UrlUtils;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.utils.business.OptionalStockListUtil;
 import com.obtato.zytg.utils.common.CheckUtil;
@@ -120,6 +121,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 
 	protected String domain;
 	protected String url;
+	private volatile String pageUrl;
 	private String title;
 	private String agent;
 	private static final String TRADE = "trade";
@@ -695,6 +697,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				ZyLogger.i("onPageStarted().........");
+				pageUrl = url;
 				acceptThirdPartyCookies();
 
 			}
@@ -1111,21 +1114,12 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 
 
 	/**
-	 * 判断当前域名是否在配置的列表中
+	 * 判断当前页面的域名是否在配置的列表中（未下发列表时判断主域名）
 	 *
 	 * @return true: 不在配置的域名中, false: 在
 	 */
 	public boolean noContainDomain() {
-		if (!CheckUtil.isEmpty(AppConfig.pendingList)) {
-			for (String s : AppConfig.pendingList) {
-				if (domain.contains(s)) {
-					return false;
-				}
-			}
-			return true;
-		} else {//默认判断主域名
-			return !domain.contains("vendorapp.example");
-		}
+		return !UrlUtils.isAppDomain(pageUrl == null ? url : pageUrl);
 	}
 
 

@@ -24,6 +24,7 @@ import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,28 @@ public class WebActvityTest {
             bridge.nativeGetQuoteData("[{\"marketId\":1,\"code\":\"600001\"}]", "onQuotes");
             waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("600001"));
             assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:onQuotes("));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Once the page has gone on to an outside site, the bridge no longer answers it. */
+    @Test
+    public void bridgeStopsAnsweringAnOutsidePage() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActvity.class)
+                    .putExtra("url", server.baseUrl() + "/static/help.html").putExtra("title", "帮助中心");
+            WebActvity screen = Robolectric.buildActivity(WebActvity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = screen.findViewById(R.id.web_view);
+            WebInterface bridge = (WebInterface) shadowOf(web).getJavascriptInterface("hzhf_android");
+            assertNotNull(bridge.getAppInfoDatas());
+
+            // the user follows a link of the page to another site
+            shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.example.org/news", null);
+            assertNull(bridge.getAppInfoDatas());
         } finally {
             server.stop();
         }
