@@ -19,6 +19,7 @@ import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.dz.util.StatusBarCompat;
 import com.obtato.zytg.address.UserCenterPlaceholder;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.UrlUtils;
 import com.obtato.zytg.utils.net.NetworkUtil;
 import com.obtato.zytg.view.activity.base.BaseActivity;
 import com.obtato.zytg.view.activity.web.WebActvity;
@@ -94,7 +95,7 @@ public class QrCodeResultActivity extends BaseActivity {
             btnSubmit.setText("重新扫描");
 
         } else {
-            WebActvity.startWebActivity(this, contents + "&scanState=0&bizName=zytg&appName=zytg&channel=" + ChannelUtils.getChannelName() + "&sessionId=" + UserSession.getSessionId(), "扫一扫", null, false);
+            WebActvity.startWebActivity(this, contents + "&scanState=0&bizName=zytg&appName=zytg&channel=" + ChannelUtils.getChannelName() + (UrlUtils.isAppDomain(contents) ? "&sessionId=" + UserSession.getSessionId() : ""), "扫一扫", null, false);
             finish();
         }
     }

@@ -22,6 +22,7 @@ import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,28 @@ public class QrCodeResultActivityTest {
             assertTrue(url, url.startsWith(code + "&scanState=0"));
             assertTrue(url, url.endsWith("&sessionId=" + UserSession.getSessionId()));
             assertTrue(server.store.findSession(UserSession.getSessionId()) != null);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Another site's code with a token opens as before, but the session stays in the app. */
+    @Test
+    public void otherSitesCodeGetsNoSession() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            signIn(server);
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            PersonCenterActivity my = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            String code = "https://www.example.org/event?token=42";
+            scan(app, my).onScanned(code);
+            Robolectric.buildActivity(QrCodeResultActivity.class, nextStarted(app, QrCodeResultActivity.class)).setup();
+            String url = nextStarted(app, WebActvity.class).getStringExtra("url");
+            assertTrue(url, url.startsWith(code + "&scanState=0"));
+            assertFalse(url, url.contains("sessionId"));
         } finally {
             server.stop();
         }
