@@ -31,6 +31,7 @@ import com.obtato.zytg.model.bean.DiscoveryBean;
 import com.obtato.zytg.model.bean.TeacherInfoBean;
 import com.obtato.zytg.model.bean.VendorBean;
 import com.obtato.zytg.model.entity.LiveListEntity;
+import com.obtato.zytg.utils.UrlUtils;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.utils.common.ActivityStack;
 import com.obtato.zytg.utils.common.CheckUtil;
@@ -158,7 +159,11 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
                         finish();
                         break;
                     case "h5":
-                        JumpUtil.startH5Default(this,category_key,title,sourceUrl);
+                        if (!CheckUtil.isEmpty(sourceUrl) && !UrlUtils.isAppDomain(sourceUrl)) {  //非本应用域名用浏览器打开
+                            Tool.openWeb(this, sourceUrl);
+                        } else {
+                            JumpUtil.startH5Default(this,category_key,title,sourceUrl);
+                        }
                         finish();
                         break;
                     case "page":
@@ -184,6 +189,8 @@ public class SchemeActivity extends AppCompatActivity implements GrantedInfoCall
                 if (!CheckUtil.isEmpty(jumpUrl)) {
                     if (jumpUrl.endsWith(".pdf")||jumpUrl.contains(".pdf")){
                         FileBrowserActivity.start(this, jumpUrl, title);
+                    }else if (!UrlUtils.isAppDomain(jumpUrl)) {  //非本应用域名用浏览器打开
+                        Tool.openWeb(this, jumpUrl);
                     }else {
                         //课程分类时追加课程来源参数
                         if (category_key != null && category_key.contains("course")) {

@@ -23,7 +23,9 @@ import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A deep link asks for a login first; once signed in, a web link opens in the app's web screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,27 @@ public class SchemeActivityTest {
             assertEquals(page, toWeb.getStringExtra("url"));
             WebActvity web = Robolectric.buildActivity(WebActvity.class, toWeb).setup().get();
             assertEquals("公告", ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A web link to another site opens in the browser, not in the app's web screen. */
+    @Test
+    public void webLinkToAnotherSiteOpensInBrowser() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            startApp(server);
+            MyPointsActivityTest.logIn(server);
+            String page = "https://www.example.org/news";
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zytg-prod://app/common_web?sourceUrl=" + Uri.encode(page)));
+
+            Robolectric.buildActivity(SchemeActivity.class, link).setup();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(page, opened.getDataString());
+            assertNull(opened.getComponent());
         } finally {
             server.stop();
         }
