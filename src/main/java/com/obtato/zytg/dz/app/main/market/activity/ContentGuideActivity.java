@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obtato.zytg.dz.util.UIUtils;
+import com.obtato.zytg.prod.R;
 
 /**
  * Overlay that places an image near a screen point. Tapping the image, or any configuration
@@ -50,6 +51,8 @@ public class ContentGuideActivity extends Activity {
         params.topMargin = point.y - UIUtils.dp2px(this, 26.0F);
         params.leftMargin = point.x - UIUtils.dp2px(this, 26.0F);
         ImageView iv = new ImageView(this);
+        // The 52dp ring is centred on the point by the 26dp margins above.
+        iv.setImageResource(R.drawable.content_guide_ring);
         iv.setLayoutParams(params);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
