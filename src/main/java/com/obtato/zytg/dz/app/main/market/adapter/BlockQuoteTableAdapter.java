@@ -95,11 +95,11 @@ public class BlockQuoteTableAdapter extends RecyclerView.Adapter {
 
 
     public void appendData(List<BlockStockBean.PageList> data) {
-        int position = items.size() - 1;
+        int position = items.size();
 
         items.addAll(data);
 
-        notifyItemRangeChanged(position, data.size());
+        notifyItemRangeInserted(position, data.size());
     }
 
     public BlockQuoteViewHolder createStockViewHolder(ViewGroup parent, int viewType) {

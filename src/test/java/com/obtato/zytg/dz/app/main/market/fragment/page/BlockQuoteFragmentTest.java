@@ -2,7 +2,10 @@ package com.obtato.zytg.dz.app.main.market.fragment.page;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.model.bean.BlockStockBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivity;
 import com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivityTest;
@@ -14,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -27,6 +32,7 @@ import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.view.fragment.market.StockDetailTabsTest.currentTab;
 import static com.obtato.zytg.view.fragment.market.StockDetailTabsTest.detailTab;
 import static com.obtato.zytg.view.fragment.market.StockDetailTabsTest.drawnTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A war zone of the sector monitor opens as a block; its capital tab draws the members' flows, its quote tab lists them. */
@@ -76,6 +82,40 @@ public class BlockQuoteFragmentTest {
             TestScreens.tap(quotes.getActivity().getWindow().getDecorView(), "刷新");
             idle(() -> asks.getAsInt() > asked);
             assertTrue(asks.getAsInt() > asked);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A further page of members goes under the rows shown: the table is told of rows inserted after the last one. */
+    @Test
+    public void nextPageIsInsertedAfterShownRows() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            MonitorRangeActivity monitor = openZone(server);
+            BlockQuoteFragment quotes = (BlockQuoteFragment) detailTab(monitor, "行情数据");
+            View table = quotes.getView();
+            idle(() -> shows(table, "示例银行") && has(table, "样本科技"));
+            int shown = quotes.blockQuoteAdapter.getItemCount();
+            List<String> told = new ArrayList<>();
+            quotes.blockQuoteAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    told.add("inserted " + start + "+" + count);
+                }
+
+                @Override
+                public void onItemRangeChanged(int start, int count) {
+                    told.add("changed " + start + "+" + count);
+                }
+            });
+            BlockStockBean.PageList next = new BlockStockBean.PageList();
+            next.setName("下页股票");
+            quotes.blockQuoteAdapter.appendData(new ArrayList<>(Collections.singletonList(next)));
+            assertEquals(Collections.singletonList("inserted " + shown + "+1"), told);
+            idle(() -> false, 3);
+            layout(table);
+            assertTrue(has(table, "下页股票"));
         } finally {
             server.stop();
         }
