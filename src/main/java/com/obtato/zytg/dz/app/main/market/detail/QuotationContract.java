@@ -115,6 +115,11 @@ public interface QuotationContract {
         void onUpdateTickDataList(List<TickSet> dataList);
 
         /**
+         * 加载更多逐笔数据，接在已有数据之后
+         */
+        void onUpdateMoreTickDataList(List<TickSet> dataList);
+
+        /**
          * 更新成交统计列表
          */
         void onUpdateDealStatisticsDataList(List<DealStatistics> dataList);
@@ -158,10 +163,7 @@ public interface QuotationContract {
 
         }
 
-        /**
-         * This method is not declared in StockDetailView, so it can only be reached through a
-         * reference typed as this class.
-         */
+        @Override
         public void onUpdateMoreTickDataList(List<TickSet> dataList) {
 
         }

@@ -227,7 +227,7 @@ public class StockDetailPresenterImpl implements QuotationContract.StockDetailPr
             @Override
             public void onUpdateDataList(List<TickSet> dataList, int requestId, String msg) {
                 if (detailView != null) {
-                    detailView.onUpdateTickDataList(dataList);
+                    detailView.onUpdateMoreTickDataList(dataList);
                 }
             }
 

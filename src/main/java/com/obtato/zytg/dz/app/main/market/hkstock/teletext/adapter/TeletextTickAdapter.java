@@ -211,6 +211,15 @@ public class TeletextTickAdapter extends RecyclerView.Adapter<TeletextTickAdapte
     }
 
     /**
+     * 按后插法插入Tick
+     */
+    public void appendTicks(List<Tick> ticks) {
+        // Older ticks go after the ones shown, so the bottom row stays the oldest.
+        this.ticks.addAll(ticks);
+        notifyDataSetChanged();
+    }
+
+    /**
      * 按前插法插入Tick
      */
     public void prependTicks(List<Tick> ticks) {

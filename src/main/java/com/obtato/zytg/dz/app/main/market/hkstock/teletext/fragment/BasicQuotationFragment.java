@@ -185,12 +185,12 @@ public class BasicQuotationFragment extends AbsCommonStockFragment implements IU
         mPresenter = new StockDetailPresenterImpl(this, new QuotationContract.EmptyStockDetailView() {
             @Override
             public void onUpdateTickDataList(List<TickSet> tickSetList) {
-                updateTickDataList(tickSetList);
+                updateTickDataList(tickSetList, false);
             }
 
             @Override
             public void onUpdateMoreTickDataList(List<TickSet> tickSetList) {    // 加载更多
-                updateTickDataList(tickSetList);
+                updateTickDataList(tickSetList, true);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class BasicQuotationFragment extends AbsCommonStockFragment implements IU
         return StockUiUtils.getPriceColor(getContext(), pricePercent, R.attr.teletext_left_value);
     }
 
-    private void updateTickDataList(List<TickSet> tickSetList) {
+    private void updateTickDataList(List<TickSet> tickSetList, boolean more) {
         isGettingMore = false;
         // Only the first set is used, and the list must not be empty.
         TickSet tickSet = tickSetList.get(0);
@@ -370,7 +370,11 @@ public class BasicQuotationFragment extends AbsCommonStockFragment implements IU
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    mAdapter.setTicks(ticks);
+                    if (more) {
+                        mAdapter.appendTicks(ticks);
+                    } else {
+                        mAdapter.setTicks(ticks);
+                    }
                 }
             });
         }
