@@ -31,8 +31,8 @@ public class HotHandicapFragment extends AbsHandicapFragment {
 
     @Override
     protected String[] getDefaultTitles() {
-        // The common rows reuse the index titles, with up and down counts in slots 2 and 3.
-        return mActivity.getResources().getStringArray(R.array.index_common_handicap_titles);
+        // Up and down counts take slots 2 and 3.
+        return mActivity.getResources().getStringArray(R.array.hot_common_handicap_titles);
     }
 
     @Override
