@@ -39,7 +39,8 @@ public class MoreConditionPanel {
     private ResultCallback<WarrantQueryParams> resultCallback;
 
     /**
-     * Mirrors the checked leverage radio. Only the change listener below updates it.
+     * Mirrors the checked leverage radio. setQueryParams sets it from the params, before the change
+     * listener below is attached; after that only the listener updates it.
      */
     private int leverageRatio = WarrantQueryParams.LEVERAGE_RATIO_DEF;
 
@@ -169,6 +170,7 @@ public class MoreConditionPanel {
     private void setQueryParams(WarrantQueryParams params) {
         // The radio is chosen from the stored leverage value through leverageRadioId.
         leverageGroup.check(leverageRadioId(params.getLeverageRatio()));
+        leverageRatio = params.getLeverageRatio();
         strikePriceView.setValue(params.getStrikePriceLow(), params.getStrikePriceHigh());
         inMarketPerView.setValue(params.getWarrantInMarketPerLow(), params.getWarrantInMarketPerHigh());
         subscriptionRateView.setValue(params.getSubscriptionRateLow(), params.getSubscriptionRateHigh());

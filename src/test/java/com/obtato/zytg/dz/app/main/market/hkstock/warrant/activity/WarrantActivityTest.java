@@ -2,8 +2,13 @@ package com.obtato.zytg.dz.app.main.market.hkstock.warrant.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
 
 import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.dz.app.main.market.hkstock.warrant.data.WarrantQueryParams;
+import com.obtato.zytg.dz.app.main.market.hkstock.warrant.fragment.WarrantStockQuoteFragment;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.view.activity.market.SearchActivity;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
@@ -55,6 +60,20 @@ public class WarrantActivityTest {
             double volatility = Double.parseDouble(row[12]), effective = Double.parseDouble(row[13]), delta = Double.parseDouble(row[17]);
             assertTrue(shown, volatility > 0 && delta > 0 && delta < 1);
             assertEquals(65.35 / 1.2 * delta, effective, 0.03);
+            // 筛选 a leverage of 1倍以下; opened again, the panel shows it, and a submit keeps it in the list's query
+            // (the tabs start with the underline that marks an open panel, so a first tap may only clear it)
+            TestScreens.tap(root, "筛选");
+            if (find(root, "1倍以下") == null) TestScreens.tap(root, "筛选");
+            TestScreens.tap(root, "1倍以下");
+            TestScreens.tap(root, "提交");
+            TestScreens.tap(root, "筛选");
+            assertTrue(((RadioButton) find(root, "1倍以下")).isChecked());
+            TestScreens.tap(root, "提交");
+            WarrantQueryParams query = null;
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof WarrantStockQuoteFragment) query = (WarrantQueryParams) f.getArguments().getSerializable("object");
+            }
+            assertEquals(WarrantQueryParams.LEVERAGE_RATIO_1B, query.getData().getInt("leverageratio"));
             // the bar's search icon opens the stock search
             TestScreens.tap(root, "搜索");
             assertNotNull(TestScreens.nextStarted(RuntimeEnvironment.getApplication(), SearchActivity.class));
