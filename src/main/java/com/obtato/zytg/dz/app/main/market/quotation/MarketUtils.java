@@ -150,7 +150,7 @@ public class MarketUtils {
    public static LinkedHashMap<String, List<SubMarket>> getSubMarketMap(Context context) {
       LinkedHashMap<String, List<SubMarket>> subMarketMap = null;
       List<BigMarket> bigMarketList = mBigMarketList;
-      List<SubMarket> subMarketList = mSubMarketList;
+      List<SubMarket> subMarketList = mSubMarketList != null ? mSubMarketList : Collections.<SubMarket>emptyList();
       if (bigMarketList != null) {
          // Keys are big market names in the big markets' order. Each value holds the sub markets
          // whose parentCode equals that big market's code, in sub market order. A big market with
