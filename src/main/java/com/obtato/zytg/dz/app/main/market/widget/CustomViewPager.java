@@ -21,11 +21,18 @@ public class CustomViewPager extends ViewPager {
     private int position;
 
     public CustomViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int selected) {
+                position = selected;
+                requestLayout();
+            }
+        });
     }
 
     @Override

@@ -1,12 +1,17 @@
 package com.obtato.zytg.dz.app.main.market.fragment.page;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.dz.app.main.market.widget.CustomViewPager;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivity;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
@@ -19,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.zy.core.utils.dimen.SizeUtils;
+
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,5 +79,42 @@ public class BlockCapitalFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The pager holding this page (0) and the hot stocks (1) takes the height of the page swiped to. */
+    @Test
+    public void pagerHeightFollowsSwipedPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int floor = SizeUtils.dp2px(activity, 500f);
+        View[] pages = {new View(activity), new View(activity)};
+        pages[0].setMinimumHeight(floor + 100);
+        pages[1].setMinimumHeight(floor + 300);
+        CustomViewPager pager = new CustomViewPager(activity);
+        for (int i = 0; i < pages.length; i++) pager.setObjectForPosition(pages[i], i);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                container.addView(pages[position]);
+                return pages[position];
+            }
+        });
+        activity.setContentView(pager);
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        assertEquals(floor + 100, pager.getHeight());
+        pager.setCurrentItem(1);
+        layout(root);
+        assertEquals(floor + 300, pager.getHeight());
     }
 }
