@@ -72,10 +72,10 @@ public class CustomBgLinearLayout extends LinearLayout {
                     callback.onTouchDown(event);
                     break;
                 case MotionEvent.ACTION_UP:
-                    callback.onTouchMove(event);
+                    callback.onTouchUp(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    callback.onTouchUp(event);
+                    callback.onTouchMove(event);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     callback.onTouchMove(event);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,8 @@ import com.obtato.zytg.dz.app.main.info.activity.HKStockInfoContentActivity;
 import com.obtato.zytg.dz.app.main.market.activity.StockDetailLandscapeActivity;
 import com.obtato.zytg.dz.app.main.market.chart.axis.FiveDayScaleAdapter;
 import com.obtato.zytg.dz.app.main.market.chart.widget.SimpleQuotationChartView;
+import com.obtato.zytg.dz.app.widget.CustomBgLinearLayout;
+import com.obtato.zytg.dz.app.widget.ViewOverlayPainter;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
 import com.zy.core.utils.mmap.MmkvUtils;
@@ -202,6 +205,37 @@ public class HkStockDetailActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The chart menus' bubble layout tells its painter a finger's down, move and lift, each by its own hook. */
+    @Test
+    public void menuBubbleTellsPainterEachTouch() {
+        List<String> told = new ArrayList<>();
+        CustomBgLinearLayout bubble = new CustomBgLinearLayout(RuntimeEnvironment.getApplication());
+        bubble.setAbsCustomCanvas(new ViewOverlayPainter<String>(null) {
+            @Override
+            public void draw(Canvas canvas, Paint paint, View targetView, String value) {
+            }
+
+            @Override
+            protected void onTouchDown(MotionEvent event) {
+                told.add("down");
+            }
+
+            @Override
+            protected void onTouchMove(MotionEvent event) {
+                told.add("move");
+            }
+
+            @Override
+            protected void onTouchUp(MotionEvent event) {
+                told.add("up");
+            }
+        });
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bubble.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
+        assertEquals(Arrays.asList("down", "move", "up"), told);
     }
 
     /** The HK news detail's font bar runs over the five sizes: dragged to its end it shows the text at 150%, not 2550%. */
