@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obtato.zytg.dz.app.common.callback.TouchInterceptor;
 
+import java.lang.reflect.Field;
+
 public class AutoFitViewPager extends ViewPager {
 
     private TouchInterceptor   touchInterceptor;
@@ -44,7 +46,7 @@ public class AutoFitViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        View child = getChildAt(getCurrentItem());
+        View child = currentPage(this);
         if (child != null) {
             // The child is measured again with the pager's own specs, so its measured height is
             // known before measureHeight reads it.
@@ -52,6 +54,26 @@ public class AutoFitViewPager extends ViewPager {
         }
 
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
+    }
+
+    /**
+     * The child that shows the pager's current item, or null. A child's index is only the order it
+     * was added in; ViewPager keeps each child's page in its layout params.
+     */
+    public static View currentPage(ViewPager pager) {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                LayoutParams lp = (LayoutParams) pager.getChildAt(i).getLayoutParams();
+                if (!lp.isDecor && position.getInt(lp) == pager.getCurrentItem()) {
+                    return pager.getChildAt(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            // A ViewPager without that field: no child is known as the current page.
+        }
+        return null;
     }
 
     /**
