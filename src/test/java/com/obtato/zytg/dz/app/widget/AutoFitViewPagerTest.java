@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obtato.zytg.dz.app.main.trade.widget.QueryViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,12 @@ public class AutoFitViewPagerTest {
     public void autoFitPagerTakesShownPageHeight() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(430, heightOnPage3(activity, new AutoFitViewPager(activity)));
+    }
+
+    @Test
+    public void queryPagerTakesShownPageHeight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(430, heightOnPage3(activity, new QueryViewPager(activity)));
     }
 
     /** Five pages 400, 410 ... 440 px high in a wrap_content pager, swiped to page 3: the pager's height. */

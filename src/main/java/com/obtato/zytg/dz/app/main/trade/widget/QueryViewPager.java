@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.obtato.zytg.dz.app.widget.AutoFitViewPager;
+
 public class QueryViewPager extends ViewPager {
 
     private int pageLimit = 1000;
@@ -19,12 +21,12 @@ public class QueryViewPager extends ViewPager {
     }
 
     /**
-     * The pager takes the unconstrained height of the child at the current item's index. If no
+     * The pager takes the unconstrained height of the child that shows the current item. If no
      * child is there, the incoming height spec is used unchanged.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View child = getChildAt(getCurrentItem());
+        View child = AutoFitViewPager.currentPage(this);
         if (child != null) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int h = child.getMeasuredHeight();
