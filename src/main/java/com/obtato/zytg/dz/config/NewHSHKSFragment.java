@@ -220,11 +220,11 @@ public class NewHSHKSFragment extends DzBaseFragment implements ScreenAutoTracke
      * The indices match the fixed 0..3 slots that updateView maps to the header labels.
      */
     private void getData() {
-        requestSymbolQuotation(0, StockType.HS_SZHK_STOCK);
         requestSymbolQuotation(1, StockType.HK_HKSZ_STOCK);
+        requestSymbolQuotation(3, StockType.HK_HKSH_STOCK);
         if (ModuleAccess.hasMarketAccess()) {
+            requestSymbolQuotation(0, StockType.HS_SZHK_STOCK);
             requestSymbolQuotation(2, StockType.HS_SHHK_STOCK);
-            requestSymbolQuotation(3, StockType.HK_HKSH_STOCK);
         }
 
     }

@@ -5,11 +5,15 @@ import android.widget.TextView;
 
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.ZYTGActivity;
+import com.obtato.zytg.config.AppConfig;
+import com.obtato.zytg.config.ModuleAccess;
+import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
@@ -44,6 +48,28 @@ public class NewHSHKSFragmentTest {
             View connect = ((View) row.getParent()).findViewById(R.id.view_pager_id);
             assertTrue(TestScreens.has(connect, "样本科技"));
             assertTrue(TestScreens.has(connect, "演示医药"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A user without market access: the always-shown 港股通(沪) quota loads, the restricted 深股通 one does not. */
+    @Test
+    public void withoutMarketAccessShowsSouthboundQuota() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            TestScreens.signIn(server);
+            server.store.findSession(UserSession.getSessionId()).user.access.remove("zytg_market_price");
+            server.store.findSession(UserSession.getSessionId()).user.access.remove("zytg_market_optional");
+            ZYTGActivity main = Robolectric.buildActivity(ZYTGActivity.class).setup().get();
+            TestScreens.waitUntil(() -> server.requests.contains("POST /api/v2/uc/access/category") && !AppConfig.rotateList.isEmpty()
+                    && !ModuleAccess.hasMarketAccess());
+            assertTrue(!ModuleAccess.hasMarketAccess());
+            NewHSHKSFragment page = new NewHSHKSFragment();
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            TestScreens.waitUntil(() -> !text(page.getView(), R.id.hk_stock_connect_sh).isEmpty());
+            assertTrue(!text(page.getView(), R.id.hk_stock_connect_sh).isEmpty());
+            assertEquals("", text(page.getView(), R.id.deep_stock_pass));
         } finally {
             server.stop();
         }
