@@ -104,9 +104,9 @@ public class TradeMoreFragment extends TradeBaseFragment {
     }
 
     /**
-     * The stock-list query runs before the session is torn down. Both the success and error paths
-     * end in afterExit, so logout finishes whether or not the call succeeds. Each path goes
-     * through post before touching the dialog.
+     * The stock-list query runs before the session is torn down. The success, empty and error
+     * paths all end in afterExit, so logout finishes whether or not the call succeeds. Each path
+     * goes through post before touching the dialog.
      */
     private void exit() {
         showLoadingDialog();
@@ -129,6 +129,17 @@ public class TradeMoreFragment extends TradeBaseFragment {
                             afterExit();
                             ZyLogger.i("trade_more", "code=" + result2.code + ", msg=" + result2.message);
                         }
+                    }
+                });
+            }
+
+            @Override
+            public void onUpdateEmptyList(String message) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        afterExit();
                     }
                 });
             }
