@@ -64,7 +64,7 @@ public class KlineFlingHelper {
                 }
                 float currX = scroller.getCurrX();
                 //计算单次滚过的k线数量
-                int moveD = (int) ((currX - lastX) / canvasView.getItemWidth() + 0.5f);
+                int moveD = Math.round((currX - lastX) / canvasView.getItemWidth());
                 boolean success = canvasView.moveKline(moveD);
                 lastX = currX;
                 ZyLogger.i(" 当前正在滚动过程中  ---->  currX : " + currX + " 单次滚过的K线数量 moveD : " + moveD);

@@ -1,14 +1,21 @@
 package com.obtato.zytg.view.activity.trainCamp;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.trainKChart.KlineFlingHelper;
+import com.obtato.zytg.trainKChart.TrainKChartCanvasView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import localserver.LocalServer;
 
@@ -17,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A training round reveals the stock's bars one at a time and shows the running profit of the trades, with a tip on a rising bar held. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +110,32 @@ public class TrainingPageActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void leftFlingMovesTheChartAsFarAsRightFling() {
+        // the same fling speed each way, 7 px a bar, both ends out of reach: the bars moved, summed over the frames
+        int[] moved = new int[2];
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int way = 0; way < 2; way++) {
+            final int w = way;
+            TrainKChartCanvasView chart = new TrainKChartCanvasView(host) {
+                @Override
+                public float getItemWidth() {
+                    return 7;
+                }
+
+                @Override
+                public boolean moveKline(int amount) {
+                    moved[w] += amount;
+                    return true;
+                }
+            };
+            host.setContentView(chart);
+            new KlineFlingHelper(chart).fling(5000, way == 0 ? 3000 : -3000, 0, 10000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertTrue(moved[0] > 10);
+        assertEquals(moved[0], -moved[1], 1);
     }
 }
