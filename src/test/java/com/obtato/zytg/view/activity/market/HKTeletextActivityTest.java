@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obtato.zytg.dz.app.main.market.hkstock.teletext.adapter.TeletextTickAdapter;
 import com.obtato.zytg.dz.app.main.market.hkstock.teletext.fragment.BasicQuotationFragment;
 import com.obtato.zytg.model.bean.dz.quotation.entity.TickPush;
+import com.obtato.zytg.dz.util.JsonUtil;
+import com.obtato.zytg.model.bean.dz.quotation.entity.BrokerSet;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +59,15 @@ public class HKTeletextActivityTest {
             assertEquals("0.200/0.200", ((TextView) root.findViewById(R.id.diff_price_id)).getText().toString());
             assertEquals("100", ((TextView) root.findViewById(R.id.each_hand_stocks_id)).getText().toString());
             assertNotNull(find(root, "4387"));
+            // the queue runs five levels a side; a push that holds buy levels 1 (one broker) and 2 (none) and sell
+            // level 1 leaves only those: the other levels' brokers are gone
+            assertNotNull(find(root, "-5s"));
+            screen.onBrokerSetPush(JsonUtil.jsonToBean("{\"market\":2002,\"code\":\"00700\",\"buy\":[{\"level\":1,\"list\":[{\"code\":4387}]},{\"level\":2,\"list\":[]}],"
+                    + "\"sell\":[{\"level\":1,\"list\":[{\"code\":6996}]}]}", BrokerSet.class));
+            layout(root);
+            assertNotNull(find(root, "-1s"));
+            assertNotNull(find(root, "+1s"));
+            for (String gone : new String[]{"-2s", "-3s", "-5s", "+2s", "+5s"}) assertNull(gone, find(root, gone));
         } finally {
             server.stop();
         }

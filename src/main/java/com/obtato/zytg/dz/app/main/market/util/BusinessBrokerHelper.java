@@ -125,7 +125,7 @@ public class BusinessBrokerHelper implements IUpdateBrokerPushView {
             }
         });
 
-        // Views are kept per level across updates, keyed by level.
+        // Views are kept per level, keyed by level. Each update of a side replaces all its levels.
         mBuyLevelMap = new SparseArray<>(10);
         mSellLevelMap = new SparseArray<>(10);
     }
@@ -193,6 +193,8 @@ public class BusinessBrokerHelper implements IUpdateBrokerPushView {
             return;
         }
 
+        // The side's levels are all replaced, so a level missing from this update shows nothing.
+        levelMap.clear();
         for (BrokerList item : list) {
             List<Broker> mList = item.list;
             List<View> mView = levelMap.get(item.level);
@@ -200,7 +202,7 @@ public class BusinessBrokerHelper implements IUpdateBrokerPushView {
                 mView = new ArrayList<>();
                 levelMap.put(item.level, mView);
             }
-            // An empty level keeps its earlier views, because this check comes before clear().
+            // An empty level keeps the new, empty list, so it shows nothing.
             if (mList == null || mList.size() <= 0) continue;
 
             // Each level's views are replaced whole: its brokers first, then one label view for
