@@ -1,9 +1,11 @@
 package com.obtato.zytg.view.activity.market;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.obtato.zytg.model.bean.stock.bean.ZyIndicatorData;
 import com.zy.core.utils.mmap.MmkvUtils;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.activity.stock.view.KlineFlingHelper;
 import com.obtato.zytg.view.adapter.KlineLandscapeAdapter;
 import com.obtato.zytg.view.fragment.market.KlineLandscapeFragment;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -274,5 +278,32 @@ public class KlineLandscapeActivityTest {
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
         ServerIndicator sub = (ServerIndicator) IndicatorFactory.getIndicator("i_w52", chart.getChartState(), chart.isPortrait());
         assertEquals(1, sub.getCurves(0, 0).size());
+    }
+
+    @Test
+    public void leftFlingMovesTheChartAsFarAsRightFling() {
+        // the same fling speed each way, 7 px a bar, both ends out of reach: the bars moved, summed over the frames
+        int[] moved = new int[2];
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int way = 0; way < 2; way++) {
+            final int w = way;
+            KChartCanvasView chart = new KChartCanvasView(host) {
+                @Override
+                public float getItemWidth() {
+                    return 7;
+                }
+
+                @Override
+                public boolean moveKLine(int amount) {
+                    moved[w] += amount;
+                    return true;
+                }
+            };
+            host.setContentView(chart);
+            new KlineFlingHelper(chart).fling(5000, way == 0 ? 3000 : -3000, 0, 10000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertTrue(moved[0] > 10);
+        assertEquals(moved[0], -moved[1], 1);
     }
 }

@@ -100,9 +100,8 @@ public class KlineFlingHelper
 					return;
 				}
 				float currX = scroller.getCurrX();
-				// Turns pixel travel into whole K-line items. With itemWidth 10: 25px gives
-				// 2.5+0.5, cast to 3; -25px gives -2.0, cast to -2.
-				int moveD = (int) ((currX - lastX) / chartCanvasView.getItemWidth() + 0.5F); //四舍五入
+				// Turns pixel travel into the nearest whole number of K-line items, alike both ways.
+				int moveD = Math.round((currX - lastX) / chartCanvasView.getItemWidth()); //四舍五入
 				// The chart's answer decides whether another frame is posted. False ends the fling
 				// even if the scroller has more to go.
 				continueScrolling = chartCanvasView.moveKLine(moveD);
