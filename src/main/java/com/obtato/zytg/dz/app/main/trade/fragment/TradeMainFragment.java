@@ -626,8 +626,8 @@ public class TradeMainFragment extends BaseTradeFragment implements TradeBannerC
 
     /**
      * A loading dialog is shown first. If the list is non-empty, a toast appears only for code 0,
-     * but afterExit runs either way. A request error also ends in afterExit, so local trade state
-     * is cleared even when the server call fails.
+     * but afterExit runs either way. An empty answer or a request error also ends in afterExit, so
+     * local trade state is cleared even when the server call fails.
      */
     private void exit() {
         showLogoutLoadingDialog();
@@ -644,6 +644,16 @@ public class TradeMainFragment extends BaseTradeFragment implements TradeBannerC
                             }
                             TradeMainFragment.this.afterExit();
                         }
+                    }
+                });
+            }
+
+            @Override
+            public void onUpdateEmptyList(String message) {
+                getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        TradeMainFragment.this.afterExit();
                     }
                 });
             }

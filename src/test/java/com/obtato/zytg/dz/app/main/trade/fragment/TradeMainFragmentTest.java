@@ -3,6 +3,7 @@ package com.obtato.zytg.dz.app.main.trade.fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.dz.app.main.trade.TradeTestLogin;
 import com.obtato.zytg.dz.app.main.trade.activity.TradeLoginActivity;
@@ -12,6 +13,7 @@ import com.obtato.zytg.dz.callback.ListUpdateAdapter;
 import com.obtato.zytg.model.bean.dz.bean.Result2;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.fragment.trader.TradeNotLoginFragment;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,30 @@ public class TradeMainFragmentTest {
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
             TradeTestLogin.waitFor(() -> !TradeSession.isRiskDisclosed() && shown(main) instanceof TradeNotLoginFragment);
             assertFalse(TradeSession.isRiskDisclosed());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The counter answers the logout with "empty data" (2018): the trade tab still logs out. */
+    @Test
+    public void logoutAnsweredEmptyStillLogsOut() throws Exception {
+        LocalServer server = TradeTestLogin.startServer();
+        try {
+            ZYTGActivity main = TradeTestLogin.loginOnMainScreen(server);
+            View page = TradeTestLogin.openTradeTab(main).getView();
+            TradeTestLogin.waitForAssets(page);
+            server.on("POST", "/empty/hs/trans/Handle.aspx", c -> {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", 2018);
+                reply.addProperty("message", "empty data");
+                return reply;
+            });
+            MmkvUtils.getInstance().encode("SWITCH_TRADE_URL", server.baseUrl() + "/empty");
+            tap(page, ((TextView) page.findViewById(R.id.account_view_id)).getText().toString());
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "退出");
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+            TradeTestLogin.waitFor(() -> !TradeSession.isRiskDisclosed() && shown(main) instanceof TradeNotLoginFragment);
         } finally {
             server.stop();
         }
