@@ -153,8 +153,8 @@ implements View.OnClickListener {
     }
 
     /**
-     * The loading dialog is shown before the request. afterExit runs on error, and on success only
-     * when the list holds at least one item; an empty list skips it.
+     * The loading dialog is shown before the request. afterExit runs on error, on an empty answer,
+     * and on success when the list holds at least one item.
      */
     private void exit() {
         showLogoutLoadingDialog();
@@ -175,6 +175,16 @@ implements View.OnClickListener {
                             afterExit();
                             ZyLogger.i("trade_more", "code=" + data.code + ", msg=" + data.message);
                         }
+                    }
+                });
+            }
+
+            @Override
+            public void onUpdateEmptyList(String message) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        afterExit();
                     }
                 });
             }
