@@ -11,6 +11,7 @@ import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.db.chatSocket.MessageBean;
+import com.obtato.zytg.db.chatSocket.MessageDbManager;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.business.JumpUtil;
 import com.obtato.zytg.utils.common.EmojiUtils;
@@ -22,11 +23,14 @@ import android.widget.PopupWindow;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import localserver.LiveApi;
 import localserver.LocalServer;
@@ -53,7 +57,7 @@ public class VoteChatAdapterTest {
             View root = room.getWindow().getDecorView();
             RecyclerView messages = room.findViewById(R.id.content_recycler);
             View[] row = new View[1];
-            waitUntil(() -> (row[0] = rowShowing(root, messages, "今天关注量能变化。")) != null);
+            waitUntil(() -> (row[0] = rowShowing(root, messages, "今天关注量能变化。")) != null && loggedIn(room));
             assertTrue(row[0] != null);
             assertTrue(!has(row[0], "x1"));
 
@@ -77,7 +81,7 @@ public class VoteChatAdapterTest {
             TouGuNewChatActivity room = openRoom();
             View root = room.getWindow().getDecorView();
             RecyclerView messages = room.findViewById(R.id.content_recycler);
-            waitUntil(() -> rowShowing(root, messages, "控制仓位，分批操作。") != null);
+            waitUntil(() -> rowShowing(root, messages, "控制仓位，分批操作。") != null && loggedIn(room));
 
             // the message already has a reaction this app version cannot draw, ahead of a thumbs-up
             VoteChatAdapter adapter = (VoteChatAdapter) messages.getAdapter();
@@ -114,7 +118,7 @@ public class VoteChatAdapterTest {
             TouGuNewChatActivity room = openRoom();
             View root = room.getWindow().getDecorView();
             RecyclerView messages = room.findViewById(R.id.content_recycler);
-            waitUntil(() -> rowShowing(root, messages, "控制仓位，分批操作。") != null);
+            waitUntil(() -> rowShowing(root, messages, "控制仓位，分批操作。") != null && loggedIn(room));
 
             TestScreens.tap(rowShowing(root, messages, "控制仓位，分批操作。"), "更多表情");
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -136,12 +140,31 @@ public class VoteChatAdapterTest {
         }
     }
 
+    /** The room a case opened. */
+    private ActivityController<TouGuNewChatActivity> opened;
+
+    /**
+     * Leaves the room as a user does, so the next case's room is the only one the chat channel logs in again, and
+     * clears the stored chat as the app does on a new day, so that room shows only what its own server sends.
+     */
+    @After
+    public void leaveRoom() {
+        if (opened != null) opened.pause().stop().destroy();
+        MessageDbManager.deleteAll();
+    }
+
     /** The advisor room kgs_q, opened as the app opens it. */
-    private static TouGuNewChatActivity openRoom() {
+    private TouGuNewChatActivity openRoom() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtil.startTouGuNewChat(from, -1, "kgs_q", 30);
         Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup().get();
+        opened = Robolectric.buildActivity(TouGuNewChatActivity.class, next).setup();
+        return opened.get();
+    }
+
+    /** True once the room has the server's login answer: rows from the stored messages show before it, and that answer replaces them. */
+    private static boolean loggedIn(TouGuNewChatActivity room) {
+        return ReflectionHelpers.getField(room.getSupportFragmentManager().findFragmentById(R.id.frameLayout), "isLoginSuccess");
     }
 
     private static MessageBean.EmojiListVO reaction(String name) {
