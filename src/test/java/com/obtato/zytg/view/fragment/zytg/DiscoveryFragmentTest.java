@@ -22,9 +22,11 @@ import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.layout;
+import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.signIn;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitForStarted;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static com.obtato.zytg.dz.app.main.trade.TradeTestLogin.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +60,8 @@ public class DiscoveryFragmentTest {
         assertTrue(first[1] == second[1] && first[0] < second[0]);
         // the room kgs_q by its live room's name, which needs no access: it opens the room; the members' room, which
         // the user has not bought, opens the paywall
+        // the page may bind its entries again while later answers come in: tap once the room's entry stands on the screen
+        waitUntil(() -> onScreen(main.getWindow().getDecorView(), "投顾问答"));
         tap(main.getWindow().getDecorView(), "投顾问答");
         Intent room = waitForStarted(main.getApplication(), TouGuNewChatActivity.class);
         assertEquals("kgs_q", room.getStringExtra("roomId"));
