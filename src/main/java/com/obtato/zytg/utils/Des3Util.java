@@ -80,7 +80,7 @@ public class Des3Util {
             cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(ivBytes));
 
             // 解密
-            byte[] decryptByte = cipher.doFinal(content.getBytes(StandardCharsets.UTF_8));
+            byte[] decryptByte = cipher.doFinal(hex2Byte(content));
 
             return new String(decryptByte, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -102,6 +102,13 @@ public class Des3Util {
         }
 
         return content.toUpperCase();
+    }
+    public static byte[] hex2Byte(String hex){
+        byte[] arr = new byte[hex.length() / 2];
+        for (int i = 0; i < arr.length; i++) {
+            arr[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        return arr;
     }
 
 
