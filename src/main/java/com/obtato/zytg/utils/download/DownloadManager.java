@@ -153,7 +153,7 @@ public class DownloadManager implements  IThreadDownloadSuccess{
                     // task.
                     taskMap.put(url, task);
                     processDownload(task, fileName);
-                    startProgressThread(fileName, length, callback);
+                    startProgressThread(task, fileName, length, callback);
                 }
             });
         }else{
@@ -203,22 +203,25 @@ public class DownloadManager implements  IThreadDownloadSuccess{
                 DownloadRunnable runnable = new DownloadRunnable(startLength, endLength, url, fileName, callback, downloadCache, this);
                 ZyExecutor.getIOExecutor().execute(runnable);
 
-                startProgressThread(fileName, total, callback);
+                startProgressThread(task, fileName, total, callback);
             }
         }
     }
 
     /**
-     * Polls the file size every 10 ms and stops only once the file reaches totalLength. A total
-     * that is zero or unknown gives no progress at all.
+     * Polls the file size every 10 ms and stops once the file reaches totalLength or the task has
+     * ended (a range failed, or success came with a shorter file). A total that is zero or unknown
+     * gives no progress at all.
      */
-    private void startProgressThread(String fileName, long totalLength, DownloadCallback callback){
+    private void startProgressThread(DownloadTask task, String fileName, long totalLength, DownloadCallback callback){
         ZyExecutor.getIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (totalLength <= 0)
                     return;
                 while (true) {
+                    // Read before the size, so the size reported last is the one the task ended with.
+                    boolean running = taskMap.get(task.url) == task;
                     File file = FileStoragetManager.getInstance().getFileByName(fileName);
                     // 100.0 forces floating-point division: 524288 of 1048576 bytes gives 50.
                     int progress = (int) (file.length() * 100.0 / totalLength);
@@ -229,7 +232,7 @@ public class DownloadManager implements  IThreadDownloadSuccess{
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (progress >= 100)
+                    if (progress >= 100 || !running)
                         break;
                 }
             }

@@ -83,4 +83,38 @@ public class UpgradeCheckerTest {
         assertEquals("已是最新版本", String.valueOf(ShadowToast.getTextOfLatestToast()));
         server.stop();
     }
+
+    @Test
+    public void forcedUpdateStopsProgressWhenDownloadFails() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        signIn(server);
+        server.store.seed.getAsJsonObject("upgrade").addProperty("versionCode", 250703008);
+        server.store.seed.getAsJsonObject("upgrade").addProperty("kindId", 1);
+        server.store.seed.getAsJsonObject("upgrade").addProperty("dexUrl", "{base}/patch/app.apk");
+        server.store.seed.getAsJsonObject("upgrade").addProperty("md5", "0123456789abcdef0123456789abcdef");
+        // the patch's size comes; the request for its bytes loses its connection with no answer
+        server.on("GET", "/patch/{name}", c -> new LocalServer.Raw("application/octet-stream", c.header("Range") == null ? new byte[4096] : null));
+
+        SecurityCenterActivity settings = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
+        Dialog update = askForUpdate(settings);
+        assertNotNull(update);
+        tap(update.getWindow().getDecorView(), "立即更新");
+        // the failed download sends the user to the web page, and the forced dialog stays
+        waitUntil(() -> shadowOf(settings.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(settings.getApplication()).getNextStartedActivity().getAction());
+        assertTrue(update.isShowing());
+        // and the progress stops coming to the screen
+        boolean[] quiet = {false};
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return quiet[0] = shadowOf(Looper.getMainLooper()).isIdle();
+        });
+        assertTrue(quiet[0]);
+        server.stop();
+    }
 }
