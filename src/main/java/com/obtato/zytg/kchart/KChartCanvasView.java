@@ -43,6 +43,8 @@ import com.zy.core.utils.log.ZyLogger;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * K线视图
  */
@@ -1038,8 +1040,18 @@ public class KChartCanvasView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The presenter registers itself when made; this takes it back after a detach.
+        if (!EventBus.getDefault().isRegistered(chartPresenter)) {
+            EventBus.getDefault().register(chartPresenter);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(chartPresenter);
     }
 
     private void drawKLine(Canvas canvas) {

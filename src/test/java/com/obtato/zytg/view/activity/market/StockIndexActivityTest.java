@@ -13,10 +13,12 @@ import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.stock.view.MinuteView;
 import com.obtato.zytg.view.fragment.market.MarketScreens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import static com.obtato.zytg.TestScreens.find;
 import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +77,34 @@ public class StockIndexActivityTest {
             chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
             // the highest high on show lies between the last close (8.95) and the seed's highest high (10.23)
             assertTrue(chart.getMax() >= 8.95f && chart.getMax() <= 10.23f);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Closing the detail page lets go of its day-K chart: the event bus no longer holds it. */
+    @Test
+    public void closedDetailLeavesNoChartOnEventBus() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Intent started = MarketScreens.tapWatchListStock(server, "示例银行");
+            ActivityController<StockIndexActivity> controller = Robolectric.buildActivity(StockIndexActivity.class, started).setup();
+            View screen = controller.get().getWindow().getDecorView();
+            idle(() -> {
+                layout(screen);
+                return find(screen, "日K") != null;
+            });
+            clickableOf(find(screen, "日K")).performClick();
+            idle(() -> {
+                layout(screen);
+                return screen.findViewById(R.id.kline_view) != null;
+            }, 30);
+            KChartCanvasView chart = screen.findViewById(R.id.kline_view);
+            assertTrue(EventBus.getDefault().isRegistered(chart.getChartPresenter()));
+
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(chart.getChartPresenter()));
         } finally {
             server.stop();
         }
