@@ -171,9 +171,9 @@ public class ForgetVerifyPhoneActivity extends BaseActivity implements SmsCallba
                 break;
             case R.id.voice_sms_tv:
                 if (CheckConditionUtil.checkPhoneNumber(phone_et.getText().toString().trim())) {
-                    // The voice code is requested with the "change_pwd" type whatever the value of
-                    // where.
-                    smsPresenter.sendVoiceSms(phone_et.getText().toString().trim(), "change_pwd", statusViewManager, this);
+                    // The voice code is requested for the same type as the text code: "forget_pwd"
+                    // when where == 0, else "change_pwd".
+                    smsPresenter.sendVoiceSms(phone_et.getText().toString().trim(), where == 0 ? "forget_pwd" : "change_pwd", statusViewManager, this);
                 }
                 break;
         }

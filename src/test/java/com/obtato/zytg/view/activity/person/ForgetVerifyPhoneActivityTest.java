@@ -55,6 +55,24 @@ public class ForgetVerifyPhoneActivityTest {
         }
     }
 
+    @Test
+    public void voiceCodeIsForTheReset() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            startApp(server);
+            AccountLoginFragmentTest.accountPage().findViewById(R.id.forget_password_tv).performClick();
+            ForgetVerifyPhoneActivity verify = Robolectric.buildActivity(ForgetVerifyPhoneActivity.class, nextStarted(app, ForgetVerifyPhoneActivity.class)).setup().get();
+            View form = verify.getWindow().getDecorView();
+            type(form, "请输入手机号", "13800138000");
+            tap(form, "语音验证码");
+            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("语音验证码已发送"));
+            assertNotNull(server.store.lastSms("13800138000", "forget_pwd"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** On the SMS check screen: the number, the code the stand-in sent it for purpose, next; the next screen of type started. */
     static Intent verifyBySms(Application app, LocalServer server, Intent toVerify, String purpose, Class<?> type) throws InterruptedException {
         ForgetVerifyPhoneActivity verify = Robolectric.buildActivity(ForgetVerifyPhoneActivity.class, toVerify).setup().get();
