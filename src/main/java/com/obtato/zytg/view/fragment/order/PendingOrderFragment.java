@@ -123,7 +123,8 @@ public class PendingOrderFragment extends BaseFragment implements OrderListCallb
 
     /**
      * Requests the first page: an empty last order number, refresh true, with load state shown in
-     * statusViewManager. orderListener is built once and kept across calls.
+     * statusViewManager. orderListener is built once, set as the status view's retry, and kept
+     * across calls.
      */
     private void getOrders() {
         if (myOrderPresenter != null) {
@@ -134,6 +135,7 @@ public class PendingOrderFragment extends BaseFragment implements OrderListCallb
                         getOrders();
                     }
                 };
+                statusViewManager.setRefreshListener(orderListener);
             }
             myOrderPresenter.loadOrderList("", "process",true,statusViewManager,this);
         }

@@ -165,6 +165,29 @@ public class MyOrderActivityTest {
         }
     }
 
+    /** The first load finds the server down; once it is back, the error view's refresh lists the pending order. */
+    @Test
+    public void refreshAfterFailedLoadListsPendingOrder() throws Exception {
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        LocalServer server = new LocalServer(port).start();
+        try {
+            signIn(server);
+            ConfirmOrderActivityTest.placeOrder();
+            server.stop();
+            MyOrderActivity page = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+            View root = page.getWindow().getDecorView();
+            TradeTestLogin.waitFor(() -> onScreen(root, "刷新"));
+            server.start();
+            tap(root, "刷新");
+            TradeTestLogin.waitFor(() -> onScreen(root, "投顾基础服务"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The list row that v stands in. */
     private static View row(View v) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
