@@ -49,11 +49,11 @@ public class FutureStockAdapter extends RecyclerView.Adapter<FutureStockAdapter.
     }
 
     public void appendData(List<FutureStockListBean> list) {
-        // positionStart is the last old row. With 10 rows and 5 appended, rows 9–13 are reported
-        // as changed rather than inserted.
-        int positionStart = data.size() - 1;
+        // The new rows start right after the old ones. With 10 rows and 5 appended, rows 10–14 are
+        // reported as inserted.
+        int positionStart = data.size();
         data.addAll(list);
-        notifyItemRangeChanged(positionStart, list.size());
+        notifyItemRangeInserted(positionStart, list.size());
     }
 
     @Override
