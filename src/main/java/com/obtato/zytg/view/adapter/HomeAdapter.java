@@ -355,6 +355,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private OnItemClickListener2 listener;
 
+    public void setOnItemClickListener(OnItemClickListener2 listener) {
+        this.listener = listener;
+    }
+
     public interface OnItemClickListener2 {
         void onItemClick(FeedsBean bean);
     }
