@@ -89,7 +89,7 @@ public class HomeOptionalStockAdapter extends RecyclerView.Adapter<HomeOptionalS
     public void appendItems(List<HomeOptionalStockListBean> items) {
         int positionStart = this.items.size();
         this.items.addAll(items);
-        notifyItemRangeChanged(positionStart, this.items.size());
+        notifyItemRangeInserted(positionStart, items.size());
     }
 
     public void setShowNoMore(boolean showNoMore) {
