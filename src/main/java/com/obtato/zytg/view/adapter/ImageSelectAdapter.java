@@ -119,6 +119,11 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
                         // holds.
                         images.remove(adapterPosition);
                         notifyItemRemoved(adapterPosition);
+                        // At the limit there was no add cell; one image fewer brings it back after
+                        // the last image.
+                        if (images.size() == maxCount - 1) {
+                            notifyItemInserted(images.size());
+                        }
                         // Rebinds the rows that follow so their positions match the shortened
                         // list.
                         notifyItemRangeChanged(adapterPosition, images.size());
