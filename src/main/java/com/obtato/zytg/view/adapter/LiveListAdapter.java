@@ -30,6 +30,12 @@ public class LiveListAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
+    public LiveListAdapter(Context context, List<LiveListEntity.DataBean.TalkshowListBean> talkshowList) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.talkshowList = talkshowList;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Every row uses LiveViewHolder, so this cast holds for any view type.
@@ -185,6 +191,10 @@ public class LiveListAdapter extends RecyclerView.Adapter {
      * When null, play clicks do nothing beyond tracking.
      */
     private PlayClickListener playClickListener;
+
+    public void setPlayClickListener(PlayClickListener playClickListener) {
+        this.playClickListener = playClickListener;
+    }
 
     public interface PlayClickListener {
         void onPlayClick(LiveListEntity.DataBean.TalkshowListBean itemData);
