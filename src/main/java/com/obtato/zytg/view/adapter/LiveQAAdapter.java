@@ -201,8 +201,8 @@ public class LiveQAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.discussList = new CopyOnWriteArrayList<>();
         }
         this.discussList.addAll(discussList);
-        int positionStart = this.discussList.size();
-        notifyItemInserted(positionStart);
+        int positionStart = this.discussList.size() - discussList.size();
+        notifyItemRangeInserted(positionStart, discussList.size());
     }
 
     public void addDiscuss(LiveDiscussBean discuss) {
@@ -210,7 +210,7 @@ public class LiveQAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.discussList = new CopyOnWriteArrayList<>();
         }
         this.discussList.add(discuss);
-        int positionStart = this.discussList.size();
+        int positionStart = this.discussList.size() - 1;
         notifyItemInserted(positionStart);
     }
 
