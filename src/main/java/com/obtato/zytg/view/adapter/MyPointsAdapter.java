@@ -67,7 +67,7 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.MyPoin
     public void appendPoints(List<IntegralInfoBean> infoBeans){
         int startIndex = this.points.size();
         this.points.addAll(infoBeans);
-        notifyItemRangeChanged(startIndex,this.points.size());
+        notifyItemRangeInserted(startIndex,infoBeans.size());
     }
 
     @NonNull
