@@ -32,6 +32,13 @@ public class OptionalStockDialogAdapter extends RecyclerView.Adapter<OptionalSto
     private List<StockSummaryBean> stocks;
     private Dialog dialog;
 
+    public OptionalStockDialogAdapter(Context context, List<StockSummaryBean> stocks, Dialog dialog) {
+        this.context = context;
+        this.stocks = stocks;
+        this.dialog = dialog;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public OptionalGroupDialogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new OptionalGroupDialogViewHolder(inflater.inflate(R.layout.item_kgs_optional_stock, parent, false));
