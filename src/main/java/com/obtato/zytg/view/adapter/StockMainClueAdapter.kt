@@ -74,10 +74,12 @@ class StockMainClueAdapter(private val context: Context?) : RecyclerView.Adapter
     }
 
     fun addData(dataList: List<StockMainClueBean.Data>) {
+        val start = clues.size
         clues.addAll(dataList)
         // Rebinds the previous last row so its line turns visible again, e.g. 20 items plus 10 new
-        // gives index 19.
-        notifyItemChanged(clues.size - dataList.size - 1)
+        // gives index 19, then announces the new rows 20 to 29.
+        if (start > 0) notifyItemChanged(start - 1)
+        notifyItemRangeInserted(start, dataList.size)
     }
 
     inner class ClueViewHolder
