@@ -57,12 +57,15 @@ public class TrainRecordAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
     /**
-     * Only the row just before the new items is notified. For example, with 10 rows and 5
-     * appended, the size becomes 15 and index 15 - 5 - 1 = 9 is notified.
+     * The row just before the new items is notified as changed and the new items as inserted. For
+     * example, with 10 rows and 5 appended, row 9 is changed and rows 10 to 14 are inserted.
      */
     public void appendData(List<TrainRecordBean> items) {
+        int start = this.records.size();
         this.records.addAll(items);
-        notifyItemChanged(this.records.size() - items.size() - 1);
+        if (start > 0)
+            notifyItemChanged(start - 1);
+        notifyItemRangeInserted(start, items.size());
     }
 
     /**
