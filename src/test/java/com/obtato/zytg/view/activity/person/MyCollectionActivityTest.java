@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.fragment.person.collection.CollectionArticleFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,6 +24,7 @@ import java.time.Duration;
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,16 +37,7 @@ public class MyCollectionActivityTest {
     public void listsCollectedArticle() throws Exception {
         LocalServer server = new LocalServer(0).start();
         signIn(server);
-        // collected earlier, e.g. on another device
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/client/collect").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-SessionId", UserSession.getSessionId());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"article_id\":\"a1001\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        collect(server, "a1001");
 
         MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         RecyclerView list = null;
@@ -57,5 +51,44 @@ public class MyCollectionActivityTest {
         assertTrue(server.requests.contains("GET /api/v2/client/tab/collect_tab/list"));
         assertEquals(1, list.getAdapter().getItemCount());
         server.stop();
+    }
+
+    /** The system recreates the screen (e.g. on rotation): the restored tabs show again with their own lists. */
+    @Test
+    public void tabsComeBackWhenRecreated() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        signIn(server);
+        collect(server, "a1001");
+        ActivityController<MyCollectionActivity> controller = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        waitUntil(() -> articleRows(controller.get()) == 1);
+
+        controller.recreate();
+        waitUntil(() -> articleRows(controller.get()) == 1);
+        assertEquals(1, articleRows(controller.get()));
+        server.stop();
+    }
+
+    /** The rows of the 文章 tab's list, or -1 while it has none. */
+    private static int articleRows(MyCollectionActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectionArticleFragment && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.recycler);
+                if (list.getAdapter() != null) return list.getAdapter().getItemCount();
+            }
+        }
+        return -1;
+    }
+
+    /** Collected earlier, e.g. on another device. */
+    private static void collect(LocalServer server, String articleId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v2/client/collect").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("X-SessionId", UserSession.getSessionId());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"article_id\":\"" + articleId + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
     }
 }

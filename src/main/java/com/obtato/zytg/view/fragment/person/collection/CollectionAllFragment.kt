@@ -1,6 +1,7 @@
 package com.obtato.zytg.view.fragment.person.collection
 
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -40,9 +41,12 @@ import com.zy.core.utils.dimen.SizeUtils
 /**
  * 功能描述：我的收藏列表界面
  */
-class CollectionAllFragment(code: String, title: String, activity: MyCollectionActivity) :
+class CollectionAllFragment() :
         BaseBindingFragment<AllRecyclerBindingBase>(), ContentDetailsCallback, PraiseCallback, ReferInfoCallback {
-    private var mCode: String = code
+    constructor(code: String, title: String, activity: MyCollectionActivity) : this() {
+        arguments = Bundle().apply { putString("code", code); putString("title", title) }
+    }
+    private var mCode: String = ""
     private var collectionAllAdapter: CollectionAllAdapter? = null
     private var mFeedsBean: PersonCenterListBean? = null
     /**
@@ -55,7 +59,8 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
     private var refreshDetailsListener: RefreshCallback? = null
     private var referInfoPresenter: ArticleReferJumper? = null
     private var praiseInfoPresenter: InteractionRequest? = null
-    private val mActivity = activity
+    // Looked up at use, so a tab the system restores reaches the new activity; null until attached.
+    private val mActivity get() = activity as MyCollectionActivity?
 
     private var mPosition: Int = 0
     private var itemY = 0 //item在屏幕上的Y坐标
@@ -65,7 +70,7 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
 
     private var dataList: List<PersonCenterListBean?> = ArrayList()
     private var article_id = ""
-    private var typeTitle = title
+    private val typeTitle get() = requireArguments().getString("title")
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_collection_all
@@ -76,6 +81,7 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
         myCollectionModel = ViewModelProvider(this).get(CollectionViewModel::class.java)
         referInfoPresenter = ArticleReferJumper(this)
         praiseInfoPresenter = InteractionRequest(this)
+        mCode = requireArguments().getString("code", "")
         // "all" is sent to the request as an empty code.
         if (mCode.equals("all")) {
             mCode = ""
@@ -289,7 +295,7 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
         // setUserVisibleHint can drop the same article when this fragment is shown again.
         if (collectionEntity.data.is_collection == 0) {
             itemRemoved(mPosition)
-            mActivity.article_id = article_id
+            mActivity?.article_id = article_id
         }
     }
 
@@ -312,8 +318,8 @@ class CollectionAllFragment(code: String, title: String, activity: MyCollectionA
         super.setUserVisibleHint(isVisibleToUser)
         // This applies a removal recorded on the shared activity, once the fragment becomes
         // visible.
-        if (!CheckUtil.isEmpty(mActivity.article_id) && isVisibleToUser) {
-            updateData(mActivity.article_id!!)
+        if (!CheckUtil.isEmpty(mActivity?.article_id) && isVisibleToUser) {
+            updateData(mActivity!!.article_id!!)
         }
     }
 

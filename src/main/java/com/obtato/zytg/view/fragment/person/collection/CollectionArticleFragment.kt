@@ -2,6 +2,7 @@ package com.obtato.zytg.view.fragment.person.collection
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -40,10 +41,13 @@ import com.obtato.zytg.view.fragment.base.BaseBindingFragment
 import com.zy.core.utils.dimen.SizeUtils
 
 @SensorsDataFragmentTitle(title = "收藏文章")
-class CollectionArticleFragment constructor(
-        private val mCode: String,
-        private val mActivity: MyCollectionActivity
-) : BaseBindingFragment<ArticleRecyclerBindingBase>(), ContentDetailsCallback, PraiseCallback,ReferInfoCallback {
+class CollectionArticleFragment() : BaseBindingFragment<ArticleRecyclerBindingBase>(), ContentDetailsCallback, PraiseCallback,ReferInfoCallback {
+    constructor(code: String, activity: MyCollectionActivity) : this() {
+        arguments = Bundle().apply { putString("code", code) }
+    }
+    private val mCode: String get() = requireArguments().getString("code", "")
+    // Looked up at use, so a tab the system restores reaches the new activity; null until attached.
+    private val mActivity get() = activity as MyCollectionActivity?
     private var collectionAllAdapter: CollectionAllAdapter? = null
     private var myCollectionModel: CollectionViewModel? = null
     private var contentDetailPresenter: ContentRequest? = null//文章详情
@@ -265,7 +269,7 @@ class CollectionArticleFragment constructor(
            // activity so the sibling tab can drop the same article.
            if (collectionEntity.data.is_collection==0){
                itemRemoved(mPosition)
-               mActivity.setArticle_id(article_id)
+               mActivity?.setArticle_id(article_id)
            }
         }
     }
@@ -289,9 +293,9 @@ class CollectionArticleFragment constructor(
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // When this tab becomes visible, it removes the article another tab uncollected.
-        if (!CheckUtil.isEmpty(mActivity.getArticle_id())){
+        if (!CheckUtil.isEmpty(mActivity?.getArticle_id())){
             if (isVisibleToUser){
-                updateData(mActivity.getArticle_id())
+                updateData(mActivity!!.getArticle_id())
             }
         }
     }

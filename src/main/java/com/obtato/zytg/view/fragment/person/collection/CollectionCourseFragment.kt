@@ -2,6 +2,7 @@ package com.obtato.zytg.view.fragment.person.collection
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -39,13 +40,16 @@ import com.obtato.zytg.view.fragment.base.BaseBindingFragment
 import com.zy.core.utils.dimen.SizeUtils
 
 @SensorsDataFragmentTitle(title = "收藏课程")
-class CollectionCourseFragment(
-    private val mCode: String,
-    private val mActivity: MyCollectionActivity
-) : BaseBindingFragment<CourseRecyclerBindingBase>(),
+class CollectionCourseFragment() : BaseBindingFragment<CourseRecyclerBindingBase>(),
     ContentDetailsCallback,
     PraiseCallback,
     ReferInfoCallback {
+    constructor(code: String, activity: MyCollectionActivity) : this() {
+        arguments = Bundle().apply { putString("code", code) }
+    }
+    private val mCode: String get() = requireArguments().getString("code", "")
+    // Looked up at use, so a tab the system restores reaches the new activity; null until attached.
+    private val mActivity get() = activity as MyCollectionActivity?
 
     private var collectionAllAdapter: CollectionAllAdapter? = null
     private var page_index = 0
@@ -279,7 +283,7 @@ class CollectionCourseFragment(
         // is left on the activity so other tabs can drop the same article.
         if (!CheckUtil.isEmpty(collectionEntity!!.data) && collectionEntity.data.is_collection == 0) {
             itemRemoved(mPosition)
-            mActivity.article_id = article_id
+            mActivity?.article_id = article_id
         }
     }
 
@@ -287,8 +291,8 @@ class CollectionCourseFragment(
         super.setUserVisibleHint(isVisibleToUser)
         // The check runs only when the tab becomes visible and the activity holds an id removed
         // elsewhere.
-        if (!CheckUtil.isEmpty(mActivity.article_id) && isVisibleToUser) {
-            updateData(mActivity.article_id)
+        if (!CheckUtil.isEmpty(mActivity?.article_id) && isVisibleToUser) {
+            updateData(mActivity!!.article_id)
         }
     }
 

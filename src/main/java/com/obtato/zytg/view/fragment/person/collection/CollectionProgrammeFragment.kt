@@ -2,6 +2,7 @@ package com.obtato.zytg.view.fragment.person.collection
 
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +44,13 @@ import com.obtato.zytg.view.fragment.base.BaseBindingFragment
 import com.zy.core.utils.dimen.SizeUtils
 
 @SensorsDataFragmentTitle(title = "收藏节目")
-class CollectionProgrammeFragment(private val mCode: String, private val mActivity: MyCollectionActivity) : BaseBindingFragment<ProgrammeRecyclerBindingBase>(), ContentDetailsCallback, PraiseCallback, ReferInfoCallback {
+class CollectionProgrammeFragment() : BaseBindingFragment<ProgrammeRecyclerBindingBase>(), ContentDetailsCallback, PraiseCallback, ReferInfoCallback {
+    constructor(code: String, activity: MyCollectionActivity) : this() {
+        arguments = Bundle().apply { putString("code", code) }
+    }
+    private val mCode: String get() = requireArguments().getString("code", "")
+    // Looked up at use, so a tab the system restores reaches the new activity; null until attached.
+    private val mActivity get() = activity as MyCollectionActivity?
     private var collectionAllAdapter: CollectionAllAdapter? = null
     private var contentDetailPresenter: ContentRequest? = null
     private var page_index = 0
@@ -263,7 +270,7 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
                 itemRemoved(mPosition)
                 // The activity records the removed article so the other collection tabs can drop
                 // it when they become visible.
-                mActivity.article_id = article_id
+                mActivity?.article_id = article_id
             }
         }
     }
@@ -287,9 +294,9 @@ class CollectionProgrammeFragment(private val mCode: String, private val mActivi
         super.setUserVisibleHint(isVisibleToUser)
         // The removed article's id is set on the activity only by a tab's successful uncollect, so
         // a tab only prunes after one.
-        if (!CheckUtil.isEmpty(mActivity.article_id)) {
+        if (!CheckUtil.isEmpty(mActivity?.article_id)) {
             if (isVisibleToUser && collectionAllAdapter != null) {
-                updateData(mActivity.article_id)
+                updateData(mActivity!!.article_id)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.obtato.zytg.view.fragment.person.collection
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -44,8 +45,14 @@ import com.zy.core.utils.dimen.SizeUtils
  * 收藏锦囊
  */
 @SensorsDataFragmentTitle(title = "收藏锦囊")
-class CollectionTipsFragment(private val mCode: String, private val mActivity: MyCollectionActivity) : BaseBindingFragment<TipRecyclerBindingBase>(),
+class CollectionTipsFragment() : BaseBindingFragment<TipRecyclerBindingBase>(),
         ContentDetailsCallback, PraiseCallback, ReferInfoCallback {
+    constructor(code: String, activity: MyCollectionActivity) : this() {
+        arguments = Bundle().apply { putString("code", code) }
+    }
+    private val mCode: String get() = requireArguments().getString("code", "")
+    // Looked up at use, so a tab the system restores reaches the new activity; null until attached.
+    private val mActivity get() = activity as MyCollectionActivity?
 
     /**
      * Both sizes are used only to centre and offset the popup, while the window itself is
@@ -305,7 +312,7 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
             // activity so other tabs can drop the same article when they become visible.
             if (data.data.is_collection == 0) {
                 itemRemoved(mPosition)
-                mActivity.article_id = article_id
+                mActivity?.article_id = article_id
             }
         }
     }
@@ -336,8 +343,8 @@ class CollectionTipsFragment(private val mCode: String, private val mActivity: M
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Applies a removal made in another tab of the activity whenever this tab becomes visible.
-        if (!CheckUtil.isEmpty(mActivity.article_id) && isVisibleToUser) {
-            updateData(mActivity.article_id)
+        if (!CheckUtil.isEmpty(mActivity?.article_id) && isVisibleToUser) {
+            updateData(mActivity!!.article_id)
         }
     }
 

@@ -2,6 +2,7 @@ package com.obtato.zytg.view.fragment.person.collection
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -41,10 +42,14 @@ import com.obtato.zytg.view.fragment.base.BaseBindingFragment
 import com.zy.core.utils.dimen.SizeUtils
 
 @SensorsDataFragmentTitle(title = "收藏解盘")
-class CollectionTwitterFragment(
-        private val mCode: String, private val mActivity: MyCollectionActivity
-) : BaseBindingFragment<TwitterRecyclerBindingBase>(), ContentDetailsCallback, PraiseCallback,
+class CollectionTwitterFragment() : BaseBindingFragment<TwitterRecyclerBindingBase>(), ContentDetailsCallback, PraiseCallback,
         ReferInfoCallback {
+    constructor(code: String, activity: MyCollectionActivity) : this() {
+        arguments = Bundle().apply { putString("code", code) }
+    }
+    private val mCode: String get() = requireArguments().getString("code", "")
+    // Looked up at use, so a tab the system restores reaches the new activity; null until attached.
+    private val mActivity get() = activity as MyCollectionActivity?
     private var myCollectionModel: CollectionViewModel? = null
     private var page_index = 0
     private var contentDetailPresenter: ContentRequest? = null
@@ -333,7 +338,7 @@ class CollectionTwitterFragment(
             // removed, and the id is handed to the activity so other tabs can drop it.
             if (collectionEntity.data.is_collection == 0) {
                 itemRemoved(mPosition)
-                mActivity.article_id = article_id
+                mActivity?.article_id = article_id
             }
         }
     }
@@ -364,8 +369,8 @@ class CollectionTwitterFragment(
         super.setUserVisibleHint(isVisibleToUser)
         // The activity holds the id of an article uncollected in another tab. When this tab
         // becomes visible, the same article is removed here too.
-        if (!CheckUtil.isEmpty(mActivity.article_id) && isVisibleToUser) {
-            updateData(mActivity.article_id)
+        if (!CheckUtil.isEmpty(mActivity?.article_id) && isVisibleToUser) {
+            updateData(mActivity!!.article_id)
         }
     }
     fun updateData(article_id: String) {
