@@ -80,11 +80,9 @@ public class WatchWarmUpNewH5 extends WarmUp {
         if (vodPlayerView != null) {
             mPlayer.setDisplay(vodPlayerView);
         }
-        if (listener != null) {
-            // innerListener is attached only when an outer listener exists, so isPlaying tracking
-            // and the auto-start below depend on one being set.
-            mPlayer.setListener(innerListener);
-        }
+        // innerListener is always attached: it tracks isPlaying and starts playback on -256, and
+        // forwards to the outer listener only when one is set.
+        mPlayer.setListener(innerListener);
     }
 
 
