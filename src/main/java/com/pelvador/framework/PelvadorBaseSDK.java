@@ -322,9 +322,13 @@ public class PelvadorBaseSDK {
             JSONObject jsonObject = new JSONObject(userInfo);
             String tid = jsonObject.optString("third_party_user_id");
             // Accepted only for the current user; otherwise returns false and leaves mUserInfo
-            // unchanged.
+            // unchanged. As in setUserInfo, the info is stored even when the service is not bound.
             if (mUserId.equals(tid)) {
                 mUserInfo = userInfo;
+                if (!isEnable()) {
+                    VLog.e(TAG, "SDK初始化失败，消息服务将不可用！");
+                    return false;
+                }
                 mService.updateUserInfo(mUserInfo);
                 return true;
             } else {
