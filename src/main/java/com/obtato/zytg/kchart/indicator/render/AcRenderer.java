@@ -180,7 +180,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 		float dx = DrawUtils.stringWidthWithOneWord(textSize) / 2;
 		float kxHeight = canvasView.getKXHeight();
 
-		boolean isSelected = param.isFullScreen();
+		boolean portrait = canvasView.isPortrait();
 		float rHeight = canvasView.getAcHeight();
 		boolean full = param.isFullScreen();
 		int selectIndex = param.getSelectedIndex();
@@ -208,7 +208,7 @@ public class AcRenderer extends AbstractIndicatorRenderer {
 		float xB = left + mPointSize;
 		DrawUtils.drawString(str, textSize2, xB, v2 + rHeight / 2, DrawUtils.RIGHT, DrawUtils.VCENTER, canvas);
 
-		if (isSelected) {
+		if (portrait) {
 			if (full) {
 				DrawUtils.paintNum.setColor(vol_text_color);
 				KlineBean kBean = dataSource.getKline(selectIndex);

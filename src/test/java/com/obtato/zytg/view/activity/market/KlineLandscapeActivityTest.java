@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +19,12 @@ import com.obtato.zytg.db.klineIndexSelect.IndexSelectDbManager;
 import com.obtato.zytg.kchart.KChartCanvasView;
 import com.obtato.zytg.db.kline.KlineBean;
 import com.obtato.zytg.kchart.cache.KChartDataManager;
+import com.obtato.zytg.kchart.color.ChartColors;
 import com.obtato.zytg.kchart.indicator.IndicatorFactory;
 import com.obtato.zytg.kchart.indicator2.ServerIndicator;
 import com.obtato.zytg.model.bean.stock.bean.CurveBean;
 import com.obtato.zytg.model.bean.stock.bean.ZyIndicatorData;
+import com.obtato.zytg.utils.common.ValueUtil;
 import com.zy.core.utils.mmap.MmkvUtils;
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.prod.R;
@@ -39,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
@@ -199,6 +205,38 @@ public class KlineLandscapeActivityTest {
             return saved.contains("MACD");
         });
         assertTrue(saved.toString(), saved.contains("MACD"));
+    }
+
+    /** A bar held on the 成交额 panel: its amount shows in the bar's rise or fall colour, as in landscape. */
+    @Test
+    public void heldBarShowsItsAmountInTrendColour() throws Exception {
+        KlineLandscapeActivity land = openLandscape();
+        View page = page(land).getView();
+        layout(land.getWindow().getDecorView());
+        tap(land.getWindow().getDecorView(), "成交额");
+        idle(() -> false, 5);
+        assertEquals("AC", land.getIndicatorControl(1).getAuxiliaryIndicator());
+        KChartCanvasView chart = page.findViewById(R.id.kline_view);
+        // a finger held on the candles until the crosshair shows
+        float x = chart.getPaddingLeft() + chart.getKWidth() / 2;
+        float y = chart.getPaddingTop() + chart.getMaHeight() + chart.getKHeight() / 2;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int held = chart.getChartState().getSelectedIndex();
+        assertTrue(chart.getChartState().isFullScreen() && held >= 0);
+        KlineBean bar = KChartDataManager.getInstance().getKlines(chart.getChartState().getSymbol(),
+                chart.getChartState().getPeriod(), chart.getChartState().getFq()).get(held);
+        assertTrue(bar.closeFloat != bar.openFloat);
+        Map<String, Integer> colours = new HashMap<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float tx, float ty, Paint paint) {
+                colours.put(text, paint.getColor());
+                super.drawText(text, tx, ty, paint);
+            }
+        });
+        int trend = bar.closeFloat > bar.openFloat ? ChartColors.colorSlot07 : ChartColors.colorSlot10;
+        assertEquals(Integer.valueOf(trend), colours.get(ValueUtil.formatPrice(bar.balance)));
     }
 
     @Test
