@@ -44,6 +44,7 @@ import com.zy.core.utils.executor.ZyExecutor
 import org.greenrobot.eventbus.EventBus
 
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Future
 
 class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener, OnOffMedalCallback {
     private var mMyMedalsAdapter: MedalAdapter? = null
@@ -54,6 +55,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
 
     //两个数据都返回且都为空时，展示数据空白页
     private var medalsLatch: CountDownLatch? = null
+    private var medalsWait: Future<*>? = null
 
 
     private val argbEvaluator = ArgbEvaluator()
@@ -134,9 +136,9 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
     }
 
     private fun checkBothLiveDataEmpty() {
-        // The await blocks until both observers have fired at least once. It runs on an IO thread
-        // so the main thread, which delivers those emissions, is not held up.
-        ZyExecutor.getIOExecutor().execute {
+        // The await blocks until both observers have fired at least once, or until onDestroy cancels
+        // it. It runs on an IO thread so the main thread, which delivers those emissions, is not held up.
+        medalsWait = ZyExecutor.getIOExecutor().submit {
             try {
                 // 等待两个 LiveData 都返回数据
                 medalsLatch?.await()
@@ -395,6 +397,7 @@ class MyMedalsActivity : BaseActivity(), NestedScrollView.OnScrollChangeListener
 
     override fun onDestroy() {
         super.onDestroy()
+        medalsWait?.cancel(true)
         EventBus.getDefault().unregister(this)
     }
 
