@@ -224,6 +224,9 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerSear
                 statusViewManager.setRefreshListener(refreshListener);
             }
         }
+        // With no user in the session there is no qy user id to search under, so nothing is sent.
+        if (UserSession.getUser() == null)
+            return;
         tzzlPresenter.searchCustomers(keyword, UserSession.getUser().getQyUserId(), statusViewManager, this);
     }
 

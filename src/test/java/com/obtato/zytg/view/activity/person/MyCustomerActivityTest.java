@@ -3,8 +3,10 @@ package com.obtato.zytg.view.activity.person;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.obtato.zytg.config.UserSession;
+import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +22,11 @@ import static com.obtato.zytg.TestScreens.nextStarted;
 import static com.obtato.zytg.TestScreens.onScreen;
 import static com.obtato.zytg.TestScreens.shows;
 import static com.obtato.zytg.TestScreens.signIn;
+import static com.obtato.zytg.TestScreens.startApp;
 import static com.obtato.zytg.TestScreens.tap;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +64,21 @@ public class MyCustomerActivityTest {
             tap(root, "搜索");
             Intent search = nextStarted(app, SearchCustomerActivity.class);
             assertNotNull(search);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void searchWithNoUserSignedInKeepsTheScreen() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            startApp(server); // no one signed in
+            SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class).setup().get();
+            View root = search.getWindow().getDecorView();
+            ((EditText) search.findViewById(R.id.search_et)).setText("C10001");
+            tap(root, "搜索");
+            assertFalse(search.isFinishing());
         } finally {
             server.stop();
         }
