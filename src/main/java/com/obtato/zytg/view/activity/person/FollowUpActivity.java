@@ -176,7 +176,7 @@ public class FollowUpActivity extends BaseActivity implements MedalCallback, Cus
         this.finish();
         break;
       case R.id.follow_up_phone:  //拨打电话
-        if (tzzlPresenter != null && mFollowTrackBean != null) {
+        if (tzzlPresenter != null && mFollowTrackBean != null && UserSession.getUser() != null) {
           // Needs the track already loaded into mFollowTrackBean, a ziyuan id that parses as an
           // int, and a logged-in user.
           tzzlPresenter.loadCustomerNumbers(mFollowTrackBean.getCustomer_code(),
