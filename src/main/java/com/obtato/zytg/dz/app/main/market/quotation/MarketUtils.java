@@ -100,8 +100,9 @@ public class MarketUtils {
    }
 
    public static MarketInfo get(Context context, int market) {
-      // The persisted copy is read only once this map exists, that is after at least one put in
-      // this process; until then every lookup returns null, even with a Context.
+      // With a Context the persisted copy is read on a memory miss, also before any put in this
+      // process; without one, only memory is looked at.
+      if (mMarketMap == null && context != null) mMarketMap = new SparseArray<>();
       if (mMarketMap != null) {
          MarketInfo info = mMarketMap.get(market);
          if (info != null) return info;
@@ -316,8 +317,8 @@ public class MarketUtils {
    }
 
    public static SymbolOCTime getTradeTime(Context context, int market) {
-      // Same lookup order as get: memory first, then storage, and storage only once the map
-      // exists.
+      // Same lookup order as get: memory first, then, with a Context, storage.
+      if (mTradeTimeMap == null && context != null) mTradeTimeMap = new SparseArray<>();
       if (mTradeTimeMap != null) {
          SymbolOCTime symbolOCTime = mTradeTimeMap.get(market);
          if (symbolOCTime != null) return symbolOCTime;

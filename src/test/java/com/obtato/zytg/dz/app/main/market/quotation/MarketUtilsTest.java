@@ -1,9 +1,16 @@
 package com.obtato.zytg.dz.app.main.market.quotation;
 
+import android.content.Context;
+
 import com.obtato.zytg.model.bean.dz.quotation.entity.BigMarket;
+import com.obtato.zytg.model.bean.dz.quotation.entity.MarketInfo;
 import com.obtato.zytg.model.bean.dz.quotation.entity.SubMarket;
+import com.zy.core.utils.mmap.MmkvUtils;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -11,8 +18,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** The market config kept in memory: a config that names big markets and no sub markets still maps each big market. */
+/**
+ * The market config kept in memory: a config that names big markets and no sub markets still maps each big market.
+ * After a restart, market info stored by the earlier run is found with a Context before any new put.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class MarketUtilsTest {
 
     @Test
@@ -25,5 +37,20 @@ public class MarketUtilsTest {
         LinkedHashMap<String, List<SubMarket>> map = MarketUtils.getSubMarketMap(null);
         assertEquals(Collections.singleton("港股"), map.keySet());
         assertNull(map.get("港股"));
+    }
+
+    @Test
+    public void marketInfoStoredByEarlierRunIsFoundAfterRestart() {
+        MarketInfo hk = new MarketInfo();
+        hk.market = 2002;
+        hk.marketName = "港股主板";
+        hk.timeZone = 8;
+        // as written by MarketUtils.put(context, ...) in the earlier run
+        MmkvUtils.getInstance().encode("market_2002", hk.toJsonString());
+
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("港股主板", MarketUtils.getSimpleMarketName(context, 2002));
+        assertEquals(8, MarketUtils.getTimeZone(context, 2002));
+        assertTrue(MarketUtils.get(2002).isFromCacheFile());
     }
 }
