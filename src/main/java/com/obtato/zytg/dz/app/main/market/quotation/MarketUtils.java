@@ -280,6 +280,7 @@ public class MarketUtils {
    }
 
    public static SpreadTable getSpreadTable(Context context, int market, String code) {
+      if (mSpreadTableMap == null && context != null) mSpreadTableMap = new HashMap<>();
       if (mSpreadTableMap != null) {
          String key = market + "_" + code;
          SpreadTable spreadTable = mSpreadTableMap.get(key);

@@ -2,8 +2,10 @@ package com.obtato.zytg.dz.app.main.market.quotation;
 
 import android.content.Context;
 
+import com.obtato.zytg.dz.util.PreferencesUtils;
 import com.obtato.zytg.model.bean.dz.quotation.entity.BigMarket;
 import com.obtato.zytg.model.bean.dz.quotation.entity.MarketInfo;
+import com.obtato.zytg.model.bean.dz.quotation.entity.SpreadTable;
 import com.obtato.zytg.model.bean.dz.quotation.entity.SubMarket;
 import com.zy.core.utils.mmap.MmkvUtils;
 
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The market config kept in memory: a config that names big markets and no sub markets still maps each big market.
- * After a restart, market info stored by the earlier run is found with a Context before any new put.
+ * After a restart, market info and spread tables stored by the earlier run are found with a Context before any new put.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketUtilsTest {
@@ -52,5 +54,19 @@ public class MarketUtilsTest {
         assertEquals("港股主板", MarketUtils.getSimpleMarketName(context, 2002));
         assertEquals(8, MarketUtils.getTimeZone(context, 2002));
         assertTrue(MarketUtils.get(2002).isFromCacheFile());
+    }
+
+    @Test
+    public void spreadTableStoredByEarlierRunIsFoundAfterRestart() {
+        SpreadTable table = new SpreadTable();
+        table.code = "01";
+        table.number = 1;
+        // as written by MarketUtils.put(context, ...) in the earlier run
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(context, "spreads", "spread_2002_01", table.toJsonString());
+
+        SpreadTable found = MarketUtils.getSpreadTable(context, 2002, "01");
+        assertEquals("01", found.code);
+        assertEquals(2002, found.market);
     }
 }
