@@ -51,7 +51,10 @@ public class SymbolMark implements KeyProvider, Serializable, Comparable<SymbolM
 
     @Override
     public int compareTo(SymbolMark mark) {
-        // Only separates equal from unequal: never returns -1, so this gives no sort order.
-        return equals(mark) ? 0 : 1;
+        // Orders by marketId, then code (a null code first), then pushType, so marks that equals()
+        // matches compare as 0.
+        int result = Integer.compare(marketId, mark.marketId);
+        if (result == 0) result = code == null ? (mark.code == null ? 0 : -1) : (mark.code == null ? 1 : code.compareTo(mark.code));
+        return result != 0 ? result : Integer.compare(pushType, mark.pushType);
     }
 }

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The market config kept in memory: a config that names big markets and no sub markets still maps each big market.
  * After a restart, market info and spread tables stored by the earlier run are found with a Context before any new put.
+ * Marks sort by market, then code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketUtilsTest {
@@ -68,5 +71,16 @@ public class MarketUtilsTest {
         SpreadTable found = MarketUtils.getSpreadTable(context, 2002, "01");
         assertEquals("01", found.code);
         assertEquals(2002, found.market);
+    }
+
+    @Test
+    public void marksSortByMarketThenCode() {
+        SymbolMark hk700 = new SymbolMark(2002, "00700");
+        SymbolMark hk5 = new SymbolMark(2002, "00005");
+        SymbolMark sh600519 = new SymbolMark(1, "600519");
+        List<SymbolMark> marks = new ArrayList<>(Arrays.asList(hk700, hk5, sh600519));
+
+        Collections.sort(marks);
+        assertEquals(Arrays.asList(sh600519, hk5, hk700), marks);
     }
 }
