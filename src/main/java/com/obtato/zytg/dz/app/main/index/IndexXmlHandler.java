@@ -256,7 +256,7 @@ public class IndexXmlHandler extends DefaultHandler {
                 return str.replace("平滑异同平均", UIUtils.getString(context, R.string.index_macd_desc2));
             }
             if (str.contains("济安线")) {
-                return str.replace("济安线", UIUtils.getString(context, R.string.index_jjs_desc2));
+                return str.replace("济安线", UIUtils.getString(context, R.string.index_janx_desc2));
             }
             if (str.contains("一目均衡")) {
                 return str.replace("一目均衡", UIUtils.getString(context, R.string.index_ichi_desc2));

@@ -1,10 +1,13 @@
 package com.obtato.zytg.dz.app.main.index.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obtato.zytg.dz.app.main.index.IndexFileManager;
 import com.obtato.zytg.dz.app.main.market.activity.StockDetailLandscapeActivity;
+import com.obtato.zytg.model.entity.dz.Group;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivity;
 import com.obtato.zytg.view.activity.market.HkStockDetailActivityTest;
@@ -14,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import localserver.LocalServer;
 
@@ -29,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * From the landscape chart's indicator settings, the parameter editor raises MACD's short period; leaving
  * the editor list saves the indicator set to files/sys_index_guest.xml, and the editor then starts from the saved value.
+ * In Traditional Chinese a saved indicator described as 济安线 keeps that name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexSettingActivityTest {
@@ -67,6 +74,18 @@ public class IndexSettingActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void traditionalChineseKeepsJaxName() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Files.write(new File(activity.getFilesDir(), "sys_index_guest.xml").toPath(), ("<XMLDATA version=\"1.0\">"
+                + "<group1 name=\"技术指标公式\"><group2 name=\"趋势型\"><index id=\"JAX\" name=\"JAX\" desc=\"JAX 济安线\"/>"
+                + "</group2></group1></XMLDATA>").getBytes(StandardCharsets.UTF_8));
+
+        Group group = IndexFileManager.getInstance().loadGroup(activity);
+        assertEquals("JAX 济安线", group.mIndexMap.get("JAX").desc);
     }
 
     private ActivityController<IndexAddOrModifyActivity> list;
