@@ -136,9 +136,9 @@ public class CircleImageView extends ImageView {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             return bitmapDrawable.getBitmap();
         }
-        //创建bitmap
-        int intrinsicWidth = drawable.getIntrinsicWidth();
-        int intrinsicHeight = drawable.getIntrinsicHeight();
+        //创建bitmap; a drawable without its own size (e.g. a plain colour) takes the view's size
+        int intrinsicWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int intrinsicHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
         //ARGB_8888
        /* RGB_565表示：R:5位，G:6位，B:5位
         ARGB_8888表示：A:8位，R:8位，G:8位，B:8位
