@@ -743,12 +743,12 @@ public class DialogUtils {
         if (!CheckUtil.isEmpty(confirmContent)) {
             confirmTv.setText(confirmContent);
         }
-        // Only positive colour ints are applied; zero or a negative value keeps the layout's
-        // colour.
-        if (cancelColor > 0) {
+        // Any non-zero colour int is applied (opaque colours are negative); zero keeps the
+        // layout's colour.
+        if (cancelColor != 0) {
             cancelTv.setTextColor(cancelColor);
         }
-        if (confirmColor > 0) {
+        if (confirmColor != 0) {
             confirmTv.setTextColor(confirmColor);
         }
 
