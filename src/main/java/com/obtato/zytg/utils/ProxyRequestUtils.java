@@ -16,6 +16,7 @@ import com.zy.core.http.callback.FailureCallback;
 import com.zy.core.http.callback.SuccessCallback;
 import com.zy.core.http.request.Request2;
 import com.zy.core.http.request.RequestBuilder;
+import com.zy.core.http.request.RequestBuilder.KeptKeyMap;
 import com.zy.core.utils.executor.ZyExecutor;
 
 import io.reactivex.Observable;
@@ -168,7 +169,7 @@ public class ProxyRequestUtils {
                                            break;
                                        case "application/json":
                                            if (paramsBean.isHasAuthentication()) {
-                                               WeakHashMap<String, Object> urlParmas = new WeakHashMap<>();
+                                               WeakHashMap<String, Object> urlParmas = new KeptKeyMap<>();
                                                if (!CheckUtil.isEmpty(paramsBean.getRaw())) {
                                                    urlParmas = getAuthenticationParams(paramsBean.getRaw());
                                                }
@@ -279,7 +280,7 @@ public class ProxyRequestUtils {
             ApiJsonRequest apiJsonRequest = new ApiJsonRequest();
             Gson gson = new Gson();
             String json = gson.toJson(apiJsonRequest);
-            mapParams = gson.fromJson(json, new TypeToken<WeakHashMap<String, Object>>() {
+            mapParams = gson.fromJson(json, new TypeToken<KeptKeyMap<Object>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -294,7 +295,7 @@ public class ProxyRequestUtils {
         }
         try {
             Gson gson = new Gson();
-            mapParams = gson.fromJson(data, new TypeToken<WeakHashMap<String, Object>>() {
+            mapParams = gson.fromJson(data, new TypeToken<KeptKeyMap<Object>>() {
             }.getType());
         } catch (Exception e) {
             throw new IllegalArgumentException("Invalid raw", e);

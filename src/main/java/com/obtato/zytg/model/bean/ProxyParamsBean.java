@@ -1,5 +1,7 @@
 package com.obtato.zytg.model.bean;
 
+import com.zy.core.http.request.RequestBuilder.KeptKeyMap;
+
 import java.util.WeakHashMap;
 
 public class ProxyParamsBean {
@@ -10,7 +12,7 @@ public class ProxyParamsBean {
 
     private boolean hasAuthentication;
 
-    private WeakHashMap<String, String> headers;
+    private KeptKeyMap<String> headers;
 
     private String raw;
 

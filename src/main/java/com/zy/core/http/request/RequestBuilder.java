@@ -54,7 +54,7 @@ public class RequestBuilder {
     /**
      * A WeakHashMap that also holds its keys strongly, so entries stay until the request is sent.
      */
-    static final class KeptKeyMap<V> extends WeakHashMap<String, V> {
+    public static final class KeptKeyMap<V> extends WeakHashMap<String, V> {
         private final Set<String> keys = new HashSet<>();
 
         @Override

@@ -10,6 +10,9 @@ import androidx.fragment.app.Fragment;
 import com.obtato.zytg.ZYTGActivity;
 import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.utils.ProxyRequestUtils;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,5 +143,14 @@ public class WebActvityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The JSON body a page hands the proxy keeps its fields when memory is reclaimed before it is sent. */
+    @Test
+    public void proxiedBodyKeepsItsFieldsThroughGarbageCollection() {
+        Map<String, Object> body = ProxyRequestUtils.getAuthenticationParams("{\"title\":\"周报\",\"page\":2}");
+        System.gc();
+        assertEquals("周报", body.get("title"));
+        assertEquals(2, body.size());
     }
 }
