@@ -28,6 +28,7 @@ import com.obtato.zytg.utils.EmailUtil;
 import com.obtato.zytg.utils.common.ActivityStack;
 import com.obtato.zytg.utils.common.CheckUtil;
 import com.obtato.zytg.utils.common.TimeUtils;
+import com.obtato.zytg.utils.common.ToastUtil;
 import com.zy.core.utils.log.ZyLogger;
 
 /**
@@ -264,6 +265,8 @@ public class ZsLivePlayerActivity extends ZsBaseActivity implements View.OnTouch
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                ToastUtil.showToast(errorMsg);
+                helper.restore();
             }
         });
 

@@ -3,12 +3,14 @@ package com.obtato.zytg.view.activity.zsplayer;
 import android.content.Intent;
 import android.view.View;
 
+import com.obtato.zytg.model.entity.LiveListEntity;
 import com.obtato.zytg.prod.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 
@@ -38,6 +40,24 @@ public class ZsLivePlayerActivityTest {
         assertEquals(View.VISIBLE, pip.getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.iv_wait).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.rl_vod_btn).getVisibility());
+        server.stop();
+    }
+
+    /** A programme whose room the video cloud does not know: the screen says so instead of staying blank. */
+    @Test
+    public void unknownRoomIsReported() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        signInWithVideo(server, "/media/live/w1001.flv", 600000);
+
+        Intent next = pickFromTodaysList("早盘直播");
+        LiveListEntity.DataBean.TalkshowListBean show = (LiveListEntity.DataBean.TalkshowListBean) next.getSerializableExtra("LiveBean");
+        show.setSdk_video_vodid("w9999");
+        next.putExtra("LiveBean", show);
+
+        Robolectric.buildActivity(ZsLivePlayerActivity.class, next).setup();
+        waitUntil(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests.contains("POST /sdk/webinars/watch/sdk-init"));
         server.stop();
     }
 }
