@@ -261,9 +261,9 @@ public class BlockQuoteTableAdapter extends RecyclerView.Adapter {
         //异动数
         if (showChangeNum) {
             holder.yiDongCountView.setText(pageList.getChangeNum() + "");
-            // Needs at least 20 characters. substring(11, 19) takes characters 11 to 18, eight in
+            // Needs at least 19 characters. substring(11, 19) takes characters 11 to 18, eight in
             // all, such as the HH:mm:ss part of a "yyyy-MM-dd HH:mm:ss" value.
-            if (!CheckUtil.isEmpty(pageList.getLastChangeTime()) && pageList.getLastChangeTime().length() >= 20) {
+            if (!CheckUtil.isEmpty(pageList.getLastChangeTime()) && pageList.getLastChangeTime().length() >= 19) {
                 holder.yiDongTimeView.setText(pageList.getLastChangeTime().substring(11, 19));
             } else {
                 holder.yiDongTimeView.setText("--");

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.zytg.TestScreens;
+import com.obtato.zytg.dz.app.main.market.adapter.BlockQuoteTableAdapter;
 import com.obtato.zytg.model.bean.BlockStockBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.hotspot.HotspotStockSelectionActivity;
@@ -116,6 +117,31 @@ public class BlockQuoteFragmentTest {
             idle(() -> false, 3);
             layout(table);
             assertTrue(has(table, "下页股票"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** With the change counts shown, a member's last change at "yyyy-MM-dd HH:mm:ss" shows its time of day. */
+    @Test
+    public void lastChangeTimeShowsTimeOfDay() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            MonitorRangeActivity monitor = openZone(server);
+            BlockQuoteFragment quotes = (BlockQuoteFragment) detailTab(monitor, "行情数据");
+            View table = quotes.getView();
+            idle(() -> shows(table, "示例银行") && has(table, "样本科技"));
+            BlockQuoteTableAdapter adapter = quotes.blockQuoteAdapter;
+            adapter.setDisplayFlags(adapter.isRealtime, adapter.showZhuliFlow, true, adapter.showLabels, adapter.usePriceFromSymbol);
+            BlockStockBean.PageList next = new BlockStockBean.PageList();
+            next.setName("下页股票");
+            next.setChangeNum(3);
+            next.setLastChangeTime("2026-12-04 14:35:12");
+            adapter.appendData(new ArrayList<>(Collections.singletonList(next)));
+            idle(() -> false, 3);
+            layout(table);
+            assertTrue(has(table, "下页股票"));
+            assertTrue(find(table, "14:35:12") != null);
         } finally {
             server.stop();
         }
