@@ -427,8 +427,8 @@ public class BlockCapitalFragment extends BaseBindingFragment<BlockCapitalBindin
                 }
             }
             isNeedRefresh = true;
-            // 开启定时器
-            if (runnable != null && INTVALTime >= 0) {
+            // 开启定时器. An answer that arrives after onPause or onDestroy leaves it to onResume.
+            if (runnable != null && INTVALTime >= 0 && isResumed()) {
                 AppContext.getHandler().removeCallbacks(runnable);
                 AppContext.getHandler().postDelayed(runnable, INTVALTime);
             }

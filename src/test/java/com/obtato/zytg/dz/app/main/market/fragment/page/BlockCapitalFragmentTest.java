@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.obtato.zytg.prod.R;
@@ -22,13 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import com.zy.core.utils.dimen.SizeUtils;
 
 import localserver.LocalServer;
 
 import static com.obtato.zytg.TestScreens.find;
+import static com.obtato.zytg.TestScreens.idle;
 import static com.obtato.zytg.TestScreens.layout;
 import static com.obtato.zytg.TestScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -79,6 +84,48 @@ public class BlockCapitalFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A page closed while its list is being asked for polls no more: the late answer starts no timer. */
+    @Test
+    public void closedPageStopsPolling() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            ZYTGActivity main = MarketScreens.openMarket(server);
+            Intent detail = HkStockDetailActivityTest.searchAndOpen(main, "资讯科技", "港股资讯科技");
+            HkStockDetailActivity screen = Robolectric.buildActivity(HkStockDetailActivity.class, detail).setup().get();
+            View root = screen.getWindow().getDecorView();
+            waitUntil(() -> {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(7680, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 7680);
+                return find(root, "示例控股") != null;
+            });
+            BlockCapitalFragment page = capitalPage(screen.getSupportFragmentManager());
+            IntSupplier asks = () -> Collections.frequency(new ArrayList<>(server.requests), "POST /api/v2/sc/fundflow/stocks/new");
+            int asked = asks.getAsInt();
+            // the list asked again (as after a filter), and the page closed before the answer
+            page.requestCapital(false);
+            page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+            waitUntil(() -> asks.getAsInt() > asked);
+            idle(() -> false, 5);
+            int answered = asks.getAsInt();
+            // past the answer's 10 s refresh interval
+            idle(() -> false, 60);
+            assertEquals(answered, asks.getAsInt());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The block's capital page under fm, at any depth. */
+    private static BlockCapitalFragment capitalPage(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof BlockCapitalFragment) return (BlockCapitalFragment) f;
+            BlockCapitalFragment inner = f.isAdded() ? capitalPage(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** The pager holding this page (0) and the hot stocks (1) takes the height of the page swiped to. */
