@@ -1167,8 +1167,8 @@ public class HotRadarDetailFragment extends LazyFragment implements RadarDetailC
                     optionalDataProcessor(dataList);
                 }
                 // Each quote update re-applies the currently selected column and direction, so a
-                // refresh keeps the user's sort.
-                sortData(topTabsAdapter.getSelectedPosition(), topTabsAdapter.isSortDescending());
+                // refresh keeps the user's sort. -1 means the name header (sort type 11) is active.
+                sortData(topTabsAdapter.getSelectedPosition() == -1 ? 11 : topTabsAdapter.getSelectedPosition(), topTabsAdapter.isSortDescending());
             }
         });
     }

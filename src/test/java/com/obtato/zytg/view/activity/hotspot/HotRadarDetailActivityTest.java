@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,6 +118,42 @@ public class HotRadarDetailActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Sorted by name, the table still takes the rows of a block chosen after: the filter's answer is shown. */
+    @Test
+    public void nameSortedTableShowsFilteredRows() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            HotRadarActivity radar = HotRadarActivityTest.open(server);
+            // 2026-12-10, a day 演示医药 (医疗器械) rose, so its block can be chosen
+            TestScreens.tap(radar.getWindow().getDecorView(), radar.findViewById(R.id.btn_select_date));
+            View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            NumberPicker wheel = wheel(picker);
+            wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf("2026-12-10"));
+            TestScreens.tap(picker, "确定");
+            idle(() -> false, 10);
+            HotRadarDetailActivity screen = openFirstRadar(radar);
+            HotspotStockSelectionActivityTest.waitForLeftList(screen);
+            View root = screen.getWindow().getDecorView();
+            TestScreens.tap(root, screen.findViewById(R.id.smybol_name));
+            idle(() -> false, 5);
+            TestScreens.tap(root, "医疗器械");
+            String names = "";
+            for (int i = 0; i < 60 && !"演示医药;".equals(names); i++) names = HotspotStockSelectionActivityTest.waitForLeftList(screen);
+            assertEquals("演示医药;", names);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     /** Taps the hot radar's first radar: the radar detail it opens. */
