@@ -151,6 +151,10 @@ public class AStockMarketAdapter extends BaseMultiItemQuickAdapter {
         }
     }
 
+    public void setListener(StockMarketListener listener) {
+        this.listener = listener;
+    }
+
     public interface StockMarketListener {
         public void onSymbolClick(StockRankEntity.SymbolBean symbolBean);
 
