@@ -30,8 +30,8 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private LayoutInflater inflater;
 
     /**
-     * The default grid adapter is shared by every default section. Whichever bind runs last
-     * sets its items and click handler. Small-icon sections each get their own adapter.
+     * Not used by the binds: small-icon and default sections each get their own adapter, so every
+     * section shows and reports its own items.
      */
     private EmojiAdapter2 smallAdapter;
     private EmojiAdapter defaultAdapter;
@@ -269,8 +269,8 @@ public class EmojiTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        // The default adapter is shared: this overwrites the items used by every default
-        // section.
+        // Each default section gets its own adapter holding these items.
+        EmojiAdapter defaultAdapter = new EmojiAdapter(this.context);
         defaultAdapter.setItems(names);
         holder.emojiTitle.setText(tab.getTabName());
         holder.emojiRecycler.setAdapter(defaultAdapter);

@@ -164,6 +164,37 @@ public class TouguNewChatFragmentTest {
         }
     }
 
+    /** The emoji picker with two default-emoji packs: the first pack's grid shows and picks its own emoji, not the other pack's. */
+    @Test
+    public void defaultEmojiPackReportsItsOwnEmoji() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> names = Arrays.asList("[甲一]", "[乙一]", "[乙二]");
+        for (String name : names) EmojiUtils.EMOJI_LOCAL_MAP_STATUS.put(name, 0);
+        try {
+            EmojiTabsAdapter adapter = new EmojiTabsAdapter(host);
+            LocalEmojiTabsBean first = smallPack("[甲一]");
+            LocalEmojiTabsBean second = smallPack("[乙一]", "[乙二]");
+            first.setEmojiType(3);
+            second.setEmojiType(3);
+            adapter.setTabs(Arrays.asList(first, second));
+            List<String> picked = new ArrayList<>();
+            adapter.setOnEmojiClickListener((position, name, view) -> picked.add(name));
+            RecyclerView.ViewHolder firstRow = adapter.onCreateViewHolder(new FrameLayout(host), 3);
+            adapter.onBindViewHolder(firstRow, 0);
+            adapter.onBindViewHolder(adapter.onCreateViewHolder(new FrameLayout(host), 3), 1);
+
+            RecyclerView grid = firstRow.itemView.findViewById(R.id.emoji_recyclerView);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> emojis = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
+            assertEquals(1, emojis.getItemCount());
+            RecyclerView.ViewHolder cell = emojis.onCreateViewHolder(new FrameLayout(host), 0);
+            emojis.onBindViewHolder(cell, 0);
+            cell.itemView.findViewById(R.id.text_emoji).performClick();
+            assertEquals(Arrays.asList("[甲一]"), picked);
+        } finally {
+            for (String name : names) EmojiUtils.EMOJI_LOCAL_MAP_STATUS.remove(name);
+        }
+    }
+
     private static LocalEmojiTabsBean smallPack(String... names) {
         LocalEmojiTabsBean pack = new LocalEmojiTabsBean();
         pack.setEmojiType(1);
