@@ -368,8 +368,7 @@ public class QuoteKeyboardView extends RelativeLayout implements TextWatcher, Vi
         emojiFragment.setmEditText(binding.etInput);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_container_bottom, emojiFragment);
-        // Back-stacked, so Back pops it. Every setContext call commits another replace.
-        transaction.addToBackStack(null);
+        // Not back-stacked, so Back does not pop it. Every setContext call commits another replace.
         transaction.commit();
     }
 
