@@ -97,6 +97,9 @@ public class LiveQAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (holder instanceof LiveQAViewHolder) {
             final LiveQAViewHolder viewHolder = (LiveQAViewHolder) holder;
+            // A rebound holder cancels the image load of the row it showed before, so that image
+            // is not put in front of this row's text.
+            GlideApp.with(context).clear(viewHolder.imageTarget);
             LiveDiscussBean data = discussList.get(position);
             final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.tv_content.getLayoutParams();
             if (!CheckUtil.isEmpty(data.getContent())) {
@@ -125,7 +128,7 @@ public class LiveQAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The image is requested only when there is also text, because the loaded image is
             // placed in front of the existing text.
             if (!CheckUtil.isEmpty(data.getAchieve_img()) && !CheckUtil.isEmpty(data.getContent())) {
-                GlideApp.with(context).asBitmap()
+                viewHolder.imageTarget = GlideApp.with(context).asBitmap()
                         .load(data.getAchieve_img())
                         .into(new CustomTarget<Bitmap>() {
                             @Override
@@ -218,6 +221,7 @@ public class LiveQAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     static class LiveQAViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_content)
         TextView tv_content;
+        CustomTarget<Bitmap> imageTarget;
 
         public LiveQAViewHolder(View itemView) {
             super(itemView);

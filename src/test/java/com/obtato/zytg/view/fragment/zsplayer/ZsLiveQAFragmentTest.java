@@ -1,22 +1,32 @@
 package com.obtato.zytg.view.fragment.zsplayer;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtato.zytg.model.bean.LiveDiscussBean;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.view.activity.SchemeActivity;
 import com.obtato.zytg.view.activity.zsplayer.ZsLivePlayerActivity;
+import com.obtato.zytg.view.adapter.LiveQAAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
 
@@ -54,6 +64,37 @@ public class ZsLiveQAFragmentTest {
         assertTrue(server.requests.contains("POST /api/v2/interaction/live/discuss"));
         assertTrue(shows(root, "量能放大了"));
         server.stop();
+    }
+
+    @Test
+    public void rowRecycledBeforeItsImageLoadsShowsOnlyItsOwnImage() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveQAAdapter adapter = new LiveQAAdapter(activity);
+        CopyOnWriteArrayList<LiveDiscussBean> rows = new CopyOnWriteArrayList<>();
+        rows.add(row("张三", "看多", server.baseUrl() + "/static/medal_qa.png"));
+        rows.add(row("李四", "看空", server.baseUrl() + "/static/medal_qa.png"));
+        adapter.setDiscussList(rows);
+
+        // The holder shows the first row, then is reused for the second before any image arrives.
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        TextView text = holder.itemView.findViewById(R.id.tv_content);
+        waitUntil(() -> ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length > 0);
+        assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
+        assertEquals("好李四：看空", text.getText().toString());
+        server.stop();
+    }
+
+    private static LiveDiscussBean row(String name, String content, String image) {
+        LiveDiscussBean bean = new LiveDiscussBean();
+        bean.setCustomer_name(name);
+        bean.setContent(content);
+        bean.setAchieve_img(image);
+        return bean;
     }
 
     /** A view of the type whose text or hint holds the text. */
