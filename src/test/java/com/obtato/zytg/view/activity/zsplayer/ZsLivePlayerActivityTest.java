@@ -1,16 +1,25 @@
 package com.obtato.zytg.view.activity.zsplayer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtato.zytg.model.bean.LiveDiscussBean;
 import com.obtato.zytg.model.entity.LiveListEntity;
 import com.obtato.zytg.prod.R;
+import com.obtato.zytg.view.adapter.LiveQALandAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
 
@@ -59,5 +68,28 @@ public class ZsLivePlayerActivityTest {
         assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests.contains("POST /sdk/webinars/watch/sdk-init"));
         server.stop();
+    }
+
+    @Test
+    public void landscapeCommentRowShowsNameAndText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveQALandAdapter adapter = new LiveQALandAdapter(activity);
+        CopyOnWriteArrayList<LiveDiscussBean> rows = new CopyOnWriteArrayList<>();
+        rows.add(row("张三", "看多", null));
+        adapter.setList(rows);
+
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("张三：看多", ((TextView) holder.itemView.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private static LiveDiscussBean row(String name, String content, String image) {
+        LiveDiscussBean bean = new LiveDiscussBean();
+        bean.setCustomer_name(name);
+        bean.setContent(content);
+        bean.setAchieve_img(image);
+        return bean;
     }
 }
