@@ -81,6 +81,9 @@ public class LiveQALandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (holder instanceof LiveQAViewHolder) {
             LiveQAViewHolder liveQAViewHolder = (LiveQAViewHolder) holder;
+            // A rebound holder cancels the image load of the row it showed before, so that image
+            // is not put in front of this row's text.
+            GlideApp.with(context).clear(liveQAViewHolder.imageTarget);
             LiveDiscussBean liveDiscussBean = list.get(position);
             // This params object is written back below. topMargin is 6dp for a text row and 1dp
             // once the image icon is drawn in.
@@ -113,7 +116,7 @@ public class LiveQALandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     !CheckUtil.isEmpty(liveDiscussBean.getContent())) {
                 // The image is loaded as a Bitmap so it can be wrapped in a 20dp x 20dp inline
                 // span.
-                GlideApp.with(context).asBitmap().load(liveDiscussBean.getAchieve_img()).into(new CustomTarget<Bitmap>() {
+                liveQAViewHolder.imageTarget = GlideApp.with(context).asBitmap().load(liveDiscussBean.getAchieve_img()).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Drawable drawable = new BitmapDrawable(context.getResources(), resource);
@@ -201,6 +204,7 @@ public class LiveQALandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @BindView(R.id.tv_content)
         TextView tv_content;  //回答的内容
+        CustomTarget<Bitmap> imageTarget;
 
         public LiveQAViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -2,6 +2,8 @@ package com.obtato.zytg.view.activity.zsplayer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,6 +85,29 @@ public class ZsLivePlayerActivityTest {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(holder, 0);
         assertEquals("张三：看多", ((TextView) holder.itemView.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void landscapeCommentRecycledBeforeItsImageLoadsShowsOnlyItsOwnImage() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveQALandAdapter adapter = new LiveQALandAdapter(activity);
+        CopyOnWriteArrayList<LiveDiscussBean> rows = new CopyOnWriteArrayList<>();
+        rows.add(row("张三", "看多", server.baseUrl() + "/static/medal_land.png"));
+        rows.add(row("李四", "看空", server.baseUrl() + "/static/medal_land.png"));
+        adapter.setList(rows);
+
+        // The holder shows the first comment, then is reused for the second before any image arrives.
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        TextView text = holder.itemView.findViewById(R.id.tv_content);
+        waitUntil(() -> ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length > 0);
+        assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
+        assertEquals("好李四：看空", text.getText().toString());
+        server.stop();
     }
 
     private static LiveDiscussBean row(String name, String content, String image) {
