@@ -220,7 +220,7 @@ public class PelvadorBaseSDK {
     }
 
     public boolean setUserId(String userId) {
-        return setUserId(userId, null);
+        return setUserId(userId, initCallback);
     }
 
     public boolean setUserId(String userId, InitCallback callback) {
@@ -259,7 +259,7 @@ public class PelvadorBaseSDK {
     }
 
     public boolean setUserInfo(String userInfo) {
-        return setUserInfo(userInfo, null);
+        return setUserInfo(userInfo, initCallback);
     }
 
     public boolean setUserInfo(String userInfo, InitCallback callback) {
@@ -306,7 +306,7 @@ public class PelvadorBaseSDK {
      * @return 是否成功
      */
     public boolean updateUserInfo(String userInfo) {
-        return updateUserInfo(userInfo, null);
+        return updateUserInfo(userInfo, initCallback);
     }
 
     /**
