@@ -525,6 +525,15 @@ public class RtcLivePlayer implements VHPlayer {
         mIceServers = new ArrayList<>();
         PeerConnection.RTCConfiguration config = new PeerConnection.RTCConfiguration(mIceServers);
         config.e = PeerConnection.j_2.ENABLED;
+        // A later reconnect tick replaces the previous attempt's connection, so close that first.
+        try {
+            if (mPeerConnection != null) {
+                if (mMediaStream != null) mPeerConnection.b(mMediaStream);
+                mPeerConnection.c();
+            }
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
         mPeerConnection = mFactory.a(config, mediaConstraints, peerConnectionObserver);
         d_2  audioSource = mFactory.a(audioConstraints);
         AudioTrack localAudioTrack = mFactory.a("LCMSa0", audioSource);
