@@ -435,9 +435,9 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
                 if (kindId == 23 || kindId == 25 || UserSession.getUser().getOpenId().equals("" + message.getSender().getOpenId())) {
                     return;
                 }
-                // The card is fetched only once. After targetDataBean is set, later clicks show
-                // the cached card without another request, whatever the sender.
-                if (targetDataBean == null) {
+                // The cached card is shown without another request only when it is this
+                // sender's; any other sender's card is fetched.
+                if (targetDataBean == null || targetDataBean.getUser() == null || !("" + message.getSender().getOpenId()).equals(targetDataBean.getUser().getOpenId())) {
                     // A ROLE_CA user in a kind 24 room loads the card through the sales lookup
                     // with their own qyUserId; everyone else looks it up by open id.
                     if (UserSession.getUser().getRoleCode().equals("ROLE_CA") && kindId == 24) {
@@ -1244,8 +1244,8 @@ public class PrivateWorkChatFragment extends BaseFragment implements ContentDeta
         if (targetDataBean.getUser() == null) {
             return;
         }
-        // targetDataBean stays set even when its user is null, so later clicks reach showDialog,
-        // which returns on a null user.
+        // targetDataBean stays set even when its user is null; a later click then fetches the
+        // card again.
         if (popupTrue) {
             showPopuWindow(mView);
         } else {

@@ -84,7 +84,7 @@ public class MySendActivityTest {
     }
 
     /** Logs openId into the chat room and sends text, as a chat client does. */
-    private static void sendInRoom(String openId, String roomCode, String text) throws Exception {
+    public static void sendInRoom(String openId, String roomCode, String text) throws Exception {
         IO.Options opts = new IO.Options();
         opts.forceNew = true;
         opts.path = "/tc/ws";

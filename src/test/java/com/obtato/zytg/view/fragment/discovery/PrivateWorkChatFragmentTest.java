@@ -2,6 +2,7 @@ package com.obtato.zytg.view.fragment.discovery;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -10,18 +11,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obtato.zytg.TestScreens;
 import com.obtato.zytg.chat.QuotePushManager;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.camera.CameraImageBean;
 import com.obtato.zytg.utils.file.FileUtils;
 import com.obtato.zytg.view.activity.discovery.PrivateWorkChatActivity;
+import com.obtato.zytg.view.activity.person.MySendActivityTest;
+import com.obtato.zytg.view.dialog.EmployeeInfoDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
@@ -105,6 +111,41 @@ public class PrivateWorkChatFragmentTest {
             QuotePushManager.getInstance().getOtherChannel().closeSocket();
             server.stop();
         }
+    }
+
+    /** Tapping the avatars of two other senders shows each one's own card, not the first one's again. */
+    @Test
+    public void avatarOfSecondSenderShowsThatSendersCard() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signInToChat(server);
+            PrivateWorkChatActivity chat = Robolectric.buildActivity(PrivateWorkChatActivity.class,
+                    openLink("zytg-prod://app/kgs_private?qyUserId=t2")).setup().get();
+            View root = chat.getWindow().getDecorView();
+            idle(() -> false, 40); // the socket logs in to the new private room
+            String room = "p_" + server.store.users.get("13800138000").userId + "_t2";
+            MySendActivityTest.sendInRoom("s20001", room, "助理来问好");
+            MySendActivityTest.sendInRoom("t30001", room, "老师来问好");
+            waitUntil(() -> shows(root, "助理来问好") && shows(root, "老师来问好"));
+            TestScreens.tap(root, avatarOf(root, "助理来问好"));
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof EmployeeInfoDialog);
+            Dialog card = ShadowDialog.getLatestDialog();
+            assertTrue(shows(card.getWindow().getDecorView(), "张助理"));
+            TestScreens.tap(card.getWindow().getDecorView(), card.findViewById(R.id.fl_close));
+            TestScreens.tap(root, avatarOf(root, "老师来问好"));
+            waitUntil(() -> ShadowDialog.getLatestDialog() != card);
+            assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "王老师"));
+        } finally {
+            QuotePushManager.getInstance().getOtherChannel().closeSocket();
+            server.stop();
+        }
+    }
+
+    /** The sender's avatar in the chat row that shows text. */
+    private static View avatarOf(View root, String text) {
+        View row = TestScreens.find(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row.findViewById(R.id.iv_head);
     }
 
     /** Types text into the private chat's input bar, taps send and waits until the chat shows it. */
