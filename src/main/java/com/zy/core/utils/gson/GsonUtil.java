@@ -77,6 +77,7 @@ public class GsonUtil {
                     // Null, booleans and non-numeric strings all read as 0.
                     return 0;
                 } else if (jsonReader.peek() == JsonToken.BOOLEAN) {
+                    jsonReader.nextBoolean();
                     return 0;
                 } else if (jsonReader.peek() == JsonToken.STRING) {
                     final String value = jsonReader.nextString();
@@ -122,6 +123,7 @@ public class GsonUtil {
                     jsonReader.nextNull();
                     return 0.0;
                 } else if (jsonReader.peek() == JsonToken.BOOLEAN) {
+                    jsonReader.nextBoolean();
                     return 0.0;
                 } else if (jsonReader.peek() == JsonToken.STRING) {
                     final String value = jsonReader.nextString();
@@ -157,6 +159,7 @@ public class GsonUtil {
                     jsonReader.nextNull();
                     return 0L;
                 } else if (jsonReader.peek() == JsonToken.BOOLEAN) {
+                    jsonReader.nextBoolean();
                     return 0L;
                 } else if (jsonReader.peek() == JsonToken.STRING) {
                     final String value = jsonReader.nextString();
@@ -199,6 +202,7 @@ public class GsonUtil {
                     jsonReader.nextNull();
                     return 0f;
                 } else if (jsonReader.peek() == JsonToken.BOOLEAN) {
+                    jsonReader.nextBoolean();
                     return 0f;
                 } else if (jsonReader.peek() == JsonToken.STRING) {
                     final String value = jsonReader.nextString();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.obtato.zytg.model.entity.BannerListEntity;
 import com.zy.core.app.AppContext;
 import com.zy.core.http.callback.ErrorCallback;
 import com.zy.core.http.callback.FailureCallback;
@@ -114,5 +115,31 @@ public class Request2Test {
                 });
         waitUntil(() -> error.get() != null);
         assertTrue(error.get(), error.get().startsWith("404"));
+    }
+
+    @Test
+    public void booleanInNumberFieldReadsAsZeroAndKeepsTheRest() throws Exception {
+        server.on("GET", "/api/test/banners", c -> LocalServer.GSON.fromJson(
+                "{\"code\":0,\"data\":{\"living_list\":[{\"allow_discuss\":false,\"talkshow_code\":\"ts1001\"}]}}",
+                JsonObject.class));
+        AtomicReference<String> reply = new AtomicReference<>();
+        Request2.builder()
+                .url("/api/test/banners")
+                .failure(new FailureCallback() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        reply.set("failure " + t);
+                    }
+                })
+                .builder()
+                .get()
+                .execute(new SuccessCallback<BannerListEntity>() {
+                    @Override
+                    public void success(BannerListEntity o) {
+                        reply.set(o.getData().getLiving_list().get(0).getTalkshow_code());
+                    }
+                });
+        waitUntil(() -> reply.get() != null);
+        assertEquals("ts1001", reply.get());
     }
 }
