@@ -675,7 +675,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 				ZyLogger.i("onReceivedError().........");
 				if (!NetworkUtil.isNetworkConnected(getActivity())) {
 					showNoNet();
-					((WebActvity) getActivity()).title_tv.setText(title);
+					if (getActivity() instanceof WebActvity) ((WebActvity) getActivity()).title_tv.setText(title);
 				}
 			}
 
@@ -752,7 +752,7 @@ public class WebFragment extends BaseBindingFragment<WebViewBinding> implements 
 				((WebActvity) getActivity()).common_head_layout.setVisibility(View.VISIBLE);
 			}
 			showNoNet();
-			((WebActvity) getActivity()).title_tv.setText(title);
+			if (getActivity() instanceof WebActvity) ((WebActvity) getActivity()).title_tv.setText(title);
 		} else {
 			final WebView mWebView = mbind.webView;
 			String s = this.url;

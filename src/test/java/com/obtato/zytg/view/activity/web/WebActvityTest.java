@@ -1,7 +1,12 @@
 package com.obtato.zytg.view.activity.web;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,6 +17,7 @@ import com.obtato.zytg.config.AppConfig;
 import com.obtato.zytg.prod.R;
 import com.obtato.zytg.utils.ProxyRequestUtils;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -140,6 +146,40 @@ public class WebActvityTest {
                 if (f.getId() == R.id.frameLayout) pages++;
             }
             assertEquals(1, pages);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A stock's main-force page loses the network while it loads: the screen stays, under its stock name. */
+    @Test
+    public void stockPageLosingNetworkKeepsItsScreen() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            signIn(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainForceWebActivity.class)
+                    .putExtra("url", server.baseUrl() + "/static/help.html").putExtra(MainForceWebActivity.STOCK_NAME_KEY, "平安银行");
+            MainForceWebActivity screen = Robolectric.buildActivity(MainForceWebActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = screen.findViewById(R.id.web_view);
+
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            WebResourceRequest page = new WebResourceRequest() {
+                public Uri getUrl() { return Uri.parse(server.baseUrl() + "/static/help.html"); }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return false; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+            };
+            WebResourceError lost = new WebResourceError() {
+                public int getErrorCode() { return -2; }
+                public CharSequence getDescription() { return "net::ERR_INTERNET_DISCONNECTED"; }
+            };
+            shadowOf(web).getWebViewClient().onReceivedError(web, page, lost);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("平安银行", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         } finally {
             server.stop();
         }
