@@ -269,7 +269,7 @@ public class PelvadorBaseSDK {
         try {
             JSONObject jsonObject = new JSONObject(mUserInfo);
             String tid = jsonObject.optString("third_party_user_id");
-            if (TextUtils.isEmpty(mUserId)) {
+            if (TextUtils.isEmpty(mUserId) || TextUtils.isEmpty(tid)) {
                 return false;
             }
             if (!isEnable()) {
