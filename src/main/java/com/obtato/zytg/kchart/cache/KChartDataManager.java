@@ -446,6 +446,9 @@ public class KChartDataManager {
 
                     }
 
+                } else {
+                    //初始化，把请求完本地的数据放到缓存中
+                    oldData.setBars(data.getBars());
                 }
             }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obtato.zytg.config.UserSession;
 import com.obtato.zytg.db.klineIndexSelect.IndexSelectDbManager;
@@ -70,6 +71,9 @@ public class KlineLandscapeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer(0).start();
+        // the database and the chart cache outlive a test: each starts with no saved indicators and none cached
+        IndexSelectDbManager.deleteAll();
+        KChartDataManager.getInstance().clearIndicators();
     }
 
     @After
@@ -292,6 +296,31 @@ public class KlineLandscapeActivityTest {
         assertEquals(2, curves.size());
         assertEquals(28.42f, at(curves.get(0), "2026-12-11"), 0.001f);
         assertEquals(25.06f, at(curves.get(1), "2026-12-11"), 0.001f);
+    }
+
+    /** 支撑压力, whose server data has curves only, shown on the watch list's second stock: the page its pushes merge into. */
+    private KlineLandscapeFragment showCloudIndicator() throws Exception {
+        server.store.users.get("13800138000").access.add("i_zcyl");
+        KlineLandscapeActivity land = openLandscape("样本科技", "28.01");
+        layout(land.getWindow().getDecorView());
+        tap(land.getWindow().getDecorView(), "支撑压力");
+        idle(() -> KChartDataManager.getInstance().getIndicator("000002.SZ", "i_zcyl", "Day1", "re") != null);
+        return page(land);
+    }
+
+    /** A push of 支撑压力 for that stock's day chart, carrying these parts. */
+    private static ZyIndicatorData push(String parts) {
+        return new Gson().fromJson("{\"info\":{\"id\":\"i_zcyl\",\"symbol\":\"000002.SZ\",\"period\":\"Day1\",\"right\":\"re\"},"
+                + parts + "}", ZyIndicatorData.class);
+    }
+
+    @Test
+    public void pushedBarsJoinACloudIndicatorWithoutBars() throws Exception {
+        KlineLandscapeFragment page = showCloudIndicator();
+        KChartDataManager.getInstance().mergeIndicatorData(push("\"bars\":[{\"time\":\"2026-12-11\",\"start\":0,\"end\":5}]"), page, "Day1");
+        ZyIndicatorData data = KChartDataManager.getInstance().getIndicator("000002.SZ", "i_zcyl", "Day1", "re");
+        assertEquals(2, data.getCurves().size());
+        assertEquals("2026-12-11", data.getBars().get(0).getTime());
     }
 
     @Test
