@@ -486,6 +486,9 @@ public class KChartDataManager {
 
                     }
 
+                } else {
+                    //初始化，把请求完本地的数据放到缓存中
+                    oldData.setIcons(data.getIcons());
                 }
             }
 
@@ -521,6 +524,9 @@ public class KChartDataManager {
 
                     }
 
+                } else {
+                    //初始化，把请求完本地的数据放到缓存中
+                    oldData.setTips(data.getTips());
                 }
             }
 
@@ -559,6 +565,9 @@ public class KChartDataManager {
 
                     }
 
+                } else {
+                    //初始化，把请求完本地的数据放到缓存中
+                    oldData.setMultiIcons(data.getMultiIcons());
                 }
             }
 

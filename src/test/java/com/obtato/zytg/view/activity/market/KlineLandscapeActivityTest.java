@@ -324,6 +324,18 @@ public class KlineLandscapeActivityTest {
     }
 
     @Test
+    public void pushedIconsTipsAndNotesJoinACloudIndicatorWithoutThem() throws Exception {
+        KlineLandscapeFragment page = showCloudIndicator();
+        KChartDataManager.getInstance().mergeIndicatorData(push("\"icons\":[{\"time\":\"2026-12-11\",\"icon\":\"buy\"}],"
+                + "\"tips\":[{\"time\":\"2026-12-11\",\"labels\":[\"突破\"]}],"
+                + "\"multiIcons\":[{\"time\":\"2026-12-11\",\"icons\":[\"buy\"]}]"), page, "Day1");
+        ZyIndicatorData data = KChartDataManager.getInstance().getIndicator("000002.SZ", "i_zcyl", "Day1", "re");
+        assertEquals("buy", data.getIcons().get(0).getIcon());
+        assertEquals("突破", data.getTips().get(0).getLabels().get(0));
+        assertEquals("buy", data.getMultiIcons().get(0).getIcons().get(0));
+    }
+
+    @Test
     public void computesScriptIndicator() throws Exception {
         server.store.users.get("13800138000").access.add("i_w52");
         KlineLandscapeActivity land = openLandscape();
