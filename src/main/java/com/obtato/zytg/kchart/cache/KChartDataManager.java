@@ -308,8 +308,16 @@ public class KChartDataManager {
                                 cacheFirst.getData().get(cacheFirst.getData().size() - 1).setTitle(incomingsFirst.getData().get(incomingsFirst.getData().size() - 1).getTitle());
                             }
                         } else {
-                            //时间不同，新增数据
-                            cacheFirst.getData().addAll(incomingsFirst.getData());
+                            //时间不同，新增晚于已有数据的点，时间相同的更新
+                            CurveBean.DataBean cacheLast = cacheFirst.getData().get(cacheFirst.getData().size() - 1);
+                            for (CurveBean.DataBean point : incomingsFirst.getData()) {
+                                int time = point.getTime().compareTo(cacheLast.getTime());
+                                if (time > 0) {
+                                    cacheFirst.getData().add(point);
+                                } else if (time == 0) {
+                                    cacheLast.setValue(point.getValue());
+                                }
+                            }
 
                         }
 

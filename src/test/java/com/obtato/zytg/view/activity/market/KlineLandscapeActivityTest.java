@@ -336,6 +336,19 @@ public class KlineLandscapeActivityTest {
     }
 
     @Test
+    public void pushedCurveOverlappingTheCachedOneAddsOnlyItsNewPoint() throws Exception {
+        KlineLandscapeFragment page = showCloudIndicator();
+        KChartDataManager.getInstance().putIndicator("000002.SZ", "i_zcyl", "Day1", "re",
+                push("\"curves\":[{\"data\":[{\"time\":\"2026-12-10\",\"value\":27},{\"time\":\"2026-12-11\",\"value\":28}]}]"));
+        KChartDataManager.getInstance().mergeIndicatorData(push("\"curves\":[{\"data\":[{\"time\":\"2026-12-10\",\"value\":27},"
+                + "{\"time\":\"2026-12-11\",\"value\":28.5},{\"time\":\"2026-12-14\",\"value\":29}]}]"), page, "Day1");
+        CurveBean curve = KChartDataManager.getInstance().getIndicator("000002.SZ", "i_zcyl", "Day1", "re").getCurves().get(0);
+        assertEquals(3, curve.getData().size());
+        assertEquals(28.5f, at(curve, "2026-12-11"), 0.001f);
+        assertEquals(29f, at(curve, "2026-12-14"), 0.001f);
+    }
+
+    @Test
     public void computesScriptIndicator() throws Exception {
         server.store.users.get("13800138000").access.add("i_w52");
         KlineLandscapeActivity land = openLandscape();
